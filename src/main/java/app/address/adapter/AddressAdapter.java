@@ -1,0 +1,242 @@
+package app.address.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.boats.listeners.DispatchClickListener;
+import app.model.Address;
+
+import com.calrinor.client.R;
+
+import ik.j_2;
+
+import java.util.List;
+
+import eventloop.g0_2;
+
+import xj.y_2;
+
+/**
+ * Binds addresses into item_address_own rows. Each row shows either the two-line container or the
+ * single tv_name line, never both.
+ */
+public final class AddressAdapter extends RecyclerView.Adapter {
+    public List<Address> addresses;
+    public OnAddressClickListener listener;
+
+    public interface OnAddressClickListener {
+        void onAddressClick(Address address);
+    }
+
+    public final class AddressViewHolder extends RecyclerView.ViewHolder {
+        public static final int VIEW_TYPE = 0;
+
+        public AddressViewHolder(View view) {
+            super(view);
+            j_2.f(view, "itemView");
+        }
+    }
+
+    public AddressAdapter() {
+        this.addresses = y_2.c;
+    }
+
+    public AddressAdapter(List<Address> list, OnAddressClickListener onAddressClickListener) {
+        this();
+        j_2.f(list, "addressList");
+        j_2.f(onAddressClickListener, "listener");
+        this.listener = onAddressClickListener;
+        this.addresses = list;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
+        return this.addresses.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        AddressViewHolder addressViewHolder = (AddressViewHolder) holder;
+        Address address = this.addresses.get(position);
+        j_2.f(address, "address");
+        View view = addressViewHolder.itemView;
+        AddressAdapter addressAdapter = this;
+        // Placeholders, unlabeled current location, empty reverse results and public places use the single-line layout
+        boolean nameOnly;
+        // A REVERSE entry drops to one line only when both its type and city are empty. A CURRENT
+        // entry does so only when its label is empty.
+        if (!j_2.a(address.useType, "FAKE") && (!j_2.a(address.useType, "CURRENT") || address.label.length() != 0)
+                && (address.type.length() != 0 || address.city.length() != 0 || !j_2.a(address.useType, "REVERSE"))
+                && !j_2.a(address.notes, "public_place")) {
+            nameOnly = false;
+        } else {
+            nameOnly = true;
+        }
+        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.container);
+        j_2.e(linearLayout, "container");
+        // 0 is View.VISIBLE and 8 is View.GONE. The container and tv_name always take opposite
+        // values.
+        linearLayout.setVisibility(!nameOnly ? 0 : 8);
+        TextView textView = (TextView) view.findViewById(R.id.tv_name);
+        j_2.e(textView, "tv_name");
+        textView.setVisibility(nameOnly ? 0 : 8);
+        ImageView imageView = (ImageView) view.findViewById(R.id.iv_checked);
+        j_2.e(imageView, "iv_checked");
+        imageView.setVisibility(address.flagged ? 0 : 8);
+        boolean isFake = j_2.a(address.useType, "FAKE");
+        // Stays current_location for the CURRENT branches. The other branches overwrite it before
+        // use.
+        int stringRes = R.string.current_location;
+        TextView titleView;
+        Context context;
+        String text;
+        if (!isFake) {
+            // Current location uses the navigation icon. Without a label it shows only the
+            // current_location text on tv_name.
+            if (j_2.a(address.useType, "CURRENT")) {
+                ImageView startIcon = (ImageView) view.findViewById(R.id.iv_start);
+                Context iconContext = view.getContext();
+                j_2.e(iconContext, "context");
+                startIcon.setImageDrawable(g0_2.H(iconContext, R.drawable.navigation));
+                if (address.label.length() > 0) {
+                    LinearLayout container = (LinearLayout) view.findViewById(R.id.container);
+                    j_2.e(container, "container");
+                    // Visibility is checked again because a public_place note forces the
+                    // single-line layout even when a label exists.
+                    if (container.getVisibility() == 0) {
+                        ((TextView) view.findViewById(R.id.tv_label))
+                                .setText(view.getContext().getString(R.string.current_location));
+                        titleView = (TextView) view.findViewById(R.id.tv_address);
+                        text = address.city;
+                        if (text.length() == 0) {
+                            // Falls back to the label when the city is empty, so the second line
+                            // is not blank.
+                            text = address.label;
+                        }
+                    } else {
+                        titleView = (TextView) view.findViewById(R.id.tv_name);
+                        context = view.getContext();
+                        text = context.getString(stringRes);
+                    }
+                } else {
+                    titleView = (TextView) view.findViewById(R.id.tv_name);
+                    context = view.getContext();
+                    text = context.getString(stringRes);
+                }
+                titleView.setText(text);
+            } else {
+                String type = address.type;
+                ImageView startIcon;
+                Context iconContext;
+                int iconRes;
+                if (j_2.a(type, "home")) {
+                    startIcon = (ImageView) view.findViewById(R.id.iv_start);
+                    iconContext = view.getContext();
+                    j_2.e(iconContext, "context");
+                    iconRes = R.drawable.address_home;
+                } else if (j_2.a(type, "work")) {
+                    startIcon = (ImageView) view.findViewById(R.id.iv_start);
+                    iconContext = view.getContext();
+                    j_2.e(iconContext, "context");
+                    iconRes = R.drawable.address_work;
+                } else {
+                    startIcon = (ImageView) view.findViewById(R.id.iv_start);
+                    iconContext = view.getContext();
+                    j_2.e(iconContext, "context");
+                    iconRes = R.drawable.address_other;
+                }
+                startIcon.setImageDrawable(g0_2.H(iconContext, iconRes));
+                TextView addressView = (TextView) view.findViewById(R.id.tv_address);
+                String city = address.city;
+                // The address line shows the city, or the label when the city is empty.
+                addressView.setText(city.length() == 0 ? address.label : city);
+                if (!j_2.a(address.type, "home") && !j_2.a(address.type, "work")) {
+                    // Types other than home and work whose comment is empty under pk.y_2.N get a
+                    // computed title. Public places use the city. Others use the label when
+                    // pk.y_2.p(label, street, false) holds and the label is non-empty, and the
+                    // street otherwise.
+                    if (pk.y_2.N(address.comment).toString().length() == 0) {
+                        String title;
+                        if (j_2.a(address.notes, "public_place")) {
+                            title = address.city;
+                        } else {
+                            title = pk.y_2.p(address.label, address.street, false) && address.label.length() > 0
+                                    ? address.label : address.street;
+                        }
+                        LinearLayout container = (LinearLayout) view.findViewById(R.id.container);
+                        j_2.e(container, "container");
+                        ((TextView) (container.getVisibility() == 0 ? view.findViewById(R.id.tv_label)
+                                : view.findViewById(R.id.tv_name))).setText(title);
+                    } else {
+                        titleView = (TextView) view.findViewById(R.id.tv_label);
+                        text = address.comment;
+                        titleView.setText(text);
+                    }
+                } else {
+                    titleView = (TextView) view.findViewById(R.id.tv_label);
+                    // Home and work entries without a comment show their type's hint text.
+                    if (address.comment.length() == 0) {
+                        if (j_2.a(address.type, "home")) {
+                            context = view.getContext();
+                            stringRes = R.string.hint_address_home;
+                        } else if (j_2.a(address.type, "work")) {
+                            context = view.getContext();
+                            stringRes = R.string.hint_address_work;
+                        } else {
+                            context = view.getContext();
+                            stringRes = R.string.address;
+                        }
+                        text = context.getString(stringRes);
+                    } else {
+                        text = address.comment;
+                    }
+                    titleView.setText(text);
+                }
+            }
+        } else {
+            // FAKE entries are add placeholders and are always single-line, so text goes to
+            // tv_name. They show the add icon, a home or work hint, or add_address for any other
+            // type.
+            ImageView startIcon = (ImageView) view.findViewById(R.id.iv_start);
+            Context iconContext = view.getContext();
+            j_2.e(iconContext, "context");
+            startIcon.setImageDrawable(g0_2.H(iconContext, R.drawable.add));
+            String type = address.type;
+            if (!j_2.a(type, "home")) {
+                if (j_2.a(type, "work")) {
+                    titleView = (TextView) view.findViewById(R.id.tv_name);
+                    context = view.getContext();
+                    stringRes = R.string.hint_address_work;
+                } else {
+                    titleView = (TextView) view.findViewById(R.id.tv_name);
+                    context = view.getContext();
+                    stringRes = R.string.add_address;
+                }
+            } else {
+                titleView = (TextView) view.findViewById(R.id.tv_name);
+                context = view.getContext();
+                stringRes = R.string.hint_address_home;
+            }
+            text = context.getString(stringRes);
+            titleView.setText(text);
+        }
+        // The whole row is the click target and carries this row's address.
+        view.setOnClickListener(new DispatchClickListener(addressAdapter, address, 19));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        j_2.f(viewGroup, "parent");
+        // attachToRoot is false because RecyclerView adds the row to the parent itself.
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_address_own, viewGroup, false);
+        j_2.e(view, "from(parent.context).inf…dress_own, parent, false)");
+        return new AddressViewHolder(view);
+    }
+}

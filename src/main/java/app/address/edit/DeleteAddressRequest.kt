@@ -1,0 +1,69 @@
+package app.address.edit
+
+import app.response.Result
+import errormessage.ErrorMessageUtils
+import errortext.ErrorText
+import crashreport.CrashReporter
+import com.calrinor.client.ui.own_addresses.address_edit.AddressEditPresenter
+import kotlinx.coroutines.withContext
+import eventloop.g0_2
+import ui.state2.ScreenState
+
+/**
+ * Deletes the address with addressId for the current profile and reports the outcome to the view.
+ * The request runs in the caller's coroutine context; only the view calls switch to uiDispatcher.
+ */
+suspend fun AddressEditPresenter.deleteAddressRequest(addressId: String) {
+        val repository = tenantRepository
+        val ctx = this.context
+
+        val response = repository.submitRequest(profile, addressId)
+
+        when (response) {
+            is Result.Success -> {
+                withContext(uiDispatcher) {
+                    // A successful delete goes through the same onAddressUpdated callback as an
+                    // edit.
+                    viewState.onAddressUpdated()
+                }
+            }
+
+            is Result.Warning -> {
+                // A warning leaves the screen open and shows the localized info text.
+                withContext(uiDispatcher) {
+                    viewState.showScreenState(
+                        ScreenState.Warning(
+                            // Resolves the localized text for the response info
+                            ErrorText.describeInfo(
+                                g0_2.e0,
+                                response.info,
+                                ctx,
+                                "context.getString(ErrorU\u2026scription(response.info))"
+                            )
+                        )
+                    )
+                }
+            }
+
+
+            is Result.Error -> {
+                withContext(uiDispatcher) {
+                    // The throwable is reported before the error state is shown, and on
+                    // uiDispatcher as well.
+                    CrashReporter.getInstance().report(response.throwable)
+
+                    viewState.showScreenState(
+                        ScreenState.Error(
+                            // Resolves the localized text for the failure
+                            ErrorMessageUtils.describeThrowable(
+                                g0_2.e0,
+                                response.throwable,
+                                ctx,
+                                "context.getString(ErrorU\u2026tion(response.throwable))"
+                            )
+                        )
+                    )
+                }
+            }
+        }
+}

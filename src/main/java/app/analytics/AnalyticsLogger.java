@@ -1,0 +1,112 @@
+package app.analytics;
+
+import android.content.Context;
+import android.os.BaseBundle;
+import android.os.Bundle;
+
+import app.model.Profile;
+
+import b0.c_2;
+
+import bh.f_2;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import ik.j_2;
+
+import java.util.Map;
+import java.util.Objects;
+
+import ue.g1_2;
+import ue.k1_2;
+import ue.o1_2;
+import ue.u1_2;
+
+import wj.l_2;
+
+/**
+ * Stateless singleton. Every call fetches the FirebaseAnalytics instance from the given context.
+ */
+public final class AnalyticsLogger {
+    public static final AnalyticsLogger INSTANCE = new AnalyticsLogger();
+
+    public final void logEvent(Context context, AnalyticsEvent analyticsEvent) {
+        j_2.f(context, "context");
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        String name = analyticsEvent.getName();
+        Map<String, String> parameters = analyticsEvent.getParameters();
+        Bundle bundle = null;
+        // When getParameters returns null, the event is still logged, with a null bundle.
+        if (parameters != null) {
+            // The bundle is presized to the parameter count. Skipped entries leave it smaller.
+            Bundle bundle2 = new Bundle(parameters.size());
+            for (Map.Entry<String, String> entry : parameters.entrySet()) {
+                String key = entry.getKey();
+                Object value = entry.getValue();
+                // Only String, Integer and Long values are copied. Any other type is reported
+                // through f_2 and left out of the bundle, and the event is still sent.
+                if (value instanceof String) {
+                    bundle2.putString(key, (String) value);
+                } else if (value instanceof Integer) {
+                    bundle2.putInt(key, ((Number) value).intValue());
+                } else if (value instanceof Long) {
+                    bundle2.putLong(key, ((Number) value).longValue());
+                } else {
+                    f_2.a().b("Unsupported analitycs type " + ((Object) value.getClass()) + " for key \"" + key + '\"');
+                }
+            }
+            bundle = bundle2;
+        }
+        // Dispatch the event to the analytics backend.
+        u1_2 measurement = firebaseAnalytics.a;
+        Objects.requireNonNull(measurement);
+        measurement.b(new o1_2(measurement, null, name, bundle, false));
+    }
+
+    public final void logProfile(Context context, Profile profile) {
+        j_2.f(context, "context");
+        j_2.f(profile, "profile");
+        // The array holds eleven fields, so adding a profile field means growing this size too.
+        l_2[] pairs = new l_2[11];
+        pairs[0] = new l_2("name", profile.name);
+        pairs[1] = new l_2("surname", profile.surname);
+        pairs[2] = new l_2("patronymic", profile.patronymic);
+        pairs[3] = new l_2("birth", profile.birth);
+        pairs[4] = new l_2("gender", profile.gender);
+        pairs[5] = new l_2("email", profile.email);
+        pairs[6] = new l_2("phone", profile.phone);
+        pairs[7] = new l_2("language", profile.language);
+        pairs[8] = new l_2("tenant_id", profile.tenantId);
+        // paymentBonus is stored as text, so every pair reads back through getString below.
+        pairs[9] = new l_2("bonus_enabled", String.valueOf(profile.paymentBonus));
+        pairs[10] = new l_2("client_type", profile.clientType);
+        BaseBundle bundle = c_2.o(pairs);
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
+        j_2.e(firebaseAnalytics, "getInstance(context)");
+        // Each profile field becomes a user property.
+        for (String str : bundle.keySet()) {
+            j_2.e(str, "it");
+            String string = bundle.getString(str);
+            // A field with no string value is sent as an empty string, so every key still produces
+            // a user property.
+            if (string == null) {
+                string = "";
+            }
+            u1_2 measurement = firebaseAnalytics.a;
+            Objects.requireNonNull(measurement);
+            measurement.b(new k1_2(measurement, null, str, string, false));
+        }
+        FirebaseAnalytics firebaseAnalytics2 = FirebaseAnalytics.getInstance(context);
+        j_2.e(firebaseAnalytics2, "getInstance(context)");
+        u1_2 measurement = firebaseAnalytics2.a;
+        Objects.requireNonNull(measurement);
+        // clientId goes out after all user properties, through a separate call.
+        measurement.b(new g1_2(measurement, profile.clientId, 0));
+    }
+
+    public interface AnalyticsEvent {
+        String getName();
+
+        Map<String, String> getParameters();
+    }
+}

@@ -1,0 +1,19 @@
+package app.chat;
+
+import android.content.DialogInterface;
+import ik.j_2;
+
+public final class ClearOnCancelListener implements DialogInterface.OnCancelListener {
+    public final ChatDialog dialog;
+
+    public ClearOnCancelListener(ChatDialog chatDialog) {
+        this.dialog = chatDialog;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        ChatDialog chatDialog = this.dialog;
+        j_2.f(chatDialog, "this$0");
+        chatDialog.getPresenter().items.clear();
+    }
+}

@@ -1,0 +1,17 @@
+package app.choice;
+
+import app.address.CostInfo;
+
+/**
+ * A choice row with a label, a kind and a toggleable selected flag.
+ */
+public interface Selectable extends CostInfo {
+
+    String getLabel();
+
+    boolean isSelected();
+
+    ChoiceType getType();
+
+    void setSelected(boolean isSelected);
+}

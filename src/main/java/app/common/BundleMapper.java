@@ -1,0 +1,53 @@
+package app.common;
+
+import android.os.Bundle;
+
+import ik.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import xj.o_2;
+import xj.p;
+
+public interface BundleMapper<T, V> {
+
+    V map(T from, Bundle arg);
+
+    List<V> mapList(List<? extends T> list, Bundle arg);
+
+
+    final class BundleMapperDefaults {
+        // Default-argument bridge: always maps with a fresh empty Bundle
+        public static List mapList$default(BundleMapper bundleMapper, List list, Bundle bundle, int i, Object obj) {
+            return bundleMapper.mapList(list, new Bundle(0));
+        }
+
+        /**
+         * Every map call gets the same caller-owned bundle, changed in place. "arg_sort_argument"
+         * holds the element's zero-based position, so the third element sees 2. Afterwards the
+         * bundle keeps the last index; an empty list leaves it untouched.
+         */
+        public static <T, V> List<V> mapWithSortArgument(BundleMapper<T, V> bundleMapper, List<? extends T> list, Bundle bundle) {
+            Intrinsics.f(bundleMapper, "this");
+            Intrinsics.f(list, "list");
+            Intrinsics.f(bundle, "arg");
+            ArrayList<V> arrayList = new ArrayList<>(p.k(list, 10));
+            int i = 0;
+            for (T obj : list) {
+                int i2 = i + 1;
+                // index overflow guard
+                if (i < 0) {
+                    o_2.j();
+                    throw null;
+                }
+                bundle.putInt("arg_sort_argument", i);
+                arrayList.add(bundleMapper.map(obj, bundle));
+                i = i2;
+            }
+            return arrayList;
+        }
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package app.common;
+
+import ik.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import xj.p;
+
+public interface Mapper<T, V> {
+
+    V map(T from);
+
+    final class MapperDefaults {
+        /**
+         * Maps each element in iteration order into a new list of the same size; an empty input
+         * gives an empty list.
+         */
+        public static <T, V> List<V> mapList(Mapper<T, V> mapper, List<? extends T> list) {
+            Intrinsics.f(mapper, "this");
+            Intrinsics.f(list, "list");
+            ArrayList<V> arrayList = new ArrayList<>(p.k(list, 10));
+            Iterator<? extends T> it = list.iterator();
+            while (it.hasNext()) {
+                arrayList.add(mapper.map(it.next()));
+            }
+            return arrayList;
+        }
+    }
+
+
+}

@@ -1,0 +1,70 @@
+package app.common;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import ik.DefaultConstructorMarker;
+import ik.Intrinsics;
+
+import wj.h_2;
+import wj.o_2;
+
+public final class PrefsStore {
+    public final SharedPreferences.Editor editor;
+    public final o_2 prefs$delegate;
+    public static final String THEME = "theme";
+
+    static {
+        new Companion(null);
+    }
+
+    public PrefsStore(Context context) {
+        Intrinsics.f(context, "context");
+        this.prefs$delegate = (o_2) h_2.a(new PrefsProvider(context));
+        SharedPreferences.Editor edit = getPrefs().edit();
+        Intrinsics.e(edit, "prefs.edit()");
+        this.editor = edit;
+    }
+
+    public final SharedPreferences getPrefs() {
+        Object value = this.prefs$delegate.getValue();
+        Intrinsics.e(value, "<get-prefs>(...)");
+        return (SharedPreferences) value;
+    }
+
+    public final String getTheme() {
+        return String.valueOf(getPrefs().getString(THEME, "2132017170"));
+    }
+
+    /**
+     * Never returns null; a missing key gives an empty string.
+     */
+    public final String getString2(String key) {
+        return String.valueOf(getPrefs().getString(key, ""));
+    }
+
+    /**
+     * Flags are stored as the strings "1" and "0"; a missing key or any other stored value reads
+     * as false.
+     */
+    public final boolean getFlag(String key) {
+        return Intrinsics.a(String.valueOf(getPrefs().getString(key, "0")), "1");
+    }
+
+    /**
+     * All writes share one editor, and each write commits synchronously before returning.
+     */
+    public final void putString(String key, String value) {
+        this.editor.putString(key, value).commit();
+    }
+
+    public final void putFlag(String key, boolean value) {
+        this.editor.putString(key, value ? "1" : "0").commit();
+    }
+
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.country;
+
+import ik.Intrinsics;
+
+public final class CountryHolder {
+	public CountryHolder() {}
+
+	// the country code is only checked, not kept
+	public CountryHolder(String countryCode) {
+		// Both constructors leave the object in the same state.
+		this();
+		Intrinsics.f(countryCode, "countryCode");
+	}
+}

@@ -1,0 +1,214 @@
+package app.di
+
+import androidx.room.Room
+import app.api.ApiService
+import app.api.GeoService
+import app.client.repository.ClientRepository
+import app.mapper.AccessibleCarsMapper
+import app.mapper.AcceptedProfileMapper
+import app.mapper.CarsItemMapper
+import app.mapper.MapObjectsMapper
+import app.mapper.PromoCodeMapper
+import app.mapper.ProfileFormMapper
+import app.mapper.ProfileMapper
+import app.mapper2.AddressItemMapper
+import app.mapper2.CarrierViewModelFactory
+import app.mapper2.MessageMapper
+import app.mapper2.OrderInfoMapper
+import app.mapper2.OrderListItemMapper
+import app.mapper2.TimeIntervalMapper
+import app.mapper2.WorkerOfferMapper
+import app.mapper3.AutocompleteMapper
+import app.mapper3.CartItemMapper
+import app.mapper3.DeliveryTypeMapper
+import app.mapper3.ProviderAddressMapper
+import app.mapper3.ProviderMapper
+import app.mapping.DefaultBookingStore
+import app.mapping.PaymentItemMapper
+import app.mapping.ProviderListStore
+import app.mapping.ProviderSearchStore
+import app.mapping.ReferralMapper
+import app.mapper4.SegmentMapper
+import app.order5.OrderRepository
+import app.common.PrefsStore
+import app.profile.api.ClientApi
+import app.provider.ProviderItemFactory
+import app.repository.AuthRepository
+import app.repository.BoatRepository
+import app.repository.GeoRepository
+import app.repository.ShopRepository
+import app.repository.TripRepository
+import app.shop.dao.ConfigDao
+import app.shop.dao.DataStore
+import app.shop.dao.DictionaryDao
+import app.shop.dao.OrderDao2
+import app.shop.dao.OrderDaoBase
+import app.shop.mapper.ProductItemMapper
+import app.shop.mapper.ProviderItemMapper
+import app.shop.mapper.PropertiesItemMapper
+import app.shop.mapper.SectionsItemMapper
+import app.shop.mapper.SectionsResultItemMapper
+import app.shop.mapper.SpecializationItemMapper
+import app.shop.mapper.TypesItemMapper
+import app.tariff.mapping.BonusDataMapper
+import app.tariff.mapping.TariffGroupMapper
+import com.calrinor.client.data.storage.AppDatabase
+import com.google.gson.Gson
+import mapper.BoatForOrderMapper
+import mapper.BoatResultMapper
+import mapper.DockInfoMapper
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+object AppModules2 {
+    val modules: List<Module> = listOf(
+        module {
+            // Declared as a single, so every consumer shares one PrefsStore.
+            single { PrefsStore(get()) }
+            // As a single, the database is built once, on first request. Turning this into a
+            // factory would open several Room instances on the same file.
+            single {
+                // The first get() supplies the Context that Room requires. The name "app-database"
+                // is the on-disk file name: changing it opens a new, empty database and leaves the
+                // old file behind.
+                Room.databaseBuilder(
+                    get(),
+                    AppDatabase::class.java,
+                    "app-database"
+                ).build()
+            }
+            // Every DAO is pulled from the single AppDatabase, so all of them share one Room
+            // instance and its connection pool.
+            single<DataStore> { (get() as AppDatabase).dataStore() }
+            single<OrderDaoBase> { (get() as AppDatabase).orderDao() }
+            single<OrderDao2> { (get() as AppDatabase).orderDao2() }
+            single<ConfigDao> { (get() as AppDatabase).configDao() }
+            single<DictionaryDao> { (get() as AppDatabase).dictionaryDao() }
+        },
+        module {
+            // Repositories here are factories, so each injection gets a fresh instance and no
+            // in-memory state is shared between consumers.
+            factory { GeoRepository(get()) }
+
+            factory { AuthRepository() }
+
+            factory { ShopRepository(get()) }
+
+
+            // Koin resolves each get() by the type of the matching constructor parameter. The
+            // number of get() calls must therefore match the constructor exactly, and every
+            // parameter type needs a definition in one of these modules.
+            factory { BoatRepository(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+
+
+            factory {
+                TripRepository(
+                    get(),
+                    get(),
+                    get(),
+                    get(),
+                    get(),
+                    get()
+                )
+            }
+
+            factory { OrderRepository(get()) }
+
+            factory { ClientApi(get()) }
+            factory { ClientRepository(get()) }
+
+        },
+        module {
+            // API clients and Gson are singles, so each is created once and reused across all
+            // mappers and repositories.
+            single { ApiService(get()) }
+            single { GeoService(get()) }
+            single { Gson() }
+
+            // Mappers are factories, so each injection site receives its own instance.
+            factory { AccessibleCarsMapper(get()) }
+            factory { app.shop.mapper.AdditiveItemMapper(get()) }
+            factory { AddressItemMapper(get()) }
+            factory { BoatResultMapper(get()) }
+            factory { BoatForOrderMapper(get()) }
+            factory { BonusDataMapper(get()) }
+            factory { CarsItemMapper(get()) }
+            factory { CartItemMapper(get()) }
+            factory {
+                ProfileMapper(
+                    get()
+                )
+            }
+            factory {
+                PaymentItemMapper(
+                    get()
+                )
+            }
+            factory {
+                DeliveryTypeMapper(
+                    get()
+                )
+            }
+            factory { DockInfoMapper(get()) }
+            factory { WorkerOfferMapper(get()) }
+            factory {
+                MessageMapper(
+                    get()
+                )
+            }
+            factory {
+                OrderInfoMapper(
+                    get()
+                )
+            }
+            factory { OrderListItemMapper(get()) }
+            factory { ProductItemMapper(get()) }
+            factory { ProviderAddressMapper(get()) }
+            factory { AutocompleteMapper(get()) }
+            factory {
+                ProviderItemFactory(get())
+            }
+            factory { ProviderItemMapper(get()) }
+            factory { ProviderMapper(get()) }
+            factory {
+                ReferralMapper(
+                    get()
+                )
+            }
+            factory { ProviderListStore(get()) }
+            factory { MapObjectsMapper(get()) }
+            factory { SectionsResultItemMapper(get()) }
+            factory {
+                AcceptedProfileMapper(
+                    get()
+                )
+            }
+            factory { PropertiesItemMapper(get()) }
+            factory { SectionsItemMapper(get()) }
+            factory {
+                SegmentMapper(
+                    get()
+                )
+            }
+            factory { SpecializationItemMapper(get()) }
+            factory { ProviderSearchStore(get()) }
+            factory { TariffGroupMapper(get()) }
+            factory { app.tariff.mapping.TariffOptionMapper(get()) }
+            factory { app.tariff.mapping.TariffMapper(get()) }
+            factory { app.mapping.DefaultCarrier(get()) }
+            factory { TimeIntervalMapper(get()) }
+            factory { DefaultBookingStore(get()) }
+            factory { ProfileFormMapper(get()) }
+            factory { app.mapper4.TripInfoMapper(get()) }
+            factory { app.mapper4.TripInfoItemMapper(get()) }
+            factory { app.mapper4.TripPointMapper(get()) }
+            factory { TypesItemMapper(get()) }
+            factory { PromoCodeMapper(get()) }
+        },
+        module {
+            // As a factory, a new CarrierViewModelFactory is built on every request, each with its
+            // own two resolved dependencies.
+            factory { CarrierViewModelFactory(get(), get()) }
+        }
+    )
+}

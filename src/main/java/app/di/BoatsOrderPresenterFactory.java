@@ -1,0 +1,40 @@
+package app.di;
+
+import com.calrinor.client.ui.boats.BoatsOrderPresenter;
+
+import app.profile.api.ClientApi;
+import app.order5.OrderRepository;
+import app.client.repository.ClientRepository;
+import app.repository.BoatRepository;
+import mapper.BoatResultMapper;
+
+import hk.p;
+import ik.c0;
+import ik.j_2;
+import ik.l_2;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a BoatsOrderPresenter with all six constructor arguments supplied and none left to
+ * defaults.
+ */
+public final class BoatsOrderPresenterFactory extends l_2 implements p {
+    public static final BoatsOrderPresenterFactory INSTANCE = new BoatsOrderPresenterFactory();
+
+    public BoatsOrderPresenterFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        Scope receiver = (Scope) scope;
+        DefinitionParameters it = (DefinitionParameters) parameters;
+        j_2.f(receiver, "$this$factory");
+        j_2.f(it, "it");
+        // ClientApi comes before OrderRepository here, the reverse of most presenters in this
+        // package. Keep this order in line with the constructor.
+        return new BoatsOrderPresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), (OrderRepository) receiver.get(c0.a(OrderRepository.class), null, null), (ClientRepository) receiver.get(c0.a(ClientRepository.class), null, null), (BoatRepository) receiver.get(c0.a(BoatRepository.class), null, null), (BoatResultMapper) receiver.get(c0.a(BoatResultMapper.class), null, null));
+    }
+}

@@ -1,0 +1,37 @@
+package app.di;
+
+import com.calrinor.client.ui.dialog.carfilter.CarFilterPresenter;
+
+import app.client.repository.ClientRepository;
+import app.profile.api.ClientApi;
+import app.mapper.AccessibleCarsMapper;
+
+import hk.p;
+import ik.c0;
+import ik.j_2;
+import ik.l_2;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a CarFilterPresenter from the Android context, ClientRepository, ClientApi and
+ * AccessibleCarsMapper, with none left to defaults.
+ */
+public final class CarFilterPresenterFactory extends l_2 implements p {
+    public static final CarFilterPresenterFactory INSTANCE = new CarFilterPresenterFactory();
+
+    public CarFilterPresenterFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        Scope receiver = (Scope) scope;
+        DefinitionParameters it = (DefinitionParameters) parameters;
+        j_2.f(receiver, "$this$factory");
+        j_2.f(it, "it");
+        // Each dependency is resolved by type, with no qualifier and no parameters.
+        return new CarFilterPresenter(ModuleExtKt.androidContext(receiver), (ClientRepository) receiver.get(c0.a(ClientRepository.class), null, null), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), (AccessibleCarsMapper) receiver.get(c0.a(AccessibleCarsMapper.class), null, null));
+    }
+}

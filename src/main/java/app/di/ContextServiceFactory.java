@@ -1,0 +1,38 @@
+package app.di;
+
+import android.content.Context;
+
+import app.api.ApiService;
+import app.common.PrefsStore;
+import app.repository.AuthRepository;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds an AuthRepository.
+ */
+public final class ContextServiceFactory extends Lambda implements Function2 {
+    public static final ContextServiceFactory INSTANCE = new ContextServiceFactory();
+
+    public ContextServiceFactory() {
+        super(2);
+    }
+
+    /**
+     * Context is resolved as a plain Context binding rather than through androidContext. Mask 8 is
+     * bit 3, so only the fourth constructor parameter is defaulted.
+     */
+    @Override
+    public final Object invoke(Object rawScope, Object rawParameters) {
+        Scope receiver = (Scope) rawScope;
+        DefinitionParameters it = (DefinitionParameters) rawParameters;
+        ik.j_2.f(receiver, "$this$factory");
+        ik.j_2.f(it, "it");
+        // the remaining parameter takes its default value
+        return new AuthRepository((Context) receiver.get(ik.c0.a(Context.class), null, null), (ApiService) receiver.get(ik.c0.a(ApiService.class), null, null), (PrefsStore) receiver.get(ik.c0.a(PrefsStore.class), null, null), null, 8, null);
+    }
+}

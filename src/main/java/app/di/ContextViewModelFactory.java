@@ -1,0 +1,34 @@
+package app.di;
+
+import app.client.repository.ClientRepository;
+import app.profile.api.ClientApi;
+import app.ui.info.CompanyInfoViewModel;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a CompanyInfoViewModel. The block labels use $this$viewModel rather than $this$factory.
+ */
+public final class ContextViewModelFactory extends Lambda implements Function2 {
+    public static final ContextViewModelFactory INSTANCE = new ContextViewModelFactory();
+
+    public ContextViewModelFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object rawScope, Object rawParameters) {
+        Scope receiver = (Scope) rawScope;
+        DefinitionParameters it = (DefinitionParameters) rawParameters;
+        ik.j_2.f(receiver, "$this$viewModel");
+        ik.j_2.f(it, "it");
+        // androidContext returns the context given to Koin at start and fails if none was set. The
+        // API comes before the client repository.
+        return new CompanyInfoViewModel(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), (ClientRepository) receiver.get(ik.c0.a(ClientRepository.class), null, null));
+    }
+}

@@ -1,0 +1,30 @@
+package app.di;
+
+import app.mapper2.OrderListItemMapper;
+
+import hk.p;
+import ik.j_2;
+import ik.l_2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds an OrderListItemMapper with no arguments, so no AddressItemMapper is supplied, unlike
+ * DefaultCouponFactory.
+ */
+public final class DefaultBookingFactory extends l_2 implements p {
+    public static final DefaultBookingFactory INSTANCE = new DefaultBookingFactory();
+
+    public DefaultBookingFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        Scope receiver = (Scope) scope;
+        DefinitionParameters it = (DefinitionParameters) parameters;
+        j_2.f(receiver, "$this$factory");
+        j_2.f(it, "it");
+        return new OrderListItemMapper();
+    }
+}

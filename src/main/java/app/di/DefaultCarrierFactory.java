@@ -1,0 +1,30 @@
+package app.di;
+
+import app.store.DefaultCarrier;
+
+import hk.p;
+import ik.j_2;
+import ik.l_2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a new DefaultCarrier per call with no dependencies. ProfilePresenterFactory looks up this
+ * type from the scope.
+ */
+public final class DefaultCarrierFactory extends l_2 implements p {
+    public static final DefaultCarrierFactory INSTANCE = new DefaultCarrierFactory();
+
+    public DefaultCarrierFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        Scope receiver = (Scope) scope;
+        DefinitionParameters it = (DefinitionParameters) parameters;
+        j_2.f(receiver, "$this$factory");
+        j_2.f(it, "it");
+        return new DefaultCarrier();
+    }
+}

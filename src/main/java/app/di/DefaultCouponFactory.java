@@ -1,0 +1,32 @@
+package app.di;
+
+import app.mapper2.OrderListItemMapper;
+import app.mapper2.AddressItemMapper;
+
+import hk.p;
+import ik.c0;
+import ik.j_2;
+import ik.l_2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a new OrderListItemMapper with the scope's AddressItemMapper. DefaultBookingFactory
+ * builds the same type through its no-argument constructor instead.
+ */
+public final class DefaultCouponFactory extends l_2 implements p {
+    public static final DefaultCouponFactory INSTANCE = new DefaultCouponFactory();
+
+    public DefaultCouponFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        Scope receiver = (Scope) scope;
+        DefinitionParameters it = (DefinitionParameters) parameters;
+        j_2.f(receiver, "$this$factory");
+        j_2.f(it, "it");
+        return new OrderListItemMapper((AddressItemMapper) receiver.get(c0.a(AddressItemMapper.class), null, null));
+    }
+}

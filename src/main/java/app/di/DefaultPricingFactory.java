@@ -1,0 +1,32 @@
+package app.di;
+
+import app.mapper2.OrderInfoMapper;
+import app.mapper2.AddressItemMapper;
+
+import hk.p;
+import ik.c0;
+import ik.j_2;
+import ik.l_2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a new OrderInfoMapper per call around the scope's AddressItemMapper, resolved with no
+ * qualifier and no parameters.
+ */
+public final class DefaultPricingFactory extends l_2 implements p {
+    public static final DefaultPricingFactory INSTANCE = new DefaultPricingFactory();
+
+    public DefaultPricingFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        Scope receiver = (Scope) scope;
+        DefinitionParameters it = (DefinitionParameters) parameters;
+        j_2.f(receiver, "$this$factory");
+        j_2.f(it, "it");
+        return new OrderInfoMapper((AddressItemMapper) receiver.get(c0.a(AddressItemMapper.class), null, null));
+    }
+}

@@ -1,0 +1,30 @@
+package app.di;
+
+import app.store.DefaultBookingStore;
+
+import hk.p;
+import ik.j_2;
+import ik.l_2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a new DefaultBookingStore per call with no dependencies. The definition parameters are
+ * not used.
+ */
+public final class DefaultRouteHelperFactory extends l_2 implements p {
+    public static final DefaultRouteHelperFactory INSTANCE = new DefaultRouteHelperFactory();
+
+    public DefaultRouteHelperFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        Scope receiver = (Scope) scope;
+        DefinitionParameters it = (DefinitionParameters) parameters;
+        j_2.f(receiver, "$this$factory");
+        j_2.f(it, "it");
+        return new DefaultBookingStore();
+    }
+}

@@ -1,0 +1,30 @@
+package app.di;
+
+import app.mapper2.WorkerOfferMapper;
+
+import hk.p;
+import ik.j_2;
+import ik.l_2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a new WorkerOfferMapper per call, with no dependencies and no use of the definition
+ * parameters.
+ */
+public final class DefaultRouteStoreFactory extends l_2 implements p {
+    public static final DefaultRouteStoreFactory INSTANCE = new DefaultRouteStoreFactory();
+
+    public DefaultRouteStoreFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        Scope receiver = (Scope) scope;
+        DefinitionParameters it = (DefinitionParameters) parameters;
+        j_2.f(receiver, "$this$factory");
+        j_2.f(it, "it");
+        return new WorkerOfferMapper();
+    }
+}

@@ -1,0 +1,30 @@
+package app.di;
+
+import app.mapper2.TimeIntervalMapper;
+
+import hk.p;
+import ik.j_2;
+import ik.l_2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a new TimeIntervalMapper per call with no dependencies. This is the type
+ * IntervalSelectionPresenterFactory resolves from the scope.
+ */
+public final class DefaultSearchStoreFactory extends l_2 implements p {
+    public static final DefaultSearchStoreFactory INSTANCE = new DefaultSearchStoreFactory();
+
+    public DefaultSearchStoreFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        Scope receiver = (Scope) scope;
+        DefinitionParameters it = (DefinitionParameters) parameters;
+        j_2.f(receiver, "$this$factory");
+        j_2.f(it, "it");
+        return new TimeIntervalMapper();
+    }
+}

@@ -1,0 +1,30 @@
+package app.di;
+
+import mapper.DockInfoMapper;
+
+import hk.p;
+import ik.j_2;
+import ik.l_2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a new DockInfoMapper on each call. It takes no dependencies from the scope and ignores
+ * the definition parameters.
+ */
+public final class DefaultStoreFactory extends l_2 implements p {
+    public static final DefaultStoreFactory INSTANCE = new DefaultStoreFactory();
+
+    public DefaultStoreFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        Scope receiver = (Scope) scope;
+        DefinitionParameters it = (DefinitionParameters) parameters;
+        j_2.f(receiver, "$this$factory");
+        j_2.f(it, "it");
+        return new DockInfoMapper();
+    }
+}

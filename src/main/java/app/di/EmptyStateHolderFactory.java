@@ -1,0 +1,30 @@
+package app.di;
+
+import app.mapper3.DeliveryTypeMapper;
+
+import hk.p;
+import ik.j_2;
+import ik.l_2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a new DeliveryTypeMapper on every call. It takes nothing from the scope.
+ */
+public final class EmptyStateHolderFactory extends l_2 implements p {
+    public static final EmptyStateHolderFactory INSTANCE = new EmptyStateHolderFactory();
+
+    public EmptyStateHolderFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        Scope receiver = (Scope) scope;
+        DefinitionParameters it = (DefinitionParameters) parameters;
+        j_2.f(receiver, "$this$factory");
+        j_2.f(it, "it");
+        // The definition parameters are not used to build the result.
+        return new DeliveryTypeMapper();
+    }
+}

@@ -1,0 +1,42 @@
+package app.di;
+
+import com.calrinor.client.ui.shop.favorite_list.FavoriteListPresenter;
+
+import app.repository.ShopRepository;
+import app.order5.OrderRepository;
+import app.profile.api.ClientApi;
+import app.shop.mapper.ProductItemMapper;
+
+import hk.p;
+import ik.c0;
+import ik.j_2;
+import ik.l_2;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a FavoriteListPresenter from the Android context and four dependencies taken from the
+ * scope.
+ */
+public final class FavoriteListPresenterFactory extends l_2 implements p {
+    public static final FavoriteListPresenterFactory INSTANCE = new FavoriteListPresenterFactory();
+
+    public FavoriteListPresenterFactory() {
+        super(2);
+    }
+
+    /**
+     * The 96 passed after the two nulls is 32 + 64, bits 5 and 6, which mark the sixth and seventh
+     * constructor arguments. Adding an earlier parameter shifts both bits.
+     */
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        Scope receiver = (Scope) scope;
+        DefinitionParameters it = (DefinitionParameters) parameters;
+        j_2.f(receiver, "$this$factory");
+        j_2.f(it, "it");
+        // the two null arguments take their default values
+        return new FavoriteListPresenter(ModuleExtKt.androidContext(receiver), (ShopRepository) receiver.get(c0.a(ShopRepository.class), null, null), (OrderRepository) receiver.get(c0.a(OrderRepository.class), null, null), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), (ProductItemMapper) receiver.get(c0.a(ProductItemMapper.class), null, null), null, null, 96, null);
+    }
+}

@@ -1,0 +1,35 @@
+package app.di;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
+
+import hk.p;
+import ik.j_2;
+import ik.l_2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a Gson instance for snake_case JSON. For example, a field named orderId maps to order_id.
+ */
+public final class GsonProviderFactory extends l_2 implements p {
+    public static final GsonProviderFactory INSTANCE = new GsonProviderFactory();
+
+    public GsonProviderFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        Scope receiver = (Scope) scope;
+        DefinitionParameters it = (DefinitionParameters) parameters;
+        j_2.f(receiver, "$this$single");
+        j_2.f(it, "it");
+        GsonBuilder builder = new GsonBuilder();
+        builder.k = true;
+        // Millisecond precision. The quoted 'Z' is a literal character, not a time zone pattern.
+        builder.g = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
+        builder.c = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
+        return builder.a();
+    }
+}

@@ -1,0 +1,38 @@
+package app.di;
+
+import com.calrinor.client.ui.dialog.date_interval_selection.IntervalSelectionPresenter;
+
+import app.order5.OrderRepository;
+import app.profile.api.ClientApi;
+import app.mapper2.TimeIntervalMapper;
+
+import hk.p;
+import ik.c0;
+import ik.j_2;
+import ik.l_2;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds an IntervalSelectionPresenter from the Android context, OrderRepository, ClientApi and
+ * TimeIntervalMapper.
+ */
+public final class IntervalSelectionPresenterFactory extends l_2 implements p {
+    public static final IntervalSelectionPresenterFactory INSTANCE = new IntervalSelectionPresenterFactory();
+
+    public IntervalSelectionPresenterFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        Scope receiver = (Scope) scope;
+        DefinitionParameters it = (DefinitionParameters) parameters;
+        j_2.f(receiver, "$this$factory");
+        j_2.f(it, "it");
+        // TimeIntervalMapper comes from the scope. DefaultSearchStoreFactory constructs that type
+        // with no arguments.
+        return new IntervalSelectionPresenter(ModuleExtKt.androidContext(receiver), (OrderRepository) receiver.get(c0.a(OrderRepository.class), null, null), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), (TimeIntervalMapper) receiver.get(c0.a(TimeIntervalMapper.class), null, null));
+    }
+}

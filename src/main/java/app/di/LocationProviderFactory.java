@@ -1,0 +1,32 @@
+package app.di;
+
+import app.mapper2.MessageMapper;
+
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+import hk.p;
+import ik.j_2;
+import ik.l_2;
+
+/**
+ * Builds a MessageMapper, which takes the Android context. Resolution fails if Koin was started
+ * without one.
+ */
+public final class LocationProviderFactory extends l_2 implements p {
+    public static final LocationProviderFactory INSTANCE = new LocationProviderFactory();
+
+    public LocationProviderFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        Scope receiver = (Scope) scope;
+        DefinitionParameters it = (DefinitionParameters) parameters;
+        j_2.f(receiver, "$this$factory");
+        j_2.f(it, "it");
+        return new MessageMapper(ModuleExtKt.androidContext(receiver));
+    }
+}

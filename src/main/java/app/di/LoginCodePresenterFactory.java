@@ -1,0 +1,43 @@
+package app.di;
+
+import com.calrinor.client.ui.login.code.LoginCodePresenter;
+
+import app.profile.api.ClientApi;
+import app.repository.AuthRepository;
+import app.client.repository.ClientRepository;
+import app.common.PrefsStore;
+import app.mapper.AcceptedProfileMapper;
+
+import hk.p;
+import ik.c0;
+import ik.j_2;
+import ik.l_2;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a LoginCodePresenter from the Android context and five scope dependencies. The last two
+ * constructor arguments are left to defaults.
+ */
+public final class LoginCodePresenterFactory extends l_2 implements p {
+    public static final LoginCodePresenterFactory INSTANCE = new LoginCodePresenterFactory();
+
+    public LoginCodePresenterFactory() {
+        super(2);
+    }
+
+    /**
+     * 192 is 64 + 128, bits 6 and 7, which match the seventh and eighth arguments passed as null.
+     * Adding or removing an earlier parameter means recomputing it.
+     */
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        Scope receiver = (Scope) scope;
+        DefinitionParameters it = (DefinitionParameters) parameters;
+        j_2.f(receiver, "$this$factory");
+        j_2.f(it, "it");
+        // the two null arguments take their default values
+        return new LoginCodePresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), (AuthRepository) receiver.get(c0.a(AuthRepository.class), null, null), (ClientRepository) receiver.get(c0.a(ClientRepository.class), null, null), (PrefsStore) receiver.get(c0.a(PrefsStore.class), null, null), (AcceptedProfileMapper) receiver.get(c0.a(AcceptedProfileMapper.class), null, null), null, null, 192, null);
+    }
+}

@@ -1,0 +1,41 @@
+package app.di;
+
+import com.calrinor.client.ui.login.LoginPresenter;
+
+import app.order5.OrderRepository;
+import app.client.repository.ClientRepository;
+import app.profile.api.ClientApi;
+
+import hk.p;
+import ik.c0;
+import ik.j_2;
+import ik.l_2;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a LoginPresenter from the Android context, OrderRepository, ClientRepository and
+ * ClientApi.
+ */
+public final class LoginPresenterFactory extends l_2 implements p {
+    public static final LoginPresenterFactory INSTANCE = new LoginPresenterFactory();
+
+    public LoginPresenterFactory() {
+        super(2);
+    }
+
+    /**
+     * 48 is 16 + 32, bits 4 and 5, which flag the fifth and sixth arguments, the two nulls, as
+     * left to their defaults.
+     */
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        Scope receiver = (Scope) scope;
+        DefinitionParameters it = (DefinitionParameters) parameters;
+        j_2.f(receiver, "$this$factory");
+        j_2.f(it, "it");
+        // the two null arguments take their default values
+        return new LoginPresenter(ModuleExtKt.androidContext(receiver), (OrderRepository) receiver.get(c0.a(OrderRepository.class), null, null), (ClientRepository) receiver.get(c0.a(ClientRepository.class), null, null), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), null, null, 48, null);
+    }
+}

@@ -1,0 +1,37 @@
+package app.di;
+
+import app.mapper4.TripInfoItemMapper;
+import app.profile.api.ClientApi;
+import app.repository.TripRepository;
+
+import com.calrinor.client.ui.trips.own_trips.OwnTripListPresenter;
+
+import ik.Intrinsics;
+import ik.Lambda;
+import ik.Reflection;
+
+import hk.Function2;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a new OwnTripListPresenter on every invocation. TripRepository, ClientApi and
+ * TripInfoItemMapper each need a definition without a qualifier, or Koin throws while creating the
+ * presenter.
+ */
+public final class OwnTripListPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, OwnTripListPresenter> {
+    public static final OwnTripListPresenterFactory INSTANCE = new OwnTripListPresenterFactory();
+
+    public OwnTripListPresenterFactory() {
+        super(2);
+    }
+
+    @Override
+    public final OwnTripListPresenter invoke(Scope factory, DefinitionParameters it) {
+        Intrinsics.f(factory, "$this$factory");
+        Intrinsics.f(it, "it");
+        // Arguments are passed in the constructor's order: repository, API, then mapper.
+        return new OwnTripListPresenter((TripRepository) factory.get(Reflection.a(TripRepository.class), null, null), (ClientApi) factory.get(Reflection.a(ClientApi.class), null, null), (TripInfoItemMapper) factory.get(Reflection.a(TripInfoItemMapper.class), null, null));
+    }
+}

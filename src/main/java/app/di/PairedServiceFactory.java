@@ -1,0 +1,34 @@
+package app.di;
+
+import app.tariff.mapping.BonusDataMapper;
+import app.tariff.mapping.TariffMapper;
+import app.tariff.mapping.TariffOptionMapper;
+
+import hk.p;
+import ik.c0;
+import ik.j_2;
+import ik.l_2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a new TariffMapper from the scope's BonusDataMapper and TariffOptionMapper.
+ */
+public final class PairedServiceFactory extends l_2 implements p {
+    public static final PairedServiceFactory INSTANCE = new PairedServiceFactory();
+
+    public PairedServiceFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        Scope receiver = (Scope) scope;
+        DefinitionParameters it = (DefinitionParameters) parameters;
+        j_2.f(receiver, "$this$factory");
+        j_2.f(it, "it");
+        // Both lookups are by type, with no qualifier and no parameters, so each type needs an
+        // unqualified definition in the scope.
+        return new TariffMapper((BonusDataMapper) receiver.get(c0.a(BonusDataMapper.class), null, null), (TariffOptionMapper) receiver.get(c0.a(TariffOptionMapper.class), null, null));
+    }
+}

@@ -1,0 +1,39 @@
+package app.di;
+
+import com.calrinor.client.ui.other.filling_profile.ProfileFillingPresenter;
+
+import app.mapper.ProfileMapper;
+import app.profile.api.ClientApi;
+
+import hk.p;
+import ik.c0;
+import ik.j_2;
+import ik.l_2;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a ProfileFillingPresenter from the Android context, ClientApi and ProfileMapper.
+ */
+public final class ProfileFillingPresenterFactory extends l_2 implements p {
+    public static final ProfileFillingPresenterFactory INSTANCE = new ProfileFillingPresenterFactory();
+
+    public ProfileFillingPresenterFactory() {
+        super(2);
+    }
+
+    /**
+     * The 24 passed after the two nulls is 8 + 16, bits 3 and 4, which flag the fourth and fifth
+     * constructor arguments.
+     */
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        Scope receiver = (Scope) scope;
+        DefinitionParameters it = (DefinitionParameters) parameters;
+        j_2.f(receiver, "$this$factory");
+        j_2.f(it, "it");
+        // the two null arguments take their default values
+        return new ProfileFillingPresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), (ProfileMapper) receiver.get(c0.a(ProfileMapper.class), null, null), null, null, 24, null);
+    }
+}

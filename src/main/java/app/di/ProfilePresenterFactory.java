@@ -1,0 +1,45 @@
+package app.di;
+
+import com.calrinor.client.ui.profile.ProfilePresenter;
+
+import app.order5.OrderRepository;
+import app.client.repository.ClientRepository;
+import app.profile.api.ClientApi;
+import app.repository.ShopRepository;
+import app.common.PrefsStore;
+import app.mapper.ProfileMapper;
+import app.store.DefaultCarrier;
+
+import hk.p;
+import ik.c0;
+import ik.j_2;
+import ik.l_2;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a ProfilePresenter from the Android context and seven scope dependencies, including
+ * DefaultCarrier.
+ */
+public final class ProfilePresenterFactory extends l_2 implements p {
+    public static final ProfilePresenterFactory INSTANCE = new ProfilePresenterFactory();
+
+    public ProfilePresenterFactory() {
+        super(2);
+    }
+
+    /**
+     * 768 is 256 + 512, bits 8 and 9, which flag the ninth and tenth arguments, the two nulls. The
+     * mask must follow their positions.
+     */
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        Scope receiver = (Scope) scope;
+        DefinitionParameters it = (DefinitionParameters) parameters;
+        j_2.f(receiver, "$this$factory");
+        j_2.f(it, "it");
+        // the two null arguments take their default values
+        return new ProfilePresenter(ModuleExtKt.androidContext(receiver), (OrderRepository) receiver.get(c0.a(OrderRepository.class), null, null), (ClientRepository) receiver.get(c0.a(ClientRepository.class), null, null), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), (ShopRepository) receiver.get(c0.a(ShopRepository.class), null, null), (PrefsStore) receiver.get(c0.a(PrefsStore.class), null, null), (ProfileMapper) receiver.get(c0.a(ProfileMapper.class), null, null), (DefaultCarrier) receiver.get(c0.a(DefaultCarrier.class), null, null), null, null, 768, null);
+    }
+}

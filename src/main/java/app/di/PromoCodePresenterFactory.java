@@ -1,0 +1,38 @@
+package app.di;
+
+import com.calrinor.client.ui.dialog.promocode.PromoCodePresenter;
+
+import app.order5.OrderRepository;
+import app.client.repository.ClientRepository;
+import app.profile.api.ClientApi;
+
+import hk.p;
+import ik.c0;
+import ik.j_2;
+import ik.l_2;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a PromoCodePresenter from the Android context, OrderRepository, ClientRepository and
+ * ClientApi.
+ */
+public final class PromoCodePresenterFactory extends l_2 implements p {
+    public static final PromoCodePresenterFactory INSTANCE = new PromoCodePresenterFactory();
+
+    public PromoCodePresenterFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        Scope receiver = (Scope) scope;
+        DefinitionParameters it = (DefinitionParameters) parameters;
+        j_2.f(receiver, "$this$factory");
+        j_2.f(it, "it");
+        // Every lookup is unqualified, so a missing definition for any of the three types makes
+        // this call fail.
+        return new PromoCodePresenter(ModuleExtKt.androidContext(receiver), (OrderRepository) receiver.get(c0.a(OrderRepository.class), null, null), (ClientRepository) receiver.get(c0.a(ClientRepository.class), null, null), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null));
+    }
+}

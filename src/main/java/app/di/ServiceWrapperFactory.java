@@ -1,0 +1,31 @@
+package app.di;
+
+import app.mapper3.ProviderAddressMapper;
+import app.mapper3.ProviderMapper;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a ProviderMapper. Its only dependency, ProviderAddressMapper, must have a binding in the
+ * same Koin graph, or resolution throws.
+ */
+public final class ServiceWrapperFactory extends Lambda implements Function2 {
+    public static final ServiceWrapperFactory INSTANCE = new ServiceWrapperFactory();
+
+    public ServiceWrapperFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object rawScope, Object rawParameters) {
+        Scope receiver = (Scope) rawScope;
+        DefinitionParameters it = (DefinitionParameters) rawParameters;
+        ik.j_2.f(receiver, "$this$factory");
+        ik.j_2.f(it, "it");
+        return new ProviderMapper((ProviderAddressMapper) receiver.get(ik.c0.a(ProviderAddressMapper.class), null, null));
+    }
+}

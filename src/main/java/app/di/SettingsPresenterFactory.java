@@ -1,0 +1,39 @@
+package app.di;
+
+import app.client.repository.ClientRepository;
+import app.common.PrefsStore;
+import app.misc.DefaultCarrier;
+import app.profile.api.ClientApi;
+import com.calrinor.client.ui.other.settings.SettingsPresenter;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a SettingsPresenter from the context and four scope dependencies.
+ */
+public final class SettingsPresenterFactory extends Lambda implements Function2 {
+    public static final SettingsPresenterFactory INSTANCE = new SettingsPresenterFactory();
+
+    public SettingsPresenterFactory() {
+        super(2);
+    }
+
+    /**
+     * Mask 96 = 32 + 64 leaves constructor parameters at indexes 5 and 6 to their defaults. The
+     * two nulls only fill those slots, and the final null is the constructor marker.
+     */
+    @Override
+    public final Object invoke(Object rawScope, Object rawParameters) {
+        Scope receiver = (Scope) rawScope;
+        DefinitionParameters it = (DefinitionParameters) rawParameters;
+        ik.j_2.f(receiver, "$this$factory");
+        ik.j_2.f(it, "it");
+        // the remaining parameters take their default values
+        return new SettingsPresenter(ModuleExtKt.androidContext(receiver), (ClientRepository) receiver.get(ik.c0.a(ClientRepository.class), null, null), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), (PrefsStore) receiver.get(ik.c0.a(PrefsStore.class), null, null), (DefaultCarrier) receiver.get(ik.c0.a(DefaultCarrier.class), null, null), null, null, 96, null);
+    }
+}

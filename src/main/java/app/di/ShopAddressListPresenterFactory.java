@@ -1,0 +1,38 @@
+package app.di;
+
+import app.client.repository.ClientRepository;
+import app.order5.OrderRepository;
+import app.mapper2.AddressItemMapper;
+import app.profile.api.ClientApi;
+import app.repository.ShopRepository;
+import com.calrinor.client.ui.dialog.address_shop_selection.fragment.ShopAddressListPresenter;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a ShopAddressListPresenter from the Android context and five scope dependencies.
+ */
+public final class ShopAddressListPresenterFactory extends Lambda implements Function2 {
+    public static final ShopAddressListPresenterFactory INSTANCE = new ShopAddressListPresenterFactory();
+
+    public ShopAddressListPresenterFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object rawScope, Object rawParameters) {
+        Scope receiver = (Scope) rawScope;
+        DefinitionParameters it = (DefinitionParameters) rawParameters;
+        ik.j_2.f(receiver, "$this$factory");
+        ik.j_2.f(it, "it");
+        // Arguments follow the constructor order: API, then the shop, client and order
+        // repositories, then the address mapper. Each one is shared or fresh according to its own
+        // binding.
+        return new ShopAddressListPresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), (ShopRepository) receiver.get(ik.c0.a(ShopRepository.class), null, null), (ClientRepository) receiver.get(ik.c0.a(ClientRepository.class), null, null), (OrderRepository) receiver.get(ik.c0.a(OrderRepository.class), null, null), (AddressItemMapper) receiver.get(ik.c0.a(AddressItemMapper.class), null, null));
+    }
+}

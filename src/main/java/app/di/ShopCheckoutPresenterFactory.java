@@ -1,0 +1,41 @@
+package app.di;
+
+import app.client.repository.ClientRepository;
+import app.common.PrefsStore;
+import app.order5.OrderRepository;
+import app.mapper2.TimeIntervalMapper;
+import app.profile.api.ClientApi;
+import app.repository.ShopRepository;
+import app.mapper3.AutocompleteMapper;
+import com.calrinor.client.ui.shop.checkout.ShopCheckoutPresenter;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a ShopCheckoutPresenter from the context and seven scope dependencies. None of its
+ * parameters is left to a default.
+ */
+public final class ShopCheckoutPresenterFactory extends Lambda implements Function2 {
+    public static final ShopCheckoutPresenterFactory INSTANCE = new ShopCheckoutPresenterFactory();
+
+    public ShopCheckoutPresenterFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object rawScope, Object rawParameters) {
+        Scope receiver = (Scope) rawScope;
+        DefinitionParameters it = (DefinitionParameters) rawParameters;
+        ik.j_2.f(receiver, "$this$factory");
+        ik.j_2.f(it, "it");
+        // The order must match the constructor: API, then the order, shop and client repositories,
+        // the prefs store, the autocomplete mapper and then the time-interval mapper. A missing
+        // binding for any one makes resolution throw.
+        return new ShopCheckoutPresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), (OrderRepository) receiver.get(ik.c0.a(OrderRepository.class), null, null), (ShopRepository) receiver.get(ik.c0.a(ShopRepository.class), null, null), (ClientRepository) receiver.get(ik.c0.a(ClientRepository.class), null, null), (PrefsStore) receiver.get(ik.c0.a(PrefsStore.class), null, null), (AutocompleteMapper) receiver.get(ik.c0.a(AutocompleteMapper.class), null, null), (TimeIntervalMapper) receiver.get(ik.c0.a(TimeIntervalMapper.class), null, null));
+    }
+}

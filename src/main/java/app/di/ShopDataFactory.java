@@ -1,0 +1,37 @@
+package app.di;
+
+import android.content.Context;
+
+import app.api.ApiService;
+import app.repository.ShopRepository;
+import app.shop.dao.DictionaryDao;
+import app.mapper3.DeliveryTypeMapper;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a ShopRepository from a Context binding, the API service, the dictionary DAO and the
+ * delivery-type mapper.
+ */
+public final class ShopDataFactory extends Lambda implements Function2 {
+    public static final ShopDataFactory INSTANCE = new ShopDataFactory();
+
+    public ShopDataFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object rawScope, Object rawParameters) {
+        Scope receiver = (Scope) rawScope;
+        DefinitionParameters it = (DefinitionParameters) rawParameters;
+        ik.j_2.f(receiver, "$this$factory");
+        ik.j_2.f(it, "it");
+        // The last argument is passed explicitly, not defaulted, so this call has no mask.
+        // ShopServiceFactory passes the same value to BoatRepository.
+        return new ShopRepository((Context) receiver.get(ik.c0.a(Context.class), null, null), (ApiService) receiver.get(ik.c0.a(ApiService.class), null, null), (DictionaryDao) receiver.get(ik.c0.a(DictionaryDao.class), null, null), (DeliveryTypeMapper) receiver.get(ik.c0.a(DeliveryTypeMapper.class), null, null), rk.q0_2.c);
+    }
+}

@@ -1,0 +1,42 @@
+package app.di;
+
+import app.client.repository.ClientRepository;
+import app.order5.OrderRepository;
+import app.profile.api.ClientApi;
+import app.repository.ShopRepository;
+import app.mapper3.AutocompleteMapper;
+import app.mapper3.ProviderMapper;
+import com.calrinor.client.ui.shop.ShopRootPresenter;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a ShopRootPresenter. Its ProviderMapper dependency in turn needs a ProviderAddressMapper
+ * binding, as ServiceWrapperFactory shows.
+ */
+public final class ShopRootPresenterFactory extends Lambda implements Function2 {
+    public static final ShopRootPresenterFactory INSTANCE = new ShopRootPresenterFactory();
+
+    public ShopRootPresenterFactory() {
+        super(2);
+    }
+
+    /**
+     * Mask 384 = 128 + 256 defaults constructor parameters at indexes 7 and 8, which are the two
+     * nulls after the autocomplete mapper.
+     */
+    @Override
+    public final Object invoke(Object rawScope, Object rawParameters) {
+        Scope receiver = (Scope) rawScope;
+        DefinitionParameters it = (DefinitionParameters) rawParameters;
+        ik.j_2.f(receiver, "$this$factory");
+        ik.j_2.f(it, "it");
+        // the remaining parameters take their default values
+        return new ShopRootPresenter(ModuleExtKt.androidContext(receiver), (ShopRepository) receiver.get(ik.c0.a(ShopRepository.class), null, null), (OrderRepository) receiver.get(ik.c0.a(OrderRepository.class), null, null), (ClientRepository) receiver.get(ik.c0.a(ClientRepository.class), null, null), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), (ProviderMapper) receiver.get(ik.c0.a(ProviderMapper.class), null, null), (AutocompleteMapper) receiver.get(ik.c0.a(AutocompleteMapper.class), null, null), null, null, 384, null);
+    }
+}

@@ -1,0 +1,29 @@
+package app.di;
+
+import app.mapper2.AddressItemMapper;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds an AddressItemMapper, which takes no dependencies. Every call returns a new instance.
+ */
+public final class SimpleFactory extends Lambda implements Function2 {
+    public static final SimpleFactory INSTANCE = new SimpleFactory();
+
+    public SimpleFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object rawScope, Object rawParameters) {
+        Scope receiver = (Scope) rawScope;
+        DefinitionParameters it = (DefinitionParameters) rawParameters;
+        ik.j_2.f(receiver, "$this$factory");
+        ik.j_2.f(it, "it");
+        return new AddressItemMapper();
+    }
+}

@@ -1,0 +1,38 @@
+package app.di;
+
+import com.calrinor.client.ui.dialog.trip_route_selection.TripRouteSelectionPresenter;
+
+import app.repository.ShopRepository;
+import app.order5.OrderRepository;
+import app.profile.api.ClientApi;
+
+import hk.p;
+import ik.c0;
+import ik.j_2;
+import ik.l_2;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a TripRouteSelectionPresenter with every constructor argument supplied and none left to
+ * defaults.
+ */
+public final class TripRouteSelectionPresenterFactory extends l_2 implements p {
+    public static final TripRouteSelectionPresenterFactory INSTANCE = new TripRouteSelectionPresenterFactory();
+
+    public TripRouteSelectionPresenterFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        Scope receiver = (Scope) scope;
+        DefinitionParameters it = (DefinitionParameters) parameters;
+        j_2.f(receiver, "$this$factory");
+        j_2.f(it, "it");
+        // androidContext needs an Android context registered when Koin was started. The three
+        // dependencies are resolved left to right.
+        return new TripRouteSelectionPresenter(ModuleExtKt.androidContext(receiver), (ShopRepository) receiver.get(c0.a(ShopRepository.class), null, null), (OrderRepository) receiver.get(c0.a(OrderRepository.class), null, null), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null));
+    }
+}

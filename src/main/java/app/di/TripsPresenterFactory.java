@@ -1,0 +1,34 @@
+package app.di;
+
+import com.calrinor.client.ui.trips.TripsPresenter;
+
+import app.profile.api.ClientApi;
+
+import hk.p;
+import ik.c0;
+import ik.j_2;
+import ik.l_2;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a TripsPresenter from the Android context and ClientApi only.
+ */
+public final class TripsPresenterFactory extends l_2 implements p {
+    public static final TripsPresenterFactory INSTANCE = new TripsPresenterFactory();
+
+    public TripsPresenterFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        Scope receiver = (Scope) scope;
+        DefinitionParameters it = (DefinitionParameters) parameters;
+        j_2.f(receiver, "$this$factory");
+        j_2.f(it, "it");
+        // The scope supplies only ClientApi. The definition parameters are not used.
+        return new TripsPresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null));
+    }
+}

@@ -1,0 +1,34 @@
+package app.di;
+
+import com.calrinor.client.ui.dialog.warning.WarningPresenter;
+
+import app.profile.api.ClientApi;
+
+import hk.p;
+import ik.c0;
+import ik.j_2;
+import ik.l_2;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a WarningPresenter from the Android context and the scope's ClientApi. The definition
+ * parameters do not reach the presenter.
+ */
+public final class WarningPresenterFactory extends l_2 implements p {
+    public static final WarningPresenterFactory INSTANCE = new WarningPresenterFactory();
+
+    public WarningPresenterFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        Scope receiver = (Scope) scope;
+        DefinitionParameters it = (DefinitionParameters) parameters;
+        j_2.f(receiver, "$this$factory");
+        j_2.f(it, "it");
+        return new WarningPresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null));
+    }
+}

@@ -1,0 +1,33 @@
+package app.di;
+
+import com.calrinor.client.ui.other.web_page.WebPagePresenter;
+
+import app.profile.api.ClientApi;
+
+import hk.p;
+import ik.c0;
+import ik.j_2;
+import ik.l_2;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds a WebPagePresenter from ClientApi alone. Unlike the other presenters here it takes no
+ * Android context, so it does not depend on one being registered.
+ */
+public final class WebPagePresenterFactory extends l_2 implements p {
+    public static final WebPagePresenterFactory INSTANCE = new WebPagePresenterFactory();
+
+    public WebPagePresenterFactory() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object parameters) {
+        Scope receiver = (Scope) scope;
+        DefinitionParameters it = (DefinitionParameters) parameters;
+        j_2.f(receiver, "$this$factory");
+        j_2.f(it, "it");
+        return new WebPagePresenter((ClientApi) receiver.get(c0.a(ClientApi.class), null, null));
+    }
+}

@@ -1,0 +1,23 @@
+package app.dialog2;
+
+import com.calrinor.client.R;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import util.ViewUtils;
+
+/**
+ * Supplies the content_stroke2 attribute, resolved against the owner's theme on first access.
+ */
+public final class ContentStroke2AttrLazy extends Lambda implements Function0 {
+    public final ThemedActivity this$0;
+
+    public ContentStroke2AttrLazy(final ThemedActivity owner) {
+        this.this$0 = owner;
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return ViewUtils.resolveAttr(this.this$0, R.attr.content_stroke2);
+    }
+}

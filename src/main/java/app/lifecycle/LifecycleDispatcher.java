@@ -1,0 +1,42 @@
+package app.lifecycle;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import listeners.LifecycleListener;
+
+import util.CollectionUtils;
+
+public final class LifecycleDispatcher implements Lifecycle {
+   /**
+    * Listeners are held through weak keys, so registering here does not keep a listener alive; one
+    * that becomes otherwise unreachable drops out of the set without being removed.
+    */
+   public final Set<LifecycleListener<?>> listeners = Collections.newSetFromMap(new WeakHashMap<>());
+
+   @Override
+   public final void onDestroy() {
+      for(LifecycleListener listener : (ArrayList<LifecycleListener>) (ArrayList) CollectionUtils.snapshot(this.listeners)) {
+         listener.onDestroy();
+      }
+
+   }
+
+   @Override
+   public final void onStart() {
+      for(LifecycleListener listener : (ArrayList<LifecycleListener>) (ArrayList) CollectionUtils.snapshot(this.listeners)) {
+         listener.onStart();
+      }
+
+   }
+
+   @Override
+   public final void onStop() {
+      for(LifecycleListener listener : (ArrayList<LifecycleListener>) (ArrayList) CollectionUtils.snapshot(this.listeners)) {
+         listener.onStop();
+      }
+
+   }
+}

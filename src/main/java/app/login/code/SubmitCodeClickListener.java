@@ -1,0 +1,80 @@
+package app.login.code;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.calrinor.client.R;
+import com.calrinor.client.ui.login.code.LoginCodeFragment;
+import com.calrinor.client.ui.login.code.LoginCodePresenter;
+import com.calrinor.client.ui.view.PinView;
+
+import viewutil.AlertHelper;
+import viewutil.DebouncedClickListener;
+
+import app.media2.NetworkUtils;
+
+import java.util.Objects;
+
+import kotlin.reflect.KProperty;
+
+import moxy.PresenterScopeKt;
+
+import pk.y_2;
+
+import eventloop.g0_2;
+
+import ik.j_2;
+
+import ui.state2.ScreenState;
+
+/**
+ * Debounced submit of the entered code, sent only when the network is up and exactly six
+ * characters are entered.
+ */
+public final class SubmitCodeClickListener extends DebouncedClickListener {
+    public final LoginCodeFragment fragment;
+
+    public SubmitCodeClickListener(long debounceMs, LoginCodeFragment loginCodeFragment) {
+        super(debounceMs);
+        this.fragment = loginCodeFragment;
+    }
+
+    @Override
+    public final void onClicked(View view) {
+        j_2.f(view, "v");
+        LoginCodeFragment loginCodeFragment = this.fragment;
+        KProperty<Object>[] kPropertyArr = LoginCodeFragment.delegatedProperties;
+        Context requireContext = loginCodeFragment.requireContext();
+        j_2.e(requireContext, "requireContext()");
+        // With no connection only an alert is shown and nothing is sent.
+        if (!NetworkUtils.isNetworkAvailable(requireContext)) {
+            AlertHelper alertHelper = AlertHelper.INSTANCE;
+            String string = loginCodeFragment.requireActivity().getString(R.string.error_bad_connection);
+            j_2.e(string, "requireActivity().getStr\u2026ing.error_bad_connection)");
+            FragmentActivity requireActivity = loginCodeFragment.requireActivity();
+            j_2.e(requireActivity, "requireActivity()");
+            alertHelper.showMessage(string, requireActivity);
+        } else if (((PinView) loginCodeFragment.findChildView(R.id.code_view)).getValue().length() == 6) {
+            ((PinView) loginCodeFragment.findChildView(R.id.code_view)).setFocusable(false);
+            ((PinView) loginCodeFragment.findChildView(R.id.code_view)).setFocusableInTouchMode(false);
+            ((Button) loginCodeFragment.findChildView(R.id.btn_continue)).setEnabled(true);
+            // Reached only for a six-character code; any other length does nothing. The pin view
+            // has already lost focusability, so the code can't be edited while it is being sent.
+            LoginCodePresenter presenter = loginCodeFragment.getPresenter();
+            String value = ((PinView) loginCodeFragment.findChildView(R.id.code_view)).getValue();
+            j_2.e(value, "code_view.value");
+            String password = y_2.N(value).toString();
+            Objects.requireNonNull(presenter);
+            j_2.f(password, "password");
+            // Loading is shown before the coroutine starts, so the screen changes before any work
+            // runs on the io dispatcher.
+            presenter.showScreenState(ScreenState.Loading.INSTANCE);
+            // The send runs in the presenter's scope, so its lifetime is bound to the presenter
+            // and not to this click.
+            g0_2.h0(PresenterScopeKt.getPresenterScope(presenter), presenter.ioDispatcher, 0, new SendPasswordCoroutine(presenter, password, null), 2);
+        }
+    }
+}

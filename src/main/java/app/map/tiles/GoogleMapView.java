@@ -1,0 +1,89 @@
+package app.map.tiles;
+
+import app.address.BaseAddress;
+import app.address.Point2;
+import app.cars.CarInfo;
+import app.catalog.Provider;
+import app.model.Car;
+import app.model.Order;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.List;
+
+public interface GoogleMapView {
+    void drawPolygons(List<? extends CarInfo> carInfo);
+
+    void showRoute(Point2 addresses);
+
+    void clearMarkers();
+
+    void removeAllPolylines();
+
+    void drawPath(Provider provider, List points, String destination);
+
+    void zoomToFit();
+
+    void addMarker(LatLng location, String title, int iconResourceId);
+
+    void enableMyLocation();
+
+    void resetCamera();
+
+    void animateCamera(LatLng location, boolean shouldAnimate, boolean resetZoom, float zoomLevel);
+
+    void setAnchorMode(Car anchorMode);
+
+    void setMapPadding(int padding);
+
+    void moveCameraTo(LatLng location, boolean shouldAnimate);
+
+    void drawMarkers(List<? extends BaseAddress> points);
+
+    void drawPolyline(List<LatLng> points);
+
+    void setColors(List<Integer> colors);
+
+    void setMapGestures(boolean enableScroll, boolean enableZoom);
+
+    void hideProgress();
+
+    void startLocationUpdates();
+
+    void setZoomControls(int position, boolean enable);
+
+    void setCompassEnabled(boolean enable);
+
+    void setTrafficEnabled(boolean enable);
+
+    void clear();
+
+    void drawRoute(Provider currentProvider, List route, List allAddresses);
+
+    void setMapType(Order order);
+
+    // Helpers that apply the default arguments of the camera and gesture calls.
+    public static final class GoogleMapViewDefaults {
+        /**
+         * Only latLng and shouldAnimate are forwarded. resetZoom is always true and zoom is always
+         * 16.5, whatever resetZoom, useBounds, zoomLevel, flags or obj hold.
+         */
+        public static void animateCameraDefaults(
+                GoogleMapView googleMapView, LatLng latLng,
+                boolean shouldAnimate, boolean resetZoom,
+                boolean useBounds, float zoomLevel, int flags, Object obj) {
+            googleMapView.animateCamera(latLng, shouldAnimate, true, 16.5f);
+        }
+        /**
+         * Forwards to setMapGestures. Scroll follows enableScroll, while zoom follows bit 4 of
+         * flags.
+         */
+        public static void setTrafficEnabledDefaults(
+                GoogleMapView googleMapView, boolean enableScroll,
+                boolean enableZoom, boolean alsoZoomControls, int flags, Object obj) {
+            // Example: flags 4 enables zoom gestures and flags 0 disables them. enableZoom,
+            // alsoZoomControls and obj are not read.
+            googleMapView.setMapGestures(enableScroll, (flags & 4) != 0);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.mapper3;
+
+import app.common.Mapper;
+import app.model.Address;
+import shop.ProviderAddress;
+import intrinsics.Intrinsics;
+
+public final class AutocompleteMapper implements Mapper<ProviderAddress, Address> {
+    @Override
+    public final Address map(ProviderAddress providerAddress) {
+        Intrinsics.checkNotNullParameter(providerAddress, "item");
+        // The constructor takes no city, so cityId is copied separately below.
+        Address address = new Address(providerAddress.lat, providerAddress.lon, providerAddress.id, providerAddress.enabled, providerAddress.disabledOrdersText, providerAddress.deliveryTypeText, providerAddress.workingNow, providerAddress.label);
+        // Marks the address as coming from autocomplete rather than from another source.
+        address.useType = "AUTOCOMPLETE";
+        address.setCityId(providerAddress.cityId);
+        return address;
+    }
+}

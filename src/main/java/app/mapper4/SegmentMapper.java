@@ -1,0 +1,79 @@
+package app.mapper4;
+
+import app.common.Mapper;
+import app.model.trip.SegmentModel;
+import app.model.trip.TripTariff;
+import com.calrinor.client.data.network.response.trip.SegmentTariffItem;
+import com.calrinor.client.data.network.response.trip.SegmentsItem;
+import ik.j_2;
+import java.util.ArrayList;
+import java.util.List;
+import pk.s_2;
+import xj.p;
+import xj.y_2;
+
+/**
+ * Maps a SegmentsItem into a SegmentModel; any other input type fails the cast with
+ * ClassCastException.
+ */
+public final class SegmentMapper implements Mapper {
+    @Override
+    public final Object map(Object o) {
+        SegmentsItem segmentsItem = (SegmentsItem) o;
+        List list;
+        j_2.f(segmentsItem, "item");
+        SegmentModel segmentModel = new SegmentModel();
+        String segmentId = segmentsItem.getSegmentId();
+        j_2.f(segmentId, "<set-?>");
+        segmentModel.segmentId = segmentId;
+        segmentModel.startPointId = segmentsItem.getStartPointId();
+        segmentModel.endPointId = segmentsItem.getEndPointId();
+        String endPointLabel = segmentsItem.getEndPointLabel();
+        j_2.f(endPointLabel, "<set-?>");
+        segmentModel.endPointLabel = endPointLabel;
+        String startPointLabel = segmentsItem.getStartPointLabel();
+        j_2.f(startPointLabel, "<set-?>");
+        segmentModel.startPointLabel = startPointLabel;
+        String numberOfBusySeats = segmentsItem.getNumberOfBusySeats();
+        j_2.f(numberOfBusySeats, "<set-?>");
+        segmentModel.numberOfBusySeats = numberOfBusySeats;
+        Double d2 = s_2.d(segmentsItem.getCost());
+        // A cost that yields null becomes 0.0 rather than failing.
+        segmentModel.cost = d2 == null ? 0.0d : d2.doubleValue();
+        List<SegmentTariffItem> tariffs = segmentsItem.getTariffs();
+        if (tariffs == null) {
+            list = null;
+        } else {
+            ArrayList arrayList = new ArrayList(p.k(tariffs, 10));
+            for (SegmentTariffItem segmentTariffItem : tariffs) {
+                String id2 = segmentTariffItem.getId();
+                // The same empty string serves as the default for both a missing name and a
+                // missing description.
+                String str = "";
+                String cost = segmentTariffItem.getCost();
+                // A missing tariff cost becomes "0", not an empty string. The tariff id is passed
+                // through even when null.
+                if (cost == null) {
+                    cost = "0";
+                }
+                String name = segmentTariffItem.getName();
+                if (name == null) {
+                    name = str;
+                }
+                String description = segmentTariffItem.getDescription();
+                if (description != null) {
+                    str = description;
+                }
+                arrayList.add(new TripTariff(id2, cost, name, str));
+            }
+            list = arrayList;
+        }
+        // A null tariff list ends up as y_2.c, so tariffs is never null. An empty input list
+        // yields an empty ArrayList.
+        if (list == null) {
+            list = y_2.c;
+        }
+        segmentModel.tariffs = list;
+        return segmentModel;
+    }
+}

@@ -1,0 +1,60 @@
+package app.mapper4;
+
+import app.common.Mapper;
+import app.model.trip.Trip;
+import com.calrinor.client.data.network.response.trip.TripCarResponse;
+import com.calrinor.client.data.network.response.trip.TripInfoItem;
+import ik.j_2;
+
+/**
+ * Same mapping as TripInfoMapper except for tariffType, comment and currency. This mapper never
+ * sets those three, so they stay at Trip's initial values.
+ */
+public final class TripInfoItemMapper implements Mapper {
+    public final TripPointMapper pointMapper;
+
+    public TripInfoItemMapper(TripPointMapper tripPointMapper) {
+        j_2.f(tripPointMapper, "pointMapper");
+        this.pointMapper = tripPointMapper;
+    }
+
+    @Override
+    public final Object map(Object o) {
+        TripInfoItem tripInfoItem = (TripInfoItem) o;
+        String str;
+        j_2.f(tripInfoItem, "item");
+        Trip trip = new Trip();
+        trip.setTripId(tripInfoItem.getTripId());
+        trip.setTripNumber(tripInfoItem.getTripNumber());
+        trip.departureTime = tripInfoItem.getDepartureTime();
+        // A null or non-numeric seat count throws NumberFormatException.
+        trip.seatsCount = Integer.parseInt(tripInfoItem.getTotalCountOfSeats());
+        trip.setStatusId(tripInfoItem.getStatusId());
+        trip.occupiedSeats = tripInfoItem.getOccupiedSeats();
+        TripCarResponse car = tripInfoItem.getCar();
+        // Car fields are set only when a car is present; null text fields become empty strings.
+        if (car != null) {
+            trip.carId = car.getCarId();
+            trip.setCarName(car.getName());
+            String gosNumber = car.getGosNumber();
+            if (gosNumber == null) {
+                gosNumber = "";
+            }
+            trip.gosNumber = gosNumber;
+            String color = car.getColor();
+            if (color == null) {
+                color = "";
+            }
+            trip.color = color;
+            String photo = car.getPhoto();
+            if (photo == null) {
+                str = "";
+            } else {
+                str = photo;
+            }
+            trip.carPhoto = str;
+        }
+        trip.pointList = this.pointMapper.mapList(tripInfoItem.getPoints());
+        return trip;
+    }
+}

@@ -1,0 +1,76 @@
+package app.mapping;
+
+import ik.j_2;
+import app.common.Mapper;
+import app.order3.PriceUnit;
+import p0.c_2;
+import pk.h_2;
+import pk.y_2;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Pairs are returned in the order their tokens appear in the input.
+ */
+public final class DefaultBookingStore implements Mapper<String, ArrayList<c_2<PriceUnit, Float>>> {
+    @Override // app.common.Mapper
+    public final ArrayList<c_2<PriceUnit, Float>> map(String str) {
+        c_2<PriceUnit, Float> pair;
+        j_2.f(str, "item");
+        ArrayList<c_2<PriceUnit, Float>> arrayList = new ArrayList<>();
+        // Empty input gives an empty list without any parsing.
+        if (str.length() == 0) {
+            return arrayList;
+        }
+        for (String str2 : (String[]) new h_2(";").c(str).toArray(new String[0])) {
+            PriceUnit priceUnit = PriceUnit.MONEY;
+            Locale locale2 = Locale.getDefault();
+            j_2.e(locale2, "getDefault()");
+            String lowerCase = "MONEY".toLowerCase(locale2);
+            j_2.e(lowerCase, "this as java.lang.String).toLowerCase(locale)");
+            // The money unit word is tested first, so percent is tried only when that test fails.
+            if (y_2.p(str2, lowerCase, false)) {
+                Locale locale3 = Locale.getDefault();
+                j_2.e(locale3, "getDefault()");
+                String lowerCase2 = "MONEY".toLowerCase(locale3);
+                j_2.e(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
+                String substring = str2.substring(0, y_2.v(str2, lowerCase2, 0, false, 6));
+                j_2.e(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                // The amount is the token text from index 0 up to the index returned for the unit
+                // word; a non-numeric prefix makes Float.parseFloat throw NumberFormatException,
+                // which is not caught here.
+                float parseFloat = Float.parseFloat(substring);
+                // A zero amount is dropped, not stored.
+                if (parseFloat != 0.0f) {
+                    pair = new c_2<>(priceUnit, Float.valueOf(parseFloat));
+                } else {
+                    continue;
+                }
+            } else {
+                PriceUnit priceUnit2 = PriceUnit.PERCENT;
+                Locale locale4 = Locale.getDefault();
+                j_2.e(locale4, "getDefault()");
+                String lowerCase3 = "PERCENT".toLowerCase(locale4);
+                j_2.e(lowerCase3, "this as java.lang.String).toLowerCase(locale)");
+                // Tokens that match neither unit word are skipped.
+                if (!y_2.p(str2, lowerCase3, false)) {
+                    continue;
+                }
+                Locale locale5 = Locale.getDefault();
+                j_2.e(locale5, "getDefault()");
+                String lowerCase4 = "PERCENT".toLowerCase(locale5);
+                j_2.e(lowerCase4, "this as java.lang.String).toLowerCase(locale)");
+                String substring2 = str2.substring(0, y_2.v(str2, lowerCase4, 0, false, 6));
+                j_2.e(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                float parseFloat2 = Float.parseFloat(substring2);
+                if (parseFloat2 == 0.0f) {
+                    continue;
+                }
+                pair = new c_2<>(priceUnit2, Float.valueOf(parseFloat2));
+            }
+            arrayList.add(pair);
+        }
+        return arrayList;
+    }
+}

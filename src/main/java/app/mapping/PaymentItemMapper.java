@@ -1,0 +1,16 @@
+package app.mapping;
+
+import ik.j_2;
+import app.common.Mapper;
+import app.model.PaymentType;
+import app.model3.CityPayment;
+
+public final class PaymentItemMapper implements Mapper {
+    @Override // app.common.Mapper
+    public final Object map(Object obj) {
+        CityPayment cityPayment = (CityPayment) obj;
+        j_2.f(cityPayment, "item");
+        // Only type and sort are copied from the city payment; the other fields stay null.
+        return new PaymentType(cityPayment.type, null, null, null, cityPayment.sort, 14, null);
+    }
+}

@@ -1,0 +1,33 @@
+package app.mapping;
+
+import com.calrinor.client.data.network.response.shop.ProviderNewsItem;
+
+import ik.j_2;
+import app.common.Mapper;
+import app.catalog.News;
+
+public final class ProviderListStore implements Mapper {
+    @Override // app.common.Mapper
+    public final Object map(Object obj) {
+        ProviderNewsItem providerNewsItem = (ProviderNewsItem) obj;
+        j_2.f(providerNewsItem, "item");
+        // A missing id becomes "0" rather than an empty string.
+        String id = providerNewsItem.getId();
+        if (id == null) {
+            id = "0";
+        }
+        String activeFrom = providerNewsItem.getActiveFrom();
+        if (activeFrom == null) {
+            activeFrom = ah.j_2.a();
+        }
+        String name = providerNewsItem.getName();
+        if (name == null) {
+            name = "";
+        }
+        String logo = providerNewsItem.getLogo();
+        // A missing name or logo becomes an empty string, and the fourth argument is always empty.
+        News news = new News(id, activeFrom, name, "", logo == null ? "" : logo, 0);
+        news.isFake = false;
+        return news;
+    }
+}

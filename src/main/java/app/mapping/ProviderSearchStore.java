@@ -1,0 +1,34 @@
+package app.mapping;
+
+import com.calrinor.client.data.network.response.tenant.StoryListItem;
+
+import ik.j_2;
+import app.common.Mapper;
+import app.model.StoryItem;
+import xj.y_2;
+
+import java.util.List;
+
+public final class ProviderSearchStore implements Mapper {
+    @Override // app.common.Mapper
+    public final Object map(Object obj) {
+        StoryListItem storyListItem = (StoryListItem) obj;
+        j_2.f(storyListItem, "item");
+        // The id is a primitive int, so it needs no null default.
+        int id = storyListItem.getId();
+        String name = storyListItem.getName();
+        if (name == null) {
+            name = "";
+        }
+        String logo = storyListItem.getLogo();
+        if (logo == null) {
+            logo = "";
+        }
+        // A null image list is replaced by y_2.c rather than passed on.
+        List<String> images = storyListItem.getImages();
+        if (images == null) {
+            images = y_2.c;
+        }
+        return new StoryItem(id, name, logo, images);
+    }
+}

@@ -1,0 +1,16 @@
+package app.media2;
+
+import ik.DefaultConstructorMarker;
+
+public final class Defaults {
+
+    public static final DefaultsCompanion instance = new DefaultsCompanion(null);
+
+    public static final class DefaultsCompanion {
+
+        /**
+         * The marker argument is ignored, so passing null is fine.
+         */
+        public DefaultsCompanion(DefaultConstructorMarker defaultConstructorMarker) {}
+    }
+}

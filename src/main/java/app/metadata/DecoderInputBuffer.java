@@ -1,0 +1,13 @@
+package app.metadata;
+
+/** Буфер, хранящий входные данные для {@code MetadataDecoder}. */
+public final class DecoderInputBuffer extends hc.f_2 {
+    /**
+     * MetadataRenderer sets this to the current subsample offset before decoding.
+     */
+    public long timeUs;
+
+    public DecoderInputBuffer() {
+        super(1);
+    }
+}

@@ -1,0 +1,73 @@
+package app.model.trip;
+
+import ik.j_2;
+
+import java.util.List;
+
+import xj.y_2;
+
+public final class Trip {
+  public long rowId;
+  public int seatsCount;
+  public String carId;
+  /**
+   * Strings start empty rather than null. carId has no default or setter and can stay null.
+   */
+  public String carName = "";
+  public String carPhoto = "";
+  public String color = "";
+  public String comment = "";
+  public String currency = "";
+  public long departureTime;
+  public String gosNumber = "";
+  public int occupiedSeats;
+  public List<TripPoint> pointList = y_2.c;
+  public String statusId = "";
+  /**
+   * New trips default to the passenger tariff type.
+   */
+  public String tariffType = "TYPE_PASSENGER";
+  public String tripId = "";
+  public String tripNumber = "";
+
+  @Override
+  public String toString() {
+    // rowId is printed as id, and carId without quotes.
+    return "Trip(id=" + rowId + ", tripId='" + tripId + "', tripNumber='" + tripNumber + "', departureTime=" + departureTime + ", seatsCount=" + seatsCount + ", statusId='" + statusId + "', carId=" + carId + ", carName='" + carName + "', gosNumber='" + gosNumber + "', color='" + color + "', carPhoto='" + carPhoto + "', comment='" + comment + "', currency='" + currency + "', pointList=" + pointList + ", occupiedSeats=" + occupiedSeats + ')';
+  }
+
+  public final void setCarName(String str) {
+    j_2.f(str, "<set-?>");
+    this.carName = str;
+  }
+
+  public final void setCarPhoto(String str) {
+    j_2.f(str, "<set-?>");
+    this.carPhoto = str;
+  }
+
+  public final void setColor(String str) {
+    j_2.f(str, "<set-?>");
+    this.color = str;
+  }
+
+  public final void setGosNumber(String str) {
+    j_2.f(str, "<set-?>");
+    this.gosNumber = str;
+  }
+
+  public final void setStatusId(String str) {
+    j_2.f(str, "<set-?>");
+    this.statusId = str;
+  }
+
+  public final void setTripId(String str) {
+    j_2.f(str, "<set-?>");
+    this.tripId = str;
+  }
+
+  public final void setTripNumber(String str) {
+    j_2.f(str, "<set-?>");
+    this.tripNumber = str;
+  }
+}

@@ -1,0 +1,30 @@
+package app.order.view
+
+import account.AccountType
+import com.calrinor.client.data.network.response.order.OrderInfo
+import com.calrinor.client.ui.tracking.offers.fake_tracking.FakeTrackingTaxiPresenter
+import eventloop.D0
+import xj.k_2
+
+suspend fun handleOrder(presenter: FakeTrackingTaxiPresenter, orderInfo: OrderInfo) {
+    val newOrder = presenter.orderInfoToOrderMapper.map(orderInfo)
+    presenter.trackingInfo = newOrder
+    presenter.items = newOrder.addresses
+
+        // The tariff is looked up only while no order is set and the tariff id is non-empty.
+        if (presenter.order == null && newOrder.tariffId.isNotEmpty()) {
+            presenter.order = presenter.tenantRepository.getTariff(newOrder.tariffId)
+        }
+    presenter.orderRepository.saveOrder(newOrder)
+    D0(presenter.uiDispatcher) {
+        with(presenter.viewState as OrderView) {
+            // Status "108" alone enables the change button, and the second argument is always its
+            // opposite.
+            showAddressList(newOrder.addresses, newOrder.statusId != "108")
+            setChangeButtonEnabled(newOrder.statusId == "108")
+            setStatusMatched(k_2.l(AccountType.statuses, newOrder.status))
+            showOrder(newOrder)
+            showOfferedPrice(newOrder.summaryCost)
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.order5;
+
+import app.model.Profile;
+import app.repository.BaseRepositoryImpl;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+import java.util.Objects;
+import java.util.TreeMap;
+
+public final class OrderRequestMapper implements hj.c_2 {
+    public final OrderRepositoryImpl repository;
+    public final Profile profile;
+    public final TreeMap requestParams;
+    public final String time;
+    /**
+     * These are held as Ref.ObjectRef so the photo strings are read when apply runs, not at
+     * construction. Any assignment to element before that is seen.
+     */
+    public final Ref.ObjectRef withCarPhoto;
+    public final Ref.ObjectRef withDriverPhoto;
+    public final String withRouteLineStr;
+    public final String orderId;
+
+    public OrderRequestMapper(OrderRepositoryImpl repository, Profile profile, TreeMap requestParams, String time, Ref.ObjectRef withCarPhoto, Ref.ObjectRef withDriverPhoto, String withRouteLineStr, String orderId) {
+        this.repository = repository;
+        this.profile = profile;
+        this.requestParams = requestParams;
+        this.time = time;
+        this.withCarPhoto = withCarPhoto;
+        this.withDriverPhoto = withDriverPhoto;
+        this.withRouteLineStr = withRouteLineStr;
+        this.orderId = orderId;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        OrderRepositoryImpl repository = this.repository;
+        Profile profile = this.profile;
+        TreeMap requestParams = this.requestParams;
+        String time = this.time;
+        Ref.ObjectRef withCarPhoto = this.withCarPhoto;
+        Ref.ObjectRef withDriverPhoto = this.withDriverPhoto;
+        String withRouteLineStr = this.withRouteLineStr;
+        String orderId = this.orderId;
+        Long value = (Long) obj;
+        Intrinsics.f(repository, "this$0");
+        Intrinsics.f(profile, "$profile");
+        Intrinsics.f(requestParams, "$requestParams");
+        Intrinsics.f(time, "$time");
+        Intrinsics.f(withCarPhoto, "$withCarPhoto");
+        Intrinsics.f(withDriverPhoto, "$withDriverPhoto");
+        Intrinsics.f(withRouteLineStr, "$withRouteLineStr");
+        Intrinsics.f(orderId, "$orderId");
+        Intrinsics.f(value, "it");
+        // The element of each ref is cast to String here. A non-String value throws
+        // ClassCastException, and a null is passed on as null.
+        dj.h_2 request = repository.clientApi.uploadOrderRequest(BaseRepositoryImpl.buildRequest$default(repository, repository.context, profile, requestParams, null, 8, null), time, (String) withCarPhoto.element, (String) withDriverPhoto.element, withRouteLineStr, orderId);
+        // A null request throws NullPointerException here, before it reaches either return path
+        // below.
+        Objects.requireNonNull(request);
+        // A kj.a_2 request is returned through its a() result. Any other request is wrapped in a
+        // new oj.f_2.
+        return request instanceof kj.a_2 ? ((kj.a_2) request).a() : new oj.f_2<>(request);
+    }
+}

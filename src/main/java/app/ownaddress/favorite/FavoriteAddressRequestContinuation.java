@@ -1,0 +1,39 @@
+package app.ownaddress.favorite;
+
+import ak.d;
+
+import ck.c_2;
+import ck.e_2;
+
+import com.calrinor.client.ui.own_addresses.OwnAddressPresenter;
+
+/**
+ * Продолжение корутины favoriteAddressRequest
+ */
+@e_2(
+        c = "com.calrinor.client.ui.own_addresses.OwnAddressPresenter",
+        f = "OwnAddressPresenter.kt",
+        l = {62},
+        m = "favoriteAddressRequest"
+)
+public final class FavoriteAddressRequestContinuation extends c_2 {
+    // The same presenter is passed back into favoriteAddressRequest on every resume.
+    public final OwnAddressPresenter presenter;
+    public Object result;
+    public int label;
+    public OwnAddressPresenter outerPresenter;
+
+    public FavoriteAddressRequestContinuation( OwnAddressPresenter presenter, d<? super FavoriteAddressRequestContinuation> completion) {
+        super((d) completion);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        // The result is stored and the top bit of label is set before favoriteAddressRequest is
+        // entered again with this object.
+        this.label |= Integer.MIN_VALUE;
+        return OwnAddressPresenter.favoriteAddressRequest(this.presenter, (d) this);
+    }
+}

@@ -1,0 +1,9 @@
+package app.picker2;
+
+import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+
+/**
+ * Declares no commands of its own; MvpViewState supplies all behaviour.
+ */
+public final class PickerViewState extends MvpViewState<Object> implements MvpView {}

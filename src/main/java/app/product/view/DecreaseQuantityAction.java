@@ -1,0 +1,31 @@
+package app.product.view;
+
+import hk.a_2;
+
+import ik.l_2;
+
+import wj.s_2;
+
+/**
+ * Confirm action for decrementing from 1. Unlike the plain decrement, it also reports the new
+ * quantity to the listener right away.
+ */
+public final class DecreaseQuantityAction extends l_2 implements a_2 {
+    public final ProductDialog dialog;
+
+    public DecreaseQuantityAction(ProductDialog productDialog) {
+        super(0);
+        this.dialog = productDialog;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.dialog.getPresenter().setQuantity(this.dialog.getPresenter().quantity - 1);
+        ProductDialog productDialog = this.dialog;
+        ProductDialog.Listener listener = productDialog.listener;
+        if (listener != null) {
+            listener.onQuantityChanged(productDialog.getPresenter().quantity, this.dialog.getPresenter().getProduct());
+        }
+        return s_2.a;
+    }
+}

@@ -1,0 +1,23 @@
+package app.product.view;
+
+import app.catalog.Additive;
+
+import ik.j_2;
+
+/**
+ * One-argument function that keeps only the selected additives when their ids are collected.
+ */
+public final class IsSelectedPredicate extends ik.l_2 implements hk.l_2 {
+    public static final IsSelectedPredicate INSTANCE = new IsSelectedPredicate();
+
+    public IsSelectedPredicate() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Additive additive = (Additive) obj;
+        j_2.f(additive, "it");
+        return Boolean.valueOf(additive.selected);
+    }
+}

@@ -1,0 +1,23 @@
+package app.product.view;
+
+import app.catalog.Additive;
+
+import ik.j_2;
+
+/**
+ * Maps an additive to its additiveId when building the comma-joined id list.
+ */
+public final class ItemIdSelector extends ik.l_2 implements hk.l_2 {
+    public static final ItemIdSelector INSTANCE = new ItemIdSelector();
+
+    public ItemIdSelector() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Additive additive = (Additive) obj;
+        j_2.f(additive, "it");
+        return additive.additiveId;
+    }
+}

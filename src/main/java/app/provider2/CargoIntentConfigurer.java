@@ -1,0 +1,22 @@
+package app.provider2;
+
+import android.content.Intent;
+
+import ik.j_2;
+
+public final class CargoIntentConfigurer extends ik.l_2 implements hk.l_2 {
+    public static final CargoIntentConfigurer INSTANCE = new CargoIntentConfigurer();
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Has no state, so the one INSTANCE serves every call. A non-Intent argument throws
+        // ClassCastException.
+        j_2.f((Intent) obj, "$this$openActivity");
+        ((Intent) obj).putExtra("is_cargo", true);
+        return wj.s_2.a;
+    }
+
+    public CargoIntentConfigurer() {
+        super(1);
+    }
+}

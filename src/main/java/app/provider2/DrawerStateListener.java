@@ -1,0 +1,33 @@
+package app.provider2;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import ik.Intrinsics;
+
+/**
+ * Of these callbacks, only the one that brings the drawer view to the front has any effect. The
+ * others only null-check their argument.
+ */
+public final class DrawerStateListener implements DrawerLayout.DrawerListener {
+    @Override
+    public final void a() {
+    }
+
+    // Keeps the drawer drawn above the other children.
+    @Override
+    public final void b(View view) {
+        Intrinsics.checkNotNullParameter(view, "drawerView");
+        view.bringToFront();
+    }
+
+    @Override
+    public final void c(View view) {
+        Intrinsics.checkNotNullParameter(view, "drawerView");
+    }
+
+    @Override
+    public final void d(View view) {
+        Intrinsics.checkNotNullParameter(view, "drawerView");
+    }
+}

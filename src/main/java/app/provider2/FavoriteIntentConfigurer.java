@@ -1,0 +1,31 @@
+package app.provider2;
+
+import android.content.Intent;
+
+import com.calrinor.client.ui.main.provider.MainProviderActivity;
+
+import ik.j_2;
+
+public final class FavoriteIntentConfigurer extends ik.l_2 implements hk.l_2 {
+    public final MainProviderActivity activity;
+
+    /**
+     * Sets the screen type to R.id.nav_favorite and the title to the favorites menu string.
+     * getAddress() must be non-null, or reading id throws before the title extra is set.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        Intent intent = (Intent) obj;
+        j_2.f(intent, "$this$openActivity");
+        intent.putExtra("shop_screen_type", com.calrinor.client.R.id.nav_favorite);
+        intent.putExtra("provider_id", this.activity.getPresenter().providerId);
+        intent.putExtra("address_id", this.activity.getPresenter().getAddress().id);
+        intent.putExtra("shop_screen_title", this.activity.getString(com.calrinor.client.R.string.menu_favorites));
+        return wj.s_2.a;
+    }
+
+    public FavoriteIntentConfigurer(MainProviderActivity mainProviderActivity) {
+        super(1);
+        this.activity = mainProviderActivity;
+    }
+}

@@ -1,0 +1,25 @@
+package app.provider2;
+
+import com.calrinor.client.ui.main.provider.MainProviderPresenter;
+
+/**
+ * Builds "Tariff '<tariffId>' is null" and passes it to xl.a_2.b. A null tariffId is written as
+ * "null".
+ */
+public final class TariffNullLogger extends ik.l_2 implements hk.a_2 {
+    public final MainProviderPresenter presenter;
+
+    @Override
+    public final Object invoke() {
+        StringBuilder sb = android.support.v4.media.a_2.l("Tariff '");
+        sb.append((Object) this.presenter.tariffId);
+        sb.append("' is null");
+        xl.a_2.b(sb.toString());
+        return wj.s_2.a;
+    }
+
+    public TariffNullLogger(MainProviderPresenter presenter) {
+        super(0);
+        this.presenter = presenter;
+    }
+}

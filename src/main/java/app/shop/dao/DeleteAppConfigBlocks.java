@@ -1,0 +1,22 @@
+package app.shop.dao;
+
+import t1.a0_2;
+import t1.i0_2;
+
+public final class DeleteAppConfigBlocks
+  extends i0_2
+{
+  public DeleteAppConfigBlocks(a0_2 database)
+  {
+    super(database);
+  }
+  
+  /**
+   * No WHERE clause, so every row of app_config_block is removed.
+   */
+  @Override
+  public final String c()
+  {
+    return "DELETE FROM app_config_block";
+  }
+}

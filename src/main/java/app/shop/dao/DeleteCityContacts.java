@@ -1,0 +1,22 @@
+package app.shop.dao;
+
+import t1.a0_2;
+import t1.i0_2;
+
+public final class DeleteCityContacts
+  extends i0_2
+{
+  public DeleteCityContacts(a0_2 database)
+  {
+    super(database);
+  }
+  
+  /**
+   * No WHERE clause, so every row of city_contact is removed.
+   */
+  @Override
+  public final String c()
+  {
+    return "DELETE FROM city_contact";
+  }
+}

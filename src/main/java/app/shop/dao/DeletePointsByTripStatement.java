@@ -1,0 +1,18 @@
+package app.shop.dao;
+
+import t1.a0_2;
+import t1.i0_2;
+
+/**
+ * Deletes the trip_point rows whose trip equals bound parameter 1.
+ */
+public final class DeletePointsByTripStatement extends i0_2 {
+    @Override // t1.i0_2
+    public final String c() {
+        return "DELETE FROM trip_point WHERE trip = ?";
+    }
+
+    public DeletePointsByTripStatement(a0_2 database) {
+        super(database);
+    }
+}

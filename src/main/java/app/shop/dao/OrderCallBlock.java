@@ -1,0 +1,21 @@
+package app.shop.dao;
+
+import ak.d;
+import hk.l_2;
+
+/**
+ * Passes the stored ShopDaoImpl and its argument, cast to d, to DictionaryDao.initializeCache.
+ */
+public final class OrderCallBlock implements l_2 {
+    public final ShopDaoImpl database;
+
+    @Override
+    public final Object invoke(Object obj) {
+        return DictionaryDao.initializeCache(this.database, (d) obj);
+    }
+
+    public OrderCallBlock(final ShopDaoImpl database) {
+        
+        this.database = database;
+    }
+}

@@ -1,0 +1,39 @@
+package app.shop.dao;
+
+import java.util.List;
+
+import ak.d;
+import hk.l_2;
+
+/**
+ * kind picks the DictionaryDao call: 0 saves items as words, and any other value saves them as
+ * languages.
+ */
+public final class OrderSwitchBlock implements l_2 {
+    public final ShopDaoImpl database;
+    public final List items;
+    public final int kind;
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                final ShopDaoImpl shopDao = this.database;
+                final List wordList = this.items;
+                // The argument must be a d, or the cast throws. It is passed on unchanged.
+                d continuation = (d) obj;
+                return DictionaryDao.saveWords(shopDao, wordList, continuation);
+            default:
+                final ShopDaoImpl shopDao2 = this.database;
+                final List languageList = this.items;
+                d continuation2 = (d) obj;
+                return DictionaryDao.saveLanguages(shopDao2, languageList, continuation2);
+        }
+    }
+
+    public OrderSwitchBlock(final ShopDaoImpl shopDao, final List list, final int kind) {
+        this.kind = kind;
+        this.database = shopDao;
+        this.items = list;
+    }
+}

@@ -1,0 +1,46 @@
+package app.shop.dao;
+
+import database.Database;
+import database.InsertionAdapter;
+import product.property.Property;
+import sqlite.SqlStatement;
+
+/**
+ * Binds the same way as PropertyInsert, but a constraint clash aborts the statement and raises an
+ * error instead of skipping the row.
+ */
+public final class PropertyInsertAbort extends InsertionAdapter {
+
+    @Override
+    public final void bind(SqlStatement statement, Object o) {
+        Property entity = (Property) o;
+        // id is always bound as 0 so that nullif lets the database assign it
+        statement.bindLong(1, 0L);
+        if (entity.propertyId == null) {
+            statement.bindNull(2);
+        } else {
+            statement.bindString(2, entity.propertyId);
+        }
+        if (entity.typeId == null) {
+            statement.bindNull(3);
+        } else {
+            statement.bindString(3, entity.typeId);
+        }
+        if (entity.name == null) {
+            statement.bindNull(4);
+        } else {
+            statement.bindString(4, entity.name);
+        }
+    }
+
+    public PropertyInsertAbort(Database database) {
+        super(database);
+    }
+
+    @Override
+    public final String createQuery() {
+        // OR ABORT undoes only this statement's changes; earlier statements in the same
+        // transaction stay applied.
+        return "INSERT OR ABORT INTO `property` (`id`,`property_id`,`property_type_id`,`name`) VALUES (nullif(?, 0),?,?,?)";
+    }
+}

@@ -1,0 +1,81 @@
+package app.shop.dao;
+
+import app.model.trip.Trip;
+
+import t1.a0_2;
+
+/**
+ * Binds the fields of a Trip into the INSERT statement returned by c().
+ */
+public final class TripInsertAdapter extends t1.m_2 {
+    @Override // t1.m_2
+    public final String c() {
+        // nullif(?, 0) turns an id of 0 into NULL, so 0 means "no id yet". Any other id is written
+        // as given, and OR REPLACE then replaces a row it conflicts with.
+        return "INSERT OR REPLACE INTO `trip` (`id`,`trip_id`,`trip_number`,`departure_time`,`total_count_of_seats`,`status_id`,`car_id`,`car_name`,`car_gos_number`,`car_color`,`car_photo`,`comment`,`currency`,`occupied_seats`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    }
+
+    public TripInsertAdapter(a0_2 database) {
+        super(database);
+    }
+
+    @Override // t1.m_2
+    public final void e(x1.h_2 statement, Object entity) {
+        Trip trip = (Trip) entity;
+        // The raw id is bound here, 0 included; the nullif in the SQL does the conversion.
+        statement.F(1, trip.id);
+        if (trip.tripId == null) {
+            statement.b0(2);
+        } else {
+            statement.o(2, trip.tripId);
+        }
+        if (trip.tripNumber == null) {
+            statement.b0(3);
+        } else {
+            statement.o(3, trip.tripNumber);
+        }
+        statement.F(4, trip.departureTime);
+        statement.F(5, trip.totalCountOfSeats);
+        if (trip.statusId == null) {
+            statement.b0(6);
+        } else {
+            statement.o(6, trip.statusId);
+        }
+        if (trip.carId == null) {
+            statement.b0(7);
+        } else {
+            statement.o(7, trip.carId);
+        }
+        if (trip.carName == null) {
+            statement.b0(8);
+        } else {
+            statement.o(8, trip.carName);
+        }
+        if (trip.carGosNumber == null) {
+            statement.b0(9);
+        } else {
+            statement.o(9, trip.carGosNumber);
+        }
+        if (trip.carColor == null) {
+            statement.b0(10);
+        } else {
+            statement.o(10, trip.carColor);
+        }
+        if (trip.carPhoto == null) {
+            statement.b0(11);
+        } else {
+            statement.o(11, trip.carPhoto);
+        }
+        if (trip.comment == null) {
+            statement.b0(12);
+        } else {
+            statement.o(12, trip.comment);
+        }
+        if (trip.currency == null) {
+            statement.b0(13);
+        } else {
+            statement.o(13, trip.currency);
+        }
+        statement.F(14, trip.occupiedSeats);
+    }
+}

@@ -1,0 +1,9 @@
+package app.taxi.actions
+
+suspend fun pingRequest(viewModel: MainTaxiViewModel) {
+    val repository = viewModel.profileRepository
+    // The freshly loaded profile feeds updateCartItems; an exception from either call reaches the
+    // caller.
+    val profile = repository.loadAddresses()
+    repository.updateCartItems(profile)
+}

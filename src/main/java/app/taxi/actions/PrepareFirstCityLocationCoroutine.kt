@@ -1,0 +1,16 @@
+package app.taxi.actions
+
+suspend fun prepareFirstCityLocation(viewModel: MainTaxiViewModel) {
+    val cities = viewModel.tenantRepository.getAllRoutes()
+    // With no cities, location and profile state stay unchanged.
+    if (cities.isEmpty()) {
+        return
+    }
+    // Only the first city is used, so list order decides it.
+    val city = cities.first()
+    val profileRepository = viewModel.profileRepository
+    val profile = profileRepository.loadAddresses()
+    profile.cityId = city.cityId
+    viewModel.locationState.value = city.toLatLng()
+    viewModel.profileState.value = profile
+}

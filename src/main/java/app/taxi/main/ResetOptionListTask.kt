@@ -1,0 +1,11 @@
+package app.taxi.main
+
+import com.calrinor.client.ui.main.taxi.fragments.MainPresenter
+
+class ResetOptionListTask(
+        private val p: MainPresenter, private val l: String) {
+    suspend fun run() {
+        // Removes only the car keyed by l and clears nothing else.
+        p.tenantRepository.removeCar(l)
+    }
+}

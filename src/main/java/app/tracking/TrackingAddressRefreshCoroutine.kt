@@ -1,0 +1,22 @@
+package app.tracking
+
+import com.calrinor.client.ui.tracking.TrackingPresenter
+import kotlinx.coroutines.withContext
+
+class TrackingAddressRefreshCoroutine(
+    private val presenter: TrackingPresenter,
+) {
+    suspend fun refreshAndUpdateAddressList() {
+        // With no address set, nothing is loaded or updated.
+        val split = presenter.address ?: return
+        val items = presenter.orderRepository.loadOrderItems(split.id)
+        // Items load on the caller's context; only the view update uses uiDispatcher.
+        withContext(presenter.uiDispatcher) {
+            presenter.updateAddress(
+                address = split,
+                orderItemList = items,
+                savedState = null,
+            )
+        }
+    }
+}

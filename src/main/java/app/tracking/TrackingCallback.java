@@ -1,0 +1,176 @@
+package app.tracking;
+
+import android.content.Context;
+
+import app.response.ApiCallback;
+
+import com.calrinor.client.data.network.response.CostingOrderResult;
+import com.calrinor.client.data.network.response.base.BaseMeta;
+import com.calrinor.client.data.network.response.boats.BoatResult;
+import com.calrinor.client.data.network.response.order.ClientProfile;
+import com.calrinor.client.data.network.response.order.CostResult;
+import com.calrinor.client.data.network.response.order.CreateOrderResult;
+import com.calrinor.client.data.network.response.order.OrderInfo;
+import com.calrinor.client.data.network.response.profile.UpdateProfileResult;
+import com.calrinor.client.data.network.response.shop.ProviderItemResult;
+import com.calrinor.client.data.network.response.shop.ProviderNewsResult;
+import com.calrinor.client.data.network.response.trip.RejectTripResult;
+import com.calrinor.client.data.network.response.trip.TripClient;
+import com.calrinor.client.data.network.response.trip.TripInfoResult;
+import com.calrinor.client.ui.tracking.TrackingPresenter;
+
+import ah.ErrorMessageUtils;
+
+import fj.Disposable;
+
+import ik.Intrinsics;
+
+import java.util.List;
+
+import eventloop.g0_2;
+
+import ui.state2.ScreenState;
+
+/**
+ * Callback whose progress the screen shows: Loading when the disposable arrives, Success with a
+ * received code, or an Error message. Of the three tracking callbacks, only this one shows Loading
+ * and clears the presenter's remark on failure.
+ */
+public final class TrackingCallback implements ApiCallback {
+   public final TrackingPresenter presenter;
+
+   public TrackingCallback(TrackingPresenter presenter) {
+      this.presenter = presenter;
+   }
+
+   @Override
+   public void onBoatLoaded(BoatResult result) {
+      // Result types this screen doesn't handle go to the ApiCallback defaults.
+      ApiCallback.DefaultImpls.onBoatLoaded(this, result);
+   }
+
+   /**
+    * No-op, like onEmpty and onFinished. None of them replaces the shown state.
+    */
+   @Override
+   public void onCancelled() {
+   }
+
+   @Override
+   public void onClientProfileLoaded(ClientProfile profile) {
+      ApiCallback.DefaultImpls.onClientProfileLoaded(this, profile);
+   }
+
+   @Override
+   public void onCodeReceived(int code) {
+      // The code travels as the Success payload, and the view decides what it means.
+      this.presenter.getViewState().showState(new ScreenState.Success(Integer.valueOf(code)));
+   }
+
+   @Override
+   public void onCostLoaded(CostResult result) {
+      ApiCallback.DefaultImpls.onCostLoaded(this, result);
+   }
+
+   @Override
+   public void onCostingOrderLoaded(CostingOrderResult result) {
+      ApiCallback.DefaultImpls.onCostingOrderLoaded(this, result);
+   }
+
+   @Override
+   public void onEmpty() {
+   }
+
+   @Override
+   public void onError(Throwable throwable) {
+      Intrinsics.checkNotNullParameter(throwable, "throwable");
+      TrackingPresenter presenter = this.presenter;
+      // Cleared before the error is shown, so after any failure remark is null.
+      presenter.remark = null;
+      TrackingScreenView viewState = presenter.getViewState();
+      Context context = this.presenter.context;
+      // The message is built from the throwable and the presenter's context, then shown as
+      // ScreenState.Error.
+      String message = ErrorMessageUtils.getErrorMessage(g0_2.e0, throwable, context, "context.getString(ErrorU\u2026orDescription(throwable))");
+      viewState.showState(new ScreenState.Error(message));
+   }
+
+   @Override
+   public void onErrorMessage(String text) {
+   }
+
+   @Override
+   public void onFinished() {
+   }
+
+   @Override
+   public void onFlagChanged(boolean flag) {
+   }
+
+   @Override
+   public void onItemLoaded(ProviderItemResult result) {
+      ApiCallback.DefaultImpls.onItemLoaded(this, result);
+   }
+
+   @Override
+   public void onItemsLoaded(List<? extends Object> list) {
+      ApiCallback.DefaultImpls.onItemsLoaded(this, list);
+   }
+
+   @Override
+   public void onListLoaded(List<? extends Object> list, BaseMeta meta) {
+      // meta is not passed on, and only the list reaches the default handler.
+      ApiCallback.DefaultImpls.onListLoaded(this, list);
+   }
+
+   @Override
+   public void onListsLoaded(List<? extends Object> list, List<? extends Object> oldList) {
+      ApiCallback.DefaultImpls.onListsLoaded(this, list, oldList);
+   }
+
+   @Override
+   public void onNewsLoaded(ProviderNewsResult result) {
+      ApiCallback.DefaultImpls.onNewsLoaded(this, result);
+   }
+
+   @Override
+   public void onOrderCreated(CreateOrderResult result) {
+      ApiCallback.DefaultImpls.onOrderCreated(this, result);
+   }
+
+   @Override
+   public void onOrderInfoLoaded(OrderInfo info) {
+      ApiCallback.DefaultImpls.onOrderInfoLoaded(this, info);
+   }
+
+   @Override
+   public void onProfileUpdated(UpdateProfileResult result) {
+      ApiCallback.DefaultImpls.onProfileUpdated(this, result);
+   }
+
+   @Override
+   public void onStateChanged(Disposable disposable) {
+      Intrinsics.checkNotNullParameter(disposable, "disposable");
+      // Shows Loading as soon as the disposable is handed over, before any result callback.
+      this.presenter.getViewState().showState(ScreenState.Loading.INSTANCE);
+   }
+
+   @Override
+   public void onTextReceived(String text, String extra) {
+   }
+
+   @Override
+   public void onTripClientLoaded(TripClient client) {
+      ApiCallback.DefaultImpls.onTripClientLoaded(this, client);
+   }
+
+   @Override
+   public void onTripInfoLoaded(TripInfoResult result) {
+      ApiCallback.DefaultImpls.onTripInfoLoaded(this, result);
+   }
+
+   @Override
+   public void onTripRejected(RejectTripResult result) {
+      ApiCallback.DefaultImpls.onTripRejected(this, result);
+   }
+}

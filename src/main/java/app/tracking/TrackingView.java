@@ -1,0 +1,47 @@
+package app.tracking;
+
+import app.model.Order;
+
+import com.calrinor.client.data.network.response.order.OrderInfo;
+import com.calrinor.client.data.network.response.trip.TripInfoResult;
+import com.google.android.gms.maps.model.LatLng;
+
+import ik.Intrinsics;
+
+public interface TrackingView {
+   void onTripRejected();
+
+   void showWaiting(OrderInfo order);
+
+   void showLocation(LatLng location);
+
+   void showSearching();
+
+   void showDefaultTracking();
+
+   void resetTracking();
+
+   void showTripInfo(TripInfoResult tripInfoResult);
+
+   void showOrder(Order order);
+
+   // Default bodies for the optional view methods.
+   final class TrackingViewDefaults {
+      /**
+       * Checks its arguments and does nothing else, so an implementation that delegates here
+       * ignores the order.
+       */
+      public static void showOrder(TrackingView view, Order order) {
+         Intrinsics.checkNotNullParameter(view, "this");
+         Intrinsics.checkNotNullParameter(order, "order");
+      }
+
+      /**
+       * Same as showOrder: the trip info is checked and then ignored.
+       */
+      public static void showTripInfo(TrackingView view, TripInfoResult tripInfoResult) {
+         Intrinsics.checkNotNullParameter(view, "this");
+         Intrinsics.checkNotNullParameter(tripInfoResult, "tripInfoResult");
+      }
+   }
+}

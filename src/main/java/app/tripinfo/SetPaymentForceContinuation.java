@@ -1,0 +1,26 @@
+package app.tripinfo;
+
+import com.calrinor.client.ui.trips.info.TripInfoPresenter;
+
+@ck.e_2(c = "com.calrinor.client.ui.trips.info.TripInfoPresenter", f = "TripInfoPresenter.kt", l = {60, 66, 67}, m = "setPaymentForce")
+/* compiled from: TripInfoPresenter.kt */
+public final class SetPaymentForceContinuation extends ck.c_2 {
+    public int label;
+    public TripInfoPresenter owner;
+    public final TripInfoPresenter presenter;
+    public Object result;
+
+    public SetPaymentForceContinuation(TripInfoPresenter tripInfoPresenter, ak.d<? super SetPaymentForceContinuation> continuation) {
+        super((ak.d) continuation);
+        this.presenter = tripInfoPresenter;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Only the top bit of label is set. The lower bits stay as they are before setPaymentForce
+        // is re-entered with this object.
+        this.label |= Integer.MIN_VALUE;
+        return TripInfoPresenter.setPaymentForce(this.presenter, this);
+    }
+}

@@ -1,0 +1,17 @@
+package app.tripinfo
+
+import app.account.AccountType
+import com.calrinor.client.ui.trips.info.TripInfoPresenter
+import kotlinx.coroutines.withContext
+
+/**
+ * Profile must be assigned before the trip request, because loadTripInfo reads it.
+ */
+suspend fun TripInfoPresenter.tripInfoInit(tripId: String): Unit {
+    profile = profileRepository.loadAddresses()
+    if (profile.accountType !in AccountType.types) TripInfoPresenter.refreshTripInfo(this)
+    withContext(uiDispatcher) {
+        tripRepository.loadTripInfo(tripId, profile, TripInfoResultCallback(this@tripInfoInit))
+        (viewState as TripInfoView).onTripInfoRequested()
+    }
+}

@@ -1,0 +1,86 @@
+package app.wishes;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.address.CostInfo;
+import app.options.AdditionalWishesViewHolder;
+import app.options.WishesViewHolder;
+import app.tariff.TariffOption;
+
+import eventloop.CurrencyFormatter;
+
+import ik.Intrinsics;
+
+import xj.CollectionsIndex;
+
+/**
+ * Routes wish callbacks from the view holders to the presenter's wish list and the dialog's
+ * adapter.
+ */
+public final class WishesDelegate implements WishesViewHolder.OnWishesUpdatedListener, AdditionalWishesViewHolder.OnAdditionalWishesListener {
+
+    public final OrderWishesDialog fragment;
+
+    @Override
+    public void onItemClick(CostInfo item) {
+        // Only the null check runs; clicking a cost item has no other effect here.
+        Intrinsics.f(item, "item");
+    }
+
+    @Override
+    public String getCurrency() {
+        CurrencyFormatter formatter = CurrencyFormatter.INSTANCE;
+        Context context = this.fragment.requireContext();
+        Intrinsics.e(context, "requireContext()");
+        return formatter.format(context, this.fragment.getPresenter().getOrder().currency);
+    }
+
+    @Override
+    public void onWishClick(TariffOption tariffOption) {
+        int i = 0;
+        for (Object obj : this.fragment.getPresenter().wishes) {
+            int next = i + 1;
+            // The index only goes negative if the int counter wraps around.
+            if (i < 0) {
+                CollectionsIndex.j();
+                throw null;
+            }
+            TariffOption option = (TariffOption) obj;
+            // A match needs both id and value, so options sharing an id but differing in value are
+            // separate entries. A match flips checked between 0 and 1.
+            if (Intrinsics.a(option.id, tariffOption.id) && Intrinsics.a(option.value, tariffOption.value)) {
+                option.checked = option.checked == 0 ? 1 : 0;
+                this.fragment.getWishesAdapter().o(i);
+            } else if (Intrinsics.a(option.group, tariffOption.group)) {
+                // Options of the same group exclude each other
+                option.checked = 0;
+                this.fragment.getWishesAdapter().o(i);
+            }
+            i = next;
+        }
+    }
+
+    @Override
+    public void onWishChanged(TariffOption tariffOption) {
+        WishesAdapter wishesAdapter = this.fragment.getWishesAdapter();
+        OrderWishesDialog orderWishesDialog = this.fragment;
+        // Hands the adapter the presenter's whole current list rather than updating a single row.
+        wishesAdapter.setWishes(orderWishesDialog.getPresenter().wishes);
+    }
+
+    @Override
+    public String getAdditionalText() {
+        // Gives the same text as getCurrency but goes through the activity. requireActivity throws
+        // if the dialog is not attached.
+        CurrencyFormatter formatter = CurrencyFormatter.INSTANCE;
+        FragmentActivity activity = this.fragment.requireActivity();
+        Intrinsics.e(activity, "requireActivity()");
+        return formatter.format(activity, this.fragment.getPresenter().getOrder().currency);
+    }
+
+    public WishesDelegate(OrderWishesDialog orderWishesDialog) {
+        this.fragment = orderWishesDialog;
+    }
+}

@@ -1,0 +1,12 @@
+package auth.phone
+
+import app.model.Profile
+import com.calrinor.client.ui.login.phone.LoginPhonePresenter
+
+suspend fun LoginPhonePresenter.updateProfileJob(profile: Profile)
+{
+    // The profile is kept even if restoreCart throws.
+    this.profile = profile
+
+    profileRepository.restoreCart(profile)
+}

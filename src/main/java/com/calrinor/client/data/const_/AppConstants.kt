@@ -1,0 +1,25 @@
+package com.calrinor.client.data.const_
+
+import android.Manifest
+import com.calrinor.client.R
+
+object AppConstants {
+    /**
+     * String resource ids, not strings; resolve them through a Context.
+     */
+    val mapProviderNames = arrayOf(
+        R.string.map_google,
+        R.string.map_google_hybrid,
+        R.string.map_yandex,
+        R.string.map_2gis,
+        R.string.map_osm
+
+    )
+    /**
+     * Fine and coarse location are requested together.
+     */
+    val locationPermissions = arrayOf(
+        Manifest.permission.ACCESS_FINE_LOCATION,
+        Manifest.permission.ACCESS_COARSE_LOCATION
+    )
+}

@@ -1,0 +1,12 @@
+package com.calrinor.client.data.network.response
+
+import hi.SerializedName
+
+/**
+ * general may be absent, but tariffList has no default and must be supplied.
+ */
+data class CostingOrderResult(
+        val general: General? = null,
+        @SerializedName("tariffs")
+        val tariffList: List<CostingOrderTariffItem>
+)

@@ -1,0 +1,13 @@
+package com.calrinor.client.data.network.response
+
+import hi.SerializedName
+
+/**
+ * Both name and value may be null, so handle either one missing.
+ */
+data class PersonalBonusItem(
+    @SerializedName("bonus_name")
+    val bonusName: String?,
+    @SerializedName("bonus_value")
+    val bonusValue: Double?
+)

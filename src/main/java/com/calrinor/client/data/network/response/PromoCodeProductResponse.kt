@@ -1,0 +1,14 @@
+package com.calrinor.client.data.network.response
+
+import hi.SerializedName
+
+/**
+ * Only shopItemId is required; image and name default to null.
+ */
+data class PromoCodeProductResponse (
+        @SerializedName("product_image")
+        val productImage: String? = null,
+        @SerializedName("product_name")
+        val productName: String? = null,
+        @SerializedName("shop_item_id")
+        val shopItemId: String)

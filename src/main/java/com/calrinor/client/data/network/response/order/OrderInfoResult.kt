@@ -1,0 +1,8 @@
+package com.calrinor.client.data.network.response.order
+
+import hi.b_2
+
+/**
+ * orderInfo defaults to null, so callers must null-check it before use.
+ */
+data class OrderInfoResult(@b_2("order_info") val orderInfo: OrderInfo? = null)

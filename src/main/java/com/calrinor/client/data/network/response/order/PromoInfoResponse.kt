@@ -1,0 +1,12 @@
+package com.calrinor.client.data.network.response.order
+
+import hi.SerializedName
+
+/**
+ * Both ids default to null, so an empty instance needs no arguments.
+ */
+data class PromoInfoResponse(
+    val id: Int? = null,
+    @SerializedName("code_id")
+    val codeId: Int? = null
+)

@@ -1,0 +1,13 @@
+package com.calrinor.client.data.network.response.tenant
+
+import hi.b_2
+
+/**
+ * Every field is optional and defaults to null, so a block can be entirely empty.
+ */
+class FirstScreenBlock(
+    val type: String? = null,
+    val view: String? = null,
+    @b_2("badge_id")
+    val badgeId: String? = null,
+)

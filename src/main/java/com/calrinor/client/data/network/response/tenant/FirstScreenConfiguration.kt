@@ -1,0 +1,13 @@
+package com.calrinor.client.data.network.response.tenant
+
+import hi.b_2
+
+/**
+ * blocks defaults to an empty list rather than null, but city may be null.
+ */
+data class FirstScreenConfiguration(
+    @b_2("type_screen")
+    val screenType: String,
+    val blocks: List<FirstScreenBlock> = emptyList(),
+    val city: List<FirstScreenCity>? = null
+)

@@ -1,0 +1,18 @@
+package com.calrinor.client.ui.dialog.call
+
+import android.content.Context
+import app.profile.api.ClientApi
+import moxy.MvpPresenter
+
+class CallPresenter(context: Context, val profileRepository: ClientApi) :
+    MvpPresenter<CallView>() {
+
+    /**
+     * Moxy calls this once, on the first attach, not on reattach.
+     */
+    override fun onFirstViewAttach() {
+
+        val user = profileRepository.getCart()
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.calrinor.client.ui.dialog.call
+
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+import ui.dialog.call.CallViewState
+
+class `CallPresenter$$ViewStateProvider` : ViewStateProvider() {
+
+    /**
+     * Returns a new CallViewState instance on every call.
+     */
+    override fun getViewState(): MvpViewState<out MvpView> =
+        CallViewState()
+
+}

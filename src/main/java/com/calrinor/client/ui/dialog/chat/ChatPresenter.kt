@@ -1,0 +1,85 @@
+package com.calrinor.client.ui.dialog.chat
+
+import android.content.Context
+import app.address.CostInfo
+import app.chat.MessageListView
+import app.chat.RequestChatListCoroutine
+import app.mapper2.MessageMapper
+import app.model.Profile
+import app.order5.OrderRepository
+import app.profile.api.ClientApi
+import kotlinx.coroutines.launch
+import moxy.MvpPresenter
+import moxy.presenterScope
+
+class ChatPresenter(
+    val context: Context,
+    val profileRepository: ClientApi,
+    val orderRepository: OrderRepository,
+    val orderChatListMapper: MessageMapper,
+    private var orderId: String
+) :
+    MvpPresenter<MessageListView>() {
+
+    private var messages = ArrayList<CostInfo>()
+    private var profile: Profile? = null
+    private var page = 1
+    private var lastPage = 1
+    private var loading = false
+
+    /**
+     * Fetches the current page of messages; clearList passes through to the loader and the
+     * request.
+     */
+    fun requestChatList(clearList: Boolean = false, showProgress: Boolean = false) {
+        presenterScope.launch {
+            // A call made while a request is in flight is dropped, not queued.
+            if (loading) {
+                return@launch
+            }
+
+            // Nothing left to fetch; lastPage starts at 1 and is updated only through setLastPage.
+            if (page > lastPage) {
+                return@launch
+            }
+
+            if (profile == null) {
+                profile = profileRepository.getCart()
+            }
+
+            // The first page shows the full loader only on request; later pages show the append
+            // loader.
+            if (page == 1) {
+                if (showProgress) {
+                    viewState.showLoading(clearList)
+                }
+            } else {
+                viewState.showAddLoading()
+            }
+
+            // Set before the request; the request updates it through the loading callback.
+            loading = true
+
+            RequestChatListCoroutine(
+                context,
+                orderChatListMapper,
+                orderId,
+                profile,
+                page,
+                messages,
+                clearList,
+                viewState,
+                loading = {
+                    loading = it
+                },
+                setPage = {
+                    page = it
+                },
+                setLastPage = {
+                    lastPage = it
+                }
+            )
+        }
+    }
+
+}

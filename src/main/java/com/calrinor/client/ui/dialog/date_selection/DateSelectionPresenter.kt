@@ -1,0 +1,17 @@
+package com.calrinor.client.ui.dialog.date_selection
+
+import android.content.Context
+import app.profile.api.ClientApi
+import moxy.MvpPresenter
+
+class DateSelectionPresenter(
+    context: Context,
+    val profileRepository: ClientApi
+) : MvpPresenter<PickerView>() {
+
+    /**
+     * Public and lazy: getCart runs only when first read.
+     */
+    val profileLazy = lazy { profileRepository.getCart() }
+
+}

@@ -1,0 +1,35 @@
+package com.calrinor.client.ui.dialog.product_filter
+
+import list.adapter.ItemFactory
+import android.content.Context
+import moxy.MvpPresenter
+import app.product.list.PropertyListView
+import app.profile.api.ClientApi
+import repository.ShopRepository
+
+class ProductFilterPresenter(
+    context: Context,
+    private val shopRepository: ShopRepository,
+    private val profileRepository: ClientApi
+): MvpPresenter<PropertyListView>() {
+
+    override fun onFirstViewAttach() {
+        val profile = profileRepository.cart
+        val list = mutableListOf<Any>()
+        // A null result from the DAO is treated as no property types, so an empty list is shown.
+        val propertyTypes = shopRepository.shopDao.getPropertyTypes() ?: emptyList()
+        for ((typeIndex, type) in propertyTypes.withIndex()) {
+            val values = type.typeList
+            // Types with null or empty value lists are left out, so no header is shown without
+            // values.
+            if (values?.isEmpty() == false) {
+                list.add(type)
+                list.addAll(values)
+                // Dividers go between groups; the check uses position among all types, including
+                // skipped ones.
+                if (typeIndex < propertyTypes.size - 1) list.add(ItemFactory.Divider(2))
+            }
+        }
+        viewState.showPropertyList(list)
+    }
+}

@@ -1,0 +1,28 @@
+package com.calrinor.client.ui.dialog.provider_info
+
+import android.content.Context
+import app.profile.api.ClientApi
+import moxy.MvpPresenter
+import providerinfo.ProviderView
+import repository.ShopRepository
+
+class ProviderInfoPresenter(
+		context: Context,
+		profileRepository: ClientApi,
+		shopRepository: ShopRepository,
+		providerId: String
+) : MvpPresenter<ProviderView>() {
+
+	private val profileRepository = profileRepository
+	val shopRepository = shopRepository
+	val providerId = providerId
+
+	override fun onFirstViewAttach() {
+		profileRepository.getCart()
+		val provider = shopRepository.getProvider(providerId)
+
+		// This throws NullPointerException when getProvider returns null, so providerId must name
+		// a known provider.
+		viewState.showProvider(provider!!)
+	}
+}

@@ -1,0 +1,27 @@
+package com.calrinor.client.ui.main.taxi.fragments;
+
+import hk.Function2;
+
+import ik.Intrinsics;
+import ik.Lambda;
+
+import wj.Unit;
+
+public final class MainFragmentRunnable extends Lambda implements Function2<Runnable, Runnable, Unit> {
+    public final MainFragment fragment;
+
+    public MainFragmentRunnable(MainFragment mainFragment) {
+        super(2);
+        this.fragment = mainFragment;
+    }
+
+    @Override // hk.Function2
+    public final Unit invoke(Runnable runnable, Runnable runnable2) {
+        Runnable runnable3 = runnable;
+        Intrinsics.f(runnable3, "$this$runnable");
+        Intrinsics.f(runnable2, "it");
+        // Both runnables are ignored; each call only asks the presenter to check the order status.
+        this.fragment.getPresenter6().checkOrderStatus();
+        return Unit.a;
+    }
+}

@@ -1,0 +1,12 @@
+package com.calrinor.client.ui.main.taxi.fragments
+
+import tariff.Tariff
+import mainscreen.MainView
+
+/**
+ * This only shows the given tariff's price and does not change the presenter's selection.
+ */
+internal fun ShowCostingResult(
+    presenter: MainPresenter,
+    tariff: Tariff
+) =  (presenter.viewState as MainView).showTariffPrice(tariff)

@@ -1,0 +1,46 @@
+package com.calrinor.client.ui.main.taxi.step_creation.fragment;
+
+import app.model.PaymentType;
+import app.model.Profile;
+
+import app.taxi.stepcreation.ActionClickListener;
+
+import app.address.list.DismissClickListener;
+
+import cardlist.CardListAdapter;
+
+import com.calrinor.client.R;
+
+/**
+ * Card-list callbacks for the payment fragment; the confirmation dialog is themed and built from
+ * the fragment's context.
+ */
+public final class PaymentFragmentCardCallbacks implements CardListAdapter.CardActionListener {
+   public final PaymentFragment fragment;
+
+   public PaymentFragmentCardCallbacks(PaymentFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   public Profile getCardState() {
+      return this.fragment.getPresenter8().getCardState();
+   }
+
+   public void askRemoveCard(PaymentType card) {
+      androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.fragment.requireContext(), R.style.MyCustomAlertDialogTheme)
+              .setTitle(this.fragment.getString(R.string.payment_removing_card_confirmation));
+      String confirmCardAnswer = this.fragment.getString(R.string.dialog_answer_confirm);
+      PaymentFragment paymentFragTmp = this.fragment;
+      // The same listener class gets 1 in the activity callbacks, so this 0 must stay distinct for
+      // the fragment case.
+      builder.b(confirmCardAnswer, new ActionClickListener(paymentFragTmp, card, 0));
+      builder.a(this.fragment.getString(R.string.dialog_answer_cancel), DismissClickListener.DISMISS_4);
+      builder.create().show();
+   }
+
+   public void removeCard(PaymentType card) {
+      // Deletes at once with no confirmation of its own; askRemoveCard is the path that asks
+      // first.
+      this.fragment.getPresenter8().deleteCard(card);
+   }
+}

@@ -1,0 +1,30 @@
+package com.calrinor.client.ui.main.taxi.step_creation.fragment;
+
+import hk.p;
+
+import ik.j_2;
+import ik.l_2;
+
+import wj.s_2;
+
+// Refreshes the payment state and schedules itself again in 5 seconds.
+public final class PaymentRefreshLambda extends l_2 implements p {
+   public final PaymentFragment fragment;
+
+   public Object invoke(Object first, Object second) {
+      Runnable runnable = (Runnable)first;
+      Runnable it = (Runnable)second;
+      j_2.f(runnable, "$this$runnable");
+      j_2.f(it, "it");
+      this.fragment.getPresenter8().refresh();
+      // Re-posts the same runnable unconditionally, so refresh runs every 5000 ms until that
+      // runnable is removed from the main handler.
+      this.fragment.getMainHandler().postDelayed(runnable, 5000L);
+      return s_2.a;
+   }
+
+   public PaymentRefreshLambda(PaymentFragment fragment) {
+      super(2);
+      this.fragment = fragment;
+   }
+}

@@ -1,0 +1,87 @@
+package com.calrinor.client.ui.main.taxi.step_creation.fragment;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.address.CostInfo;
+import app.options.AdditionalWishesViewHolder;
+import app.options.WishesViewHolder;
+import app.tariff.TariffOption;
+
+import eventloop.g0_2;
+
+import ik.j_2;
+
+import java.util.Iterator;
+
+import kotlin.reflect.KProperty;
+
+import xj.o_2;
+
+public final class WishesFragmentCallbacks implements AdditionalWishesViewHolder.OnAdditionalWishesListener, WishesViewHolder.OnWishesUpdatedListener {
+   public final WishesFragment fragment;
+
+   public WishesFragmentCallbacks(WishesFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   /**
+    * Returns the same formatted currency as getCurrency; the two differ only in using the activity
+    * instead of the fragment context.
+    */
+   public String getAdditionalText() {
+      g0_2 formatter = g0_2.f0;
+      FragmentActivity activity = this.fragment.requireActivity();
+      j_2.e(activity, "requireActivity()");
+      return formatter.D(activity, this.fragment.getPresenter9().getOrderInfo().currency);
+   }
+
+   public String getCurrency() {
+      g0_2 formatter = g0_2.f0;
+      Context context = this.fragment.requireContext();
+      j_2.e(context, "requireContext()");
+      return formatter.D(context, this.fragment.getPresenter9().getOrderInfo().currency);
+   }
+
+   /**
+    * Item clicks have no effect here.
+    */
+   public void onItemClick(CostInfo item) {
+      j_2.f(item, "item");
+   }
+
+   public void onWishChanged(TariffOption option) {
+      WishesFragment fragment = this.fragment;
+      KProperty[] properties = WishesFragment.delegatedProperties;
+      // Resets the adapter with the presenter's whole wish list instead of updating one row.
+      fragment.getOptionAdapter().setItems(this.fragment.getPresenter9().wishes);
+   }
+
+   // Toggles the clicked wish and clears the other wishes with the same title.
+   public void onWishClick(TariffOption option) {
+      Iterable wishes = this.fragment.getPresenter9().wishes;
+      WishesFragment fragment = this.fragment;
+      int index = 0;
+
+      for(Iterator iterator = wishes.iterator(); iterator.hasNext(); ++index) {
+         Object item = iterator.next();
+         // index only turns negative if the counter overflows past Integer.MAX_VALUE items.
+         if (index < 0) {
+            o_2.j();
+         }
+
+         TariffOption wish = (TariffOption)item;
+         // Same code and group marks the clicked wish itself; selected flips between 0 and 1.
+         if (j_2.a(wish.code, option.code) && j_2.a(wish.group, option.group)) {
+            wish.selected = wish.selected == 0 ? 1 : 0;
+            // Rows are refreshed by their position in the presenter's list.
+            fragment.getOptionAdapter().o(index);
+         } else if (j_2.a(wish.title, option.title)) {
+            wish.selected = 0;
+            fragment.getOptionAdapter().o(index);
+         }
+      }
+
+   }
+}

@@ -1,0 +1,30 @@
+package com.calrinor.client.ui.map;
+
+import android.location.Location;
+
+import app.location.LocationTracker;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import ik.j_2;
+
+import kotlin.reflect.KProperty;
+
+public final class MapLocationListener implements LocationTracker.LocationListener2 {
+   public final MapActivity activity;
+
+   public MapLocationListener(MapActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * Only latitude and longitude are passed on; altitude, accuracy and bearing are dropped.
+    */
+   public void onLocationChanged(Location location) {
+      j_2.f(location, "location");
+      MapActivity activity = this.activity;
+      LatLng position = new LatLng(location.getLatitude(), location.getLongitude());
+      KProperty[] properties = MapActivity.presenterProperties;
+      activity.updateLocation(position);
+   }
+}

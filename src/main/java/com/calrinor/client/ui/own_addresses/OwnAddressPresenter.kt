@@ -1,0 +1,147 @@
+package com.calrinor.client.ui.own_addresses
+
+import android.content.Context
+import bh.f_2
+import errormessage.ErrorMessageUtils
+import errortext.ErrorText
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.mapper2.AddressItemMapper
+import app.model.Address
+import app.model.Profile
+import moxy.MvpPresenter
+import moxy.presenterScope
+import app.ownaddress.favorite.OwnAddressView
+import app.profile.api.ClientApi
+import result.Result
+import eventloop.g0_2
+import ui.state2.ScreenState
+import app.client.repository.ClientRepository
+
+class OwnAddressPresenter(
+    private val context: Context,
+    private val tenantRepository: ClientRepository,
+    private val profileRepository: ClientApi,
+    private val addressItemToAddressMapper: AddressItemMapper,
+    private val IO: CoroutineDispatcher = Dispatchers.IO,
+    private val UI: CoroutineDispatcher = Dispatchers.Main
+) : MvpPresenter<OwnAddressView>() {
+
+    /**
+     * Fetched on first access and then cached for the presenter's lifetime, so later profile
+     * changes are not picked up here.
+     */
+    private val profileLazy: Profile by lazy {
+        profileRepository.getProfile()
+    }
+    fun getProfile() = profileLazy
+    /**
+     * Depends on the cached profile's cityId and is resolved once, on the first address load.
+     */
+    private val tenantLazy by lazy { tenantRepository.getTenant(getProfile().cityId) }
+
+    var userAddresses: List<Address> = emptyList()
+
+    fun createClientAddressRequest(address: Address) {
+
+        // viewState is used here before any dispatcher switch, so this is meant to be called on
+        // the main thread.
+        viewState.showScreenState(ScreenState.Loading)
+        presenterScope.launch(IO) {
+            val createOrderRequest = tenantRepository.sendFeedback(
+                profile = getProfile(),
+                address = address
+            )
+
+            when (createOrderRequest) {
+                is Result.Success -> {
+                    // No UI switch is needed here because loadAddresses moves to UI itself before
+                    // touching the view.
+                    loadAddresses()
+                }
+                is Result.Warning -> withContext(UI) {
+                    viewState.showScreenState(
+                        ScreenState.Warning(
+                            errorMessage = ErrorText.getInfoText(
+                                g0_2.e0,
+                                createOrderRequest.info,
+                                context,
+                                "context.getString(ErrorU\u2026scription(response.info))"
+                            )
+                        )
+                    )
+                }
+                is Result.Error -> withContext(UI) {
+                    f_2.a().c(createOrderRequest.throwable)
+
+                    viewState.showScreenState(
+                        ScreenState.Error(
+                            errorMessage = ErrorMessageUtils.getThrowableText(
+                                g0_2.e0,
+                                createOrderRequest.throwable,
+                                context,
+                                "context.getString(ErrorU\u2026tion(response.throwable))"
+                            )
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Suspends only to show Loading. The fetch runs in its own presenterScope coroutine, so this
+     * returns before the addresses arrive, and the fetch is cancelled with the presenter rather
+     * than with the caller.
+     */
+    private suspend fun loadAddresses() {
+        withContext(UI) {
+            viewState.showScreenState(ScreenState.Loading)
+        }
+        presenterScope.launch(IO) {
+            val result = tenantRepository.getFavoriteAddresses(
+                profile = getProfile(), route = tenantLazy
+            )
+
+            withContext(UI) {
+                when (result) {
+                    is Result.Success -> {
+                        viewState.showScreenState(
+                            ScreenState.Content(
+                                list = result.data?.map(addressItemToAddressMapper)
+                                    ?: emptyList()
+                            )
+                        )
+                    }
+                    is Result.Warning -> {
+                        viewState.showScreenState(
+                            ScreenState.Warning(
+                                errorMessage = ErrorText.getInfoText(
+                                    g0_2.e0,
+                                    result.info,
+                                    context,
+                                    "context.getString(ErrorU\u2026scription(response.info))"
+                                )
+                            )
+                        )
+                    }
+                    is Result.Error -> {
+                        viewState.showScreenState(
+                            ScreenState.Error(
+                                errorMessage = ErrorMessageUtils.getThrowableText(
+                                    g0_2.e0,
+                                    result.throwable,
+                                    context,
+                                    "context.getString(ErrorU\u2026tion(response.throwable))"
+                                )
+                            )
+                        )
+                        f_2.a().c(result.throwable)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.calrinor.client.ui.payment;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.address.list.DismissClickListener;
+import app.model.PaymentType;
+import app.model.Profile;
+import app.taxi.stepcreation.ActionClickListener;
+
+import cardlist.CardListAdapter;
+
+import com.calrinor.client.R;
+
+/**
+ * Card-list callbacks for the payment activity; the dialog uses the activity itself as context.
+ */
+public final class PaymentActivityCallbacks implements CardListAdapter.CardActionListener {
+   public final PaymentActivity activity;
+
+   public PaymentActivityCallbacks(PaymentActivity activity) {
+      this.activity = activity;
+   }
+
+   public Profile getCardState() {
+      return this.activity.getPresenter20().getCardState();
+   }
+
+   public void askRemoveCard(PaymentType card) {
+      AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, R.style.MyCustomAlertDialogTheme);
+      builder.setTitle(this.activity.getString(R.string.payment_removing_card_confirmation));
+      String confirmAnswer = this.activity.getString(R.string.dialog_answer_confirm);
+      PaymentActivity paymentActivity = this.activity;
+      // The same listener class gets 0 in the fragment callbacks, so this 1 must stay distinct.
+      builder.b(confirmAnswer, new ActionClickListener(paymentActivity, card, 1));
+      builder.a(this.activity.getString(R.string.dialog_answer_cancel), DismissClickListener.DISMISS_5);
+      builder.create().show();
+   }
+
+   public void removeCard(PaymentType card) {
+      // Deletes at once with no confirmation; askRemoveCard is the path that asks first.
+      this.activity.getPresenter20().deleteCard(card);
+   }
+}

@@ -1,0 +1,18 @@
+package com.calrinor.client.ui.shop.catalog;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.x_2;
+
+public final class ShopCatalogLayoutManager extends x_2 {
+   /**
+    * Always returns -1, overriding the base class value.
+    */
+   public final int m() {
+      return -1;
+   }
+
+   public ShopCatalogLayoutManager(Context context) {
+      super(context);
+   }
+}

@@ -1,0 +1,36 @@
+package com.calrinor.client.ui.shop.checkout;
+
+import app.order5.OrderRepository;
+import app.shop.checkout.OrderStatusCallback;
+
+import hk.p;
+
+import ik.j_2;
+import ik.l_2;
+
+import wj.s_2;
+
+// Submits the shop order and schedules itself again in 5 seconds.
+public final class ShopCheckoutPaymentLambda extends l_2 implements p {
+   public final ShopCheckoutActivity activity;
+
+   public ShopCheckoutPaymentLambda(ShopCheckoutActivity activity) {
+      super(2);
+      this.activity = activity;
+   }
+
+   public Object invoke(Object first, Object second) {
+      Runnable runnable = (Runnable)first;
+      Runnable it = (Runnable)second;
+      j_2.f(runnable, "$this$runnable");
+      j_2.f(it, "it");
+      ShopCheckoutPresenter presenter = this.activity.getPresenter25();
+      // Every run submits again, so each 5-second tick sends a new "SHOP" order request.
+      OrderRepository.OrderRepositoryDefaults.submitOrder(presenter.repository, presenter.getCardState(), false, false, presenter.config.clientKey,
+              "SHOP", new OrderStatusCallback(presenter), 2, null);
+      // Unlike the refresh loop, this re-posts on the UI handler, so stopping it means removing it
+      // there.
+      this.activity.getUiHandler().postDelayed(runnable, 5000L);
+      return s_2.a;
+   }
+}

@@ -1,0 +1,35 @@
+package com.calrinor.client.ui.shop.checkout;
+
+import app.shop.checkout.CheckoutResultListener;
+
+import hk.p;
+
+import ik.j_2;
+import ik.l_2;
+
+import wj.s_2;
+
+// Reloads the order info and schedules itself again in 5 seconds.
+public final class ShopCheckoutRefreshLambda extends l_2 implements p {
+   public final ShopCheckoutActivity activity;
+
+   public ShopCheckoutRefreshLambda(ShopCheckoutActivity activity) {
+      super(2);
+      this.activity = activity;
+   }
+
+   public Object invoke(Object first, Object second) {
+      Runnable runnable = (Runnable)first;
+      Runnable it = (Runnable)second;
+      j_2.f(runnable, "$this$runnable");
+      j_2.f(it, "it");
+      ShopCheckoutPresenter presenter = this.activity.getPresenter25();
+      // Loads order info with the current card state; results reach the presenter through
+      // CheckoutResultListener.
+      presenter.checkoutRepository.loadOrderInfo(presenter.getCardState(), new CheckoutResultListener(presenter));
+      // Re-posts unconditionally, so loading repeats every 5000 ms until the runnable is removed
+      // from the main handler.
+      this.activity.getMainHandler().postDelayed(runnable, 5000L);
+      return s_2.a;
+   }
+}

@@ -1,0 +1,201 @@
+package com.calrinor.client.ui.shop.providers
+
+import android.content.Context
+
+import app.profile.api.ClientApi
+import app.catalog.Provider
+import app.catalog.Specialization
+import com.calrinor.client.R
+import com.calrinor.client.data.network.response.base.BaseResponse
+import errors.ErrorMessages
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logging.Logger2
+import app.mapper3.ProviderMapper
+import app.shop.mapper.SpecializationItemMapper
+import app.model.Address
+import app.model.Order
+import app.model.Profile
+import moxy.MvpPresenter
+import moxy.presenterScope
+import app.order5.OrderRepository
+import app.providers.ProviderListView
+import repository.ShopRepository
+import app.response.ResponseException
+import response.Result
+import ui.state2.ScreenState
+import app.tariff.Tariff
+import app.client.repository.ClientRepository
+import java.util.Date
+import java.util.TreeMap
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+class ProviderListPresenter constructor (
+    private val context: Context,
+    private val shopRepository: ShopRepository,
+    private val orderRepository: OrderRepository,
+    private val tenantRepository: ClientRepository,
+    private val profileRepository: ClientApi,
+    private val providerItemToProviderMapper: ProviderMapper,
+    private val specializationItemToSpecializationMapper: SpecializationItemMapper,
+    private val IO: CoroutineDispatcher  = Dispatchers.IO,
+    private val UI: CoroutineDispatcher  = Dispatchers.Main,
+): MvpPresenter<ProviderListView>() {
+
+    lateinit var order: Order
+    var orderDetails: Tariff? = null
+    var providerJob: Job? = null
+    var filter: String? = null
+    var isLoading = false
+
+    private val orderItem: Address by lazy {
+        // Read once, on first access. Needs order set first, and throws if the order has no items.
+        orderRepository.getOrderItems(order.id)[0]
+    }
+
+    private val profile: Profile by lazy {
+        profileRepository.cart
+    }
+
+    var lastPage = 1
+    var currentPage = 1
+    var requestPage = 1
+
+    val providers = mutableListOf<Provider>()
+    val specializations = mutableListOf<Specialization>()
+
+    /**
+     * Runs on the IO dispatcher, so it clears isLoading and posts the error to the view through
+     * the UI dispatcher. ResponseException maps by its code; any other throwable maps generically.
+     */
+    private val providerExceptionHandler =
+        object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
+            CoroutineExceptionHandler {
+            override fun handleException(coroutineContext: CoroutineContext, exception: Throwable) {
+                isLoading = false
+
+                val errorTextRes = if (exception is ResponseException) {
+                    ErrorMessages.responseErrorRes(exception.code)
+                } else {
+                    ErrorMessages.errorRes(exception)
+                }
+                val errorText = context.getString(errorTextRes)
+                Logger2.log("TEST111 exception = '$exception', errorText = '$errorText'")
+
+                presenterScope.launch(UI) {
+                    viewState.showScreenState(ScreenState.Error(errorText))
+                }
+
+            }
+        }
+
+    fun providerListRequest(query: String?) {
+
+        // Only the first page gets the full-screen loading state, so loading later pages does not
+        // hide the list already shown.
+        if (currentPage == 1) {
+            viewState.showScreenState(ScreenState.Loading)
+        }
+        providerJob = presenterScope.launch(IO + providerExceptionHandler) {
+            isLoading = true
+
+
+            // Reading the lazy profile here fetches it at most once. Later calls reuse the cached
+            // value.
+            val profile = profile
+            val result = shopRepository.fetchProviderList(
+                profile = profile,
+                page = currentPage.toString(),
+                location = null,
+                query = query,
+                tariff_id = order.tariffId,
+                providerId = null
+            )
+
+            when (result) {
+                is Result.Error -> throw result.throwable
+                is Result.Success -> {
+                    val dto = result.data.result
+                    lastPage =
+                        dto.meta?.lastPage?.toInt() ?: currentPage
+                    val newProviders =
+                        providerItemToProviderMapper.mapList(dto.items)
+
+                    // Each provider's sections are saved before the provider itself.
+                    newProviders.forEach { provider ->
+                        shopRepository.shopDao.saveProviderAddresses(provider.sections)
+                        shopRepository.shopDao.saveProvider(provider)
+                    }
+
+                    // Appended, not replaced: the list grows across pages, and each page shows
+                    // everything loaded so far.
+                    providers.addAll(newProviders)
+                    isLoading = false
+
+
+                    withContext(UI) {
+                        if (providers.isNotEmpty()) {
+                            viewState.showProviderList(providers)
+                            viewState.showScreenState(ScreenState.Success())
+                        } else {
+                            // Reached only when no page has returned any providers.
+                            viewState.showScreenState( ScreenState.Error(context.getString(R.string.list_is_empty)))
+                        }
+                    }
+                }
+                is Result.Warning ->
+                    throw ResponseException(
+                        info = result.info,
+                        code = (result.response as BaseResponse).code
+                    )
+            }
+        }
+    }
+
+
+    /**
+     * Returns the last page number, or 1 when the response has no meta. Errors and warnings are
+     * thrown to the caller, not to providerExceptionHandler.
+     */
+    suspend fun loadSpecializations() : Int {
+        var pages = 1
+        val profile = profile
+        val page = requestPage.toString()
+        // The same timestamp goes into params and is also passed on its own, so both carry one
+        // value.
+        val currentTime = Date().time.toString()
+        // Request parameters, kept sorted by key
+        val params = TreeMap<String, String>()
+        params["city_id"] = profile.cityId
+        params["current_time"] = currentTime
+        params["page"] = page
+        val result = shopRepository.safeApiCall(shopRepository.ioDispatcher) {
+            shopRepository.requestSpecializations(profile, params, currentTime, page)
+        }
+        when (result) {
+            is Result.Error -> throw result.throwable
+            is Result.Success -> {
+                pages = result.data.result.meta?.lastPage?.toInt() ?: 1
+                val newSpecializations = specializationItemToSpecializationMapper.mapList(result.data.result.items)
+                specializations.addAll(newSpecializations)
+                // Saved only after they are added to the in-memory list.
+                newSpecializations.forEach { shopRepository.shopDao.saveSpecialization(it) }
+            }
+            is Result.Warning ->
+                throw ResponseException(
+                    info = result.info,
+                    code = (result.response as BaseResponse).code
+                )
+        }
+
+
+        return pages
+    }
+
+
+}

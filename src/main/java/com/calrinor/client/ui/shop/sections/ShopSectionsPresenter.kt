@@ -1,0 +1,38 @@
+package com.calrinor.client.ui.shop.sections
+
+import android.content.Context
+
+import app.catalog.Section
+import app.client.repository.ClientRepository
+import app.order5.OrderRepository
+import app.profile.api.ClientApi
+import app.shop.mapper.SectionsResultItemMapper
+import app.shop.sections.SectionListView
+
+import moxy.MvpPresenter
+
+import shop.ShopRepository
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * Repositories are public because the fragment calls them directly. The dispatchers can be swapped
+ * through the constructor.
+ */
+class ShopSectionsPresenter(
+    context: Context,
+    val shopRepository: ShopRepository,
+    val orderRepository: OrderRepository,
+    val tenantRepository: ClientRepository,
+    val profileRepository: ClientApi,
+    val sectionResponseToSectionMapper: SectionsResultItemMapper,
+    val IO: CoroutineDispatcher = Dispatchers.IO,
+    val UI: CoroutineDispatcher = Dispatchers.Main
+) : MvpPresenter<SectionListView>() {
+    private val profileLazy by lazy { profileRepository.cart }
+    /**
+     * Starts as three default Sections, not an empty list.
+     */
+    private var sections: List<Section> = listOf(Section(), Section(), Section())
+}

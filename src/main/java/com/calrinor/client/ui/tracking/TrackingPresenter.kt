@@ -1,0 +1,284 @@
+package com.calrinor.client.ui.tracking
+
+import android.content.Context
+import app.response.ApiCallback
+import app.response.ResponseException
+import com.calrinor.client.R
+import errors.ErrorMessageUtils
+import fj.b_2
+import java.io.IOException
+import app.model.Address
+import app.model.Order
+import app.model.Profile
+import moxy.MvpPresenter
+import app.order5.OrderRepository
+import app.profile.api.ClientApi
+import eventloop.b0_2
+import eventloop.g0_2
+import eventloop.q0_2
+import ui.state2.ScreenState
+import app.client.repository.ClientRepository
+import app.tracking.TrackingView2
+import app.repository.TripRepository
+import app.coroutine.context.o_2
+
+/**
+ * Sends the tracking screen's order requests and turns each callback into a view command.
+ * applyProfile has to run first, because every request reads the profile.
+ */
+class TrackingPresenter(
+    private val context: Context,
+    private val tripRepository: TripRepository,
+    private val orderRepository: OrderRepository,
+    private val tenantRepository: ClientRepository,
+    private val profileRepository: ClientApi,
+    private val IO: b0_2 = q0_2.c,
+    private val UI: b0_2 = o_2.a,
+) : MvpPresenter<TrackingView2>() {
+
+    /**
+     * lateinit: getProfile throws UninitializedPropertyAccessException until applyProfile has
+     * stored a profile.
+     */
+    private lateinit var profile: Profile
+
+    private lateinit var orderId : String
+
+    private lateinit var label: String
+
+    /**
+     * Last order sent by updateAddress, reused when it is later called with a null order.
+     */
+    private var address: Order? = null
+    private var remark: String? = null
+    private var comment: String? = null
+    private var initialized: Boolean = true
+
+
+    fun applyProfile(profile: Profile, clientType: String) {
+        val paymentType = profile.paymentType
+        if (clientType == "CORP_BALANCE") {
+            paymentType == "CORP_BALANCE"
+        } else {
+            "CORP_BALANCE" == paymentType
+        }
+        // Only paymentType decides the result: "company" when it equals "CORP_BALANCE", otherwise
+        // "base".
+        profile.clientType = if ("CORP_BALANCE" == paymentType) "company" else "base"
+        this.profile = profile
+        profileRepository.getCartSize(profile)
+    }
+
+    fun loadOrder() {
+        orderRepository.uploadCarPhoto(context, getProfile(), orderId, object : ApiCallback {
+            override fun onMessage(message: String?, title: String?) {
+            }
+
+            override fun onError(throwable: Throwable) {
+                throwable.printStackTrace()
+            }
+
+            override fun onErrorMessage(message: String?) {
+            }
+
+            override fun onCancelled() {
+            }
+
+            override fun onStateChanged(disposable: b_2) {
+            }
+
+            override fun onCodeReceived(code: Int) {
+            }
+
+            // An empty list leaves the view unchanged; only a non-empty one opens the offer list.
+            override fun onItemsLoaded(items: List<Any>) {
+                if (!items.isEmpty()) {
+                    viewState.showOfferList()
+                }
+            }
+
+            override fun onFinished() {
+            }
+
+            override fun onFlagChanged(flag: Boolean) {
+            }
+
+            override fun onEmpty() {
+            }
+        })
+    }
+
+    fun getProfile(): Profile {
+        return this.profile
+    }
+
+    fun rejectOrder(statusId: String, customworker_userid: String?) {
+        orderRepository.checkOrderStatus(
+            profile = getProfile(),
+            statusId = statusId,
+            customworker_userid = customworker_userid,
+            orderId = orderId,
+            object : ApiCallback {
+                override fun onCodeReceived(code: Int) {
+                    // Code 1 is the only success: the order is first marked "rejected" locally,
+                    // then Success(1) is shown. Any other code shows the rejection warning.
+                    if (code == 1) {
+                        orderRepository.getOrderSortIndex(orderId, "rejected")
+                        viewState.showScreenState(
+                            ScreenState.Success(
+                                code
+                            )
+                        )
+                        return
+                    }
+                    viewState.showScreenState(
+                        ScreenState.Warning(
+                            warningMessage = context.getString(R.string.error_rejecting_order)
+                        )
+                    )
+                }
+
+                override fun onError(throwable: Throwable) {
+                    when (throwable) {
+                        is IOException -> {
+                            // Network failures offer a retry that repeats this call with the same
+                            // status id and user id.
+                            viewState.showNetworkErrorDialog(
+                                RejectRetryAction(
+                                    this@TrackingPresenter,
+                                    statusId,
+                                    customworker_userid,
+                                )
+                            )
+                        }
+                        else -> {
+                            viewState.showScreenState(
+                                ScreenState.Warning(
+                                    warningMessage = ErrorMessageUtils.getErrorString(
+                                        g0_2.e0,
+                                        throwable,
+                                        context,
+                                        "context.getString(ErrorU\u2026orDescription(throwable))"
+                                    )
+                                )
+                            )
+                        }
+                    }
+
+                    // A missing queue counts as a finished rejection. This check runs after the
+                    // warning above, so Success(1) becomes the latest state.
+                    if (throwable is ResponseException) {
+                        val exception: ResponseException = throwable
+                        if (exception.info == "QUEUE_IS_NOT_EXISTS") {
+                            viewState.showScreenState(
+                                ScreenState.Success(
+                                    1
+                                )
+                            )
+                        }
+                    }
+                }
+
+                override fun onCancelled() {
+                }
+
+                // Loading stays up until the code or error handler replaces it.
+                override fun onStateChanged(disposable: b_2) {
+                    viewState.showScreenState(ScreenState.Loading)
+                }
+
+                override fun onMessage(message: String?, title: String?) {
+                }
+
+                override fun onErrorMessage(message: String?) {
+                }
+
+                override fun onFinished() {
+                }
+
+                override fun onFlagChanged(flag: Boolean) {
+                }
+
+                override fun onEmpty() {
+                }
+            },
+        )
+    }
+
+
+    fun updateAddress(
+        address1: Order?,
+        addressList: List<Address>,
+        comment: String?
+    ) {
+        // Stored even when the call returns early because no order is known.
+        this.comment = comment
+        // Without a new order the last one used is sent again; nothing happens if there is none.
+        val order = address1 ?: this.address ?: return
+        this.address = order
+        orderRepository.updateOrderList(
+            profile = getProfile(),
+            address = order,
+            addresses = addressList,
+            comment = comment,
+            callback = object : ApiCallback {
+                override fun onCodeReceived(code: Int) {
+                }
+
+                override fun onError(throwable: Throwable) {
+                    when (throwable) {
+                        is IOException -> {
+                            // Retry keeps the original, possibly null, argument. That still
+                            // resolves to the same order, because this.address was set to it
+                            // above.
+                            viewState.showNetworkErrorDialog(
+                                AddressRetryAction(
+                                    this@TrackingPresenter,
+                                    address1,
+                                    addressList,
+                                    comment,
+                                )
+                            )
+                        }
+                        else -> {
+                            viewState.showScreenState(
+                                ScreenState.Warning(
+                                    warningMessage = ErrorMessageUtils.getErrorString(
+                                        g0_2.e0,
+                                        throwable,
+                                        context,
+                                        "context.getString(ErrorU\u2026orDescription(throwable))"
+                                    )
+                                )
+                            )
+                        }
+                    }
+                }
+
+                override fun onMessage(message: String?, title: String?) {
+                }
+
+                override fun onCancelled() {
+                }
+
+                override fun onStateChanged(disposable: b_2) {
+                    viewState.showScreenState(ScreenState.Loading)
+                }
+
+                // A server error message starts update checking instead of showing a warning.
+                override fun onErrorMessage(message: String?) {
+                    viewState.initUpdateOrderChecking(true, message)
+                }
+
+                override fun onFinished() {
+                }
+
+                override fun onFlagChanged(flag: Boolean) {
+                }
+
+                override fun onEmpty() {
+                }
+            }
+        )
+    }
+}

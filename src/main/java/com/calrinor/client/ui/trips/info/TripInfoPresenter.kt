@@ -1,0 +1,43 @@
+package com.calrinor.client.ui.trips.info
+
+import android.content.Context
+import app.client.repository.ClientRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import app.model.Profile
+import moxy.MvpPresenter
+import app.profile.api.ClientApi
+import app.repository.TripRepository
+import tripinfo.TripInfoView
+import app.mapper4.SegmentMapper
+import app.mapper4.TripInfoMapper
+
+class TripInfoPresenter(
+    private val context: Context,
+    private val tripRepository: TripRepository,
+    private val tenantRepository: ClientRepository,
+    private val profileRepository: ClientApi,
+    private val tripInfoMapper: TripInfoMapper,
+    private val segmentItemToSegmentMapper: SegmentMapper,
+    private val IO: CoroutineDispatcher = Dispatchers.IO,
+    private val UI: CoroutineDispatcher = Dispatchers.Main
+) : MvpPresenter<TripInfoView>() {
+
+    /**
+     * Must be assigned before refreshTripInfo runs, since that reads it first.
+     */
+    lateinit var profile: Profile
+
+    /**
+     * Order matters: payment types are fetched with the current profile. Only then is profile
+     * replaced by the loadAddresses result.
+     */
+    private suspend fun refreshTripInfo() {
+        val routes = tenantRepository.getAllRoutes()
+        // Fixed list of payment type codes passed along with the routes.
+        val paymentTypes: List<String> = listOf("SBP", "CARD_TERMINAL", "CARD_TERMINAL_ON_RECEIVE", "CORP_BALANCE", "PERSONAL_ACCOUNT")
+        profileRepository.fetchPaymentTypes(profile, routes, paymentTypes)
+        profile = profileRepository.loadAddresses()
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.calrinor.client.ui.trips.own_trips
+
+import app.mapper4.TripInfoItemMapper
+import app.model.trip.Trip
+import moxy.MvpPresenter
+import owntrips.TripListView
+import app.profile.api.ClientApi
+import app.repository.TripRepository
+
+class OwnTripListPresenter(
+    private val tripRepository: TripRepository,
+    private val profileRepository: ClientApi,
+    val tripMapper: TripInfoItemMapper,
+) : MvpPresenter<TripListView>() {
+
+    var trips: List<Trip> = emptyList()
+    /**
+     * Initialized to the same empty list as trips; assigning trips later does not change this
+     * value.
+     */
+    var filteredTrips: List<Trip> = trips
+    val profile by lazy {
+        profileRepository.cart
+    }
+}

@@ -1,0 +1,10 @@
+package fusedlocation;
+
+import apiinternal.RemoteCall;
+
+public abstract class ListenerBase implements RemoteCall {
+	/**
+	 * Starts true; UnregisterCall clears it to stop later removal calls.
+	 */
+	public boolean enabled = true;
+}

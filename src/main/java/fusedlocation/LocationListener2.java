@@ -1,0 +1,10 @@
+package fusedlocation;
+
+import android.os.IInterface;
+
+/**
+ * Binder interface type with no methods; the proxy and stub implement it.
+ */
+public interface LocationListener2 extends IInterface {
+	
+}

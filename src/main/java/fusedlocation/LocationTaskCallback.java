@@ -1,0 +1,34 @@
+package fusedlocation;
+
+import android.location.Location;
+
+import java.util.Objects;
+
+import tasks.ContinuationFunction;
+import tasks.CartView;
+import tasks.Task;
+
+/**
+ * Copies a finished task's outcome into taskSource. Returns null as the continuation's result.
+ */
+public final class LocationTaskCallback implements ContinuationFunction {
+	public final CartView<Location> taskSource;
+
+	public LocationTaskCallback(CartView taskSource) {
+		this.taskSource = taskSource;
+	}
+
+	@Override
+	public final Object then(Task task) {
+		CartView<Location> source = this.taskSource;
+		if (task.isSuccessful()) {
+			source.setResult((Location) task.getResult());
+		} else {
+			Exception exception = task.getException();
+			// A failed task without an exception throws here, and taskSource is not completed.
+			Objects.requireNonNull(exception, "null reference");
+			source.setException(exception);
+		}
+		return null;
+	}
+}

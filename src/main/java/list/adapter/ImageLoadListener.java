@@ -1,0 +1,61 @@
+package list.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.calrinor.client.R;
+
+import engine.LoadException;
+
+import imagerequest.ImageRequestListener;
+
+import ui.ContextResources;
+
+import app.address.CostInfo;
+
+import functions.Action;
+
+import jvm.Intrinsics;
+
+import core.Unit;
+
+/**
+ * Applies the loaded drawable to imageView itself and clears its background. On failure it
+ * delegates to the holder's placeholder.
+ */
+public final class ImageLoadListener implements ImageRequestListener<Drawable> {
+    public final BaseItemViewHolder<CostInfo> holder;
+    public final ImageView imageView;
+    public final int placeholderRes;
+    public final Action<Unit> eventIfLoaded;
+    @Override
+    public boolean onResourceReady(Drawable resource) {
+        ImageView imageView1 = imageView;
+        View view = imageView1;
+        Context context = view.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "viewHolder.context");
+        view.setBackgroundColor(ContextResources.getColorCompat(context, R.color.transparent));
+        imageView1.setImageDrawable(resource);
+        // Runs only after the drawable is set, so the callback sees the image in place.
+        eventIfLoaded.invoke();
+        return true;
+    }
+
+    public ImageLoadListener(BaseItemViewHolder<CostInfo> holder, ImageView imageView, int placeholderRes, Action<Unit> eventIfLoaded) {
+        this.holder = holder;
+        this.imageView = imageView;
+        this.placeholderRes = placeholderRes;
+        this.eventIfLoaded = eventIfLoaded;
+    }
+    @Override
+    public void onLoadFailed(LoadException e2) {
+        holder.showPlaceholder(imageView, placeholderRes);
+        // The exception may be null. Only a non-null one is printed, after the placeholder is
+        // shown.
+        if (e2 != null) {
+            e2.printStackTrace();
+        }
+    }
+}

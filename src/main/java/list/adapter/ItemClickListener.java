@@ -1,0 +1,7 @@
+package list.adapter;
+
+import app.address.CostInfo;
+
+public interface ItemClickListener {
+    void onItemClick(CostInfo item);
+}

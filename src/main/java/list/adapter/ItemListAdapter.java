@@ -1,0 +1,132 @@
+package list.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Collection;
+import java.util.List;
+
+import collections.ListFactory;
+import collections.ListUtils;
+
+import jvm.DefaultConstructorMarker;
+import jvm.Intrinsics;
+
+import app.address.CostInfo;
+
+public final class ItemListAdapter extends ListAdapter {
+    public ItemClickListener listener;
+    public final RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
+    /**
+     * Identity compares getPriceType values and content compares getPrice strings. Items whose ids
+     * differ are diffed as a removal plus an insertion.
+     */
+    public static final class ItemDiffCallback extends DiffUtil.ItemCallback {
+        @Override
+        public final boolean areItemsTheSame(Object oldItem, Object newItem) {
+            return ((CostInfo) oldItem).getPriceType() == ((CostInfo) newItem).getPriceType();
+        }
+
+        @Override
+        public final boolean areContentsTheSame(Object oldItem, Object newItem) {
+            return Intrinsics.areEqual(((CostInfo) oldItem).getPrice(), ((CostInfo) newItem).getPrice());
+        }
+    }
+    public ItemListAdapter(ItemClickListener listener) {
+        super(new ItemDiffCallback());
+        this.listener = listener;
+    }
+
+    public ItemListAdapter() {
+        this(null, 1, null);
+    }
+
+    public /* synthetic */ ItemListAdapter(ItemClickListener listener, int i2, DefaultConstructorMarker marker) {
+        this((i2 & 1) != 0 ? null : listener);
+    }
+
+    /**
+     * An empty list is never submitted, so the adapter stays at its initial empty list.
+     */
+    public ItemListAdapter(List<? extends CostInfo> newItems, ItemClickListener listener) {
+        this(listener);
+        this.listener = listener;
+        if (!newItems.isEmpty()) {
+            submitItems(newItems);
+        }
+    }
+
+    public ItemListAdapter(List list, ItemClickListener listener, int i2, DefaultConstructorMarker marker) {
+        this(list, (i2 & 2) != 0 ? null : listener);
+    }
+
+    public final void submitItems(List<? extends CostInfo> newList) {
+        Intrinsics.checkNotNullParameter(newList, "newList");
+        // contains matches a fresh Footer, so this relies on Footer equality. The list without its
+        // first entry is submitted before newList, and the later submission sets the final list.
+        if (mDiffer.mReadOnlyList.contains(new ItemFactory.Footer(null, 1, null))) {
+            List<CostInfo> currentList = mDiffer.mReadOnlyList;
+            submitList(currentList.subList(1, currentList.size()));
+        }
+        submitList((List) newList);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        ItemFactory.ViewHolderFactory viewHolderFactory = ItemFactory.factory;
+        LayoutInflater from = LayoutInflater.from(parent.getContext());
+        Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
+        return viewHolderFactory.createViewHolder(viewType, from, parent, viewPool);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        BaseItemViewHolder baseItemViewHolder = (BaseItemViewHolder) holder;
+        baseItemViewHolder.bindListener(listener);
+        baseItemViewHolder.bindViewPool(viewPool);
+        Object obj = mDiffer.mReadOnlyList.get(position);
+        Intrinsics.checkNotNullExpressionValue(obj, "currentList[position]");
+        baseItemViewHolder.bind((CostInfo) obj);
+    }
+
+    @Override
+    public final int getItemCount() {
+        // The count is exactly the current list size. No extra header or footer slots are
+        // reserved.
+        return mDiffer.mReadOnlyList.size() + 0;
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        Collection currentList = mDiffer.mReadOnlyList;
+        Intrinsics.checkNotNullExpressionValue(currentList, "currentList");
+        // An empty list returns type 0 without indexing into the list.
+        if (!currentList.isEmpty()) {
+            ItemFactory.ViewHolderFactory viewHolderFactory = ItemFactory.factory;
+            Object obj = mDiffer.mReadOnlyList.get(position);
+            Intrinsics.checkNotNullExpressionValue(obj, "currentList[position]");
+            return viewHolderFactory.getViewType((CostInfo) obj);
+        }
+        return 0;
+    }
+
+    /**
+     * Adds a Footer only when none is present, so repeated calls add at most one.
+     */
+    public final void addFakeSearch() {
+        if (!mDiffer.mReadOnlyList.contains(new ItemFactory.Footer(null, 1, null))) {
+            List<CostInfo> currentList = mDiffer.mReadOnlyList;
+            Intrinsics.checkNotNullExpressionValue(currentList, "currentList");
+            submitItems(ListUtils.plus(currentList, ListFactory.listOf(new ItemFactory.Footer(null, 1, null))));
+            // This is the index of the last entry. For example, 5 items after the append give
+            // index 4.
+            int size = mDiffer.mReadOnlyList.size() - 1;
+            mObservable.notifyItemRangeInserted(size, 1);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package list.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.calrinor.client.R;
+
+import jvm.Intrinsics;
+import jvm.Lambda;
+
+import ui.ContextResources;
+
+import functions.Action;
+
+/**
+ * Reads the theme color content_text from the item view's context. The value follows that
+ * context's theme when first invoked.
+ */
+public final class TextColorAction extends Lambda implements Action<Integer> {
+    public final View itemView;
+
+    public TextColorAction(View itemView) {
+        super(0);
+        this.itemView = itemView;
+    }
+
+    @Override
+    public final Integer invoke() {
+        Context context = this.itemView.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
+        return Integer.valueOf(ContextResources.getAttrColor(context, R.attr.content_text));
+    }
+}

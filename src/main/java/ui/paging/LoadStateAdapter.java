@@ -1,0 +1,64 @@
+package ui.paging;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrinor.client.R;
+
+import hk.a_2;
+
+import r1.e0;
+import r1.f0_2;
+
+import wj.s_2;
+
+/**
+ * Footer or header rows for paging load states. Every holder shares one retry action.
+ */
+public final class LoadStateAdapter extends f0_2 {
+    public final a_2<s_2> retry;
+
+    @Override
+    public final void G(RecyclerView.c0 holder, e0 loadState) {
+        LoadStateViewHolder viewHolder = (LoadStateViewHolder) holder;
+        View itemView = viewHolder.c;
+        // An e0.b_2 state shows only the progress bar. Any other state shows the message and the
+        // retry button instead.
+        boolean loading = loadState instanceof e0.b_2;
+        TextView messageView = itemView.findViewById(R.id.message_tv_load_state);
+        messageView.setVisibility(!loading ? View.VISIBLE : View.GONE);
+        ProgressBar progressBar = itemView.findViewById(R.id.progress_bar_load_state);
+        progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+        // The click listener is replaced on every bind and gets a 400 ms interval.
+        Button tryAgainButton = itemView.findViewById(R.id.try_again_btn_load_state);
+        tryAgainButton.setVisibility(!loading ? View.VISIBLE : View.GONE);
+        // Only e0.a_2 states set the message. For other states a recycled view keeps its earlier
+        // text.
+        if (loadState instanceof e0.a_2) {
+            ((TextView) itemView.findViewById(R.id.message_tv_load_state))
+                    .setText(itemView.getContext().getString(rk.g0_2.e0.J(((e0.a_2) loadState).b)));
+        }
+        ((Button) itemView.findViewById(R.id.try_again_btn_load_state))
+                .setOnClickListener(new RetryClickListener(400L, viewHolder));
+    }
+
+    public LoadStateAdapter(a_2<s_2> retry) {
+        super();
+        this.retry = retry;
+    }
+
+    @Override
+    public final RecyclerView.c0 H(ViewGroup parent, e0 loadState) {
+        // attachToRoot is false because RecyclerView adds the view itself.
+        View view = LayoutInflater
+                .from(parent.getContext())
+                .inflate(R.layout.load_state, parent, false);
+        return new LoadStateViewHolder(view, retry);
+    }
+}

@@ -1,0 +1,59 @@
+package ui.paging;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.address.CostInfo;
+
+import app.product.card.ProductCatalogViewHolder;
+
+import list.adapter.ItemFactory;
+
+import r1.l1_2;
+
+/**
+ * Shows CostInfo items in ProductCatalogViewHolder rows; ItemFactory picks the view type and
+ * creates the holder.
+ */
+public final class PagedItemAdapter extends l1_2 {
+    public final ProductCatalogViewHolder.ProductCatalogListener listener;
+
+    public PagedItemAdapter(ProductCatalogViewHolder.ProductCatalogListener listener) {
+        super(new ItemDiffCallback(), null, null, 6, null);
+        this.listener = listener;
+    }
+
+    @Override
+    public final int m(int position) {
+        // Positions at or past k(), and null items, get view type 0 without asking ItemFactory.
+        if (position < k()) {
+            CostInfo item = (CostInfo) H(position);
+            if (item == null) {
+                return 0;
+            }
+            return ItemFactory.Companion.getViewType(item);
+        }
+        return 0;
+    }
+
+    @Override
+    public final void u(RecyclerView.c0 viewHolder, int position) {
+        ProductCatalogViewHolder holder = (ProductCatalogViewHolder) viewHolder;
+        CostInfo item = (CostInfo) H(position);
+        // A null item leaves the holder unbound and without the listener. The listener is set
+        // before bind runs.
+        if (item != null) {
+            holder.setListener(listener);
+            holder.bind(item);
+        }
+    }
+
+    @Override
+    public final RecyclerView.c0 v(ViewGroup parent, int viewType) {
+        ItemFactory.Companion factory = ItemFactory.Companion;
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        return (ProductCatalogViewHolder) (Object) factory.createViewHolder(viewType, inflater, parent, null);
+    }
+}

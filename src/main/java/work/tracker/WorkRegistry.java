@@ -1,0 +1,72 @@
+package work.tracker;
+
+import app.callbacks.WorkKey;
+import collections.ListUtils;
+import runtime.Intrinsics;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+// Tracks one entry per work key; every access is guarded by the lock.
+public final class WorkRegistry {
+
+    public final Object lock = new Object();
+    public final LinkedHashMap entries = new LinkedHashMap();
+
+    /**
+     * Removes every entry whose key has this workSpecId and returns them in insertion order; an
+     * empty list if none match.
+     */
+    public final List<WorkEntry> removeByWorkSpecId(String workSpecId) {
+        Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
+        Object object = lock;
+        synchronized (object) {
+            LinkedHashMap entries = this.entries;
+            // Matches are collected first and removed afterwards, because removing from entries
+            // while iterating its entry set would throw ConcurrentModificationException.
+            LinkedHashMap removed = new LinkedHashMap();
+            Iterator entryIter = entries.entrySet().iterator();
+            while (entryIter.hasNext()) {
+                final Map.Entry entry = (Map.Entry) entryIter.next();
+                if (Intrinsics.areEqual(((WorkKey) entry.getKey()).workSpecId, workSpecId)) {
+                    removed.put(entry.getKey(), entry.getValue());
+                }
+            }
+            Iterator keyIter = removed.keySet().iterator();
+            while (keyIter.hasNext()) {
+                this.entries.remove((WorkKey) keyIter.next());
+            }
+            return ListUtils.toList(removed.values());
+        }
+    }
+
+    public final boolean contains(WorkKey workKey) {
+        synchronized (lock) {
+            return entries.containsKey(workKey);
+        }
+    }
+
+    public final WorkEntry remove(WorkKey workKey) {
+        Intrinsics.checkNotNullParameter(workKey, "id");
+        synchronized (lock) {
+            return (WorkEntry) entries.remove(workKey);
+        }
+    }
+
+    /**
+     * Lookup and insert happen under one lock, so concurrent callers for the same key always get
+     * the same entry.
+     */
+    public final WorkEntry getOrCreate(WorkKey workKey) {
+        synchronized (lock) {
+            WorkEntry entry = (WorkEntry) entries.get(workKey);
+            if (entry == null) {
+                entry = new WorkEntry(workKey);
+                entries.put(workKey, entry);
+            }
+            return entry;
+        }
+    }
+}
