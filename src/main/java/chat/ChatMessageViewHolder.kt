@@ -11,7 +11,7 @@ import androidx.core.view.updateLayoutParams
 
 import app.address.CostInfo
 import app.order3.OrderChatItem
-import app.util.android.getLocale
+import extensions.getLocale
 import com.calrinor.client.R
 import list.adapter.BaseItemViewHolder
 import list.adapter.ItemClickListener

@@ -22,7 +22,7 @@ import tasks.r_2;
 
 import se.v_2;
 
-import wj.o_2;
+import kotlin.Lazy;
 
 import fusedlocation.f_2;
 import fusedlocation.h_2;
@@ -34,17 +34,17 @@ import fusedlocation.h_2;
 public final class FusedLocationSource implements LocationTracker.LocationSource {
     public final Context context;
     public final LocationTracker.LocationListener2 listener;
-    public final o_2 settingsBuilderLazy;
-    public final o_2 locationRequestLazy;
+    public final Lazy settingsBuilderLazy;
+    public final Lazy locationRequestLazy;
     public final xe.d locationCallback;
-    public final o_2 locationCallbackLazy;
-    public final o_2 clientLazy;
+    public final Lazy locationCallbackLazy;
+    public final Lazy clientLazy;
 
     public FusedLocationSource(Context context, LocationTracker.LocationListener2 listener) {
         this.context = context;
         this.listener = listener;
-        settingsBuilderLazy = (o_2) wj.h_2.a(CancellationSourceFactory.INSTANCE);
-        locationRequestLazy = (o_2) wj.h_2.a(LocationRequestFactory.INSTANCE);
+        settingsBuilderLazy = (Lazy) kotlin.LazyKt.lazy(CancellationSourceFactory.INSTANCE);
+        locationRequestLazy = (Lazy) kotlin.LazyKt.lazy(LocationRequestFactory.INSTANCE);
         locationCallback = new xe.d() {
             @Override
             public final void onLocationResult(LocationResult locationResult) {
@@ -54,20 +54,20 @@ public final class FusedLocationSource implements LocationTracker.LocationSource
                     // real fix on the equator or prime meridian is dropped too.
                     if (location.getLatitude() == 0.0 || location.getLongitude() == 0.0) {
                         Throwable error = new Exception("Location is empty");
-                        bh.f_2 reporter = bh.f_2.a();
+                        com.google.firebase.crashlytics.FirebaseCrashlytics reporter = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
                         String message = error.getMessage();
-                        reporter.b(message == null ? "Bad location" : message);
-                        bh.f_2.a().c(error);
+                        reporter.log(message == null ? "Bad location" : message);
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(error);
                         return;
                     }
                     FusedLocationSource.this.listener.onLocationChanged(location);
                 } else {
                     // A result with no location is reported, and the listener gets no call.
                     Throwable error = new Exception("Last location is null");
-                    bh.f_2 reporter = bh.f_2.a();
+                    com.google.firebase.crashlytics.FirebaseCrashlytics reporter = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
                     String message = error.getMessage();
-                    reporter.b(message != null ? message : "Last location is null");
-                    bh.f_2.a().c(error);
+                    reporter.log(message != null ? message : "Last location is null");
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(error);
                 }
             }
         };
@@ -83,7 +83,7 @@ public final class FusedLocationSource implements LocationTracker.LocationSource
         }
         // start and stop both read this holder; they must get the same wrapper, or the removal in
         // stop will not match the registration.
-        locationCallbackLazy = (o_2) wj.h_2.a(new CallbackWrapperFactory());
+        locationCallbackLazy = (Lazy) kotlin.LazyKt.lazy(new CallbackWrapperFactory());
         final class ClientFactory extends ik.l_2 implements hk.a_2 {
             public ClientFactory() {
                 super(0);
@@ -94,7 +94,7 @@ public final class FusedLocationSource implements LocationTracker.LocationSource
                 return new xe.b_2(FusedLocationSource.this.context);
             }
         }
-        clientLazy = (o_2) wj.h_2.a(new ClientFactory());
+        clientLazy = (Lazy) kotlin.LazyKt.lazy(new ClientFactory());
     }
 
     /**

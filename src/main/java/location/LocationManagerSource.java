@@ -13,7 +13,7 @@ import app.location.LocationTracker;
 
 import java.util.concurrent.Executor;
 
-import m0.f_2;
+import androidx.core.os.ExecutorCompat;
 
 /**
  * Lint is silenced, so callers must hold location permission before start or updateProvider.
@@ -45,10 +45,10 @@ public final class LocationManagerSource implements LocationListener, LocationTr
             ConsumerAdapter consumer = new ConsumerAdapter(this, 0);
             Executor executor;
             if (sdk >= 28) {
-                executor = g0.a_2.g_2.a(context);
+                executor = androidx.core.content.ContextCompat.getMainExecutor(context);
             } else {
                 Handler handler = new Handler(context.getMainLooper());
-                executor = new f_2(handler);
+                executor = ExecutorCompat.create(handler);
             }
             // With a null cancellation signal the request cannot be cancelled, and the consumer
             // may receive a null location.

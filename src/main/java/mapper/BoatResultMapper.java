@@ -11,7 +11,7 @@ import app.common.Mapper;
 import ik.j_2;
 import java.util.ArrayList;
 import java.util.List;
-import pk.s_2;
+import kotlin.text.StringsKt;
 import xj.p;
 import xj.y_2;
 
@@ -112,7 +112,7 @@ public final class BoatResultMapper implements Mapper<BoatResult, BoatDetails> {
             String lat = coordinates.getLat();
             double latitude2 = 0.0;
             if (lat != null) {
-                Double latitude3 = s_2.d(lat);
+                Double latitude3 = StringsKt.toDoubleOrNull(lat);
                 if (latitude3 != null) {
                     latitude2 = latitude3;
                 }
@@ -129,7 +129,7 @@ public final class BoatResultMapper implements Mapper<BoatResult, BoatDetails> {
             String lon = coordinates2.getLon();
             double longitude2 = 0.0;
             if (lon != null) {
-                Double longitude3 = s_2.d(lon);
+                Double longitude3 = StringsKt.toDoubleOrNull(lon);
                 if (longitude3 != null) {
                     longitude2 = longitude3;
                 }

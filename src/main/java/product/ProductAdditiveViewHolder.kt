@@ -11,15 +11,15 @@ import app.boats.listeners.DispatchClickListener
 import app.catalog.Additive
 import com.calrinor.client.R
 import format.PriceFormatter
-import j0.a_2
-import j3.i_2
-import j3.s_2
+import androidx.core.graphics.drawable.DrawableCompat
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import list.adapter.BaseItemViewHolder
 import list.adapter.ItemClickListener
-import s3.f_2
-import util.colorFromAttr
-import util.dp
-import util.drawableRes
+import com.bumptech.glide.request.RequestOptions
+import extensions.getColorFromAttr as colorFromAttr
+import extensions.dp
+import extensions.getDrawableCompat as drawableRes
 
 /**
  * Представляет информацию об одной дополнительной опции для заказа в списке.
@@ -40,15 +40,15 @@ class ProductAdditiveViewHolder(itemView: View) : BaseItemViewHolder(itemView) {
     /**
      * One options object is reused for every image this holder loads.
      */
-    private val requestOptions = f_2()
-        .I(i_2(),
-            s_2(10.dp, 10.dp, 0F, 0F)) as f_2
+    private val requestOptions = RequestOptions()
+        .transform(CenterCrop(),
+            GranularRoundedCorners(10.dp, 10.dp, 0F, 0F)) as RequestOptions
 
     /** Рамка выбранной опции, перекрашенная в цвет content_stroke3. */
     private val selectedBackground by lazy {
         // mutate() keeps the recolor from reaching other users of frame_accent. A missing drawable
         // falls back to an empty ColorDrawable, and non-gradient drawables keep their own color.
-        a_2.e(drawableRes(itemView.context, R.drawable.frame_accent) ?: ColorDrawable()).mutate()
+        DrawableCompat.wrap(drawableRes(itemView.context, R.drawable.frame_accent) ?: ColorDrawable()).mutate()
             .apply { (this as? GradientDrawable)?.setColor(itemView.context.colorFromAttr(R.attr.content_stroke3)) }
     }
 

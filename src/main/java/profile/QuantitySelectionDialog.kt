@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import app.dialog2.DialogKeyListener
 import app.dialog2.MvpBottomSheet
 import app.editor.DispatchingEditorActionListener
-import app.format.PriceFormatter
+import format.PriceFormatter
 import app.model.Profile
 import app.tariff.Tariff
 import com.calrinor.client.R

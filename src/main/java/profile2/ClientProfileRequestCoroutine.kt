@@ -1,13 +1,14 @@
 package profile2
 
 import app.analytics.AnalyticsLogger
-import network.Result
+import app.response.Result
 import crash.CrashReporter
 import com.calrinor.client.data.network.response.ClientProfileResponse
 import com.calrinor.client.data.network.response.profile.ProfileMapperData
 import com.calrinor.client.ui.profile.ProfilePresenter
 import kotlinx.coroutines.withContext
 import ui.state2.ScreenState
+import errors.ErrorUtils
 
 suspend fun ProfilePresenter.clientProfileRequest() {
 
@@ -47,7 +48,7 @@ suspend fun ProfilePresenter.clientProfileRequest() {
         }
     }
     withContext(context = uiDispatcher) {
-        AnalyticsLogger.logProfile(context = context, profileData)
+        AnalyticsLogger.logProfile(context, profileData)
         viewState.showProfile(profileData)
         viewState.showScreenState(ScreenState.Success())
     }

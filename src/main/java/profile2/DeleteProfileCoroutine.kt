@@ -1,6 +1,6 @@
 package profile2
 
-import network.Result
+import app.response.Result
 import com.calrinor.client.data.network.response.profile.DeleteProfileResponse
 import com.calrinor.client.ui.profile.ProfilePresenter
 import kotlinx.coroutines.launch

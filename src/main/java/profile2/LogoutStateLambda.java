@@ -14,7 +14,7 @@ import ui.state2.ScreenState;
  * Suspend block that reports the end of logout to the view as a Success screen state.
  */
 @DebugMetadata(c = "com.calrinor.client.ui.profile.ProfilePresenter$logout$2", f = "ProfilePresenter.kt", l = {}, m = "invokeSuspend")
-public final class LogoutStateLambda extends SuspendLambda implements Function2 {
+public final class LogoutStateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProfilePresenter presenter;
 
     public LogoutStateLambda(ProfilePresenter profilePresenter, Continuation<? super LogoutStateLambda> continuation) {

@@ -19,7 +19,7 @@ public final class ProfileDialogCallback implements ConfirmationDialog.Confirmat
     @Override // app.dialog3.ConfirmationDialog.ConfirmationListener
     public final void onAccept() {
         // deleteDialog can be null when no sheet is open, so it is checked before dismiss.
-        com.google.android.material.bottomsheet.b_2 sheet = this.activity.deleteDialog;
+        com.google.android.material.bottomsheet.BottomSheetDialogFragment sheet = this.activity.deleteDialog;
         if (sheet != null) {
             sheet.dismiss();
         }

@@ -1,12 +1,13 @@
 package profile2
 
 import app.model.Profile
-import network.Result
+import app.response.Result
 import com.calrinor.client.data.network.response.tenant.CityListItem
 import com.calrinor.client.data.network.response.tenant.TenantCityResult
 import com.calrinor.client.ui.profile.ProfilePresenter
 import kotlinx.coroutines.withContext
 import ui.state2.ScreenState
+import errors.ErrorUtils
 
 suspend fun ProfilePresenter.tenantCityRequest(profile: Profile, regionKey: String,
                                                cityKey: String, districtKey: String) {

@@ -1,8 +1,8 @@
 package profile2
 
-import ah.ErrorMessageUtils
-import ai.ErrorText
-import bh.f_2
+import errors.ErrorMessageUtils
+import errortext.ErrorText
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.model.Profile
 import com.calrinor.client.R
 import com.calrinor.client.data.network.response.profile.ProfileMapperData
@@ -53,7 +53,7 @@ suspend fun ProfilePresenter.updateProfileRequest(profile: Profile, file: File?)
                 viewState.showScreenState(ScreenState.Success())
             }
         }
-        is Result.Error -> {
+        is Result.Warning<*> -> {
             // Error results become a warning, while thrown failures below become an error state.
             withContext(uiDispatcher) {
                 val error = ErrorText.describeInfo(
@@ -65,9 +65,9 @@ suspend fun ProfilePresenter.updateProfileRequest(profile: Profile, file: File?)
                 viewState.showScreenState(ScreenState.Warning(error))
             }
         }
-        is Result.Failure -> {
+        is Result.Error -> {
             withContext(uiDispatcher) {
-                f_2.a().c(result.throwable)
+                FirebaseCrashlytics.getInstance().recordException(result.throwable)
                 val error = ErrorMessageUtils.describeThrowable(
                         g0_2.e0,
                         result.throwable,

@@ -31,7 +31,7 @@ class TipsConfirmationDialog : MvpBottomSheet, ProfileView {
      * Set only by the four-argument constructor. setupDialog reads tip and profile, so a dialog
      * made with the no-argument constructor throws there.
      */
-    private lateinit var tip: p0.c_2<PriceUnit, Float>
+    private lateinit var tip: androidx.core.util.Pair<PriceUnit, Float>
     private lateinit var profile: Profile
 
     private val contentView by lazy {
@@ -52,7 +52,7 @@ class TipsConfirmationDialog : MvpBottomSheet, ProfileView {
 
     constructor(
         profile: Profile,
-        tip: p0.c_2<PriceUnit, Float>,
+        tip: androidx.core.util.Pair<PriceUnit, Float>,
         summaryCost: String,
         listener: TipsListener
     ) : this() {
@@ -67,9 +67,9 @@ class TipsConfirmationDialog : MvpBottomSheet, ProfileView {
         dialog.setOnKeyListener(DialogKeyListener(this, 27))
         // A percent tip is a share of summaryCost: "250.00" at 10 gives 25.0, shown as "25.00".
         // summaryCost must parse as a dot-separated number.
-        val priceCost: String = if (this.tip.a == PriceUnit.PERCENT) {
+        val priceCost: String = if (this.tip.first == PriceUnit.PERCENT) {
             val quantity = summaryCost.toDouble()
-            val quantity100 = quantity * (tip.b.toFloat() / 100)
+            val quantity100 = quantity * (tip.second.toFloat() / 100)
             val twoDigitsAfterPoint =
                 DecimalFormat("#0.00").apply {
                     val decimalFormatSymbols =
@@ -80,7 +80,7 @@ class TipsConfirmationDialog : MvpBottomSheet, ProfileView {
                 }
             twoDigitsAfterPoint.format(quantity100)
         } else {
-            PriceFormatter.formatPrice(tip.b.toString())
+            PriceFormatter.formatPrice(tip.second.toString())
         }
         // The currency follows the amount after a single space.
         contentView.findViewById<TextView>(R.id.title).text = getString(
@@ -109,7 +109,7 @@ class TipsConfirmationDialog : MvpBottomSheet, ProfileView {
         return contentView
     }
 
-    fun getTip(): p0.c_2<PriceUnit, Float> {
+    fun getTip(): androidx.core.util.Pair<PriceUnit, Float> {
         return tip
     }
 

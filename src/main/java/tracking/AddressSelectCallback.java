@@ -14,7 +14,7 @@ import com.calrinor.client.ui.map.MapActivity;
 import com.calrinor.client.ui.tracking.TrackingActivity;
 import com.calrinor.client.ui.tracking.taxi.TrackingTaxiFragment;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.calrinor.client.ui.tracking.taxi.TrackingTaxiFragment;
 
 import fragments.FragmentUtils;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 

@@ -16,11 +16,11 @@ import com.calrinor.client.ui.tracking.taxi.TrackingTaxiFragment;
 
 import intents.IntentUtils;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.reflect.KProperty;
 
-import strings.StringPrefixes;
+import kotlin.text.StringsKt;
 
 import ui.dialog.call.CallDialog;
 
@@ -103,8 +103,8 @@ public final class ContactActionCallback
                 case "CONTACT_TYPE_UNKNOWN_TELEGRAM":
                     String value = contact.value;
                     // A t.me link is turned into "@name" before the first character is cut off
-                    if (StringPrefixes.startsWith(value, "https://t.me/", false)) {
-                        value = StringPrefixes.replace(value, "https://t.me/", "@");
+                    if (StringsKt.startsWith(value, "https://t.me/", false)) {
+                        value = StringsKt.replace(value, "https://t.me/", "@", false);
                     }
                     uri = Uri.parse(Intrinsics.stringPlus("tg://resolve?domain=", value.subSequence(1, value.length())));
                     intentUtils = IntentUtils.instance;

@@ -9,7 +9,7 @@ import app.map.tiles.GoogleMapView;
 import com.calrinor.client.R;
 import com.calrinor.client.ui.tracking.taxi.TrackingTaxiFragment;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.reflect.KProperty;
 

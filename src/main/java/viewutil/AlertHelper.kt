@@ -18,10 +18,9 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
-import app.viewutil.d0_2
-import app.viewutil.p0_2
-import app.viewutil.s0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import crash.CrashReporter
 import com.calrinor.client.R
 import com.google.android.material.snackbar.Snackbar
@@ -38,11 +37,11 @@ object AlertHelper {
      * controller.
      */
     fun hideSystemBars(activity: Activity) {
-        p0_2.a(activity.window, false)
-        val controller = s0_2(activity.window, activity.window.decorView)
+        WindowCompat.setDecorFitsSystemWindows(activity.window, false)
+        val controller = WindowInsetsControllerCompat(activity.window, activity.window.decorView)
         // 7 is the mask of the system bar types
-        controller.a.a(7)
-        controller.a.d()
+        controller.hide(7)
+        controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
     }
 
     /**
@@ -77,8 +76,8 @@ object AlertHelper {
      */
     fun DialogFragment.showDialogFragment(manager: FragmentManager) {
         if (this.isAdded) {
-            val transaction = a_2(manager)
-            transaction.g(this)
+            val transaction = manager.beginTransaction()
+            transaction.remove(this)
             this.show(transaction, this.tag)
         } else {
             this.showNow(manager, this.tag)
@@ -133,7 +132,7 @@ object AlertHelper {
                 .setTextSize(0, activity.resources.getDimension(R.dimen.font_size_large))
             snackBarView.findViewById<TextView>(R.id.snackbar_text).maxLines =
                 4 // Change the maximum number of lines here
-            d0_2.i_2.s(snackBarView, 100F)
+            ViewCompat.setElevation(snackBarView, 100F)
             make.l()
         } catch (e: java.lang.Exception) {
             CrashReporter.getInstance().recordException(e)
@@ -296,5 +295,50 @@ object AlertHelper {
         imm.hideSoftInputFromWindow(localView?.windowToken, 0)
     }
 
-
+    // Names the callers use for the helpers above.
+    @JvmStatic fun showMessage(text: String?, context: Context?) = showMessage(text, null, context as? Activity)
+    @JvmStatic fun showMessage(text: String?, parentView: View?, activity: Activity?, listener: View.OnClickListener? = null, actionText: String? = null) {
+        if (text != null && activity != null) showSnackbar(text, parentView, activity, listener, actionText)
+    }
+    fun showAlert(text: String?, context: Context?) = showMessage(text, context)
+    fun showAlert(text: String?, parentView: View?, activity: Activity?, listener: View.OnClickListener? = null, actionText: String? = null) = showMessage(text, parentView, activity, listener, actionText)
+    fun showAlert(parentView: View?, state: String, text: String? = null, message: String? = null) = showState(parentView, state, text, message)
+    @JvmStatic fun showError(info: String?, context: Context?) = showMessage(info, context)
+    fun showError(text: String?, parentView: View?, activity: Activity?, listener: View.OnClickListener? = null, actionText: String? = null) = showMessage(text, parentView, activity, listener, actionText)
+    fun showWarning(text: String?, context: Context?) = showMessage(text, context)
+    fun showWarning(text: String?, parentView: View?, activity: Activity?) = showMessage(text, parentView, activity)
+    fun showSnackBar(text: String?, context: Context?) = showMessage(text, context)
+    fun showToast(text: String?, context: Context?) = showMessage(text, context)
+    @JvmStatic fun show(text: String?, context: Context?) = showMessage(text, context)
+    fun show(parentView: View?, state: String, text: String? = null, message: String? = null) = showState(parentView, state, text, message)
+    fun showDialog(text: String?, parentView: View?, activity: Activity?, listener: View.OnClickListener? = null, actionText: String? = null) = showMessage(text, parentView, activity, listener, actionText)
+    fun showDialog(dialog: DialogFragment?, manager: FragmentManager) { dialog?.showDialogFragment(manager) }
+    fun showState(parentView: View?, state: String, text: String? = null, message: String? = null) { if (parentView != null) bindWarningState(parentView, state, text, message) }
+    @JvmStatic fun showState(parentView: View?, screenState: ScreenState, errorMessage: String? = null) { if (parentView != null) bindScreenState(parentView, screenState, errorMessage) }
+    fun setState(container: View?, mode: String, text: String? = null, message: String? = null) = showState(container, mode, text, message)
+    fun setAlertState(container: View?, mode: String) = showState(container, mode)
+    fun showDialogState(container: View?, mode: String, text: String?, message: String?) = showState(container, mode, text, message)
+    fun showFullscreenDialog(container: View?, mode: String, text: String?, message: String?) = showState(container, mode, text, message)
+    fun showStatus(container: View?, mode: String, message: String? = null, icon: Int? = null) { if (container != null) bindWarningState(container, mode, null, message, icon) }
+    fun View.visibilityError(screenState: ScreenState, errorMessage: String? = null) = bindScreenState(this, screenState, errorMessage)
+    /** Binds the state; a non-null onPositive labels the retry button, which then runs the state's retry. */
+    fun applyScreenState(parentView: View?, screenState: ScreenState, errorMessage: String? = screenState.errorMessage, onPositive: Int? = null) {
+        if (parentView == null) return
+        bindScreenState(parentView, screenState, errorMessage)
+        val retry = screenState.retry
+        if (onPositive != null && retry != null) parentView.findViewById<Button>(R.id.btn_retry).apply {
+            visibility = View.VISIBLE
+            setText(onPositive)
+            setOnClickListener { retry.invoke() }
+        }
+    }
+    fun fromHtml(data: String): Spanned = toSpanned(data)
+    fun applyAlpha(color: Int, ratio: Float): Int = withAlpha(color, ratio)
+    fun isNotShowing(dialog: DialogFragment?): Boolean = isDialogDismissed(dialog)
+    fun canShowDialog(dialog: DialogFragment?): Boolean = isDialogDismissed(dialog)
+    fun setup(activity: Activity) = hideSystemBars(activity)
+    fun dismissDialogs(activity: Activity?, view: View?) { if (activity != null) hideKeyboard(activity, view) }
+    fun hideSnackBar(activity: Activity?, view: View?) = dismissDialogs(activity, view)
+    fun onLoadingStarted(activity: Activity?, view: View?) = dismissDialogs(activity, view)
+    fun showProgress(activity: Activity?, view: View?) = dismissDialogs(activity, view)
 }

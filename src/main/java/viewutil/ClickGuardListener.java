@@ -27,7 +27,7 @@ public abstract class ClickGuardListener implements View.OnClickListener {
     }
 
     public static final class Companion {
-        public Companion(ik.e_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         }
     }
 }

@@ -18,7 +18,7 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
     public abstract void onClicked(View v);
 
     // Bit 0 of the mask selects the default interval of 800 ms.
-    public DebouncedClickListener(long j, int i, ik.e_2 defaultConstructorMarker) {
+    public DebouncedClickListener(long j, int i, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? 800L : j);
     }
 
@@ -42,7 +42,7 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
     }
 
     public static final class Companion {
-        public Companion(ik.e_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         }
     }
 }

@@ -76,7 +76,7 @@ public final class SnapPositionListener extends RecyclerView.OnScrollListener {
     }
 
     public static final class Companion {
-        public Companion(ik.e_2 defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         }
     }
 }

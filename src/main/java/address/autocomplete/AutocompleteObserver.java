@@ -8,7 +8,7 @@ import app.model.Profile;
 import com.calrinor.client.R;
 import java.util.List;
 import java.util.Objects;
-import kotlin.jvm.internal.Intrinsics;
+import ik.Intrinsics;
 import ui.state2.ScreenState;
 import viewutil.AlertHelper;
 
@@ -33,13 +33,13 @@ public final class AutocompleteObserver  implements Observer {
                 List list = (List) obj;
                 AutocompleteDialog.Companion companion = AutocompleteDialog.Companion;
                 Intrinsics.f(autocompleteDialog, "this$0");
-                AddressAdapter addressAdapter = (AddressAdapter) autocompleteDialog.addressAdapter$delegate.getValue();
+                AddressAdapter addressAdapter = autocompleteDialog.getAddressAdapter();
                 Intrinsics.e(list, "it");
                 Objects.requireNonNull(addressAdapter);
                 // Replaces the adapter's whole list rather than merging into it. An empty list
                 // clears the shown addresses.
-                addressAdapter.items = list;
-                addressAdapter.n();
+                addressAdapter.addresses = list;
+                addressAdapter.notifyDataSetChanged();
                 return;
             // Only stores the profile for later use. Nothing on screen is refreshed here.
             case 1:
@@ -62,7 +62,7 @@ public final class AutocompleteObserver  implements Observer {
                 View findViewCached = autocompleteDialog3.findViewCached(R.id.fullscreen_dialog);
                 Intrinsics.e(findViewCached, "fullscreen_dialog");
                 Intrinsics.e(screenState, "it");
-                AlertHelper.showState(findViewCached, screenState, screenState.errorMessage, 52);
+                AlertHelper.showState(findViewCached, screenState, screenState.errorMessage);
                 return;
         }
     }

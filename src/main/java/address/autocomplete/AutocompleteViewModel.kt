@@ -6,16 +6,16 @@ import androidx.lifecycle.viewModelScope
 
 import app.profile.api.ClientApi
 import app.repository.GeoRepository
-import hasher.MediaHasher
+import hashing.Hasher as MediaHasher
 import app.mapper2.AddressItemMapper
 import app.model.Address
 import app.model.Profile
 import app.response.GeoResult
-import result.Result
+import app.response.Result
 import ui.state2.ScreenState
 import app.client.repository.ClientRepository
 
-import bh.f_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import com.calrinor.client.data.network.response.ClientHistoryAddressesResponse
 import com.calrinor.client.data.network.response.geo.AutocompleteResponse
@@ -136,7 +136,7 @@ class AutocompleteViewModel(
             _addressLiveData.postValue(list)
             _addressState.postValue(ScreenState.Success())
         } else if (geoResponse is GeoResult.GeoError) {
-            f_2.a().c(geoResponse.throwable)
+            FirebaseCrashlytics.getInstance().recordException(geoResponse.throwable)
             _addressState.postValue(ScreenState.Error())
         }
         // The clarified address applies to one completed response only, whether it succeeded or
@@ -165,7 +165,7 @@ class AutocompleteViewModel(
             }
             is Result.Empty -> emit(emptyList())
             is Result.Error -> {
-                f_2.a().c(response.throwable)
+                FirebaseCrashlytics.getInstance().recordException(response.throwable)
                 emit(emptyList())
             }
         }

@@ -1,6 +1,6 @@
 package app.address;
 
-import ik.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import ik.Intrinsics;
 
 /**
@@ -127,5 +127,12 @@ public class BaseAddress extends Point2 {
      */
     public BaseAddress() {
         this(null, null, null, null, null, null, null, null, 255, null);
+    }
+
+    /**
+     * The address as one line of text, the way format.Display.formatAddress writes it.
+     */
+    public final String formatAddressText(android.content.Context context, int parts) {
+        return format.Display.formatAddress(context, this, parts);
     }
 }

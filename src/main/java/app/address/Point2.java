@@ -2,7 +2,7 @@ package app.address;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import pk.s_2;
+import kotlin.text.StringsKt;
 
 public abstract class Point2 {
     public String lat = "";
@@ -15,16 +15,25 @@ public abstract class Point2 {
         String latText = this.lat;
         double lonValue = 0.0d;
         Double parsedLat;
-        double latValue = (latText == null || (parsedLat = s_2.d(latText)) == null) ? 0.0d : parsedLat.doubleValue();
+        double latValue = (latText == null || (parsedLat = StringsKt.toDoubleOrNull(latText)) == null) ? 0.0d : parsedLat.doubleValue();
         String lonText = this.lon;
         if (lonText != null) {
-            Double parsedLon = s_2.d(lonText);
+            Double parsedLon = StringsKt.toDoubleOrNull(lonText);
             if (parsedLon == null) {
                 parsedLon = 0.0d;
             }
             lonValue = parsedLon.doubleValue();
         }
         return new LatLng(latValue, lonValue);
+    }
+
+    // Names the callers use for toLatLng.
+    public final LatLng getLocation() {
+        return toLatLng();
+    }
+
+    public final LatLng getLatLng() {
+        return toLatLng();
     }
 
     public abstract boolean isPlaceholder();
@@ -47,6 +56,6 @@ public abstract class Point2 {
         StringBuilder builder = android.support.v4.media.a_2.l("Point(lat=");
         builder.append((Object) this.lat);
         builder.append(", lon=");
-        return android.support.v4.media.c_2.d(builder, this.lon, ')');
+        return android.support.v4.media.a_2.d(builder, this.lon, ')');
     }
 }

@@ -13,7 +13,7 @@ import app.address.BaseAddress;
 import app.boats.listeners.DispatchClickListener;
 import app.model.Address;
 
-import bh.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.calrinor.client.R;
 
@@ -25,7 +25,7 @@ import java.util.List;
 import ui.touch.ItemTouchAdapter;
 import ui.touch.ItemTouchViewHolder;
 
-import xj.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 @SuppressLint("NotifyDataSetChanged")
 public final class AddressAdapter
@@ -52,13 +52,13 @@ public final class AddressAdapter
         this.editable = editable;
         // The cast requires ListUtils.toMutableList to return an ArrayList, otherwise this throws
         // ClassCastException.
-        addresses = (ArrayList<Address>) ListUtils.toMutableList(addressList);
+        addresses = (ArrayList<Address>) CollectionsKt.toMutableList(addressList);
         this.listener = listener;
     }
 
     public final void setAddresses(final List<Address> addressList) {
         Intrinsics.checkNotNullParameter(addressList, "addressList");
-        addresses = (ArrayList<Address>) ListUtils.toMutableList(addressList);
+        addresses = (ArrayList<Address>) CollectionsKt.toMutableList(addressList);
         // The whole list is replaced, so every row is rebound.
         notifyDataSetChanged();
     }
@@ -155,7 +155,7 @@ public final class AddressAdapter
             addresses.remove(position);
             notifyItemRangeRemoved(position, 1);
         } catch (final Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -170,7 +170,7 @@ public final class AddressAdapter
             addresses.add(toPosition, item);
             notifyItemMoved(fromPosition, toPosition);
         } catch (final Exception e) {
-            CrashReporter.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

@@ -36,7 +36,7 @@ public final class AddressSelectionHandler
             final AddressSelectionDialog.AddressSelectionListener listener =
                     dialog.listener;
             if (listener != null) {
-                listener.onPositionSelected(position);
+                listener.onAddressSelected(position);
             }
             dialog.dismiss();
         }

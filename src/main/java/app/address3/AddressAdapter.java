@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bitmap.BitmapHelper;
+import app.graphics.BitmapHelper;
 
 import com.calrinor.client.R;
 import com.google.android.material.textfield.TextInputLayout;

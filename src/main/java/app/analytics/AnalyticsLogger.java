@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 import app.model.Profile;
 
-import b0.c_2;
+import androidx.core.os.BundleKt;
 
-import bh.f_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -22,7 +22,7 @@ import ue.k1_2;
 import ue.o1_2;
 import ue.u1_2;
 
-import wj.l_2;
+import kotlin.Pair;
 
 /**
  * Stateless singleton. Every call fetches the FirebaseAnalytics instance from the given context.
@@ -30,7 +30,7 @@ import wj.l_2;
 public final class AnalyticsLogger {
     public static final AnalyticsLogger INSTANCE = new AnalyticsLogger();
 
-    public final void logEvent(Context context, AnalyticsEvent analyticsEvent) {
+    public static void logEvent(Context context, AnalyticsEvent analyticsEvent) {
         j_2.f(context, "context");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         String name = analyticsEvent.getName();
@@ -52,7 +52,7 @@ public final class AnalyticsLogger {
                 } else if (value instanceof Long) {
                     bundle2.putLong(key, ((Number) value).longValue());
                 } else {
-                    f_2.a().b("Unsupported analitycs type " + ((Object) value.getClass()) + " for key \"" + key + '\"');
+                    FirebaseCrashlytics.getInstance().log("Unsupported analitycs type " + ((Object) value.getClass()) + " for key \"" + key + '\"');
                 }
             }
             bundle = bundle2;
@@ -63,24 +63,31 @@ public final class AnalyticsLogger {
         measurement.b(new o1_2(measurement, null, name, bundle, false));
     }
 
-    public final void logProfile(Context context, Profile profile) {
+    /**
+     * The name the taxi screen logs an event under.
+     */
+    public static void reportEvent(Context context, AnalyticsEvent analyticsEvent) {
+        logEvent(context, analyticsEvent);
+    }
+
+    public static void logProfile(Context context, Profile profile) {
         j_2.f(context, "context");
         j_2.f(profile, "profile");
         // The array holds eleven fields, so adding a profile field means growing this size too.
-        l_2[] pairs = new l_2[11];
-        pairs[0] = new l_2("name", profile.name);
-        pairs[1] = new l_2("surname", profile.surname);
-        pairs[2] = new l_2("patronymic", profile.patronymic);
-        pairs[3] = new l_2("birth", profile.birth);
-        pairs[4] = new l_2("gender", profile.gender);
-        pairs[5] = new l_2("email", profile.email);
-        pairs[6] = new l_2("phone", profile.phone);
-        pairs[7] = new l_2("language", profile.language);
-        pairs[8] = new l_2("tenant_id", profile.tenantId);
+        Pair[] pairs = new Pair[11];
+        pairs[0] = new Pair("name", profile.name);
+        pairs[1] = new Pair("surname", profile.surname);
+        pairs[2] = new Pair("patronymic", profile.patronymic);
+        pairs[3] = new Pair("birth", profile.birth);
+        pairs[4] = new Pair("gender", profile.gender);
+        pairs[5] = new Pair("email", profile.email);
+        pairs[6] = new Pair("phone", profile.phone);
+        pairs[7] = new Pair("language", profile.language);
+        pairs[8] = new Pair("tenant_id", profile.tenantId);
         // paymentBonus is stored as text, so every pair reads back through getString below.
-        pairs[9] = new l_2("bonus_enabled", String.valueOf(profile.paymentBonus));
-        pairs[10] = new l_2("client_type", profile.clientType);
-        BaseBundle bundle = c_2.o(pairs);
+        pairs[9] = new Pair("bonus_enabled", String.valueOf(profile.paymentBonus));
+        pairs[10] = new Pair("client_type", profile.clientType);
+        BaseBundle bundle = BundleKt.bundleOf(pairs);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         j_2.e(firebaseAnalytics, "getInstance(context)");
         // Each profile field becomes a user property.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c2.d;
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 import com.calrinor.client.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -22,9 +22,9 @@ import ik.Intrinsics;
 import list.adapter.BaseItemViewHolder;
 import list.adapter.ItemClickListener;
 
-import pk.s_2;
+import kotlin.text.StringsKt;
 
-import eventloop.ViewUtils;
+import util.ViewUtils;
 
 import app.address.CostInfo;
 import app.boats.listeners.DispatchClickListener;
@@ -34,7 +34,7 @@ public final class BoatViewHolder extends BaseItemViewHolder {
     public static final int VIEW_TYPE = 0;
     public ItemClickListener item;
     public Context context;
-    public final d loader;
+    public final CircularProgressDrawable loader;
 
     public BoatViewHolder(View itemView) {
         Intrinsics.f(itemView, "itemView");
@@ -42,13 +42,13 @@ public final class BoatViewHolder extends BaseItemViewHolder {
         Context context = itemView.getContext();
         Intrinsics.e(context, "itemView.context");
         this.context = context;
-        this.loader = new d(this.context);
-        d spinner = this.loader;
+        this.loader = new CircularProgressDrawable(this.context);
+        CircularProgressDrawable spinner = this.loader;
         // The loader is set up once per holder and reused on every bind. Bind only restarts it, so
         // style changes belong here.
-        spinner.c(ViewUtils.getColorFromAttr(this.context, R.attr.accent_bg));
-        spinner.e(5.0f);
-        spinner.b(30.0f);
+        spinner.setColorSchemeColors(ViewUtils.getColorFromAttr(this.context, R.attr.accent_bg));
+        spinner.setStrokeWidth(5.0f);
+        spinner.setCenterRadius(30.0f);
     }
 
     @Override // list.adapter.BaseItemViewHolder
@@ -87,7 +87,7 @@ public final class BoatViewHolder extends BaseItemViewHolder {
         if (defaults != null) {
             ((TextView) itemView.findViewById(R.id.tv_review_count)).setText(defaults.reviewCount);
             AppCompatRatingBar appCompatRatingBar = (AppCompatRatingBar) itemView.findViewById(R.id.rb_rating);
-            Float parsedRating = s_2.e(defaults.rating);
+            Float parsedRating = StringsKt.toFloatOrNull(defaults.rating);
             // A rating that does not parse falls back to a full 5.0 rather than an empty bar.
             appCompatRatingBar.setRating(parsedRating != null ? parsedRating.floatValue() : 5.0f);
         }

@@ -7,7 +7,7 @@ import androidx.core.view.isGone
 import app.address.CostInfo
 import app.boats.listeners.DispatchClickListener
 import app.order3.ScheduledOrderItem
-import click.DebouncedClickListener
+import viewutil.DebouncedClickListener
 import com.calrinor.client.R.id as ResourceIds
 import list.adapter.BaseItemViewHolder
 import list.adapter.ItemClickListener

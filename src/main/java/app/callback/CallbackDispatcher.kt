@@ -60,8 +60,8 @@ import app.media.Matchable
 import app.util.provider.ResultProvider
 import location.FusedLocationSource
 import ui.state2.ScreenState
-import app.log.AppLogger
-import app.diagnostics.Logger2
+import app.logging.AppLogger
+import logging.Logger2
 import app.encoding.EncodingException
 import app.transport.HttpTransport
 import app.eventstore.CursorLoader
@@ -74,7 +74,7 @@ import app.events.Listener
 import app.events.MainDispatcher
 import app.tasks.KeyboardShowTask
 import app.retry.Observer
-import app.decoder.Poolable
+import app.pool.FactoryPools.Poolable
 import app.subtitle.ObjectPool
 import app.subtitle.PoolObject
 import app.crashlytics.CrashlyticsHolder

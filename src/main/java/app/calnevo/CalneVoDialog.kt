@@ -25,7 +25,9 @@ import org.koin.android.ext.android.get
 import ui.state2.ScreenState
 import viewutil.AlertHelper
 import viewutil.DebouncedClickListener
-import utils.UiUtils
+import util.ContextUtils as UiUtils
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
 
 class CalneVoDialog : MvpBottomSheet(), CalneVoDialogView {
 
@@ -90,36 +92,36 @@ class CalneVoDialog : MvpBottomSheet(), CalneVoDialogView {
         (this.activity as? PaymentActivity)?.let {
             // Both branches build the same intent from the current theme's colors. They differ
             // only in which activity starts it.
-            val builder = o.a_2.a_3()
-            builder.b(UiUtils.resolveAttrColor(it, R.attr.content_bg))
-            builder.d(UiUtils.resolveAttrColor(it, R.attr.accent_bg))
-            builder.c(UiUtils.resolveAttrColor(it, R.attr.accent_bg))
-            builder.e(UiUtils.resolveAttrColor(it, R.attr.content_bg))
-            val defaultColors = builder.a()
-            val intent = o.b_2.b_3()
-            intent.c = defaultColors.a()
-            intent.d()
-            intent.c()
-            val customTabsIntent = intent.a()
-            customTabsIntent.a.data = Uri.parse(url)
+            val builder = CustomTabColorSchemeParams.Builder()
+            builder.setNavigationBarColor(UiUtils.resolveAttrColor(it, R.attr.content_bg))
+            builder.setSecondaryToolbarColor(UiUtils.resolveAttrColor(it, R.attr.accent_bg))
+            builder.setNavigationBarDividerColor(UiUtils.resolveAttrColor(it, R.attr.accent_bg))
+            builder.setToolbarColor(UiUtils.resolveAttrColor(it, R.attr.content_bg))
+            val defaultColors = builder.build()
+            val intent = CustomTabsIntent.Builder()
+            intent.setDefaultColorSchemeParams(defaultColors)
+            intent.setShowTitle(true)
+            intent.setUrlBarHidingEnabled(true)
+            val customTabsIntent = intent.build()
+            customTabsIntent.intent.data = Uri.parse(url)
             // The host receives the result in onActivityResult under request code 5026.
-            it.startActivityForResult(customTabsIntent.a, 5026)
+            it.startActivityForResult(customTabsIntent.intent, 5026)
         }
 
         (this.activity as? TrackingActivity)?.let {
-            val builder = o.a_2.a_3()
-            builder.b(UiUtils.resolveAttrColor(it, R.attr.content_bg))
-            builder.d(UiUtils.resolveAttrColor(it, R.attr.accent_bg))
-            builder.c(UiUtils.resolveAttrColor(it, R.attr.accent_bg))
-            builder.e(UiUtils.resolveAttrColor(it, R.attr.content_bg))
-            val defaultColors = builder.a()
-            val intent = o.b_2.b_3()
-            intent.c = defaultColors.a()
-            intent.d()
-            intent.c()
-            val customTabsIntent = intent.a()
-            customTabsIntent.a.data = Uri.parse(url)
-            it.startActivityForResult(customTabsIntent.a, 5026)
+            val builder = CustomTabColorSchemeParams.Builder()
+            builder.setNavigationBarColor(UiUtils.resolveAttrColor(it, R.attr.content_bg))
+            builder.setSecondaryToolbarColor(UiUtils.resolveAttrColor(it, R.attr.accent_bg))
+            builder.setNavigationBarDividerColor(UiUtils.resolveAttrColor(it, R.attr.accent_bg))
+            builder.setToolbarColor(UiUtils.resolveAttrColor(it, R.attr.content_bg))
+            val defaultColors = builder.build()
+            val intent = CustomTabsIntent.Builder()
+            intent.setDefaultColorSchemeParams(defaultColors)
+            intent.setShowTitle(true)
+            intent.setUrlBarHidingEnabled(true)
+            val customTabsIntent = intent.build()
+            customTabsIntent.intent.data = Uri.parse(url)
+            it.startActivityForResult(customTabsIntent.intent, 5026)
         }
     }
 

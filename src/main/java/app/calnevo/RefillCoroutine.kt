@@ -3,9 +3,9 @@ package app.calnevo
 import com.calrinor.client.R
 import com.calrinor.client.ui.dialog.refill_balance.CalneVoPresenter
 import kotlinx.coroutines.withContext
-import response.Result
+import app.response.Result
 import ui.state2.ScreenState
-import work.tracker.ErrorUtils
+import errors.ErrorUtils
 
 class RefillCoroutine(
     private val presenter: CalneVoPresenter,

@@ -1,17 +1,17 @@
 package app.calnevo;
 
-import result.ResultKt;
-import continuation.Continuation;
-import coroutines.SuspendLambda;
-import coroutines.DebugMetadata;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import com.calrinor.client.ui.dialog.refill_balance.CalneVoPresenter;
-import eventloop.CoroutineScope;
-import functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 import ui.state2.ScreenState;
-import core.Unit;
+import kotlin.Unit;
 
 @DebugMetadata(m = "invokeSuspend", c = "com.calrinor.client.ui.dialog.refill_balance.CalneVoPresenter$showScreenState$2", f = "CalneVoPresenter.kt", l = {})
-public final class ShowScreenStateAction extends SuspendLambda implements Function2 {
+public final class ShowScreenStateAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CalneVoPresenter presenter;
     public final ScreenState screenState;
 

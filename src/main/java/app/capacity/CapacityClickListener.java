@@ -7,7 +7,7 @@ import com.calrinor.client.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import sheet.SheetCallback;
+import app.ui.sheet.SheetListener;
 
 /**
  * 乘坐数量的减、加、确定按钮点击事件处理类
@@ -74,7 +74,7 @@ public final class CapacityClickListener implements View.OnClickListener {
                 int UNSET_arg = CapacityDialog.UNSET;
                 Intrinsics.checkNotNullParameter(owner_arg, "this$0");
                 // 弹窗回调
-                SheetCallback callback = owner_arg.callback;
+                SheetListener callback = owner_arg.listener;
                 CapacityDialog.CapacityListener capacityListener;
                 // 强制类型转换
                 if (callback instanceof CapacityDialog.CapacityListener) {

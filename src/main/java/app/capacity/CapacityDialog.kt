@@ -9,7 +9,7 @@ import app.dialog2.DialogKeyListener
 import app.ui.sheet.SheetDialog
 import app.ui.sheet.SheetListener
 import com.calrinor.client.R
-import com.calrinor.client.R.ResourceIds
+import com.calrinor.client.R.id as ResourceIds
 
 class CapacityDialog : SheetDialog {
 

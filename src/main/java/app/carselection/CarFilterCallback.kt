@@ -2,14 +2,14 @@ package app.carselection
 
 import androidx.core.os.bundleOf
 import app.response.ApiCallback
-import app.utils.ErrorUtils
+import errors.ErrorUtils
 import com.calrinor.client.data.network.response.cars.AccessibleCars
 import com.calrinor.client.ui.dialog.carfilter.CarFilterPresenter
-import fj.b_2
+import io.reactivex.disposables.Disposable as b_2
 import kotlinx.coroutines.launch
 import moxy.presenterScope
 import ui.state2.ScreenState
-import wj.q_2
+import kotlin.NotImplementedError
 
 // Handles the accessible cars request made for the car filter dialog
 class CarFilterCallback(
@@ -31,7 +31,7 @@ class CarFilterCallback(
         val mAccessibleCars = if(list.all{it is AccessibleCars} ){
             list
         }else
-            throw q_2("Can't deserialize response for AccessibleCars class")
+            throw NotImplementedError("Can't deserialize response for AccessibleCars class")
         val args = bundleOf("arg_tariff_id" to tariffId)
         val accessibleCarsModels = presenter.accessibleCarMapper.mapWithSortArgument(
                 source = mAccessibleCars,

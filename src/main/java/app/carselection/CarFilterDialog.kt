@@ -15,9 +15,9 @@ import viewutil.AlertHelper
 import viewutil.DebouncedClickListener
 import app.model.CarModel
 import app.ui.sheet.SheetShowListener
-import app.utils.ErrorUtils
-import app.utils.dpToPx
-import app.utils.getDrawableCompat
+import errors.ErrorUtils
+import extensions.dpToPx
+import extensions.getDrawableCompat
 import com.calrinor.client.R
 import com.calrinor.client.ui.dialog.carfilter.CarFilterPresenter
 import kotlinx.android.synthetic.main.dialog_car_filter.*

@@ -1,6 +1,6 @@
 package app.cart
 
-import ae.PriceFormatter
+import format.PriceFormatter
 import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup

@@ -18,9 +18,9 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import pk.u_2;
+import kotlin.text.StringsKt;
 
-import util.PriceFormatter;
+import format.PriceFormatter;
 
 /**
  * Binds each cart line to a short row showing name, variant, additives, quantity and line total,
@@ -83,14 +83,14 @@ public final class CartListAdapter extends RecyclerView.Adapter {
         TextView textView = (TextView)view.findViewById(R.id.tv_variant);
 
         // The variant line is shown only for regular items that have a non-empty type name
-        position = u_2.h(cartItem.productName, "cutlery", false) ? 0 : ((cartItem.typeName == null || cartItem.typeName.length() <= 0) ? 0 : 1) != 0 ? 1 : 0;
+        position = StringsKt.equals(cartItem.productName, "cutlery", false) ? 0 : ((cartItem.typeName == null || cartItem.typeName.length() <= 0) ? 0 : 1) != 0 ? 1 : 0;
 
         // 0 and 8 are View.VISIBLE and View.GONE; GONE also removes the variant line from the
         // layout.
         int visibility = 0 != position ? 0 : 8;
         textView.setVisibility(visibility);
 
-        if (u_2.h(cartItem.productName, "cutlery", false)) {
+        if (StringsKt.equals(cartItem.productName, "cutlery", false)) {
 
             ((TextView)view.findViewById(R.id.tv_name)).setText(view.getContext().getString(R.string.cutlery));
 

@@ -17,14 +17,14 @@ import com.bumptech.glide.request.RequestOptions
 import com.calrinor.client.R
 import app.address.CostInfo
 import app.catalog.CartItem
-import catalog.Product
+import app.catalog.Product
 import app.dialog2.KeyAction
 import crash.CrashReporter
-import eventloop.hide
-import eventloop.resolveColor
+import extensions.hide
+import extensions.getColorFromAttr as resolveColor
 import list.adapter.BaseItemViewHolder
 import list.adapter.ItemClickListener
-import j3.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * Binds one cart row. Every click listener is replaced on each bind, so the handlers always act on
@@ -118,7 +118,7 @@ class CartItemViewHolder(itemView: View) : BaseItemViewHolder(itemView) {
                         // photo.
                         val url = if (item.getAdditiveNames().isNotEmpty()) item.getAdditiveNames()[0] else product.photo
                         val requestOption: RequestOptions =
-                            RequestOptions().transform(i_2(), GranularRoundedCorners(16f, 16f, 16f, 16f))
+                            RequestOptions().transform(CenterCrop(), GranularRoundedCorners(16f, 16f, 16f, 16f))
                         loadImage(findViewById<ImageView>(R.id.product_image), url, requestOption)
                         // Any exception from the option lookup is reported and swallowed, so the
                         // rest of the row still binds.

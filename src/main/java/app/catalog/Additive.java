@@ -87,4 +87,8 @@ public final class Additive implements CostInfo {
     public Additive(long id, String additiveId, String name, String cost, String sectionId, String productId, String typeId, String image, int sort, boolean isSelected, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0L : id, (mask & 2) != 0 ? "" : additiveId, (mask & 4) != 0 ? "" : name, (mask & 8) != 0 ? "" : cost, (mask & 16) != 0 ? null : sectionId, (mask & 32) != 0 ? null : productId, (mask & 64) != 0 ? null : typeId, (mask & 128) != 0 ? "" : image, (mask & 256) != 0 ? 0 : sort, (mask & 512) != 0 ? false : isSelected);
     }
+
+    public final void setImage(String image) {
+        this.image = image;
+    }
 }

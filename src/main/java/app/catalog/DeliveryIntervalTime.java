@@ -48,4 +48,11 @@ public final class DeliveryIntervalTime {
         Intrinsics.checkNotNullParameter(date, "<set-?>");
         this.date = date;
     }
+
+    /**
+     * The id the order request sends for the interval.
+     */
+    public final String getId() {
+        return this.intervalId;
+    }
 }

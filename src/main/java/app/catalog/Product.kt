@@ -186,4 +186,12 @@ class Product(
     override fun toString(): String {
         return "Product(name=$name, sectionId=$sectionId)"
     }
+
+    // Names the callers use for the lists and view type above.
+    var additives: List<Additive> get() = additiveList; set(value) { additiveList = value }
+    var types: List<ProductType> get() = typesList; set(value) { typesList = value }
+    var properties: List<ProductProperty> get() = propertyList; set(value) { propertyList = value }
+    var remainders: List<ProductRemainders> get() = remaindersList; set(value) { remaindersList = value }
+    var viewType: String get() = productViewType; set(value) { productViewType = value }
+    val typeDescriptionMeasure: String? get() = typesList.firstOrNull()?.descriptionMeasure
 }

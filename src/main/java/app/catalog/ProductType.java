@@ -75,4 +75,15 @@ public final class ProductType {
         // sort and the mutable fields are omitted here.
         return "ProductType(typeId='" + this.typeId + "', name='" + this.name + "', cost='" + this.cost + "', costWithDiscount=" + ((Object) this.costWithDiscount) + ", description='" + this.description + "', productId=" + ((Object) this.productId) + ')';
     }
+
+    // Setters the mappers call, and the names the product dialog reads.
+    public final void setIngredients(String value) { this.ingredients = value; }
+    public final void setWeight(String value) { this.weight = value; }
+    public final void setUnit(String value) { this.unit = value; }
+    public final void setNote(String value) { this.note = value; }
+    public final void setBarcode(String value) { this.barcode = value; }
+    public final void setSku(String value) { this.sku = value; }
+    public final void setRemainders(List<ProductRemainders> value) { this.remainders = value; }
+    public final String getDescriptionMeasure() { return ingredients; }
+    public final String getAmount() { return name; }
 }

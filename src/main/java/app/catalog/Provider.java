@@ -103,4 +103,30 @@ public final class Provider implements CostInfo {
         // lastModified and sections are not printed.
         return "Provider(providerId=" + this.providerId + ", name=" + this.name + ", description=" + this.description + ", logo=" + this.logo + ", promo=" + this.promo + ", allowPreOrder=" + this.allowPreOrder + ", averageCookingTime=" + this.averageCookingTime + ", catalogType=" + this.catalogType + ", imageFormat=" + this.imageFormat + ", productRowSize=" + this.productRowSize + ", showSectionTitle=" + this.showSectionTitle + ", cutlery=" + this.cutlery + ", cutleryCost=" + this.cutleryCost + ", preOrderDaysCount=" + this.preOrderDaysCount + ", sort=" + this.sort + ')';
     }
+
+    // Names the callers use for providerId and logo.
+    public final String getId() {
+        return providerId;
+    }
+
+    public final String getLogoUrl() {
+        return logo;
+    }
+
+    // Accessors the view holders call.
+    public final String getName() {
+        return name;
+    }
+
+    public final String getLogo() {
+        return logo;
+    }
+
+    public final int getAverageCookingTime() {
+        return averageCookingTime;
+    }
+
+    public final boolean getShowSectionTitle() {
+        return showSectionTitle;
+    }
 }

@@ -1,11 +1,11 @@
 package app.catalog;
 
 import app.address.CostInfo;
-import ik.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import ik.j_2;
 import java.util.List;
 import java.util.Objects;
-import util.ErrorText;
+import errortext.ErrorText;
 import xj.y_2;
 
 /**
@@ -100,7 +100,7 @@ public final class Section implements CostInfo {
     }
 
     public static final class Companion {
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
@@ -154,7 +154,16 @@ public final class Section implements CostInfo {
      * Each mask bit replaces one argument with its default, in parameter order. For example, mask
      * 66 (2+64) nulls subId and clears checked, keeping the rest.
      */
-    public Section(String sectionId, String subId, String name, String logo, String parentId, String type, boolean checked, int mask, e_2 marker) {
+    public Section(String sectionId, String subId, String name, String logo, String parentId, String type, boolean checked, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : sectionId, (mask & 2) != 0 ? null : subId, (mask & 4) != 0 ? "" : name, (mask & 8) != 0 ? "" : logo, (mask & 16) != 0 ? "" : parentId, (mask & 32) != 0 ? "fake" : type, (mask & 64) != 0 ? false : checked);
     }
+
+    // Accessors the view holders and mappers call.
+    public final boolean getChecked() { return checked; }
+    public final String getLogo() { return logo; }
+    public final String getName() { return name; }
+    public final String getType() { return type; }
+    public final void setItems(List<Product> items) { this.items = items; }
+    public final void setLevel(int level) { this.level = level; }
+    public final void setWeight(double weight) { this.weight = weight; }
 }

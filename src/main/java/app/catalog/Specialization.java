@@ -2,7 +2,7 @@ package app.catalog;
 
 import app.address.CostInfo;
 import ik.j_2;
-import util.ErrorText;
+import errortext.ErrorText;
 
 /**
  * checked and sortOrder are transient, so serialization that honours the modifier drops them and
@@ -12,7 +12,7 @@ public final class Specialization implements CostInfo {
 
     public transient boolean checked;
     public boolean expanded;
-    @hi.b_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     private String specializationId = "";
     public String logo = "";
     public String name = "";
@@ -71,4 +71,10 @@ public final class Specialization implements CostInfo {
         this();
         this.expanded = expanded;
     }
+
+    // Accessors the view holders and mapper call.
+    public final boolean getChecked() { return checked; }
+    public final String getLogo() { return logo; }
+    public final String getName() { return name; }
+    public final void setSortOrder(int sortOrder) { this.sortOrder = sortOrder; }
 }

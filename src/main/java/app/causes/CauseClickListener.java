@@ -7,7 +7,7 @@ import app.order3.RejectCause;
 
 import com.calrinor.client.R;
 
-import eventloop.ViewExtensions;
+import extensions.ViewExtensions;
 
 import java.util.List;
 

@@ -19,8 +19,8 @@ import app.order3.RejectCause
 import app.profile.api.ClientApi
 import com.calrinor.client.R
 import com.calrinor.client.ui.dialog.reject_causes.RejectCausesPresenter
-import eventloop.makeGone
-import eventloop.makeVisible
+import extensions.hide as makeGone
+import extensions.show as makeVisible
 import keyboard.KeyboardShowTask
 import moxy.ktx.MoxyKtxDelegate
 import org.koin.android.ext.android.getKoin

@@ -1,8 +1,8 @@
 package app.chat
 
 import androidx.core.os.bundleOf
-import app.network.Result
-import app.util.ErrorUtils
+import app.response.Result
+import errors.ErrorUtils
 import com.calrinor.client.ui.dialog.chat.ChatPresenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,8 +1,8 @@
 package app.chat
 
 import app.response.Result
-import app.util.ErrorMessageUtils
-import app.util.ErrorText
+import errors.ErrorMessageUtils
+import errortext.ErrorText
 import com.calrinor.client.ui.dialog.chat.ChatPresenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -14,4 +14,17 @@ public interface Selectable extends CostInfo {
     ChoiceType getType();
 
     void setSelected(boolean isSelected);
+
+    // The names some implementers give the same values.
+    default String getId() {
+        return getPrice();
+    }
+
+    default String getName() {
+        return getLabel();
+    }
+
+    default int contentHash() {
+        return getPriceType();
+    }
 }

@@ -7,7 +7,7 @@ import ik.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
-import xj.o_2;
+import kotlin.collections.CollectionsKt;
 import xj.p;
 
 public interface BundleMapper<T, V> {
@@ -16,8 +16,46 @@ public interface BundleMapper<T, V> {
 
     List<V> mapList(List<? extends T> list, Bundle arg);
 
+    /**
+     * Maps the list with "arg_sort_argument" set to each element's position.
+     */
+    default List<V> mapWithSortArgument(List<? extends T> list, Bundle arg) {
+        return BundleMapperDefaults.mapWithSortArgument(this, list, arg);
+    }
 
-    final class BundleMapperDefaults {
+    static <T, V> List<V> mapWithSortArgument(BundleMapper<T, V> bundleMapper, List<? extends T> list, Bundle arg) {
+        return BundleMapperDefaults.mapWithSortArgument(bundleMapper, list, arg);
+    }
+
+    /**
+     * The names Java implementers call for the default bodies.
+     */
+    class DefaultImpls extends BundleMapperDefaults {
+        /**
+         * Maps every element with the same bundle, in order.
+         */
+        public static <T, V> List<V> mapList(BundleMapper<T, V> bundleMapper, List<? extends T> list, Bundle arg) {
+            Intrinsics.f(bundleMapper, "this");
+            Intrinsics.f(list, "list");
+            ArrayList<V> arrayList = new ArrayList<>(list.size());
+            for (T obj : list) {
+                arrayList.add(bundleMapper.map(obj, arg));
+            }
+            return arrayList;
+        }
+    }
+
+    class Defaults extends BundleMapperDefaults {
+        /**
+         * Bit 2 of mask, or a null bundle, maps with a fresh empty Bundle.
+         */
+        public static <T, V> List<V> mapListDefault(BundleMapper<T, V> bundleMapper, List<? extends T> list, Bundle arg, int mask, Object marker) {
+            return bundleMapper.mapList(list, (mask & 2) != 0 || arg == null ? new Bundle(0) : arg);
+        }
+    }
+
+
+    class BundleMapperDefaults {
         // Default-argument bridge: always maps with a fresh empty Bundle
         public static List mapList$default(BundleMapper bundleMapper, List list, Bundle bundle, int i, Object obj) {
             return bundleMapper.mapList(list, new Bundle(0));
@@ -38,7 +76,7 @@ public interface BundleMapper<T, V> {
                 int i2 = i + 1;
                 // index overflow guard
                 if (i < 0) {
-                    o_2.j();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 bundle.putInt("arg_sort_argument", i);

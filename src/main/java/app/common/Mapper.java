@@ -12,7 +12,17 @@ public interface Mapper<T, V> {
 
     V map(T from);
 
-    final class MapperDefaults {
+    static <T, V> List<V> mapList(Mapper<T, V> mapper, List<? extends T> list) {
+        return MapperDefaults.mapList(mapper, list);
+    }
+
+    /**
+     * The name Java implementers call for the default bodies.
+     */
+    class DefaultImpls extends MapperDefaults {
+    }
+
+    class MapperDefaults {
         /**
          * Maps each element in iteration order into a new list of the same size; an empty input
          * gives an empty list.

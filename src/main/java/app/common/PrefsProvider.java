@@ -2,9 +2,9 @@ package app.common;
 
 import android.content.Context;
 
-import ik.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import hk.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class PrefsProvider extends Lambda implements Function0 {
     public final Context context;

@@ -3,15 +3,15 @@ package app.common;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import ik.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import ik.Intrinsics;
 
-import wj.h_2;
-import wj.o_2;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 public final class PrefsStore {
     public final SharedPreferences.Editor editor;
-    public final o_2 prefs$delegate;
+    public final Lazy prefs$delegate;
     public static final String THEME = "theme";
 
     static {
@@ -20,7 +20,7 @@ public final class PrefsStore {
 
     public PrefsStore(Context context) {
         Intrinsics.f(context, "context");
-        this.prefs$delegate = (o_2) h_2.a(new PrefsProvider(context));
+        this.prefs$delegate = (Lazy) LazyKt.lazy(new PrefsProvider(context));
         SharedPreferences.Editor edit = getPrefs().edit();
         Intrinsics.e(edit, "prefs.edit()");
         this.editor = edit;
@@ -61,6 +61,13 @@ public final class PrefsStore {
     public final void putFlag(String key, boolean value) {
         this.editor.putString(key, value ? "1" : "0").commit();
     }
+
+    // Names the callers use for the calls above.
+    public final String getString(String key) { return getString2(key); }
+    public final String readString(String key) { return getString2(key); }
+    public final boolean getBoolean(String key) { return getFlag(key); }
+    public final void putBoolean(String key, boolean value) { putFlag(key, value); }
+    public final boolean contains(String key) { return getPrefs().contains(key); }
 
 
     public static final class Companion {

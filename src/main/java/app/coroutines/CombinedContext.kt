@@ -1,7 +1,9 @@
 package app.coroutines
 
-import app.coroutines.AddressShopSelectionView.Element
-import app.coroutines.AddressShopSelectionView.Key
+import kotlin.coroutines.CoroutineContext as AddressShopSelectionView
+import kotlin.coroutines.CoroutineContext.Element
+import kotlin.coroutines.CoroutineContext.Key
+import kotlin.coroutines.EmptyCoroutineContext as EmptyContext
 import java.io.Serializable
 
 /**

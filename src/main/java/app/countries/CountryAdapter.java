@@ -24,7 +24,7 @@ import ik.Intrinsics;
 
 import java.util.List;
 
-import xj.EmptyLists;
+import kotlin.collections.EmptyList;
 
 /**
  * Shows each country as two lines: the name, then the mask in a smaller, stroke-coloured line.
@@ -38,7 +38,7 @@ public final class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.Co
     /**
      * Starts empty, so the item count is zero until a list is given.
      */
-    public List<Country> countries = EmptyLists.c;
+    public List<Country> countries = EmptyList.INSTANCE;
 
     public interface OnCountryClickListener {
         void onCountryClick(Country country);

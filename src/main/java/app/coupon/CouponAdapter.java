@@ -60,7 +60,7 @@ public final class CouponAdapter extends ListAdapter {
         View itemView = couponHolder.itemView;
         ((TextView) itemView.findViewById(R.id.tv_provider_name)).setText(coupon.name);
         TextView couponName = (TextView) itemView.findViewById(R.id.tv_coupon_name);
-        String type = coupon.type;
+        String type = coupon.promoType;
         String text;
         // BONUS_TO_ACCOUNT and ORDER_DISCOUNT get fixed texts. Any other type, including null, is
         // treated as a product discount naming the first product.
@@ -177,7 +177,7 @@ public final class CouponAdapter extends ListAdapter {
             productImage.setPadding(padding, padding, padding, padding);
             ((CardView) itemView.findViewById(R.id.cv_image)).setBackgroundResource(R.drawable.coupon_border);
             // ORDER_DISCOUNT has its own icon; every other type shares the percentage icon.
-            int icon = "ORDER_DISCOUNT".equals(coupon.type)
+            int icon = "ORDER_DISCOUNT".equals(coupon.promoType)
                     ? R.drawable.other_discount
                     : R.drawable.percentage_discount;
             ((ImageView) itemView.findViewById(R.id.product_image)).setImageResource(icon);

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Koin definition for ProviderItemFactory, which ReviewDataSourceFactory injects into
  * ProviderAddressMapper.
  */
-public final class AddressDataSourceFactory extends Lambda implements Function2<Scope, DefinitionParameters, ProviderItemFactory> {
+public final class AddressDataSourceFactory extends Lambda<ProviderItemFactory> implements Function2<Scope, DefinitionParameters, ProviderItemFactory> {
     public static final AddressDataSourceFactory INSTANCE = new AddressDataSourceFactory();
 
     public AddressDataSourceFactory() {

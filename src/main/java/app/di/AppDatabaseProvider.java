@@ -3,10 +3,10 @@ package app.di;
 import com.calrinor.client.data.storage.AppDatabase;
 
 import ik.Intrinsics;
-import ik.Lambda;
-import ik.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import hk.Function2;
+import kotlin.jvm.functions.Function2;
 
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope;
  * Resolves AppDatabase from the Koin scope and returns its DAO, so AppDatabase needs a definition
  * in the same graph. The null qualifier and parameters select its default definition.
  */
-public final class AppDatabaseProvider extends Lambda implements Function2<Scope, DefinitionParameters, Object> {
+public final class AppDatabaseProvider extends Lambda<Object> implements Function2<Scope, DefinitionParameters, Object> {
     public static final AppDatabaseProvider INSTANCE = new AppDatabaseProvider();
 
     public AppDatabaseProvider() {
@@ -26,6 +26,6 @@ public final class AppDatabaseProvider extends Lambda implements Function2<Scope
     public final Object invoke(Scope single, DefinitionParameters it) {
         Intrinsics.f(single, "$this$single");
         Intrinsics.f(it, "it");
-        return ((AppDatabase) single.get(Reflection.a(AppDatabase.class), null, null)).getDao();
+        return ((AppDatabase) single.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null)).getDao();
     }
 }

@@ -121,8 +121,8 @@ object AppModules2 {
         module {
             // API clients and Gson are singles, so each is created once and reused across all
             // mappers and repositories.
-            single { ApiService(get()) }
-            single { GeoService(get()) }
+            single { ClientApiFactory.INSTANCE(this, it) }
+            single { DistanceMatrixGeoApiDefinition.INSTANCE(this, it) as GeoService }
             single { Gson() }
 
             // Mappers are factories, so each injection site receives its own instance.

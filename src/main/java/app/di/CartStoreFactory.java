@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
 /**
  * Koin definition returning a new ProductItemMapper; it needs nothing from the scope.
  */
-public final class CartStoreFactory extends Lambda implements Function2<Scope, DefinitionParameters, ProductItemMapper> {
+public final class CartStoreFactory extends Lambda<ProductItemMapper> implements Function2<Scope, DefinitionParameters, ProductItemMapper> {
     public static final CartStoreFactory INSTANCE = new CartStoreFactory();
 
     public CartStoreFactory() {

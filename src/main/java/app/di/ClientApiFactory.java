@@ -3,14 +3,10 @@ package app.di;
 import android.content.Context;
 
 import app.api.ApiService;
-import app.converter.GsonConverter;
-import app.header.HeaderInterceptor;
-import app.listener.HttpLogListener;
-import app.logging.LoggingInterceptor;
-import app.network.RetrofitBuilderHelper;
 import app.response.HttpClientFactory;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.Objects;
 
@@ -22,7 +18,11 @@ import kotlin.jvm.functions.Function2;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
+import okhttp3.logging.HttpLoggingInterceptor;
+
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit ApiService from the Context found in the scope.
@@ -42,25 +42,22 @@ public final class ClientApiFactory extends Lambda implements Function2<Scope, D
         Context context = (Context) single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         // Fails at once if the scope yields a null Context.
         Intrinsics.checkNotNullParameter(context, "context");
-        com.google.gson.e_2 gsonBuilder = new com.google.gson.e_2();
-        gsonBuilder.k = true;
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setLenient();
         // This Gson instance is the one GsonConverter uses for request and response bodies.
-        Gson create = gsonBuilder.a();
+        Gson create = gsonBuilder.create();
 
-        RetrofitBuilderHelper builderHelper = new RetrofitBuilderHelper(new HttpLogListener());
-        // Retry limit carried by the helper into the HTTP client built from it.
-        builderHelper.maxRetries = 4;
-        Objects.requireNonNull(LoggingInterceptor.INSTANCE);
-        LoggingInterceptor loggingInterceptor = new LoggingInterceptor(null);
+        HttpLoggingInterceptor builderHelper = new HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT);
+        // Logs each request and response with headers and body.
+        builderHelper.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        // Retrofit asks call adapter factories in the order added, so the first one is consulted
-        // before HeaderInterceptor. build() throws if no base URL is set.
+        // build() throws if no base URL is set. The system property "client.api.url" points the
+        // app at another API server (a local stand-in in tests); without it the code's URL is used.
         Retrofit build = new Retrofit.Builder()
-                .baseUrl("https://api.example:8089")
-                .client(HttpClientFactory.createClient(builderHelper, context))
-                .addCallAdapterFactory(loggingInterceptor)
-                .addCallAdapterFactory(new HeaderInterceptor())
-                .addConverterFactory(new GsonConverter(create))
+                .baseUrl(System.getProperty("client.api.url", "https://api.example:8089"))
+                .client(HttpClientFactory.INSTANCE.createClient(builderHelper, context))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(create))
                 .build();
 
         Object create2 = build.create(ApiService.class);

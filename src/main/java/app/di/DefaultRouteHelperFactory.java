@@ -1,6 +1,6 @@
 package app.di;
 
-import app.store.DefaultBookingStore;
+import app.mapping.DefaultBookingStore;
 
 import hk.p;
 import ik.j_2;

@@ -2,14 +2,16 @@ package app.di;
 
 import android.content.Context;
 
-import app.api.ClientGeoApi;
+import app.api.GeoService;
 import app.response.HttpClientFactory;
 import com.calrinor.client.data.network.deserializators.DistanceMatrixDeserializer;
 import com.calrinor.client.data.network.response.geo.DistanceMatrixResponse;
 import com.google.gson.Gson;
-import com.google.gson.TypeAdapter;
-import com.google.gson.internal.bind.TreeTypeAdapter;
-import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.GsonBuilder;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -22,7 +24,7 @@ import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
- * Koin single lambda that builds ClientGeoApi with its own local Gson, not one resolved from the
+ * Koin single lambda that builds GeoService with its own local Gson, not one resolved from the
  * scope.
  */
 public final class DistanceMatrixGeoApiDefinition extends Lambda implements Function2 {
@@ -42,43 +44,29 @@ public final class DistanceMatrixGeoApiDefinition extends Lambda implements Func
         // throws if it is null.
         Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         Intrinsics.checkNotNullParameter(context, "context");
-        tl.b0_2.b_2 retrofitBuilder = new tl.b0_2.b_2();
-        retrofitBuilder.a("https://geo.api.example/v1/");
-        nl.b_2 clientSetup = new nl.b_2(new rk.g0_2());
-        clientSetup.b = 4;
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        // The system property "geo.api.url" points the app at another geo server (a local
+        // stand-in in tests); without it the service's own address is used.
+        retrofitBuilder.baseUrl(System.getProperty("geo.api.url", "https://geo.api.example/v1/"));
+        HttpLoggingInterceptor clientSetup = new HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT);
+        clientSetup.setLevel(HttpLoggingInterceptor.Level.BODY);
         // The field on clientSetup is set before the client is created from it.
-        retrofitBuilder.b = HttpClientFactory.createClient(clientSetup, context);
-        Objects.requireNonNull(oi.c_2.a);
-        oi.c_2 adapterFactory = new oi.c_2(null);
-        retrofitBuilder.e.add(adapterFactory);
-        ul.h_2 secondAdapterFactory = new ul.h_2();
-        retrofitBuilder.e.add(secondAdapterFactory);
+        retrofitBuilder.client(HttpClientFactory.INSTANCE.createClient(clientSetup, context));
+        RxJava2CallAdapterFactory secondAdapterFactory = RxJava2CallAdapterFactory.create();
+        retrofitBuilder.addCallAdapterFactory(secondAdapterFactory);
         // Registers DistanceMatrixDeserializer as the type adapter for DistanceMatrixResponse
-        com.google.gson.e_2 gsonBuilder = new com.google.gson.e_2();
+        GsonBuilder gsonBuilder = new GsonBuilder();
         DistanceMatrixDeserializer distanceMatrixDeserializer = new DistanceMatrixDeserializer();
-        boolean isSerializer = (Object) distanceMatrixDeserializer instanceof com.google.gson.o_2;
-        // The deserializer is also stored in this map, but only if it is an instance of that type.
-        if ((Object) distanceMatrixDeserializer instanceof com.google.gson.f_2) {
-            gsonBuilder.d.put(DistanceMatrixResponse.class, (com.google.gson.f_2) (Object) distanceMatrixDeserializer);
-        }
-        ki.a_2<?> typeToken = new ki.a_2<>(DistanceMatrixResponse.class);
-        List<com.google.gson.TypeAdapterFactory> list = gsonBuilder.e;
-        // This is added unconditionally and binds the deserializer to DistanceMatrixResponse
-        // through the type token.
-        list.add(TreeTypeAdapter.d(typeToken, distanceMatrixDeserializer));
-        // A second factory is added only when the deserializer is itself a TypeAdapter.
-        if ((Object) distanceMatrixDeserializer instanceof TypeAdapter) {
-            list.add(TypeAdapters.c(new ki.a_2<>(DistanceMatrixResponse.class), (TypeAdapter) (Object) distanceMatrixDeserializer));
-        }
-        gsonBuilder.k = true;
+        gsonBuilder.registerTypeAdapter(DistanceMatrixResponse.class, distanceMatrixDeserializer);
+        gsonBuilder.setLenient();
         // Gson is built after every adapter is registered, so registering one later would not
         // reach this instance.
-        Gson gson = gsonBuilder.a();
-        retrofitBuilder.d.add(new vl.a_2(gson));
-        Object api = retrofitBuilder.b().b(ClientGeoApi.class);
+        Gson gson = gsonBuilder.create();
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+        Object api = retrofitBuilder.build().create(GeoService.class);
         // Throws if the created service is null, so the cast below always receives a non-null
         // value.
         Intrinsics.checkNotNullExpressionValue(api, "Builder()\n            .b…ClientGeoApi::class.java)");
-        return (ClientGeoApi) api;
+        return (GeoService) api;
     }
 }

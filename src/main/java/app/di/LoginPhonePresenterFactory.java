@@ -12,12 +12,11 @@ import ik.l_2;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
-import eventloop.q0_2;
-import app.coroutine.context.o_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Builds a LoginPhonePresenter from the Android context and two scope lookups. It also takes
- * q0_2.c and o_2.a directly rather than from the scope.
+ * Dispatchers.IO and Dispatchers.Main directly rather than from the scope.
  */
 public final class LoginPhonePresenterFactory extends l_2 implements p {
     public static final LoginPhonePresenterFactory INSTANCE = new LoginPhonePresenterFactory();
@@ -33,6 +32,6 @@ public final class LoginPhonePresenterFactory extends l_2 implements p {
         j_2.f(receiver, "$this$factory");
         j_2.f(it, "it");
         // Those last two arguments are read from the static fields on each call.
-        return new LoginPhonePresenter(ModuleExtKt.androidContext(receiver), (AuthRepository) receiver.get(c0.a(AuthRepository.class), null, null), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), q0_2.c, o_2.a);
+        return new LoginPhonePresenter(ModuleExtKt.androidContext(receiver), (AuthRepository) receiver.get(c0.a(AuthRepository.class), null, null), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), Dispatchers.getIO(), Dispatchers.getMain());
     }
 }

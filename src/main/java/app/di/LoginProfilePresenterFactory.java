@@ -2,7 +2,7 @@ package app.di;
 
 import app.client.repository.ClientRepository;
 import app.common.PrefsStore;
-import app.misc.DefaultCarrier;
+import app.store.DefaultCarrier;
 import app.order5.OrderRepository;
 import app.profile.api.ClientApi;
 import app.repository.ShopRepository;

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.client.repository.ClientRepository;
-import app.misc.ProviderListStore;
+import app.mapping.ProviderListStore;
 import app.profile.api.ClientApi;
 import com.calrinor.client.ui.other.news.NewsPresenter;
 

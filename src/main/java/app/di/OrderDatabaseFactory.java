@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Reflection;
  * Returns the order DAO of the container's AppDatabase, typed only as Object; the receiver is
  * named for a single definition.
  */
-public final class OrderDatabaseFactory extends Lambda implements Function2<Scope, DefinitionParameters, Object> {
+public final class OrderDatabaseFactory extends Lambda<Object> implements Function2<Scope, DefinitionParameters, Object> {
     public static final OrderDatabaseFactory instance = new OrderDatabaseFactory();
     public OrderDatabaseFactory() {
         super(2);

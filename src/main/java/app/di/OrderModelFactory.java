@@ -1,6 +1,6 @@
 package app.di;
 
-import app.store.ProviderSearchStore;
+import app.mapping.ProviderSearchStore;
 
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Each call returns a new ProviderSearchStore; nothing is read from the scope or the parameters.
  */
-public final class OrderModelFactory extends Lambda implements Function2<Scope, DefinitionParameters, ProviderSearchStore> {
+public final class OrderModelFactory extends Lambda<ProviderSearchStore> implements Function2<Scope, DefinitionParameters, ProviderSearchStore> {
     public static final OrderModelFactory instance = new OrderModelFactory();
     public OrderModelFactory() {
         super(2);

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
 /**
  * Koin definition returning a new PromoCodeMapper; it needs nothing from the scope.
  */
-public final class OrderStoreFactory extends Lambda implements Function2<Scope, DefinitionParameters, PromoCodeMapper> {
+public final class OrderStoreFactory extends Lambda<PromoCodeMapper> implements Function2<Scope, DefinitionParameters, PromoCodeMapper> {
     public static final OrderStoreFactory INSTANCE = new OrderStoreFactory();
 
     public OrderStoreFactory() {

@@ -7,10 +7,10 @@ import app.repository.TripRepository;
 import com.calrinor.client.ui.trips.own_trips.OwnTripListPresenter;
 
 import ik.Intrinsics;
-import ik.Lambda;
-import ik.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import hk.Function2;
+import kotlin.jvm.functions.Function2;
 
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
@@ -32,6 +32,6 @@ public final class OwnTripListPresenterFactory extends Lambda implements Functio
         Intrinsics.f(factory, "$this$factory");
         Intrinsics.f(it, "it");
         // Arguments are passed in the constructor's order: repository, API, then mapper.
-        return new OwnTripListPresenter((TripRepository) factory.get(Reflection.a(TripRepository.class), null, null), (ClientApi) factory.get(Reflection.a(ClientApi.class), null, null), (TripInfoItemMapper) factory.get(Reflection.a(TripInfoItemMapper.class), null, null));
+        return new OwnTripListPresenter((TripRepository) factory.get(Reflection.getOrCreateKotlinClass(TripRepository.class), null, null), (ClientApi) factory.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (TripInfoItemMapper) factory.get(Reflection.getOrCreateKotlinClass(TripInfoItemMapper.class), null, null));
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Returns a new TariffGroupMapper on each call; it takes no dependencies, so nothing is resolved
  * from the scope.
  */
-public final class PaymentStateFactory extends Lambda implements Function2<Scope, DefinitionParameters, TariffGroupMapper> {
+public final class PaymentStateFactory extends Lambda<TariffGroupMapper> implements Function2<Scope, DefinitionParameters, TariffGroupMapper> {
     public static final PaymentStateFactory instance = new PaymentStateFactory();
     public PaymentStateFactory() {
         super(2);

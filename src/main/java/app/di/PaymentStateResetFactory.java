@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Returns a new TariffOptionMapper on each call; it needs no dependencies, and the scope and
  * parameters are only null-checked.
  */
-public final class PaymentStateResetFactory extends Lambda implements Function2<Scope, DefinitionParameters, TariffOptionMapper> {
+public final class PaymentStateResetFactory extends Lambda<TariffOptionMapper> implements Function2<Scope, DefinitionParameters, TariffOptionMapper> {
     public static final PaymentStateResetFactory instance = new PaymentStateResetFactory();
 
     public PaymentStateResetFactory() {

@@ -1,6 +1,6 @@
 package app.di;
 
-import app.misc.ProviderListStore;
+import app.mapping.ProviderListStore;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Creates a new SpecializationItemMapper on each call with no dependencies; the scope and
  * parameters are only null-checked.
  */
-public final class ProductModelFactory extends Lambda implements Function2<Scope, DefinitionParameters, SpecializationItemMapper> {
+public final class ProductModelFactory extends Lambda<SpecializationItemMapper> implements Function2<Scope, DefinitionParameters, SpecializationItemMapper> {
     public static final ProductModelFactory instance = new ProductModelFactory();
 
     public ProductModelFactory() {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Each call returns a new ProfileMapper; the scope and parameters are only null-checked, never
  * read.
  */
-public final class ProfileModelFactory extends Lambda implements Function2<Scope, DefinitionParameters, ProfileMapper> {
+public final class ProfileModelFactory extends Lambda<ProfileMapper> implements Function2<Scope, DefinitionParameters, ProfileMapper> {
     public static final ProfileModelFactory instance = new ProfileModelFactory();
     public ProfileModelFactory() {
         super(2);

@@ -18,7 +18,7 @@ import org.koin.core.scope.Scope;
  * Koin definition that builds a MainTaxiViewModel; its receiver is labelled viewModel in the null
  * check.
  */
-public final class ProfileViewModelFactory extends Lambda implements Function2<Scope, DefinitionParameters, MainTaxiViewModel> {
+public final class ProfileViewModelFactory extends Lambda<MainTaxiViewModel> implements Function2<Scope, DefinitionParameters, MainTaxiViewModel> {
     public static final ProfileViewModelFactory INSTANCE = new ProfileViewModelFactory();
 
     public ProfileViewModelFactory() {

@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope;
  * Koin definition returning a new TripInfoMapper per invoke, wired to the TripPointMapper resolved
  * from the scope.
  */
-public final class ProviderDataWrapperFactory extends Lambda implements Function2<Scope, DefinitionParameters, TripInfoMapper> {
+public final class ProviderDataWrapperFactory extends Lambda<TripInfoMapper> implements Function2<Scope, DefinitionParameters, TripInfoMapper> {
     public static final ProviderDataWrapperFactory INSTANCE = new ProviderDataWrapperFactory();
 
     public ProviderDataWrapperFactory() {

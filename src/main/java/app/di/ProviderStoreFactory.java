@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope;
  * Koin definition that builds a new TripInfoItemMapper around the TripPointMapper resolved from
  * the scope.
  */
-public final class ProviderStoreFactory extends Lambda implements Function2<Scope, DefinitionParameters, TripInfoItemMapper> {
+public final class ProviderStoreFactory extends Lambda<TripInfoItemMapper> implements Function2<Scope, DefinitionParameters, TripInfoItemMapper> {
     public static final ProviderStoreFactory INSTANCE = new ProviderStoreFactory();
 
     public ProviderStoreFactory() {

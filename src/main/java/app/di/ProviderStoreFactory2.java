@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Koin definition for TripPointMapper, which two other definitions here inject; it needs no
  * dependencies itself.
  */
-public final class ProviderStoreFactory2 extends Lambda implements Function2<Scope, DefinitionParameters, TripPointMapper> {
+public final class ProviderStoreFactory2 extends Lambda<TripPointMapper> implements Function2<Scope, DefinitionParameters, TripPointMapper> {
     public static final ProviderStoreFactory2 INSTANCE = new ProviderStoreFactory2();
 
     public ProviderStoreFactory2() {

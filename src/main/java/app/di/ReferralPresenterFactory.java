@@ -1,7 +1,7 @@
 package app.di;
 
 import app.client.repository.ClientRepository;
-import app.misc.ReferralMapper;
+import app.mapping.ReferralMapper;
 import app.profile.api.ClientApi;
 import com.calrinor.client.ui.other.referral.ReferralPresenter;
 

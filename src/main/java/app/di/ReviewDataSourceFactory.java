@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope;
  * Koin definition returning a new ProviderAddressMapper built on the ProviderItemFactory from the
  * scope.
  */
-public final class ReviewDataSourceFactory extends Lambda implements Function2<Scope, DefinitionParameters, ProviderAddressMapper> {
+public final class ReviewDataSourceFactory extends Lambda<ProviderAddressMapper> implements Function2<Scope, DefinitionParameters, ProviderAddressMapper> {
     public static final ReviewDataSourceFactory INSTANCE = new ReviewDataSourceFactory();
 
     public ReviewDataSourceFactory() {

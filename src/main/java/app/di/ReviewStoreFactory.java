@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
 /**
  * Koin definition returning a new AutocompleteMapper; it draws nothing from the scope.
  */
-public final class ReviewStoreFactory extends Lambda implements Function2<Scope, DefinitionParameters, AutocompleteMapper> {
+public final class ReviewStoreFactory extends Lambda<AutocompleteMapper> implements Function2<Scope, DefinitionParameters, AutocompleteMapper> {
     public static final ReviewStoreFactory INSTANCE = new ReviewStoreFactory();
 
     public ReviewStoreFactory() {

@@ -2,7 +2,7 @@ package app.di;
 
 import app.client.repository.ClientRepository;
 import app.common.PrefsStore;
-import app.misc.DefaultCarrier;
+import app.store.DefaultCarrier;
 import app.profile.api.ClientApi;
 import com.calrinor.client.ui.other.settings.SettingsPresenter;
 

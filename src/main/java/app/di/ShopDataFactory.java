@@ -32,6 +32,6 @@ public final class ShopDataFactory extends Lambda implements Function2 {
         ik.j_2.f(it, "it");
         // The last argument is passed explicitly, not defaulted, so this call has no mask.
         // ShopServiceFactory passes the same value to BoatRepository.
-        return new ShopRepository((Context) receiver.get(ik.c0.a(Context.class), null, null), (ApiService) receiver.get(ik.c0.a(ApiService.class), null, null), (DictionaryDao) receiver.get(ik.c0.a(DictionaryDao.class), null, null), (DeliveryTypeMapper) receiver.get(ik.c0.a(DeliveryTypeMapper.class), null, null), rk.q0_2.c);
+        return new ShopRepository((Context) receiver.get(ik.c0.a(Context.class), null, null), (ApiService) receiver.get(ik.c0.a(ApiService.class), null, null), (DictionaryDao) receiver.get(ik.c0.a(DictionaryDao.class), null, null), (DeliveryTypeMapper) receiver.get(ik.c0.a(DeliveryTypeMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO());
     }
 }

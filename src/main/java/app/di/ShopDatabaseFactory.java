@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Reflection;
  * Returns the provider DAO of the container's AppDatabase, typed only as Object; the receiver is
  * named for a single definition.
  */
-public final class ShopDatabaseFactory extends Lambda implements Function2<Scope, DefinitionParameters, Object> {
+public final class ShopDatabaseFactory extends Lambda<Object> implements Function2<Scope, DefinitionParameters, Object> {
     public static final ShopDatabaseFactory instance = new ShopDatabaseFactory();
     public ShopDatabaseFactory() {
         super(2);

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Returns a fresh CarsItemMapper on each call; it needs nothing from the scope, and the parameters
  * are unused.
  */
-public final class ShopModelFactory extends Lambda implements Function2<Scope, DefinitionParameters, CarsItemMapper> {
+public final class ShopModelFactory extends Lambda<CarsItemMapper> implements Function2<Scope, DefinitionParameters, CarsItemMapper> {
     public static final ShopModelFactory instance = new ShopModelFactory();
 
     public ShopModelFactory() {

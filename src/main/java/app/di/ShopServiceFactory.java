@@ -28,6 +28,6 @@ public final class ShopServiceFactory extends Lambda implements Function2 {
         ik.j_2.f(it, "it");
         // The last argument is passed explicitly. It is the same value ShopDataFactory gives to
         // ShopRepository.
-        return new BoatRepository(ModuleExtKt.androidContext(receiver), (ApiService) receiver.get(ik.c0.a(ApiService.class), null, null), rk.q0_2.c);
+        return new BoatRepository(ModuleExtKt.androidContext(receiver), (ApiService) receiver.get(ik.c0.a(ApiService.class), null, null), kotlinx.coroutines.Dispatchers.getIO());
     }
 }

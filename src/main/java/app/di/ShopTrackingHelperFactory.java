@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Returns a new CartItemMapper on every call; nothing is resolved from the scope, and the
  * parameters go unread.
  */
-public final class ShopTrackingHelperFactory extends Lambda implements Function2<Scope, DefinitionParameters, CartItemMapper> {
+public final class ShopTrackingHelperFactory extends Lambda<CartItemMapper> implements Function2<Scope, DefinitionParameters, CartItemMapper> {
     public static final ShopTrackingHelperFactory instance = new ShopTrackingHelperFactory();
     public ShopTrackingHelperFactory() {
         super(2);

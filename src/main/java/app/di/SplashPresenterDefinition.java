@@ -4,7 +4,7 @@ import app.client.repository.ClientRepository;
 import app.common.PrefsStore;
 import app.order5.OrderRepository;
 import app.profile.api.ClientApi;
-import app.provider.DefaultCarrier;
+import app.store.DefaultCarrier;
 import app.repository.ShopRepository;
 import com.calrinor.client.ui.splash.SplashPresenter;
 import kotlin.jvm.functions.Function2;

@@ -1,6 +1,6 @@
 package app.di;
 
-import app.misc.ReferralMapper;
+import app.mapping.ReferralMapper;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;

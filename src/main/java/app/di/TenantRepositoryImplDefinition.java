@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api.ApiService;
 import app.client.repository.TenantRepositoryImpl;
-import app.provider.ProviderListStore;
+import app.mapping.ProviderListStore;
 import app.shop.dao.DataStore;
 import app.tariff.mapping.TariffMapper;
 import kotlin.jvm.functions.Function2;
@@ -33,6 +33,6 @@ public final class TenantRepositoryImplDefinition extends Lambda implements Func
         // Context is looked up by type rather than through androidContext. TariffMapper and
         // ProviderListStore also need unqualified bindings. The final argument is the same static
         // value that TripRepositoryDefinition passes.
-        return new TenantRepositoryImpl((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (ApiService) scope.get(Reflection.getOrCreateKotlinClass(ApiService.class), null, null), (DataStore) scope.get(Reflection.getOrCreateKotlinClass(DataStore.class), null, null), (TariffMapper) scope.get(Reflection.getOrCreateKotlinClass(TariffMapper.class), null, null), (ProviderListStore) scope.get(Reflection.getOrCreateKotlinClass(ProviderListStore.class), null, null), rk.q0_2.c);
+        return new TenantRepositoryImpl((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (ApiService) scope.get(Reflection.getOrCreateKotlinClass(ApiService.class), null, null), (DataStore) scope.get(Reflection.getOrCreateKotlinClass(DataStore.class), null, null), (TariffMapper) scope.get(Reflection.getOrCreateKotlinClass(TariffMapper.class), null, null), (ProviderListStore) scope.get(Reflection.getOrCreateKotlinClass(ProviderListStore.class), null, null), kotlinx.coroutines.Dispatchers.getIO());
     }
 }

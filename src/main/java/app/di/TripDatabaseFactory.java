@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Reflection;
  * Returns the trip DAO of the container's AppDatabase, typed only as Object; the receiver is named
  * for a single definition.
  */
-public final class TripDatabaseFactory extends Lambda implements Function2<Scope, DefinitionParameters, Object> {
+public final class TripDatabaseFactory extends Lambda<Object> implements Function2<Scope, DefinitionParameters, Object> {
     public static final TripDatabaseFactory instance = new TripDatabaseFactory();
     public TripDatabaseFactory() {
         super(2);

@@ -30,6 +30,6 @@ public final class TripRepositoryDefinition extends Lambda implements Function2 
         // The context comes from androidContext, while ApiService and ConfigDao are unqualified
         // type lookups. The last argument is the same static value that
         // TenantRepositoryImplDefinition passes.
-        return new TripRepository(ModuleExtKt.androidContext(scope), (ApiService) scope.get(Reflection.getOrCreateKotlinClass(ApiService.class), null, null), (ConfigDao) scope.get(Reflection.getOrCreateKotlinClass(ConfigDao.class), null, null), rk.q0_2.c);
+        return new TripRepository(ModuleExtKt.androidContext(scope), (ApiService) scope.get(Reflection.getOrCreateKotlinClass(ApiService.class), null, null), (ConfigDao) scope.get(Reflection.getOrCreateKotlinClass(ConfigDao.class), null, null), kotlinx.coroutines.Dispatchers.getIO());
     }
 }

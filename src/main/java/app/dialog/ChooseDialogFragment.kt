@@ -54,7 +54,7 @@ class ChooseDialogFragment()
                 when (itemType) {
                     ChoiceType.CITY -> R.string.select_city
                     ChoiceType.LANGUAGE -> R.string.select_language
-                    ChoiceType.SCHEME -> R.string.select_scheme
+                    ChoiceType.COLOR -> R.string.select_scheme
                     ChoiceType.MAP -> R.string.select_map
                 }
             )

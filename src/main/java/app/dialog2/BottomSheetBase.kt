@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-internal abstract class BottomSheetBase : BottomSheetDialogFragment() {
+abstract class BottomSheetBase : BottomSheetDialogFragment() {
     /**
      * Valid only once the dialog exists and holds the sheet view; earlier access throws. The first
      * value is cached for the fragment's lifetime.
@@ -58,7 +58,7 @@ internal abstract class BottomSheetBase : BottomSheetDialogFragment() {
 
     final override fun getView(): View {
         // Non-null by contract, so view() must return a view whenever this is called.
-        return view()
+        return getContentView()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -92,5 +92,5 @@ internal abstract class BottomSheetBase : BottomSheetDialogFragment() {
     /**
      * View to be shown
      */
-    abstract fun view(): View
+    abstract fun getContentView(): View
 }

@@ -25,6 +25,6 @@ public final class PrefsLookupFirst extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return ai.e_2.o(this.callbacks).get(Reflection.getOrCreateKotlinClass(PrefsStore.class), this.qualifier, this.action);
+        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(this.callbacks).get(Reflection.getOrCreateKotlinClass(PrefsStore.class), this.qualifier, this.action);
     }
 }

@@ -24,6 +24,6 @@ public final class PrefsLookupSecond extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return ai.e_2.o(this.$this_inject).get(Reflection.getOrCreateKotlinClass(PrefsStore.class), this.$qualifier, this.$parameters);
+        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(this.$this_inject).get(Reflection.getOrCreateKotlinClass(PrefsStore.class), this.$qualifier, this.$parameters);
     }
 }

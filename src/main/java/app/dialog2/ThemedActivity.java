@@ -3,7 +3,7 @@ package app.dialog2;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
-import androidx.appcompat.app.AppCompatActivity;
+import moxy.MvpAppCompatActivity;
 import com.calrinor.client.ui.other.welcome.WelcomeActivity;
 import com.calrinor.client.ui.tracking.TrackingActivity;
 import viewutil.AlertHelper;
@@ -11,24 +11,23 @@ import java.util.LinkedHashMap;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.SynchronizedLazyImpl;
 import kotlin.jvm.internal.Intrinsics;
 import app.common.PrefsStore;
-import app.viewutil.s0_2;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * Base activity that applies the theme id stored in prefs and resolves theme colors lazily, once
  * per instance.
  */
-public abstract class ThemedActivity extends AppCompatActivity {
-    public final SynchronizedLazyImpl accentBgLazy;
-    public final SynchronizedLazyImpl contentBgLazy;
+public abstract class ThemedActivity extends MvpAppCompatActivity {
+    public final Lazy accentBgLazy;
+    public final Lazy contentBgLazy;
     public final Lazy prefsLazy;
     public String currentTheme;
-    public final SynchronizedLazyImpl shopFirstScreenLazy;
-    public final SynchronizedLazyImpl contentTextLazy;
-    public final SynchronizedLazyImpl contentStrokeLazy;
-    public final SynchronizedLazyImpl contentStroke2Lazy;
+    public final Lazy shopFirstScreenLazy;
+    public final Lazy contentTextLazy;
+    public final Lazy contentStrokeLazy;
+    public final Lazy contentStroke2Lazy;
 
     public ThemedActivity() {
         super();
@@ -38,12 +37,12 @@ public abstract class ThemedActivity extends AppCompatActivity {
         prefsLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new PrefsLookupFirst(this, null, null));
         // Each color is resolved once, on first access, against the theme in force then; a theme
         // change only takes effect through recreate().
-        shopFirstScreenLazy = (SynchronizedLazyImpl)LazyKt.lazy(new ShopFirstScreenLazy(this));
-        accentBgLazy = (SynchronizedLazyImpl)LazyKt.lazy(new AccentBgAttrLazy(this));
-        contentTextLazy = (SynchronizedLazyImpl)LazyKt.lazy(new ContentTextAttrLazy(this));
-        contentStrokeLazy = (SynchronizedLazyImpl)LazyKt.lazy(new ContentStrokeAttrLazy(this));
-        contentStroke2Lazy = (SynchronizedLazyImpl)LazyKt.lazy(new ContentStroke2AttrLazy(this));
-        contentBgLazy = (SynchronizedLazyImpl)LazyKt.lazy(new ContentBgAttrLazy(this));
+        shopFirstScreenLazy = (Lazy)LazyKt.lazy(new ShopFirstScreenLazy(this));
+        accentBgLazy = (Lazy)LazyKt.lazy(new AccentBgAttrLazy(this));
+        contentTextLazy = (Lazy)LazyKt.lazy(new ContentTextAttrLazy(this));
+        contentStrokeLazy = (Lazy)LazyKt.lazy(new ContentStrokeAttrLazy(this));
+        contentStroke2Lazy = (Lazy)LazyKt.lazy(new ContentStroke2AttrLazy(this));
+        contentBgLazy = (Lazy)LazyKt.lazy(new ContentBgAttrLazy(this));
         new LinkedHashMap();
     }
 
@@ -51,12 +50,12 @@ public abstract class ThemedActivity extends AppCompatActivity {
         super(contentLayoutId);
         currentTheme = "";
         prefsLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new PrefsLookupSecond(this, null, null));
-        shopFirstScreenLazy = (SynchronizedLazyImpl)LazyKt.lazy(new ShopFirstScreenLazy(this));
-        accentBgLazy = (SynchronizedLazyImpl)LazyKt.lazy(new AccentBgAttrLazy(this));
-        contentTextLazy = (SynchronizedLazyImpl)LazyKt.lazy(new ContentTextAttrLazy(this));
-        contentStrokeLazy = (SynchronizedLazyImpl)LazyKt.lazy(new ContentStrokeAttrLazy(this));
-        contentStroke2Lazy = (SynchronizedLazyImpl)LazyKt.lazy(new ContentStroke2AttrLazy(this));
-        contentBgLazy = (SynchronizedLazyImpl)LazyKt.lazy(new ContentBgAttrLazy(this));
+        shopFirstScreenLazy = (Lazy)LazyKt.lazy(new ShopFirstScreenLazy(this));
+        accentBgLazy = (Lazy)LazyKt.lazy(new AccentBgAttrLazy(this));
+        contentTextLazy = (Lazy)LazyKt.lazy(new ContentTextAttrLazy(this));
+        contentStrokeLazy = (Lazy)LazyKt.lazy(new ContentStrokeAttrLazy(this));
+        contentStroke2Lazy = (Lazy)LazyKt.lazy(new ContentStroke2AttrLazy(this));
+        contentBgLazy = (Lazy)LazyKt.lazy(new ContentBgAttrLazy(this));
         new LinkedHashMap();
     }
 
@@ -106,16 +105,16 @@ public abstract class ThemedActivity extends AppCompatActivity {
             // Light system bar icons unless the content background is dark
             boolean lightStatusBars = true;
             // WelcomeActivity skips all system bar styling.
-            final s0_2 windowStyler = new s0_2(this.getWindow(), this.getWindow().getDecorView());
+            final WindowInsetsControllerCompat windowStyler = new WindowInsetsControllerCompat(this.getWindow(), this.getWindow().getDecorView());
             if (AlertHelper.INSTANCE.isDarkColor(this.getContentBg())) {
                 lightStatusBars = false;
             }
-            windowStyler.a.b(lightStatusBars);
+            windowStyler.setAppearanceLightStatusBars(lightStatusBars);
             // TrackingActivity keeps only the first styling call; its status bar color is left as
             // is.
             if (!(this instanceof TrackingActivity)) {
-                final s0_2 windowStyler2 = new s0_2(this.getWindow(), this.getWindow().getDecorView());
-                windowStyler2.a.c(AlertHelper.INSTANCE.isDarkColor(this.getContentBg()) ^ true);
+                final WindowInsetsControllerCompat windowStyler2 = new WindowInsetsControllerCompat(this.getWindow(), this.getWindow().getDecorView());
+                windowStyler2.setAppearanceLightNavigationBars(AlertHelper.INSTANCE.isDarkColor(this.getContentBg()) ^ true);
                 // The status bar color is set only on API 23 and above.
                 if (Build.VERSION.SDK_INT >= 23) {
                     this.getWindow().setStatusBarColor(this.getContentBg());

@@ -26,7 +26,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (confirmationListener2 == null) {
                     return;
                 }
-                confirmationListener2.onConfirm();
+                confirmationListener2.onAccept();
                 return;
             default:
                 ConfirmationDialog confirmationDialog2 = this.dialog;
@@ -34,7 +34,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (confirmationListener3 == null) {
                     return;
                 }
-                confirmationListener3.onCancel();
+                confirmationListener3.onReject();
                 return;
         }
     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.dialog2.BottomSheetBase
 import com.calrinor.client.R
-import eventloop.detachFromParent
+import extensions.detachFromParent
 import kotlinx.android.synthetic.main.dialog_confirmation.view.*
 
 class ConfirmationDialog() : BottomSheetBase() {

@@ -4,7 +4,6 @@ import android.media.AudioManager
 import android.util.Log
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a_2
 import app.map.tiles.MapLayerManager
 import com.calrinor.client.R
 import com.calrinor.client.ui.tracking.trip.TrackingTripFragment
@@ -38,9 +37,9 @@ class ActionRunnable(
                 ) as Fragment?
 
                 self.activity?.supportFragmentManager?.let { manager ->
-                    val tx = a_2(manager)
-                    tx.h(R.id.map_view, self.mapFragment as Fragment, "map_factory_tag")
-                    tx.d()
+                    val tx = manager.beginTransaction()
+                    tx.replace(R.id.map_view, self.mapFragment as Fragment, "map_factory_tag")
+                    tx.commit()
                 }
             }
             // Moves focus to the next pin field

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.client.R
-import eventloop.dpToPx
+import extensions.dpToPx
 
 class ListDividerDecoration(
     private val context: Context,

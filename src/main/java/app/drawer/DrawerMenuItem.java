@@ -1,8 +1,8 @@
 package app.drawer;
 
-import ah.ErrorMessageUtils;
+import errors.ErrorMessageUtils;
 
-import ik.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import ik.Intrinsics;
 
 public final class DrawerMenuItem {
@@ -24,7 +24,7 @@ public final class DrawerMenuItem {
      * Default-argument constructor. Bit 2 replaces title with 0 and bit 4 replaces subTitle with
      * "". With mask 6, both take their defaults.
      */
-    public DrawerMenuItem(int id, int title, String subTitle, int defaultMask, ConstructorMarker marker) {
+    public DrawerMenuItem(int id, int title, String subTitle, int defaultMask, DefaultConstructorMarker marker) {
         this(id, (defaultMask & 2) != 0 ? 0 : title, (defaultMask & 4) != 0 ? "" : subTitle);
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import app.review.dialog.ReviewDialogFragment
 import app.tripsearch.TripSearchFragment
-import com.calrinor.client.R.ResourceIds
+import com.calrinor.client.R.id as ResourceIds
 import com.calrinor.client.ui.login.phone.LoginPhoneFragment
 import com.calrinor.client.ui.shop.checkout.ShopCheckoutActivity
 import com.calrinor.client.ui.shop.search_items.SearchProductActivity

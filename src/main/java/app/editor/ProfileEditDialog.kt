@@ -34,8 +34,8 @@ import com.calrinor.client.ui.dialog.profile_edit.ProfileEditPresenter
 import com.google.android.material.textfield.TextInputLayout
 import viewutil.AlertHelper
 import viewutil.DebouncedClickListener
-import eventloop.getDrawableCompat
-import eventloop.hide
+import extensions.getDrawableCompat
+import extensions.hide
 import app.media2.PhotoUtils
 import images.PicassoHelper
 import java.io.IOException

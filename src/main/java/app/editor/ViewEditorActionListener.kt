@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import com.calrinor.client.R.ResourceIds
+import com.calrinor.client.R.id as ResourceIds
 
 class ViewEditorActionListener(private val root: ViewGroup,
                                private val owner: ProfileEditDialog,

@@ -15,7 +15,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import pk.s_2;
+import kotlin.text.StringsKt;
 
 import xj.w_2;
 
@@ -97,7 +97,7 @@ public final class FavoriteListItemListener implements ProductDialog.Listener {
                     if (type != null) {
                         item.price = setPresenter.repository.getPrice(type);
                         Double cost = type.costWithDiscount != null ?
-                                s_2.d(type.costWithDiscount) : null;
+                                StringsKt.toDoubleOrNull(type.costWithDiscount) : null;
                         // Stays null when costWithDiscount is null, which clears
                         // priceWithDiscount.
                         String discount = null;

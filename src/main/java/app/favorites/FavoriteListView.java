@@ -6,9 +6,9 @@ import app.catalog.Product;
 import moxy.MvpView;
 import moxy.viewstate.strategy.alias.OneExecution;
 
-import r1.k1_2;
+import androidx.paging.PagingData;
 
-import uk.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * View список любимых товаров
@@ -20,7 +20,7 @@ public interface FavoriteListView extends MvpView {
      * replayed.
      */
     @OneExecution
-    void showList(e_2<k1_2<CostInfo>> items);
+    void showList(Flow<PagingData<CostInfo>> items);
 
     @OneExecution
     void showUpdatedProduct(Product product);

@@ -7,9 +7,9 @@ import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
-import r1.k1_2;
+import androidx.paging.PagingData;
 
-import uk.e_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * ViewState для {@link FavoriteListView}
@@ -17,7 +17,7 @@ import uk.e_2;
 public final class FavoriteListViewState extends MvpViewState<FavoriteListView> implements FavoriteListView {
 
     @Override
-    public void showList(e_2<k1_2<CostInfo>> items) {
+    public void showList(Flow<PagingData<CostInfo>> items) {
         ShowListCommand showListCommand = new ShowListCommand(items);
         viewCommands.beforeApply(showListCommand);
 
@@ -53,9 +53,9 @@ public final class FavoriteListViewState extends MvpViewState<FavoriteListView> 
     }
 
     public final class ShowListCommand extends ViewCommand<FavoriteListView> {
-        public final e_2<k1_2<CostInfo>> items;
+        public final Flow<PagingData<CostInfo>> items;
 
-        public ShowListCommand(e_2<k1_2<CostInfo>> items) {
+        public ShowListCommand(Flow<PagingData<CostInfo>> items) {
             super("showList", OneExecutionStateStrategy.class);
             this.items = items;
         }

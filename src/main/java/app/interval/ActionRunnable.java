@@ -3,7 +3,7 @@ package app.interval;
 import com.calrinor.client.ui.payment.PaymentActivity;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
+import ik.Intrinsics;
 import kotlin.reflect.KProperty;
 
 /**

@@ -18,7 +18,7 @@ import com.calrinor.client.ui.dialog.date_interval_selection.IntervalSelectionPr
 import app.catalog.DeliveryIntervalTime;
 import app.response.ApiCallback;
 
-import kotlin.jvm.internal.Intrinsics;
+import ik.Intrinsics;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public final class IntervalSelectionCallback implements ApiCallback {
      * The disposable is not kept, so this callback cannot cancel the request.
      */
     @Override
-    public final void onSubscribe(final fj.b_2 disposable) {
+    public final void onSubscribe(final io.reactivex.disposables.Disposable disposable) {
         Intrinsics.f(disposable, "disposable");
     }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.NumberPicker;
 
-import kotlin.jvm.internal.Intrinsics;
+import ik.Intrinsics;
 import kotlin.reflect.KProperty;
 
 /**

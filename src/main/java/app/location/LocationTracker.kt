@@ -7,7 +7,7 @@ import android.location.LocationManager
 import app.media2.UiUtils
 import location.FusedLocationSource
 import location.LocationManagerSource
-import yd.e_2
+import com.google.android.gms.common.GoogleApiAvailability
 
 class LocationTracker(
     private val context: Context,
@@ -23,7 +23,7 @@ class LocationTracker(
      */
     private val locationSource: LocationSource by lazy {
         // 0 means the services are available on this device
-        if (e_2.d.c(context) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0) {
             FusedLocationSource(context, listener)
         } else {
             LocationManagerSource(context, locationManager, listener)
@@ -54,6 +54,9 @@ class LocationTracker(
         // source.
         source.stop()
     }
+
+    /** The name the taxi screen stops tracking under. */
+    fun stop() = stop2()
 
     interface LocationListener2 {
         fun onLocationChanged(location: Location)

@@ -17,16 +17,14 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.List;
 
-import ne.f_2;
 
-import pk.h_2;
-import pk.y_2;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
-import td.c_2;
 
 import xj.w_2;
 
-import xl.a_2;
+import timber.log.Timber;
 
 /**
  * One class serves several callbacks. onActivityResult reads a phone credential, and onSuccess
@@ -42,7 +40,7 @@ public final class LoginCallback implements OnSuccessListener, ActivityResultCal
         LoginActivity activity = this.activity;
         ActivityResult result = (ActivityResult) o;
         try {
-            String credential = new f_2(activity, new c_2()).e(result.getData());
+            String credential = com.google.android.gms.auth.api.identity.Identity.getSignInClient(activity).getPhoneNumberFromIntent(result.getData());
             List<Fragment> fragments = activity.getNavHostFragment().getChildFragmentManager().getFragments();
             Object first = w_2.x(fragments);
             LoginPhoneFragment phone;
@@ -52,15 +50,15 @@ public final class LoginCallback implements OnSuccessListener, ActivityResultCal
                 phone = null;
             }
             if (phone != null) {
-                String text = y_2.N(credential).toString();
+                String text = StringsKt.trim(credential).toString();
                 // Runs of non-digits matched by \D+ are replaced with nothing, so "+1 555-0100"
                 // becomes "15550100". The same value is stored on the activity and shown in the
                 // fragment.
-                phone.setPhoneNumber(activity.phone = new h_2("\\D+").b(text, ""));
+                phone.setPhoneNumber(activity.phone = new Regex("\\D+").replace(text, ""));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            a_2.b("Can't retrieve phone because '" + e.getMessage() + "'");
+            Timber.e("Can't retrieve phone because '" + e.getMessage() + "'");
         }
     }
 

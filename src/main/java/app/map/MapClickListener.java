@@ -22,7 +22,8 @@ import moxy.PresenterScopeKt;
 
 import eventloop.g0_2;
 
-import xj.o_2;
+import kotlin.collections.CollectionsKt;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * One listener serves several map-screen controls, picked by actionId: 0 recenters on the current
@@ -99,15 +100,15 @@ public final class MapClickListener implements View.OnClickListener {
                 bundle.putBoolean("show_current_location", false);
                 bundle.putString("point_label", mapActivity.getPresenter().currentAddress.label);
                 // Coordinates are passed as strings in lat, lon order.
-                bundle.putStringArrayList("user_coords", o_2.c(new String[]{String.valueOf(mapActivity.getPresenter().currentAddress.lat), String.valueOf(mapActivity.getPresenter().currentAddress.lon)}));
+                bundle.putStringArrayList("user_coords", CollectionsKt.arrayListOf(new String[]{String.valueOf(mapActivity.getPresenter().currentAddress.lat), String.valueOf(mapActivity.getPresenter().currentAddress.lon)}));
                 AutocompleteDialog dialog = AutocompleteDialog.Companion.newInstance(bundle, new AddressPickListener(mapActivity));
                 FragmentManager supportFragmentManager = mapActivity.getSupportFragmentManager();
                 j_2.e(supportFragmentManager, "supportFragmentManager");
                 // A dialog that is already added is re-shown through a new transaction. Otherwise
                 // showNow attaches it synchronously.
                 if (dialog.isAdded()) {
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                    transaction.g(dialog);
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.remove(dialog);
                     dialog.show(transaction, dialog.getTag());
                 } else {
                     dialog.showNow(supportFragmentManager, dialog.getTag());

@@ -6,9 +6,9 @@ import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.withContext
 import app.mapper2.AddressItemMapper
 import app.model.Address
-import reporting.CrashReporter
+import crash.CrashReporter
 import app.response.GeoResult
-import util.Hasher
+import hashing.Hasher
 import xj.w_2
 
 class RequestReverseCoroutine(

@@ -29,7 +29,7 @@ import app.address.Point2
 import app.catalog.Provider
 import viewutil.AlertHelper
 import app.graphics.createPinBitmap
-import app.log.Logger2
+import logging.Logger2
 import app.map.tiles.AnchorMode
 import app.map.tiles.GoogleMapView
 import app.map.tiles.MapLayerManager
@@ -46,44 +46,62 @@ import app.model2.ProviderAddress
 import app.common.PrefsStore
 import app.shop.dao.DataStore
 import app.shop.dao.ZoneDao
-import app.ui.dp
-import app.ui.getColorFromAttr
+import extensions.dp
+import extensions.getColorFromAttr
 import com.calrinor.client.R
 import com.calrinor.client.ui.view.TriangleView
 import com.google.android.gms.maps.model.LatLng
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import androidx.core.content.ContextCompat
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.GroundOverlay
+import com.google.android.gms.maps.model.GroundOverlayOptions
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.Polygon
+import com.google.android.gms.maps.model.PolygonOptions
+import com.google.android.gms.maps.model.Polyline
+import com.google.android.gms.maps.model.PolylineOptions
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.android.gms.maps.model.TileOverlayOptions
 import org.json.JSONArray
 import org.koin.android.ext.android.inject
 import java.util.concurrent.TimeUnit
 
-class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e_2 {
+class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCallback, GoogleMap.OnPolygonClickListener, GoogleMap.OnMarkerClickListener {
 
   var isLocked = false
   var userInteracting = false
-  var firstAddressMarker: af.f_2? = null
+  var firstAddressMarker: Marker? = null
   var lastLocation: LatLng? = null
-  var routeLine: af.k_2? = null
+  var routeLine: Polyline? = null
   var mapContainer: FrameLayout? = null
-  var map: ye.a_2? = null
-  var pulseOverlay: af.d? = null
+  var map: GoogleMap? = null
+  var pulseOverlay: GroundOverlay? = null
   var pulseAnimator: ValueAnimator? = null
   var etaMinutes: Int = 0
-  var courierMarker: af.f_2? = null
+  var courierMarker: Marker? = null
   var mapType = 1
   var anchorMode = AnchorMode.ANCHOR_OFF
   var pendingAddressUpdate = true
   var autoMove = true
   var orderInfo = Order("temp")
   var addresses: List<BaseAddress> = emptyList()
-  val boatDockMarkers = ArrayList<af.f_2>()
-  val routeMarkers = ArrayList<af.f_2>()
-  val dockMarkers = ArrayList<af.f_2>()
-  val addressMarkers = ArrayList<af.f_2>()
+  val boatDockMarkers = ArrayList<Marker>()
+  val routeMarkers = ArrayList<Marker>()
+  val dockMarkers = ArrayList<Marker>()
+  val addressMarkers = ArrayList<Marker>()
   var dockItems: MutableList<DockInfo2> = ArrayList()
   var boatItems: MutableList<BoatDetails> = ArrayList()
   var driverItems: MutableList<Car> = ArrayList()
-  val calloutMarkers = ArrayList<af.f_2>()
-  val providerMarkers = ArrayList<af.f_2>()
-  val zonePolygons = ArrayList<af.i_2>()
+  val calloutMarkers = ArrayList<Marker>()
+  val providerMarkers = ArrayList<Marker>()
+  val zonePolygons = ArrayList<Polygon>()
   val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
   /**
    * Zones are read once, on first use, and the same list is reused afterwards.
@@ -121,14 +139,14 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
   val prefs: PrefsStore by inject()
   var isActive = false
   var allowOutsideZone = false
-  var callBack: MapLayerManager.Callback? = null
+  var callBack: MapLayerManager.MapCallback? = null
   var zoomLevel: Int = 0
 
   /**
    * An active map starts anchored on the first address, and the offset becomes the initial zoom
    * level.
    */
-  constructor(callBack: MapLayerManager.Callback, type: Int, offset: Int, activeState: Boolean, allowOutsideZone: Boolean) : this() {
+  constructor(callBack: MapLayerManager.MapCallback, type: Int, offset: Int, activeState: Boolean, allowOutsideZone: Boolean) : this() {
     isActive = activeState
     this.allowOutsideZone = allowOutsideZone
     this.callBack = callBack
@@ -139,11 +157,11 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
     }
   }
 
-  override fun A0(polygon: af.i_2) {
+  override fun onPolygonClick(polygon: Polygon) {
     val tag = try {
-      je.d.T1(polygon.a.i())
+      polygon.tag
     } catch (e: RemoteException) {
-      throw af.m_2(e)
+      throw RuntimeRemoteException(e)
     }
     val name = tag?.toString() ?: ""
     when (name) {
@@ -152,23 +170,22 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
     }
   }
 
-  override fun updateCourier(car: Car?) {
+  override fun setAnchorMode(car: Car?) {
     val map = map ?: return
     if (car != null) {
       val marker = courierMarker
       if (marker == null) {
-        val options = af.g_2()
-        options.c = car.toLatLng()
-        options.t = 0.5f
-        options.u = 0.5f
-        options.s = makeVehicleIcon(1)
-        courierMarker = map.a(options)
+        val options = MarkerOptions()
+        options.position(car.toLatLng())
+        options.anchor(0.5f, 0.5f)
+        options.icon(makeVehicleIcon(1))
+        courierMarker = map.addMarker(options)
       } else {
         val position = car.toLatLng()
         try {
-          marker.a.T(position)
+          marker.position = position
         } catch (e: RemoteException) {
-          throw af.m_2(e)
+          throw RuntimeRemoteException(e)
         }
       }
       // Shop orders keep the courier icon unrotated; other orders follow the car bearing.
@@ -176,40 +193,40 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
       val currentMarker = courierMarker
       if (currentMarker != null) {
         try {
-          currentMarker.a.X0(rotation)
+          currentMarker.rotation = rotation
         } catch (e: RemoteException) {
-          throw af.m_2(e)
+          throw RuntimeRemoteException(e)
         }
       }
       // Only the two driver anchor modes move the camera. ANCHOR_A_DRIVER frames just the first
       // address marker, and an empty marker list stays empty.
-      val markers: List<af.f_2> = when (anchorMode) {
+      val markers: List<Marker> = when (anchorMode) {
         AnchorMode.ANCHOR_A_DRIVER -> addressMarkers.take(1)
         AnchorMode.ANCHOR_DRIVER_ADDRESSES -> addressMarkers
         else -> return
       }
       if (isLocked) return
       val currentMap = this.map ?: return
-      currentMap.g(MarkersBoundsTask(this, markers, true, currentMap))
+      currentMap.setOnMapLoadedCallback(MarkersBoundsTask(this, markers, true, currentMap))
     } else {
-      courierMarker?.c()
+      courierMarker?.remove()
       courierMarker = null
     }
   }
 
-  override fun showAddresses(showPulse: Boolean, refresh: Boolean) {
+  override fun setMapGestures(showPulse: Boolean, refresh: Boolean) {
     val map = map ?: return
     // Old markers, route, pulse overlay and animator are cleared first, so repeated calls never
     // stack pulses or pins.
-    firstAddressMarker?.c()
-    clearAddresses()
+    firstAddressMarker?.remove()
+    hideProgress()
     clearRoutePolyline()
     val overlay = pulseOverlay
     if (overlay != null) {
       try {
-        overlay.a.remove()
+        overlay.remove()
       } catch (e: RemoteException) {
-        throw af.m_2(e)
+        throw RuntimeRemoteException(e)
       }
     }
     pulseOverlay = null
@@ -223,14 +240,14 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
       list.forEachIndexed { index, point ->
         try {
           if (index == 0 && (orderInfo.status == "new" || orderInfo.status == "pre_order") && anchorMode == AnchorMode.ANCHOR_A) {
-            map.b(aj.a_2.P(point.getLocation(), 15.5f))
+            map.animateCamera(aj.a_2.P(point.getLocation(), 15.5f))
           }
           // For an assigned car, or a "temp" order with a known ETA, the first pin shows the ETA,
           // with a minimum of 1 minute. In other cases it gets a plain pointer.
           if (index == 0 && (orderInfo.status == "temp" && etaMinutes > 0 || orderInfo.status == "car_assigned")) {
             val eta = if (etaMinutes < 1) 1 else etaMinutes
             val icon = if (orderInfo.type == "SHOP") {
-              val drawable = g0.a_2.c_2.b(requireActivity(), R.drawable.pin_restaurant)
+              val drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.pin_restaurant)
               if (drawable == null) {
                 null
               } else {
@@ -242,19 +259,18 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
             } else {
               v1_2.t(createPinBitmap(requireContext(), R.drawable.pointer_empty, eta.toString(), true))
             }
-            val options = af.g_2()
-            options.c = point.getLocation()
-            options.t = 0.5f
-            options.u = 1.0f
-            options.s = icon
-            val marker = map.a(options)
+            val options = MarkerOptions()
+            options.position(point.getLocation())
+            options.anchor(0.5f, 1.0f)
+            options.icon(icon)
+            val marker = map.addMarker(options)
             firstAddressMarker = marker
             if (marker != null) {
               addressMarkers.add(marker)
             }
           } else if (index == 0) {
             val icon = if (orderInfo.type == "SHOP") {
-              val drawable = g0.a_2.c_2.b(requireActivity(), R.drawable.pin_restaurant)
+              val drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.pin_restaurant)
               if (drawable != null) {
                 drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
                 val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
@@ -265,7 +281,7 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
                 null
               }
             } else {
-              val drawable = g0.a_2.c_2.b(requireActivity(), R.drawable.pointer)
+              val drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.pointer)
               if (drawable != null) {
                 drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
                 val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
@@ -276,15 +292,14 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
                 null
               }
             }
-            val options = af.g_2()
-            options.c = point.getLocation()
-            options.t = 0.5f
-            options.u = 1.0f
-            options.s = icon
-            addressMarkers.add(map.a(options))
+            val options = MarkerOptions()
+            options.position(point.getLocation())
+            options.anchor(0.5f, 1.0f)
+            options.icon(icon)
+            addressMarkers.add(map.addMarker(options))
           } else {
             val icon = if (orderInfo.type == "SHOP") {
-              val drawable = g0.a_2.c_2.b(requireActivity(), R.drawable.pin_destination)
+              val drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.pin_destination)
               if (drawable == null) {
                 null
               } else {
@@ -297,10 +312,10 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
               // Stops are labelled with their list index, so the second address reads "1".
               v1_2.t(createPinBitmap(requireContext(), R.drawable.point_stop, index.toString(), false))
             }
-            val options = af.g_2()
-            options.c = point.getLocation()
-            options.s = icon
-            addressMarkers.add(map.a(options))
+            val options = MarkerOptions()
+            options.position(point.getLocation())
+            options.icon(icon)
+            addressMarkers.add(map.addMarker(options))
           }
           if (index == 0 && orderInfo.status == "new" && showPulse) {
             startPulse(point.getLocation())
@@ -310,10 +325,10 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
         }
       }
     } else if (list.size == 1 && orderInfo.status == "temp" && (first.source == "AUTOCOMPLETE" || first.source == "SAVED")) {
-      map.b(aj.a_2.P(list[0].getLocation(), 16.5f))
+      map.animateCamera(aj.a_2.P(list[0].getLocation(), 16.5f))
     }
     if (list.size > 1 && orderInfo.status == "temp" || anchorMode == AnchorMode.ANCHOR_DRIVER_ADDRESSES) {
-      anchorCamera()
+      zoomToFit()
     }
     enableMyLocation()
   }
@@ -326,18 +341,18 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
     pendingAddressUpdate = true
     val update = aj.a_2.P(location, 16.5f)
     if (animate) {
-      map.b(update)
+      map.animateCamera(update)
     } else {
       try {
-        map.a.S0(update.q as je.b_2)
+        map.moveCamera(update)
       } catch (e: RemoteException) {
-        throw af.m_2(e)
+        throw RuntimeRemoteException(e)
       }
     }
   }
 
   @SuppressLint("ResourceType", "MissingPermission")
-  override fun O0(map: ye.a_2) {
+  override fun onMapReady(map: GoogleMap) {
     this.map = map
     if (activity == null) return
 
@@ -348,71 +363,67 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
     // and any other type uses 1.
     if (mapType != 4 && mapType != 5) {
       if (mapType == 2) {
-        map.f(4) // hybrid
+        map.mapType = 4 // hybrid
       } else {
-        map.f(1)
+        map.mapType = 1
       }
     } else {
       // 4: 2GIS tiles, 5: OpenStreetMap tiles
-      map.f(0)
+      map.mapType = 0
       val url = if (mapType == 4) "https://tile0.maps.2gis.com/tiles?x={x}&y={y}&z={z}&v=1"
       else "https://a.tile.openstreetmap.org/{z}/{x}/{y}.png"
-      val options = af.p()
-      val tileSource = MapLayerManager.TileSource(url)
-      options.q = tileSource
-      options.c = af.c0(tileSource)
-      options.s = -500f
+      val options = TileOverlayOptions()
+      val tileSource = MapLayerManager.UrlTileProvider(url)
+      options.tileProvider(tileSource)
+      options.zIndex(-500f)
       try {
-        val overlay = map.a.J0(options)
-        if (overlay != null) {
-          af.o_2(overlay)
-        }
+        map.addTileOverlay(options)
       } catch (e: RemoteException) {
-        throw af.m_2(e)
+        throw RuntimeRemoteException(e)
       }
     }
 
     try {
-      map.a.d1(zoomLevel)
+      map.setPadding(0, 0, 0, zoomLevel)
     } catch (e: RemoteException) {
-      throw af.m_2(e)
+      throw RuntimeRemoteException(e)
     }
 
-    val uiSettings = map.e()
+    val uiSettings = map.uiSettings
     try {
-      (uiSettings.q as ze.e_2).L1()
+      uiSettings.isMyLocationButtonEnabled = false
     } catch (e: RemoteException) {
-      throw af.m_2(e)
+      throw RuntimeRemoteException(e)
     }
     try {
-      (uiSettings.q as ze.e_2).q1()
+      uiSettings.isCompassEnabled = false
     } catch (e: RemoteException) {
-      throw af.m_2(e)
+      throw RuntimeRemoteException(e)
     }
     try {
-      (uiSettings.q as ze.e_2).r0()
+      uiSettings.isMapToolbarEnabled = false
     } catch (e: RemoteException) {
-      throw af.m_2(e)
-    }
-
-    try {
-      map.a.G1(ye.k_2(CameraListener(this)))
-    } catch (e: RemoteException) {
-      throw af.m_2(e)
-    }
-    try {
-      map.a.B(ye.j_2(CameraListener(this)))
-    } catch (e: RemoteException) {
-      throw af.m_2(e)
-    }
-    try {
-      map.a.K0(ye.g_2(this))
-    } catch (e: RemoteException) {
-      throw af.m_2(e)
+      throw RuntimeRemoteException(e)
     }
 
-    callBack?.onMapLoaded()
-    callBack?.onCameraState(1)
+    try {
+      map.setOnCameraIdleListener(CameraListener(this))
+    } catch (e: RemoteException) {
+      throw RuntimeRemoteException(e)
+    }
+    try {
+      map.setOnCameraMoveStartedListener(CameraListener(this))
+    } catch (e: RemoteException) {
+      throw RuntimeRemoteException(e)
+    }
+    try {
+      map.setOnMarkerClickListener(this)
+    } catch (e: RemoteException) {
+      throw RuntimeRemoteException(e)
+    }
+
+    callBack?.onCleared()
+    callBack?.onIndexSelected(1)
     // An inactive map starts at lastLocation if one was set. Otherwise it uses the stored zone, or
     // the default zone when the first screen is "shop", and then the fixed coordinates.
     if (!isActive) {
@@ -433,7 +444,7 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
         // A location that is already known has its zone recomputed and reported before the camera
         // moves.
         val zone = zoneLocator.zoneAt(location.latitude, location.longitude)
-        callBack?.onZoneChanged(zone)
+        callBack?.onItemSelected(zone)
       }
       moveCameraTo(location, false)
     }
@@ -443,16 +454,16 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
     }
   }
 
-  override fun showEta(etas: List<Int>) {
+  override fun setColors(etas: List<Int>) {
     val map = map ?: return
     val sorted = etas.sorted()
     // Once a car is assigned, the markers drawn by showAddresses are kept and this method does
     // nothing.
     if (orderInfo.status != "car_assigned") {
-      clearAddresses()
+      hideProgress()
       redrawDriverMarkers()
       run {
-        val icon: af.a_2?
+        val icon: BitmapDescriptor?
         if (sorted.isNotEmpty()) {
           // ETAs arrive in seconds and are sorted, so the smallest one is used. Conversion
           // truncates: 150 s gives 2 minutes, 59 s gives 0. The raw value is stored, but the pin
@@ -462,11 +473,11 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
           if (eta < 1) eta = 1
           // With a single address no pin is drawn here; the ETA only goes to the callback.
           if (addresses.size == 1) {
-            callBack?.onEtaChanged(eta)
+            callBack?.onMarkerCountChanged(eta)
             return@run
           }
           icon = if (orderInfo.type == "SHOP") {
-            val drawable = g0.a_2.c_2.b(requireActivity(), R.drawable.pin_restaurant)
+            val drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.pin_restaurant)
             if (drawable == null) {
               null
             } else {
@@ -483,11 +494,11 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
           // With no ETAs and at most one address, only the status callback fires and no
           // first-address marker is added.
           if (addresses.size <= 1) {
-            callBack?.onEtaStatus(Pair(true, Pair(true, "A")))
+            callBack?.onStatusChanged(Pair(true, Pair(true, "A")))
             return@run
           }
           icon = if (orderInfo.type == "SHOP") {
-            val drawable = g0.a_2.c_2.b(requireActivity(), R.drawable.pin_restaurant)
+            val drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.pin_restaurant)
             if (drawable != null) {
               drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
               val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
@@ -498,7 +509,7 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
               null
             }
           } else {
-            val drawable = g0.a_2.c_2.b(requireActivity(), R.drawable.pointer)
+            val drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.pointer)
             if (drawable != null) {
               drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
               val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
@@ -510,17 +521,16 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
             }
           }
         }
-        val options = af.g_2()
-        options.c = addresses[0].getLocation()
-        options.t = 0.5f
-        options.u = 1.0f
-        options.s = icon
-        addressMarkers.add(map.a(options))
+        val options = MarkerOptions()
+        options.position(addresses[0].getLocation())
+        options.anchor(0.5f, 1.0f)
+        options.icon(icon)
+        addressMarkers.add(map.addMarker(options))
       }
       addresses.forEachIndexed { index, point ->
         if (index != 0) {
           val icon = if (orderInfo.type == "SHOP") {
-            val drawable = g0.a_2.c_2.b(requireActivity(), R.drawable.pin_destination)
+            val drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.pin_destination)
             if (drawable == null) {
               null
             } else {
@@ -532,17 +542,17 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
           } else {
             v1_2.t(createPinBitmap(requireContext(), R.drawable.point_stop, index.toString(), false))
           }
-          val options = af.g_2()
-          options.c = point.getLocation()
-          options.s = icon
-          val marker = map.a(options)
+          val options = MarkerOptions()
+          options.position(point.getLocation())
+          options.icon(icon)
+          val marker = map.addMarker(options)
           addressMarkers.add(marker)
         }
       }
     }
   }
 
-  override fun down(address: Point2) {
+  override fun showRoute(address: Point2) {
     val addressState = dataStore.currentAddress()
     val zone = zoneLocator.zoneFor(address.getLocation())
 
@@ -555,14 +565,14 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
       } else {
         zoneDao.resetZone()
       }
-      callBack?.onZoneChanged(zone)
+      callBack?.onItemSelected(zone)
     }
   }
 
-  override fun showProviderMarkers(provider: Provider, addressList: List<ProviderAddress>, list: List<String>?) {
+  override fun drawRoute(provider: Provider, addressList: List<ProviderAddress>, list: List<String>?) {
     if (providerMarkers.isNotEmpty()) {
       for (marker in providerMarkers) {
-        marker.c()
+        marker.remove()
       }
       providerMarkers.clear()
     }
@@ -597,7 +607,7 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
     }
   }
 
-  override fun showMapItems(items: List<MapItem>) {
+  override fun drawPolygons(items: List<MapItem>) {
     val cars = ArrayList<Car>()
     val boats = ArrayList<BoatDetails>()
     val docks = ArrayList<DockInfo2>()
@@ -618,19 +628,18 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
     val map = map
     if (map != null) {
       for (marker in boatDockMarkers) {
-        marker.c()
+        marker.remove()
       }
       boatDockMarkers.clear()
       for (boat in boatItems) {
-        val options = af.g_2()
-        options.c = LatLng(boat.latitude, boat.longitude)
-        options.t = 0.5f
-        options.u = 0.5f
-        options.y = 0f
-        options.s = makeVehicleIcon(3)
-        val marker = map.a(options)
+        val options = MarkerOptions()
+        options.position(LatLng(boat.latitude, boat.longitude))
+        options.anchor(0.5f, 0.5f)
+        options.rotation(0f)
+        options.icon(makeVehicleIcon(3))
+        val marker = map.addMarker(options)
         // Marker tags carry the item kind as a prefix, see Z1
-        marker.d("BOAT_${boat.id}")
+        marker.tag = "BOAT_${boat.id}"
         boatDockMarkers.add(marker)
       }
     }
@@ -640,27 +649,26 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
     val currentMap = this.map
     if (currentMap != null) {
       for (marker in dockMarkers) {
-        marker.c()
+        marker.remove()
       }
       dockMarkers.clear()
       for (dock in dockItems) {
-        val options = af.g_2()
-        options.c = LatLng(dock.latitude, dock.longitude)
-        options.t = 0.5f
-        options.u = 0.5f
-        options.y = 0f
-        options.s = makeVehicleIcon(2)
-        val marker = currentMap.a(options)
-        marker.d("DOCK_${dock.id}")
+        val options = MarkerOptions()
+        options.position(LatLng(dock.latitude, dock.longitude))
+        options.anchor(0.5f, 0.5f)
+        options.rotation(0f)
+        options.icon(makeVehicleIcon(2))
+        val marker = currentMap.addMarker(options)
+        marker.tag = "DOCK_${dock.id}"
         boatDockMarkers.add(marker)
       }
     }
   }
 
-  fun makeVehicleIcon(vehicle: Int): af.a_2 {
-    var icon: af.a_2? = null
+  fun makeVehicleIcon(vehicle: Int): BitmapDescriptor {
+    var icon: BitmapDescriptor? = null
     if (orderInfo.type == "SHOP") {
-      val drawable = g0.a_2.c_2.b(requireActivity(), R.drawable.pin_courier)
+      val drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.pin_courier)
       if (drawable != null) {
         drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
         val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
@@ -670,7 +678,7 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
       }
     } else {
       val res = if (vehicle == 3) R.mipmap.boat else if (vehicle == 2) R.drawable.dock else R.drawable.car
-      val drawable = g0.a_2.c_2.b(requireActivity(), res)
+      val drawable = ContextCompat.getDrawable(requireActivity(), res)
       if (drawable != null) {
         drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
         val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
@@ -727,29 +735,28 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
     layout.draw(Canvas(bitmap))
     val icon = v1_2.t(bitmap)
     val inc = if (type == 1) 1f else 1.3f
-    val markerOptions = af.g_2()
-    markerOptions.c = position
-    markerOptions.s = icon
-    markerOptions.t = 0.5f
-    markerOptions.u = inc
+    val markerOptions = MarkerOptions()
+    markerOptions.position(position)
+    markerOptions.icon(icon)
+    markerOptions.anchor(0.5f, inc)
     val map = map
     if (map != null) {
-      val marker = map.a(markerOptions)
+      val marker = map.addMarker(markerOptions)
       if (marker != null) {
         calloutMarkers.add(marker)
       }
     }
   }
 
-  override fun showProviderZones(provider: Provider, addressList: List<ProviderAddress>, deliveryType: String) {
+  override fun drawPath(provider: Provider, addressList: List<ProviderAddress>, deliveryType: String) {
     val map = map ?: return
 
     zonePolygons.forEachIndexed { index, _ ->
       val polygon = zonePolygons[index]
       try {
-        polygon.a.remove()
+        polygon.remove()
       } catch (e: RemoteException) {
-        throw af.m_2(e)
+        throw RuntimeRemoteException(e)
       }
     }
     zonePolygons.clear()
@@ -775,45 +782,45 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
               }
             }
 
-            val polygonOptions = af.j_2()
-            polygonOptions.x = true
+            val polygonOptions = PolygonOptions()
+            polygonOptions.clickable(true)
             for (point in dp) {
-              polygonOptions.c.add(point)
+              polygonOptions.add(point)
             }
 
             val polygon = try {
-              af.i_2(map.a.Y(polygonOptions))
+              map.addPolygon(polygonOptions)
             } catch (e: RemoteException) {
-              throw af.m_2(e)
+              throw RuntimeRemoteException(e)
             }
             zonePolygons.add(polygon)
 
             try {
-              polygon.a.G0()
+              polygon.isClickable = true
             } catch (e: RemoteException) {
-              throw af.m_2(e)
+              throw RuntimeRemoteException(e)
             }
 
             val colorWithStroke = AlertHelper.withAlpha(accentBg(), 1.0f)
             try {
-              polygon.a.setStrokeColor(colorWithStroke)
+              polygon.strokeColor = colorWithStroke
             } catch (e: RemoteException) {
-              throw af.m_2(e)
+              throw RuntimeRemoteException(e)
             }
 
             // The fill uses the same accent colour as the stroke, but at 0.4 alpha so the map
             // stays visible.
             val colorWithFill = AlertHelper.withAlpha(accentBg(), 0.4f)
             try {
-              polygon.a.setFillColor(colorWithFill)
+              polygon.fillColor = colorWithFill
             } catch (e: RemoteException) {
-              throw af.m_2(e)
+              throw RuntimeRemoteException(e)
             }
 
             try {
-              map.a.P(ye.i_2(this))
+              map.setOnPolygonClickListener(this)
             } catch (e: RemoteException) {
-              throw af.m_2(e)
+              throw RuntimeRemoteException(e)
             }
 
             // Average of the polygon points
@@ -849,9 +856,9 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
     val line = routeLine
     if (line != null) {
       try {
-        line.a.remove()
+        line.remove()
       } catch (e: RemoteException) {
-        throw af.m_2(e)
+        throw RuntimeRemoteException(e)
       }
     }
     routeLine = null
@@ -862,30 +869,31 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
    * the id after the prefix, and other tagged markers are ignored unless they start with
    * "PROVIDER_ID_". Untagged markers fall through to the providerMarkers lookup.
    */
-  override fun Z1(marker: af.f_2) {
-    if (marker.b() != null) {
-      val tag = marker.b().toString()
+  override fun onMarkerClick(marker: Marker): Boolean {
+    if (marker.tag != null) {
+      val tag = marker.tag.toString()
       if (tag.startsWith("BOAT_")) {
-        callBack?.onBoatClick(tag.split("BOAT_")[1])
-        return
+        callBack?.onTitleChanged(tag.split("BOAT_")[1])
+        return false
       }
       if (tag.startsWith("DOCK_")) {
-        callBack?.onDockClick(tag.split("DOCK_")[1])
-        return
+        callBack?.onMessage(tag.split("DOCK_")[1])
+        return false
       }
       if (!tag.startsWith("PROVIDER_ID_")) {
-        return
+        return false
       }
     }
     val index = providerMarkers.indexOf(marker)
-    if (index == -1) return
+    if (index == -1) return false
     // Tags have the form "PROVIDER_ID_<id>", so the part after the prefix is the id; for example
     // "PROVIDER_ID_17" gives "17". Only markers found in providerMarkers reach this point.
-    val providerId = providerMarkers[index].b().toString().split("PROVIDER_ID_")[1]
-    callBack?.onProviderClick(providerId)
+    val providerId = providerMarkers[index].tag.toString().split("PROVIDER_ID_")[1]
+    callBack?.onAddressSelected(providerId)
+    return false
   }
 
-  override fun changeZoomLevel(level: Int, notify: Boolean) {
+  override fun setZoomControls(level: Int, notify: Boolean) {
     // A repeated level, or any level while the map is locked, is ignored, and userInteracting
     // stays unchanged.
     if (zoomLevel == level) return
@@ -901,11 +909,11 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
     // one notifies.
     mainHandler.removeCallbacksAndMessages(null)
 
-    val target = map.d().c
+    val target = map.cameraPosition.target
     try {
-      map.a.d1(zoomLevel)
+      map.setPadding(0, 0, 0, zoomLevel)
     } catch (e: RemoteException) {
-      throw af.m_2(e)
+      throw RuntimeRemoteException(e)
     }
 
     if (!notify) return
@@ -913,8 +921,8 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
     mainHandler.postDelayed(androidx.emoji2.text.f_2(this, map, target, 2), 100L)
   }
 
-  override fun anchorCamera() {
-    updateAnchorMode()
+  override fun zoomToFit() {
+    startLocationUpdates()
     val points = addressMarkers
     val mode = anchorMode
     val map = map
@@ -922,7 +930,7 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
     // ANCHOR_USER mode) and the map is not locked.
     if (map != null && !isLocked && (points.isNotEmpty() || mode == AnchorMode.ANCHOR_USER) && addresses.last().source != "FAKE") {
       val padding = 70.dp
-      map.g(CameraAnchorTask(mode, this, points, padding, map))
+      map.setOnMapLoadedCallback(CameraAnchorTask(mode, this, points, padding, map))
     }
   }
 
@@ -931,31 +939,31 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
     // The camera target is reported only once per pending update and only with at most one
     // address. The screen centre point below is reported on every call.
     if (pendingAddressUpdate && addresses.size <= 1) {
-      callBack?.onCameraState(2)
-      val target = map.d().c
+      callBack?.onIndexSelected(2)
+      val target = map.cameraPosition.target
       val zone = zoneLocator.zoneAt(target.latitude, target.longitude)
       // When outside-zone positions are allowed and the target is in no zone, the zone change is
       // not reported, and the previous zone stays in effect.
       if (!allowOutsideZone || zone != null) {
-        callBack?.onZoneChanged(zone)
+        callBack?.onItemSelected(zone)
       }
-      callBack?.onCameraTargetChanged(LatLng(target.latitude, target.longitude))
+      callBack?.onLatLngSelected(LatLng(target.latitude, target.longitude))
       pendingAddressUpdate = false
     }
-    val center = LatLng(map.d().c.latitude, map.d().c.longitude)
+    val center = LatLng(map.cameraPosition.target.latitude, map.cameraPosition.target.longitude)
     val callBack = callBack
     if (callBack != null) {
       val projection = try {
-        ei.c_2(map.a.getProjection(), 7)
+        map.projection
       } catch (e: RemoteException) {
-        throw af.m_2(e)
+        throw RuntimeRemoteException(e)
       }
       val point = try {
-        je.d.T1((projection.q as ze.d).d0(center)) as Point
+        projection.toScreenLocation(center)
       } catch (e: RemoteException) {
-        throw af.m_2(e)
+        throw RuntimeRemoteException(e)
       }
-      callBack.onCenterPoint(point)
+      callBack.onPointSelected(point)
     }
   }
 
@@ -963,23 +971,22 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
     val map = map ?: return
 
     for (marker in routeMarkers) {
-      marker.c()
+      marker.remove()
     }
     routeMarkers.clear()
 
     for (courier in driverItems) {
-      val options = af.g_2()
-      options.c = LatLng(courier.latitude, courier.longitude)
-      options.t = 0.5f
-      options.u = 0.5f
-      options.y = courier.bearing
-      options.s = makeVehicleIcon(1)
-      val marker = map.a(options)
+      val options = MarkerOptions()
+      options.position(LatLng(courier.latitude, courier.longitude))
+      options.anchor(0.5f, 0.5f)
+      options.rotation(courier.bearing)
+      options.icon(makeVehicleIcon(1))
+      val marker = map.addMarker(options)
       routeMarkers.add(marker)
     }
   }
 
-  override fun moveCamera(location: LatLng, updateAddress: Boolean, animate: Boolean, zoom: Float) {
+  override fun animateCamera(location: LatLng, updateAddress: Boolean, animate: Boolean, zoom: Float) {
     // Unlike moveCameraTo, this marks a pending address update only when asked.
     val map = map ?: return
     if (updateAddress) {
@@ -987,12 +994,12 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
     }
     val update = aj.a_2.P(location, zoom)
     if (animate) {
-      map.b(update)
+      map.animateCamera(update)
     } else {
       try {
-        map.a.S0(update.q as je.b_2)
+        map.moveCamera(update)
       } catch (e: RemoteException) {
-        throw af.m_2(e)
+        throw RuntimeRemoteException(e)
       }
     }
   }
@@ -1009,20 +1016,15 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
     val canvas = Canvas(bitmap)
     circle.setBounds(0, 0, canvas.width, canvas.height)
     circle.draw(canvas)
-    val options = af.e_2()
+    val options = GroundOverlayOptions()
     val radius = 300f
     val width = 2 * radius
-    be.r_2.m(options.t == null, "Position has already been set using positionFromBounds")
-    be.r_2.b(width >= 0.0f, "Width must be non-negative")
-    options.q = location
-    options.r = width
-    options.s = -1.0f
-    options.c = v1_2.t(bitmap)
+    options.position(location, width)
+    options.image(v1_2.t(bitmap))
     pulseOverlay = try {
-      val delegate = map.a.F1(options)
-      if (delegate != null) af.d(delegate) else null
+      map.addGroundOverlay(options)
     } catch (e: RemoteException) {
-      throw af.m_2(e)
+      throw RuntimeRemoteException(e)
     }
     // The radius grows from 0 to 300 and transparency from 0 to 1 over 5 s, restarting without end
     // until pulseAnimator is cancelled.
@@ -1040,48 +1042,37 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
     animator.start()
   }
 
-  override fun showRoute(points: List<LatLng>?) {
+  override fun drawPolyline(points: List<LatLng>?) {
     val driverAddresses = AnchorMode.ANCHOR_DRIVER_ADDRESSES
     Logger2.d("showRoute: ${points?.size}, addressList: ${addresses.size}")
     val map = map ?: return
     // A route is drawn only when there are points and either several addresses or the
     // driver-and-addresses anchor; otherwise any existing line is cleared.
     if (!(points == null || points.isEmpty()) && (addresses.size > 1 || anchorMode == driverAddresses)) {
-      val options = af.l_2()
-      options.r = routeColor
-      options.q = routeWidth
+      val options = PolylineOptions()
+      options.color(routeColor)
+      options.width(routeWidth)
       for (point in points) {
-        options.c.add(point)
+        options.add(point)
       }
       routeLine = try {
-        af.k_2(map.a.K(options))
+        map.addPolyline(options)
       } catch (e: RemoteException) {
-        throw af.m_2(e)
+        throw RuntimeRemoteException(e)
       }
     } else {
       clearRoutePolyline()
     }
     if (addresses.size > 1 && orderInfo.status == "temp" || anchorMode == driverAddresses) {
-      anchorCamera()
+      zoomToFit()
     }
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     // Registers this fragment for the map-ready callback
-    be.r_2.f("getMapAsync must be called on the main thread.")
+    getMapAsync(this)
     // The map-ready callback is registered at once if the lifecycle delegate exists, or queued
     // until it does.
-    val delegate = c_5
-    val lifecycle = delegate.a
-    if (lifecycle != null) {
-      try {
-        (lifecycle as ye.d.a_2).b.H1(ye.f_2(this))
-      } catch (e: RemoteException) {
-        throw af.m_2(e)
-      }
-    } else {
-      delegate.h.add(this)
-    }
 
     // touchState starts at 1, and the callback fires only when the state actually changes.
     var touchState = 1
@@ -1090,7 +1081,7 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
       override fun onStateChanged(state: Int) {
         if (touchState != state) {
           touchState = state
-          callBack?.onTouchStateChanged(state)
+          callBack?.onZoomChanged(state)
         }
       }
     }
@@ -1101,15 +1092,15 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
     return layout
   }
 
-  override fun setGesturesEnabled(enabled: Boolean) {
+  override fun setCompassEnabled(enabled: Boolean) {
     val map = map
     if (map != null) {
-      val uiSettings = map.e()
+      val uiSettings = map.uiSettings
       if (uiSettings != null) {
         try {
-          (uiSettings.q as ze.e_2).Y0(enabled)
+          uiSettings.setAllGesturesEnabled(enabled)
         } catch (e: RemoteException) {
-          throw af.m_2(e)
+          throw RuntimeRemoteException(e)
         }
       }
     }
@@ -1121,14 +1112,14 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
     }
   }
 
-  override fun recenter() {
-    if (map?.d()?.c == null) return
+  override fun resetCamera() {
+    if (map?.cameraPosition?.target == null) return
     userInteracting = true
-    updateAnchorMode()
-    anchorCamera()
+    startLocationUpdates()
+    zoomToFit()
   }
 
-  override fun updateAnchorMode() {
+  override fun startLocationUpdates() {
     val info = orderInfo
 
     // Active, placed orders anchor by status, and unknown statuses turn anchoring off. Otherwise a
@@ -1146,24 +1137,24 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
       AnchorMode.ANCHOR_USER
     else AnchorMode.ANCHOR_ADDRESSES
 
-    callBack?.onAnchorModeChanged(anchorMode)
+    callBack?.onLayerChanged(anchorMode)
   }
 
-  override fun disableAutoMove() {
+  override fun clearMarkers() {
     autoMove = false
   }
 
-  override fun removeCallouts() {
+  override fun removeAllPolylines() {
     if (calloutMarkers.isNotEmpty()) {
-      val markers = ArrayList<af.f_2>()
+      val markers = ArrayList<Marker>()
       markers.addAll(calloutMarkers)
       for (marker in markers) {
-        marker.c()
+        marker.remove()
       }
     }
   }
 
-  override fun setOrder(order: Order) {
+  override fun setMapType(order: Order) {
     orderInfo = order
   }
 
@@ -1177,22 +1168,22 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
     val map = map
     if (map != null) {
       try {
-        map.a.W0()
+        map.isMyLocationEnabled = true
       } catch (e: RemoteException) {
-        throw af.m_2(e)
+        throw RuntimeRemoteException(e)
       }
     }
   }
 
-  override fun updateAddresses(addressList: List<BaseAddress>) {
+  override fun drawMarkers(addressList: List<BaseAddress>) {
     addresses = addressList
   }
 
   fun loadProviderMarker(address: ProviderAddress, icon: String, circle: Boolean) {
     val map = map ?: return
     val target = ProviderLogoTarget(circle, this, address, map)
-    val request = v1_2.Q(this).j().V(icon)
-    request.Q(target, request)
+    val request = Glide.with(this).asBitmap().load(icon)
+    request.into(target)
   }
 
   fun accentBg(): Int = accentBgColor
@@ -1201,32 +1192,32 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
     val map = map
     if (map != null) {
       try {
-        map.a.clear()
+        map.clear()
       } catch (e: RemoteException) {
-        throw af.m_2(e)
+        throw RuntimeRemoteException(e)
       }
     }
   }
 
-  override fun clearAddresses() {
+  override fun hideProgress() {
     for (marker in addressMarkers) {
-      marker.c()
+      marker.remove()
     }
     addressMarkers.clear()
   }
 
-  override fun markAddressUpdate(needed: Boolean) {
+  override fun setTrafficEnabled(needed: Boolean) {
     pendingAddressUpdate = needed
   }
 
-  override fun setEta(minutes: Int) {
+  override fun setMapPadding(minutes: Int) {
     etaMinutes = minutes
   }
 
   companion object
 
-  class ProviderLogoTarget(val circle: Boolean, val fragment: AddressMapFragment, val address: ProviderAddress, val map: ye.a_2) : t3.c_2<Bitmap>() {
-    override fun h(resource: Bitmap, transition: u3.d<in Bitmap>?) {
+  class ProviderLogoTarget(val circle: Boolean, val fragment: AddressMapFragment, val address: ProviderAddress, val map: GoogleMap) : CustomTarget<Bitmap>() {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
       // Logos are scaled to 90×90 px before cropping to a circle; the 3 dp accent border is added
       // only when circle is set.
       val scaled = Bitmap.createScaledBitmap(resource, 90, 90, false)
@@ -1235,18 +1226,17 @@ class AddressMapFragment() : ye.d(), GoogleMapView, ye.c_2, ye.a_2.f_2, ye.a_2.e
       if (circle) {
         logo = if (logo == null) null else addBorder(logo, 3.dp.toFloat(), fragment.accentBg())
       }
-      val options = af.g_2()
-      options.c = address.getLocation()
-      options.t = 0.5f
-      options.u = 0.5f
-      options.s = v1_2.t(logo)
+      val options = MarkerOptions()
+      options.position(address.getLocation())
+      options.anchor(0.5f, 0.5f)
+      options.icon(v1_2.t(logo))
 
-      val marker = map.a(options)
+      val marker = map.addMarker(options)
       // Z1 relies on this tag prefix to find the provider id.
-      marker.d("PROVIDER_ID_${address.providerId}")
+      marker.tag = "PROVIDER_ID_${address.providerId}"
       fragment.providerMarkers.add(marker)
     }
 
-    override fun f(placeholder: Drawable?) {}
+    override fun onLoadCleared(placeholder: Drawable?) {}
   }
 }

@@ -3,7 +3,7 @@ package app.map2;
 import app.address.BaseAddress;
 import app.map.tiles.AnchorMode;
 import camerautil.CameraUpdates;
-import collectionutil.ListUtils;
+import kotlin.collections.CollectionsKt;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import kotlin.jvm.internal.Intrinsics;
@@ -62,7 +62,7 @@ public final class CameraAnchorTask implements MapCallbacks.CameraTask {
             return;
         } else if (anchor == AnchorMode.ANCHOR_A) {
             // Zooms to the first address at 16.5 and ignores the marker list.
-            mapFragmentt.animateCamera(((BaseAddress) ListUtils.first(mapFragmentt.addresses)).getLatLng(), false, true, 16.5F);
+            mapFragmentt.animateCamera(((BaseAddress) CollectionsKt.first(mapFragmentt.addresses)).getLatLng(), false, true, 16.5F);
             return;
         } else {
             if (anchor == AnchorMode.ANCHOR_OFF) {
@@ -89,7 +89,7 @@ public final class CameraAnchorTask implements MapCallbacks.CameraTask {
                         }
                     }
                 } else {
-                    boundsBuilder.include(((MapMarker) ListUtils.first(markers)).getPosition());
+                    boundsBuilder.include(((MapMarker) CollectionsKt.first(markers)).getPosition());
                     if (userMarker != null) {
                         boundsBuilder.include(userMarker.getPosition());
                     }

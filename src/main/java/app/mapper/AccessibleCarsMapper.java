@@ -43,7 +43,7 @@ public final class AccessibleCarsMapper implements BundleMapper {
 		CarModel carModel = new CarModel(brandName, str, valueOf, modelIdText);
 		// The sort argument is read from the bundle key "arg_sort_argument" and is 0 when the key
 		// is absent.
-		carModel.sortArgument = bundle.getInt("arg_sort_argument", 0);
+		carModel.transientCount = bundle.getInt("arg_sort_argument", 0);
 		return carModel;
 	}
 

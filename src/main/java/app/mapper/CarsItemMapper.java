@@ -8,7 +8,7 @@ import com.calrinor.client.data.network.response.CarsItem;
 
 import ik.Intrinsics;
 
-import pk.NumberParser;
+import kotlin.text.StringsKt;
 
 public final class CarsItemMapper implements Mapper {
 	@Override
@@ -16,11 +16,11 @@ public final class CarsItemMapper implements Mapper {
 		CarsItem carsItem = (CarsItem) obj;
 		Intrinsics.f(carsItem, "item");
 		String carLat = carsItem.getCarLat();
-		Double latitude = carLat == null ? null : NumberParser.d(carLat);
+		Double latitude = carLat == null ? null : StringsKt.toDoubleOrNull(carLat);
 		String carLon = carsItem.getCarLon();
 		Double longitude = null;
 		if (carLon != null) {
-			longitude = NumberParser.d(carLon);
+			longitude = StringsKt.toDoubleOrNull(carLon);
 		}
 		String degree = carsItem.getDegree();
 		// A null coordinate becomes 0.0. The degree is parsed only when non-empty, but

@@ -1,7 +1,7 @@
 package app.mapper;
 
 import app.address.BaseAddress;
-import app.address.Point2;
+import app.model.Address;
 
 import app.common.Mapper;
 
@@ -14,11 +14,19 @@ public final class ProfileFormMapper implements Mapper {
 	public final Object map(Object obj) {
 		TripPoint tripPoint = (TripPoint) obj;
 		Intrinsics.f(tripPoint, "item");
-		// The point is built as a BaseAddress from the trip point's location and address fields.
-		Point2 point = new BaseAddress(tripPoint.title, tripPoint.latitude, tripPoint.longitude, tripPoint.street, tripPoint.house, tripPoint.city, tripPoint.comment, tripPoint.placeId);
-		// Entrance and apartment are not constructor arguments, so they are copied afterwards.
-		point.entrance = tripPoint.entrance;
-		point.apartment = tripPoint.apartment;
+		// The point is built as an Address from the trip point's location and address fields.
+		Address point = new Address();
+		point.lat = tripPoint.lat;
+		point.lon = tripPoint.lon;
+		point.label = tripPoint.label;
+		point.city = tripPoint.city;
+		point.street = tripPoint.street;
+		point.house = tripPoint.house;
+		point.comment = tripPoint.comment;
+		point.cityId = tripPoint.cityId;
+		// Entrance and apartment are not BaseAddress fields, so they are copied afterwards.
+		point.setEntrance(tripPoint.porch == null ? "" : tripPoint.porch);
+		point.setApt(tripPoint.apt == null ? "" : tripPoint.apt);
 		return point;
 	}
 }

@@ -13,8 +13,8 @@ import ik.Intrinsics;
 import java.util.List;
 import java.util.Locale;
 
-import xj.EmptyLists;
-import xj.ListUtils;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 public final class ProfileMapper implements Mapper<ProfileMapperData, Profile> {
 	@Override
@@ -31,26 +31,33 @@ public final class ProfileMapper implements Mapper<ProfileMapperData, Profile> {
 		profile.photo = clientProfile.getPhoto() == null ? "" : clientProfile.getPhoto();
 		profile.email = clientProfile.getEmail() == null ? "" : clientProfile.getEmail();
 		// Department and position are always cleared, whatever the profile held before.
-		profile.department = "";
-		profile.position = "";
-		profile.passport = clientProfile.getPassport() == null ? "" : clientProfile.getPassport();
+		profile.secondaryPhone = "";
+		profile.inn = "";
+		profile.nickname = clientProfile.getPassport() == null ? "" : clientProfile.getPassport();
 		// Locale.ROOT keeps the upper-casing independent of the device locale, e.g. "f" becomes
 		// "F".
 		profile.gender = clientProfile.getGender() == null ? "" : clientProfile.getGender().toUpperCase(Locale.ROOT);
 		List clientCompanies = clientProfile.getClientCompanies();
 		// A null company list is swapped for a fallback list before the first-element lookups.
 		if (clientCompanies == null) {
-			clientCompanies = EmptyLists.c;
+			clientCompanies = EmptyList.INSTANCE;
 		}
 		// only the first company is taken over
-		ClientCompaniesItem clientCompaniesItem = (ClientCompaniesItem) ListUtils.A(clientCompanies, 0);
+		ClientCompaniesItem clientCompaniesItem = (ClientCompaniesItem) CollectionsKt.getOrNull(clientCompanies, 0);
 		String companyId;
 		// A missing first company or company id leaves an empty string; the company name below
 		// follows the same rule.
-		profile.companyId = (clientCompaniesItem == null || (companyId = clientCompaniesItem.getCompanyId()) == null) ? "" : companyId;
-		ClientCompaniesItem clientCompaniesItem2 = (ClientCompaniesItem) ListUtils.A(clientCompanies, 0);
+		profile.company = (clientCompaniesItem == null || (companyId = clientCompaniesItem.getCompanyId()) == null) ? "" : companyId;
+		ClientCompaniesItem clientCompaniesItem2 = (ClientCompaniesItem) CollectionsKt.getOrNull(clientCompanies, 0);
 		String companyName;
 		profile.companyName = (clientCompaniesItem2 == null || (companyName = clientCompaniesItem2.getCompanyName()) == null) ? "" : companyName;
 		return profile;
+	}
+
+	/**
+	 * The name the profile screens call map under.
+	 */
+	public final Profile mapProfileData(ProfileMapperData profileMapperData) {
+		return map(profileMapperData);
 	}
 }

@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import xj.CollectionsHelper;
-import xj.EmptyLists;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 public final class PromoCodeMapper implements Mapper {
 	@Override
@@ -65,7 +65,7 @@ public final class PromoCodeMapper implements Mapper {
 		if (productList == null) {
 			products = null;
 		} else {
-			ArrayList arrayList = new ArrayList(CollectionsHelper.k(productList, 10));
+			ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(productList, 10));
 			Iterator it = productList.iterator();
 			while (it.hasNext()) {
 				PromoCodeProductResponse promoCodeProductResponse = (PromoCodeProductResponse) it.next();
@@ -84,7 +84,15 @@ public final class PromoCodeMapper implements Mapper {
 			products = arrayList;
 		}
 		// A null product list is swapped for a fallback list before building the Coupon.
-		List productInfos = products == null ? EmptyLists.c : products;
+		List productInfos = products == null ? EmptyList.INSTANCE : products;
 		return new Coupon(name, code, longValue, statusLabel, couponValidStatus, promoType, str2, productInfos);
+	}
+
+	/**
+	 * Maps each item in order.
+	 */
+	@SuppressWarnings("unchecked")
+	public final java.util.List<Coupon> mapList(java.util.List<? extends PromoCodeResult> list) {
+		return (java.util.List<Coupon>) (java.util.List<?>) app.common.Mapper.MapperDefaults.mapList((app.common.Mapper<Object, Object>) this, list);
 	}
 }

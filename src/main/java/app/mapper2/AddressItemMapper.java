@@ -10,7 +10,7 @@ import java.util.List;
 import app.common.Mapper;
 import app.media2.HashUtils;
 
-import xj.o_2;
+import kotlin.collections.CollectionsKt;
 import xj.p;
 
 /**
@@ -108,7 +108,7 @@ public final class AddressItemMapper implements Mapper<AddressItemMapper.CityAdd
             int nextIndex = index + 1;
             // Reachable only after the int index overflows past Integer.MAX_VALUE items.
             if (index < 0) {
-                o_2.j();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             app.model.Address address = map(cityAddress);

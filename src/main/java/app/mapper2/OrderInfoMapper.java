@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import pk.y_2;
+import kotlin.text.StringsKt;
 
 import xj.p;
 
@@ -64,9 +64,9 @@ public final class OrderInfoMapper implements Mapper<OrderInfo, Order> {
         if (hours == 0.0d) {
             timeZone = TimeZone.getTimeZone("GMT");
         } else {
-            String hoursPart = hoursText.substring(0, y_2.v(hoursText, ".", 0, false, 6));
+            String hoursPart = hoursText.substring(0, StringsKt.indexOf(hoursText, ".", 0, false));
             Intrinsics.e(hoursPart, "this as java.lang.String…ing(startIndex, endIndex)");
-            String minutesPart = hoursText.substring(y_2.u(hoursText, '.', 0, false, 6) + 1);
+            String minutesPart = hoursText.substring(StringsKt.indexOf(hoursText, '.', 0, false) + 1);
             Intrinsics.e(minutesPart, "this as java.lang.String).substring(startIndex)");
             StringBuilder sb = new StringBuilder();
             sb.append("GMT");

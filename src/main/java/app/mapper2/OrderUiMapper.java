@@ -49,7 +49,7 @@ public final class OrderUiMapper implements BundleMapper<Order, OrderListItem> {
     }
 
     @Override
-    public List<OrderListItem> mapList(List<Order> list, Bundle bundle) {
+    public List<OrderListItem> mapList(List<? extends Order> list, Bundle bundle) {
         return BundleMapper.DefaultImpls.mapList(this, list, bundle);
     }
 }

@@ -20,7 +20,14 @@ public final class TimeIntervalMapper implements Mapper<TimeIntervalResponse, De
         deliveryIntervalTime.setDate(timeIntervalResponse.getDate());
         deliveryIntervalTime.value = timeIntervalResponse.getValue();
         deliveryIntervalTime.intervalType = timeIntervalResponse.getType();
-        deliveryIntervalTime.soonTime = timeIntervalResponse.getSoonTime();
+        deliveryIntervalTime.unit = timeIntervalResponse.getSoonTime();
         return deliveryIntervalTime;
+    }
+
+    /**
+     * Maps each item in order.
+     */
+    public final java.util.List<DeliveryIntervalTime> mapList(java.util.List<? extends TimeIntervalResponse> list) {
+        return Mapper.MapperDefaults.mapList(this, list);
     }
 }

@@ -37,8 +37,15 @@ public final class WorkerOfferMapper implements Mapper<OfferWorkerListResult, Wo
         Integer timeToClient = offerWorkerListResult.getTimeToClient();
         WorkerOffer workerOffer = new WorkerOffer(workerCallSign, workerPhotoUrl, workerName, doubleValue, orderPrice, workerResponseUuid, workerLastName, carInfo, timeToClient != null ? timeToClient.intValue() : 0);
         // Distance and remaining seconds are not constructor arguments and are copied afterwards.
-        workerOffer.distance = offerWorkerListResult.getDistance();
-        workerOffer.remainingTimeSec = offerWorkerListResult.getRemainingTimeSec();
+        workerOffer.pendingCount = offerWorkerListResult.getDistance();
+        workerOffer.retryCount = offerWorkerListResult.getRemainingTimeSec();
         return workerOffer;
+    }
+
+    /**
+     * Maps each item in order.
+     */
+    public final java.util.List<WorkerOffer> mapList(java.util.List<? extends OfferWorkerListResult> list) {
+        return Mapper.MapperDefaults.mapList(this, list);
     }
 }

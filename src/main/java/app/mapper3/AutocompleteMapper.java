@@ -2,8 +2,8 @@ package app.mapper3;
 
 import app.common.Mapper;
 import app.model.Address;
-import shop.ProviderAddress;
-import intrinsics.Intrinsics;
+import app.model2.ProviderAddress;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AutocompleteMapper implements Mapper<ProviderAddress, Address> {
     @Override

@@ -6,9 +6,8 @@ import com.calrinor.client.data.network.response.order.CartResponseItem;
 import app.catalog.Additive;
 import app.catalog.CartItem;
 import app.common.Mapper;
-import intrinsics.Intrinsics;
-import collections.CollectionsHelper;
-import collections.CollectionsIndex;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,7 +22,7 @@ public final class CartItemMapper implements Mapper<CartResponseItem, CartItem> 
     public final CartItem map(CartResponseItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
         Iterable<AdditiveResponse> additiveArray = item.getAdditiveArray();
-        ArrayList arrayList = new ArrayList(CollectionsHelper.collectionSizeOrDefault(additiveArray, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(additiveArray, 10));
         Iterator it = additiveArray.iterator();
         int i = 0;
         while (it.hasNext()) {
@@ -37,7 +36,7 @@ public final class CartItemMapper implements Mapper<CartResponseItem, CartItem> 
                 arrayList.add(new Additive((long) 0, additiveResponse.getId(), additiveResponse.getName(), String.valueOf(additiveResponse.getCost()), (String) null, (String) null, (String) null, (String) null, i, false, 753, null));
                 i = i2;
             } else {
-                CollectionsIndex.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }
@@ -50,7 +49,7 @@ public final class CartItemMapper implements Mapper<CartResponseItem, CartItem> 
         // A missing type cost becomes "0.00" rather than null.
         CartItem cartItem = new CartItem(productId, typeId, productName, typeName, list, item.getQuantity(), typeCost != null ? String.valueOf(typeCost) : "0.00", String.valueOf(item.getShopProvider()));
         Iterable<Additive> iterable = list;
-        ArrayList arrayList2 = new ArrayList(CollectionsHelper.collectionSizeOrDefault(iterable, 10));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Additive add : iterable) {
             arrayList2.add(add.additiveId);
         }

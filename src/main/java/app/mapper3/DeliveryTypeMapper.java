@@ -2,7 +2,7 @@ package app.mapper3;
 
 import app.common.Mapper;
 import app.order4.DeliveryType;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeliveryTypeMapper implements Mapper<String, DeliveryType> {
     @Override
@@ -17,5 +17,19 @@ public final class DeliveryTypeMapper implements Mapper<String, DeliveryType> {
             return DeliveryType.INSIDE;
         }
         return DeliveryType.PICKUP;
+    }
+
+    /**
+     * The name the cart maps one type under.
+     */
+    public final DeliveryType toDeliveryType(String str) {
+        return map(str);
+    }
+
+    /**
+     * Maps each item in order.
+     */
+    public final java.util.List<DeliveryType> mapList(java.util.List<? extends String> list) {
+        return Mapper.MapperDefaults.mapList(this, list);
     }
 }

@@ -6,13 +6,13 @@ import com.calrinor.client.data.network.response.shop.ProviderAddressItem;
 import com.calrinor.client.data.network.response.shop.ProviderPolygonsResponse;
 
 import app.common.BundleMapper;
-import shop.ProviderAddress;
+import app.model2.ProviderAddress;
 import app.provider.ProviderItemFactory;
 import bundles.BundleKt;
-import intrinsics.Intrinsics;
-import text.SplitHelper;
-import core.Pair;
-import collections.EmptyLists;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.Pair;
+import kotlin.collections.EmptyList;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public final class ProviderAddressMapper implements BundleMapper<ProviderAddress
             Boolean addressEnabled = item.isAddressEnabled();
             String disabledOrdersDescription = item.getDisabledOrdersDescription();
             // A null description becomes "". Otherwise surrounding whitespace is trimmed.
-            String disabledOrdersText = disabledOrdersDescription == null ? "" : SplitHelper.trim(disabledOrdersDescription).toString();
+            String disabledOrdersText = disabledOrdersDescription == null ? "" : StringsKt.trim(disabledOrdersDescription).toString();
             // Comma-separated list of the delivery types
             List<String> deliveryType = item.getDeliveryType();
             StringBuilder builder = new StringBuilder();
@@ -72,7 +72,7 @@ public final class ProviderAddressMapper implements BundleMapper<ProviderAddress
             List<ProviderPolygonsResponse> polygons = item.getPolygons();
             // Missing polygons are treated as an empty list, so the polygon mapper always receives
             // a list.
-            List polygonList = polygons == null ? EmptyLists.INSTANCE : polygons;
+            List polygonList = polygons == null ? EmptyList.INSTANCE : polygons;
             List polygonItems = BundleMapper.BundleMapperDefaults.mapWithSortArgument(this.polygonMapper, polygonList, polygonArgs);
             // Absent flags default to enabled true and workingNow false. Absent text fields
             // default to "" except the period text, which is passed as received.

@@ -7,9 +7,9 @@ import com.calrinor.client.data.network.response.shop.ProviderItem;
 import app.catalog.Provider;
 import app.common.BundleMapper;
 import bundles.BundleKt;
-import intrinsics.Intrinsics;
-import text.NumberParser;
-import core.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.Pair;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public final class ProviderMapper implements BundleMapper<ProviderItem, Provider
         String averageCookingTime = item.getAverageCookingTime();
         // A missing cooking time is parsed as "0". Unparsable text gives null, which becomes 0
         // below.
-        Integer cookingTime = NumberParser.toIntOrNull(averageCookingTime == null ? "0" : averageCookingTime);
+        Integer cookingTime = StringsKt.toIntOrNull(averageCookingTime == null ? "0" : averageCookingTime);
         String cutleryCost = item.getCutleryCost();
         // These flags are true only for the exact string "1". Values such as "true" or null give
         // false.
@@ -53,9 +53,9 @@ public final class ProviderMapper implements BundleMapper<ProviderItem, Provider
         String itemsImageFormat = item.getItemsImageFormat();
         String promoImage = item.getPromoImage();
         String numberProductsInRow = item.getNumberProductsInRow();
-        Integer productsInRow = numberProductsInRow == null ? null : NumberParser.toIntOrNull(numberProductsInRow);
+        Integer productsInRow = numberProductsInRow == null ? null : StringsKt.toIntOrNull(numberProductsInRow);
         String showSectionTitle = item.getShowSectionTitle();
-        Integer sectionTitle = showSectionTitle == null ? null : NumberParser.toIntOrNull(showSectionTitle);
+        Integer sectionTitle = showSectionTitle == null ? null : StringsKt.toIntOrNull(showSectionTitle);
         // The defaults are catalog type "items", image format "rectangle" and 2 products per row.
         // The section title is shown unless the value parses to 0 or less, so "0" hides it.
         Provider provider = new Provider(item.getId(), name == null ? "" : name, description == null ? "" : description, logo == null ? "" : logo, promoImage == null ? "" : promoImage, allowPreOrder, cookingTime == null ? 0 : cookingTime.intValue(), catalogType == null ? "items" : catalogType, itemsImageFormat == null ? "rectangle" : itemsImageFormat, productsInRow == null ? 2 : productsInRow.intValue(), (sectionTitle == null ? 1 : sectionTitle.intValue()) > 0, addCutlery, cutleryCost == null ? "0.00" : cutleryCost, preOrderTime, bundle.getInt("arg_sort_argument", 0));

@@ -8,7 +8,7 @@ import com.calrinor.client.data.network.response.trip.SegmentsItem;
 import ik.j_2;
 import java.util.ArrayList;
 import java.util.List;
-import pk.s_2;
+import kotlin.text.StringsKt;
 import xj.p;
 import xj.y_2;
 
@@ -37,7 +37,7 @@ public final class SegmentMapper implements Mapper {
         String numberOfBusySeats = segmentsItem.getNumberOfBusySeats();
         j_2.f(numberOfBusySeats, "<set-?>");
         segmentModel.numberOfBusySeats = numberOfBusySeats;
-        Double d2 = s_2.d(segmentsItem.getCost());
+        Double d2 = StringsKt.toDoubleOrNull(segmentsItem.getCost());
         // A cost that yields null becomes 0.0 rather than failing.
         segmentModel.cost = d2 == null ? 0.0d : d2.doubleValue();
         List<SegmentTariffItem> tariffs = segmentsItem.getTariffs();

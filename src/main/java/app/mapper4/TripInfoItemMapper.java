@@ -57,4 +57,12 @@ public final class TripInfoItemMapper implements Mapper {
         trip.pointList = this.pointMapper.mapList(tripInfoItem.getPoints());
         return trip;
     }
+
+    /**
+     * Maps each item in order.
+     */
+    @SuppressWarnings("unchecked")
+    public final java.util.List<Trip> mapList(java.util.List<? extends TripInfoItem> list) {
+        return (java.util.List<Trip>) (java.util.List<?>) app.common.Mapper.MapperDefaults.mapList((app.common.Mapper<Object, Object>) this, list);
+    }
 }

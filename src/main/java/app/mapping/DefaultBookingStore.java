@@ -4,8 +4,8 @@ import ik.j_2;
 import app.common.Mapper;
 import app.order3.PriceUnit;
 import p0.c_2;
-import pk.h_2;
-import pk.y_2;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -23,19 +23,19 @@ public final class DefaultBookingStore implements Mapper<String, ArrayList<c_2<P
         if (str.length() == 0) {
             return arrayList;
         }
-        for (String str2 : (String[]) new h_2(";").c(str).toArray(new String[0])) {
+        for (String str2 : (String[]) new Regex(";").split(str, 0).toArray(new String[0])) {
             PriceUnit priceUnit = PriceUnit.MONEY;
             Locale locale2 = Locale.getDefault();
             j_2.e(locale2, "getDefault()");
             String lowerCase = "MONEY".toLowerCase(locale2);
             j_2.e(lowerCase, "this as java.lang.String).toLowerCase(locale)");
             // The money unit word is tested first, so percent is tried only when that test fails.
-            if (y_2.p(str2, lowerCase, false)) {
+            if (StringsKt.contains(str2, lowerCase, false)) {
                 Locale locale3 = Locale.getDefault();
                 j_2.e(locale3, "getDefault()");
                 String lowerCase2 = "MONEY".toLowerCase(locale3);
                 j_2.e(lowerCase2, "this as java.lang.String).toLowerCase(locale)");
-                String substring = str2.substring(0, y_2.v(str2, lowerCase2, 0, false, 6));
+                String substring = str2.substring(0, StringsKt.indexOf(str2, lowerCase2, 0, false));
                 j_2.e(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                 // The amount is the token text from index 0 up to the index returned for the unit
                 // word; a non-numeric prefix makes Float.parseFloat throw NumberFormatException,
@@ -54,14 +54,14 @@ public final class DefaultBookingStore implements Mapper<String, ArrayList<c_2<P
                 String lowerCase3 = "PERCENT".toLowerCase(locale4);
                 j_2.e(lowerCase3, "this as java.lang.String).toLowerCase(locale)");
                 // Tokens that match neither unit word are skipped.
-                if (!y_2.p(str2, lowerCase3, false)) {
+                if (!StringsKt.contains(str2, lowerCase3, false)) {
                     continue;
                 }
                 Locale locale5 = Locale.getDefault();
                 j_2.e(locale5, "getDefault()");
                 String lowerCase4 = "PERCENT".toLowerCase(locale5);
                 j_2.e(lowerCase4, "this as java.lang.String).toLowerCase(locale)");
-                String substring2 = str2.substring(0, y_2.v(str2, lowerCase4, 0, false, 6));
+                String substring2 = str2.substring(0, StringsKt.indexOf(str2, lowerCase4, 0, false));
                 j_2.e(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                 float parseFloat2 = Float.parseFloat(substring2);
                 if (parseFloat2 == 0.0f) {

@@ -18,7 +18,7 @@ public final class ProviderListStore implements Mapper {
         }
         String activeFrom = providerNewsItem.getActiveFrom();
         if (activeFrom == null) {
-            activeFrom = ah.j_2.a();
+            activeFrom = util.TimeUtils.currentTime();
         }
         String name = providerNewsItem.getName();
         if (name == null) {

@@ -14,8 +14,8 @@ import app.client.repository.ClientRepository;
 import app.screen.model.ScreenBlock;
 import app.screen.model.ScreenCity;
 import app.screen.model.ScreenConfig;
-import pk.t_2;
-import wj.s_2;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public final class SettingsSaver implements Mapper {
         // above 0; otherwise false is stored.
         boolean z = false;
         if (allowBlockDriverAfterOrderCompletion != null) {
-            Integer intOrNull = t_2.f(allowBlockDriverAfterOrderCompletion);
+            Integer intOrNull = StringsKt.toIntOrNull(allowBlockDriverAfterOrderCompletion);
             if (intOrNull != null && intOrNull.intValue() > 0) {
                 z = true;
             }
@@ -184,6 +184,6 @@ public final class SettingsSaver implements Mapper {
     public final Object map(Object obj) {
         // Any other input type fails the cast with ClassCastException.
         saveSettings((Settings) obj);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.media2;
 
-import hk.Function2;
+import kotlin.jvm.functions.Function2;
 
-import wj.Unit;
+import kotlin.Unit;
 
 public final class BlockRunnable implements Runnable {
 

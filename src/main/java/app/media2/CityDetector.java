@@ -1,6 +1,6 @@
 package app.media2;
 
-import ae.PriceFormatter;
+import format.PriceFormatter;
 
 import app.model3.City;
 
@@ -12,8 +12,8 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import za.GeoPoint;
-import za.Polygon;
+import app.geo.GeoPoint;
+import app.geo.Polygon;
 
 public final class CityDetector {
 
@@ -45,10 +45,10 @@ public final class CityDetector {
                         Intrinsics.e(array, "jsonArrayCoords.getJSONArray(i)");
                         // coordinates are stored as [longitude, latitude]
                         GeoPoint point = new GeoPoint(array.getDouble(1), array.getDouble(0));
-                        builder.a(point);
+                        builder.add(point);
                     }
-                    Polygon polygon = builder.b();
-                    if (polygon.a(location)) {
+                    Polygon polygon = builder.build();
+                    if (polygon.contains(location)) {
                         return city;
                     }
                 } else {
@@ -68,6 +68,13 @@ public final class CityDetector {
             }
         }
         return null;
+    }
+
+    /**
+     * The name the cart uses for findCityAt.
+     */
+    public final City findByLocation(double latitude, double longitude) {
+        return findCityAt(latitude, longitude);
     }
 
     public final City firstCity() {

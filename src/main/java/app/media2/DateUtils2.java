@@ -15,16 +15,20 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import wj.LazyKt;
-import wj.SynchronizedLazyImpl;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 public final class DateUtils2 {
 
     public static final DateUtils2 INSTANCE = new DateUtils2();
-    public static final SynchronizedLazyImpl isoDateFormat =
-            (SynchronizedLazyImpl) LazyKt.a(IsoDateFormatProvider.INSTANCE);
+    public static final Lazy isoDateFormat =
+            (Lazy) LazyKt.lazy(IsoDateFormatProvider.INSTANCE);
+    /**
+     * The server's date format, yyyy-MM-dd, as kept in isoDateFormat.
+     */
+    public static final SimpleDateFormat serverFormat = (SimpleDateFormat) isoDateFormat.getValue();
 
-    public final Date parseDateTime(String dateTimeStr, Profile profile) {
+    public static Date parseDateTime(String dateTimeStr, Profile profile) {
         Intrinsics.f(profile, "profile");
 
         SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());
@@ -39,19 +43,19 @@ public final class DateUtils2 {
         return new Date(timestamp);
     }
 
-    public final Object padNumber(int num) {
+    public static Object padNumber(int num) {
         // Values below 10 and the rest come from different branches with different types, which is
         // why the return type is Object.
         return num < 10 ? Intrinsics.m("0", (Object) num) : Integer.valueOf(num);
     }
 
-    public final String formatDate(Calendar calendar) {
+    public static String formatDate(Calendar calendar) {
         return padNumber(calendar.get(Calendar.DAY_OF_MONTH)) + "." +
                 padNumber(calendar.get(Calendar.MONTH) + 1) + "." +
                 calendar.get(Calendar.YEAR);
     }
 
-    public final Date getDateFromPicker(DatePicker datePicker) {
+    public static Date getDateFromPicker(DatePicker datePicker) {
         Intrinsics.f(datePicker, "datePicker");
 
         int day = datePicker.getDayOfMonth();
@@ -65,7 +69,7 @@ public final class DateUtils2 {
         return calendar.getTime();
     }
 
-    public final Date endOfDay(Date date) {
+    public static Date endOfDay(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         // 23:59:59.999 in the default time zone, the last millisecond of that day.
@@ -77,7 +81,7 @@ public final class DateUtils2 {
         return endOfDay;
     }
 
-    public final Date startOfDay(Date date) {
+    public static Date startOfDay(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -88,7 +92,7 @@ public final class DateUtils2 {
         return startOfDay;
     }
 
-    public final String formatDuration(Context context, int duration) {
+    public static String formatDuration(Context context, int duration) {
         Intrinsics.f(context, "context");
 
         StringBuilder stringBuilderTime = new StringBuilder();
@@ -113,11 +117,20 @@ public final class DateUtils2 {
         return time;
     }
 
-    public final boolean isSameDay(Calendar calendar1, Calendar calendar2) {
+    public static boolean isSameDay(Calendar calendar1, Calendar calendar2) {
         Intrinsics.f(calendar1, "calendar1");
         // Field values are compared in each calendar's own time zone.
         return calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR) &&
                 calendar1.get(Calendar.MONTH) == calendar2.get(Calendar.MONTH) &&
                 calendar1.get(Calendar.DAY_OF_MONTH) == calendar2.get(Calendar.DAY_OF_MONTH);
+    }
+
+    /**
+     * The name the week screen compares days under.
+     */
+    public static final class Days {
+        public static boolean isSameDay(Calendar calendar1, Calendar calendar2) {
+            return DateUtils2.isSameDay(calendar1, calendar2);
+        }
     }
 }

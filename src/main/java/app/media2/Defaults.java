@@ -1,6 +1,6 @@
 package app.media2;
 
-import ik.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class Defaults {
 

@@ -1,8 +1,8 @@
 package app.media2;
 
-import hk.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ik.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;

@@ -1,8 +1,8 @@
 package app.media2;
 
-import bh.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import ik.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import ik.Intrinsics;
 
 import java.util.Iterator;
@@ -12,12 +12,12 @@ import java.util.TreeMap;
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
 
-import pk.Regex;
-import pk.StringsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
-import wj.Lazy;
-import wj.LazyKt;
-import wj.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 public final class PhoneMaskFormatter implements KoinComponent {
 
@@ -35,7 +35,7 @@ public final class PhoneMaskFormatter implements KoinComponent {
      * Wraps a RootScopeLookup that fetches ClientApi from the Koin root scope.
      */
     public final Lazy lazyService =
-            LazyKt.b(LazyThreadSafetyMode.SYNCHRONIZED, new RootScopeLookup(this, null, null));
+            LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new RootScopeLookup(this, null, null));
 
     public final String mask;
     public final String phone;
@@ -56,9 +56,9 @@ public final class PhoneMaskFormatter implements KoinComponent {
             String fixedPhoneDigits = phoneDigits.substring(maskDigits.length());
             return applyMask(fixedPhoneDigits);
         } catch (Exception e) {
-            FirebaseCrashlytics reporter = FirebaseCrashlytics.a();
-            reporter.b("mask: '" + mask + "', phone: '" + phone.replaceAll(DIGITS_REGEX, NON_SPACE_SLASHES) + '\'');
-            FirebaseCrashlytics.a().c(e);
+            FirebaseCrashlytics reporter = FirebaseCrashlytics.getInstance();
+            reporter.log("mask: '" + mask + "', phone: '" + phone.replaceAll(DIGITS_REGEX, NON_SPACE_SLASHES) + '\'');
+            FirebaseCrashlytics.getInstance().recordException(e);
 
             e.printStackTrace();
             return "";
@@ -67,7 +67,7 @@ public final class PhoneMaskFormatter implements KoinComponent {
 
     public final int findCursorPosition(String currentText) {
         Intrinsics.f(currentText, "currentText");
-        int index = StringsKt.u(currentText, PLACEHOLDER.charAt(0), 0, false, 6);
+        int index = StringsKt.indexOf(currentText, PLACEHOLDER.charAt(0), 0, false);
         // -1 means no placeholder was found. The cursor then goes after the fully formatted phone,
         // or to the end of currentText if the phone has fewer digits than the mask.
         if (index == -1) {
@@ -103,7 +103,7 @@ public final class PhoneMaskFormatter implements KoinComponent {
             }
         }
         StringBuilder newPhoneBuilder = new StringBuilder();
-        String[] maskedNumbers = (String[]) new Regex(SEPARATOR_REGEX).c(phone).toArray(new String[0]);
+        String[] maskedNumbers = (String[]) new Regex(SEPARATOR_REGEX).split(phone, 0).toArray(new String[0]);
 
         try {
             if (phone.length() > 0) {
@@ -145,7 +145,7 @@ public final class PhoneMaskFormatter implements KoinComponent {
         // Only the mask's own digits, such as a country code, used by formatPhone to trim the
         // phone.
         maskDigits = mask.replaceAll(DIGITS_REGEX, NON_SPACE_SLASHES);
-        maskParts = (String[]) new Regex(SEPARATOR_REGEX).c(mask).toArray(new String[0]);
+        maskParts = (String[]) new Regex(SEPARATOR_REGEX).split(mask, 0).toArray(new String[0]);
     }
 
     @Override

@@ -30,7 +30,7 @@ import exif.ExifReader;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import log.Logger;
+import logging.Logger;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

@@ -2,10 +2,10 @@ package app.media2;
 
 import app.profile.api.ClientApi;
 
-import hk.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ik.Lambda;
-import ik.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.component.KoinComponent;
 import org.koin.core.qualifier.Qualifier;
@@ -21,7 +21,7 @@ public final class RootScopeLookup extends Lambda implements Function0 {
         // Looks up ClientApi in Koin's root scope on every invoke. With a null qualifier and null
         // parameters, the default definition is returned.
         return component.getKoin().getScopeRegistry().getRootScope()
-                .get(Reflection.a(ClientApi.class), $qualifier, $parameters);
+                .get(Reflection.getOrCreateKotlinClass(ClientApi.class), $qualifier, $parameters);
     }
 
     public RootScopeLookup(KoinComponent component, Qualifier $qualifier, Function0 $parameters) {

@@ -12,16 +12,16 @@ import android.graphics.PorterDuffXfermode;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import hk.Function0;
-import hk.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import ik.Intrinsics;
-import ik.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.Arrays;
 import java.util.Locale;
 
-import wj.Unit;
+import kotlin.Unit;
 
 public final class UiUtils {
 
@@ -90,7 +90,7 @@ public final class UiUtils {
         for (String permission : permissions) {
             // Stops at the first permission whose check returns 0. An empty permissions list
             // yields false.
-            if (g0.a_2.a($this$hasAnyGranted, permission) == 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission($this$hasAnyGranted, permission) == 0) {
                 hasAnyGranted = true;
                 break;
             }
@@ -117,6 +117,42 @@ public final class UiUtils {
     public static final void showFragmentNow(DialogFragment fragment, FragmentManager fragmentManager) {
         // The tag comes from the fragment's class, so two fragments of the same class share one
         // tag.
-        fragment.showNow(fragmentManager, Reflection.a(fragment.getClass()).getSimpleName());
+        fragment.showNow(fragmentManager, Reflection.getOrCreateKotlinClass(fragment.getClass()).getSimpleName());
+    }
+
+    // Names the callers use for the helpers above.
+    public static boolean isNotShowing(DialogFragment fragment) { return isFragmentInactive(fragment); }
+    public static boolean isNull(DialogFragment fragment) { return isFragmentInactive(fragment); }
+    public static boolean canShow(DialogFragment fragment) { return isFragmentInactive(fragment); }
+    public static boolean canShowDialog(DialogFragment fragment) { return isFragmentInactive(fragment); }
+    public static boolean isNullOrFinished(DialogFragment fragment) { return isFragmentInactive(fragment); }
+    public static void showDialog(DialogFragment fragment, FragmentManager fragmentManager) { showFragmentNow(fragment, fragmentManager); }
+    public static void showIfNotStarted(DialogFragment fragment, FragmentManager fragmentManager) { showFragmentNow(fragment, fragmentManager); }
+    public static void showSafely(DialogFragment fragment, FragmentManager fragmentManager) { showFragmentNow(fragment, fragmentManager); }
+    public static void showNow(DialogFragment fragment, FragmentManager fragmentManager) { showFragmentNow(fragment, fragmentManager); }
+    public static boolean hasPermissions(Context context, String... permissions) { return hasAnyGranted(context, permissions); }
+    public static String currencySymbol(Context context, String currency) { return format.Display.currencySymbol(currency); }
+    public static void ifNull(Object nullableObject, Function0<Unit> action) { runIfNull(nullableObject, action); }
+    public static Runnable runnable(Function2<? super Runnable, ? super Runnable, Unit> block) { return toRunnable(block); }
+    public static Runnable runnableOf(Function2<? super Runnable, ? super Runnable, Unit> block) { return toRunnable(block); }
+
+    /**
+     * Runs its block with itself as the argument, so the block can post the same runnable again.
+     */
+    public static final class BlockRunnable implements Runnable {
+        private final Function2<? super Runnable, ? super Runnable, Unit> block;
+
+        public BlockRunnable(Function2<? super Runnable, ? super Runnable, Unit> block) {
+            this.block = block;
+        }
+
+        public BlockRunnable(final kotlin.jvm.functions.Function1<? super Runnable, Unit> block) {
+            this.block = (self, it) -> block.invoke(self);
+        }
+
+        @Override
+        public void run() {
+            block.invoke(this, this);
+        }
     }
 }

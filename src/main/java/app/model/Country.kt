@@ -1,6 +1,6 @@
 package app.model
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 class Country constructor(@field:b_2("cc")
                           val countryCode: String) {

@@ -1,6 +1,7 @@
 package app.model;
 
-import order3.OrderSettings;
+import com.calrinor.client.data.network.response.order.OrderSettings;
+import app.order3.OrderSettings2;
 import com.google.android.gms.maps.model.LatLng;
 import java.util.List;
 import kotlin.collections.EmptyList;
@@ -56,11 +57,11 @@ public final class Order {
     public String fleetId;
     public String bonus;
     public String driverPhone;
-    public Car carInfo;
+    public Car carPosition;
     public String reviewText;
     public List<String> photos;
     public String pktint;
-    public OrderSettings paymen2tInfo;
+    public OrderSettings2 orderSettings;
 
     @Override
     public String toString() {
@@ -154,4 +155,36 @@ public final class Order {
         Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.tariffId = value;
     }
+
+    // Names the callers use; the fields below have no other name in this class.
+    public String label;
+    public String offeredPrice;
+    public String periodText;
+    public List<String> scheduledTimes;
+    public String cityId;
+    public String paymentLink;
+    public String providerId;
+    public final void setProviderId(String value) { providerId = value; }
+    public final String getPromoCode() { return promo; }
+    public final void setPromoCode(String value) { promo = value; }
+    public final String getType() { return orderType; }
+    public final void setType(String value) { orderType = value; }
+    public final String getServiceType() { return orderType; }
+    public final String getAddress() { return providerAddressId; }
+    public final void setAddress(String value) { providerAddressId = value; }
+    public final String getBonusPayment() { return bonus; }
+    public final String getIdempotentKey() { return uuid; }
+    public final String getNumber() { return orderNumber; }
+    public final String getStatusCode() { return statusId; }
+    public final String getPreorderTime() { return orderTime; }
+    public final Passenger getOptions() { return passenger; }
+    public final String getScheduledTime() { return periodText; }
+    public final String getScheduleTime() { return periodText; }
+    public final void setScheduleTime(String value) { periodText = value; }
+    public final List<String> getScheduleDates() { return scheduledTimes; }
+    public final void setScheduleDates(List<String> value) { scheduledTimes = value; }
+    public final List<String> getTimetable() { return scheduledTimes; }
+    public final void applyScheduleDate(String date) { setOrderTime(date); }
+    public final void updateStatus(String value) { setStatus(value); }
+    public final void updateOrderId(String value) { setOrderId(value); }
 }

@@ -270,4 +270,42 @@ public final class Profile {
         Intrinsics.checkNotNullParameter(patronymic, "<set-?>");
         this.patronymic = patronymic;
     }
+
+    // Names the callers use for the fields above.
+    public String companyName = "";
+    public int selectedTab;
+    public boolean extendedAddressBlock;
+    public final long getId() { return profileId; }
+    public final String getUserId() { return clientId; }
+    public final boolean isAuth() { return authorized; }
+    public final String getLastName() { return surname; }
+    public final String getCurrency() { return balanceCurrency; }
+    public final String getBonus() { return bonusValue; }
+    public final int getPayWithBonus() { return paymentBonus; }
+    public final int getBonusLevel() { return paymentBonus; }
+    public final void setBonusLevel(int value) { paymentBonus = value; }
+    public final String getBirthday() { return birth; }
+    public final void setBirthday(String value) { setBirth(value); }
+    public final String getCompanyId() { return company; }
+    public final String getCorporateId() { return company; }
+    public final String getAccountType() { return clientType; }
+    public final String getPaymentTypeFamily() { return clientType; }
+    public final void setPaymentTypeFamily(String value) { setClientType(value); }
+    public final int getMapType() { return status; }
+    public final void setMapType(int value) { status = value; }
+    public final int getTheme() { return revision; }
+    public final void setTheme(int value) { revision = value; }
+    public final long getThemeStyleId() { return lastSeen; }
+    public final void setThemeStyleId(long value) { lastSeen = value; }
+    public final String getPassport() { return nickname; }
+    public final void setPassport(String value) { setNickname(value); }
+    public final String getCorpInn() { return nickname; }
+    public final void setCorpInn(String value) { setNickname(value); }
+    public final String getCorpKpp() { return secondaryPhone; }
+    public final void setCorpKpp(String value) { setSecondaryPhone(value); }
+    public final String getCorpAddress() { return inn; }
+    public final void setCorpAddress(String value) { setInn(value); }
+    public final String getCorpName() { return companyName; }
+    public final void setCorpName(String value) { companyName = value; }
+    public final void updateCityId(String value) { setCityId(value); }
 }

@@ -8,9 +8,9 @@ import app.screen.model.ScreenBlock;
 import app.screen.model.ScreenCity;
 import app.screen.model.ScreenConfig;
 
-import text.ErrorText;
+import errortext.ErrorText;
 
-import collections.EmptyLists;
+import kotlin.collections.EmptyList;
 
 public final class AppConfig {
    public ScreenConfig config;
@@ -21,7 +21,8 @@ public final class AppConfig {
       super();
       // Both lists start as the same shared empty list, so neither is null before real lists are
       // assigned.
-      this.cityList = blockList = EmptyLists.EMPTY;
+      this.cityList = EmptyList.INSTANCE;
+      this.blockList = EmptyList.INSTANCE;
    }
 
    @Override

@@ -5,11 +5,11 @@ import android.support.v4.media.StringHelpers;
 import com.google.android.gms.maps.model.LatLng;
 
 import runtime.Checks;
-import runtime.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 
-import collections.EmptyLists;
+import kotlin.collections.EmptyList;
 
 import app.choice.ChoiceType;
 import app.choice.Selectable;
@@ -30,7 +30,7 @@ public final class City implements Selectable {
 
    public City() {
       // Mask bit 0 is set, so the row id argument is ignored and the city gets row id 0.
-      this(0L, 1, (DefaultArgsMarker)null);
+      this(0L, 1, (DefaultConstructorMarker)null);
    }
 
    /**
@@ -45,13 +45,13 @@ public final class City implements Selectable {
       this.currency = "";
       this.phone = "";
       this.polygon = "";
-      this.contacts = EmptyLists.EMPTY;
-      this.payments = EmptyLists.EMPTY;
+      this.contacts = EmptyList.INSTANCE;
+      this.payments = EmptyList.INSTANCE;
       this.type = ChoiceType.CITY;
    }
 
    // Default-argument constructor: bit 0 of the mask selects the default row id.
-   public City(long rowId, int mask, DefaultArgsMarker marker) {
+   public City(long rowId, int mask, DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? 0L : rowId);
    }
 
@@ -98,6 +98,26 @@ public final class City implements Selectable {
     */
    public final LatLng getLatLng() {
       return new LatLng(this.latitude, this.longitude);
+   }
+
+   public final LatLng toLatLng() {
+      return getLatLng();
+   }
+
+   // Selectable's names for the id, name and content hash above.
+   @Override
+   public final String getPrice() {
+      return getId();
+   }
+
+   @Override
+   public final String getLabel() {
+      return getName();
+   }
+
+   @Override
+   public final int getPriceType() {
+      return contentHash();
    }
 
    /**

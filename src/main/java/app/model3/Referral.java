@@ -3,9 +3,9 @@ package app.model3;
 import android.support.v4.media.StringHelpers;
 
 import runtime.Checks;
-import runtime.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import text.ErrorText;
+import errortext.ErrorText;
 
 public final class Referral {
    public long referralId;
@@ -19,7 +19,7 @@ public final class Referral {
 
    public Referral() {
       // Mask bit 0 is set, so the id argument is ignored and referralId is 0.
-      this(0L, 1, (DefaultArgsMarker)null);
+      this(0L, 1, (DefaultConstructorMarker)null);
    }
 
    /**
@@ -37,7 +37,7 @@ public final class Referral {
    }
 
    // Default-argument constructor: bit 0 of the mask selects the default id.
-   public Referral(long referralId, int mask, DefaultArgsMarker marker) {
+   public Referral(long referralId, int mask, DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? 0L : referralId);
    }
 

@@ -9,7 +9,7 @@ import app.tariff.TariffOption;
 
 import com.calrinor.client.R;
 
-import kotlin.jvm.internal.Intrinsics;
+import ik.Intrinsics;
 
 /**
  * Shared click handler. Mode 0 decrements count, mode 1 increments it up to maxCount, and any

@@ -8,7 +8,7 @@ import app.tariff.TariffOption;
 
 import com.calrinor.client.R;
 
-import kotlin.jvm.internal.Intrinsics;
+import ik.Intrinsics;
 
 import list.adapter.BaseItemViewHolder;
 

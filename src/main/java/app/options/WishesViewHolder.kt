@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat
 import app.address.CostInfo
 import app.tariff.TariffOption
 import com.calrinor.client.R
-import eventloop.getCompatDrawable
+import extensions.getDrawableCompat as getCompatDrawable
 import list.adapter.BaseItemViewHolder
 import list.adapter.ItemClickListener
 

@@ -3,7 +3,6 @@ package app.order
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.a_2
 import address.autocomplete.AutocompleteDialog
 import app.analytics.AnalyticsLogger
 import app.analytics2.AddAddressEvent
@@ -11,7 +10,7 @@ import app.geo.GeoPoint
 import app.map.tiles.GoogleMapView
 import app.model.Address
 import app.model2.ProviderAddress
-import app.util.isPointInPolygon
+import app.geo.isPointInPolygon
 import com.calrinor.client.ui.login.LoginActivity
 
 class AddressClickListener(
@@ -133,8 +132,8 @@ class AddressClickListener(
                     val fragmentManager = requireActivity().supportFragmentManager
                     // Already added: show again through a fresh transaction on the same manager
                     if (autofillDialog.isAdded) {
-                        val transaction = a_2(fragmentManager)
-                        transaction.g(autofillDialog)
+                        val transaction = fragmentManager.beginTransaction()
+                        transaction.remove(autofillDialog)
                         autofillDialog.show(transaction, autofillDialog.tag)
                     } else {
                         autofillDialog.showNow(fragmentManager, autofillDialog.tag)

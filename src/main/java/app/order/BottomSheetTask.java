@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.map.tiles.GoogleMapView;
 
-import e2.p;
+import androidx.transition.TransitionManager;
 
 import ik.Intrinsics;
 
@@ -56,7 +56,7 @@ public final class BottomSheetTask implements Runnable {
                 ProviderPolygonSelectionDialog.Companion companion = ProviderPolygonSelectionDialog.Companion;
                 Intrinsics.f(dialog, "this$0");
                 BottomSheetBehavior behavior = dialog.getBehavior();
-                p.a((LinearLayout) dialog.findView(R.id.bottom_container), null);
+                TransitionManager.beginDelayedTransition((LinearLayout) dialog.findView(R.id.bottom_container), null);
                 // The sheet is reconfigured from the measured bottom container, so the container
                 // must already be laid out.
                 behavior.I(dialog.measureBottomContainer(), false);

@@ -120,7 +120,7 @@ public final class PolygonInfoCallback implements ApiCallback {
     }
 
     @Override // app.response.ApiCallback
-    public void onStateChanged(fj.b_2 disposable) {
+    public void onStateChanged(io.reactivex.disposables.Disposable disposable) {
         Intrinsics.f(disposable, "disposable");
     }
 
@@ -194,7 +194,7 @@ public final class PolygonInfoCallback implements ApiCallback {
             if (!list.isEmpty()) {
                 // Only the first result is used, mapped together with the profile's city.
                 ReverseItem reverseItem = (ReverseItem) reverseItems.get(0);
-                AddressItemMapper.CityAddress cityAddress = new AddressItemMapper.CityAddress(presenter.getProfile().city, reverseItem.getAddress());
+                AddressItemMapper.CityAddress cityAddress = new AddressItemMapper.CityAddress(presenter.getProfile().cityId, reverseItem.getAddress());
                 AddressItemMapper addressItemMapper = presenter.addressItemToAddressMapper;
                 currentAddress = addressItemMapper.map(cityAddress);
                 // The result type is kept in notes. The name rule below reads it.

@@ -1,7 +1,7 @@
 package app.order
 
 import app.model2.ProviderAddress
-import app.util.parseIds
+import util.splitIds as parseIds
 import com.calrinor.client.ui.dialog.provider_addresses_polygon.ProviderPolygonInfoPresenter
 import kotlinx.coroutines.withContext
 

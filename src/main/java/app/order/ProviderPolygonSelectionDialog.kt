@@ -36,6 +36,10 @@ import moxy.presenterScope
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import java.lang.ref.WeakReference
+import app.geo.GeoPoint
+import app.geo.isPointInPolygon
+import util.splitIds as parseIds
+import format.formatAddressText
 
 /**
  * Bottom sheet over a map fragment with three states kept in presenter.selectedIndex: 0 is the

@@ -25,11 +25,11 @@ public final class CauseSelectedListener implements RejectCausesDialog.OnCauseSe
     public final void onCauseSelected(RejectCause rejectCause) {
         j_2.f(rejectCause, "causeItem");
         // A comment is only sent along with cause "51"
-        String str = j_2.a(rejectCause.id, "51") ? rejectCause.comment : "";
+        String str = j_2.a(rejectCause.code, "51") ? rejectCause.text : "";
         // For causes other than "51" the comment is an empty string, never null.
         DetailOrderPresenter presenter = this.activity.getPresenter();
         // The cause id is passed as the status id of the rejection.
-        String str2 = rejectCause.id;
+        String str2 = rejectCause.code;
         Objects.requireNonNull(presenter);
         j_2.f(str2, "statusId");
         j_2.f(str, "comment");

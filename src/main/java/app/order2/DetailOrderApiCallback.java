@@ -16,7 +16,7 @@ import com.calrinor.client.data.network.response.trip.TripClient;
 import com.calrinor.client.data.network.response.trip.TripInfoResult;
 import com.calrinor.client.ui.tracking.detail_order.DetailOrderPresenter;
 
-import app.error.ErrorMessageUtils;
+import errors.ErrorMessageUtils;
 
 import app.model.Order;
 import app.response.ApiCallback;
@@ -25,7 +25,7 @@ import ui.state2.ScreenState;
 
 import eventloop.g0_2;
 
-import fj.b_2;
+import io.reactivex.disposables.Disposable;
 
 import ik.j_2;
 
@@ -119,7 +119,7 @@ public final class DetailOrderApiCallback implements ApiCallback {
     }
 
     @Override
-    public final void onSubscribe(b_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         j_2.f(disposable, "disposable");
         ((OrderView) this.presenter.getViewState()).showScreenState(ScreenState.Loading.INSTANCE);
     }

@@ -25,7 +25,7 @@ import ui.state2.ScreenState;
 
 import eventloop.g0_2;
 
-import fj.b_2;
+import io.reactivex.disposables.Disposable;
 
 import ik.j_2;
 
@@ -142,7 +142,7 @@ public final class DetailOrderInfoCallback implements ApiCallback {
     }
 
     @Override
-    public final void onSubscribe(b_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         j_2.f(disposable, "disposable");
         ((OrderView) this.presenter.getViewState()).showScreenState(ScreenState.Loading.INSTANCE);
     }

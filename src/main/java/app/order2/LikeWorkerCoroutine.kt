@@ -1,8 +1,8 @@
 package app.order2
 
-import app.crash.CrashReporter
-import app.error.describe
-import app.error.getErrorMessage
+import crash.CrashReporter
+import errors.describe
+import errors.getErrorMessage
 import app.response.Result
 import com.calrinor.client.ui.tracking.detail_order.DetailOrderPresenter
 import kotlinx.coroutines.withContext

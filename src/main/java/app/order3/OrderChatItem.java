@@ -66,6 +66,6 @@ public final class OrderChatItem implements CostInfo {
   }
 
   public static final class Companion {
-    public Companion(ik.e_2 marker) {}
+    public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
   }
 }

@@ -14,7 +14,7 @@ public final class OrderSettings2 {
   }
 
   // Bit 1 of mask selects the default value for showOrderChat.
-  public OrderSettings2(boolean showOrderChat, int mask, ik.e_2 marker) {
+  public OrderSettings2(boolean showOrderChat, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
     this((mask & 1) != 0 ? false : showOrderChat);
   }
 

@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import wj.l_2;
+import kotlin.Pair;
 
 import xj.y_2;
 
@@ -19,12 +19,12 @@ public final class ScheduledOrderItem implements CostInfo {
   public final boolean isSelect;
   public final String name;
   public final List<String> days;
-  public final l_2<String, String> timeValue;
+  public final Pair<String, String> timeValue;
   public final ScheduledOrderType type;
   public final Integer dayOfWeek;
   public final Date date;
 
-  public ScheduledOrderItem(String name, List<String> days, l_2<String, String> timeValue, ScheduledOrderType type, Integer dayOfWeek, Date date, boolean isSelect) {
+  public ScheduledOrderItem(String name, List<String> days, Pair<String, String> timeValue, ScheduledOrderType type, Integer dayOfWeek, Date date, boolean isSelect) {
     j_2.f(name, "name");
     j_2.f(days, "days");
     j_2.f(timeValue, "timeValue");
@@ -39,11 +39,11 @@ public final class ScheduledOrderItem implements CostInfo {
   }
 
   // Each set bit of mask replaces the matching argument with its default value.
-  public ScheduledOrderItem(String name, List days, l_2 timeValue, ScheduledOrderType type, Integer dayOfWeek, Date date, boolean isSelect, int mask, ik.e_2 marker) {
+  public ScheduledOrderItem(String name, List days, Pair timeValue, ScheduledOrderType type, Integer dayOfWeek, Date date, boolean isSelect, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
     // Bits 1 (name) and 8 (type) have no default here, so those arguments always pass through.
     this(name,
         (mask & 2) != 0 ? y_2.c : days,
-        (mask & 4) != 0 ? new l_2(null, null) : timeValue,
+        (mask & 4) != 0 ? new Pair(null, null) : timeValue,
         type,
         (mask & 16) != 0 ? null : dayOfWeek,
         (mask & 32) != 0 ? null : date,
@@ -51,7 +51,7 @@ public final class ScheduledOrderItem implements CostInfo {
   }
 
   // Each set bit of mask takes the value from the source item; other fields use the given arguments or null.
-  public static ScheduledOrderItem copy(ScheduledOrderItem source, l_2 timeValue, boolean isSelect, int mask) {
+  public static ScheduledOrderItem copy(ScheduledOrderItem source, Pair timeValue, boolean isSelect, int mask) {
     // Example: mask 123 (1+2+8+16+32+64) takes every field from source except timeValue, which
     // becomes the argument. Without bits 1, 2 and 8, name, days and type go on as null.
     String newName = null;
@@ -62,7 +62,7 @@ public final class ScheduledOrderItem implements CostInfo {
     if ((mask & 2) != 0) {
       newDays = source.days;
     }
-    l_2 newTimeValue = timeValue;
+    Pair newTimeValue = timeValue;
     if ((mask & 4) != 0) {
       newTimeValue = source.timeValue;
     }

@@ -37,7 +37,7 @@ public final class WorkerOffer implements CostInfo {
   }
 
   // Each set bit of mask replaces the matching argument with its default value.
-  public WorkerOffer(int workerCallSign, String workerPhotoUrl, String workerName, double rating, String orderPrice, String workerResponseUuid, String workerLastName, String carInfo, int timeToClient, int mask, ik.e_2 marker) {
+  public WorkerOffer(int workerCallSign, String workerPhotoUrl, String workerName, double rating, String orderPrice, String workerResponseUuid, String workerLastName, String carInfo, int timeToClient, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
     // Bits 64, 128 and 256 are tested with == 0 and the branches swapped. The meaning still
     // matches the other bits: set means default.
     this((mask & 1) != 0 ? 0 : workerCallSign,

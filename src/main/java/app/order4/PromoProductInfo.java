@@ -1,6 +1,6 @@
 package app.order4;
 
-import ik.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import ik.j_2;
 
@@ -34,7 +34,7 @@ public final class PromoProductInfo {
      * Bit 2 of mask replaces image with an empty string and bit 4 replaces name. productId is
      * always used as given, and marker is never read.
      */
-    public PromoProductInfo(String productId, String image, String name, int mask, e_2 marker) {
+    public PromoProductInfo(String productId, String image, String name, int mask, DefaultConstructorMarker marker) {
         this(productId, (mask & 2) != 0 ? (String) "" : image, (mask & 4) != 0 ? (String) "" : name);
     }
 

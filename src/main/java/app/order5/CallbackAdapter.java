@@ -6,7 +6,7 @@ import app.response.ApiCallback;
  * One object can act as both the value handler and the completion action. Only accept depends on
  * classId.
  */
-public final class CallbackAdapter implements hj.b_2, hj.a_2 {
+public final class CallbackAdapter implements io.reactivex.functions.Consumer, io.reactivex.functions.Action {
     public final int classId;
     public final ApiCallback callback;
 
@@ -22,7 +22,7 @@ public final class CallbackAdapter implements hj.b_2, hj.a_2 {
         // such as 1, 13 or 30, calls onStateChanged and needs an fj.b_2.
         switch (this.classId) {
             case 0:
-                this.callback.onStateChanged((fj.b_2) obj);
+                this.callback.onStateChanged((io.reactivex.disposables.Disposable) obj);
                 return;
             case 2:
                 this.callback.onError((Throwable) obj);
@@ -31,7 +31,7 @@ public final class CallbackAdapter implements hj.b_2, hj.a_2 {
                 this.callback.onError((Throwable) obj);
                 return;
             case 4:
-                this.callback.onStateChanged((fj.b_2) obj);
+                this.callback.onStateChanged((io.reactivex.disposables.Disposable) obj);
                 return;
             case 6:
                 this.callback.onError((Throwable) obj);
@@ -40,7 +40,7 @@ public final class CallbackAdapter implements hj.b_2, hj.a_2 {
                 this.callback.onError((Throwable) obj);
                 return;
             case 8:
-                this.callback.onStateChanged((fj.b_2) obj);
+                this.callback.onStateChanged((io.reactivex.disposables.Disposable) obj);
                 return;
             case 10:
                 this.callback.onError((Throwable) obj);
@@ -49,7 +49,7 @@ public final class CallbackAdapter implements hj.b_2, hj.a_2 {
                 this.callback.onError((Throwable) obj);
                 return;
             case 12:
-                this.callback.onStateChanged((fj.b_2) obj);
+                this.callback.onStateChanged((io.reactivex.disposables.Disposable) obj);
                 return;
             case 14:
                 this.callback.onError((Throwable) obj);
@@ -58,7 +58,7 @@ public final class CallbackAdapter implements hj.b_2, hj.a_2 {
                 this.callback.onError((Throwable) obj);
                 return;
             case 16:
-                this.callback.onStateChanged((fj.b_2) obj);
+                this.callback.onStateChanged((io.reactivex.disposables.Disposable) obj);
                 return;
             case 18:
                 this.callback.onError((Throwable) obj);
@@ -67,7 +67,7 @@ public final class CallbackAdapter implements hj.b_2, hj.a_2 {
                 this.callback.onError((Throwable) obj);
                 return;
             case 20:
-                this.callback.onStateChanged((fj.b_2) obj);
+                this.callback.onStateChanged((io.reactivex.disposables.Disposable) obj);
                 return;
             case 22:
                 this.callback.onError((Throwable) obj);
@@ -76,7 +76,7 @@ public final class CallbackAdapter implements hj.b_2, hj.a_2 {
                 this.callback.onError((Throwable) obj);
                 return;
             case 24:
-                this.callback.onStateChanged((fj.b_2) obj);
+                this.callback.onStateChanged((io.reactivex.disposables.Disposable) obj);
                 return;
             case 26:
                 this.callback.onError((Throwable) obj);
@@ -88,7 +88,7 @@ public final class CallbackAdapter implements hj.b_2, hj.a_2 {
                 callback = this.callback;
                 break;
         }
-        callback.onStateChanged((fj.b_2) obj);
+        callback.onStateChanged((io.reactivex.disposables.Disposable) obj);
     }
 
     @Override

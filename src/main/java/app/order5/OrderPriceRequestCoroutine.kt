@@ -48,7 +48,7 @@ internal class OrderPriceRequestCoroutine(
         // Arguments are positional and mostly Strings, so swapping two still compiles. Keep this
         // order aligned with calculateOrderPrice. cityId comes from the profile, separately from
         // city.
-        clientApi.calculateOrderPrice(
+        clientApi.prepareOrder(
             builtParams,
             userId,
             token,

@@ -2,7 +2,7 @@ package app.order5
 
 import app.shop.dao.DataStore
 import app.shop.dao.OrderDaoBase
-import ah.TimeUtils
+import util.TimeUtils
 import android.content.Context
 import android.database.sqlite.SQLiteConstraintException
 import android.text.TextUtils
@@ -72,7 +72,7 @@ class OrderRepositoryImpl(
     private val context: Context,
     private val orderDao: OrderDaoBase,
     private val tenantDao: DataStore,
-    private val clientApi: ApiService,
+    val clientApi: ApiService,
     private val helper: PrefsStore
 ) : BaseRepositoryImpl(), OrderRepository {
 
@@ -328,7 +328,7 @@ class OrderRepositoryImpl(
         params["page"] = page
         params["order_id"] = orderId
         return safeApiCall(Dispatchers.IO) {
-            clientApi.getOrderChatList(getHeaders(context, profile, params), currentTime, page, orderId)
+            clientApi.getOrderMessages(getHeaders(context, profile, params), currentTime, page, orderId)
         }
     }
 
@@ -377,7 +377,7 @@ class OrderRepositoryImpl(
         params["order_id"] = orderId
         params["type"] = type
         params["value"] = value
-        val disposable = clientApi.sendWorkerTips(
+        val disposable = clientApi.tipForWorker(
             buildHeaders(context, profile, params, "2.2.12"), profile.clientId, profile.phone, currentTime,
             orderId, type, value
         )
@@ -576,8 +576,8 @@ class OrderRepositoryImpl(
         val uuid = helper.getString("android_uuid")
         params["uuid"] = uuid
         return safeApiCall(Dispatchers.IO) {
-            clientApi.prepareOrderAsync(
-                getHeaders(context, profile, params), additionalOptions, address, bonusPayment, clientId,
+            clientApi.prepareOrder(
+                getHeaders(context, profile, params), additionalOptions, address, bonusPayment, profile.cityId, clientId,
                 passengerLastName, passengerName, passengerPhone, passengerSecondName, clientPhone, comment,
                 companyId, currentTime, deliveryInfo, deviceToken, exceptCarModels, needRouteLine, orderTime, pan,
                 payType, order.promoCode, tariffId, timeToOrder, "2", unitQuantity, uuid
@@ -617,7 +617,7 @@ class OrderRepositoryImpl(
         params["worker_response_uuid"] = responseUUID
         params["status"] = status
         params["phone"] = profile.phone
-        val disposable = clientApi.updateWorkerOffer(
+        val disposable = clientApi.updateOrderOfferResponse(
             buildHeaders(context, profile, params, "2.2.12"), currentTime, orderId, profile.phone, status,
             responseUUID
         )
@@ -731,7 +731,7 @@ class OrderRepositoryImpl(
         val surnameBody = profile.surname.toRequestBody("text/plain".toMediaTypeOrNull())
         return safeApiCall(Dispatchers.IO) {
             val headers = getHeaders(context, profile, params)
-            clientApi.updateProfile(
+            clientApi.updateClientProfileMultipart(
                 headers, birthdayBody, clientIdBody, currentTimeBody, emailBody, nameBody, newPhoneBody,
                 oldPhoneBody, photoPart, patronymicBody, surnameBody
             )
@@ -765,7 +765,7 @@ class OrderRepositoryImpl(
         params["current_time"] = currentTime
         params["phone"] = profile.phone
         params["update_id"] = updateId
-        val disposable = clientApi.checkOrderUpdate(
+        val disposable = clientApi.updateOrderResult(
             buildHeaders(context, profile, params, "2.2.12"), currentTime, profile.phone, updateId
         )
             .subscribeOn(Schedulers.newThread())
@@ -804,7 +804,7 @@ class OrderRepositoryImpl(
         params["order_id"] = orderId
         params["text"] = EncodeUtils.encode(text)
         return safeApiCall(Dispatchers.IO) {
-            clientApi.sendOrderChatMessage(getHeaders(context, profile, params), currentTime, orderId, text)
+            clientApi.sendOrderMessage(getHeaders(context, profile, params), currentTime, orderId, text)
         }
     }
 
@@ -1208,7 +1208,7 @@ class OrderRepositoryImpl(
         params["current_time"] = currentTime
         params["phone"] = profile.phone
         params["request_id"] = requestId
-        val disposable = clientApi.getOrderRequestResult(
+        val disposable = clientApi.updateOrderOfferResponseResult(
             buildHeaders(context, profile, params, "2.2.12"), currentTime, profile.phone, requestId
         )
             .subscribeOn(Schedulers.newThread())
@@ -1268,7 +1268,7 @@ class OrderRepositoryImpl(
         params["status_group"] = statusGroupEncoded
         params["time_type"] = "order"
         return safeApiCall(Dispatchers.IO) {
-            clientApi.getOrderList(
+            clientApi.getOrdersList(
                 getHeaders(context, profile, params), profile.clientId, profile.phone, currentTime,
                 endDate.toString(), "0", "0", needRouteLine, page.toString(), pageSizeValue, "0",
                 startDate.toString(), statusGroupEncoded, "order"
@@ -1281,7 +1281,7 @@ class OrderRepositoryImpl(
         val currentTime = Date().time.toString()
         params["current_time"] = currentTime
         params["order_id"] = orderId
-        val disposable = clientApi.cancelOrder(buildHeaders(context, profile, params, "2.2.12"), currentTime, orderId)
+        val disposable = clientApi.offerOrderWorkerResponses(buildHeaders(context, profile, params, "2.2.12"), currentTime, orderId)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { listener.onRequestStarted() }
@@ -1380,7 +1380,7 @@ class OrderRepositoryImpl(
         params["type_request"] = "2"
         val uuid = helper.getString("android_uuid")
         params["uuid"] = uuid
-        val disposable = clientApi.prepareOrder(
+        val disposable = clientApi.prepareOrderSync(
             buildHeaders(context, profile, params, "2.2.12"), additionalOptions, address, bonusPayment,
             profile.cityId, clientId, passengerLastName, passengerName, passengerPhone, passengerSecondName,
             clientPhone, comment, companyId, currentTime, deliveryInfo, deviceToken, exceptCarModels,
@@ -1412,7 +1412,7 @@ class OrderRepositoryImpl(
         params["current_time"] = currentTime
         params["order_id"] = orderId
         params["status_id"] = statusId
-        val disposable = clientApi.changeOrderStatus(
+        val disposable = clientApi.rejectOrder(
             buildHeaders(context, profile, params, "2.2.12"), comment, currentTime, orderId, statusId
         )
             .subscribeOn(Schedulers.newThread())

@@ -3,13 +3,13 @@ package app.order5;
 import app.model.Profile;
 import app.repository.BaseRepositoryImpl;
 
-import kotlin.jvm.internal.Intrinsics;
+import ik.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 import java.util.Objects;
 import java.util.TreeMap;
 
-public final class OrderRequestMapper implements hj.c_2 {
+public final class OrderRequestMapper implements io.reactivex.functions.Function {
     public final OrderRepositoryImpl repository;
     public final Profile profile;
     public final TreeMap requestParams;
@@ -56,12 +56,12 @@ public final class OrderRequestMapper implements hj.c_2 {
         Intrinsics.f(value, "it");
         // The element of each ref is cast to String here. A non-String value throws
         // ClassCastException, and a null is passed on as null.
-        dj.h_2 request = repository.clientApi.uploadOrderRequest(BaseRepositoryImpl.buildRequest$default(repository, repository.context, profile, requestParams, null, 8, null), time, (String) withCarPhoto.element, (String) withDriverPhoto.element, withRouteLineStr, orderId);
+        io.reactivex.Single request = repository.getClientApi().getOrderInfo(BaseRepositoryImpl.buildRequest$default(repository, repository.context, profile, requestParams, null, 8, null), time, (String) withCarPhoto.element, (String) withDriverPhoto.element, withRouteLineStr, orderId);
         // A null request throws NullPointerException here, before it reaches either return path
         // below.
         Objects.requireNonNull(request);
         // A kj.a_2 request is returned through its a() result. Any other request is wrapped in a
         // new oj.f_2.
-        return request instanceof kj.a_2 ? ((kj.a_2) request).a() : new oj.f_2<>(request);
+        return request instanceof io.reactivex.internal.fuseable.FuseToObservable ? ((io.reactivex.internal.fuseable.FuseToObservable) request).fuseToObservable() : new io.reactivex.internal.operators.single.SingleToObservable<>(request);
     }
 }

@@ -14,13 +14,13 @@ import com.calrinor.client.data.network.response.order.price_offering.UpdateWork
 
 import app.response.ApiCallback;
 
-import kotlin.jvm.internal.Intrinsics;
+import ik.Intrinsics;
 
 /**
  * One class serves eleven response types, and classId fixes which type accept expects. The id
  * chosen at construction must match what the upstream source emits.
  */
-public final class OrderResponseConsumer implements hj.b_2 {
+public final class OrderResponseConsumer implements io.reactivex.functions.Consumer {
     public final int classId;
     public final OrderRepositoryImpl repository;
     public final ApiCallback listener;

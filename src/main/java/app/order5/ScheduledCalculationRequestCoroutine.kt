@@ -52,7 +52,7 @@ internal class ScheduledCalculationRequestCoroutine(
         // The order differs from calculateOrderPrice: the coupon precedes userId, and cityId
         // precedes deviceId. A mismatch between these positional Strings compiles silently. The
         // literal "1" after invoiceHolder is sent on every call.
-        clientApi.scheduledCalculation(
+        clientApi.calculateSchedule(
             builtParams,
             couponHolder.element,
             userId,

@@ -48,7 +48,7 @@ internal class ScheduledOrderRequestCoroutine(
         // As in the scheduled calculation, the coupon precedes userId and cityId precedes
         // deviceId. Holders are dereferenced now, and the literal "1" after invoiceHolder is sent
         // regardless of input.
-        clientApi.scheduledOrder(
+        clientApi.scheduleOrders(
             builtParams,
             couponHolder.element,
             userId,

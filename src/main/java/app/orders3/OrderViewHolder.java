@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.calrinor.client.R;
 
 import viewutil.DebouncedClickListener;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import display.DisplayUtils;
 import maps.MapUrlBuilder;
 
@@ -123,7 +123,7 @@ public final class OrderViewHolder extends BaseItemViewHolder {
         ((TextView) view.findViewById(R.id.tv_payment_type)).setCompoundDrawablesWithIntrinsicBounds(paymentDrawable, null, null, null);
         if (isShopOrder) {
             // Only the first address is used for shop orders. It is shown with the top marker.
-            Address point = ListUtils.first(order.addressList);
+            Address point = CollectionsKt.first(order.addressList);
             addAddressRow(view, DisplayUtils.formatAddress(view.getContext(), point, 124), true);
         } else
             for (int i = 0; i < order.addressList.size(); i++) {

@@ -30,7 +30,7 @@ import java.util.Objects;
 
 import kotlin.reflect.KProperty;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Click handler for the payment dialog: 0 toggles card edit mode, 1 adds a payment method,
@@ -85,7 +85,7 @@ public final class PaymentActionClickListener implements View.OnClickListener {
                         cardList.add(filteredIterator.next());
                     }
                 } else {
-                    cardList = ListUtils.copyList(copyOfPaymentTypes);
+                    cardList = CollectionsKt.toMutableList(copyOfPaymentTypes);
                 }
                 ((PaymentView) presenter.getViewState()).showPaymentList(cardList);
                 ((TextView) dialog.findCachedView(R.id.tv_edit)).setText(dialog.getString(dialog.allowAddCard ? R.string.button_save : R.string.button_edit));

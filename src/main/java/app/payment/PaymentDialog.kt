@@ -23,11 +23,13 @@ import app.calnevo.CalneVoDialog
 import app.taxi.stepcreation.ActionClickListener
 import ui.state2.ScreenState
 import viewutil.AlertHelper
-import eventloop.resolveColorAttr
+import extensions.getColorFromAttr as resolveColorAttr
 import paymentlist.PaymentAdapter
 import kotlinx.android.synthetic.main.dialog_payment.*
 import moxy.ktx.moxyPresenter
 import org.koin.android.ext.android.getKoin
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
 
 private const val PAYMENT_ACTION_EDIT = 0
 private const val PAYMENT_ACTION_ADD_CARD = 1
@@ -285,23 +287,23 @@ class PaymentDialog() : MvpBottomSheet(), PaymentView {
             // can ask the presenter for the redirect result.
             presenter.pendingPan = (orderId)
 
-            val colorSchemeParams = o.a_2.a_3().apply {
-                b(requireActivity().resolveColorAttr(R.attr.content_bg))
-                d(requireActivity().resolveColorAttr(R.attr.accent_bg))
-                c(requireActivity().resolveColorAttr(R.attr.accent_bg))
-                e(requireActivity().resolveColorAttr(R.attr.content_bg))
-            }.a()
+            val colorSchemeParams = CustomTabColorSchemeParams.Builder().apply {
+                setNavigationBarColor(requireActivity().resolveColorAttr(R.attr.content_bg))
+                setSecondaryToolbarColor(requireActivity().resolveColorAttr(R.attr.accent_bg))
+                setNavigationBarDividerColor(requireActivity().resolveColorAttr(R.attr.accent_bg))
+                setToolbarColor(requireActivity().resolveColorAttr(R.attr.content_bg))
+            }.build()
 
-            val customTabsBuilder = o.b_2.b_3()
-            customTabsBuilder.c = colorSchemeParams.a()
-            customTabsBuilder.d()
-            customTabsBuilder.c()
-            val customTabsIntent = customTabsBuilder.a()
+            val customTabsBuilder = CustomTabsIntent.Builder()
+            customTabsBuilder.setDefaultColorSchemeParams(colorSchemeParams)
+            customTabsBuilder.setShowTitle(true)
+            customTabsBuilder.setUrlBarHidingEnabled(true)
+            val customTabsIntent = customTabsBuilder.build()
 
-            customTabsIntent.a.setData(Uri.parse(url))
+            customTabsIntent.intent.setData(Uri.parse(url))
 
             startActivityForResult(
-                customTabsIntent.a,
+                customTabsIntent.intent,
                 REQUEST_CODE_3DS
             )
         } else {

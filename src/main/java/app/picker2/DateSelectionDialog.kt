@@ -8,7 +8,7 @@ import app.dialog2.MvpBottomSheet
 import app.media2.DateUtils2
 import viewutil.AlertHelper
 import viewutil.DebouncedClickListener
-import app.util.android.getLocale
+import extensions.getLocale
 import com.calrinor.client.R
 import com.calrinor.client.ui.dialog.date_selection.DateSelectionPresenter
 import java.text.SimpleDateFormat

@@ -5,7 +5,7 @@ import app.model.Address;
 import app.model2.ProviderAddress;
 import com.calrinor.client.ui.main.provider.MainProviderActivity;
 import com.calrinor.client.ui.main.provider.MainProviderPresenter;
-import hk.Function0;
+import kotlin.jvm.functions.Function0;
 import ik.Intrinsics;
 import java.util.Objects;
 import ui.dialog.delivery.DeliveryTypeDialog;

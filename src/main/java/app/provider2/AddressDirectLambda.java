@@ -4,9 +4,9 @@ import app.address.BaseAddress;
 import app.address.Point2;
 import app.model2.ProviderAddress;
 import com.calrinor.client.ui.main.provider.MainProviderActivity;
-import hk.Function0;
-import ik.Lambda;
-import wj.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Selects a ProviderAddress for the given delivery type. The cast holds because AddressCallback

@@ -9,12 +9,12 @@ import app.media2.UiUtils;
 import app.model.Address;
 import com.calrinor.client.ui.main.provider.MainProviderActivity;
 import com.google.android.gms.maps.model.LatLng;
-import hk.Function0;
+import kotlin.jvm.functions.Function0;
 import ik.Intrinsics;
-import ik.Lambda;
+import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KProperty;
 import ui.dialog.address.AddressPickerDialog;
-import wj.Unit;
+import kotlin.Unit;
 
 /**
  * Applies a chosen Address. A real address is selected directly; a "FAKE" or "SELECT_ON_THE_MAP"
@@ -50,11 +50,11 @@ public final class AddressMapLambda extends Lambda implements Function0 {
             if (latLng != null) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("point_num_key", 0);
-                String title = baseAddress.title;
+                String title = baseAddress.label;
                 bundle.putString("point_label",
                         baseAddress instanceof Address && Intrinsics.areEqual(((Address) baseAddress).placeType, "public_place") ? baseAddress.city : title);
                 bundle.putStringArrayList("user_coords",
-                        xj.o_2.c(new String[]{String.valueOf(latLng.latitude), String.valueOf(latLng.longitude)}));
+                        kotlin.collections.CollectionsKt.arrayListOf(new String[]{String.valueOf(latLng.latitude), String.valueOf(latLng.longitude)}));
                 bundle.putBoolean("show_map_selection", true);
                 bundle.putBoolean("show_current_location", true);
                 bundle.putBoolean("point_is_gps", ((Address) baseAddress).gps);

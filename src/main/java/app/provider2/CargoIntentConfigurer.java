@@ -3,6 +3,7 @@ package app.provider2;
 import android.content.Intent;
 
 import ik.j_2;
+import kotlin.Unit;
 
 public final class CargoIntentConfigurer extends ik.l_2 implements hk.l_2 {
     public static final CargoIntentConfigurer INSTANCE = new CargoIntentConfigurer();
@@ -13,7 +14,7 @@ public final class CargoIntentConfigurer extends ik.l_2 implements hk.l_2 {
         // ClassCastException.
         j_2.f((Intent) obj, "$this$openActivity");
         ((Intent) obj).putExtra("is_cargo", true);
-        return wj.s_2.a;
+        return Unit.INSTANCE;
     }
 
     public CargoIntentConfigurer() {

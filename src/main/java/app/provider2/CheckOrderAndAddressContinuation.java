@@ -1,9 +1,9 @@
 package app.provider2;
 
-import ak.Continuation;
+import kotlin.coroutines.Continuation;
 import app.model.OrderAddressInfo;
-import ck.ContinuationImpl;
-import ck.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import com.calrinor.client.ui.main.provider.MainProviderPresenter;
 
 // Suspend state of MainProviderPresenter.checkOrderAndAddress.

@@ -16,13 +16,14 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Bound reference to MainProviderActivity.handleMultipleCities(String).
  */
-public final class CityChoiceHandler extends FunctionReferenceImpl implements Function1<String, Unit> {
+public final class CityChoiceHandler extends FunctionReferenceImpl implements Function1 {
     public CityChoiceHandler(Object activity) {
         super(1, activity, MainProviderActivity.class, "handleMultipleCities", "handleMultipleCities(Ljava/lang/String;)V", 0);
     }
 
     @Override
-    public Unit invoke(String cityId) {
+    public Unit invoke(Object p0) {
+        String cityId = (String) p0;
         Intrinsics.checkNotNullParameter(cityId, "p0");
         MainProviderActivity activity = (MainProviderActivity) this.receiver;
         City city;

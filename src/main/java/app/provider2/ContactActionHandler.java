@@ -12,6 +12,7 @@ import com.calrinor.client.R;
 import com.calrinor.client.ui.main.provider.MainProviderActivity;
 import ik.Intrinsics;
 import ui.dialog.call.CallDialog;
+import kotlin.text.StringsKt;
 
 /**
  * Turns a selected city contact into an activity launch chosen by the contact's type. Unknown
@@ -115,8 +116,8 @@ public final class ContactActionHandler implements CallDialog.CallTypeListener {
                 if (i != 0) {
                     // Runs only when the messenger is installed. Otherwise the value is never
                     // parsed.
-                    if (pk.u_2.o(str4, "https://t.me/", false)) {
-                        str4 = pk.u_2.m(str4, "https://t.me/", "@");
+                    if (StringsKt.startsWith(str4, "https://t.me/", false)) {
+                        str4 = StringsKt.replace(str4, "https://t.me/", "@", false);
                     }
                     String str5 = Intrinsics.stringPlus("tg://resolve?domain=", str4.subSequence(1, str4.length()));
                     intent = new Intent("android.intent.action.VIEW", Uri.parse(str5));

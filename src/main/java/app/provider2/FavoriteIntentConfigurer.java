@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.calrinor.client.ui.main.provider.MainProviderActivity;
 
 import ik.j_2;
+import kotlin.Unit;
 
 public final class FavoriteIntentConfigurer extends ik.l_2 implements hk.l_2 {
     public final MainProviderActivity activity;
@@ -21,7 +22,7 @@ public final class FavoriteIntentConfigurer extends ik.l_2 implements hk.l_2 {
         intent.putExtra("provider_id", this.activity.getPresenter().providerId);
         intent.putExtra("address_id", this.activity.getPresenter().getAddress().id);
         intent.putExtra("shop_screen_title", this.activity.getString(com.calrinor.client.R.string.menu_favorites));
-        return wj.s_2.a;
+        return Unit.INSTANCE;
     }
 
     public FavoriteIntentConfigurer(MainProviderActivity mainProviderActivity) {

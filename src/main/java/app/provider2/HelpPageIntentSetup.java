@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Intent setup used as the receiver block of openActivity. It marks the request as
  * web_view_request_source and supplies a title.
  */
-public final class HelpPageIntentSetup extends Lambda implements Function1<Intent, Unit> {
+public final class HelpPageIntentSetup extends Lambda<Unit> implements Function1<Intent, Unit> {
     public final MainProviderActivity activity;
 
     public HelpPageIntentSetup(MainProviderActivity activity) {

@@ -1,9 +1,9 @@
 package app.provider2;
 
 import com.calrinor.client.ui.main.provider.MainProviderActivity;
-import hk.Function0;
-import ik.Lambda;
-import wj.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Refreshes the main screen content with false. Returns Unit, as the no-argument callback contract

@@ -1,15 +1,15 @@
 package app.provider2;
 
-import ak.Continuation;
+import kotlin.coroutines.Continuation;
 import app.model.OrderAddressInfo;
-import ck.DebugMetadata;
-import ck.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.calrinor.client.ui.main.provider.MainProviderPresenter;
-import hk.Function2;
-import wj.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 @DebugMetadata(c = "com.calrinor.client.ui.main.provider.MainProviderPresenter$checkOrderAndAddress$2", f = "MainProviderPresenter.kt", l = {}, m = "invokeSuspend")
-public final class OrderAddressCheckLambda extends SuspendLambda implements Function2 {
+public final class OrderAddressCheckLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainProviderPresenter presenter;
     public final OrderAddressInfo orderInfo;
     public final String message;
@@ -42,7 +42,7 @@ public final class OrderAddressCheckLambda extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        OrderAddressCheckLambda lambda = (OrderAddressCheckLambda) create(o, (Continuation) o1);
+        OrderAddressCheckLambda lambda = (OrderAddressCheckLambda) (Object) create(o, (Continuation) o1);
         Unit unit = Unit.INSTANCE;
         // Always returns Unit, whatever the body produced.
         lambda.invokeSuspend(unit);

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class PolicyPageIntentSetup extends Lambda implements Function1<Intent, Unit> {
+public final class PolicyPageIntentSetup extends Lambda<Unit> implements Function1<Intent, Unit> {
     /**
      * This lambda keeps no state, so one shared instance serves every call.
      */

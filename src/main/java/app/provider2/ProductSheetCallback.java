@@ -17,7 +17,7 @@ public final class ProductSheetCallback implements ConfirmationDialog.Confirmati
     public final Product product;
 
     public void onAccept() {
-        com.google.android.material.bottomsheet.b_2 bottomSheetDialog = this.activity.bottomSheetDialog;
+        com.google.android.material.bottomsheet.BottomSheetDialogFragment bottomSheetDialog = this.activity.bottomSheetDialog;
         if (bottomSheetDialog != null) {
             bottomSheetDialog.dismiss();
         }
@@ -41,7 +41,7 @@ public final class ProductSheetCallback implements ConfirmationDialog.Confirmati
             presenter.getViewState().showUpdatedProduct(product2);
         }
         // Dismissed even when the product had no cart item.
-        com.google.android.material.bottomsheet.b_2 bottomSheetDialog = this.activity.bottomSheetDialog;
+        com.google.android.material.bottomsheet.BottomSheetDialogFragment bottomSheetDialog = this.activity.bottomSheetDialog;
         if (bottomSheetDialog != null) {
             bottomSheetDialog.dismiss();
         }

@@ -1,15 +1,15 @@
 package app.provider2;
 
-import ak.Continuation;
-import ck.DebugMetadata;
-import ck.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.calrinor.client.ui.main.provider.MainProviderPresenter;
-import hk.Function2;
+import kotlin.jvm.functions.Function2;
 import ik.Intrinsics;
-import wj.Unit;
+import kotlin.Unit;
 
 @DebugMetadata(c = "com.calrinor.client.ui.main.provider.MainProviderPresenter$requestProviderInfo$4", f = "MainProviderPresenter.kt", l = {}, m = "invokeSuspend")
-public final class ProviderInfoMessageLambda extends SuspendLambda implements Function2 {
+public final class ProviderInfoMessageLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainProviderPresenter presenter;
     public final boolean refresh;
     public final String infoType;
@@ -52,6 +52,6 @@ public final class ProviderInfoMessageLambda extends SuspendLambda implements Fu
     @Override
     public final Object invoke(Object o, Object o1) {
         // Runs a fresh instance at once and returns what its body returns, which may be null.
-        return ((ProviderInfoMessageLambda) create(o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+        return ((ProviderInfoMessageLambda) (Object) create(o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
     }
 }

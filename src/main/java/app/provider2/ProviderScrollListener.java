@@ -64,7 +64,7 @@ public final class ProviderScrollListener extends RecyclerView.OnScrollListener 
                     if (categoryTitle != null) {
                         Section matchingSection = null;
                         for (Section section : presenter.commonSections) {
-                            if (Intrinsics.areEqual(section.id, categoryTitle.id)) {
+                            if (Intrinsics.areEqual(section.sectionId, categoryTitle.getSectionId())) {
                                 matchingSection = section;
                                 break;
                             }
@@ -72,7 +72,7 @@ public final class ProviderScrollListener extends RecyclerView.OnScrollListener 
                         if (matchingSection != null) {
                             // Sections are rechecked only when the selection changes, so repeated
                             // top-of-list events do not update every section each time.
-                            if (!Intrinsics.areEqual(presenter.selectedSectionId, matchingSection.id)) {
+                            if (!Intrinsics.areEqual(presenter.selectedSectionId, matchingSection.sectionId)) {
                                 for (Section section : presenter.commonSections) {
                                     // Exactly one section ends up checked, compared with areEqual.
                                     section.checked = Intrinsics.areEqual(matchingSection, section);
@@ -80,7 +80,7 @@ public final class ProviderScrollListener extends RecyclerView.OnScrollListener 
                                 }
                             }
                             // This is set even when unchanged, and the sheet is hidden either way.
-                            presenter.selectedSectionId = matchingSection.id;
+                            presenter.selectedSectionId = matchingSection.sectionId;
                             hideSheet.invoke();
                         }
                     } else {

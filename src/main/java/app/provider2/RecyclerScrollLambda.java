@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrinor.client.R;
 import com.calrinor.client.ui.main.provider.MainProviderActivity;
-import hk.Function1;
-import ik.Lambda;
-import wj.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Smoothly scrolls the content list to the position given as a Number argument.

@@ -1,10 +1,10 @@
 package app.provider2;
 
 import com.calrinor.client.ui.main.provider.MainProviderActivity;
-import hk.Function0;
-import ik.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KProperty;
-import wj.Unit;
+import kotlin.Unit;
 
 /**
  * Asks the activity's loader to reload. Used where a no-argument callback returning Unit is

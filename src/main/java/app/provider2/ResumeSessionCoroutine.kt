@@ -1,6 +1,6 @@
 package app.provider2
 
-import app.log.Logger2
+import logging.Logger2
 import com.calrinor.client.ui.main.provider.MainProviderPresenter
 import kotlinx.coroutines.withContext
 

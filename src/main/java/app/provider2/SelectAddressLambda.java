@@ -8,11 +8,11 @@ import com.calrinor.client.R;
 import com.calrinor.client.ui.main.provider.MainProviderActivity;
 import com.calrinor.client.ui.main.provider.MainProviderPresenter;
 import eventloop.ViewExtKt;
-import hk.Function0;
+import kotlin.jvm.functions.Function0;
 import ik.Intrinsics;
-import ik.Lambda;
+import kotlin.jvm.internal.Lambda;
 import java.util.Objects;
-import wj.Unit;
+import kotlin.Unit;
 
 /**
  * Runs when an address is picked. It either reloads the catalogue for a new location or selects

@@ -1,8 +1,8 @@
 package app.provider2;
 
-import ak.Continuation;
-import ck.ContinuationImpl;
-import ck.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import com.calrinor.client.ui.main.provider.MainProviderPresenter;
 
 // Suspend state of MainProviderPresenter.tariffListRequest.

@@ -1,6 +1,7 @@
 package app.provider2;
 
 import com.calrinor.client.ui.main.provider.MainProviderPresenter;
+import kotlin.Unit;
 
 /**
  * Builds "Tariff '<tariffId>' is null" and passes it to xl.a_2.b. A null tariffId is written as
@@ -14,8 +15,8 @@ public final class TariffNullLogger extends ik.l_2 implements hk.a_2 {
         StringBuilder sb = android.support.v4.media.a_2.l("Tariff '");
         sb.append((Object) this.presenter.tariffId);
         sb.append("' is null");
-        xl.a_2.b(sb.toString());
-        return wj.s_2.a;
+        timber.log.Timber.e(sb.toString());
+        return Unit.INSTANCE;
     }
 
     public TariffNullLogger(MainProviderPresenter presenter) {

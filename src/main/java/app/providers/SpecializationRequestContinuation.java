@@ -3,9 +3,10 @@ package app.providers;
 import com.calrinor.client.ui.shop.providers.ProviderListPresenter;
 
 import java.util.Iterator;
+import kotlin.coroutines.Continuation;
 
-@ck.e_2(c = "com.calrinor.client.ui.shop.providers.ProviderListPresenter", f = "ProviderListPresenter.kt", l = {126, 133}, m = "specializationRequest")
-public final class SpecializationRequestContinuation extends ck.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.calrinor.client.ui.shop.providers.ProviderListPresenter", f = "ProviderListPresenter.kt", l = {126, 133}, m = "specializationRequest")
+public final class SpecializationRequestContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int state;
     public ProviderListPresenter providerListPresenter;
@@ -13,8 +14,8 @@ public final class SpecializationRequestContinuation extends ck.c_2 {
     public int index;
     public final ProviderListPresenter presenter;
 
-    public SpecializationRequestContinuation(ProviderListPresenter presenter, ak.d<? super SpecializationRequestContinuation> continuation) {
-        super((ak.d) continuation);
+    public SpecializationRequestContinuation(ProviderListPresenter presenter, Continuation<? super SpecializationRequestContinuation> continuation) {
+        super((Continuation) continuation);
         this.presenter = presenter;
     }
 

@@ -1,6 +1,6 @@
 package app.providers
 
-import app.logging.Logger2
+import logging.Logger2
 import com.calrinor.client.ui.shop.providers.ProviderListPresenter
 import kotlinx.coroutines.withContext
 

@@ -45,7 +45,7 @@ public final class ReferralActivationCallback implements ApiCallback {
         j_2.f(th, "throwable");
         PromoView viewState = this.presenter.getViewState();
         Context context = this.presenter.context;
-        String message = ErrorMessageUtils.getErrorMessage(rk.g0_2.e0, th, context, "context.getString(ErrorU\u2026orDescription(throwable))");
+        String message = ErrorMessageUtils.getErrorMessage(eventloop.g0_2.e0, th, context, "context.getString(ErrorU\u2026orDescription(throwable))");
         viewState.showScreenState(new ScreenState.Warning(message));
     }
 
@@ -103,7 +103,7 @@ public final class ReferralActivationCallback implements ApiCallback {
     }
 
     @Override
-    public final void onStateChanged(fj.b_2 disposable) {
+    public final void onStateChanged(io.reactivex.disposables.Disposable disposable) {
         j_2.f(disposable, "disposable");
         // Loading is shown as soon as the request reports its disposable.
         this.presenter.getViewState().showScreenState(ScreenState.Loading.INSTANCE);

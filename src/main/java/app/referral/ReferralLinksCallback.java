@@ -21,7 +21,7 @@ import ik.j_2;
 import java.util.List;
 import java.util.Objects;
 
-import pk.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Fills the presenter's referralId with the store-links text that ReferralClickListener appends to
@@ -51,7 +51,7 @@ public final class ReferralLinksCallback implements ApiCallback {
         ReferralPresenter referralPresenter = this.presenter;
         // The Android link goes after "Android: " and the iOS link after "iOS: " on the next line.
         // A null link is written as the text "null".
-        String links = n_2.c("\n                    |Android: " + str + "\n                    |iOS: " + str2);
+        String links = StringsKt.trimMargin("\n                    |Android: " + str + "\n                    |iOS: " + str2, "|");
         Objects.requireNonNull(referralPresenter);
         // Any earlier value is overwritten, so the last message received wins.
         referralPresenter.referralId = links;
@@ -72,7 +72,7 @@ public final class ReferralLinksCallback implements ApiCallback {
     }
 
     @Override
-    public final void onStateChanged(fj.b_2 disposable) {
+    public final void onStateChanged(io.reactivex.disposables.Disposable disposable) {
         // Unlike the other referral callbacks, the start of this request shows no Loading state.
         j_2.f(disposable, "disposable");
     }

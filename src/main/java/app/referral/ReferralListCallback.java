@@ -47,7 +47,7 @@ public final class ReferralListCallback implements ApiCallback {
         j_2.f(th, "throwable");
         PromoView viewState = this.presenter.getViewState();
         Context context = this.presenter.context;
-        String message = ErrorMessageUtils.getErrorMessage(rk.g0_2.e0, th, context, "context.getString(ErrorU\u2026orDescription(throwable))");
+        String message = ErrorMessageUtils.getErrorMessage(eventloop.g0_2.e0, th, context, "context.getString(ErrorU\u2026orDescription(throwable))");
         viewState.showScreenState(new ScreenState.Warning(message));
     }
 
@@ -121,7 +121,7 @@ public final class ReferralListCallback implements ApiCallback {
     }
 
     @Override
-    public final void onStateChanged(fj.b_2 disposable) {
+    public final void onStateChanged(io.reactivex.disposables.Disposable disposable) {
         j_2.f(disposable, "disposable");
         // Loading replaces any earlier state, including the Success set by
         // ReferralActivationCallback.

@@ -8,10 +8,10 @@ import java.util.TreeMap;
 import app.api.ApiService;
 import app.common.PrefsStore;
 import app.model.Profile;
-import app.util.ErrorMessageUtils;
+import errors.ErrorMessageUtils;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
+import ik.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
@@ -55,7 +55,7 @@ public final class AuthRepository extends BaseRepositoryImpl {
 
     public AuthRepository(Context context, ApiService apiService, PrefsStore prefsStore, CoroutineDispatcher coroutineDispatcher, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 8 of i marks the fourth argument, the dispatcher, as omitted. In that case
-        // Dispatchers.a is passed.
-        this(context, apiService, prefsStore, (i & 8) != 0 ? Dispatchers.a : coroutineDispatcher);
+        // Dispatchers.Default is passed.
+        this(context, apiService, prefsStore, (i & 8) != 0 ? Dispatchers.getDefault() : coroutineDispatcher);
     }
 }

@@ -3,7 +3,7 @@ package app.repository
 import android.content.Context
 import android.os.Build
 import android.provider.Settings
-import app.logging.Logger2
+import logging.Logger2
 import app.media2.SignatureHelper
 import app.media2.runIfNull
 import app.model.Profile
@@ -45,14 +45,14 @@ open class BaseRepositoryImpl : Destroyable, CoroutineScope {
         get() = Dispatchers.IO + job
 
     val exceptionHandler = RepositoryExceptionHandler()
-    var requestTracker = fj.a_2()
+    var requestTracker = io.reactivex.disposables.CompositeDisposable()
     /**
      * Calls e and d on the tracker only while its q flag is false.
      */
     override fun destroy() {
-        if (!requestTracker.q) {
-            requestTracker.e()
-            requestTracker.d()
+        if (!requestTracker.isDisposed) {
+            requestTracker.clear()
+            requestTracker.dispose()
         }
     }
 
@@ -63,9 +63,9 @@ open class BaseRepositoryImpl : Destroyable, CoroutineScope {
     fun buildHeaders(
         context: Context,
         profile: Profile,
-        body: TreeMap<String, String>,
+        body: Map<String, String?>,
         version: String = "2.2.12"
-    ): Map<String?, String?> {
+    ): Map<String, String> {
         // The TreeMap is copied into a LinkedHashMap, which keeps the TreeMap's sorted key order,
         // so the body is signed in sorted key order.
         return mapOf(

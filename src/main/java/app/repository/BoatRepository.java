@@ -9,7 +9,7 @@ import app.api.ApiService;
 import app.response.ApiCallback;
 import app.response.ResponseException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
+import ik.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
@@ -47,7 +47,7 @@ public final class BoatRepository extends BaseRepositoryImpl {
 
     public BoatRepository(Context context, ApiService apiService, CoroutineDispatcher coroutineDispatcher, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 4 of i marks the third argument, the dispatcher, as omitted. In that case
-        // Dispatchers.a is passed.
-        this(context, apiService, (i & 4) != 0 ? Dispatchers.a : coroutineDispatcher);
+        // Dispatchers.Default is passed.
+        this(context, apiService, (i & 4) != 0 ? Dispatchers.getDefault() : coroutineDispatcher);
     }
 }

@@ -14,39 +14,57 @@ import com.calrinor.client.data.network.response.geo.ReverseResponse
 import com.calrinor.client.ui.trips.search.SearchTripPresenter
 import com.google.android.gms.maps.model.LatLng
 import com.yandex.mapkit.map.Map
+import android.util.SparseArray
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.util.ExoFlags
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.gms.common.util.PlatformVersion
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
+import com.google.firebase.messaging.EnhancedIntentService
+import com.google.firebase.messaging.FcmBroadcastProcessor
 
 /**
  * One callback type for several unrelated handlers; [kind] selects the handler
  * where an interface method serves more than one of them.
  */
 class DelegatingCallback(private val delegate: Any?, private val parameter: Any?, private val kind: Int) :
-    hj.b_2,
+    io.reactivex.functions.Consumer<Any?>,
     Map.CameraCallback,
     SwipeRefreshLayout.OnRefreshListener,
-    bc.b_2.a_2,
-    nd.j_2.b_2,
-    wh.a_2.a_3,
-    if_.f_2,
-    if_.c_2 {
+    SynchronizationGuard.CriticalSection<Any?>,
+    ListenerSet.IterationFinishedEvent<Any?>,
+    Deferred.DeferredHandler<Any?>,
+    OnCompleteListener<Any?>,
+    Continuation<Any?, Any?> {
 
     /**
      * Kind 4 expects parameter to be an Iterable. Every other kind expects a Map with String keys
      * and Int values, and reports each entry with INVALID_PAYLOD.
      */
-    override fun a(): Any? {
+    override fun execute(): Any? {
         when (this.kind) {
             4 -> {
-                val uploader = delegate as zb.j_2
-                val events = parameter as Iterable<*>
-                uploader.c.k(events)
+                val eventStore = delegate as EventStore
+                val events = parameter as Iterable<PersistedEvent>
+                eventStore.recordSuccess(events)
                 return null
             }
 
             else -> {
-                val uploader = delegate as zb.j_2
+                val metricsStore = delegate as ClientHealthMetricsStore
                 val droppedCounts = parameter as kotlin.collections.Map<*, *>
                 for (entry in droppedCounts.entries) {
-                    uploader.i.i(entry.value as Int, wb.c_2.a_2.INVALID_PAYLOD, entry.key as String)
+                    metricsStore.recordLogEventDropped((entry.value as Int).toLong(), LogEventDropped.Reason.INVALID_PAYLOD, entry.key as String)
                 }
                 return null
             }
@@ -87,27 +105,27 @@ class DelegatingCallback(private val delegate: Any?, private val parameter: Any?
         presenter.refresh(fragment.requireActivity(), fragment.searchParams)
     }
 
-    override fun h(task: if_.l_2?): Any? {
+    override fun then(task: Task<Any?>): Any? {
         when (this.kind) {
             9 -> {
                 val context = delegate as Context
                 val intent = parameter as Intent
                 // task!! is reached only when ge.e_2.a() is true, because && short-circuits. A
                 // null task then throws. Any other task is returned unchanged.
-                return if (ge.e_2.a() && (task!!.k() as Int) == 402) {
-                    ci.k_2.a(context, intent).h(ci.h_2.s, ih.a_2.s)
+                return if (PlatformVersion.isAtLeastO() && (task!!.result as Int) == 402) {
+                    FcmBroadcastProcessor(context).process(intent)
                 } else {
                     task
                 }
             }
 
             else -> {
-                val deduplicator = delegate as ci.z_2
+                val ongoingTasks = delegate as MutableMap<*, *>
                 val key = parameter as String
                 // The key is removed from b while holding the deduplicator's monitor, and the task
                 // is passed through unchanged.
-                synchronized(deduplicator) {
-                    deduplicator.b.remove(key)
+                synchronized(ongoingTasks) {
+                    ongoingTasks.remove(key)
                     return task
                 }
             }
@@ -117,24 +135,23 @@ class DelegatingCallback(private val delegate: Any?, private val parameter: Any?
     /**
      * The same value goes to first, then to second.
      */
-    override fun b(value: wh.b_2?) {
-        val first = delegate as wh.a_2.a_3
-        val second = parameter as wh.a_2.a_3
-        first.b(value)
-        second.b(value)
+    override fun handle(value: Provider<Any?>) {
+        val first = delegate as Deferred.DeferredHandler<Any?>
+        val second = parameter as Deferred.DeferredHandler<Any?>
+        first.handle(value)
+        second.handle(value)
     }
 
-    override fun e(client: Any?, source: nd.f_2?) {
-        val api = delegate as fc.p
-        val remoteClient = client as fc.q_2
-        fc.q_2.b_2(source, api.t)
-        remoteClient.F()
+    override fun invoke(client: Any?, source: ExoFlags) {
+        val player = delegate as Player
+        val remoteClient = client as AnalyticsListener
+        remoteClient.onEvents(player, AnalyticsListener.Events(source, parameter as SparseArray<AnalyticsListener.EventTime>))
     }
 
-    override fun f(task: if_.l_2?) {
-        val service = delegate as ci.i_2
+    override fun onComplete(task: Task<Any?>) {
+        val service = delegate as EnhancedIntentService
         val intent = parameter as Intent
-        service.a(intent)
+        service.stopSelf()
     }
 
     /**

@@ -4,7 +4,7 @@ import app.response.ApiCallback;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
+import ik.Intrinsics;
 
 // kind selects which listener callback receives the value
 public final class ErrorCallback implements Consumer, Action {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import app.api.GeoService
 import app.media2.RequestSigner
-import app.media2.UrlEncoder
+import app.media2.EncodeUtils as UrlEncoder
 import app.model.Profile
 import app.response.ApiCallback
 import app.response.GeoResult

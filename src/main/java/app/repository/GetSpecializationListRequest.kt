@@ -13,7 +13,7 @@ suspend fun getSpecializationListRequest(
     headers: TreeMap<String, String>,
     categoryId: String,
     phone: String
-): Response<SpecializationListResponse> = instance.clientApi.getSpecializationPage(
+): com.calrinor.client.data.network.response.shop.SpecializationResponse = instance.clientApi.getSpecializationPage(
     headers = buildHeaders(instance, instance.context, profile, headers),
     profile.cityId,
     categoryId,

@@ -11,9 +11,10 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
 
 @DebugMetadata(c = "com.calrinor.client.data.repository.ShopRepository$searchItemsRequest$initParams$1", f = "ShopRepository.kt", l = {}, m = "invokeSuspend")
-public final class SearchItemsParamsCoroutine extends SuspendLambda implements Function2 {
+public final class SearchItemsParamsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     // The scope passed to create. invokeSuspend reads it, so it must be set before the body runs.
     public Object L$0;
     public final String badgeId;
@@ -29,7 +30,7 @@ public final class SearchItemsParamsCoroutine extends SuspendLambda implements F
         ResultKt.throwOnFailure(obj);
         // Every copy hands on the same params map object, so the nested coroutine fills the
         // caller's map.
-        return BuildersKt.h0((CoroutineScope) this.L$0, Dispatchers.c, 0, new SearchParamsCoroutine(this.badgeId, this.params, this.currentTime, this.filter, this.page, this.providerId, this.searchText, null), 2);
+        return BuildersKt.launch((CoroutineScope) this.L$0, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SearchParamsCoroutine(this.badgeId, this.params, this.currentTime, this.filter, this.page, this.providerId, this.searchText, null));
     }
 
     public SearchItemsParamsCoroutine(String badgeId2, TreeMap<String, String> treeMap, String currentTime2, String filter2, int i, String providerId2, String searchText2, Continuation<? super SearchItemsParamsCoroutine> continuation) {

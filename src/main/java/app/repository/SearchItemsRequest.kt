@@ -17,7 +17,7 @@ suspend fun searchItemsRequest(
     page: Int,
     sort: String,
     filter: String
-): Response<ItemSearchResponse> = instance.clientApi.searchProducts(
+): com.calrinor.client.data.network.response.shop.SearchProductListResponse = instance.clientApi.searchProducts(
     headers = buildHeaders(instance, instance.context, profile, headers),
     query, category, brand, page.toString(), sort, filter
 )

@@ -9,13 +9,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
+import ik.Intrinsics;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.calrinor.client.data.repository.ShopRepository$searchItemsRequest$initParams$1$1", f = "ShopRepository.kt", l = {}, m = "invokeSuspend")
-public final class SearchParamsCoroutine extends SuspendLambda implements Function2 {
+public final class SearchParamsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $badgeId;
     public final String $currentTime;
     public final String $filter;
@@ -71,8 +71,8 @@ public final class SearchParamsCoroutine extends SuspendLambda implements Functi
                 // tokens handled next. For example, "a b" encodes to "a+b".
                 String encode = URLEncoder.encode(this.$searchText, "UTF-8");
                 Intrinsics.e(encode, "encode(text, \"UTF-8\")");
-                String m = StringsKt.m(encode, "+", "%20");
-                treeMap.put("search", new Regex("%5C").b(m, ""));
+                String m = StringsKt.replace(encode, "+", "%20", false);
+                treeMap.put("search", new Regex("%5C").replace(m, ""));
             }
             return Unit.INSTANCE;
         } catch (Throwable throwable) {

@@ -5,7 +5,7 @@ import com.calrinor.client.data.network.response.shop.SearchProductListResponse;
 
 import app.response.ApiCallback;
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
+import ik.Intrinsics;
 
 /**
  * Forwards a successful shop response to the repository's deliverResult for the stored listener.

@@ -14,7 +14,7 @@ suspend fun setProductFavoriteRequest(
     tenantId: String,
     type: String,
     favorite: String
-): Response<FavoriteResponse> = instance.clientApi.setProductFavorite(
+): com.calrinor.client.data.network.response.shop.SetProductFavoriteResponse = instance.clientApi.setProductFavorite(
     headers = buildHeaders(instance, instance.context, profile, headers),
     profile.cityId,
     profile.clientId,

@@ -23,8 +23,8 @@ import com.calrinor.client.data.network.response.shop.ProviderItemsResponse
 import com.calrinor.client.data.network.response.shop.ProviderSectionResponse
 import com.calrinor.client.data.network.response.shop.ProvidersResponse
 import com.google.android.gms.maps.model.LatLng
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 
 class ShopRepository(
     private val context: Context,
-    private val clientApi: ApiService,
+    val clientApi: ApiService,
     private val shopDao: DictionaryDao,
     private val deliveryTypeMapper: DeliveryTypeMapper,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
@@ -54,7 +54,7 @@ class ShopRepository(
     fun hasDeliveryType(productId: String, addressId: String): Boolean {
         val types = shopDao.listTags(productId) ?: emptyList()
         if (types.isEmpty()) {
-            xl.a_2.e("Type list of product $productId is empty")
+            timber.log.Timber.w("Type list of product $productId is empty")
         }
         var hasUnknown = false
         for (type in types) {
@@ -151,12 +151,12 @@ class ShopRepository(
         paramsDeferred.await()
 
         return safeApiCall(dispatcher) {
-            clientApi.searchItems(
+            clientApi.searchProducts(
                 buildHeaders(context, profile, params),
                 sectionId,
                 currentTime,
                 tagIds,
-                page,
+                page.toString(),
                 producerId,
                 search
             )
@@ -239,7 +239,7 @@ class ShopRepository(
             shopDao.updateKanji(section)
             return
         } else {
-            xl.a_2.d("upsert section not needed")
+            timber.log.Timber.d("upsert section not needed")
         }
     }
 
@@ -372,10 +372,10 @@ class ShopRepository(
         // A null addressId is logged and reported, not thrown, and the caller gets an empty list.
         if (addressId == null) {
             val message = "Cant check delivery type list. Address id is null"
-            val crashReporter = bh.f_2.a()
-            xl.a_2.b(message)
-            crashReporter.b(message)
-            crashReporter.c(IllegalArgumentException(message))
+            val crashReporter = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
+            timber.log.Timber.e(message)
+            crashReporter.log(message)
+            crashReporter.recordException(IllegalArgumentException(message))
             return emptyList()
         }
         val list = getAddressesWithPolygons(providerId)
@@ -401,8 +401,8 @@ class ShopRepository(
                 val polygons = address.polygons
                 for (polygon in polygons) {
                     val latLng = targetAddress.toLatLng()
-                    if (aj.a_2.L(za.b_2(latLng.latitude, latLng.longitude), polygon.polygon)) {
-                        xl.a_2.d("Set address by polygon: '${address.label}'")
+                    if (aj.a_2.L(app.geo.GeoPoint(latLng.latitude, latLng.longitude), polygon.polygon)) {
+                        timber.log.Timber.d("Set address by polygon: '${address.label}'")
                         foundAddressId = address.addressId
                         // Only the first containing polygon of each address matters. The outer
                         // loop still goes on, so a later address can replace the id.
@@ -411,7 +411,7 @@ class ShopRepository(
                 }
                 continue
             }
-            xl.a_2.d("${address.label} is not allow $providerId")
+            timber.log.Timber.d("${address.label} is not allow $providerId")
         }
         return foundAddressId
     }
@@ -434,7 +434,7 @@ class ShopRepository(
         // Overlapping polygons resolve to the earliest.
         val addresses = getAddressesWithPolygons(providerId)
         val latLng = selectedAddress.toLatLng()
-        val customPoint = za.b_2(latLng.latitude, latLng.longitude)
+        val customPoint = app.geo.GeoPoint(latLng.latitude, latLng.longitude)
         for (address in addresses) {
             for (audioSample in address.polygons) {
                 if (aj.a_2.L(customPoint, audioSample.polygon)) {
@@ -509,7 +509,7 @@ class ShopRepository(
                 callback.onFinish()
             }
             .subscribe(
-                { response -> callback.onResponse(response) },
+                { response -> deliverResult(callback, response) },
                 { error -> callback.onError(error) }
             )
         // The subscription is kept so it can be disposed together with the repository's other

@@ -13,7 +13,7 @@ suspend fun specializationListRequest(
     headers: TreeMap<String, String>,
     id: String,
     categoryId: String
-): Response<SpecializationListResponse> = instance.clientApi.getSpecializations(
+): com.calrinor.client.data.network.response.shop.SpecializationResponse = instance.clientApi.getSpecializations(
     headers = buildHeaders(instance, instance.context, profile, headers),
     profile.cityId,
     id,

@@ -7,7 +7,7 @@ import com.calrinor.client.data.network.response.trip.TripsListResponse;
 
 import app.response.ApiCallback;
 import io.reactivex.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
+import ik.Intrinsics;
 
 /**
  * Forwards a successful trip response to TripRepository.deliverResult, which then dispatches on

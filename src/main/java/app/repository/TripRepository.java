@@ -30,7 +30,7 @@ import io.reactivex.internal.operators.single.SingleDoOnSubscribe;
 import io.reactivex.internal.operators.single.SingleObserveOn;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
+import ik.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
@@ -104,7 +104,7 @@ public final class TripRepository extends BaseRepositoryImpl {
         treeMap.put("current_time", valueOf);
         treeMap.put("tenant_id", profile.tenantId);
         treeMap.put("trip_id", tripId);
-        Single request = this.clientApi.getTripInfo(buildHeaders(this.context, profile, treeMap, "2.2.12"), str, valueOf, profile.tenantId, tripId).h(Schedulers.c);
+        Single request = this.clientApi.getTripInfo(buildHeaders(this.context, profile, treeMap, "2.2.12"), str, valueOf, profile.tenantId, tripId).subscribeOn(Schedulers.io());
         Scheduler mainThread = AndroidSchedulers.mainThread();
         // Every stage after this one runs on the main thread, so listener calls happen there.
         SingleObserveOn observedOnMain = new SingleObserveOn<>(request, mainThread);
@@ -116,12 +116,12 @@ public final class TripRepository extends BaseRepositoryImpl {
         SingleDoOnSubscribe withSubscribeCallback = new SingleDoOnSubscribe<>(withErrorCallback, subscribeCallback);
         // Run as an Action, kind 15 calls onEmpty. Called as a Consumer, it would call onError.
         ResponseCallback terminateCallback = new ResponseCallback(listener, 15);
-        Single withTerminateCallback = new oj.a_2<>(withSubscribeCallback, terminateCallback);
+        Single withTerminateCallback = new io.reactivex.internal.operators.single.SingleDoAfterTerminate<>(withSubscribeCallback, terminateCallback);
         // Kind 0 casts the success value to TripInfoResponse before deliverResult checks its code.
         TripCallback successCallback = new TripCallback(this, listener, 0);
         ResponseCallback failureCallback = new ResponseCallback(listener, 16);
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successCallback, failureCallback);
-        withTerminateCallback.f(observer);
+        withTerminateCallback.subscribe(observer);
         // The observer is kept with the other disposables so it can be disposed together with
         // them.
         this.disposables.add(observer);
@@ -139,7 +139,7 @@ public final class TripRepository extends BaseRepositoryImpl {
 
     public TripRepository(Context context, ApiService apiService, ConfigDao configDao, CoroutineDispatcher coroutineDispatcher, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 8 of i marks the fourth argument, the dispatcher, as omitted. In that case
-        // Dispatchers.a is passed instead.
-        this(context, apiService, configDao, (i & 8) != 0 ? Dispatchers.a : coroutineDispatcher);
+        // Dispatchers.Default is passed instead.
+        this(context, apiService, configDao, (i & 8) != 0 ? Dispatchers.getDefault() : coroutineDispatcher);
     }
 }

@@ -14,77 +14,151 @@ import com.calrinor.client.data.network.response.trip.RejectTripResult;
 import com.calrinor.client.data.network.response.trip.TripClient;
 import com.calrinor.client.data.network.response.trip.TripInfoResult;
 
-import fj.b_2;
+import io.reactivex.disposables.Disposable;
 
 import ik.Intrinsics;
 
 import java.util.List;
 
 /**
- * Callback contract for API requests. Implementations choose which events they handle; there is no
- * default-method body in the interface itself.
+ * Callback contract for API requests. Implementations choose which events they handle; every
+ * method has an empty or forwarding default body.
  */
 public interface ApiCallback {
 
-    void onListLoaded(List<? extends Object> list);
+    default void onListLoaded(List<? extends Object> list) { }
 
-    void onListsLoaded(List<? extends Object> list1, List<? extends Object> list2);
+    default void onListsLoaded(List<? extends Object> list1, List<? extends Object> list2) { onItemLists(list1, list2); onLists(list1, list2); }
 
-    void onNewsLoaded(ProviderNewsResult result);
+    default void onNewsLoaded(ProviderNewsResult result) { onProviderNews(result); onProviderNewsLoaded(result); }
 
-    void onItemLoaded(ProviderItemResult result);
+    default void onItemLoaded(ProviderItemResult result) { onProviderItem(result); onProviderItemLoaded(result); }
 
-    void onTripInfoLoaded(TripInfoResult result);
+    default void onTripInfoLoaded(TripInfoResult result) { onTripInfo(result); }
 
-    void onClientProfileLoaded(ClientProfile result);
+    default void onClientProfileLoaded(ClientProfile result) { onClientProfile(result); }
 
-    void onTripRejected(RejectTripResult result);
+    default void onTripRejected(RejectTripResult result) { }
 
-    void onTripClientLoaded(TripClient result);
+    default void onTripClientLoaded(TripClient result) { onTripClient(result); }
 
     /**
      * Receives a bare integer code instead of a result object.
      */
-    void onCodeReceived(int code);
+    default void onCodeReceived(int code) { onResultCode(code); onStatus(code); onStatusCode(code); onErrorCode(code); onProgress(code); onCountLoaded(code); }
 
-    void onBoatLoaded(BoatResult result);
+    default void onBoatLoaded(BoatResult result) { onBoats(result); onBoat(result); }
 
-    void onCostLoaded(CostResult result);
+    default void onCostLoaded(CostResult result) { onCost(result); }
 
-    void onCostingOrderLoaded(CostingOrderResult result);
+    default void onCostingOrderLoaded(CostingOrderResult result) { onCostingOrder(result); }
 
-    void onOrderCreated(CreateOrderResult result);
+    default void onOrderCreated(CreateOrderResult result) { }
 
-    void onOrderInfo(OrderInfo result);
+    default void onOrderInfo(OrderInfo result) { onOrderInfoLoaded(result); }
 
-    void onProfileUpdated(UpdateProfileResult profileResult);
+    default void onProfileUpdated(UpdateProfileResult profileResult) { }
 
-    void onFinished();
+    default void onFinished() { onFinish(); onComplete(); onCompleted(); }
 
-    void onEmpty();
+    default void onEmpty() { onSuccess(); }
 
-    void onCancelled();
+    default void onCancelled() { onCancel(); }
 
-    void onError(Throwable error);
+    default void onError(Throwable error) { onFailure(error); }
 
-    void onErrorMessage(String error);
+    default void onErrorMessage(String error) { onText(error); onMessage(error); onWarning(error); onTextLoaded(error); onInfo(error); }
 
     /**
      * Called with the b_2 value of the request whose state changed.
      */
-    void onStateChanged(b_2 disposable);
+    default void onStateChanged(Disposable disposable) { onSubscribe(disposable); }
 
-    void onFlagChanged(boolean flag);
+    default void onFlagChanged(boolean flag) { onLoading(flag); onProgress(flag); onFlagLoaded(flag); onLoadingChanged(flag); onChecked(flag); onBooleanResult(flag); onProgressChanged(flag); }
 
     /**
      * Overload of onListLoaded that also carries the BaseMeta. One-argument calls resolve to the
      * other overload, so the meta version is only reached when a meta is passed.
      */
-    void onListLoaded(List<? extends Object> list, BaseMeta meta);
+    default void onListLoaded(List<? extends Object> list, BaseMeta meta) { onPageLoaded(list, meta); onPagedItems(list, meta); onPage(list, meta); }
 
-    void onMessage(String message, String title);
+    default void onMessage(String message, String title) { onTextReceived(message, title); onMessages(message, title); onMessagePair(message, title); showMessage(message, title); onError(message, title); }
 
-    final class ApiCallbackDefaults {
+    // The other names implementers give these events. Each is called by the method above that
+    // carries the same event, so an implementer may override whichever name it uses.
+    default void onItemsLoaded(List<? extends Object> list) { onListLoaded(list); onItems(list); onList(list); onSuccess(list); }
+    default void onItems(List<? extends Object> list) { }
+    default void onList(List<? extends Object> list) { }
+    default void onSuccess(List<? extends Object> list) { }
+    default void onItemLists(List<? extends Object> list1, List<? extends Object> list2) { }
+    default void onLists(List<? extends Object> list1, List<? extends Object> list2) { }
+    default void onPageLoaded(List<? extends Object> list, BaseMeta meta) { }
+    default void onPagedItems(List<? extends Object> list, BaseMeta meta) { }
+    default void onPage(List<? extends Object> list, BaseMeta meta) { }
+    default void onProviderNews(ProviderNewsResult result) { }
+    default void onProviderNewsLoaded(ProviderNewsResult result) { }
+    default void onProviderItem(ProviderItemResult result) { }
+    default void onProviderItemLoaded(ProviderItemResult result) { }
+    default void onTripInfo(TripInfoResult result) { }
+    default void onClientProfile(ClientProfile result) { }
+    default void onTripClient(TripClient result) { }
+    default void onResultCode(int code) { }
+    default void onStatus(int code) { }
+    default void onStatusCode(int code) { }
+    default void onErrorCode(int code) { }
+    default void onProgress(int code) { }
+    default void onCountLoaded(int code) { }
+    default void onBoats(BoatResult result) { }
+    default void onBoat(BoatResult result) { }
+    default void onCost(CostResult result) { }
+    default void onCostingOrder(CostingOrderResult result) { }
+    default void onOrderInfoLoaded(OrderInfo result) { }
+    default void onStarted() { onStart(); }
+    default void onStart() { }
+    default void onFinish() { }
+    default void onComplete() { }
+    default void onCompleted() { }
+    default void onSuccess() { }
+    default void onCancel() { }
+    default void onRetry() { }
+    default void onFailure(Throwable error) { }
+    default void onText(String text) { }
+    default void onMessage(String text) { }
+    default void onWarning(String text) { }
+    default void onTextLoaded(String text) { }
+    default void onInfo(String text) { }
+    default void onSubscribe(Disposable disposable) { }
+    default void onLoading(boolean flag) { }
+    default void onProgress(boolean flag) { }
+    default void onFlagLoaded(boolean flag) { }
+    default void onLoadingChanged(boolean flag) { }
+    default void onChecked(boolean flag) { }
+    default void onBooleanResult(boolean flag) { }
+    default void onProgressChanged(boolean flag) { }
+    default void onTextReceived(String message, String title) { }
+    default void onMessages(String message, String title) { }
+    default void onMessagePair(String message, String title) { }
+    default void showMessage(String message, String title) { }
+    default void onError(String message, String title) { }
+
+    // The names the repositories call, each handing the event to the method that carries it.
+    default void onRequestStarted() { onStarted(); }
+    default void onRequestFinished() { onFinished(); }
+    default void onRequestFailed(Throwable error) { onError(error); }
+    default void onLoaded() { onEmpty(); }
+    default void onIntResult(int code) { onCodeReceived(code); }
+    default void onStringResult(String text) { onErrorMessage(text); }
+    default void onListResult(List<? extends Object> list) { onItemsLoaded(list); }
+    default void onCostResult(CostResult result) { onCostLoaded(result); }
+    default void onCostingResult(CostingOrderResult result) { onCostingOrderLoaded(result); }
+
+    /**
+     * The name Java implementers call for the default bodies.
+     */
+    class DefaultImpls extends ApiCallbackDefaults {
+    }
+
+    class ApiCallbackDefaults {
 
         public static void onListLoaded(final ApiCallback $this,
                                           final List<? extends Object> list) {
@@ -183,5 +257,28 @@ public interface ApiCallback {
             Intrinsics.checkNotNullParameter($this, "this");
             Intrinsics.checkNotNullParameter(result, "result");
         }
+    
+
+        // The same no-op defaults under the other names implementers use.
+        public static void onItems(ApiCallback $this, List<? extends Object> list) { }
+        public static void onList(ApiCallback $this, List<? extends Object> list) { }
+        public static void onItemLists(ApiCallback $this, List<? extends Object> list1, List<? extends Object> list2) { }
+        public static void onLists(ApiCallback $this, List<? extends Object> list1, List<? extends Object> list2) { }
+        public static void onPagedItems(ApiCallback $this, List<? extends Object> list) { }
+        public static void onPageLoaded(ApiCallback $this, List<? extends Object> list) { }
+        public static void onPage(ApiCallback $this, List<? extends Object> list) { }
+        public static void onProviderNews(ApiCallback $this, ProviderNewsResult result) { }
+        public static void onProviderNewsLoaded(ApiCallback $this, ProviderNewsResult result) { }
+        public static void onProviderItem(ApiCallback $this, ProviderItemResult result) { }
+        public static void onProviderItemLoaded(ApiCallback $this, ProviderItemResult result) { }
+        public static void onTripInfo(ApiCallback $this, TripInfoResult result) { }
+        public static void onClientProfile(ApiCallback $this, ClientProfile result) { }
+        public static void onTripClient(ApiCallback $this, TripClient result) { }
+        public static void onBoat(ApiCallback $this, BoatResult result) { }
+        public static void onBoats(ApiCallback $this, BoatResult result) { }
+        public static void onBoatsLoaded(ApiCallback $this, BoatResult result) { }
+        public static void onCost(ApiCallback $this, CostResult result) { }
+        public static void onCostingOrder(ApiCallback $this, CostingOrderResult result) { }
+        public static void onOrderInfoLoaded(ApiCallback $this, OrderInfo result) { }
     }
 }

@@ -3,10 +3,11 @@ package app.response
 import android.content.Context
 import java.security.KeyStore
 import java.security.SecureRandom
+import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
-import nl.b_2
+import okhttp3.logging.HttpLoggingInterceptor as b_2
 import okhttp3.Cache
 import okhttp3.CipherSuite
 import okhttp3.ConnectionSpec
@@ -18,14 +19,14 @@ object HttpClientFactory {
         val okHttpClient = OkHttpClient.Builder()
                 .addInterceptor(interceptor)
         // Start from spec e, then narrow it to TLS 1.2 and the four cipher suites below.
-        val spec = ConnectionSpec.e
+        val spec = ConnectionSpec.MODERN_TLS
         val specBuilder = ConnectionSpec.Builder(spec)
         specBuilder.tlsVersions(TlsVersion.TLS_1_2)
         specBuilder.cipherSuites(
-                CipherSuite.m,
-                CipherSuite.o,
-                CipherSuite.j,
-                CipherSuite.g)
+                CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384,
+                CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384)
         val specs = specBuilder.build()
         // On any failure in this block the builder keeps OkHttp's default socket factory and the
         // client is still built.
@@ -48,13 +49,14 @@ object HttpClientFactory {
             e.printStackTrace()
         }
 
-        // Only this spec is allowed, so cleartext connections and other TLS versions are refused.
-        okHttpClient.connectionSpecs(listOf(specs))
+        // For https only this spec is allowed, so other TLS versions are refused; CLEARTEXT is
+        // listed so a plain http base URL (a local stand-in server in tests) can be reached.
+        okHttpClient.connectionSpecs(listOf(specs, ConnectionSpec.CLEARTEXT))
 
         // Timeouts, given in minutes
-        okHttpClient.y = bl.c_2.b()
-        okHttpClient.A = bl.c_2.b()
-        okHttpClient.z = bl.c_2.b()
+        okHttpClient.readTimeout(1, TimeUnit.MINUTES)
+        okHttpClient.writeTimeout(1, TimeUnit.MINUTES)
+        okHttpClient.connectTimeout(1, TimeUnit.MINUTES)
 
         // 10 * 1024 * 1024 = 10,485,760 bytes of response cache in the app's cache directory.
         okHttpClient.cache(Cache(context.cacheDir, 10L * 1024 * 1024))

@@ -1,6 +1,6 @@
 package app.response;
 
-import ik.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import ik.Intrinsics;
 
 /**

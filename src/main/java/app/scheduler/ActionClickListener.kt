@@ -14,7 +14,7 @@ class ActionClickListener(interval: Long, private val scheduledOrderDialog: Sche
         // dialog stays open.
         val fragment = scheduledOrderDialog.fragments.getOrNull(viewPager.currentItem) as? SchedulerFragment ?: return
         // Only selected items that have a time are reported.
-        val selectedItems = fragment.items.filter { it.isSelect && it.timeValue.time != null }
+        val selectedItems = fragment.items.filter { it.isSelect && it.timeValue.first != null }
         // When period is null the listener is skipped, but the dialog is still dismissed.
         scheduledOrderDialog.period?.let { period ->
             scheduledOrderDialog.listener?.onSelectionConfirmed(

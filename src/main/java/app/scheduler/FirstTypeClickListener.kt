@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import viewutil.DebouncedClickListener
 import com.calrinor.client.R
-import eventloop.getDrawableCompat
+import extensions.getDrawableCompat
 
 /**
  * Sets both tab backgrounds on every click, so only the first tab looks selected.

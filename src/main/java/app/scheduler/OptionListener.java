@@ -69,7 +69,7 @@ public final class OptionListener implements ScheduledOrderViewHolder.OnSchedule
         // When no item matches, neither the list nor the adapter changes.
         if (found) {
             // Turning on an item that has no days yet opens the date picker first.
-            if (item.timeValue.days == null && add) {
+            if (item.timeValue.getFirst() == null && add) {
                 this.host.showDatePicker(item);
             }
             // The matched item is replaced by a copy that carries the new add flag.

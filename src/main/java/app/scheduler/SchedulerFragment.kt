@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.media2.isFragmentInactive
 import app.order3.ScheduledOrderItem
 import com.calrinor.client.R
-import eventloop.dpToPx
-import eventloop.getDrawableOrNull
+import extensions.dpToPx
+import extensions.getDrawableCompat as getDrawableOrNull
 import list.adapter.ItemListAdapter
 import moxy.MvpAppCompatFragment
 import java.text.SimpleDateFormat

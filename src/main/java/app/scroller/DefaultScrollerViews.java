@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.calrinor.client.R;
 
-import g0.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
 public class DefaultScrollerViews extends ScrollerViewProvider {
     public View bubbleView;
@@ -45,7 +45,7 @@ public class DefaultScrollerViews extends ScrollerViewProvider {
         // it is true.
         int inset = this.scroller.c() ? 0 : getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset);
         int inset2 = !this.scroller.c() ? 0 : getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset);
-        InsetDrawable insetDrawable = new InsetDrawable(DrawableHelper.Api.b(getContext(), R.drawable.fastscroll__default_handle), inset2, inset, inset2, inset);
+        InsetDrawable insetDrawable = new InsetDrawable(ContextCompat.getDrawable(getContext(), R.drawable.fastscroll__default_handle), inset2, inset, inset2, inset);
         this.handleView.setBackground(insetDrawable);
         // Width and height swap with c(). When true the size is clickable width by handle height;
         // when false it is handle height by clickable width.

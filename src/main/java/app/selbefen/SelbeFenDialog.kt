@@ -21,16 +21,16 @@ import com.calrinor.client.ui.dialog.boats_package.pier.SelbeFenPresenter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import drawable.GradientBorder
 import extensions.dp
-import extensions.getColorAttr
+import extensions.getColorFromAttr as getColorAttr
 import extensions.hide
-import image.PriceFormatter
+import format.PriceFormatter
 import kotlinx.android.synthetic.main.dialog_pier_info.*
 import model.BoatDetails
 import model.DockInfo2
 import moxy.ktx.moxyPresenter
 import org.koin.android.ext.android.get
 import request.RequestOptions
-import app.ui.sheet.DialogShowListener
+import app.product.list.DialogShowListener
 import ui.state2.ScreenState
 import transform.RoundedCornersTransformation
 

@@ -10,7 +10,7 @@ import app.model.trip.SegmentModel
 import app.ui.segment.SegmentAdapter
 import com.calrinor.client.R
 import com.calrinor.client.ui.dialog.trip_route_selection.TripRouteSelectionPresenter
-import eventloop.dimen
+import extensions.dp as dimen
 import kotlinx.android.synthetic.main.dialog_trip_route_selection.view.*
 import moxy.MvpView
 import moxy.ktx.moxyPresenter

@@ -1,9 +1,9 @@
 package app.settings2;
 
-import ak.Continuation;
+import kotlin.coroutines.Continuation;
 
-import ck.ContinuationImpl;
-import ck.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import com.calrinor.client.ui.other.settings.SettingsPresenter;
 

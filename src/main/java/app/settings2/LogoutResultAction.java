@@ -1,17 +1,17 @@
 package app.settings2;
 
-import ak.Continuation;
+import kotlin.coroutines.Continuation;
 
-import ck.DebugMetadata;
-import ck.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.calrinor.client.ui.other.settings.SettingsPresenter;
 
-import hk.Function2;
+import kotlin.jvm.functions.Function2;
 
 import ui.state2.ScreenState;
 
-import wj.Unit;
+import kotlin.Unit;
 
 /**
  * Two-argument suspend lambda that always shows ScreenState.Success carrying 1 on the presenter's
@@ -23,7 +23,7 @@ import wj.Unit;
    l = {},
    m = "invokeSuspend"
 )
-public final class LogoutResultAction extends SuspendLambda implements Function2 {
+public final class LogoutResultAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SettingsPresenter presenter;
 
    public LogoutResultAction(SettingsPresenter presenter, Continuation<? super LogoutResultAction> continuation) {

@@ -5,7 +5,7 @@ import app.model.Profile
 import app.response.Result
 import com.calrinor.client.data.network.response.tenant.CityListItem
 import com.calrinor.client.ui.other.settings.SettingsPresenter
-import errors.ErrorText
+import errortext.ErrorText
 import kotlinx.coroutines.withContext
 import eventloop.g0_2
 import ui.state2.ScreenState

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.boats.listeners.DispatchClickListener;
 import app.catalog.Specialization;
 
-import collectionutil.EmptyLists;
+import kotlin.collections.EmptyList;
 
 import com.calrinor.client.R;
 
-import common.PriceFormatter;
+import format.PriceFormatter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +44,7 @@ public final class SpecializationAdapter extends RecyclerView.Adapter {
      * this path.
      */
     public SpecializationAdapter() {
-        this.specializations = EmptyLists.EMPTY;
+        this.specializations = EmptyList.INSTANCE;
     }
 
     public SpecializationAdapter(List<Specialization> specializations, OnSpecializationClickListener listener) {

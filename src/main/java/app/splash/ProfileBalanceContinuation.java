@@ -2,10 +2,10 @@ package app.splash;
 
 import app.model.Profile;
 
-import ak.Continuation;
+import kotlin.coroutines.Continuation;
 
-import ck.ContinuationImpl;
-import ck.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import com.calrinor.client.ui.splash.SplashPresenter;
 

@@ -8,18 +8,21 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.melmetor.mistoryview.ui.MelmeTorHorizontalProgressView;
 
 public final class StoryItemViews {
-    public final MelmeTorHorizontalProgressView itemView;
-    public final AppCompatImageView ivStory;
-    public final TextView tvStoryTime;
-    public final TextView tvStoryTitle;
+    public final ConstraintLayout root;
+    public final MelmeTorHorizontalProgressView progressBar;
+    public final AppCompatImageView ivMelmeTorImage;
+    public final TextView titleView;
+    public final TextView subtitleView;
 
     /**
-     * root is not stored. itemView holds the progress view, not the root layout.
+     * The story fragment passes the name view fourth and the time view fifth, so the fourth
+     * argument becomes titleView and the fifth subtitleView.
      */
     public StoryItemViews(ConstraintLayout root, MelmeTorHorizontalProgressView progressView, AppCompatImageView storyImage, TextView timeView, TextView titleView) {
-        this.itemView = progressView;
-        this.ivStory = storyImage;
-        this.tvStoryTime = timeView;
-        this.tvStoryTitle = titleView;
+        this.root = root;
+        this.progressBar = progressView;
+        this.ivMelmeTorImage = storyImage;
+        this.titleView = timeView;
+        this.subtitleView = titleView;
     }
 }

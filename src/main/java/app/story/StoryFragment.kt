@@ -23,12 +23,14 @@ import gesture.StoryGestureListener
 import gesture.StoryPageListener
 import imageload.ImageLoadCallback
 import imageload.ImageLoadListener
-import drawable.wrapper.c_2
-import model.StoryItem
-import s3.f_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import app.model.StoryItem
+import com.bumptech.glide.request.RequestOptions
 import story.progress.ProgressAnimatorListener
 import ui.StoryViewModel
-import util.MapUrlBuilder
+import maps.MapUrlBuilder
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
 /**
  * Plays the stories of one group from the activity-scoped view model. Moving past either end of
@@ -92,16 +94,16 @@ class StoryFragment() : Fragment(), MelmeTorHorizontalProgressView.b_2, StoryPag
 
         // viewId holds the last id looked up, so the exception names the first missing view.
         var viewId = R.id.dpvProgress
-        val spaceProgress = b2.a_2.p(view, viewId) as MelmeTorHorizontalProgressView?
+        val spaceProgress = view.findViewById<View>(viewId) as MelmeTorHorizontalProgressView?
         if (spaceProgress != null) {
             viewId = R.id.ivMelmeTorImage
-            val imageStory = b2.a_2.p(view, viewId) as AppCompatImageView?
+            val imageStory = view.findViewById<View>(viewId) as AppCompatImageView?
             if (imageStory != null) {
                 viewId = R.id.tvName
-                val txtName = b2.a_2.p(view, viewId) as TextView?
+                val txtName = view.findViewById<View>(viewId) as TextView?
                 if (txtName != null) {
                     viewId = R.id.tvTime
-                    val txtTime = b2.a_2.p(view, viewId) as TextView?
+                    val txtTime = view.findViewById<View>(viewId) as TextView?
                     if (txtTime != null) {
                         mBinding = StoryItemViews(view as ConstraintLayout, spaceProgress, imageStory, txtName, txtTime)
                         return mBinding.root
@@ -248,13 +250,13 @@ class StoryFragment() : Fragment(), MelmeTorHorizontalProgressView.b_2, StoryPag
             Glide.with(avatarStoryView.context)
                 .load(storyItem.imageUrl)
                 .apply(with(MapUrlBuilder.createPlaceholder(avatarStoryView.context)) {
-                    f_2().l(this).w(this).m().n()
+                    RequestOptions().error(this).placeholder(this).fitCenter().format(DecodeFormat.PREFER_ARGB_8888)
                 })
-                .transition(c_2().also {
-                    it.c = u3.a_2(u3.a_2.a_3(200).a)
+                .transition(DrawableTransitionOptions().also {
+                    it.crossFade(DrawableCrossFadeFactory.Builder(200).build())
                 })
                 // Set up listener for image load
-                .K(ImageLoadListener(object : ImageLoadCallback {
+                .listener(ImageLoadListener(object : ImageLoadCallback {
                     override fun onResourceReady(resource: Bitmap) {
                         isImageLoaded = true
                         isBitmapLoaded = true

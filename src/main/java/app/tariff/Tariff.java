@@ -323,6 +323,27 @@ public final class Tariff implements CostInfo
     public void setUnitTitle(String s) { this.unitTitle = s; }
     public void setUnitName(String s) { this.unitName = s; }
 
+    // Setters the mapper calls, and the names the screens read the fields under.
+    public boolean fixedPrice;
+    public void setDeliveryNote(String s) { this.deliveryNote = s; }
+    public void setExtraNote(String s) { this.extraNote = s; }
+    public void setOrder(int value) { this.order = value; }
+    public void setPriority(int value) { this.priority = value; }
+    public void setBonusData(BonusData value) { this.unit = value; }
+    public void setUnitPrice(double value) { this.priceDiscount = value; }
+    public double getPricePerUnit() { return priceDiscount; }
+    public String getId() { return tariffId; }
+    public String getTariffId() { return tariffId; }
+    public String getType() { return tariffType; }
+    public String getImageUrl() { return tariffIcon; }
+    public String getStops() { return addressCount; }
+    public boolean isTaxi() { return isDefault; }
+    public boolean getHasNextStep() { return isActive; }
+    public boolean getScheduled() { return isPickup; }
+    public String getUnitType() { return unitTitle; }
+    public String getSummaryCost() { return predvPrice; }
+    public void setSummaryCost(String value) { this.predvPrice = value; }
+
     @Override
     public String toString()
     {

@@ -3,12 +3,12 @@ package app.tracking;
 import com.calrinor.client.R;
 import com.calrinor.client.ui.tracking.TrackingPresenter;
 
-import ck.DebugMetadata;
-import ck.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import hk.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ak.Continuation;
+import kotlin.coroutines.Continuation;
 
 import aj.a_2;
 
@@ -16,7 +16,7 @@ import app.response.ResponseException;
 
 import ui.state2.ScreenState;
 
-import wj.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine body launched by TrackingErrorCallback.onError. It shows the internal-error state for
@@ -28,7 +28,7 @@ import wj.Unit;
         l = {},
         m = "invokeSuspend"
 )
-public final class ErrorViewStateUpdater extends SuspendLambda implements Function2 {
+public final class ErrorViewStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Throwable throwable;
     public final TrackingPresenter presenter;
 

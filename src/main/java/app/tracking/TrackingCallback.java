@@ -19,9 +19,9 @@ import com.calrinor.client.data.network.response.trip.TripClient;
 import com.calrinor.client.data.network.response.trip.TripInfoResult;
 import com.calrinor.client.ui.tracking.TrackingPresenter;
 
-import ah.ErrorMessageUtils;
+import errors.ErrorMessageUtils;
 
-import fj.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import ik.Intrinsics;
 

@@ -21,15 +21,14 @@ import moxy.PresenterScopeKt;
 
 import app.response.ApiCallback;
 
-import eventloop.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import eventloop.g0_2;
-import eventloop.q0_2;
+import kotlinx.coroutines.Dispatchers;
 
-import app.coroutine.context.o_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import xk.c_2;
 
-import fj.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import ui.state2.ScreenState;
 
@@ -62,9 +61,9 @@ public final class TrackingErrorCallback implements ApiCallback {
         // The scope comes from the presenter, so the error handling is tied to the presenter's
         // lifetime. The view changes themselves are made in ErrorViewStateUpdater.
         CoroutineScope presenterScope = PresenterScopeKt.getPresenterScope(presenter);
-        c_2 dispatcher = q0_2.a;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // Report the error from a coroutine in the presenter scope
-        g0_2.h0(presenterScope, o_2.a,
+        g0_2.h0(presenterScope, Dispatchers.getMain(),
                 0, new ErrorViewStateUpdater(throwable, presenter, null), 2);
     }
 

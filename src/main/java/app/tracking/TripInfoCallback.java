@@ -23,9 +23,9 @@ import eventloop.g0_2;
 
 import app.response.ApiCallback;
 
-import fj.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import app.util.ErrorMessageUtils;
+import errors.ErrorMessageUtils;
 
 import ui.state2.ScreenState;
 

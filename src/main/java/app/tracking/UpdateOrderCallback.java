@@ -23,7 +23,7 @@ import app.model.Order;
 
 import app.response.ApiCallback;
 
-import fj.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import ui.state2.ScreenState;
 

@@ -1,17 +1,18 @@
 package app.tripinfo;
 
 import com.calrinor.client.ui.trips.info.TripInfoPresenter;
+import kotlin.coroutines.Continuation;
 
-@ck.e_2(c = "com.calrinor.client.ui.trips.info.TripInfoPresenter", f = "TripInfoPresenter.kt", l = {60, 66, 67}, m = "setPaymentForce")
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.calrinor.client.ui.trips.info.TripInfoPresenter", f = "TripInfoPresenter.kt", l = {60, 66, 67}, m = "setPaymentForce")
 /* compiled from: TripInfoPresenter.kt */
-public final class SetPaymentForceContinuation extends ck.c_2 {
+public final class SetPaymentForceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public TripInfoPresenter owner;
     public final TripInfoPresenter presenter;
     public Object result;
 
-    public SetPaymentForceContinuation(TripInfoPresenter tripInfoPresenter, ak.d<? super SetPaymentForceContinuation> continuation) {
-        super((ak.d) continuation);
+    public SetPaymentForceContinuation(TripInfoPresenter tripInfoPresenter, Continuation<? super SetPaymentForceContinuation> continuation) {
+        super((Continuation) continuation);
         this.presenter = tripInfoPresenter;
     }
 

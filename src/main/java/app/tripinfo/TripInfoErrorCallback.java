@@ -20,7 +20,7 @@ import java.util.List;
 import errors.ErrorMessageUtils;
 import app.response.ApiCallback;
 import eventloop.ResourceHelper;
-import fj.b_2;
+import io.reactivex.disposables.Disposable;
 import ik.j_2;
 import ui.state2.ScreenState;
 
@@ -44,7 +44,7 @@ public final class TripInfoErrorCallback implements ApiCallback {
     }
 
     @Override // app.response.ApiCallback
-    public void onStateChanged(b_2 disposable) {
+    public void onStateChanged(Disposable disposable) {
         // Any state change shows loading. The argument is checked but never stored.
         j_2.f(disposable, "disposable");
         ((TripInfoView) this.presenter.getViewState()).renderScreenState(ScreenState.Loading.INSTANCE);

@@ -1,6 +1,6 @@
 package app.tripinfo
 
-import app.account.AccountType
+import constants.AccountType
 import com.calrinor.client.ui.trips.info.TripInfoPresenter
 import kotlinx.coroutines.withContext
 

@@ -27,7 +27,7 @@ import app.model.trip.Trip;
 import app.model.trip.TripPoint;
 import app.response.ApiCallback;
 import eventloop.ResourceHelper;
-import fj.b_2;
+import io.reactivex.disposables.Disposable;
 import ik.j_2;
 import ui.state2.ScreenState;
 import xj.w_2;
@@ -53,7 +53,7 @@ public final class TripInfoResultCallback implements ApiCallback {
     }
 
     @Override // app.response.ApiCallback
-    public void onStateChanged(b_2 disposable) {
+    public void onStateChanged(Disposable disposable) {
         j_2.f(disposable, "disposable");
         ((TripInfoView) this.presenter.getViewState()).renderScreenState(ScreenState.Loading.INSTANCE);
     }

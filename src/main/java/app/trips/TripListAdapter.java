@@ -14,11 +14,11 @@ import app.dispatch.ResourcesCompatHelper;
 import app.model.trip.Trip;
 import app.model.trip.TripPoint;
 
-import collectionutil.EmptyLists;
+import kotlin.collections.EmptyList;
 
 import com.calrinor.client.R;
 
-import eventloop.ViewHelpers;
+import helpers.ViewHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,13 +27,13 @@ import java.util.Locale;
 
 import logging.Logger2;
 
-import textutil.SplitHelper;
+import kotlin.text.StringsKt;
 
 public final class TripListAdapter extends RecyclerView.Adapter<TripListAdapter.TripViewHolder> {
     /**
      * Starts empty, so getItemCount is 0 until trips are supplied.
      */
-    public List<Trip> trips = EmptyLists.EMPTY;
+    public List<Trip> trips = EmptyList.INSTANCE;
     public TripClickListener listener;
     public String filterText = "";
     public boolean showSeats;
@@ -93,8 +93,8 @@ public final class TripListAdapter extends RecyclerView.Adapter<TripListAdapter.
         StringBuilder routeBuilder = new StringBuilder();
         boolean first = true;
         for (TripPoint point : trip.pointList) {
-            boolean matchesFilter = SplitHelper.contains(point.name, SplitHelper.trim(filterText).toString(), true)
-                    || SplitHelper.contains(point.address, SplitHelper.trim(filterText).toString(), true);
+            boolean matchesFilter = StringsKt.contains(point.name, StringsKt.trim(filterText).toString(), true)
+                    || StringsKt.contains(point.address, StringsKt.trim(filterText).toString(), true);
             // A point is shown only if it is later than referenceTime and its name or address
             // contains the trimmed filter text, ignoring case. A point with time 0 is always
             // shown.

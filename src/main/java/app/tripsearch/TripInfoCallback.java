@@ -22,9 +22,9 @@ import com.calrinor.client.ui.trips.search.SearchTripPresenter;
 
 import errors.ErrorMessageUtils;
 
-import eventloop.ErrorUtils;
+import errors.ErrorUtils;
 
-import fj.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -105,7 +105,7 @@ public final class TripInfoCallback implements ApiCallback {
     }
 
     @Override
-    public final void onStateChanged(b_2 disposable) {
+    public final void onStateChanged(Disposable disposable) {
         // The disposable is not kept. It only triggers the Loading state.
         Intrinsics.checkNotNullParameter(disposable, "disposable");
         presenter.getViewState().showScreenState(ScreenState.Loading.INSTANCE);

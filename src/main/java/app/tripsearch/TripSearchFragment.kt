@@ -22,7 +22,7 @@ import app.editor.DispatchingEditorActionListener
 import app.repository.DelegatingCallback
 import app.trips.TripListAdapter
 import app.ui.sheet.ClickHandler
-import app.util.android.getLocale
+import extensions.getLocale
 import ui.state2.ScreenState
 
 import com.calrinor.client.R
@@ -31,8 +31,8 @@ import com.calrinor.client.ui.trips.TripsActivity
 import com.calrinor.client.ui.trips.info.TripInfoActivity
 import com.calrinor.client.ui.trips.search.SearchTripPresenter
 
-import eventloop.hideView
-import eventloop.showView
+import extensions.hide as hideView
+import extensions.show as showView
 
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -14,8 +14,8 @@ import app.tariff.TariffOption
 import app.ui.sheet.DialogShowListener2
 import com.calrinor.client.R
 import com.calrinor.client.ui.dialog.wishes.OrderWishesPresenter
-import eventloop.dpToPx
-import eventloop.getDrawableOrNull
+import extensions.dpToPx
+import extensions.getDrawableCompat as getDrawableOrNull
 import list.adapter.ItemListAdapter
 import moxy.ktx.moxyPresenter
 import org.koin.android.ext.android.getKoin

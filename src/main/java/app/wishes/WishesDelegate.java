@@ -9,11 +9,11 @@ import app.options.AdditionalWishesViewHolder;
 import app.options.WishesViewHolder;
 import app.tariff.TariffOption;
 
-import eventloop.CurrencyFormatter;
+import extensions.CurrencyFormatter;
 
 import ik.Intrinsics;
 
-import xj.CollectionsIndex;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Routes wish callbacks from the view holders to the presenter's wish list and the dialog's
@@ -44,7 +44,7 @@ public final class WishesDelegate implements WishesViewHolder.OnWishesUpdatedLis
             int next = i + 1;
             // The index only goes negative if the int counter wraps around.
             if (i < 0) {
-                CollectionsIndex.j();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             TariffOption option = (TariffOption) obj;

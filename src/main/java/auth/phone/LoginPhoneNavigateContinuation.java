@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.calrinor.client.ui.login.phone.LoginPhonePresenter$navigate$1", f = "LoginPhonePresenter.kt", l = {}, m = "invokeSuspend")
-public final class LoginPhoneNavigateContinuation extends SuspendLambda implements Function2 {
+public final class LoginPhoneNavigateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int code;
     public final Integer extra;
 

@@ -19,24 +19,24 @@ import app.media2.GlideRequestBuilder;
 
 import ui.ContextResources;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.LazyFactory;
-import core.LazyValue;
-import core.Unit;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 /**
  * Base row holder. The theme colors and the selectable background are resolved lazily from
  * itemView's context on first use.
  */
 public abstract class BaseItemViewHolder<T extends CostInfo> extends RecyclerView.ViewHolder implements ListenerBindable<ItemClickListener>, Bindable<T> {
-    public final LazyValue selectableBackground = (LazyValue) LazyFactory.lazy(new SelectableBackgroundAction(this.itemView));
-    public final LazyValue strokeColor = (LazyValue) LazyFactory.lazy(new StrokeColorAction(this.itemView));
-    public final LazyValue strokeColor2 = (LazyValue) LazyFactory.lazy(new StrokeColor2Action(this.itemView));
-    public final LazyValue strokeColor3 = (LazyValue) LazyFactory.lazy(new StrokeColor3Action(this.itemView));
-    public final LazyValue textColor = (LazyValue) LazyFactory.lazy(new TextColorAction(this.itemView));
+    public final Lazy selectableBackground = (Lazy) LazyKt.lazy(new SelectableBackgroundAction(this.itemView));
+    public final Lazy strokeColor = (Lazy) LazyKt.lazy(new StrokeColorAction(this.itemView));
+    public final Lazy strokeColor2 = (Lazy) LazyKt.lazy(new StrokeColor2Action(this.itemView));
+    public final Lazy strokeColor3 = (Lazy) LazyKt.lazy(new StrokeColor3Action(this.itemView));
+    public final Lazy textColor = (Lazy) LazyKt.lazy(new TextColorAction(this.itemView));
 
     public BaseItemViewHolder(View itemView) {
         super(itemView);
@@ -46,7 +46,7 @@ public abstract class BaseItemViewHolder<T extends CostInfo> extends RecyclerVie
      * Default-argument bridge. Mask bit 4 nulls requestOptions, and bit 8 swaps action for the
      * shared no-op UnitResultAction.
      */
-    public static /* synthetic */ void loadImageDefault$default(BaseItemViewHolder baseItemViewHolder, ImageView imageView, String str, ImageRequestOptions requestOptions, Action action, int i2, Object obj) {
+    public static /* synthetic */ void loadImageDefault$default(BaseItemViewHolder baseItemViewHolder, ImageView imageView, String str, ImageRequestOptions requestOptions, Function0 action, int i2, Object obj) {
         requestOptions = (i2 & 4) != 0 ? null : requestOptions;
         if ((i2 & 8) != 0) {
             action = UnitResultAction.INSTANCE;
@@ -61,7 +61,7 @@ public abstract class BaseItemViewHolder<T extends CostInfo> extends RecyclerVie
         Intrinsics.checkNotNullParameter(viewPool, "viewPool");
     }
 
-    public final void loadImage(ImageView imageView, String str, ImageRequestOptions requestOptions, Action<Unit> action) {
+    public final void loadImage(ImageView imageView, String str, ImageRequestOptions requestOptions, Function0<Unit> action) {
         Uri parse;
         Intrinsics.checkNotNullParameter(str, "uri");
         Intrinsics.checkNotNullParameter(action, "eventIfLoaded");

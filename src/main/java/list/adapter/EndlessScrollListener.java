@@ -3,7 +3,7 @@ package list.adapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
     public LinearLayoutManager layoutManager;

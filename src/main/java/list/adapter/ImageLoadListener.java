@@ -15,11 +15,11 @@ import ui.ContextResources;
 
 import app.address.CostInfo;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Applies the loaded drawable to imageView itself and clears its background. On failure it
@@ -29,7 +29,7 @@ public final class ImageLoadListener implements ImageRequestListener<Drawable> {
     public final BaseItemViewHolder<CostInfo> holder;
     public final ImageView imageView;
     public final int placeholderRes;
-    public final Action<Unit> eventIfLoaded;
+    public final Function0<Unit> eventIfLoaded;
     @Override
     public boolean onResourceReady(Drawable resource) {
         ImageView imageView1 = imageView;
@@ -43,7 +43,7 @@ public final class ImageLoadListener implements ImageRequestListener<Drawable> {
         return true;
     }
 
-    public ImageLoadListener(BaseItemViewHolder<CostInfo> holder, ImageView imageView, int placeholderRes, Action<Unit> eventIfLoaded) {
+    public ImageLoadListener(BaseItemViewHolder<CostInfo> holder, ImageView imageView, int placeholderRes, Function0<Unit> eventIfLoaded) {
         this.holder = holder;
         this.imageView = imageView;
         this.placeholderRes = placeholderRes;

@@ -3,9 +3,9 @@ package list.adapter;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import jvm.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.address.CostInfo;
 
@@ -17,7 +17,7 @@ public final class InnerItemList implements CostInfo {
     public String getPrice() {
         // The content key joins all children's prices, so any child change marks the whole row
         // changed.
-        return ListUtils.joinToString(itemList, null, null, null, PriceSelector.INSTANCE, 31);
+        return CollectionsKt.joinToString(itemList, ", ", "", "", -1, "...", PriceSelector.INSTANCE);
     }
 
     @Override

@@ -76,8 +76,8 @@ import taxi.tariff.list.ChooseDestinationHolder
 import taxi.tariff.list.ChooseDestinationItem
 import taxi.tariff.list.FavoriteGroupHolder
 import taxi.tariff.list.TariffViewHolder
-import eventloop.dpToPx
-import eventloop.resolveAttrColor
+import extensions.dpToPx
+import extensions.getColorFromAttr as resolveAttrColor
 
 /**
  * Wrapper for item classes, view type ids and holder construction. Every id that getViewType

@@ -10,11 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Collection;
 import java.util.List;
 
-import collections.ListFactory;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import jvm.DefaultConstructorMarker;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.address.CostInfo;
 
@@ -78,7 +77,7 @@ public final class ItemListAdapter extends ListAdapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        ItemFactory.ViewHolderFactory viewHolderFactory = ItemFactory.factory;
+        ItemFactory.ViewHolderFactory viewHolderFactory = ItemFactory.ViewHolderFactory;
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
         return viewHolderFactory.createViewHolder(viewType, from, parent, viewPool);
@@ -107,7 +106,7 @@ public final class ItemListAdapter extends ListAdapter {
         Intrinsics.checkNotNullExpressionValue(currentList, "currentList");
         // An empty list returns type 0 without indexing into the list.
         if (!currentList.isEmpty()) {
-            ItemFactory.ViewHolderFactory viewHolderFactory = ItemFactory.factory;
+            ItemFactory.ViewHolderFactory viewHolderFactory = ItemFactory.ViewHolderFactory;
             Object obj = mDiffer.mReadOnlyList.get(position);
             Intrinsics.checkNotNullExpressionValue(obj, "currentList[position]");
             return viewHolderFactory.getViewType((CostInfo) obj);
@@ -122,7 +121,7 @@ public final class ItemListAdapter extends ListAdapter {
         if (!mDiffer.mReadOnlyList.contains(new ItemFactory.Footer(null, 1, null))) {
             List<CostInfo> currentList = mDiffer.mReadOnlyList;
             Intrinsics.checkNotNullExpressionValue(currentList, "currentList");
-            submitItems(ListUtils.plus(currentList, ListFactory.listOf(new ItemFactory.Footer(null, 1, null))));
+            submitItems(CollectionsKt.plus(currentList, CollectionsKt.listOf(new ItemFactory.Footer(null, 1, null))));
             // This is the index of the last entry. For example, 5 items after the append give
             // index 4.
             int size = mDiffer.mReadOnlyList.size() - 1;

@@ -1,16 +1,16 @@
 package list.adapter;
 
-import jvm.Intrinsics;
-import jvm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.address.CostInfo;
 
 /**
  * Maps an item to its getPrice string. Used as the join transform in InnerItemList.
  */
-public final class PriceSelector extends Lambda implements Function1<CostInfo, String> {
+public final class PriceSelector extends Lambda<String> implements Function1<CostInfo, String> {
     public static final PriceSelector INSTANCE = new PriceSelector();
 
     public PriceSelector() {

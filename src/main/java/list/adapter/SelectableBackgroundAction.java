@@ -5,17 +5,17 @@ import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.View;
 
-import jvm.Intrinsics;
-import jvm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import ui.ContextResources;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Resolves the theme's selectableItemBackground to a drawable for the item view.
  */
-public final class SelectableBackgroundAction extends Lambda implements Action<Drawable> {
+public final class SelectableBackgroundAction extends Lambda<Drawable> implements Function0<Drawable> {
     public final View itemView;
 
     public SelectableBackgroundAction(View itemView) {

@@ -5,18 +5,18 @@ import android.view.View;
 
 import com.calrinor.client.R;
 
-import jvm.Intrinsics;
-import jvm.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import ui.ContextResources;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reads the theme color content_text from the item view's context. The value follows that
  * context's theme when first invoked.
  */
-public final class TextColorAction extends Lambda implements Action<Integer> {
+public final class TextColorAction extends Lambda<Integer> implements Function0<Integer> {
     public final View itemView;
 
     public TextColorAction(View itemView) {

@@ -1,16 +1,16 @@
 package list.adapter;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Stateless callback that does nothing. It is shared through INSTANCE as the default
  * eventIfLoaded.
  */
-public final class UnitResultAction extends Lambda implements Action<Unit> {
+public final class UnitResultAction extends Lambda<Unit> implements Function0<Unit> {
     public static final UnitResultAction INSTANCE = new UnitResultAction();
 
     public UnitResultAction() {

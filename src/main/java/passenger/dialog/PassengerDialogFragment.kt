@@ -9,11 +9,11 @@ import androidx.appcompat.widget.AppCompatEditText
 import app.address2.TouchListener
 import app.dialog2.BottomSheetBase
 import app.model.Passenger
-import app.phone.PhoneNumberHelper
+import phone.PhoneNumberHelper
 import app.ui.sheet.SheetShowListener
 import com.calrinor.client.R
 import ui.filter.ActionClickListener
-import xl.Logger2
+import timber.log.Timber
 
 class PassengerDialogFragment : BottomSheetBase() {
 
@@ -53,7 +53,7 @@ class PassengerDialogFragment : BottomSheetBase() {
         // -1 is Activity.RESULT_OK; a cancelled pick leaves the fields unchanged.
         if (resultCode != -1) return
         if (data == null) {
-            Logger2.error("onActivityResult error")
+            Timber.e("onActivityResult error")
             return
         }
         val uri = data.data ?: return

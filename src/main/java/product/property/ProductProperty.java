@@ -1,7 +1,7 @@
 package product.property;
 
 import app.address.CostInfo;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * After the no-argument constructor, typeId, propertyId and productId are unset and name is "".

@@ -1,7 +1,7 @@
 package product.property;
 
 import app.address.CostInfo;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The no-argument constructor sets typeId and name to "" and leaves propertyId unset; checked

@@ -1,8 +1,8 @@
 package product.property;
 
 import app.address.CostInfo;
-import collections.EmptyList;
-import runtime.Intrinsics;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -48,4 +48,9 @@ public final class PropertyType implements CostInfo {
         stringBuilder.append("PropertyType(propertyId='").append(getTypeId()).append("', name='").append(this.name).append("', typeList size: ").append(this.typeList.size()).append(')');
         return stringBuilder.toString();
     }
+
+    // Setters the properties mapper calls.
+    public final void setName(String name) { this.name = name; }
+    public final void setTypeId(String typeId) { this.typeId = typeId; }
+    public final void setTypeList(List<Property> typeList) { this.typeList = typeList; }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.calrinor.client.R;
 
-import jvm.DefaultConstructorMarker;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.address.CostInfo;
 

@@ -1,6 +1,6 @@
 package ui.paging;
 
-import androidx.recyclerview.widget.p;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.address.CostInfo;
 
@@ -9,17 +9,17 @@ import java.util.Objects;
 /**
  * Method a matches items only when they are fully equal.
  */
-public final class ItemDiffCallback extends p.e_2 {
+public final class ItemDiffCallback extends DiffUtil.ItemCallback {
 
     @Override
-    public final boolean a(Object oldObject, Object newObject) {
+    public final boolean areContentsTheSame(Object oldObject, Object newObject) {
         CostInfo oldItem = (CostInfo) oldObject;
         CostInfo newItem = (CostInfo) newObject;
         return oldItem.equals(newItem);
     }
 
     @Override
-    public final boolean b(Object oldObject, Object newObject) {
+    public final boolean areItemsTheSame(Object oldObject, Object newObject) {
         CostInfo oldItem = (CostInfo) oldObject;
         CostInfo newItem = (CostInfo) newObject;
         // Equal prices, including both null, count as a match whatever else differs.

@@ -13,24 +13,23 @@ import com.calrinor.client.R;
 
 import hk.a_2;
 
-import r1.e0;
-import r1.f0_2;
+import androidx.paging.LoadState;
 
-import wj.s_2;
+import kotlin.Unit;
 
 /**
  * Footer or header rows for paging load states. Every holder shares one retry action.
  */
-public final class LoadStateAdapter extends f0_2 {
-    public final a_2<s_2> retry;
+public final class LoadStateAdapter extends androidx.paging.LoadStateAdapter<RecyclerView.ViewHolder> {
+    public final a_2<Unit> retry;
 
     @Override
-    public final void G(RecyclerView.c0 holder, e0 loadState) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, LoadState loadState) {
         LoadStateViewHolder viewHolder = (LoadStateViewHolder) holder;
-        View itemView = viewHolder.c;
+        View itemView = viewHolder.itemView;
         // An e0.b_2 state shows only the progress bar. Any other state shows the message and the
         // retry button instead.
-        boolean loading = loadState instanceof e0.b_2;
+        boolean loading = loadState instanceof LoadState.Loading;
         TextView messageView = itemView.findViewById(R.id.message_tv_load_state);
         messageView.setVisibility(!loading ? View.VISIBLE : View.GONE);
         ProgressBar progressBar = itemView.findViewById(R.id.progress_bar_load_state);
@@ -40,21 +39,21 @@ public final class LoadStateAdapter extends f0_2 {
         tryAgainButton.setVisibility(!loading ? View.VISIBLE : View.GONE);
         // Only e0.a_2 states set the message. For other states a recycled view keeps its earlier
         // text.
-        if (loadState instanceof e0.a_2) {
+        if (loadState instanceof LoadState.Error) {
             ((TextView) itemView.findViewById(R.id.message_tv_load_state))
-                    .setText(itemView.getContext().getString(rk.g0_2.e0.J(((e0.a_2) loadState).b)));
+                    .setText(itemView.getContext().getString(eventloop.g0_2.e0.J(((LoadState.Error) loadState).getError())));
         }
         ((Button) itemView.findViewById(R.id.try_again_btn_load_state))
                 .setOnClickListener(new RetryClickListener(400L, viewHolder));
     }
 
-    public LoadStateAdapter(a_2<s_2> retry) {
+    public LoadStateAdapter(a_2<Unit> retry) {
         super();
         this.retry = retry;
     }
 
     @Override
-    public final RecyclerView.c0 H(ViewGroup parent, e0 loadState) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, LoadState loadState) {
         // attachToRoot is false because RecyclerView adds the view itself.
         View view = LayoutInflater
                 .from(parent.getContext())

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import hk.a_2;
 
-import wj.s_2;
+import kotlin.Unit;
 
 /**
  * View holder for showing the load state and retrying an action on failure.
@@ -18,9 +18,9 @@ public final class LoadStateViewHolder extends RecyclerView.c0 {
     /**
      * RetryClickListener reads this field when clicked, so every click runs the same action.
      */
-    public final a_2<s_2> retry;
+    public final a_2<Unit> retry;
 
-    public LoadStateViewHolder(View itemView, a_2<s_2> retry) {
+    public LoadStateViewHolder(View itemView, a_2<Unit> retry) {
         super(itemView);
         this.retry = retry;
     }

@@ -11,25 +11,25 @@ import app.product.card.ProductCatalogViewHolder;
 
 import list.adapter.ItemFactory;
 
-import r1.l1_2;
+import androidx.paging.PagingDataAdapter;
 
 /**
  * Shows CostInfo items in ProductCatalogViewHolder rows; ItemFactory picks the view type and
  * creates the holder.
  */
-public final class PagedItemAdapter extends l1_2 {
+public final class PagedItemAdapter extends PagingDataAdapter<Object, RecyclerView.ViewHolder> {
     public final ProductCatalogViewHolder.ProductCatalogListener listener;
 
     public PagedItemAdapter(ProductCatalogViewHolder.ProductCatalogListener listener) {
-        super(new ItemDiffCallback(), null, null, 6, null);
+        super(new ItemDiffCallback());
         this.listener = listener;
     }
 
     @Override
-    public final int m(int position) {
+    public final int getItemViewType(int position) {
         // Positions at or past k(), and null items, get view type 0 without asking ItemFactory.
-        if (position < k()) {
-            CostInfo item = (CostInfo) H(position);
+        if (position < getItemCount()) {
+            CostInfo item = (CostInfo) getItem(position);
             if (item == null) {
                 return 0;
             }
@@ -39,9 +39,9 @@ public final class PagedItemAdapter extends l1_2 {
     }
 
     @Override
-    public final void u(RecyclerView.c0 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ProductCatalogViewHolder holder = (ProductCatalogViewHolder) viewHolder;
-        CostInfo item = (CostInfo) H(position);
+        CostInfo item = (CostInfo) getItem(position);
         // A null item leaves the holder unbound and without the listener. The listener is set
         // before bind runs.
         if (item != null) {
@@ -51,7 +51,7 @@ public final class PagedItemAdapter extends l1_2 {
     }
 
     @Override
-    public final RecyclerView.c0 v(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemFactory.Companion factory = ItemFactory.Companion;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         return (ProductCatalogViewHolder) (Object) factory.createViewHolder(viewType, inflater, parent, null);

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import util.ErrorMessageUtils;
+import errors.ErrorMessageUtils;
 
 /**
  * sealed class
@@ -70,7 +70,7 @@ public abstract class ScreenState {
         }
     }
 
-    public static final class Warning extends ScreenState {
+    public static class Warning extends ScreenState {
         public final String info;
 
         public Warning() {
@@ -88,6 +88,10 @@ public abstract class ScreenState {
 
         public Warning(String info, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? "" : info);
+        }
+
+        public final String getMessage() {
+            return info;
         }
 
         /**
@@ -139,6 +143,10 @@ public abstract class ScreenState {
             this((mask & 1) != 0 ? "" : message, (mask & 2) != 0 ? null : drawable, (mask & 4) != 0 ? null : retry);
         }
 
+        public final Integer getIcon() {
+            return errorDrawable2;
+        }
+
         public boolean equals(Object other) {
             if (this == other) {
                 return true;
@@ -185,6 +193,40 @@ public abstract class ScreenState {
             // errorDrawable2 and retry2 are printed under the names errorDrawable and retry.
             return android.support.v4.media.a_2.l("Error(message=").append(this.message).append(", errorDrawable=")
                     .append(this.errorDrawable2).append(", retry=").append(this.retry2).append(')').toString();
+        }
+    }
+
+    /**
+     * Loaded content; list holds the items to show, empty when none were passed.
+     */
+    public static final class Content extends ScreenState {
+        public final java.util.List<?> list;
+
+        public Content() {
+            this(java.util.Collections.emptyList());
+        }
+
+        public Content(java.util.List<?> list) {
+            super(ResourceState.SUCCESS, null, null, null, null, 30, null);
+            this.list = list;
+        }
+    }
+
+    /**
+     * Input present, so the screen leaves its empty state.
+     */
+    public static final class NonEmpty extends ScreenState {
+        public NonEmpty() {
+            super(ResourceState.SUCCESS, null, null, null, null, 30, null);
+        }
+    }
+
+    /**
+     * A message for the user; it is shown the way a Warning is.
+     */
+    public static final class Message extends Warning {
+        public Message(String message) {
+            super(message);
         }
     }
 }

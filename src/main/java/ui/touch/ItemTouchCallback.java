@@ -1,7 +1,7 @@
 package ui.touch;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Item touch callback which defines the behavior of each interaction
@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.t_2;
  *
  * @param adapter - Adapter representing changes to the items.
  */
-public final class ItemTouchCallback extends t_2.d {
+public final class ItemTouchCallback extends ItemTouchHelper.SimpleCallback {
     /**
      * Set by a move and cleared when the idle state is reached. This way onDragFinished is called
      * once per drag.
@@ -18,42 +18,42 @@ public final class ItemTouchCallback extends t_2.d {
     public final ItemTouchAdapter adapter;
 
     @Override
-    public final boolean h(RecyclerView recyclerView, RecyclerView.c0 source, RecyclerView.c0 target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // A move happens only between holders whose u fields match and only if the adapter allows
         // it.
-        if (source.u == target.u && adapter.canMove(source.l(), target.l())) {
+        if (source.getItemViewType() == target.getItemViewType() && adapter.canMove(source.getAdapterPosition(), target.getAdapterPosition())) {
             moved = true;
-            adapter.onItemMove(source.l(), target.l());
+            adapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
             return true;
         }
         return false;
     }
 
     public ItemTouchCallback(ItemTouchAdapter adapter) {
-        super();
+        super(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.START | ItemTouchHelper.END);
         this.adapter = adapter;
     }
 
     @Override
-    public final void a(RecyclerView recyclerView, RecyclerView.c0 viewHolder) {
-        super.a(recyclerView, viewHolder);
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         // Tell the view holder it's time to restore the idle state
         ((ItemTouchViewHolder) viewHolder).onItemClear();
     }
 
     @Override
-    public final void e(RecyclerView recyclerView, RecyclerView.c0 viewHolder) {
+    public final void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPos, RecyclerView.ViewHolder target, int toPos, int x, int y) {
         // NO-OP
     }
 
     @Override
-    public final void i(RecyclerView.c0 viewHolder, int actionState) {
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // Action state 0 is the idle state
         if (actionState != 0) {
             ItemTouchViewHolder itemViewHolder = (ItemTouchViewHolder) viewHolder;
             // itemViewHolder is null exactly when viewHolder is. Only a holder whose l() is not 0
             // is marked as selected.
-            if ((viewHolder == null || viewHolder.l() != 0) && itemViewHolder != null) {
+            if ((viewHolder == null || viewHolder.getAdapterPosition() != 0) && itemViewHolder != null) {
                 itemViewHolder.onItemSelected();
             }
         }
@@ -66,10 +66,10 @@ public final class ItemTouchCallback extends t_2.d {
     }
 
     @Override
-    public final void j(RecyclerView.c0 viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // A holder at l() 0 is not dismissed, but onDragFinished is still called.
-        if (viewHolder.l() != 0) {
-            adapter.onItemDismiss(viewHolder.l());
+        if (viewHolder.getAdapterPosition() != 0) {
+            adapter.onItemDismiss(viewHolder.getAdapterPosition());
         }
         adapter.onDragFinished();
     }

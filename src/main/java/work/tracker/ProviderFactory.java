@@ -2,11 +2,11 @@ package work.tracker;
 
 import android.content.Context;
 
-import framework.FrameworkOpenHelper;
-import runtime.Intrinsics;
-import sqlite.OpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-public final class ProviderFactory implements OpenHelper.Factory {
+public final class ProviderFactory implements SupportSQLiteOpenHelper.Factory {
 
     public final Context context;
 
@@ -19,14 +19,14 @@ public final class ProviderFactory implements OpenHelper.Factory {
      * allow-data-loss flags are always set, whatever the caller asked.
      */
     @Override
-    public final OpenHelper create(OpenHelper.Configuration configuration) {
+    public final SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
         final Context context = this.context;
         Intrinsics.checkNotNullParameter(context, "$context");
-        OpenHelper.Configuration.Builder builder = OpenHelper.Configuration.BUILDER.create(context);
-        builder.name = configuration.name;
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(context);
+        builder.name(configuration.name);
         builder.callback(configuration.callback);
-        builder.noBackupDirectory = true;
-        builder.allowDataLoss = true;
-        return new FrameworkOpenHelper().create(builder.build());
+        builder.noBackupDirectory(true);
+        builder.allowDataLossOnRecovery(true);
+        return new FrameworkSQLiteOpenHelperFactory().create(builder.build());
     }
 }

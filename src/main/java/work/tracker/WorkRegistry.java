@@ -1,8 +1,8 @@
 package work.tracker;
 
 import app.callbacks.WorkKey;
-import collections.ListUtils;
-import runtime.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -38,7 +38,7 @@ public final class WorkRegistry {
             while (keyIter.hasNext()) {
                 this.entries.remove((WorkKey) keyIter.next());
             }
-            return ListUtils.toList(removed.values());
+            return CollectionsKt.toList(removed.values());
         }
     }
 

@@ -22,6 +22,7 @@ import java.util.List;
 import eventloop.g0_2;
 
 import xj.y_2;
+import kotlin.text.StringsKt;
 
 /**
  * Binds addresses into item_address_own rows. Each row shows either the two-line container or the
@@ -158,16 +159,16 @@ public final class AddressAdapter extends RecyclerView.Adapter {
                 // The address line shows the city, or the label when the city is empty.
                 addressView.setText(city.length() == 0 ? address.label : city);
                 if (!j_2.a(address.type, "home") && !j_2.a(address.type, "work")) {
-                    // Types other than home and work whose comment is empty under pk.y_2.N get a
+                    // Types other than home and work whose comment is empty under StringsKt.trim get a
                     // computed title. Public places use the city. Others use the label when
-                    // pk.y_2.p(label, street, false) holds and the label is non-empty, and the
+                    // StringsKt.contains(label, street, false) holds and the label is non-empty, and the
                     // street otherwise.
-                    if (pk.y_2.N(address.comment).toString().length() == 0) {
+                    if (StringsKt.trim(address.comment).toString().length() == 0) {
                         String title;
                         if (j_2.a(address.notes, "public_place")) {
                             title = address.city;
                         } else {
-                            title = pk.y_2.p(address.label, address.street, false) && address.label.length() > 0
+                            title = StringsKt.contains(address.label, address.street, false) && address.label.length() > 0
                                     ? address.label : address.street;
                         }
                         LinearLayout container = (LinearLayout) view.findViewById(R.id.container);

@@ -2,9 +2,9 @@ package app.address.edit
 
 import app.model.Address
 import app.response.Result
-import errormessage.ErrorMessageUtils
+import errors.ErrorMessageUtils
 import errortext.ErrorText
-import crashreport.CrashReporter
+import crash.CrashReporter
 import com.calrinor.client.ui.own_addresses.address_edit.AddressEditPresenter
 import kotlinx.coroutines.withContext
 import eventloop.g0_2

@@ -33,25 +33,25 @@ public final class ActivityClickListener implements DialogInterface.OnClickListe
                 j_2.f(activity, "$activity");
                 // AppConstants.instance must be non-null here, or a NullPointerException is thrown
                 // before f0.a_2.c runs.
-                Objects.requireNonNull(AppConstants.instance);
+                Objects.requireNonNull(AppConstants.INSTANCE);
                 // asks for the permissions again with request code 5702
-                f0.a_2.c(activity, AppConstants.locationPermissions, 5702);
+                androidx.core.app.ActivityCompat.requestPermissions(activity, AppConstants.locationPermissions, 5702);
                 return;
             }
             case 1: {
                 FragmentActivity activity = this.activity;
                 AutocompleteDialog.Companion companion = AutocompleteDialog.Companion;
                 j_2.f(activity, "$activity");
-                Objects.requireNonNull(AppConstants.instance);
-                f0.a_2.c(activity, AppConstants.locationPermissions, 5702);
+                Objects.requireNonNull(AppConstants.INSTANCE);
+                androidx.core.app.ActivityCompat.requestPermissions(activity, AppConstants.locationPermissions, 5702);
                 return;
             }
             default: {
                 FragmentActivity activity = this.activity;
                 int defaultIndex = AutocompleteFragment.defaultIndex;
                 j_2.f(activity, "$activity");
-                Objects.requireNonNull(AppConstants.instance);
-                f0.a_2.c(activity, AppConstants.locationPermissions, 5702);
+                Objects.requireNonNull(AppConstants.INSTANCE);
+                androidx.core.app.ActivityCompat.requestPermissions(activity, AppConstants.locationPermissions, 5702);
                 return;
             }
         }

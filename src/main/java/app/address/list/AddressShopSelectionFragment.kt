@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.address.Point2
 import app.address.adapter.AddressAdapter
 import app.address.shop.ShopAddressAdapter
-import app.ext.getDrawableCompat
+import extensions.getDrawableCompat
 import app.media2.UiUtils
 import app.model.Address
 import app.model.Profile
 import app.model2.ProviderAddress
 import app.permission.PermissionHelper
-import app.util.toTypeList
+import util.splitIds as toTypeList
 import com.calrinor.client.R
 import com.calrinor.client.data.const_.AppConstants
 import com.calrinor.client.ui.dialog.address_shop_selection.fragment.ShopAddressListPresenter

@@ -4,7 +4,7 @@ import app.address.Point2
 import app.mapper2.AddressItemMapper
 import app.model.Address
 import app.response.ApiCallback
-import app.util.StringHasher
+import hashing.Hasher as StringHasher
 import com.calrinor.client.data.network.response.ClientOwnAddressItem
 import com.calrinor.client.ui.dialog.address_shop_selection.fragment.ShopAddressListPresenter
 
@@ -28,7 +28,7 @@ class ShopAddressListResultHandler : ApiCallback {
 
     override fun onStart() {}
 
-    override fun onSubscribe(disposable: fj.b_2) {}
+    override fun onSubscribe(disposable: io.reactivex.disposables.Disposable) {}
 
     override fun onItemsLoaded(items: List<Any>) {
         // A single non-ClientOwnAddressItem drops the whole batch, so the cast below cannot fail.
@@ -36,7 +36,7 @@ class ShopAddressListResultHandler : ApiCallback {
         val valid = if (items.isNotEmpty() && items.any { it !is ClientOwnAddressItem }) null else items
         val list = ArrayList<Address>()
         valid?.forEachIndexed { i, item ->
-            val ca = AddressItemMapper.CityAddress(presenter.getProfile().label, (item as ClientOwnAddressItem).getAddress())
+            val ca = AddressItemMapper.CityAddress(presenter.profile.cityId, (item as ClientOwnAddressItem).getAddress())
             val addr = presenter.addressItemMapper.map(ca)
             addr.createdAt = item.getId()
             addr.type = item.getType()

@@ -1,7 +1,7 @@
 package app.api
 
-import al.e0
-import al.x_2
+import okhttp3.RequestBody as e0
+import okhttp3.MultipartBody as x_2
 
 import com.calrinor.client.data.network.response.ClientBalancesResponse
 import com.calrinor.client.data.network.response.ClientHistoryAddressesResponse
@@ -68,18 +68,18 @@ import com.calrinor.client.data.network.response.trip.RejectTripResponse
 import com.calrinor.client.data.network.response.trip.TripInfoResponse
 import com.calrinor.client.data.network.response.trip.TripsListResponse
 
-import dj.h_2
+import io.reactivex.Single as h_2
 
-import wl.c_2
-import wl.d
-import wl.e_2
-import wl.f_2
-import wl.j_2
-import wl.l_2
-import wl.o_2
-import wl.q_2
-import wl.s_2
-import wl.t_2
+import retrofit2.http.Field as c_2
+import retrofit2.http.FieldMap as d
+import retrofit2.http.FormUrlEncoded as e_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.HeaderMap as j_2
+import retrofit2.http.Multipart as l_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Part as q_2
+import retrofit2.http.Path as s_2
+import retrofit2.http.Query as t_2
 
 /**
  * Every method takes the headers map as its first argument and sends a current_time value; the two
@@ -100,8 +100,8 @@ interface ApiService {
         @c_2("city_id") city: String,
         @c_2("current_time") currentTime: String,
         @c_2("phone") clientPhone: String,
-        @c_2("service_push") servicePush: String,
-        @c_2("uuid") uuid: String
+        @c_2("service_push") servicePush: String?,
+        @c_2("uuid") uuid: String?
     ): SendPhoneResponse
 
     /**
@@ -154,7 +154,7 @@ interface ApiService {
         @t_2("city_id") city: String,
         @t_2("current_time") currentTime: String,
         @t_2("phone") phone: String,
-        @t_2("update_external_data") update: String
+        @t_2("update_external_data") update: String?
     ): ClientBalancesResponse
 
     /**
@@ -178,7 +178,7 @@ interface ApiService {
     @o_2("create_order")
     suspend fun prepareOrder(
         @j_2 headers: Map<String, String>,
-        @c_2("additional_options") additionalOptions: String,
+        @c_2("additional_options") additionalOptions: String?,
         @c_2("address") address: String,
         @c_2("bonus_payment") bonusPayment: String,
         @c_2("city_id") cityId: String,
@@ -190,7 +190,7 @@ interface ApiService {
         @c_2("client_phone") clientPhone: String,
         @c_2("comment") comment: String?,
         @c_2("company_id") companyId: String?,
-        @c_2("current_time") currentTime: String,
+        @c_2("current_time") currentTime: String?,
         @c_2("delivery_info") delivery_info: String?,
         @c_2("device_token") deviceToken: String?,
         @c_2("except_car_models") exceptCarModels: String?,
@@ -200,10 +200,10 @@ interface ApiService {
         @c_2("pay_type") payType: String,
         @c_2("promo_code") promoCode: String?,
         @c_2("tariff_id") tariffId: String,
-        @c_2("timeToOrder") timeToOrder: String,
+        @c_2("timeToOrder") timeToOrder: String?,
         @c_2("type_request") typeRequest: String,
         @c_2("unit_quantity") unitQuantity: String?,
-        @c_2("uuid") uuid: String
+        @c_2("uuid") uuid: String?
     ): PrepareOrderResponse
 
     /**
@@ -251,12 +251,12 @@ interface ApiService {
     @f_2("search_items")
     suspend fun searchProducts(
         @j_2 headers: Map<String, String>,
-        @t_2("badge_id") badgeId: String,
+        @t_2("badge_id") badgeId: String?,
         @t_2("current_time") currentTime: String,
-        @t_2("filter") filter: String,
+        @t_2("filter") filter: String?,
         @t_2("page") page: String,
         @t_2("provider_id") provider: String,
-        @t_2("search") search: String
+        @t_2("search") search: String?
     ): SearchProductListResponse
 
     /**
@@ -266,7 +266,7 @@ interface ApiService {
     @f_2("search_items")
     fun searchProductsSync(
         @j_2 headers: Map<String, String>,
-        @t_2("badge_id") badgeId: String,
+        @t_2("badge_id") badgeId: String?,
         @t_2("current_time") currentTime: String,
         @t_2("page") page: String,
         @t_2("provider_id") provider: String,
@@ -519,6 +519,43 @@ interface ApiService {
      * The price, company and pan fields may be null; address, payment and phone are required.
      * updateOrderResult reads back by update_id.
      */
+    /**
+     * Suspend form of create_order used by the order screens' coroutines: it sends the timetable
+     * (timetable_order_time) in place of order_time.
+     */
+    @e_2
+    @o_2("create_order")
+    suspend fun createOrderAsync(
+        @j_2 headers: Map<String, String>,
+        @c_2("additional_options") additionalOptions: String?,
+        @c_2("address") address: String,
+        @c_2("bonus_payment") bonusPayment: String?,
+        @c_2("client_id") clientId: String,
+        @c_2("client_offered_price") offeredPrice: String?,
+        @c_2("client_passenger_lastname") passengerLastName: String?,
+        @c_2("client_passenger_name") passengerName: String?,
+        @c_2("client_passenger_phone") passengerPhone: String?,
+        @c_2("client_passenger_secondname") passengerSecondName: String?,
+        @c_2("client_phone") clientPhone: String,
+        @c_2("comment") comment: String?,
+        @c_2("company_id") companyId: String?,
+        @c_2("current_time") currentTime: String,
+        @c_2("delivery_info") deliveryInfo: String?,
+        @c_2("device_token") deviceToken: String?,
+        @c_2("except_car_models") exceptCarModels: String?,
+        @c_2("idempotent_key") idempotentKey: String?,
+        @c_2("need_route_line") needRouteLine: String?,
+        @c_2("pan") pan: String?,
+        @c_2("pay_type") payType: String,
+        @c_2("promo_code") promoCode: String?,
+        @c_2("require_prepayment") requirePrepayment: String?,
+        @c_2("tariff_id") tariffId: String,
+        @c_2("timetable_order_time") timetableOrderTime: String?,
+        @c_2("timeToOrder") timeToOrder: String?,
+        @c_2("unit_quantity") unitQuantity: String?,
+        @c_2("uuid") uuid: String
+    ): CreateOrderResponse
+
     @e_2
     @o_2("update_order")
     fun updateOrder(
@@ -595,7 +632,7 @@ interface ApiService {
         @c_2("need_route_line") needRouteLine: String,
         @c_2("order_time") orderTime: String?,
         @c_2("phone") phone: String?,
-        @d tariffId: Map<String?, String?>,
+        @d tariffId: Map<String, String>,
         @c_2("uuid") uuid: String
     ): CostingOrderResponse
 
@@ -686,7 +723,7 @@ interface ApiService {
     @o_2("reject_order")
     fun rejectOrder(
         @j_2 headers: Map<String, String>,
-        @c_2("comment") comment: String,
+        @c_2("comment") comment: String?,
         @c_2("current_time") currentTime: String,
         @c_2("order_id") orderId: String,
         @c_2("status_id") statusId: String
@@ -747,8 +784,8 @@ interface ApiService {
     @f_2("get_boats_for_order")
     suspend fun getBoatsForOrder(
         @j_2 headers: Map<String, String>,
-        @t_2("car_class_id") carClassId: String,
-        @t_2("current_time") currentTime: String,
+        @t_2("car_class_id") carClassId: String?,
+        @t_2("current_time") currentTime: String?,
         @t_2("lat") lat: String,
         @t_2("lon") lon: String,
         @t_2("tariff_id") tariffId: String
@@ -842,8 +879,8 @@ interface ApiService {
     @f_2("get_dock")
     suspend fun getDock(
         @j_2 headers: Map<String, String>,
-        @t_2("current_time") currentTime: String,
-        @t_2("dock_id") dockId: String
+        @t_2("current_time") currentTime: String?,
+        @t_2("dock_id") dockId: String?
     ): GetDockResponse
 
     /**
@@ -863,11 +900,11 @@ interface ApiService {
     @f_2("get_providers")
     suspend fun getProvidersFiltered(
         @j_2 headers: Map<String, String>,
-        @t_2("badge_id") badgeId: String,
+        @t_2("badge_id") badgeId: String?,
         @t_2("city_id") cityId: String,
         @t_2("current_time") currentTime: String,
-        @t_2("page") page: String,
-        @t_2("provider_id") providerId: String,
+        @t_2("page") page: String?,
+        @t_2("provider_id") providerId: String?,
         @t_2("specialization_id") specializationId: String?,
         @t_2("tariff_id") tariffId: String?
     ): ProvidersResponse
@@ -881,7 +918,7 @@ interface ApiService {
         @t_2("city_id") cityId: String,
         @t_2("current_time") currentTime: String,
         @t_2("page") page: String,
-        @t_2("provider_id") providerId: String,
+        @t_2("provider_id") providerId: String?,
         @t_2("specialization_id") specializationId: String?,
         @t_2("tariff_id") tariffId: String?
     ): h_2<ProvidersResponse>
@@ -894,7 +931,7 @@ interface ApiService {
         @j_2 headers: Map<String, String>,
         @t_2("current_time") currentTime: String,
         @t_2("provider_id") providerId: String,
-        @t_2("type") type: String
+        @t_2("type") type: String?
     ): ProviderSectionResponse
 
     /**
@@ -904,8 +941,8 @@ interface ApiService {
     suspend fun getProviderItems(
         @j_2 headers: Map<String, String>,
         @t_2("current_time") currentTime: String,
-        @t_2("provider_id") providerId: String,
-        @t_2("section_id") sectionId: String
+        @t_2("provider_id") providerId: String?,
+        @t_2("section_id") sectionId: String?
     ): ProviderItemsResponse
 
     /**
@@ -1087,9 +1124,9 @@ interface ApiService {
     suspend fun updateClientProfile(
         @j_2 headers: Map<String, String>,
         @c_2("client_id") clientId: String,
-        @c_2("corp_address") corpAddress: String,
-        @c_2("corp_inn") corpInn: String,
-        @c_2("corp_name") corpName: String,
+        @c_2("corp_address") corpAddress: String?,
+        @c_2("corp_inn") corpInn: String?,
+        @c_2("corp_name") corpName: String?,
         @c_2("current_time") currentTime: String,
         @c_2("email") email: String,
         @c_2("name") name: String,
@@ -1114,7 +1151,7 @@ interface ApiService {
         @q_2("name") name: e0,
         @q_2("new_phone") newPhone: e0,
         @q_2("old_phone") oldPhone: e0,
-        @q_2 photo: x_2.c_2?,
+        @q_2 photo: x_2.Part?,
         @q_2("patronymic") patronymic: e0,
         @q_2("surname") surname: e0
     ): UpdateProfileResponse

@@ -75,7 +75,7 @@ public final class BoatOrderListener implements ApiCallback {
     }
 
     @Override
-    public final void onStateChanged(fj.b_2 disposable) {
+    public final void onStateChanged(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override

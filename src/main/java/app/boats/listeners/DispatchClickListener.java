@@ -14,7 +14,7 @@ import com.calrinor.client.ui.main.taxi.step_creation.fragment.PaymentFragment;
 import com.calrinor.client.ui.main.taxi.step_creation.fragment.order_creation.OrderCreationFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import app.address.AddressAdapter;
+import app.address2.AddressAdapter;
 import app.address2.AddressSelectionDialog;
 import app.address2.AddressListAdapter;
 import viewutil.AlertHelper;
@@ -68,6 +68,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
 import xj.w_2;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Shared click dispatcher. `action` chooses the case, and each case casts `target` and `payload`
@@ -118,8 +119,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                     if (newDialog.isAdded()) {
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                        transaction.g(newDialog);
+                        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                        transaction.remove(newDialog);
                         newDialog.show(transaction, newDialog.getTag());
                         return;
                     }

@@ -18,7 +18,7 @@ import com.calrinor.client.ui.main.taxi.step_creation.fragment.AutocompleteFragm
 import com.calrinor.client.ui.own_addresses.address_edit.AddressEditActivity
 import com.calrinor.client.ui.shop.search_items.SearchProductActivity
 import com.calrinor.client.ui.view.PinView
-import extensions.showFragmentNow
+import app.media2.showFragmentNow
 import eventloop.g0_2
 
 /**

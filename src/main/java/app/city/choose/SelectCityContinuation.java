@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.calrinor.client.ui.choose_city.ChooseCityActivity$selectCity$1", f = "ChooseCityActivity.kt", l = {}, m = "invokeSuspend")
-public final class SelectCityContinuation extends SuspendLambda implements Function2 {
+public final class SelectCityContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChooseCityActivity activity;
     public final String cityName;
 

@@ -2,7 +2,7 @@ package app.client.repository;
 
 import app.response.ApiCallback;
 
-public final class CallbackHandler implements hj.b_2, hj.a_2 {
+public final class CallbackHandler implements io.reactivex.functions.Consumer, io.reactivex.functions.Action {
    public final int event;
    public final ApiCallback listener;
 
@@ -23,7 +23,7 @@ public final class CallbackHandler implements hj.b_2, hj.a_2 {
             this.listener.onError((Throwable) obj);
             break;
          case 2:
-            this.listener.onStateChanged((fj.b_2) obj);
+            this.listener.onStateChanged((io.reactivex.disposables.Disposable) obj);
             break;
          default:
             this.listener.onError((Throwable) obj);

@@ -40,13 +40,13 @@ import com.calrinor.client.data.network.response.tenant.info_pages.ConfidentialP
 import com.calrinor.client.data.network.response.tenant.tariff.TariffListResponse;
 import com.google.android.gms.maps.model.LatLng;
 
-import dj.h_2;
+import io.reactivex.Single;
 
-import ak.d;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
-import wj.s_2;
+import kotlin.Unit;
 
 /**
  * Offers three access styles side by side. Methods with an ApiCallback parameter report their
@@ -57,16 +57,16 @@ import wj.s_2;
 public interface ClientRepository extends BaseRepository {
    void requestProviderNews(Profile profile, String id, ApiCallback callback);
 
-   Object syncSettings(d<? super s_2> continuation);
+   Object syncSettings(Continuation<? super Unit> continuation);
 
-   Object loadSettings(Profile profile, d<? super Result<SettingsResponse>> continuation);
+   Object loadSettings(Profile profile, Continuation<? super Result<SettingsResponse>> continuation);
 
    /**
     * The page is passed as a String, not a number.
     */
-   Object loadProviderNewsList(Profile profile, String providerId, String page, d<? super Result<ProviderNewsListResponse>> continuation);
+   Object loadProviderNewsList(Profile profile, String providerId, String page, Continuation<? super Result<ProviderNewsListResponse>> continuation);
 
-   h_2<ConfidentialPageResponse> getConfidentialPage(Profile profile);
+   Single<ConfidentialPageResponse> getConfidentialPage(Profile profile);
 
    void clearProfileData();
 
@@ -76,31 +76,31 @@ public interface ClientRepository extends BaseRepository {
     * The result's type argument is a wildcard over BaseResponse, so a caller gets some subtype and
     * must not count on one response class.
     */
-   Object sendCode(Profile profile, String code, d<? super Result<? extends BaseResponse>> continuation);
+   Object sendCode(Profile profile, String code, Continuation<? super Result<? extends BaseResponse>> continuation);
 
-   Object clearCityData(d<? super s_2> continuation);
+   Object clearCityData(Continuation<? super Unit> continuation);
 
    List<Tariff> getTariffs();
 
-   Object loadTariffList(Profile profile, d<? super Result<TariffListResponse>> continuation);
+   Object loadTariffList(Profile profile, Continuation<? super Result<TariffListResponse>> continuation);
 
    BonusData getBonusData(String id);
 
    void saveScreenCity(ScreenCity screenCity);
 
-   Object deleteByCityId(String cityId, d<? super s_2> continuation);
+   Object deleteByCityId(String cityId, Continuation<? super Unit> continuation);
 
-   Object loadCityPayments(String cityId, d<? super List<CityPayment>> continuation);
+   Object loadCityPayments(String cityId, Continuation<? super List<CityPayment>> continuation);
 
-   Object loadTariffs(d<? super List<Tariff>> continuation);
+   Object loadTariffs(Continuation<? super List<Tariff>> continuation);
 
    void saveCarModel(String id, CarModel carModel);
 
-   Object loadTariffOptions(String tariffId, d<? super List<TariffOption>> continuation);
+   Object loadTariffOptions(String tariffId, Continuation<? super List<TariffOption>> continuation);
 
-   Object loadHistoryAddresses(Profile profile, d<? super Result<ClientHistoryAddressesResponse>> continuation);
+   Object loadHistoryAddresses(Profile profile, Continuation<? super Result<ClientHistoryAddressesResponse>> continuation);
 
-   Object loadRefillPersonal(Profile profile, String id, d<? super Result<GetRefillPersonalResponse>> continuation);
+   Object loadRefillPersonal(Profile profile, String id, Continuation<? super Result<GetRefillPersonalResponse>> continuation);
 
    void saveTariffOption(TariffOption option);
 
@@ -108,9 +108,9 @@ public interface ClientRepository extends BaseRepository {
 
    void clearCarModels();
 
-   Object clearTariffOptions(d<? super s_2> continuation);
+   Object clearTariffOptions(Continuation<? super Unit> continuation);
 
-   h_2<AgreementPageResponse> getAgreementPage(Profile profile);
+   Single<AgreementPageResponse> getAgreementPage(Profile profile);
 
    List<CarModel> getSelectedCarModels(String id);
 
@@ -118,13 +118,13 @@ public interface ClientRepository extends BaseRepository {
     * insertCities and updateCities report a Boolean through the continuation, not a list of
     * cities.
     */
-   Object insertCities(List<City> cities, d<? super Boolean> continuation);
+   Object insertCities(List<City> cities, Continuation<? super Boolean> continuation);
 
    void requestDownloadLinks(Profile profile, ApiCallback callback);
 
-   Object loadClientOwnAddress(Profile profile, d<? super Result<ClientOwnAddressResponse>> continuation);
+   Object loadClientOwnAddress(Profile profile, Continuation<? super Result<ClientOwnAddressResponse>> continuation);
 
-   h_2<CompanyInfoResponse> getCompanyInfo(Profile profile);
+   Single<CompanyInfoResponse> getCompanyInfo(Profile profile);
 
    List<Tariff> getAllTariffs();
 
@@ -141,27 +141,27 @@ public interface ClientRepository extends BaseRepository {
     * Every argument is passed through as given, including the list of car models and the chosen
     * tariff.
     */
-   Object loadCars(Profile profile, LatLng location, List<CarModel> carModels, Tariff tariff, String cityId, d<? super Result<GetCarsResponse>> continuation);
+   Object loadCars(Profile profile, LatLng location, List<CarModel> carModels, Tariff tariff, String cityId, Continuation<? super Result<GetCarsResponse>> continuation);
 
    List<Tariff> getTariffsByCity(String cityId);
 
-   Object loadTariffsByCity(String cityId, d<? super List<Tariff>> continuation);
+   Object loadTariffsByCity(String cityId, Continuation<? super List<Tariff>> continuation);
 
    /**
     * The continuation here has no type argument, so the result type is not fixed by this
     * signature.
     */
-   Object sendFeedback(Profile profile, String subject, String text, String phone, String email, d continuation);
+   Object sendFeedback(Profile profile, String subject, String text, String phone, String email, Continuation continuation);
 
    Tariff getTariff(String id);
 
-   Object loadCities(d<? super List<City>> continuation);
+   Object loadCities(Continuation<? super List<City>> continuation);
 
-   Object updateCities(List<City> cities, d<? super Boolean> continuation);
+   Object updateCities(List<City> cities, Continuation<? super Boolean> continuation);
 
    void clearCities();
 
-   Object saveTariffs(List<Tariff> tariffs, d<? super s_2> continuation);
+   Object saveTariffs(List<Tariff> tariffs, Continuation<? super Unit> continuation);
 
    void saveReferral(Referral referral);
 
@@ -173,7 +173,7 @@ public interface ClientRepository extends BaseRepository {
 
    void clearScreenBlocks();
 
-   Object loadTariff(String id, d<? super Tariff> continuation);
+   Object loadTariff(String id, Continuation<? super Tariff> continuation);
 
    void deleteTariffs(String cityId);
 
@@ -183,21 +183,21 @@ public interface ClientRepository extends BaseRepository {
 
    List<TariffOption> getTariffOptions(String tariffId);
 
-   Object loadTenantCities(Profile profile, d<? super Result<TenantCityResult>> continuation);
+   Object loadTenantCities(Profile profile, Continuation<? super Result<TenantCityResult>> continuation);
 
-   Object loadStories(Profile profile, d<? super Result<GetStoryListResponse>> continuation);
+   Object loadStories(Profile profile, Continuation<? super Result<GetStoryListResponse>> continuation);
 
-   Object loadCity(String id, d<? super City> continuation);
+   Object loadCity(String id, Continuation<? super City> continuation);
 
-   Object clearTariffData(d<? super s_2> continuation);
+   Object clearTariffData(Continuation<? super Unit> continuation);
 
-   Object saveAddress(Profile profile, Address address, String id, d<? super Result<? extends BaseResponse>> continuation);
+   Object saveAddress(Profile profile, Address address, String id, Continuation<? super Result<? extends BaseResponse>> continuation);
 
    List<TariffOption> getSelectedTariffOptions(String tariffId);
 
    List<City> getCities();
 
-   Object saveCarModels(List<CarModel> carModels, d<? super s_2> continuation);
+   Object saveCarModels(List<CarModel> carModels, Continuation<? super Unit> continuation);
 
    void saveTariff(Tariff tariff);
 
@@ -207,17 +207,17 @@ public interface ClientRepository extends BaseRepository {
     * The flag, name and value are stored against the given id. Completion is signalled through the
     * continuation with no data.
     */
-   Object saveUserData(String id, boolean enabled, String name, String value, d<? super s_2> continuation);
+   Object saveUserData(String id, boolean enabled, String name, String value, Continuation<? super Unit> continuation);
 
-   Object deleteAddress(Profile profile, Address address, d<? super Result<? extends BaseResponse>> continuation);
+   Object deleteAddress(Profile profile, Address address, Continuation<? super Result<? extends BaseResponse>> continuation);
 
    List<CityContact> getCityContacts(String cityId);
 
    AppConfig getAppConfig();
 
-   Object loadAppConfig(d<? super AppConfig> continuation);
+   Object loadAppConfig(Continuation<? super AppConfig> continuation);
 
-   Object clearAppConfig(d<? super s_2> continuation);
+   Object clearAppConfig(Continuation<? super Unit> continuation);
 
    void requestReferralList(Profile profile, ApiCallback callback);
 
@@ -229,11 +229,11 @@ public interface ClientRepository extends BaseRepository {
 
    void requestTariffList(Profile profile, ApiCallback callback);
 
-   Object clearReferralData(d<? super s_2> continuation);
+   Object clearReferralData(Continuation<? super Unit> continuation);
 
    City getCity(String id);
 
-   Object clearScreenData(d<? super s_2> continuation);
+   Object clearScreenData(Continuation<? super Unit> continuation);
 
    void clearNews();
 

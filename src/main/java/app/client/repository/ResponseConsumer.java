@@ -16,7 +16,7 @@ import com.calrinor.client.data.network.response.tenant.tariff.TariffListRespons
  * One class serves nine request types. The index chosen at construction decides which response
  * class the value is cast to before delivery.
  */
-public final class ResponseConsumer implements hj.b_2 {
+public final class ResponseConsumer implements io.reactivex.functions.Consumer {
    public final TenantRepositoryImpl owner;
    public final ApiCallback listener;
    public final int index;

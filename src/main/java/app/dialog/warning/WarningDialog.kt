@@ -12,8 +12,8 @@ import com.calrinor.client.R
 import com.calrinor.client.ui.dialog.warning.WarningPresenter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import eventloop.detachFromParent
-import eventloop.getDrawableCompat
+import extensions.detachFromParent
+import extensions.getDrawableCompat
 import moxy.ktx.moxyPresenter
 import org.koin.android.ext.android.getKoin
 

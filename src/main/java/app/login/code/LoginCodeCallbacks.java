@@ -41,11 +41,11 @@ public final class LoginCodeCallbacks implements ProfileEditDialog.ProfileEditLi
             // On API 29 and below no runtime check is made. On newer versions a missing grant
             // triggers a permission request (code 3350) instead, and this call doesn't open the
             // chooser.
-            if (Build.VERSION.SDK_INT <= 29 || g0.a_2.a(loginActivity, "android.permission.ACCESS_MEDIA_LOCATION") == 0) {
+            if (Build.VERSION.SDK_INT <= 29 || androidx.core.content.ContextCompat.checkSelfPermission(loginActivity, "android.permission.ACCESS_MEDIA_LOCATION") == 0) {
                 needsPermission = false;
             }
             if (needsPermission) {
-                f0.a_2.c(loginActivity, new String[]{"android.permission.ACCESS_MEDIA_LOCATION"}, 3350);
+                androidx.core.app.ActivityCompat.requestPermissions(loginActivity, new String[]{"android.permission.ACCESS_MEDIA_LOCATION"}, 3350);
             } else {
                 // The chooser result comes back to the activity under request code 533.
                 loginActivity.startActivityForResult(PhotoUtilsKt.createChooserIntent(loginActivity).intent, 533);

@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import moxy.presenterScope
 import ui.state2.ScreenState
+import errors.ErrorMapper
 
 /**
  * Signs and submits the SMS password for the presenter's profile, then updates the profile and

@@ -4,6 +4,7 @@ import app.response.Result
 import com.calrinor.client.R
 import com.calrinor.client.ui.login.code.LoginCodePresenter
 import ui.state2.ScreenState
+import errors.ErrorMapper
 
 /**
  * Requests an SMS code for the phone and maps the reply to a screen state.

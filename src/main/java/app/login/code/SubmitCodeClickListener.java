@@ -22,7 +22,7 @@ import kotlin.reflect.KProperty;
 
 import moxy.PresenterScopeKt;
 
-import pk.y_2;
+import kotlin.text.StringsKt;
 
 import eventloop.g0_2;
 
@@ -66,7 +66,7 @@ public final class SubmitCodeClickListener extends DebouncedClickListener {
             LoginCodePresenter presenter = loginCodeFragment.getPresenter();
             String value = ((PinView) loginCodeFragment.findChildView(R.id.code_view)).getValue();
             j_2.e(value, "code_view.value");
-            String password = y_2.N(value).toString();
+            String password = StringsKt.trim(value).toString();
             Objects.requireNonNull(presenter);
             j_2.f(password, "password");
             // Loading is shown before the coroutine starts, so the screen changes before any work

@@ -2,25 +2,25 @@ package app.login.tenant;
 
 import aj.a_2;
 
-import ak.Continuation;
+import kotlin.coroutines.Continuation;
 
-import ck.DebugMetadata;
-import ck.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.calrinor.client.ui.login.profile.LoginProfilePresenter;
 
-import hk.Function2;
+import kotlin.jvm.functions.Function2;
 
 import ui.state2.ScreenState;
 
-import wj.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine body that reports a finished logout to the view state as a Success screen state
  * carrying 1.
  */
 @DebugMetadata(c = "com.calrinor.client.ui.login.profile.LoginProfilePresenter$logout$2", f = "LoginProfilePresenter.kt", l = {}, m = "invokeSuspend")
-public final class LogoutLambda extends SuspendLambda implements Function2 {
+public final class LogoutLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LoginProfilePresenter presenter;
 
     public LogoutLambda(LoginProfilePresenter loginProfilePresenter, Continuation<? super LogoutLambda> completion) {

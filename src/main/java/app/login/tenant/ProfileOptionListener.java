@@ -82,7 +82,7 @@ public final class ProfileOptionListener implements ChooseDialogFragment.ChooseL
                         localeList.add(new Locale((String) iterator.next()));
                     }
                     Locale[] locales = (Locale[]) localeList.toArray(new Locale[0]);
-                    e.i_2.A(m0.i_2.a(Arrays.copyOf(locales, locales.length)));
+                    androidx.appcompat.app.AppCompatDelegate.setApplicationLocales(androidx.core.os.LocaleListCompat.create(Arrays.copyOf(locales, locales.length)));
                     // The app is restarted to apply the new locale
                     System.exit(0);
                     // Never reached, since System.exit does not return normally; the throw marks
@@ -100,7 +100,7 @@ public final class ProfileOptionListener implements ChooseDialogFragment.ChooseL
                 LoginProfilePresenter presenter = fragment.getPresenter5();
                 int[] themeStyles = AppConstants2.themeStyles;
                 int theme = themeStyles[selected];
-                presenter.getTenantSettings().theme = theme;
+                presenter.getTenantSettings().revision = theme;
                 presenter.profileRepository.updateTheme(presenter.getTenantSettings().profileId, theme);
                 // The hosting activity must be a LoginActivity.
                 LoginActivity activity = (LoginActivity) fragment.requireActivity();

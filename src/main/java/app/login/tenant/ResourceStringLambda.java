@@ -2,9 +2,9 @@ package app.login.tenant;
 
 import com.calrinor.client.ui.login.profile.LoginProfileFragment;
 
-import hk.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ik.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps a string resource id, passed as any Number, to the fragment's string; a non-Number argument

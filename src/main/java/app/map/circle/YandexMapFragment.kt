@@ -29,16 +29,16 @@ import androidx.fragment.app.Fragment
 import app.address.BaseAddress
 import app.address.Point2
 import app.catalog.Provider
-import app.crash.CrashReporter
+import crash.CrashReporter
 import app.shop.dao.DataStore
 import app.shop.dao.OrderDao2
-import app.extensions.dpToPx
-import app.extensions.getDrawableCompat
-import app.extensions.getThemeColor
+import extensions.dpToPx
+import extensions.getDrawableCompat
+import extensions.getColorFromAttr as getThemeColor
 import app.fleet.BoatDetails
 import app.fleet.DockInfo2
 import app.graphics.BitmapHelper
-import app.logging.Logger2
+import logging.Logger2
 import app.map.tiles.AnchorMode
 import app.map.tiles.GoogleMapView
 import app.map.tiles.MapLayerManager
@@ -487,7 +487,7 @@ class YandexMapFragment() : Fragment(), CameraListener, MapObjectTapListener,
             } else {
                 settingsRepository.clearSelectedCity()
             }
-            callback?.onCityChanged(provider)
+            callback?.onItemSelected(provider)
         }
     }
 
@@ -1054,7 +1054,7 @@ class YandexMapFragment() : Fragment(), CameraListener, MapObjectTapListener,
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     val scaledBitmap = Bitmap.createScaledBitmap(resource, 90, 90, false)
 
-                    var bmp = PhotoUtilsKt.cropCircle(scaledBitmap)
+                    var bmp = PhotoUtilsKt.toCircleBitmap(scaledBitmap)
                     if (isPrivate) {
                         bmp = bmp?.let {
                             UiUtils.makeCircleBitmap(it, dpToPx(3).toFloat(), context?.getThemeColor(R.attr.accent_bg) ?: 0)
@@ -1092,7 +1092,7 @@ class YandexMapFragment() : Fragment(), CameraListener, MapObjectTapListener,
                 // after it.
                 val list: List<String> = tapName.split("PROVIDER_ID_")
                 if (list.size > 1) {
-                    callback?.onItemSelected(list[1])
+                    callback?.onAddressSelected(list[1])
                 }
             }
             tapName.startsWith("BOAT_") -> {
@@ -1301,14 +1301,14 @@ class YandexMapFragment() : Fragment(), CameraListener, MapObjectTapListener,
         // Picking a point by panning applies only with zero or one address. followCamera is reset
         // afterwards, so one finished move reports one position.
         if (followCamera && addresses.size <= 1) {
-            callback?.onCameraStateChanged(2)
+            callback?.onIndexSelected(2)
             val target = map.cameraPosition.target
             val addressItem = addressProvider.findByCoordinates(target.latitude, target.longitude)
 
             // If points outside every zone are allowed and the target lies outside them all, the
             // city is left as it was. Otherwise the lookup result, which may be null, is reported.
             if (!allowOutsideZone || addressItem != null) {
-                callback?.onCityChanged(addressItem)
+                callback?.onItemSelected(addressItem)
             }
             callback?.onLatLngSelected(LatLng(target.latitude, target.longitude))
             followCamera = false

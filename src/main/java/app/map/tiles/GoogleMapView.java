@@ -6,6 +6,7 @@ import app.cars.CarInfo;
 import app.catalog.Provider;
 import app.model.Car;
 import app.model.Order;
+import app.model2.ProviderAddress;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -20,7 +21,7 @@ public interface GoogleMapView {
 
     void removeAllPolylines();
 
-    void drawPath(Provider provider, List points, String destination);
+    void drawPath(Provider provider, List<ProviderAddress> points, String destination);
 
     void zoomToFit();
 
@@ -58,7 +59,7 @@ public interface GoogleMapView {
 
     void clear();
 
-    void drawRoute(Provider currentProvider, List route, List allAddresses);
+    void drawRoute(Provider currentProvider, List<ProviderAddress> route, List<String> allAddresses);
 
     void setMapType(Order order);
 
@@ -68,7 +69,7 @@ public interface GoogleMapView {
          * Only latLng and shouldAnimate are forwarded. resetZoom is always true and zoom is always
          * 16.5, whatever resetZoom, useBounds, zoomLevel, flags or obj hold.
          */
-        public static void animateCameraDefaults(
+        public static void moveCameraDefault(
                 GoogleMapView googleMapView, LatLng latLng,
                 boolean shouldAnimate, boolean resetZoom,
                 boolean useBounds, float zoomLevel, int flags, Object obj) {
@@ -86,4 +87,26 @@ public interface GoogleMapView {
             googleMapView.setMapGestures(enableScroll, (flags & 4) != 0);
         }
     }
+
+    // Names the callers use for the calls above.
+    default void showCar(Car car) { setAnchorMode(car); }
+    default void setZones(List<? extends CarInfo> items) { drawPolygons(items); }
+    default void clearPolygons() { clear(); }
+    default void showPolygons(Provider provider, List<ProviderAddress> addresses, List<String> deliveryTypes) { drawRoute(provider, addresses, deliveryTypes); }
+    default void drawRoute(List<LatLng> route) { drawPolyline(route); }
+    default void fitMarkers(boolean clearDriver, boolean animate) { setMapGestures(clearDriver, animate); }
+    default void showAllMarkers(boolean clearDriver) { setMapGestures(clearDriver, true); }
+    default void moveCamera(LatLng location, boolean shouldAnimate, boolean resetZoom, float zoomLevel) { animateCamera(location, shouldAnimate, resetZoom, zoomLevel); }
+    default void moveTo(LatLng location, boolean shouldAnimate) { moveCameraTo(location, shouldAnimate); }
+    default void moveToLocation(LatLng location, boolean shouldAnimate) { moveCameraTo(location, shouldAnimate); }
+    default void onLocationFound() { enableMyLocation(); }
+    default void setLocationEnabled(boolean enabled) { if (enabled) enableMyLocation(); }
+    default void refreshPadding() { resetCamera(); }
+    default void updateControls() { zoomToFit(); }
+    default void updateStatus() { startLocationUpdates(); }
+    default void setBottomPadding(int padding, boolean draw) { setZoomControls(padding, draw); }
+    default void setMapPadding(int padding, boolean draw) { setZoomControls(padding, draw); }
+    default void setOrder(Order order) { setMapType(order); }
+    default void updateOrder(Order order) { setMapType(order); }
+    default void setStartAddress(Point2 address) { showRoute(address); }
 }

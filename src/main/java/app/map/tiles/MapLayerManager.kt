@@ -27,7 +27,7 @@ class MapLayerManager {
         fun onCleared()
         fun onMessage(message: String)
 
-        fun onItemSelected(data: City)
+        fun onItemSelected(data: City?)
         /**
          * These three have empty default bodies, so implementers may leave them out.
          */
@@ -64,6 +64,13 @@ class MapLayerManager {
             }
         }
 
+        // Names the callers use for createTileLayer.
+        fun create(mapType: Int, provider: MapCallback, heightDp: Int, isAnimate: Boolean, isMarker: Boolean): GoogleMapView =
+            createTileLayer(mapType, provider, heightDp, isAnimate, isMarker)
+        fun createMapFragment(mapType: Int, provider: MapCallback, heightDp: Int, isAnimate: Boolean, isMarker: Boolean): GoogleMapView =
+            createTileLayer(mapType, provider, heightDp, isAnimate, isMarker)
+        fun newInstance(mapType: Int, provider: MapCallback, heightDp: Int, isAnimate: Boolean, isMarker: Boolean): GoogleMapView =
+            createTileLayer(mapType, provider, heightDp, isAnimate, isMarker)
     }
 
     class UrlTileProvider(private val urlStr: String) : TileProvider {

@@ -70,4 +70,10 @@ public final class Trip {
     j_2.f(str, "<set-?>");
     this.tripNumber = str;
   }
+
+  // Names the callers use for the fields above.
+  public final String getType() { return tariffType; }
+  public final String getPhotoUrl() { return carPhoto; }
+  public final void setCarColor(String str) { setColor(str); }
+  public final void setCarGosNumber(String str) { setGosNumber(str); }
 }

@@ -1,8 +1,8 @@
 package app.news.dialog
 
-import ai.ErrorText
+import errortext.ErrorText
 import app.response.Result
-import bh.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import com.calrinor.client.ui.login.code.LoginCodePresenter
 import ui.state2.ScreenState
 import kotlinx.coroutines.CoroutineScope

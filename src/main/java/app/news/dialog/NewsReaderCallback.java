@@ -19,7 +19,7 @@ import app.response.ApiCallback;
 
 import app.catalog.News;
 
-import fj.b_2;
+import io.reactivex.disposables.Disposable;
 
 import ik.j_2;
 
@@ -71,7 +71,7 @@ public final class NewsReaderCallback implements ApiCallback {
   }
 
   @Override // app.response.ApiCallback
-  public void onStateChanged(b_2 disposable) {
+  public void onStateChanged(Disposable disposable) {
     j_2.f(disposable, "disposable");
   }
 

@@ -1,6 +1,6 @@
 package app.news.dialog
 
-import ae.PriceFormatter
+import com.bumptech.glide.Glide
 import android.app.Dialog
 import android.graphics.Outline
 import android.net.Uri
@@ -14,18 +14,18 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.catalog.News
 import app.dialog2.DialogKeyListener
 import app.dialog2.MvpBottomSheet
-import app.util.android.getLocale
+import extensions.getLocale
 import app.ui.sheet.SheetShowListener
 import com.calrinor.client.R
 import com.calrinor.client.ui.dialog.news_read.NewsReaderPresenter
 import com.calrinor.client.ui.view.AspectRatioImageView
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import j3.CheckoutView
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import java.text.SimpleDateFormat
 import moxy.ktx.moxyPresenter
 import org.koin.android.ext.android.getKoin
 import eventloop.g0_2
-import s3.AddressShopSelectionView
+import com.bumptech.glide.request.RequestOptions
 
 class NewsReaderDialog : MvpBottomSheet(), NewsReaderView {
 
@@ -55,10 +55,10 @@ class NewsReaderDialog : MvpBottomSheet(), NewsReaderView {
 
     override fun showNews(news: News) {
         // The placeholder drawable shows until the logo loads.
-        PriceFormatter.with(requireActivity())
+        Glide.with(requireActivity())
             .load(Uri.parse(news.logo))
             .placeholder(R.drawable.placeholder_provider)
-            .apply(AddressShopSelectionView().transform(CheckoutView(24f, 24f, 0f, 0f), true))
+            .apply(RequestOptions().transform(GranularRoundedCorners(24f, 24f, 0f, 0f)))
             .into(contentView.findViewById<AspectRatioImageView>(R.id.iv_logo))
 
         contentView.findViewById<TextView>(R.id.tv_title).text = news.title

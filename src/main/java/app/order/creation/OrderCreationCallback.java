@@ -156,7 +156,7 @@ public final class OrderCreationCallback implements ApiCallback {
    /**
     * The argument is null-checked and otherwise ignored.
     */
-   public void onStateChanged(fj.b_2 disposable) {
+   public void onStateChanged(io.reactivex.disposables.Disposable disposable) {
       Intrinsics.checkNotNullParameter(disposable, "disposable");
    }
 

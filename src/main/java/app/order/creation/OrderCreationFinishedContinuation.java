@@ -4,10 +4,10 @@ import com.calrinor.client.ui.main.taxi.step_creation.fragment.order_creation.Or
 
 import app.model.Order;
 
-import ak.Continuation;
+import kotlin.coroutines.Continuation;
 
-import ck.ContinuationImpl;
-import ck.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Continuation for the suspend function orderCreationFinished. It keeps presenter and order across

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
    l = {},
    m = "invokeSuspend"
 )
-public final class OrderCreationFinishedCoroutine extends SuspendLambda implements Function2 {
+public final class OrderCreationFinishedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final OrderCreationPresenter presenter;
 
    public OrderCreationFinishedCoroutine(OrderCreationPresenter presenter, Continuation completion) {

@@ -14,7 +14,7 @@ import app.scheduler.ScheduledOrderDialog;
 import app.wishes.OrderWishesDialog;
 
 import ik.Intrinsics;
-import ik.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.Objects;
 
@@ -62,7 +62,7 @@ public final class OrderCreationTouchListener implements View.OnTouchListener {
                         TextView textView = (TextView) fragment.findCachedView(R.id.tv_car_filter);
                         Context content = fragment.requireContext();
                         Object lock = g0.a_2.a;
-                        textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, g0.a_2.c_2.b(content, R.drawable.arrow_next), null);
+                        textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, androidx.core.content.ContextCompat.getDrawable(content, R.drawable.arrow_next), null);
                     } else {
                         fragment.showCarFilter();
                     }

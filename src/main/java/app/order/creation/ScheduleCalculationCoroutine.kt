@@ -1,6 +1,6 @@
 package app.order.creation
 
-import app.crash.CrashReporter
+import crash.CrashReporter
 import app.response.Result
 import com.calrinor.client.data.network.response.order.schedule.CalculateScheduleResponse
 import com.calrinor.client.ui.main.taxi.step_creation.fragment.order_creation.OrderCreationPresenter

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import wj.Pair;
+import kotlin.Pair;
 
 import xj.p;
 import xj.w_2;
@@ -60,10 +60,10 @@ public final class ScheduleSelectionCallback implements ScheduledOrderDialog.OnS
                     }
                     // Hours are not padded: fromHour 9 with toHour 18 gives "<date> 9:00" and
                     // "<date> 18:00".
-                    dates.add(presenter.dateFormat.format(d) + " " + service.timeValue.fromHour + ":00");
+                    dates.add(presenter.dateFormat.format(d) + " " + service.timeValue.getFirst() + ":00");
 
-                    if (service.timeValue.toHour != null) {
-                        dates.add(presenter.dateFormat.format(d) + " " + service.timeValue.toHour + ":00");
+                    if (service.timeValue.getSecond() != null) {
+                        dates.add(presenter.dateFormat.format(d) + " " + service.timeValue.getSecond() + ":00");
                     }
                 }
             } else {
@@ -99,10 +99,10 @@ public final class ScheduleSelectionCallback implements ScheduledOrderDialog.OnS
                     }
 
                     for (String formatDate : formattedDates) {
-                        dates.add(formatDate + " " + service.timeValue.fromHour + ":00");
+                        dates.add(formatDate + " " + service.timeValue.getFirst() + ":00");
 
-                        if (service.timeValue.toHour != null) {
-                            dates.add(formatDate + " " + service.timeValue.toHour + ":00");
+                        if (service.timeValue.getSecond() != null) {
+                            dates.add(formatDate + " " + service.timeValue.getSecond() + ":00");
                         }
                     }
                 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
    l = {},
    m = "invokeSuspend"
 )
-public final class SetOrderPromoCoroutine extends SuspendLambda implements Function2 {
+public final class SetOrderPromoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final OrderCreationPresenter presenter;
    public final String promo;
 

@@ -1,7 +1,6 @@
 package app.order.view
 
 import android.widget.LinearLayout
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import app.map.tiles.GoogleMapView
 import app.map.tiles.MapLayerManager
@@ -10,7 +9,7 @@ import com.calrinor.client.R
 import com.calrinor.client.ui.tracking.offers.fake_tracking.FakeTrackingTaxiFragment
 import com.calrinor.client.ui.tracking.taxi.TrackingTaxiFragment
 import nd.j_2
-import eventloop.G
+import extensions.dpToPx as G
 import java.util.concurrent.CopyOnWriteArraySet
 
 // kind selects which of the deferred tasks runs on target with payload
@@ -41,9 +40,9 @@ class DeferredTaskRunnable(
                     // With no activity, the map fragment is still created and assigned to
                     // mapFragment but never added.
                     if (fragmentManager != null) {
-                        val transaction = BackStackRecord(fragmentManager)
-                        transaction.h(R.id.map_view, mapFragment as Fragment, "map_factory_tag")
-                        transaction.d()
+                        val transaction = fragmentManager.beginTransaction()
+                        transaction.replace(R.id.map_view, mapFragment as Fragment, "map_factory_tag")
+                        transaction.commit()
                     }
                 }
             }
@@ -56,9 +55,9 @@ class DeferredTaskRunnable(
             // Unlike kind 0, this branch uses the fragment's own child manager, not the
             // activity's.
             val fragmentManager = childFragmentManager
-            val transaction = BackStackRecord(fragmentManager)
-            transaction.h(R.id.map_view, mapFragment as Fragment, "map_factory_tag")
-            transaction.l()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.replace(R.id.map_view, mapFragment as Fragment, "map_factory_tag")
+            transaction.commitAllowingStateLoss()
 
                     (mapFragment as GoogleMapView?)?.setMapType(order)
                     (mapFragment as GoogleMapView?)?.drawMarkers(order.addresses)
@@ -74,7 +73,7 @@ class DeferredTaskRunnable(
                         // An index of -1 only skips this call. The entry is still marked and block
                         // still runs.
                         if (index != -1) {
-                            it.b.a(index)
+                            it.b.add(index)
                         }
                         it.c = true
                         block(it.a)

@@ -1,10 +1,10 @@
 package app.order.view
 
-import account.AccountType
+import constants.AccountType
 import com.calrinor.client.data.network.response.order.OrderInfo
 import com.calrinor.client.ui.tracking.offers.fake_tracking.FakeTrackingTaxiPresenter
-import eventloop.D0
-import xj.k_2
+import kotlinx.coroutines.withContext
+import kotlin.collections.contains
 
 suspend fun handleOrder(presenter: FakeTrackingTaxiPresenter, orderInfo: OrderInfo) {
     val newOrder = presenter.orderInfoToOrderMapper.map(orderInfo)
@@ -16,13 +16,13 @@ suspend fun handleOrder(presenter: FakeTrackingTaxiPresenter, orderInfo: OrderIn
             presenter.order = presenter.tenantRepository.getTariff(newOrder.tariffId)
         }
     presenter.orderRepository.saveOrder(newOrder)
-    D0(presenter.uiDispatcher) {
+    withContext(presenter.uiDispatcher) {
         with(presenter.viewState as OrderView) {
             // Status "108" alone enables the change button, and the second argument is always its
             // opposite.
             showAddressList(newOrder.addresses, newOrder.statusId != "108")
             setChangeButtonEnabled(newOrder.statusId == "108")
-            setStatusMatched(k_2.l(AccountType.statuses, newOrder.status))
+            setStatusMatched(AccountType.statuses.contains(newOrder.status))
             showOrder(newOrder)
             showOfferedPrice(newOrder.summaryCost)
         }

@@ -3,10 +3,10 @@ package app.orders.view
 import androidx.core.os.bundleOf
 import app.response.Result
 import com.calrinor.client.ui.orders.OrdersPresenter
-import eventloop.errorTextRes
-import eventloop.formatCurrency
-import eventloop.logError
-import eventloop.warningTextRes
+import errors.errorTextRes
+import format.formatCurrency
+import errors.logError
+import errors.warningTextRes
 import kotlinx.coroutines.withContext
 import ui.state2.ScreenState
 

@@ -1,30 +1,30 @@
 package app.ownaddress.favorite;
 
-import ak.d;
+import kotlin.coroutines.Continuation;
 
-import ck.c_2;
-import ck.e_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import com.calrinor.client.ui.own_addresses.OwnAddressPresenter;
 
 /**
  * Продолжение корутины favoriteAddressRequest
  */
-@e_2(
+@DebugMetadata(
         c = "com.calrinor.client.ui.own_addresses.OwnAddressPresenter",
         f = "OwnAddressPresenter.kt",
         l = {62},
         m = "favoriteAddressRequest"
 )
-public final class FavoriteAddressRequestContinuation extends c_2 {
+public final class FavoriteAddressRequestContinuation extends ContinuationImpl {
     // The same presenter is passed back into favoriteAddressRequest on every resume.
     public final OwnAddressPresenter presenter;
     public Object result;
     public int label;
     public OwnAddressPresenter outerPresenter;
 
-    public FavoriteAddressRequestContinuation( OwnAddressPresenter presenter, d<? super FavoriteAddressRequestContinuation> completion) {
-        super((d) completion);
+    public FavoriteAddressRequestContinuation( OwnAddressPresenter presenter, Continuation<? super FavoriteAddressRequestContinuation> completion) {
+        super((Continuation) completion);
         this.presenter = presenter;
     }
 
@@ -34,6 +34,6 @@ public final class FavoriteAddressRequestContinuation extends c_2 {
         // The result is stored and the top bit of label is set before favoriteAddressRequest is
         // entered again with this object.
         this.label |= Integer.MIN_VALUE;
-        return OwnAddressPresenter.favoriteAddressRequest(this.presenter, (d) this);
+        return OwnAddressPresenter.favoriteAddressRequest(this.presenter, (Continuation) this);
     }
 }

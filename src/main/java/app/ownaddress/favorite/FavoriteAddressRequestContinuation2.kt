@@ -1,9 +1,9 @@
 package app.ownaddress.favorite
 
-import app.crash.CrashReporter
-import app.errors.ErrorMessageUtils
-import app.errortext.ErrorText
-import app.keys.KeyGenerator
+import crash.CrashReporter
+import errors.ErrorMessageUtils
+import errortext.ErrorText
+import hashing.Hasher as KeyGenerator
 import app.mapper2.AddressItemMapper
 import app.model.Address
 import app.response.Result
@@ -68,23 +68,23 @@ fun OwnAddressPresenter.favoriteAddressRequestTask(): suspend CoroutineScope.() 
                 viewState.renderScreenState(ScreenState.Success())
             }
         }
-        is Result.ApiError -> withContext(mainDispatcher) {
+        is Result.Warning<*> -> withContext(mainDispatcher) {
             val view = viewState
             val message = ErrorText.infoDescription(
-                rk.g0_2.e0,
+                eventloop.g0_2.e0,
                 response.info,
                 context,
                 "context.getString(ErrorU\u2026scription(response.info))"
             )
             view.renderScreenState(ScreenState.Message(message))
         }
-        is Result.Failure -> withContext(mainDispatcher) {
+        is Result.Error -> withContext(mainDispatcher) {
             // Only thrown failures are sent to CrashReporter. API errors are shown as a Message,
             // and failures as an Error.
             CrashReporter.getInstance().recordException(response.throwable)
             val view = viewState
             val message = ErrorMessageUtils.throwableDescription(
-                rk.g0_2.e0,
+                eventloop.g0_2.e0,
                 response.throwable,
                 context,
                 "context.getString(ErrorU\u2026tion(response.throwable))"

@@ -3,7 +3,7 @@ package app.product.card;
 import android.view.View;
 import app.catalog.Product;
 import app.dialog2.KeyAction;
-import kotlin.jvm.internal.Intrinsics;
+import ik.Intrinsics;
 import list.adapter.BaseItemViewHolder;
 
 /**

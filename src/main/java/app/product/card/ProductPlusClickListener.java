@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 import app.catalog.Product;
 import app.dialog2.KeyAction;
 import com.calrinor.client.R;
-import kotlin.jvm.internal.Intrinsics;
+import ik.Intrinsics;
 
 /**
  * Plus-button handler for ProductViewHolder. In bind it is built with canAdd as inCart and

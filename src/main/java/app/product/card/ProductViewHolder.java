@@ -19,13 +19,13 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.calrinor.client.R;
-import formatting.PriceFormatter;
-import kotlin.jvm.internal.Intrinsics;
+import format.PriceFormatter;
+import ik.Intrinsics;
 import list.adapter.BaseItemViewHolder;
 import list.adapter.ItemClickListener;
-import pk.s_2;
-import resources.ContextUtils;
-import textutils.ErrorMessageUtils;
+import kotlin.text.StringsKt;
+import util.ContextUtils;
+import errors.ErrorMessageUtils;
 import viewutil.DebouncedClickListener;
 
 /**
@@ -35,7 +35,7 @@ public final class ProductViewHolder extends BaseItemViewHolder {
     public ProductActions actions;
     public Context context;
     public String currency;
-    public final c2.d loadingDrawable;
+    public final androidx.swiperefreshlayout.widget.CircularProgressDrawable loadingDrawable;
     public int strokeColor5;
     public int textSize;
 
@@ -102,7 +102,7 @@ public final class ProductViewHolder extends BaseItemViewHolder {
         }
         String label = product.label;
         // A null price, or one for which s_2.d gives null, is shown as 0.0.
-        if (product.price == null || (parsedPrice = s_2.d(product.price)) == null) {
+        if (product.price == null || (parsedPrice = StringsKt.toDoubleOrNull(product.price)) == null) {
             price = 0.0;
         } else {
             price = parsedPrice.doubleValue();
@@ -112,7 +112,7 @@ public final class ProductViewHolder extends BaseItemViewHolder {
         // With a label, the text has two lines: "price currency\nlabel currency". The first line
         // gets the smaller size, the stroke colour and the strikethrough.
         if (label != null) {
-            Double parsedLabel = s_2.d(label);
+            Double parsedLabel = StringsKt.toDoubleOrNull(label);
             String priceString = PriceFormatter.format(parsedLabel != null ? parsedLabel.doubleValue() : 0.0);
             String priceText = ErrorMessageUtils.builderOf(formattedPrice, ' ').append((Object) this.currency).append('\n').append(priceString).append(' ').append((Object) this.currency).toString();
             String priceString2 = ErrorMessageUtils.builderOf(formattedPrice, ' ').append((Object) this.currency).toString();
@@ -191,22 +191,22 @@ public final class ProductViewHolder extends BaseItemViewHolder {
         super(view);
         Intrinsics.f(view, "itemView");
         this.context = view.getContext();
-        this.loadingDrawable = new c2.d(this.context);
+        this.loadingDrawable = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(this.context);
         Context context2 = this.context;
         Intrinsics.e(context2, "context");
         this.strokeColor5 = ContextUtils.getColorAttr(context2, R.attr.content_stroke);
         this.textSize = this.context.getResources().getDimensionPixelSize(R.dimen.font_size_medium);
         // Configures the loading drawable with the accent_bg colour and fixed sizes. It is started
         // at the beginning of each bind.
-        c2.d drawable = this.loadingDrawable;
+        androidx.swiperefreshlayout.widget.CircularProgressDrawable drawable = this.loadingDrawable;
         int[] colors = new int[1];
         Context context3 = this.context;
         Intrinsics.e(context3, "context");
         colors[0] = ContextUtils.getColorAttr(context3, R.attr.accent_bg);
-        drawable.c(colors);
-        c2.d drawable2 = this.loadingDrawable;
-        drawable2.e(5.0f);
-        drawable2.b(30.0f);
+        drawable.setColorSchemeColors(colors);
+        androidx.swiperefreshlayout.widget.CircularProgressDrawable drawable2 = this.loadingDrawable;
+        drawable2.setStrokeWidth(5.0f);
+        drawable2.setCenterRadius(30.0f);
     }
 
     /**

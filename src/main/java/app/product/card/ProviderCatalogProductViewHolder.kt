@@ -23,10 +23,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import app.catalog.CatalogState
 import app.catalog.Product
-import app.constants.AppConstants
+import com.calrinor.client.data.const_.AppConstants
 import app.dialog2.KeyAction
-import app.ext.formatPrice
-import app.ext.glideWith
+import format.formatPrice
+import extensions.imageLoader as glideWith
 import app.model.Profile
 import text.CenteredImageSpan
 import app.util.BusinessUtils
@@ -38,12 +38,14 @@ import com.calrinor.client.R
 import list.adapter.BaseItemViewHolder
 import list.adapter.ItemClickListener
 import app.address.CostInfo
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Binds one Product into a catalog card. setListener must run before bind, because bind reads the
  * lateinit currency.
  */
-class ProviderCatalogProductViewHolder(itemView: View) : BaseItemViewHolder<Product>(itemView) {
+class ProductCatalogViewHolder(itemView: View) : BaseItemViewHolder<Product>(itemView) {
 
     private var listener: ProductCatalogListener? = null
     /**
@@ -178,7 +180,7 @@ class ProviderCatalogProductViewHolder(itemView: View) : BaseItemViewHolder<Prod
             .w(loadingDrawable)
             .k(R.drawable.placeholder)
             .diskCacheStrategy(DiskCacheStrategy.d)
-            .apply(RequestOptions().transform(j3.i_2(), GranularRoundedCorners(cornerRadius, cornerRadius, 0f, 0f)))
+            .apply(RequestOptions().transform(CenterCrop(), GranularRoundedCorners(cornerRadius, cornerRadius, 0f, 0f)))
             .into(itemView.findViewById<ImageView>(R.id.iv_photo))
 
         // Only these view types get a fixed 100dp width with full height.
@@ -220,7 +222,7 @@ class ProviderCatalogProductViewHolder(itemView: View) : BaseItemViewHolder<Prod
                     BusinessUtils.discountLabel(itemView.context, product)
 
                 // If the drawable is null, the name keeps whatever background it had before.
-                val defaultDrawable = f.a_2.b(itemView.context, R.drawable.frame_accent_filled12)
+                val defaultDrawable = AppCompatResources.getDrawable(itemView.context, R.drawable.frame_accent_filled12)
                 if (defaultDrawable != null) {
                     val wrappedDrawable = DrawableCompat.wrap(defaultDrawable)
                     // A missing color falls back to black. An unparseable color string makes
@@ -292,7 +294,7 @@ class ProviderCatalogProductViewHolder(itemView: View) : BaseItemViewHolder<Prod
 
     private class ProductClickListener(
         intervalMillis: Long,
-        private val owner: ProviderCatalogProductViewHolder,
+        private val owner: ProductCatalogViewHolder,
         private val product: Product
     ) :
         DebouncedClickListener(intervalMillis) {
@@ -306,7 +308,7 @@ class ProviderCatalogProductViewHolder(itemView: View) : BaseItemViewHolder<Prod
         intervalMillis: Long,
         private val product: Product,
         private val inc: Boolean,
-        private val owner: ProviderCatalogProductViewHolder
+        private val owner: ProductCatalogViewHolder
     ) :
         DebouncedClickListener(intervalMillis) {
         override fun onClicked(v: View) {

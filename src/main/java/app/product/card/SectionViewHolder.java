@@ -6,7 +6,7 @@ import app.address.CostInfo;
 import app.boats.listeners.DispatchClickListener;
 import app.catalog.CategoryTitle;
 import com.calrinor.client.R;
-import kotlin.jvm.internal.Intrinsics;
+import ik.Intrinsics;
 import list.adapter.BaseItemViewHolder;
 import list.adapter.ItemClickListener;
 

@@ -22,7 +22,7 @@ import list.adapter.ItemClickListener
 import app.address.CostInfo
 import story.glide.ImageLoadListener
 import story.model.StoryCallback
-import story.util.createProgressDrawable
+import extensions.createProgressDrawable
 import story.view.StoryBitmapTarget
 
 /**

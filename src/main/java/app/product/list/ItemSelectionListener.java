@@ -3,7 +3,7 @@ package app.product.list;
 import app.address.CostInfo;
 import java.util.ArrayList;
 import java.util.List;
-import kotlin.jvm.internal.Intrinsics;
+import ik.Intrinsics;
 import list.adapter.ItemClickListener;
 import product.property.Property;
 

@@ -20,8 +20,8 @@ import list.adapter.ItemListAdapter
 import moxy.ktx.moxyPresenter
 import org.koin.android.ext.android.get
 import product.property.Property
-import util.dpToPx
-import util.getCompatDrawable
+import extensions.dpToPx
+import extensions.getDrawableCompat as getCompatDrawable
 
 class ProductFilterDialog() : MvpBottomSheet(), PropertyListView {
     /**

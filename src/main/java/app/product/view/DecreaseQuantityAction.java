@@ -4,7 +4,7 @@ import hk.a_2;
 
 import ik.l_2;
 
-import wj.s_2;
+import kotlin.Unit;
 
 /**
  * Confirm action for decrementing from 1. Unlike the plain decrement, it also reports the new
@@ -26,6 +26,6 @@ public final class DecreaseQuantityAction extends l_2 implements a_2 {
         if (listener != null) {
             listener.onQuantityChanged(productDialog.getPresenter().quantity, this.dialog.getPresenter().getProduct());
         }
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

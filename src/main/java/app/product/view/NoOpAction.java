@@ -4,7 +4,7 @@ import hk.a_2;
 
 import ik.l_2;
 
-import wj.s_2;
+import kotlin.Unit;
 
 /**
  * Shared stateless cancel action. Declining the confirm dialog changes nothing.
@@ -18,6 +18,6 @@ public final class NoOpAction extends l_2 implements a_2 {
 
     @Override
     public final Object invoke() {
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

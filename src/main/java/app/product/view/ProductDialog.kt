@@ -44,18 +44,18 @@ import viewutil.DebouncedClickListener
 import app.common.MessageHelper
 import app.dialog2.MvpBottomSheet
 import app.dialog3.ConfirmationDialog
-import app.dialogs.DialogUtils
+import common.UiHelpers as DialogUtils
 import app.drawer.CheckBoxGroup
-import app.ext.splitIds
-import app.format.formatNumber
-import app.format.formatPrice
+import util.splitIds
+import format.formatPrice as formatNumber
+import format.formatPrice
 import product.ProductImagePagerAdapter
 import app.util.BusinessUtils
-import app.util.dp
-import app.util.getDrawableCompat
-import app.util.hide
-import app.util.show
-import app.util.themeColor
+import extensions.dp
+import extensions.getDrawableCompat
+import extensions.hide
+import extensions.show
+import extensions.getColorFromAttr as themeColor
 import list.adapter.ItemListAdapter
 
 import kotlinx.android.synthetic.main.dialog_shop_product.view.*

@@ -17,7 +17,7 @@ import java.util.Objects;
 
 import ik.j_2;
 
-import ok.q_2;
+import kotlin.sequences.SequencesKt;
 
 import xj.p;
 import xj.w_2;
@@ -74,7 +74,7 @@ public final class ProductItemSelectionListener implements ProductAdditiveViewHo
         // The new flag inverts the tapped item's own flag. The stored entry is replaced by a copy
         // differing only in selected.
         boolean selected = !additive.selected;
-        additives.set(indexOf, new Additive(additive2.id, additive2.additiveId, additive2.name, additive2.cost, additive2.description, additive2.weight, additive2.unit, additive2.image, additive2.sortOrder, selected));
+        additives.set(indexOf, new Additive(additive2.id, additive2.additiveId, additive2.name, additive2.cost, additive2.sectionId, additive2.productId, additive2.typeId, additive2.image, additive2.sort, selected));
         ArrayList arrayList2 = new ArrayList();
         for (Additive next : additives) {
             if (next.selected) {
@@ -87,7 +87,7 @@ public final class ProductItemSelectionListener implements ProductAdditiveViewHo
             // Example: "1.50" and "2.25" give 3.75.
             presenter.optionsCost += Double.parseDouble(((Additive) it.next()).cost);
         }
-        List selectedIds = q_2.s(q_2.o(q_2.i(w_2.q(additives), IsSelectedPredicate.INSTANCE), ItemIdSelector.INSTANCE));
+        List selectedIds = SequencesKt.toList(SequencesKt.map(SequencesKt.filter(w_2.q(additives), IsSelectedPredicate.INSTANCE), ItemIdSelector.INSTANCE));
         CartItem selectedCartItem = presenter.getCartItem();
         // Comma-separated ids of the selected additives
         StringBuilder builder = new StringBuilder();

@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.catalog.Additive;
 import app.catalog.CartItem;
-import catalog.Product;
+import app.catalog.Product;
 import app.catalog.ProductType;
 import moxy.MvpView;
 import moxy.viewstate.strategy.alias.OneExecution;

@@ -3,7 +3,7 @@ package app.product.view
 import app.catalog.ProductRemainders
 import app.repository.GetItem
 import app.response.Result
-import app.util.ErrorMessageUtils
+import errors.ErrorMessageUtils
 import com.calrinor.client.ui.shop.product.ProductDialogPresenter
 import java.util.Date
 import java.util.TreeMap

@@ -2,7 +2,7 @@ package app.product.view
 
 import app.repository.SetProductFavoriteRequest
 import app.response.Result
-import app.util.TimeUtils
+import util.TimeUtils
 import com.calrinor.client.R
 import com.calrinor.client.ui.shop.product.ProductDialogPresenter
 import java.util.TreeMap

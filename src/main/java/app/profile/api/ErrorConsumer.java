@@ -6,7 +6,7 @@ import app.response.ApiCallback;
  * One class serves many subscriptions, and the type field picks the listener callback. In accept,
  * obj must be a Throwable for error types and an fj.b_2 for state types, or the cast fails.
  */
-public final class ErrorConsumer implements hj.b_2, hj.a_2 {
+public final class ErrorConsumer implements io.reactivex.functions.Consumer, io.reactivex.functions.Action {
     public final int type;
     public final ApiCallback listener;
 
@@ -27,7 +27,7 @@ public final class ErrorConsumer implements hj.b_2, hj.a_2 {
                 this.listener.onError((Throwable) obj);
                 return;
             case 2:
-                this.listener.onStateChanged((fj.b_2) obj);
+                this.listener.onStateChanged((io.reactivex.disposables.Disposable) obj);
                 return;
             case 4:
                 this.listener.onError((Throwable) obj);
@@ -36,7 +36,7 @@ public final class ErrorConsumer implements hj.b_2, hj.a_2 {
                 this.listener.onError((Throwable) obj);
                 return;
             case 6:
-                this.listener.onStateChanged((fj.b_2) obj);
+                this.listener.onStateChanged((io.reactivex.disposables.Disposable) obj);
                 return;
             case 8:
                 this.listener.onError((Throwable) obj);
@@ -45,7 +45,7 @@ public final class ErrorConsumer implements hj.b_2, hj.a_2 {
                 this.listener.onError((Throwable) obj);
                 return;
             case 10:
-                this.listener.onStateChanged((fj.b_2) obj);
+                this.listener.onStateChanged((io.reactivex.disposables.Disposable) obj);
                 return;
             case 12:
                 this.listener.onError((Throwable) obj);
@@ -60,7 +60,7 @@ public final class ErrorConsumer implements hj.b_2, hj.a_2 {
                 this.listener.onError((Throwable) obj);
                 return;
             case 16:
-                this.listener.onStateChanged((fj.b_2) obj);
+                this.listener.onStateChanged((io.reactivex.disposables.Disposable) obj);
                 return;
             case 18:
                 this.listener.onError((Throwable) obj);
@@ -69,7 +69,7 @@ public final class ErrorConsumer implements hj.b_2, hj.a_2 {
                 this.listener.onError((Throwable) obj);
                 return;
             case 20:
-                this.listener.onStateChanged((fj.b_2) obj);
+                this.listener.onStateChanged((io.reactivex.disposables.Disposable) obj);
                 return;
             case 22:
                 this.listener.onError((Throwable) obj);
@@ -78,7 +78,7 @@ public final class ErrorConsumer implements hj.b_2, hj.a_2 {
                 this.listener.onError((Throwable) obj);
                 return;
             case 24:
-                this.listener.onStateChanged((fj.b_2) obj);
+                this.listener.onStateChanged((io.reactivex.disposables.Disposable) obj);
                 return;
             case 26:
                 this.listener.onError((Throwable) obj);
@@ -89,7 +89,7 @@ public final class ErrorConsumer implements hj.b_2, hj.a_2 {
             // Every type not listed above also lands here, for example 3, 7, 11 or 28. Such types
             // are treated as state changes.
             default:
-                this.listener.onStateChanged((fj.b_2) obj);
+                this.listener.onStateChanged((io.reactivex.disposables.Disposable) obj);
                 return;
         }
     }

@@ -47,9 +47,9 @@ import app.shop.dao.OrderDao2
 import app.repository.BaseRepositoryImpl
 import app.common.PrefsStore
 import app.settings.AppSettings
-import app.time.makeCurrentTime
+import util.makeCurrentTime
 import app.utils.UrlUtils.encode
-import app.utils.ifNull
+import util.ifNull
 
 class ProfileRepositoryImpl (private val context: Context,
 
@@ -78,13 +78,13 @@ class ProfileRepositoryImpl (private val context: Context,
         }
         // The doOn hooks run before the subscriber, so onFinish comes before onSuccess or onError.
         // All callbacks arrive on the main thread.
-        val disposable = clientApi.changeAddress(buildHeaders(context, profile, hashMap, "2.2.12"), profile.clientId, nowTime, orderId, profile.phone)
+        val disposable = clientApi.checkClientCard(buildHeaders(context, profile, hashMap, "2.2.12"), profile.clientId, nowTime, orderId, profile.phone)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { callback.onStart() }
             .doOnSuccess { callback.onFinish() }
             .doOnError { callback.onFinish() }
-            .subscribe({ response -> callback.onSuccess(response) }, { error -> callback.onError(error) })
+            .subscribe({ response -> deliverResult(callback, response) }, { error -> callback.onError(error) })
         // The subscription is kept in compositeDisposable so it can be disposed with the
         // repository.
         compositeDisposable.add(disposable)
@@ -108,7 +108,7 @@ class ProfileRepositoryImpl (private val context: Context,
             put("current_time", nowTime)
         }
         return safeApiCall(Dispatchers.IO) {
-            clientApi.deleteAccount(buildHeaders(context, profile, hashMap), profile.clientId, nowTime)
+            clientApi.deleteClientProfile(buildHeaders(context, profile, hashMap), profile.clientId, nowTime)
         }
     }
 
@@ -148,7 +148,7 @@ class ProfileRepositoryImpl (private val context: Context,
             }
         }.await()
         return safeApiCall(Dispatchers.IO) {
-            clientApi.clientBalance(buildHeaders(context, profile, hashMap), profile.cityId, nowTime, profile.phone, externalData)
+            clientApi.getClientBalance(buildHeaders(context, profile, hashMap), profile.cityId, nowTime, profile.phone, externalData)
         }
     }
 
@@ -448,7 +448,7 @@ class ProfileRepositoryImpl (private val context: Context,
             put("current_time", nowTime)
         }
         return safeApiCall(Dispatchers.IO) {
-            clientApi.getActivePromocode(buildHeaders(context, profile, hashMap), profile.clientId, nowTime)
+            clientApi.getActivePromoCode(buildHeaders(context, profile, hashMap), profile.clientId, nowTime)
         }
     }
 
@@ -524,13 +524,13 @@ class ProfileRepositoryImpl (private val context: Context,
             put("current_time", nowTime)
             put("phone", profile.phone)
         }
-        val disposable = clientApi.getBalances(buildHeaders(context, profile, hashMap, "2.2.12"), profile.clientId, nowTime, profile.phone)
+        val disposable = clientApi.createClientCard(buildHeaders(context, profile, hashMap, "2.2.12"), profile.clientId, nowTime, profile.phone)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { callback.onStart() }
             .doOnSuccess { callback.onFinish() }
             .doOnError { callback.onFinish() }
-            .subscribe({ response -> callback.onSuccess(response) }, { error -> callback.onError(error) })
+            .subscribe({ response -> deliverResult(callback, response) }, { error -> callback.onError(error) })
         compositeDisposable.add(disposable)
     }
 
@@ -541,13 +541,13 @@ class ProfileRepositoryImpl (private val context: Context,
             put("current_time", nowTime)
             put("phone", profile.phone)
         }
-        val disposable = clientApi.getCardList(buildHeaders(context, profile, hashMap, "2.2.12"), profile.clientId, nowTime, profile.phone)
+        val disposable = clientApi.getClientCards(buildHeaders(context, profile, hashMap, "2.2.12"), profile.clientId, nowTime, profile.phone)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { callback.onStart() }
             .doOnSuccess { callback.onFinish() }
             .doOnError { callback.onFinish() }
-            .subscribe({ response -> callback.onSuccess(response) }, { error -> callback.onError(error) })
+            .subscribe({ response -> deliverResult(callback, response) }, { error -> callback.onError(error) })
         compositeDisposable.add(disposable)
     }
 
@@ -560,13 +560,13 @@ class ProfileRepositoryImpl (private val context: Context,
             put("pan", pan)
             put("phone", profile.phone)
         }
-        val disposable = clientApi.cardRequest(buildHeaders(context, profile, hashMap, "2.2.12"), profile.clientId, nowTime, pan, profile.phone)
+        val disposable = clientApi.deleteClientCard(buildHeaders(context, profile, hashMap, "2.2.12"), profile.clientId, nowTime, pan, profile.phone)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { callback.onStart() }
             .doOnSuccess { callback.onFinish() }
             .doOnError { callback.onFinish() }
-            .subscribe({ response -> callback.onSuccess(response) }, { error -> callback.onError(error) })
+            .subscribe({ response -> deliverResult(callback, response) }, { error -> callback.onError(error) })
         compositeDisposable.add(disposable)
     }
 
@@ -746,7 +746,7 @@ class ProfileRepositoryImpl (private val context: Context,
         }
 
         return safeApiCall(Dispatchers.IO) {
-            clientApi.updateProfileOrganization(buildHeaders(context, profile, hashMap),
+            clientApi.updateClientProfile(buildHeaders(context, profile, hashMap),
                 profile.clientId,
                 corpAddress,
                 corpINN,
@@ -769,7 +769,7 @@ class ProfileRepositoryImpl (private val context: Context,
         }
 
         return safeApiCall(Dispatchers.IO) {
-            clientApi.getProfile(buildHeaders(context, profile, hashMap), nowTime, profile.phone)
+            clientApi.getClientProfile(buildHeaders(context, profile, hashMap), nowTime, profile.phone)
         }
     }
 

@@ -6,13 +6,13 @@ import com.calrinor.client.data.network.response.profile.CardListResponse;
 import com.calrinor.client.data.network.response.profile.CheckBankCardResponse;
 import com.calrinor.client.data.network.response.profile.CreateCardResponse;
 import com.calrinor.client.data.network.response.profile.DeleteCardResponse;
-import kotlin.jvm.internal.Intrinsics;
+import ik.Intrinsics;
 
 /**
  * Sends a successful response to the listener through target.deliverResult. The type field decides
  * which response class obj is cast to.
  */
-public final class ResponseConsumer implements hj.b_2 {
+public final class ResponseConsumer implements io.reactivex.functions.Consumer {
     public final int type;
     public final ProfileRepositoryImpl target;
     public final ApiCallback listener;

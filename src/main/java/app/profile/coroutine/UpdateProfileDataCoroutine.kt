@@ -3,8 +3,8 @@ package app.profile.coroutine
 import app.model.Profile
 import com.calrinor.client.data.network.response.profile.ProfileMapperData
 import com.calrinor.client.ui.other.filling_profile.ProfileFillingPresenter
-import crashreport.CrashReporter
-import errormessage.ErrorMessageUtils
+import crash.CrashReporter
+import errors.ErrorMessageUtils
 import errortext.ErrorText
 import kotlinx.coroutines.withContext
 import profile.edit.ProfileView

@@ -1,9 +1,9 @@
 package app.review.dialog
 
-import app.analytics.CrashReporter
+import crash.CrashReporter
 import app.response.Result
 import ui.state2.ScreenState
-import app.utils.ErrorUtils
+import errors.ErrorUtils
 import com.calrinor.client.ui.dialog.review.ReviewPresenter
 
 class LikeWorkerSuspend(

@@ -118,7 +118,7 @@ public final class ReviewCallbacks implements ApiCallback {
     }
 
     @Override
-    public final void onStateChanged(fj.b_2 disposable) {
+    public final void onStateChanged(io.reactivex.disposables.Disposable disposable) {
         // Any state change is shown as loading, and the argument is not inspected.
         this.presenter.getViewState().showScreenState(ScreenState.Loading.INSTANCE);
     }

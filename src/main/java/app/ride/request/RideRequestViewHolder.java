@@ -1,6 +1,6 @@
 package app.ride.request;
 
-import util.PriceFormatter;
+import format.PriceFormatter;
 
 import android.animation.ObjectAnimator;
 import android.net.Uri;

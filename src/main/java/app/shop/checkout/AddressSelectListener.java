@@ -20,7 +20,8 @@ import address.autocomplete.AutocompleteDialog;
 
 import ik.Intrinsics;
 
-import xj.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Receives the delivery-type dialog's choice and routes it by kind. An Address with use type FAKE
@@ -72,8 +73,8 @@ public final class AddressSelectListener implements DeliveryTypeDialog.DeliveryT
                     shopCheckoutActivity.addressDialog = autocompleteDialog2;
                     FragmentManager supportFragmentManager = shopCheckoutActivity.getSupportFragmentManager();
                     if (autocompleteDialog2.isAdded()) {
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                        transaction.g(autocompleteDialog2);
+                        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                        transaction.remove(autocompleteDialog2);
                         autocompleteDialog2.show(transaction, autocompleteDialog2.getTag());
                     } else {
                         // showNow commits synchronously, so the dialog is added before this method

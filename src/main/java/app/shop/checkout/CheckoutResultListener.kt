@@ -1,11 +1,11 @@
 package app.shop.checkout
 
 import app.response.ApiCallback
-import app.response.ErrorParser
+import errors.ErrorMapper as ErrorParser
 import com.calrinor.client.ui.shop.checkout.ShopCheckoutPresenter
 import app.model.PaymentType
 import app.model3.CityPayment
-import fj.Disposable
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -5,7 +5,7 @@ import app.response.Result
 import ui.state2.ScreenState
 import com.calrinor.client.ui.shop.checkout.ShopCheckoutPresenter
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import eventloop.ErrorText
+import errortext.ErrorText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -64,7 +64,7 @@ public final class ErrorCallback implements ApiCallback {
     }
 
     @Override
-    public void onSubscribe(fj.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         // onFinished is empty, so this loading state stays until onError or onCodeReceived sets
         // another state.
         presenter.getViewState().showScreenState(ScreenState.Loading.INSTANCE);

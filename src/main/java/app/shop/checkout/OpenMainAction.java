@@ -12,12 +12,12 @@ import app.common.PrefsStore;
 import app.model.Address;
 import app.provider.ProviderInfo;
 
-import hk.Function0;
+import kotlin.jvm.functions.Function0;
 
 import ik.Intrinsics;
-import ik.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import wj.Unit;
+import kotlin.Unit;
 
 /**
  * Applies the chosen address, switches the order to that address's provider,

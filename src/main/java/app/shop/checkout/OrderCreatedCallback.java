@@ -139,7 +139,7 @@ public final class OrderCreatedCallback implements ApiCallback {
     }
 
     @Override
-    public void onSubscribe(fj.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         presenter.getViewState().showScreenState(ScreenState.Loading.INSTANCE);
     }
 

@@ -86,7 +86,7 @@ public final class OrderStatusCallback implements ApiCallback {
     }
 
     @Override
-    public void onSubscribe(fj.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override

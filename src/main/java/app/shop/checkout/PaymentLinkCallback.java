@@ -44,7 +44,7 @@ public final class PaymentLinkCallback implements ApiCallback {
         // A null url keeps newUrl null, so the check below skips the view and nothing is shown.
         String newUrl = url == null
                 ? null
-                : android.support.v4.media.b_2.f("&gt;", android.support.v4.media.b_2.f("&lt;", url, "<"), ">");
+                : android.support.v4.media.a_2.f("&gt;", android.support.v4.media.a_2.f("&lt;", url, "<"), ">");
         // Both parts are required. A message without a url, or a url without a message, updates
         // nothing.
         if (message != null && newUrl != null) {
@@ -82,7 +82,7 @@ public final class PaymentLinkCallback implements ApiCallback {
     }
 
     @Override
-    public void onSubscribe(fj.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         // onFinished and onLoadingChanged do nothing. The loading state set here therefore stays
         // until onMessage or onError replaces it.
         presenter.getViewState().showScreenState(ScreenState.Loading.INSTANCE);

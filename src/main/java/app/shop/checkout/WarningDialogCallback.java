@@ -5,9 +5,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.dialog3.ConfirmationDialog;
 
-import hk.Function0;
+import kotlin.jvm.functions.Function0;
 
-import wj.Unit;
+import kotlin.Unit;
 
 /**
  * Links the provider-change warning to its action: confirm runs the action and then dismisses,

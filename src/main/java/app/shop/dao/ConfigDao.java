@@ -10,7 +10,7 @@ import app.model.trip.TripPoint;
  */
 public abstract class ConfigDao
 {
-  public abstract void clearAll();
+  public abstract void deleteAll();
   
   public abstract List<Trip> getAllBlocks();
   

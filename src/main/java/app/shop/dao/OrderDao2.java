@@ -2,8 +2,8 @@ package app.shop.dao;
 
 import java.util.List;
 
-import ak.d;
-import wj.s_2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import app.model.Country;
 import app.model.PaymentType;
 import app.model.Profile;
@@ -13,7 +13,7 @@ import app.model.Profile;
  * with a body.
  */
 public abstract class OrderDao2 {
-    public abstract Object deleteAllOrders(d<? super s_2> continuation);
+    public abstract Object deleteAllOrders(Continuation<? super Unit> continuation);
 
     public abstract void deleteOrdersByStatus(String status);
 
@@ -29,9 +29,9 @@ public abstract class OrderDao2 {
 
     public abstract boolean hasOrders();
 
-    public abstract Object insertOrderReturningId(PaymentType row, d<? super Long> continuation);
+    public abstract Object insertOrderReturningId(PaymentType row, Continuation<? super Long> continuation);
 
-    public abstract Object insertOrders(List<Country> rows, d<? super s_2> continuation);
+    public abstract Object insertOrders(List<Country> rows, Continuation<? super Unit> continuation);
 
     public abstract int updatePromo(long id, String promo);
 
@@ -41,31 +41,31 @@ public abstract class OrderDao2 {
 
     public abstract Country findOrderById(String orderId);
 
-    public abstract Object insertOrderWithDetails(PaymentType details, d<? super s_2> continuation);
+    public abstract Object insertOrderWithDetails(PaymentType details, Continuation<? super Unit> continuation);
 
-    public abstract Object insertOrderDetails(List<PaymentType> items, d<? super s_2> continuation);
+    public abstract Object insertOrderDetails(List<PaymentType> items, Continuation<? super Unit> continuation);
 
     /**
      * Runs updateOrderOrderId, then updateOrderStatus, on the same id as two separate calls. It
      * returns only after both return, and the continuation argument is never read.
      */
-    public Object updateOrderPair(long id, String orderId, String status, d<? super s_2> continuation) {
+    public Object updateOrderPair(long id, String orderId, String status, Continuation<? super Unit> continuation) {
         updateOrderOrderId(id, orderId);
         updateOrderStatus(id, status);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     public abstract Profile getLatestOrderState();
 
-    public abstract Object loadOrderDetails(String tariffId, d<? super PaymentType> continuation);
+    public abstract Object loadOrderDetails(String tariffId, Continuation<? super PaymentType> continuation);
 
-    public abstract Object loadAllOrderDetails(d<? super List<PaymentType>> continuation);
+    public abstract Object loadAllOrderDetails(Continuation<? super List<PaymentType>> continuation);
 
-    public abstract Object loadLatestOrderState(d<? super Profile> continuation);
+    public abstract Object loadLatestOrderState(Continuation<? super Profile> continuation);
 
-    public abstract Object loadOrderState(d<? super Profile> continuation);
+    public abstract Object loadOrderState(Continuation<? super Profile> continuation);
 
-    public abstract Object resetTempOrders(d<? super s_2> continuation);
+    public abstract Object resetTempOrders(Continuation<? super Unit> continuation);
 
     public abstract long countOrderRows(Profile row);
 
@@ -84,7 +84,7 @@ public abstract class OrderDao2 {
 
     public abstract void updateOrderStatus(long id, String status);
 
-    public abstract Object updateOrderTime(long id, String time, d<? super s_2> continuation);
+    public abstract Object updateOrderTime(long id, String time, Continuation<? super Unit> continuation);
 
     /**
      * The argument order is tariffId, tariffName, orderType. Swapping the strings compiles but

@@ -2,7 +2,7 @@ package app.shop.dao;
 
 import java.util.List;
 
-import ak.d;
+import kotlin.coroutines.Continuation;
 import hk.l_2;
 import app.catalog.Product;
 
@@ -23,17 +23,17 @@ public final class OrderDispatchBlock implements l_2 {
             case 0:
                 final ShopDaoImpl shopDao = (ShopDaoImpl) this.database;
                 final Product product = (Product) this.items;
-                d continuation = (d) obj;
+                Continuation continuation = (Continuation) obj;
                 return DictionaryDao.saveProduct(shopDao, product, continuation);
             case 1:
                 final ShopDaoImpl shopDao2 = (ShopDaoImpl) this.database;
                 final String language = (String) this.items;
-                d continuation2 = (d) obj;
+                Continuation continuation2 = (Continuation) obj;
                 return DictionaryDao.findByLanguage(shopDao2, language, continuation2);
             default:
                 final CityTariffDao cityTariffDao = (CityTariffDao) this.database;
                 final List providerList = (List) this.items;
-                d continuation3 = (d) obj;
+                Continuation continuation3 = (Continuation) obj;
                 return BaseCityTariffDao.saveProviders(cityTariffDao, providerList, continuation3);
         }
     }

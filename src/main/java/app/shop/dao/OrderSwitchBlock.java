@@ -2,7 +2,7 @@ package app.shop.dao;
 
 import java.util.List;
 
-import ak.d;
+import kotlin.coroutines.Continuation;
 import hk.l_2;
 
 /**
@@ -20,13 +20,13 @@ public final class OrderSwitchBlock implements l_2 {
             case 0:
                 final ShopDaoImpl shopDao = this.database;
                 final List wordList = this.items;
-                // The argument must be a d, or the cast throws. It is passed on unchanged.
-                d continuation = (d) obj;
+                // The argument must be a Continuation, or the cast throws. It is passed on unchanged.
+                Continuation continuation = (Continuation) obj;
                 return DictionaryDao.saveWords(shopDao, wordList, continuation);
             default:
                 final ShopDaoImpl shopDao2 = this.database;
                 final List languageList = this.items;
-                d continuation2 = (d) obj;
+                Continuation continuation2 = (Continuation) obj;
                 return DictionaryDao.saveLanguages(shopDao2, languageList, continuation2);
         }
     }

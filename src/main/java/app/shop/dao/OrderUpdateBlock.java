@@ -1,8 +1,8 @@
 package app.shop.dao;
 
-import ak.d;
+import kotlin.coroutines.Continuation;
 import hk.l_2;
-import wj.s_2;
+import kotlin.Unit;
 
 /**
  * Holds one BillingDaoImpl call pair. key goes to updateOrderOrderId first, then value goes to
@@ -20,11 +20,11 @@ public final class OrderUpdateBlock implements l_2 {
         final long id = this.id;
         final String key = this.key;
         final String value = this.value;
-        // The argument must be a d, or the cast throws. After the cast it is not used.
-        d continuation = (d) obj;
+        // The argument must be a Continuation, or the cast throws. After the cast it is not used.
+        Continuation continuation = (Continuation) obj;
         database.updateOrderOrderId(id, key);
         database.updateOrderStatus(id, value);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     public OrderUpdateBlock(final BillingDaoImpl database, final long id, final String key, final String value) {

@@ -2,7 +2,7 @@ package app.shop.dao;
 
 import database.Database;
 import database.UpdateAdapter;
-import shop.ProductAdditive;
+import app.catalog.Additive;
 import sqlite.SqlStatement;
 
 /**
@@ -13,7 +13,7 @@ public final class ProductAdditiveUpdate extends UpdateAdapter {
 
     @Override
     public final void bind(SqlStatement statement, Object o) {
-        ProductAdditive entity = (ProductAdditive) o;
+        Additive entity = (Additive) o;
         statement.bindLong(1, entity.id);
         if (entity.additiveId == null) {
             statement.bindNull(2);

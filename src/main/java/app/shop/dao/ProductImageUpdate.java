@@ -2,7 +2,7 @@ package app.shop.dao;
 
 import database.Database;
 import database.UpdateAdapter;
-import shop.ProductImage;
+import app.catalog.ProductPhoto;
 import sqlite.SqlStatement;
 
 /**
@@ -13,7 +13,7 @@ public final class ProductImageUpdate extends UpdateAdapter {
 
     @Override
     public final void bind(SqlStatement statement, Object o) {
-        ProductImage entity = (ProductImage) o;
+        ProductPhoto entity = (ProductPhoto) o;
         if (entity.productId == null) {
             statement.bindNull(1);
         } else {

@@ -1,7 +1,7 @@
 package app.shop.dao;
 
-import coroutines.Continuation;
-import functions.Function1;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 import java.util.Objects;
 
 // Binds the query arguments so the dictionary lookup can be invoked later with only a continuation.

@@ -2,7 +2,7 @@ package app.shop.dao;
 
 import database.Database;
 import database.InsertionAdapter;
-import shop.ShopCartItem;
+import app.catalog.CartItem;
 import sqlite.SqlStatement;
 
 /**
@@ -13,7 +13,7 @@ public final class ShopCartInsert extends InsertionAdapter {
 
     @Override
     public final void bind(SqlStatement statement, Object o) {
-        ShopCartItem entity = (ShopCartItem) o;
+        CartItem entity = (CartItem) o;
         // An id of 0 becomes NULL via nullif, so a new line gets a database-assigned id. A nonzero
         // id is inserted as given and replaces any row it clashes with.
         statement.bindLong(1, entity.id);

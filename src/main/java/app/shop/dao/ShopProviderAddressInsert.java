@@ -1,6 +1,6 @@
 package app.shop.dao;
 
-import address.ShopProviderAddress;
+import app.model2.ProviderAddress;
 import database.Database;
 import database.InsertionAdapter;
 import sqlite.SqlStatement;
@@ -13,7 +13,7 @@ public final class ShopProviderAddressInsert extends InsertionAdapter {
 
     @Override
     public final void bind(SqlStatement statement, Object o) {
-        ShopProviderAddress entity = (ShopProviderAddress) o;
+        ProviderAddress entity = (ProviderAddress) o;
         if (entity.addressId == null) {
             statement.bindNull(1);
         } else {

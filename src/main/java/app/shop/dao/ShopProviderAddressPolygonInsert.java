@@ -1,6 +1,6 @@
 package app.shop.dao;
 
-import address.ShopProviderAddressPolygon;
+import app.model2.ProviderAddressPolygon;
 import database.Database;
 import database.InsertionAdapter;
 import sqlite.SqlStatement;
@@ -13,7 +13,7 @@ public final class ShopProviderAddressPolygonInsert extends InsertionAdapter {
 
     @Override
     public final void bind(SqlStatement statement, Object o) {
-        ShopProviderAddressPolygon entity = (ShopProviderAddressPolygon) o;
+        ProviderAddressPolygon entity = (ProviderAddressPolygon) o;
         if (entity.polygonId == null) {
             statement.bindNull(1);
         } else {

@@ -2,7 +2,7 @@ package app.shop.dao;
 
 import database.Database;
 import database.InsertionAdapter;
-import shop.ShopProvider;
+import app.catalog.Provider;
 import sqlite.SqlStatement;
 
 /**
@@ -13,7 +13,7 @@ public final class ShopProviderInsert extends InsertionAdapter {
 
     @Override
     public final void bind(SqlStatement statement, Object o) {
-        ShopProvider entity = (ShopProvider) o;
+        Provider entity = (Provider) o;
         if (entity.providerId == null) {
             statement.bindNull(1);
         } else {

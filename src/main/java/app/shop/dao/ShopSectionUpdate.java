@@ -2,7 +2,7 @@ package app.shop.dao;
 
 import database.Database;
 import database.UpdateAdapter;
-import shop.ShopSection;
+import app.catalog.Section;
 import sqlite.SqlStatement;
 
 /**
@@ -13,7 +13,7 @@ public final class ShopSectionUpdate extends UpdateAdapter {
 
     @Override
     public final void bind(SqlStatement statement, Object o) {
-        ShopSection entity = (ShopSection) o;
+        Section entity = (Section) o;
         if (entity.sectionId == null) {
             statement.bindNull(1);
         } else {

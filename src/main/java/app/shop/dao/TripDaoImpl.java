@@ -1,6 +1,6 @@
 package app.shop.dao;
 
-import util.PriceFormatter;
+import format.PriceFormatter;
 
 import android.database.Cursor;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import t1.a0_2;
-import t1.f0_2;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * DAO over the trip and trip_point tables. Every read and write goes through the single database
@@ -79,7 +79,7 @@ public final class TripDaoImpl extends ConfigDao {
 
     @Override
     public final List<Trip> getAllBlocks() {
-        f0_2 query = f0_2.h("SELECT * FROM trip", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM trip", 0);
         this.database.b();
         Cursor cursor = PriceFormatter.query(this.database, query, false);
         try {
@@ -124,17 +124,17 @@ public final class TripDaoImpl extends ConfigDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.i();
+            query.release();
         }
     }
 
     @Override
     public final List<TripPoint> getContactsByCity(String tripId) {
         ArrayList<TripPoint> arrayList;
-        f0_2 query = f0_2.h("SELECT * FROM trip_point WHERE trip = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM trip_point WHERE trip = ?", 1);
         // tripId is bound to placeholder 1, which is 1-based, instead of being joined into the SQL
         // text.
-        query.o(1, tripId);
+        query.bindString(1, tripId);
         this.database.b();
         Cursor cursor = PriceFormatter.query(this.database, query, false);
         try {
@@ -180,7 +180,7 @@ public final class TripDaoImpl extends ConfigDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.i();
+            query.release();
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.shop.ui;
 
-import ae.PriceFormatter;
+import format.PriceFormatter;
 
-import ah.ErrorMessageUtils;
+import errors.ErrorMessageUtils;
 
 import android.content.Context;
 
@@ -37,23 +37,23 @@ import com.calrinor.client.data.network.response.trip.TripInfoResult;
 import com.calrinor.client.ui.shop.ShopRootPresenter;
 import com.google.android.gms.maps.model.LatLng;
 
-import fj.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import ik.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import pk.NumberParser;
+import kotlin.text.StringsKt;
 
 import eventloop.ErrorHandler;
 
 import ui.state2.ScreenState;
 
-import wj.Pair2;
+import kotlin.Triple;
 
-import xj.EmptyList;
-import xj.ListUtils;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Callback for one cart costing request, carrying the cart id, promo code and category name it was
@@ -257,7 +257,7 @@ public final class CartResultCallback implements ApiCallback {
                                 boolean isAvailable = available2 != null && available2.intValue() == 1;
                                 String productName = cartItem.productName;
                                 String noticeName = productName == null ? "" : productName;
-                                notices.add(new Pair2(Boolean.valueOf(isAvailable), noticeName, String.valueOf(missingCount)));
+                                notices.add(new Triple(Boolean.valueOf(isAvailable), noticeName, String.valueOf(missingCount)));
                             }
                         }
                         // found is set for every matching saved item, so duplicates of the same
@@ -305,7 +305,7 @@ public final class CartResultCallback implements ApiCallback {
             String deliveryCost = costResult.getDeliveryCost();
             Double parsedDeliveryCost;
             // A missing or unparsable delivery cost counts as 0.0.
-            double deliveryCostValue = (deliveryCost == null || (parsedDeliveryCost = NumberParser.toDoubleOrNull(deliveryCost)) == null) ? 0.0 : parsedDeliveryCost;
+            double deliveryCostValue = (deliveryCost == null || (parsedDeliveryCost = StringsKt.toDoubleOrNull(deliveryCost)) == null) ? 0.0 : parsedDeliveryCost;
             // Only the "delivery" type keeps the cost on the presenter, the order and the stored
             // order. The view still receives deliveryCostValue. Example: "150" with another
             // delivery type stores 0.0 but shows 150.0.
@@ -318,20 +318,20 @@ public final class CartResultCallback implements ApiCallback {
             // absent or unparsable.
             double summary = 0.0;
             if (summaryCost != null) {
-                Double parsedSummary = NumberParser.toDoubleOrNull(summaryCost);
+                Double parsedSummary = StringsKt.toDoubleOrNull(summaryCost);
                 if (parsedSummary != null) {
                     summary = parsedSummary;
                 }
             }
             String summaryCostNoDiscount = costResult.getSummaryCostNoDiscount();
-            Double summaryNoDiscount = summaryCostNoDiscount == null ? null : NumberParser.toDoubleOrNull(summaryCostNoDiscount);
+            Double summaryNoDiscount = summaryCostNoDiscount == null ? null : StringsKt.toDoubleOrNull(summaryCostNoDiscount);
             String discount = costResult.getDiscount();
             // A discount of exactly "0" is passed to the view as null; any other text passes
             // through unchanged.
             if (Intrinsics.areEqual(costResult.getDiscount(), "0")) {
                 discount = null;
             }
-            ((CartView)shopRootPresenter.getViewState()).showReceivedCartItems(ListUtils.toList(items), summary, summaryNoDiscount, deliveryCostValue, promoCode, discount, costResult.getCommentOrder(), notices, costResult.getPromoActive());
+            ((CartView)shopRootPresenter.getViewState()).showReceivedCartItems(CollectionsKt.toList(items), summary, summaryNoDiscount, deliveryCostValue, promoCode, discount, costResult.getCommentOrder(), notices, costResult.getPromoActive());
         }
     }
 

@@ -9,7 +9,7 @@ import moxy.viewstate.strategy.alias.OneExecution;
 
 import ui.state2.ScreenState;
 
-import wj.Pair2;
+import kotlin.Triple;
 
 /**
  * Cart screen contract. Every method is one-execution, so each call is delivered once and is
@@ -31,7 +31,7 @@ public interface CartView extends MvpView {
             String promoCode,
             String discount,
             String commentOrder,
-            List<Pair2<Boolean, String, String>> notices,
+            List<Triple<Boolean, String, String>> notices,
             String promoActive
     );
     @OneExecution

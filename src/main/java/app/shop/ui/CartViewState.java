@@ -11,7 +11,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
 import ui.state2.ScreenState;
 
-import wj.Pair2;
+import kotlin.Triple;
 
 /**
  * Moxy view state for CartView. Each call is wrapped in a command with OneExecutionStateStrategy
@@ -118,12 +118,12 @@ public final class CartViewState extends MvpViewState<CartView> implements CartV
         public final String promoCode;
         public final String discount;
         public final String commentOrder;
-        public final List<Pair2<Boolean, String, String>> notices;
+        public final List<Triple<Boolean, String, String>> notices;
         public final String promoActive;
 
         public ShowReceivedCartItemsCommand(List<CartItem> items, double summaryCost, Double summaryCostNoDiscount,
                                             double deliveryCost, String promoCode, String discount,
-                                            String commentOrder, List<Pair2<Boolean, String, String>> notices,
+                                            String commentOrder, List<Triple<Boolean, String, String>> notices,
                                             String promoActive) {
             super("showReceivedCartItems", OneExecutionStateStrategy.class);
             this.items = items;
@@ -156,7 +156,7 @@ public final class CartViewState extends MvpViewState<CartView> implements CartV
     @Override
     public final void showReceivedCartItems(List<CartItem> items, double summaryCost, Double summaryCostNoDiscount,
                                             double deliveryCost, String promoCode, String discount,
-                                            String commentOrder, List<Pair2<Boolean, String, String>> notices,
+                                            String commentOrder, List<Triple<Boolean, String, String>> notices,
                                             String promoActive) {
         ShowReceivedCartItemsCommand command = new ShowReceivedCartItemsCommand(
                 items,

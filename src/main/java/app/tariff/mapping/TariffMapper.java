@@ -11,16 +11,15 @@ import app.common.BundleMapper;
 import app.tariff.Tariff;
 import app.tariff.TariffOption;
 
-import b0.BundleKt;
+import androidx.core.os.BundleKt;
 
 import ik.Intrinsics;
 
 import java.util.List;
 
-import pk.s_2;
-import pk.u_2;
+import kotlin.text.StringsKt;
 
-import wj.Pair;
+import kotlin.Pair;
 
 /**
  * Maps a tariff response to a Tariff, including its options and bonus data. Null text fields
@@ -109,7 +108,7 @@ public final class TariffMapper implements BundleMapper<TariffResponse, Tariff> 
         if (providerId == null) {
             providerId = "0";
         }
-        boolean forShop = u_2.h(item.getForShop(), "1", false);
+        boolean forShop = StringsKt.equals(item.getForShop(), "1", false);
         boolean canOfferPrice = item.getCanOfferPriceOptions() != null;
         String addressCount = item.getAddressCount();
         if (addressCount == null) {
@@ -151,7 +150,7 @@ public final class TariffMapper implements BundleMapper<TariffResponse, Tariff> 
         if (bonusData != null) {
             // Passes the tariff id under the key BonusDataMapper requires. A null tariff id makes
             // that mapper throw.
-            tariff.setBonusData(this.bonusDataResponseToBonusDataMapper.map(bonusData, BundleKt.o(new Pair<>("arg_tariff_id", tariff.getTariffId()))));
+            tariff.setBonusData(this.bonusDataResponseToBonusDataMapper.map(bonusData, BundleKt.bundleOf(new Pair<>("arg_tariff_id", tariff.getTariffId()))));
         }
         TariffQuantitativeInfo quantitativeInfo = item.getQuantitativeInfo();
         if (quantitativeInfo != null) {
@@ -163,7 +162,7 @@ public final class TariffMapper implements BundleMapper<TariffResponse, Tariff> 
             // The unit price stays 0.0 when it is missing or when parsing yields null.
             double price = 0.0;
             if (unitPrice != null) {
-                Double parsed = s_2.d(unitPrice);
+                Double parsed = StringsKt.toDoubleOrNull(unitPrice);
                 if (parsed != null) {
                     price = parsed;
                 }

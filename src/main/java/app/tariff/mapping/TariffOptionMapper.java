@@ -1,6 +1,6 @@
 package app.tariff.mapping;
 
-import ae.PriceFormatter;
+import format.PriceFormatter;
 
 import android.os.Bundle;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import pk.s_2;
+import kotlin.text.StringsKt;
 
 import xj.p;
 import xj.y_2;
@@ -68,7 +68,7 @@ public final class TariffOptionMapper implements BundleMapper<TariffOptionRespon
             price = "0";
         }
         String optionId = String.valueOf(item.getOptionId());
-        String formattedPrice = PriceFormatter.format(s_2.d(price));
+        String formattedPrice = PriceFormatter.format(StringsKt.toDoubleOrNull(price));
         int maxQuantity = item.getMaxQuantity();
         String logo = item.getLogo();
         if (logo == null) {

@@ -14,7 +14,7 @@ import com.calrinor.client.ui.main.taxi.MainTaxiActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringPrefixes;
+import kotlin.text.StringsKt;
 
 import ui.dialog.call.CallDialog;
 
@@ -99,8 +99,8 @@ public final class ContactActionHandler implements CallDialog.CallTypeListener {
         }
         String str = contact.value;
         // A t.me link is first turned into an "@" handle.
-        if (StringPrefixes.startsWith(str, "https://t.me/", false)) {
-          str = StringPrefixes.replace(str, "https://t.me/", "@");
+        if (StringsKt.startsWith(str, "https://t.me/", false)) {
+          str = StringsKt.replace(str, "https://t.me/", "@", false);
         }
         MainTaxiActivity activity6 = this.activity;
         // The first character is dropped, so value must be non-empty: "@name" gives domain "name".

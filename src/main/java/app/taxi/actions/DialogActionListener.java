@@ -3,7 +3,7 @@ package app.taxi.actions;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import callback.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import com.calrinor.client.data.const_.AppConstants;
 import com.calrinor.client.ui.main.taxi.MainTaxiActivity;
@@ -48,9 +48,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         MainTaxiActivity activity = this.activity;
         int i2 = MainTaxiActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        Objects.requireNonNull(AppConstants.instance);
+        Objects.requireNonNull(AppConstants.INSTANCE);
         // The permission result must be matched by this same request code.
-        PermissionRequester.requestPermissions(activity, AppConstants.locationPermissions, 5702);
+        ActivityCompat.requestPermissions(activity, AppConstants.locationPermissions, 5702);
         break;
       case 2:
         MainTaxiActivity context = this.activity;

@@ -1,6 +1,6 @@
 package app.taxi.actions;
 
-import formatting.PriceFormatter;
+import format.PriceFormatter;
 
 import android.net.Uri;
 import android.view.View;

@@ -9,7 +9,7 @@ import com.calrinor.client.ui.main.taxi.MainTaxiActivity;
 import java.util.Objects;
 
 import eventloop.g0_2;
-import eventloop.q0_2;
+import kotlinx.coroutines.Dispatchers;
 
 public final class TimeSetReceiver extends BroadcastReceiver {
     public final MainTaxiActivity activity;
@@ -26,7 +26,7 @@ public final class TimeSetReceiver extends BroadcastReceiver {
             MainTaxiViewModel viewModel = activity.getViewModel();
             // Each time change starts a fresh TimeChangedTask for the view model that is current
             // when the broadcast arrives.
-            g0_2.h0(g0_2.Z(viewModel), q0_2.c, 0, new TimeChangedTask(viewModel, null), 2);
+            g0_2.h0(g0_2.Z(viewModel), Dispatchers.getIO(), 0, new TimeChangedTask(viewModel, null), 2);
         }
     }
 

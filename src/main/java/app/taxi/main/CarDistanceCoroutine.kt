@@ -1,12 +1,12 @@
 package app.taxi.main
 
-import app.crash.CrashReporter
+import crash.CrashReporter
 import app.media2.RequestSigner
 import app.model.Car
 import app.model.Profile
 import app.repository.DistanceMatrixRequest
-import app.response.GeoError
-import app.response.GeoSuccess
+import app.response.GeoResult.GeoError
+import app.response.GeoResult.GeoSuccess
 import com.calrinor.client.ui.main.taxi.fragments.MainPresenter
 import java.util.LinkedHashMap
 import kotlinx.coroutines.delay

@@ -1,20 +1,21 @@
 package app.taxi.main;
 
 import com.calrinor.client.ui.main.taxi.fragments.MainPresenter;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved state for a suspended selectCashPayment call. Resuming stores the incoming value, then
  * calls back in with itself so the call continues from this state.
  */
-@ck.e_2(c = "com.calrinor.client.ui.main.taxi.fragments.MainPresenter", f = "MainPresenter.kt", l = {751, 752}, m = "defaultPaymentSettings")
-public final class DefaultPaymentSettingsContinuation extends ck.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.calrinor.client.ui.main.taxi.fragments.MainPresenter", f = "MainPresenter.kt", l = {751, 752}, m = "defaultPaymentSettings")
+public final class DefaultPaymentSettingsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final MainPresenter mainPresenter;
     public MainPresenter presenter;
     public int label;
 
-    public DefaultPaymentSettingsContinuation(MainPresenter mainPresenter2, ak.d<? super DefaultPaymentSettingsContinuation> continuation) {
-        super((ak.d) continuation);
+    public DefaultPaymentSettingsContinuation(MainPresenter mainPresenter2, Continuation<? super DefaultPaymentSettingsContinuation> continuation) {
+        super((Continuation) continuation);
         this.mainPresenter = mainPresenter2;
     }
 

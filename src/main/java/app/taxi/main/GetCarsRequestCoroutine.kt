@@ -1,7 +1,7 @@
 package app.taxi.main
 
 import app.common.Mapper
-import app.crash.CrashReporter
+import crash.CrashReporter
 import app.model.Car
 import app.response.Result
 import app.tariff.Tariff

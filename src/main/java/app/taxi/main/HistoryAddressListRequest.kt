@@ -1,9 +1,9 @@
 package app.taxi.main
 
 import android.support.v4.media.a_2
-import app.crash.CrashReporter
+import crash.CrashReporter
 import app.mapper2.AddressItemMapper
-import app.media2.MediaHasher
+import hashing.Hasher as MediaHasher
 import app.model.Address
 import app.response.Result
 import com.calrinor.client.data.network.response.ClientHistoryAddressesResponse

@@ -24,8 +24,8 @@ import java.util.List;
 
 import viewutil.AlertHelper;
 import app.amount.dialog.AmountDialog;
-import app.crash.CrashReporter;
-import app.log.Logger2;
+import crash.CrashReporter;
+import logging.Logger2;
 import app.model.Profile;
 import app.picker.Picker;
 import app.tariff.Tariff;
@@ -104,7 +104,7 @@ public final class MainFragmentClickListener implements View.OnClickListener {
                         list = presenter6.tenantRepository.getTariffOptions(tariffId2);
                     }
                     if (list != null && !presenter6.orderRepository.filterRequiredOptions(list).isEmpty()) {
-                        AlertHelper alertHelper = AlertHelper.instance;
+                        AlertHelper alertHelper = AlertHelper.INSTANCE;
                         String string = mainFragment2.getString(R.string.required_options);
                         FragmentActivity requireActivity = mainFragment2.requireActivity();
                         alertHelper.show(string, requireActivity);

@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import com.calrinor.client.R
 import com.calrinor.client.ui.main.taxi.fragments.MainFragment
 import ui.state2.ScreenState
+import extensions.dpToPx
 
 class MainFragmentRunnable(
         private val fragment: MainFragment,
@@ -18,7 +19,7 @@ class MainFragmentRunnable(
                 // no-op
             }
             // Reposts itself with id 6 after 100 ms, which lands in the else branch.
-            2 -> fragment.handler
+            2 -> fragment.getHandler()
                     .postDelayed(MainFragmentRunnable(
                             fragment, 6
                     ), 100L)
@@ -43,13 +44,13 @@ class MainFragmentRunnable(
                     }
                 }
                 // Runs whether or not services are available.
-                fragment.mainSheetBehavior.setState(6)
+                fragment.getMainSheetBehavior().setState(6)
             }
             4 -> {
                 // no-op
             }
             5 -> fragment.showScreenState(state = ScreenState.Success())
-            else -> fragment.mainSheetBehavior.attachView(fragment.addressSelectionView)
+            else -> fragment.getMainSheetBehavior().attachView(fragment.getAddressSelectionView())
         }
     }
 }

@@ -8,7 +8,7 @@ import com.calrinor.client.R;
 import com.calrinor.client.ui.main.taxi.fragments.MainFragment;
 import com.calrinor.client.ui.main.taxi.fragments.MainPresenter;
 
-import app.coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import app.picker.Picker;
 import app.scheduler.ScheduledOrderDialog;
 import app.tariff.Tariff;
@@ -81,7 +81,7 @@ public final class MainFragmentTouchListener implements View.OnTouchListener {
                             MainPresenter presenter6 = mainFragment3.getPresenter6();
                             // The reset runs in the presenter scope, and the wishes row is hidden
                             // without waiting for it to finish.
-                            CoroutineLauncher.launch(PresenterScopeKt.getPresenterScope(presenter6), presenter6.dispatcher, 0, new ResetOptionListTask(presenter6, tariffId, null), 2);
+                            BuildersKt.launch(PresenterScopeKt.getPresenterScope(presenter6), presenter6.dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResetOptionListTask(presenter6, tariffId, null));
                             mainFragment3.showWishes(false);
                             mainFragment3.checkConnectionAndRefresh();
                         }

@@ -23,7 +23,7 @@ public final class MainSheetCallback implements ConfirmationDialog.ConfirmationL
     @Override
     public final void onAccept() {
         // The sheet field may be null, so dismissal is skipped instead of failing.
-        com.google.android.material.bottomsheet.b_2 sheet = this.fragment.changingCityDialog;
+        com.google.android.material.bottomsheet.BottomSheetDialogFragment sheet = this.fragment.changingCityDialog;
         if (sheet != null) {
             sheet.dismiss();
         }
@@ -32,7 +32,7 @@ public final class MainSheetCallback implements ConfirmationDialog.ConfirmationL
     @Override
     public final void onReject() {
         MainFragment.applyAddressSelection(this.fragment, this.address, this.index);
-        com.google.android.material.bottomsheet.b_2 sheet = this.fragment.changingCityDialog;
+        com.google.android.material.bottomsheet.BottomSheetDialogFragment sheet = this.fragment.changingCityDialog;
         if (sheet != null) {
             sheet.dismiss();
         }

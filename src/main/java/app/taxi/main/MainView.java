@@ -51,7 +51,7 @@ public interface MainView extends MvpView {
     void showFirstStepContent(List<? extends CostInfo> list);
 
     @OneExecution
-    void showMarker(wj.l_2<Boolean, wj.l_2<Boolean, String>> marker);
+    void showMarker(kotlin.Pair<Boolean, kotlin.Pair<Boolean, String>> marker);
 
     @OneExecution
     void showNetworkErrorDialog(NetworkError networkError);

@@ -322,7 +322,7 @@ public final class MainViewState extends MvpViewState<MainView> implements MainV
      * The nested value is handed over as one object and replayed by reference, not rebuilt.
      */
     @Override
-    public final void showMarker(wj.l_2<Boolean, wj.l_2<Boolean, String>> showMarker) {
+    public final void showMarker(kotlin.Pair<Boolean, kotlin.Pair<Boolean, String>> showMarker) {
         ViewCommand command = new ShowMarkerCommand(showMarker);
         this.viewCommands.beforeApply(command);
         if (!hasNotView()) {
@@ -709,9 +709,9 @@ public final class MainViewState extends MvpViewState<MainView> implements MainV
         /**
          * Stored by reference. The view receives the very object the presenter passed.
          */
-        public final wj.l_2<Boolean, wj.l_2<Boolean, String>> showMarker;
+        public final kotlin.Pair<Boolean, kotlin.Pair<Boolean, String>> showMarker;
 
-        public ShowMarkerCommand(wj.l_2<Boolean, wj.l_2<Boolean, String>> showMarker) {
+        public ShowMarkerCommand(kotlin.Pair<Boolean, kotlin.Pair<Boolean, String>> showMarker) {
             super("showMarker", OneExecutionStateStrategy.class);
             this.showMarker = showMarker;
         }

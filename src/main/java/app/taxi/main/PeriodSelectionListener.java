@@ -19,7 +19,7 @@ public final class PeriodSelectionListener implements ScheduledOrderDialog.OnSel
     }
 
     @Override
-    public final void onPeriodSelected(List<ScheduledOrderItem> selectedItems, String periodString, wj.l_2<? extends Date, ? extends Date> period) {
+    public final void onPeriodSelected(List<ScheduledOrderItem> selectedItems, String periodString, kotlin.Pair<? extends Date, ? extends Date> period) {
         ik.j_2.f(periodString, "periodString");
         // An empty selection resets the order and returns early. scheduledItems and schedulePeriod
         // keep their previous values in that case.
@@ -47,10 +47,10 @@ public final class PeriodSelectionListener implements ScheduledOrderDialog.OnSel
                 if (date != null) {
                     // Each entry is the formatted date, a space, the stored hour and ":00". For
                     // example, an hour of 9 ends the entry with " 9:00".
-                    times.add(presenter.dateFormat.format(date) + ' ' + scheduledOrderItem.timeValue.hour + ":00");
+                    times.add(presenter.dateFormat.format(date) + ' ' + scheduledOrderItem.timeValue.getFirst() + ":00");
                     // A secondHour adds a second entry for the same date.
-                    if (scheduledOrderItem.timeValue.secondHour != null) {
-                        times.add(presenter.dateFormat.format(date) + ' ' + scheduledOrderItem.timeValue.secondHour + ":00");
+                    if (scheduledOrderItem.timeValue.getSecond() != null) {
+                        times.add(presenter.dateFormat.format(date) + ' ' + scheduledOrderItem.timeValue.getSecond() + ":00");
                     }
                 }
             }
@@ -68,9 +68,9 @@ public final class PeriodSelectionListener implements ScheduledOrderDialog.OnSel
                     // period.q is included. If period.q is exactly 14 days after period.c, the
                     // weekday of period.c yields three dates (day 0, 7 and 14) and every other
                     // weekday yields two.
-                    instance.setTime(period.c);
+                    instance.setTime(period.getFirst());
                     while (true) {
-                        if (instance.getTime().after(period.q)) {
+                        if (instance.getTime().after(period.getSecond())) {
                             break;
                         }
                         // dayOfWeek is compared with Calendar.DAY_OF_WEEK, so it uses Calendar's
@@ -92,9 +92,9 @@ public final class PeriodSelectionListener implements ScheduledOrderDialog.OnSel
                     Iterator<String> dayIterator = formattedDates.iterator();
                     while (dayIterator.hasNext()) {
                         String day = dayIterator.next();
-                        times.add(day + ' ' + scheduledOrderItem.timeValue.hour + ":00");
-                        if (scheduledOrderItem.timeValue.secondHour != null) {
-                            times.add(day + ' ' + scheduledOrderItem.timeValue.secondHour + ":00");
+                        times.add(day + ' ' + scheduledOrderItem.timeValue.getFirst() + ":00");
+                        if (scheduledOrderItem.timeValue.getSecond() != null) {
+                            times.add(day + ' ' + scheduledOrderItem.timeValue.getSecond() + ":00");
                         }
                     }
                 }

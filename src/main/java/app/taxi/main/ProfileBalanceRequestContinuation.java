@@ -2,13 +2,14 @@ package app.taxi.main;
 
 import com.calrinor.client.ui.main.taxi.fragments.MainPresenter;
 import app.model.Profile;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved state for a suspended loadClientBalances call. Resuming stores the incoming value, then
  * calls back in with itself and null as the second argument.
  */
-@ck.e_2(c = "com.calrinor.client.ui.main.taxi.fragments.MainPresenter", f = "MainPresenter.kt", l = {761, 762, 764, 765}, m = "profileBalanceRequest")
-public final class ProfileBalanceRequestContinuation extends ck.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.calrinor.client.ui.main.taxi.fragments.MainPresenter", f = "MainPresenter.kt", l = {761, 762, 764, 765}, m = "profileBalanceRequest")
+public final class ProfileBalanceRequestContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Profile balance;
     public Object suspendResult;
     public MainPresenter presenter;
@@ -16,8 +17,8 @@ public final class ProfileBalanceRequestContinuation extends ck.c_2 {
     public final MainPresenter mainPresenter;
     public int resumeLabel;
 
-    public ProfileBalanceRequestContinuation(MainPresenter mainPresenter2, ak.d<? super ProfileBalanceRequestContinuation> continuation) {
-        super((ak.d) continuation);
+    public ProfileBalanceRequestContinuation(MainPresenter mainPresenter2, Continuation<? super ProfileBalanceRequestContinuation> continuation) {
+        super((Continuation) continuation);
         this.mainPresenter = mainPresenter2;
     }
 

@@ -1,29 +1,31 @@
 package app.taxi.main;
 
 import com.calrinor.client.ui.main.taxi.fragments.MainPresenter;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 /**
  * Pushes fixed values to the view. Nothing from the presenter is used except its view state.
  */
-@ck.e_2(c = "com.calrinor.client.ui.main.taxi.fragments.MainPresenter$requestCarDistance$2", f = "MainPresenter.kt", l = {}, m = "invokeSuspend")
-public final class RequestCarDistanceAction extends ck.i_2 implements hk.p {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.calrinor.client.ui.main.taxi.fragments.MainPresenter$requestCarDistance$2", f = "MainPresenter.kt", l = {}, m = "invokeSuspend")
+public final class RequestCarDistanceAction extends ck.i_2 implements hk.p<Object, Object, Object> {
     public final MainPresenter presenter;
 
-    public RequestCarDistanceAction(MainPresenter mainPresenter, ak.d<? super RequestCarDistanceAction> continuation) {
-        super(2, (ak.d) continuation);
+    public RequestCarDistanceAction(MainPresenter mainPresenter, Continuation<? super RequestCarDistanceAction> continuation) {
+        super(2, (Continuation) continuation);
         this.presenter = mainPresenter;
     }
 
     @Override
-    public final ak.d<wj.s_2> create(Object obj, ak.d<?> continuation) {
-        return (ak.d<wj.s_2>) (ak.d) new RequestCarDistanceAction(this.presenter, (ak.d) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new RequestCarDistanceAction(this.presenter, (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each run uses a fresh copy and returns unit, whatever invokeSuspend gives back.
-        RequestCarDistanceAction requestCarDistanceAction = (RequestCarDistanceAction) (Object) create((rk.e0) obj, (ak.d) obj2);
-        wj.s_2 unit = wj.s_2.a;
+        RequestCarDistanceAction requestCarDistanceAction = (RequestCarDistanceAction) (Object) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         requestCarDistanceAction.invokeSuspend(unit);
         return unit;
     }
@@ -32,7 +34,7 @@ public final class RequestCarDistanceAction extends ck.i_2 implements hk.p {
     public final Object invokeSuspend(Object obj) {
         // Both flags are always TRUE here, and the string "-1" is sent as given.
         aj.a_2.Z(obj);
-        ((MainView) this.presenter.getViewState()).showCarDistance(new wj.l_2(Boolean.TRUE, new wj.l_2(Boolean.TRUE, "-1")));
-        return wj.s_2.a;
+        ((MainView) this.presenter.getViewState()).showCarDistance(new kotlin.Pair(Boolean.TRUE, new kotlin.Pair(Boolean.TRUE, "-1")));
+        return Unit.INSTANCE;
     }
 }

@@ -4,13 +4,14 @@ import com.calrinor.client.ui.main.taxi.fragments.MainPresenter;
 import app.model.Profile;
 
 import java.util.List;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved state for a suspended requestCostingJob call. Resuming stores the incoming value, then
  * calls back in with itself, passing null and 0L as the other two arguments.
  */
-@ck.e_2(c = "com.calrinor.client.ui.main.taxi.fragments.MainPresenter", f = "MainPresenter.kt", l = {712}, m = "requestCarDistance")
-public final class RequestCarDistanceContinuation extends ck.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.calrinor.client.ui.main.taxi.fragments.MainPresenter", f = "MainPresenter.kt", l = {712}, m = "requestCarDistance")
+public final class RequestCarDistanceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Profile balance;
     public List addresses;
     public long startTime;
@@ -19,8 +20,8 @@ public final class RequestCarDistanceContinuation extends ck.c_2 {
     public MainPresenter presenter;
     public int resumeLabel;
 
-    public RequestCarDistanceContinuation(MainPresenter mainPresenter2, ak.d<? super RequestCarDistanceContinuation> continuation) {
-        super((ak.d) continuation);
+    public RequestCarDistanceContinuation(MainPresenter mainPresenter2, Continuation<? super RequestCarDistanceContinuation> continuation) {
+        super((Continuation) continuation);
         this.mainPresenter = mainPresenter2;
     }
 

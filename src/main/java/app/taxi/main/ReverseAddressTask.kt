@@ -4,7 +4,7 @@ import com.calrinor.client.data.network.response.geo.ReverseResponse
 import com.calrinor.client.ui.main.taxi.fragments.MainPresenter
 import app.model.Address
 import app.mapper2.AddressItemMapper
-import hashing.HashAlgorithm
+import hashing.Hasher as HashAlgorithm
 import app.response.GeoResult.GeoError
 import app.response.GeoResult.GeoSuccess
 import crash.CrashReporter
@@ -41,7 +41,7 @@ class ReverseAddressTask(
                 addressModel.notes = address.type
                 // Fields are appended in this fixed order, with lon passed separately. Reordering
                 // them changes the value stored in hash.
-                addressModel.hash = android.support.v4.media.a.k(
+                addressModel.hash = android.support.v4.media.a_2.k(
                         StringBuilder().append(addressModel.version)
                                 .append(addressModel.city)
                                 .append(addressModel.street)

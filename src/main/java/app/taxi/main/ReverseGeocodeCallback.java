@@ -18,7 +18,7 @@ import com.calrinor.client.data.network.response.trip.TripInfoResult;
 import com.calrinor.client.ui.main.taxi.fragments.MainPresenter;
 import com.google.android.gms.maps.model.LatLng;
 
-import hash.HashUtils;
+import app.media2.HashUtils;
 import app.mapper2.AddressItemMapper;
 import app.model.Address;
 import app.model.Profile;
@@ -218,7 +218,7 @@ public final class ReverseGeocodeCallback implements ApiCallback {
     /**
      * Nothing is done with the disposable beyond the null check.
      */
-    public void onStateChanged(fj.b_2 disposable) {
+    public void onStateChanged(io.reactivex.disposables.Disposable disposable) {
         Intrinsics.checkNotNullParameter(disposable, "disposable");
     }
 

@@ -5,6 +5,7 @@ import app.tariff.Tariff;
 import com.calrinor.client.R;
 import com.calrinor.client.ui.main.taxi.MainTaxiActivity;
 import com.calrinor.client.ui.main.taxi.fragments.MainFragment;
+import kotlin.Unit;
 
 public final class TariffSelectionFailure extends ik.l_2 implements hk.a_2 {
     public final MainTaxiActivity $activity;
@@ -24,11 +25,11 @@ public final class TariffSelectionFailure extends ik.l_2 implements hk.a_2 {
         // it is never thrown. The message holds the tariff id and the current visible-tariff
         // count.
         Throwable illegalArgumentException = new IllegalArgumentException("Can't select tariff '" + this.$tariff.tariffId + "', list length '" + this.this$0.getPresenter().visibleTariffs.size() + '\'');
-        bh.f_2 crashReporter = bh.f_2.a();
+        com.google.firebase.crashlytics.FirebaseCrashlytics crashReporter = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
         illegalArgumentException.printStackTrace();
-        crashReporter.c(illegalArgumentException);
+        crashReporter.recordException(illegalArgumentException);
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.$activity, this.this$0.getString(R.string.error_tariff_selection), 0).show();
-        return wj.s_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import app.cart.CartSummaryDialog;
 import app.catalog.CartItem;
 import app.media2.UiUtils;
 
-import wj.l_2;
+import kotlin.Pair;
 
 /**
  * Opens the cart summary dialog with the cost strings and item list captured when this listener
@@ -57,17 +57,17 @@ public final class CartConfirmClickListener implements View.OnClickListener {
         // Ignores the click while the previously opened dialog still blocks a new one, so repeated
         // taps don't stack dialogs.
         if (UiUtils.canShowDialog(fragment.cartDialog)) {
-            l_2[] pairs = new l_2[6];
-            pairs[0] = new l_2<>("arg_cost_cart", cartCost);
-            pairs[1] = new l_2<>("arg_cost_delivery", deliveryCost);
-            pairs[2] = new l_2<>("arg_cost_summary", summaryCost);
+            Pair[] pairs = new Pair[6];
+            pairs[0] = new Pair<>("arg_cost_cart", cartCost);
+            pairs[1] = new Pair<>("arg_cost_delivery", deliveryCost);
+            pairs[2] = new Pair<>("arg_cost_summary", summaryCost);
             // Read at click time, so it follows the presenter's current value rather than the one
             // at construction.
             String currency = (String) fragment.getPresenter().currency.getValue();
-            pairs[3] = new l_2<>("arg_currency", currency);
-            pairs[4] = new l_2<>("arg_tariff_name", tariffName);
-            pairs[5] = new l_2<>("arg_type_delivery", deliveryType);
-            Bundle bundle = b0.c_2.o(pairs);
+            pairs[3] = new Pair<>("arg_currency", currency);
+            pairs[4] = new Pair<>("arg_tariff_name", tariffName);
+            pairs[5] = new Pair<>("arg_type_delivery", deliveryType);
+            Bundle bundle = androidx.core.os.BundleKt.bundleOf(pairs);
             CartSummaryDialog dialog = new CartSummaryDialog();
             dialog.setArguments(bundle);
             // The item list is set as a field and is not put in the Bundle.

@@ -11,7 +11,7 @@ import com.calrinor.client.R;
 import com.calrinor.client.ui.tracking.shop.TrackingShopFragment;
 
 import app.model3.CityContact;
-import pk.u_2;
+import kotlin.text.StringsKt;
 import ui.dialog.call.CallDialog;
 
 /**
@@ -94,8 +94,8 @@ public final class ContactActionHandler implements CallDialog.CallTypeListener {
             } else {
                 String value = contact.value;
                 // t.me links are turned into an @handle; the first character is dropped for the domain
-                if (u_2.o(value, "https://t.me/", false)) {
-                    value = u_2.m(value, "https://t.me/", "@");
+                if (StringsKt.startsWith(value, "https://t.me/", false)) {
+                    value = StringsKt.replace(value, "https://t.me/", "@", false);
                 }
                 // Drops the first character, e.g. "@shop" gives domain=shop.
                 String tgUrl = "tg://resolve?domain=" + value.subSequence(1, value.length());

@@ -1,8 +1,8 @@
 package app.tracking.order
 
-import app.common.AccountType
+import constants.AccountType
 import app.data.CartProduct
-import app.format.formatPrice
+import format.formatPrice
 import app.mapper.AddressItemToAddressMapper.CityAddress
 import app.model.Order
 import com.calrinor.client.data.network.response.order.OrderInfo

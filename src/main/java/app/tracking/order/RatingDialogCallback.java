@@ -27,7 +27,7 @@ public final class RatingDialogCallback implements ReviewDialogFragment.ReviewCa
             String message = fragment.getString(R.string.button_done);
             AlertHelper.INSTANCE.showMessage(message, fragment.getTrackingActivity());
             View view = fragment.findCachedView(R.id.l_rating);
-            rk.g0_2.b0(view);
+            eventloop.g0_2.b0(view);
         }
     }
 

@@ -9,13 +9,13 @@ import app.catalog.CartItem;
 import app.model.Address;
 import app.model.Car;
 import app.model.Order;
-import wj.l_2;
+import kotlin.Pair;
 
 public interface TrackingShopView extends MvpView {
 
     @OneExecution
     void showOrderTracking(String title, String subtitle, String description, String details, boolean isActive,
-            String footer, List<l_2<String, String>> items, List<Address> addresses);
+            String footer, List<Pair<String, String>> items, List<Address> addresses);
 
     @OneExecution
     void showMap(boolean visible);

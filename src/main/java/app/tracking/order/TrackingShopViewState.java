@@ -11,7 +11,7 @@ import app.catalog.CartItem;
 import app.model.Address;
 import app.model.Car;
 import app.model.Order;
-import wj.l_2;
+import kotlin.Pair;
 
 /**
  * Moxy view state: each call is recorded as a command and forwarded to every attached view.
@@ -30,7 +30,7 @@ public final class TrackingShopViewState extends MvpViewState<TrackingShopView> 
      */
     @Override
     public final void showOrderTracking(String title, String subtitle, String description, String details,
-            boolean isActive, String footer, List<l_2<String, String>> items, List<Address> addresses) {
+            boolean isActive, String footer, List<Pair<String, String>> items, List<Address> addresses) {
         ShowOrderTrackingCommand command = new ShowOrderTrackingCommand(title, subtitle, description, details,
                 isActive, footer, items, addresses);
         viewCommands.beforeApply(command);
@@ -176,14 +176,14 @@ public final class TrackingShopViewState extends MvpViewState<TrackingShopView> 
         public final String details;
         public final boolean isActive;
         public final String footer;
-        public final List<l_2<String, String>> items;
+        public final List<Pair<String, String>> items;
         public final List<Address> addresses;
 
         /**
          * items and addresses are stored by reference, not copied.
          */
         public ShowOrderTrackingCommand(String title, String subtitle, String description, String details,
-                boolean isActive, String footer, List<l_2<String, String>> items, List<Address> addresses) {
+                boolean isActive, String footer, List<Pair<String, String>> items, List<Address> addresses) {
             super("showOrderTracking", OneExecutionStateStrategy.class);
             this.title = title;
             this.subtitle = subtitle;

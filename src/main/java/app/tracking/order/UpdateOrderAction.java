@@ -4,36 +4,37 @@ import com.calrinor.client.ui.tracking.shop.TrackingShopPresenter;
 
 import app.model.Order;
 import hk.p;
-import wj.s_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspend block that passes one order to the view state's showOrder.
  */
-@ck.e_2(c = "com.calrinor.client.ui.tracking.shop.TrackingShopPresenter$updateOrder$3", f = "TrackingShopPresenter.kt", l = {}, m = "invokeSuspend")
-public final class UpdateOrderAction extends ck.i_2 implements p {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.calrinor.client.ui.tracking.shop.TrackingShopPresenter$updateOrder$3", f = "TrackingShopPresenter.kt", l = {}, m = "invokeSuspend")
+public final class UpdateOrderAction extends ck.i_2 implements p<Object, Object, Object> {
 
     public final TrackingShopPresenter presenter;
 
     public final Order order;
 
-    public UpdateOrderAction(TrackingShopPresenter presenter, Order order, ak.d<? super UpdateOrderAction> completion) {
+    public UpdateOrderAction(TrackingShopPresenter presenter, Order order, Continuation<? super UpdateOrderAction> completion) {
         // 2 matches the two arguments invoke takes: scope and completion.
-        super(2, (ak.d) completion);
+        super(2, (Continuation) completion);
         this.presenter = presenter;
         this.order = order;
     }
 
     @Override
-    public final ak.d<s_2> create(Object value, ak.d<?> completion) {
-        return (ak.d<s_2>) (ak.d) new UpdateOrderAction(presenter, order, (ak.d) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new UpdateOrderAction(presenter, order, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
         // Each invoke runs a fresh copy from create, so this instance is never reused; it finishes
         // without suspending.
-        UpdateOrderAction action = (UpdateOrderAction) (Object) create(scope, (ak.d) completion);
-        s_2 unit = s_2.a;
+        UpdateOrderAction action = (UpdateOrderAction) (Object) create(scope, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
     }
@@ -42,6 +43,6 @@ public final class UpdateOrderAction extends ck.i_2 implements p {
     public final Object invokeSuspend(Object result) {
         aj.a_2.Z(result);
         presenter.getViewState().showOrder(order);
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 }

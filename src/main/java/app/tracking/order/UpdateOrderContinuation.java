@@ -3,14 +3,15 @@ package app.tracking.order;
 import com.calrinor.client.ui.tracking.shop.TrackingShopPresenter;
 
 import app.model.Order;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspension state for one syncOrder call; the saved fields keep values across suspension points
  * and label records where to resume.
  */
-@ck.e_2(c = "com.calrinor.client.ui.tracking.shop.TrackingShopPresenter", f = "TrackingShopPresenter.kt", l = {138,
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.calrinor.client.ui.tracking.shop.TrackingShopPresenter", f = "TrackingShopPresenter.kt", l = {138,
         142, 144}, m = "updateOrder")
-public final class UpdateOrderContinuation extends ck.c_2 {
+public final class UpdateOrderContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public TrackingShopPresenter savedPresenter;
 
@@ -22,8 +23,8 @@ public final class UpdateOrderContinuation extends ck.c_2 {
 
     public final TrackingShopPresenter presenter;
 
-    public UpdateOrderContinuation(TrackingShopPresenter presenter, ak.d<? super UpdateOrderContinuation> completion) {
-        super((ak.d) completion);
+    public UpdateOrderContinuation(TrackingShopPresenter presenter, Continuation<? super UpdateOrderContinuation> completion) {
+        super((Continuation) completion);
         this.presenter = presenter;
     }
 

@@ -14,7 +14,7 @@ import com.calrinor.client.ui.tracking.trip.TrackingTripFragment;
 
 import app.model3.CityContact;
 import kotlin.jvm.internal.Intrinsics;
-import strings.StringPrefixes;
+import kotlin.text.StringsKt;
 import ui.dialog.call.CallDialog;
 
 /**
@@ -85,8 +85,8 @@ public final class TrackingContactActionHandler implements CallDialog.CallTypeLi
                 }
                 // A t.me link becomes an @username; the leading character is then dropped.
                 String username = contact.value;
-                if (StringPrefixes.startsWith(username, "https://t.me/", false)) {
-                    username = StringPrefixes.replace(username, "https://t.me/", "@");
+                if (StringsKt.startsWith(username, "https://t.me/", false)) {
+                    username = StringsKt.replace(username, "https://t.me/", "@", false);
                 }
                 String url = Intrinsics.stringPlus("tg://resolve?domain=", username.subSequence(1, username.length()));
                 fragment = this.tripFragment;

@@ -22,11 +22,11 @@ import com.calrinor.client.ui.trips.own_trips.OwnTripListPresenter;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.common.Mapper;
-import app.errors.ErrorMessageUtils;
+import errors.ErrorMessageUtils;
 import app.mapper4.TripInfoItemMapper;
 import app.model.trip.Trip;
 import app.response.ApiCallback;
-import app.util.ErrorUtils;
+import errors.ErrorUtils;
 import ui.state2.ScreenState;
 
 import java.util.ArrayList;
@@ -208,7 +208,7 @@ public final class OwnTripListCallback implements ApiCallback {
     }
 
     @Override
-    public final void onStateChanged(fj.b_2 disposable) {
+    public final void onStateChanged(io.reactivex.disposables.Disposable disposable) {
         Intrinsics.checkNotNullParameter(disposable, "disposable");
         // A new subscription means a request has started, so the loading state is shown until a
         // result or an error replaces it.

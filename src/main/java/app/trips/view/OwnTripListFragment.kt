@@ -133,23 +133,23 @@ class OwnTripListFragment : MvpAppCompatFragment(), TripListView {
         // The same time string is signed and sent as a request argument, so the two always match.
         params["current_time"] = currentTime
         params["filter[type]"] = type
-        val request = tripRepository.api.getTrips(
+        val request = tripRepository.api.getOwnTripsList(
             tripRepository.sign(tripRepository.signKey, profile, params, "2.2.12"),
             profile.clientId,
             currentTime,
             type
-        ).h(uj.a_2.c)
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         // Each CallbackAction wraps the same callback with its own number.
-        val trackedRequest = oj.a_2(
-            oj.c_2(
-                oj.b_2(oj.d(request, ej.a_2.a()), CallbackAction(callback, 17)),
+        val trackedRequest = io.reactivex.internal.operators.single.SingleDoAfterTerminate(
+            io.reactivex.internal.operators.single.SingleDoOnSubscribe(
+                io.reactivex.internal.operators.single.SingleDoOnError(io.reactivex.internal.operators.single.SingleObserveOn(request, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), CallbackAction(callback, 17)),
                 CallbackAction(callback, 18)
             ),
             CallbackAction(callback, 19)
         )
-        val observer = lj.c_2(TripsResponseConsumer(tripRepository, callback, 1), CallbackAction(callback, 20))
-        trackedRequest.f(observer)
-        tripRepository.disposables.b(observer)
+        val observer = io.reactivex.internal.observers.ConsumerSingleObserver(TripsResponseConsumer(tripRepository, callback, 1), CallbackAction(callback, 20))
+        trackedRequest.subscribe(observer)
+        tripRepository.disposables.add(observer)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =

@@ -20,7 +20,7 @@ public final class DismissCallback implements ConfirmationDialog.ConfirmationLis
     @Override
     public final void onAccept() {
         // The presenter and the dialog may each be null; each is dismissed only when present.
-        final com.google.android.material.bottomsheet.b_2 presenter = this.dialog.presenter;
+        final com.google.android.material.bottomsheet.BottomSheetDialogFragment presenter = this.dialog.presenter;
         if (presenter != null) {
             presenter.dismiss();
         }
@@ -35,7 +35,7 @@ public final class DismissCallback implements ConfirmationDialog.ConfirmationLis
         // Runs before the presenter is dismissed; the dialog from getDialog() is not dismissed on
         // this path.
         this.onConfirm.invoke();
-        final com.google.android.material.bottomsheet.b_2 presenter = this.dialog.presenter;
+        final com.google.android.material.bottomsheet.BottomSheetDialogFragment presenter = this.dialog.presenter;
         if (presenter != null) {
             presenter.dismiss();
         }

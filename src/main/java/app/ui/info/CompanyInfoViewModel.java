@@ -2,7 +2,7 @@ package app.ui.info;
 
 import android.content.Context;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 import com.calrinor.client.R;
 import kotlin.jvm.internal.Intrinsics;
 import app.model.Profile;
@@ -16,15 +16,15 @@ import app.client.repository.ClientRepository;
  */
 public final class CompanyInfoViewModel extends ViewModel {
     public final ClientApi profileRepository;
-    public final u_2<Profile> profileLive;
+    public final MutableLiveData<Profile> profileLive;
     public final u_2 profileLiveView;
     public final Context context;
-    public final u_2<ScreenState> errorEvents;
+    public final MutableLiveData<ScreenState> errorEvents;
     public final u_2 errorEventsView;
-    public final u_2<String> pageText;
+    public final MutableLiveData<String> pageText;
     public final u_2 pageTextView;
     public final ClientRepository tenantRepository;
-    public lj.c_2 disposable;
+    public io.reactivex.internal.observers.ConsumerSingleObserver disposable;
 
     public CompanyInfoViewModel(final Context context, final ClientApi profileRepository, final ClientRepository tenantRepository) {
         super();
@@ -34,13 +34,13 @@ public final class CompanyInfoViewModel extends ViewModel {
         this.context = context;
         this.profileRepository = profileRepository;
         this.tenantRepository = tenantRepository;
-        this.errorEvents = new u_2<ScreenState>();
+        this.errorEvents = new MutableLiveData<ScreenState>();
         // The view field refers to the same object, not a copy, so posts through either field
         // reach the same observers.
         this.errorEventsView = this.errorEvents;
-        this.pageText = new u_2<String>();
+        this.pageText = new MutableLiveData<String>();
         this.pageTextView = this.pageText;
-        final u_2<Profile> liveData2 = new u_2<Profile>();
+        final MutableLiveData<Profile> liveData2 = new MutableLiveData<Profile>();
         profileRepository.getCart();
         this.profileLive = liveData2;
         this.profileLiveView = this.profileLive;
@@ -49,9 +49,9 @@ public final class CompanyInfoViewModel extends ViewModel {
     @Override
     public final void onCleared() {
         // Handed to ij.b_2.e only when a disposable was assigned; otherwise clearing does nothing.
-        final lj.c_2 disposable = this.disposable;
+        final io.reactivex.internal.observers.ConsumerSingleObserver disposable = this.disposable;
         if (disposable != null) {
-            ij.b_2.e(disposable);
+            io.reactivex.internal.disposables.DisposableHelper.dispose(disposable);
         }
     }
 
@@ -60,13 +60,13 @@ public final class CompanyInfoViewModel extends ViewModel {
         // All three must hold: info exactly "OK" (case-sensitive), text non-null and non-empty.
         // ("OK", "") and ("ok", "text") both post the error.
         if (Intrinsics.areEqual((Object)s, (Object)"OK") && value != null && value.length() != 0) {
-            this.pageText.j(value);
+            this.pageText.postValue(value);
         }
         else {
-            final u_2<ScreenState> errorEvents = this.errorEvents;
+            final MutableLiveData<ScreenState> errorEvents = this.errorEvents;
             final String string = this.context.getString(R.string.empty);
             Intrinsics.checkNotNullExpressionValue((Object)string, "context.getString(R.string.empty)");
-            errorEvents.j(new ScreenState.Error(string, null, null, 6, null));
+            errorEvents.postValue(new ScreenState.Error(string, null, null, 6, null));
         }
     }
 }

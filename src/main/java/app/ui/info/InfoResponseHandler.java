@@ -1,6 +1,6 @@
 package app.ui.info;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 import com.calrinor.client.R;
 import com.calrinor.client.data.network.response.tenant.CompanyInfoResponse;
 import com.calrinor.client.data.network.response.tenant.CompanyInfoResult;
@@ -15,7 +15,7 @@ import ui.state2.ScreenState;
  * Handles three response types picked by kind: 0 company info, 1 agreement page, any other value
  * the confidential page.
  */
-public final class InfoResponseHandler implements hj.b_2 {
+public final class InfoResponseHandler implements io.reactivex.functions.Consumer {
     public final int kind;
     public final CompanyInfoViewModel owner;
 
@@ -66,7 +66,7 @@ public final class InfoResponseHandler implements hj.b_2 {
                 // Kind 0 checks the info itself, so on "OK" a null or empty text goes to pageText,
                 // not to an error as in postPageResult.
                 if (Intrinsics.areEqual((Object)companyInfoResponse.getInfo(), (Object)"OK")) {
-                    final u_2<String> pageText = viewModel3.pageText;
+                    final MutableLiveData<String> pageText = viewModel3.pageText;
                     final CompanyInfoResult result5 = companyInfoResponse.getResult();
                     String result6;
                     if (result5 != null) {
@@ -75,14 +75,14 @@ public final class InfoResponseHandler implements hj.b_2 {
                     else {
                         result6 = null;
                     }
-                    pageText.j(result6);
+                    pageText.postValue(result6);
                     break;
                 }
                 // Any info other than exactly "OK", including null, posts the empty error state.
-                final u_2<ScreenState> errorEvents = viewModel3.errorEvents;
+                final MutableLiveData<ScreenState> errorEvents = viewModel3.errorEvents;
                 final String string = viewModel3.context.getString(R.string.empty);
                 Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.empty)");
-                errorEvents.j(new ScreenState.Error(string, null, null, 6, null));
+                errorEvents.postValue(new ScreenState.Error(string, null, null, 6, null));
                 break;
             }
         }

@@ -18,7 +18,7 @@ import com.calrinor.client.data.network.response.trip.TripInfoResult;
 import com.calrinor.client.ui.dialog.promocode.PromoCodePresenter;
 
 import app.response.ApiCallback;
-import fj.Disposable;
+import io.reactivex.disposables.Disposable;
 import ik.Intrinsics;
 import ui.state2.ScreenState;
 
@@ -64,7 +64,7 @@ public final class PromoCodeCallback implements ApiCallback {
 
         // The throwable is turned into a string resource and shown as a warning; the exception's
         // own message is never displayed.
-        int errorInfo = app.ErrorMapper.INSTANCE.getErrorRes(th);
+        int errorInfo = errors.ErrorMapper.Companion.getErrorRes(th);
         PromoCodePresenter tab1_promocode = this.presenter;
         PromoView viewState = tab1_promocode.getViewState();
         Context context = tab1_promocode.context;

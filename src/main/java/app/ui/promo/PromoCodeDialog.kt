@@ -19,7 +19,7 @@ import androidx.core.view.isVisible
 import app.boats.listeners.ViewTouchListener
 import app.dialog2.DialogKeyListener
 import app.dialog2.MvpBottomSheet
-import app.ui.sheet.DialogShowListener
+import app.product.list.DialogShowListener
 import com.calrinor.client.R
 import com.calrinor.client.ui.dialog.promocode.PromoCodePresenter
 import keyboard.KeyboardShowTask

@@ -17,7 +17,7 @@ import app.capacity.CapacityDialog
 import app.dialog2.DialogKeyListener
 import app.dialog2.MvpBottomSheet
 import app.ui.sheet.SheetShowListener
-import app.util.dpToPx
+import extensions.dpToPx
 import com.calrinor.client.R
 import com.calrinor.client.ui.boats.BoatsOrderActivity
 import com.calrinor.client.ui.dialog.boats_package.filter.BoatFilterPresenter

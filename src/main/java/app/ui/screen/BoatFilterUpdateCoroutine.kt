@@ -2,7 +2,7 @@ package app.ui.screen
 
 import app.repository.GetBoatsForOrderCoroutine
 import app.response.Result
-import app.util.ErrorUtils
+import errors.ErrorUtils
 import com.calrinor.client.R
 import com.calrinor.client.data.network.response.boats.BoatsForOrderResponse
 import com.calrinor.client.ui.dialog.boats_package.filter.BoatFilterPresenter

@@ -23,7 +23,7 @@ import android.widget.Toast
 import androidx.annotation.IdRes
 import app.dialog2.BottomSheetBase
 import app.dialog2.DialogKeyListener
-import app.util.android.queryActivities
+import extensions.queryActivities
 import com.calrinor.client.R
 import logging.Logger2
 import viewutil.DebouncedClickListener

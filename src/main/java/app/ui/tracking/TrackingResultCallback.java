@@ -19,7 +19,7 @@ import com.calrinor.client.ui.tracking.offers.OfferListPresenter;
 
 import errors.ErrorMessageUtils;
 
-import fj.b_2;
+import io.reactivex.disposables.Disposable;
 
 import ik.j_2;
 
@@ -58,7 +58,7 @@ public final class TrackingResultCallback implements ApiCallback {
     }
 
     @Override
-    public void onStateChanged( b_2 disposable) {
+    public void onStateChanged(Disposable disposable) {
         // The disposable is passed to j_2.f and not kept.
         j_2.f(disposable, "disposable");
     }

@@ -15,7 +15,7 @@ import ik.Intrinsics;
 import java.util.List;
 import java.util.Locale;
 
-import wj.Result;
+import kotlin.Result;
 
 public final class ContextUtilsKt {
     /**
@@ -26,7 +26,7 @@ public final class ContextUtilsKt {
         ApplicationInfo applicationInfo;
         Intrinsics.f(context, "context");
         try {
-            Result.Companion companion = Result.c;
+            Result.Companion companion = Result.Companion;
             PackageManager packageManager = context.getPackageManager();
             // API 33 added the flags-object overload. Older releases take the int form.
             if (Build.VERSION.SDK_INT >= 33) {
@@ -36,9 +36,9 @@ public final class ContextUtilsKt {
                 applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
             }
         } catch (Throwable th2) {
-            Result.Companion companion2 = Result.c;
+            Result.Companion companion2 = Result.Companion;
             // Log the failure and fall back to no metadata
-            Throwable failure = Result.a(aj.a_2.D(th2));
+            Throwable failure = th2;
             if (failure != null) {
                 failure.printStackTrace();
             }
@@ -61,7 +61,7 @@ public final class ContextUtilsKt {
     public static final PackageInfo getPackageInfo(Context context, String str) {
         PackageInfo packageInfo;
         try {
-            Result.Companion companion = Result.c;
+            Result.Companion companion = Result.Companion;
             PackageManager packageManager = context.getPackageManager();
             if (Build.VERSION.SDK_INT >= 33) {
                 PackageManager.PackageInfoFlags flags = PackageManager.PackageInfoFlags.of(1L);
@@ -76,8 +76,8 @@ public final class ContextUtilsKt {
                 packageInfo = packageManager.getPackageInfo(str, 1);
             }
         } catch (Throwable th2) {
-            Result.Companion companion2 = Result.c;
-            Throwable failure = Result.a(aj.a_2.D(th2));
+            Result.Companion companion2 = Result.Companion;
+            Throwable failure = th2;
             if (failure != null) {
                 failure.printStackTrace();
             }

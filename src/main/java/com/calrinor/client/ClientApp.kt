@@ -1,6 +1,6 @@
 package com.calrinor.client
 
-import androidx.appcompat.widget.a1_2
+import androidx.appcompat.app.AppCompatDelegate
 import base.BaseApplication
 import com.yandex.mapkit.MapKitFactory
 import config.MapConfig
@@ -25,7 +25,7 @@ class ClientApp : BaseApplication() {
         AppDelegate.sharedState
         // Runs once per process, when the companion is first initialised, and always after the
         // delegate class has initialised.
-        a1_2.c = true
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
       }
     }
 

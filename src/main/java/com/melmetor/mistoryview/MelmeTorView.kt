@@ -13,10 +13,11 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
-import androidx.appcompat.app.c_2
-import eventloop.dpToPx
+import com.calrinor.client.R
+import androidx.appcompat.app.AppCompatActivity
+import extensions.dpToPx
 import model.StoryCallback
-import model.StoryItem
+import app.model.StoryItem
 
 class MelmeTorView : View {
     // Page transformation type
@@ -118,7 +119,7 @@ class MelmeTorView : View {
      * Registered story callbacks.
      */
     private var entries: ArrayList<StoryCallback>? = null
-    var activity: c_2? = null
+    var activity: AppCompatActivity? = null
 
     public override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)

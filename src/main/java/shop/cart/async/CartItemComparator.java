@@ -11,6 +11,6 @@ import java.util.Comparator;
 public final class CartItemComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T t, T t1) {
-        return zj.a_2.a(((CartItem) t).position, ((CartItem) t1).position);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((CartItem) t).position, ((CartItem) t1).position);
     }
 }

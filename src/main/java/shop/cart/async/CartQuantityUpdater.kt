@@ -1,8 +1,8 @@
 package shop.cart.async
 
 import app.catalog.CartItem
-import app.common.PriceFormatter
-import app.logging.Logger2
+import format.PriceFormatter
+import logging.Logger2
 import com.calrinor.client.ui.shop.cart.CartPresenter
 import kotlinx.coroutines.withContext
 

@@ -8,7 +8,7 @@ import java.util.List;
 import moxy.MvpView;
 import moxy.viewstate.strategy.alias.OneExecution;
 
-import wj.Pair;
+import kotlin.Pair;
 
 public interface CartView extends MvpView {
     @OneExecution

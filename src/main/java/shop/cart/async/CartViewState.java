@@ -11,7 +11,7 @@ import moxy.viewstate.ViewCommand;
 import moxy.viewstate.ViewCommands;
 import moxy.viewstate.strategy.OneExecutionStateStrategy;
 
-import wj.Pair;
+import kotlin.Pair;
 
 /**
  * Moxy view state for CartView. Each call is recorded as a command and forwarded to every attached

@@ -1,7 +1,7 @@
 package shop.cart.async
 
 import androidx.core.os.bundleOf
-import app.analytics.CrashReporter
+import crash.CrashReporter
 import app.mapper.ProductItemConverter
 import app.repository.GetProductOffersRequest
 import app.response.Result

@@ -4,16 +4,16 @@ import app.model.Order;
 
 import com.calrinor.client.ui.shop.cart.CartPresenter;
 
-import ak.Continuation;
+import kotlin.coroutines.Continuation;
 
-import ck.DebugMetadata;
-import ck.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import eventloop.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import hk.Function2;
+import kotlin.jvm.functions.Function2;
 
-import wj.Unit;
+import kotlin.Unit;
 
 @DebugMetadata(c = "com.calrinor.client.ui.shop.cart.CartPresenter$updateDeliveryType$1", f = "CartPresenter.kt", l = {}, m = "invokeSuspend")
 public final class UpdateDeliveryTypeAction extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {

@@ -2,7 +2,7 @@ package shop.catalog.filter;
 
 import app.address.CostInfo;
 
-import model.Product;
+import app.catalog.Product;
 import app.catalog.Section;
 
 import ui.state2.ScreenState;

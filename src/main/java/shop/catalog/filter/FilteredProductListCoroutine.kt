@@ -2,7 +2,7 @@ package shop.catalog.filter
 
 import com.calrinor.client.ui.shop.catalog.CatalogPresenter
 import kotlinx.coroutines.withContext
-import product.Product
+import app.catalog.Product
 import product.property.Property
 import app.catalog.Section
 

@@ -1,7 +1,7 @@
 package shop.catalog.filter
 
 import com.calrinor.client.ui.shop.catalog.CatalogPresenter
-import product.Product
+import app.catalog.Product
 import app.catalog.Section
 import ui.state2.ScreenState
 

@@ -15,8 +15,8 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import app.address.CostInfo
 import app.tariff.Tariff
 import com.calrinor.client.R
-import eventloop.getDrawable
-import eventloop.getThemeColor
+import extensions.getDrawableCompat as getDrawable
+import extensions.getColorFromAttr as getThemeColor
 import list.adapter.BaseItemViewHolder
 import list.adapter.ItemClickListener
 import loader.CenterPreferLoader

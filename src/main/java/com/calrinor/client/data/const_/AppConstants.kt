@@ -7,7 +7,7 @@ object AppConstants {
     /**
      * String resource ids, not strings; resolve them through a Context.
      */
-    val mapProviderNames = arrayOf(
+    @JvmField val mapProviderNames = arrayOf(
         R.string.map_google,
         R.string.map_google_hybrid,
         R.string.map_yandex,
@@ -18,8 +18,12 @@ object AppConstants {
     /**
      * Fine and coarse location are requested together.
      */
-    val locationPermissions = arrayOf(
+    @JvmField val locationPermissions = arrayOf(
         Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.ACCESS_COARSE_LOCATION
     )
+
+    // Names the callers use for the two arrays above.
+    val NAMES_MAPS get() = mapProviderNames
+    val LOCATION_PERMISSIONS get() = locationPermissions
 }

@@ -11,7 +11,7 @@ import app.shop.dao.OrderDaoBase;
 import app.shop.dao.ShopDaoImpl;
 import app.shop.dao.TripDaoImpl;
 
-import ae.v1_2;
+import androidx.room.util.DBUtil;
 
 import android.content.Context;
 
@@ -26,8 +26,8 @@ import java.util.Set;
 
 import t1.a0_2;
 import t1.e0;
-import t1.j_2;
-import t1.q_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 
 import v1.a_2;
 
@@ -56,7 +56,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * on each call, and nothing is cached here.
      */
     @Override
-    public final x1.e_2 e(j_2 config) {
+    public final androidx.sqlite.db.SupportSQLiteOpenHelper e(DatabaseConfiguration config) {
         e0 openHelper = new e0(config, new e0.b_2(35) {
             @Override
             public void c(x1.d supportDb) {
@@ -306,7 +306,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             @Override
             public void d(x1.d db) {
                 final a0_2 database = AppDatabase_Impl.this;
-                database.a = db;
+                mDatabase = db;
                 ((y1.b_2) db).n("PRAGMA foreign_keys = ON");
                 AppDatabase_Impl.this.o(db);
                 final List callbacks = AppDatabase_Impl.this.g;
@@ -316,14 +316,14 @@ public final class AppDatabase_Impl extends AppDatabase {
                         // Each callback receives the same connection object, in list order. The
                         // size is read once before the loop, so entries added to g while the loop
                         // runs are not called.
-                        AppDatabase_Impl.this.g.get(i).a(db);
+                        AppDatabase_Impl.this.g.get(i).onOpen(db);
                     }
                 }
             }
 
             @Override
             public void f(x1.d db) {
-                v1_2.o(db);
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             // Compares the expected shape of each of the 38 tables with what is actually in the
@@ -1146,13 +1146,13 @@ public final class AppDatabase_Impl extends AppDatabase {
         }, "bf5a84c13a41584e29b0f464f6ef8709", "353e6951d52f7d8a7e4635eaa4985193");
         // The context comes from config.a, and config.b is copied onto the builder. The helper
         // itself is produced by config.c from the finished configuration.
-        Context context = config.a;
-        x1.e_2.b_2.a_2 builderA = x1.e_2.b_2.f.a(context);
-        builderA.b = config.b;
+        Context context = config.context;
+        androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.Builder builderA = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(context);
+        builderA.name(config.name);
         // openHelper carries the create, drop, open and check steps defined above.
-        builderA.c = openHelper;
-        x1.e_2.b_2 configuration = builderA.a();
-        x1.e_2 helper = config.c.a(configuration);
+        builderA.callback(openHelper);
+        androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration configuration = builderA.build();
+        androidx.sqlite.db.SupportSQLiteOpenHelper helper = config.sqliteOpenHelperFactory.create(configuration);
         return helper;
     }
 
@@ -1162,17 +1162,17 @@ public final class AppDatabase_Impl extends AppDatabase {
      * them.
      */
     @Override
-    public final q_2 d() {
+    public final InvalidationTracker d() {
         HashMap<String, String> shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> viewTables = new HashMap<>(0);
-        return new q_2(this, shadowTablesMap, viewTables, "product_additive", "address", "bonus_data", "car_model", "shop_cart", "shop_promo_info", "city", "city_contact", "country", "orders", "order_time_interval", "passengers", "payment", "profile", "product", "product_images", "product_type", "product_property", "shop_remainders", "property", "property_type", "shop_provider", "shop_provider_address", "shop_provider_address_polygon", "referral_code", "shop_section", "shop_specialization", "tariff", "tariff_options", "tariff_group", "trip", "trip_point", "trip_segment", "app_config", "app_config_block", "app_config_city", "shop_news", "city_payment");
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "product_additive", "address", "bonus_data", "car_model", "shop_cart", "shop_promo_info", "city", "city_contact", "country", "orders", "order_time_interval", "passengers", "payment", "profile", "product", "product_images", "product_type", "product_property", "shop_remainders", "property", "property_type", "shop_provider", "shop_provider_address", "shop_provider_address_polygon", "referral_code", "shop_section", "shop_specialization", "tariff", "tariff_options", "tariff_group", "trip", "trip_point", "trip_segment", "app_config", "app_config_block", "app_config_city", "shop_news", "city_payment");
     }
 
     /**
      * The spec map is ignored, and an empty list is returned on every call.
      */
     @Override
-    public final List<u1.a_2> g(Map<Class<? extends l2.b_2>, l2.b_2> autoMigrationSpecs) {
+    public final List<u1.a_2> g(Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecs) {
         return Arrays.asList(new u1.a_2[0]);
     }
 
@@ -1180,7 +1180,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * Returns an empty set, newly built on every call.
      */
     @Override
-    public final Set<Class<? extends l2.b_2>> j() {
+    public final Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> j() {
         return new HashSet<>();
     }
 
@@ -1206,7 +1206,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * two instances.
      */
     @Override
-    public final OrderDaoBase getOrderDaoBase() {
+    public final OrderDaoBase orderDaoBase() {
         OrderDao orderDao;
         // Fast path: the field is never cleared in this class, so once it is set, no lock is taken
         // again.
@@ -1230,7 +1230,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * Same pattern for OrderDao2: the instance is a BillingDaoImpl, cached in the field cityDao.
      */
     @Override
-    public final OrderDao2 getOrderDao2() {
+    public final OrderDao2 orderDao2() {
         BillingDaoImpl billingDaoImpl;
         if (this.cityDao != null) {
             return this.cityDao;
@@ -1248,7 +1248,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * Same pattern for DictionaryDao: a ShopDaoImpl, cached in the field orderDao.
      */
     @Override
-    public final DictionaryDao getDictionaryDao() {
+    public final DictionaryDao dictionaryDao() {
         ShopDaoImpl shopDaoImpl;
         if (this.orderDao != null) {
             return this.orderDao;
@@ -1266,7 +1266,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * Same pattern for DataStore: a CityTariffDao, cached in profileDao.
      */
     @Override
-    public final DataStore getDataStore() {
+    public final DataStore dataStore() {
         CityTariffDao cityTariffDao;
         if (this.profileDao != null) {
             return this.profileDao;
@@ -1284,7 +1284,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * Same pattern for ConfigDao: a TripDaoImpl, cached in tripDao.
      */
     @Override
-    public final ConfigDao getConfigDao() {
+    public final ConfigDao configDao() {
         TripDaoImpl tripDaoImpl;
         if (this.tripDao != null) {
             return this.tripDao;

@@ -6,7 +6,7 @@ import android.content.Intent
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
-import crashreport.CrashReporter
+import crash.CrashReporter
 import java.util.regex.Pattern
 
 /**

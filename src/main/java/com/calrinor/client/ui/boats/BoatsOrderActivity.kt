@@ -35,7 +35,7 @@ import app.boats.listeners.AddressClickListener
 import app.boats.listeners.BoatOrderClickListener
 import app.boats.listeners.BoatOrderView
 import boatorder.DescriptionClickListener
-import boatorder.OrderStatusCallback
+import app.shop.checkout.OrderStatusCallback
 import app.boats.listeners.ViewTouchListener
 import app.boats.listeners.WindowInsetsListener
 import com.calrinor.client.R
@@ -49,15 +49,15 @@ import com.calrinor.client.ui.view.AspectRatioImageView
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.input.PermissionRequiredDialog
-import formatting.PriceFormatter
+import format.PriceFormatter
 import product.ProductImagePagerAdapter
-import helpers.CurrencyHelper
+import util.CurrencyUtils as CurrencyHelper
 import helpers.ViewHelpers
 import insets.LayoutInsetsListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listitems.TimetableListItem
-import locale.LocaleUtils
+import localization.LocaleHelper as LocaleUtils
 import mapcontrols.MapController
 import me.relex.circleindicator.CircleIndicator
 import app.model.Address
@@ -71,7 +71,7 @@ import passenger.dialog.PassengerDialogFragment
 import schedule.TimetableItem
 import ui.state2.ScreenState
 import app.media2.DateUtils2
-import tasks.Runnables.BlockRunnable
+import app.media2.UiUtils.BlockRunnable
 import list.adapter.ItemClickListener
 import list.adapter.ItemListAdapter
 import java.text.SimpleDateFormat
@@ -349,7 +349,7 @@ class BoatsOrderActivity : AddressShopSelectionView(R.layout.activity_order_boat
                         // kept.
                         if (addressIndex == 0) addresses[0] = address else if (addresses.size <= 1) addresses.add(address) else addresses[1] = address
                         val orderPresenter = presenter
-                        orderPresenter.presenterScope.launch(Dispatchers.c) {
+                        orderPresenter.presenterScope.launch(Dispatchers.IO) {
                             orderPresenter.updateAddresses(addresses)
                         }
                     } else {

@@ -12,11 +12,10 @@ import java.util.Objects;
 
 import list.adapter.ItemClickListener;
 
-import nk.d;
-import nk.e_2;
+import kotlin.ranges.IntRange;
 
-import xj.e0;
-import xj.o_2;
+import kotlin.collections.IntIterator;
+import kotlin.collections.CollectionsKt;
 import xj.w_2;
 
 public final class CalendarItemListener implements ItemClickListener {
@@ -80,7 +79,7 @@ public final class CalendarItemListener implements ItemClickListener {
                         int intValue = num.intValue();
                         num = Integer.valueOf(intValue + 1);
                         if (intValue < 0) {
-                            o_2.j();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         if (updatedItems.get(intValue) instanceof CalendarItem) {
@@ -127,7 +126,7 @@ public final class CalendarItemListener implements ItemClickListener {
                             int intValue2 = num2.intValue();
                             num2 = Integer.valueOf(intValue2 + 1);
                             if (intValue2 < 0) {
-                                o_2.j();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             if (updatedItems.get(intValue2) instanceof CalendarItem) {
@@ -137,9 +136,9 @@ public final class CalendarItemListener implements ItemClickListener {
                         clickedItem = CalendarItem.copy$default(clickedItem, !clickedItem.isSelected, false, false, false, 495);
                     } else {
                         updatedItems.set(i2, CalendarItem.copy$default((CalendarItem) updatedItems.get(i2), false, !calendarItem2.isSelectLeft, false, false, 463));
-                        e0 rangeIterator = new e_2(i2 + 1, i - 1).iterator();
-                        while (((d) rangeIterator).r) {
-                            int i3 = rangeIterator.a();
+                        IntIterator rangeIterator = new IntRange(i2 + 1, i - 1).iterator();
+                        while (rangeIterator.hasNext()) {
+                            int i3 = rangeIterator.nextInt();
                             if (updatedItems.get(i3) instanceof CalendarItem) {
                                 updatedItems.set(i3, CalendarItem.copy$default((CalendarItem) updatedItems.get(i3), false, false, false, true, 383));
                             }

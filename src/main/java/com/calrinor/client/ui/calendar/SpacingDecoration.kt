@@ -3,7 +3,7 @@ package com.calrinor.client.ui.calendar
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import util.dpToPx
+import extensions.dpToPx
 
 class SpacingDecoration: RecyclerView.ItemDecoration() {
 

@@ -1,6 +1,5 @@
 package com.calrinor.client.ui.login
 
-import ae.s_2
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.annotation.SuppressLint
@@ -34,14 +33,13 @@ import com.calrinor.client.ui.login.code.LoginCodeFragment
 import com.calrinor.client.ui.login.phone.LoginPhoneFragment
 import com.calrinor.client.ui.view.PinView
 import com.google.android.gms.maps.model.LatLng
-import tasks.d0_2
-import tasks.n_2
+import com.google.android.gms.tasks.TaskExecutors
 import moxy.MvpView
 import moxy.ktx.MoxyKtxDelegate
 import org.koin.android.ext.android.getKoin
-import utils.hasPermissions
-import fusedlocation.b_2
-import fusedlocation.j_2
+import app.media2.hasPermissions
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import xj.w_2
 
 class LoginActivity : BaseActivity(R.layout.activity_login), MvpView {
@@ -70,7 +68,7 @@ class LoginActivity : BaseActivity(R.layout.activity_login), MvpView {
         navHostFragment.navController
     }
     private val fusedLocationClient by lazy {
-        b_2(this)
+        LocationServices.getFusedLocationProviderClient(this)
     }
     private val smsCodeReceiver = SmsCodeReceiver()
 
@@ -96,17 +94,14 @@ class LoginActivity : BaseActivity(R.layout.activity_login), MvpView {
         if (hasPermissions(this, ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION)) {
             val client = fusedLocationClient
             // read call for the last known location
-            val lastLocationCall = s_2.a_2<Any, Location>()
-            lastLocationCall.a = j_2(client)
-            lastLocationCall.d = 2414
-            val task = client.d(0, lastLocationCall.a()) as d0_2<Location>
+            val task = client.lastLocation
             // A null last location still reaches fillCity, which then falls back to the first
             // city.
-            task.f(n_2.a) { lastLocation: Location? ->
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { lastLocation: Location? ->
                 location = lastLocation?.let { LatLng(it.latitude, it.longitude) }
                 presenter.fillCity(location)
             }
-            task.c { it.printStackTrace() }
+            task.addOnFailureListener { it.printStackTrace() }
         } else if (!skipPermissionRequest) {
             requestLocationPermission()
         }
@@ -197,15 +192,11 @@ class LoginActivity : BaseActivity(R.layout.activity_login), MvpView {
             return
         }
         navController.navigate(navDestId, bundleOf("TIME_OUT" to timeout))
-        val smsClient = oe.a_2(this)
+        val smsClient = SmsRetriever.getClient(this)
         // write call that starts listening for the incoming SMS
-        val startCall = s_2.a_2<Any, Void>()
-        startCall.a = oe.h_2(smsClient)
-        startCall.c = arrayOf(oe.b_2.a)
-        startCall.d = 1567
-        val task = smsClient.d(1, startCall.a()) as d0_2<Void>
+        val task = smsClient.startSmsRetriever()
         // The receiver is registered only after the start call succeeds; a failure just logs.
-        task.f(n_2.a) { _: Void? ->
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { _: Void? ->
             ContextCompat.registerReceiver(
                 this,
                 smsCodeReceiver,
@@ -215,7 +206,7 @@ class LoginActivity : BaseActivity(R.layout.activity_login), MvpView {
             // Tracked so onDestroy unregisters only a receiver that was registered.
             isReceiverRegistered = true
         }
-        task.c { it.printStackTrace() }
+        task.addOnFailureListener { it.printStackTrace() }
     }
 
     fun requestLocationPermission() {

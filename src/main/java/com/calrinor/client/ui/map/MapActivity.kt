@@ -35,13 +35,12 @@ import app.model.Address
 import moxy.ktx.moxyPresenter
 import moxy.presenterScope
 import org.koin.android.ext.android.get
-import pk.y_2
 import app.model3.City
 import eventloop.g0_2
 import app.map.tiles.AnchorMode
 import app.map.tiles.GoogleMapView
 import app.map.tiles.MapLayerManager
-import util.hasAnyGranted
+import app.media2.hasAnyGranted
 
 /**
  * Map screen for choosing a point. The chosen address is returned to the caller with RESULT_OK.
@@ -96,7 +95,7 @@ class MapActivity : AddressShopSelectionView(R.layout.activity_map), MapLayerMan
             rootAddress.isPlaceholder() -> {
                 rootAddress.title to rootAddress.title
             }
-            y_2.p(rootAddress.title, rootAddress.house, false) -> {
+            rootAddress.title.contains(rootAddress.house, false) -> {
                 rootAddress.title to rootAddress.title
             }
             else -> "${rootAddress.title}, ${rootAddress.house}" to "${rootAddress.title}, ${rootAddress.house}"
@@ -208,7 +207,7 @@ class MapActivity : AddressShopSelectionView(R.layout.activity_map), MapLayerMan
         locationProvider.run {
             // The GPS provider is enabled only when GPS is switched on.
             if (isGpsEnabled(context)) {
-                source.enable(LocationManager.GPS_PROVIDER)
+                source.start(LocationManager.GPS_PROVIDER)
             }
         }
 
@@ -226,29 +225,29 @@ class MapActivity : AddressShopSelectionView(R.layout.activity_map), MapLayerMan
 
         (application as ClientApp).isLoggingEnabled = true
         val options = Permissions.Options().apply {
-            r = getString(R.string.attention)
-            c = getString(R.string.dialog_answer_continue)
-            s = getString(R.string.required_location_permissions)
+            setRationaleDialogTitle(getString(R.string.attention))
+            setSettingsText(getString(R.string.dialog_answer_continue))
+            setSettingsDialogMessage(getString(R.string.required_location_permissions))
         }
 
-        Permissions.a(
+        Permissions.check(
             this,
             AppConstants.locationPermissions,
             options,
-            object : zi.a_2() {
+            object : com.nabinbhandari.android.permissions.PermissionHandler() {
                 // Clears the decline flag so later screens may ask again, then starts tracking.
-                override fun c() {
+                override fun onGranted() {
                     preferences().setFlag("DONT_REQUEST_LOCATION", false)
                     locationProvider.startGpsIfEnabled()
                 }
 
-                override fun a(arrayList: ArrayList<String>) {
+                override fun onDenied(arrayList: ArrayList<String>) {
                     // Stores the decline so onCreate stops prompting.
                     preferences().setFlag("DONT_REQUEST_LOCATION", true)
                 }
 
-                override fun b(context: Context, arrayList: ArrayList<String>) {}
-                override fun d(context: Context, arrayList: ArrayList<String>, arrayList2: ArrayList<String>) {}
+                override fun onBlocked(context: Context, arrayList: ArrayList<String>) {}
+                override fun onJustBlocked(context: Context, arrayList: ArrayList<String>, arrayList2: ArrayList<String>) {}
             }
         )
     }

@@ -5,14 +5,14 @@ import app.client.repository.ClientRepository
 import app.geo.GeoPoint
 import app.map.MapView
 import app.mapper2.AddressItemMapper
-import app.media2.HashAlgorithms
+import hashing.Hasher as HashAlgorithms
 import app.model.Address
 import app.order5.OrderRepository
 import app.profile.api.ClientApi
 import app.repository.GeoRepository
 import app.repository.ShopRepository
-import app.util.orEmpty
-import app.util.within
+import util.splitIds as orEmpty
+import app.geo.isPointInPolygon as within
 import com.calrinor.client.R
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

@@ -18,7 +18,7 @@ import com.calrinor.client.ui.own_addresses.address_edit.AddressEditActivity;
 
 import ik.j_2;
 
-import xj.o_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * "FAKE" addresses open the autocomplete picker; all others open the edit screen.
@@ -34,12 +34,12 @@ public final class OwnAddressListener implements AddressAdapter.OnAddressClickLi
       if (j_2.a(address.useType, "FAKE")) {
          Bundle args = new Bundle();
          // Default coordinates, replaced by the selected city when there is one
-         args.putStringArrayList("user_coords", o_2.c(new String[]{"55.7525246", "37.6230531"}));
+         args.putStringArrayList("user_coords", CollectionsKt.arrayListOf(new String[]{"55.7525246", "37.6230531"}));
          City city = (City)this.activity.getPresenter18().selectedCity.getValue();
          if (city != null) {
             // Overwrites the default coordinates under the same key with the city's values as
             // strings.
-            args.putStringArrayList("user_coords", o_2.c(new String[]{
+            args.putStringArrayList("user_coords", CollectionsKt.arrayListOf(new String[]{
                     String.valueOf(city.latitude),
                     String.valueOf(city.longitude)
             }));

@@ -1,8 +1,8 @@
 package com.calrinor.client.ui.own_addresses
 
 import android.content.Context
-import bh.f_2
-import errormessage.ErrorMessageUtils
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import errors.ErrorMessageUtils
 import errortext.ErrorText
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ import moxy.MvpPresenter
 import moxy.presenterScope
 import app.ownaddress.favorite.OwnAddressView
 import app.profile.api.ClientApi
-import result.Result
+import app.response.Result
 import eventloop.g0_2
 import ui.state2.ScreenState
 import app.client.repository.ClientRepository
@@ -74,7 +74,7 @@ class OwnAddressPresenter(
                     )
                 }
                 is Result.Error -> withContext(UI) {
-                    f_2.a().c(createOrderRequest.throwable)
+                    FirebaseCrashlytics.getInstance().recordException(createOrderRequest.throwable)
 
                     viewState.showScreenState(
                         ScreenState.Error(
@@ -110,7 +110,7 @@ class OwnAddressPresenter(
                     is Result.Success -> {
                         viewState.showScreenState(
                             ScreenState.Content(
-                                list = result.data?.map(addressItemToAddressMapper)
+                                result.data?.map(addressItemToAddressMapper)
                                     ?: emptyList()
                             )
                         )
@@ -138,7 +138,7 @@ class OwnAddressPresenter(
                                 )
                             )
                         )
-                        f_2.a().c(result.throwable)
+                        FirebaseCrashlytics.getInstance().recordException(result.throwable)
                     }
                 }
             }

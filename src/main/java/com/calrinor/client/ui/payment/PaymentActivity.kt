@@ -18,7 +18,7 @@ import viewutil.AlertHelper
 import viewutil.DebouncedClickListener
 import app.divider.ListDividerDecoration
 import app.analytics2.AddPaymentEvent
-import formatting.PriceFormatter
+import format.PriceFormatter
 import kotlinx.android.synthetic.main.activity_payment.*
 import app.model.PaymentType
 import moxy.ktx.moxyPresenter
@@ -177,7 +177,7 @@ class PaymentActivity : BaseActivity(R.layout.activity_payment), PaymentView {
                 presenter.requestCardList()
                 // The task reposts itself every 5000 ms, so polling continues until onDestroy
                 // removes it or a later call with show = true replaces it.
-                handler?.postDelayed(this, 5000)
+                handler?.postDelayed(it, 5000)
             }
             handler = Handler(Looper.getMainLooper())
             handler?.post(timeoutTask)

@@ -9,9 +9,9 @@ import app.client.repository.ClientRepository
 
 import app.common.PrefsStore
 
-import app.crash.CrashReporter
+import crash.CrashReporter
 
-import app.error.ErrorMessageUtils
+import errors.ErrorMessageUtils
 
 import app.model.PaymentType
 import app.model.Profile
@@ -22,7 +22,7 @@ import app.payment.PaymentView
 
 import app.profile.api.ClientApi
 
-import app.reactive.CallHandle
+import io.reactivex.disposables.Disposable as CallHandle
 
 import app.response.ApiCallback
 import app.response.Result

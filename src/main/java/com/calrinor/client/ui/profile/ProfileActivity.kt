@@ -69,8 +69,8 @@ import viewutil.AlertHelper
 import viewutil.DebouncedClickListener
 import app.media2.NetworkUtils
 import app.media2.UiUtils
-import utils.createChooserIntent
-import utils.processPhoto
+import app.media2.createChooserIntent
+import app.media2.processPhoto
 import java.lang.ref.WeakReference
 import java.util.Locale
 import kotlin.system.exitProcess

@@ -5,7 +5,7 @@ import android.content.Context
 import app.client.repository.ClientRepository
 import app.common.PrefsStore
 import app.constants.AppConstants2
-import app.locale.LocaleHelper
+import localization.LocaleHelper
 import app.mapper.ProfileMapper
 import app.model.Profile
 import app.model3.City
@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 import list.adapter.ItemFactory
 import moxy.MvpPresenter
 import profile2.ProfileView
-import tenant.DefaultCarrier
+import app.store.DefaultCarrier
 import tenant.SettingsApplier
 
 class ProfilePresenter(

@@ -28,7 +28,7 @@ import androidx.transition.TransitionManager
 import base.BaseActivity
 import shop.cart.async.CartItemComparator
 import app.catalog.CartItem
-import catalog.Product
+import app.catalog.Product
 import com.bumptech.glide.request.RequestOptions
 import com.calrinor.client.R
 import com.calrinor.client.ui.shop.cart.CartFragment
@@ -36,12 +36,12 @@ import com.calrinor.client.ui.shop.catalog.CatalogFragment
 import com.calrinor.client.ui.view.behavior.LockableAppBarBehavior
 import com.google.android.material.appbar.AppBarLayout
 import app.dialog3.ConfirmationDialog
-import dialogs.isAlive
-import dialogs.showIn
+import app.media2.isFragmentInactive as isAlive
+import app.media2.showFragmentNow as showIn
 import extensions.CurrencyFormatter
-import extensions.getColorAttr
-import extensions.gone
-import extensions.visible
+import extensions.getColorFromAttr as getColorAttr
+import extensions.hide as gone
+import extensions.show as visible
 import kotlinx.android.synthetic.main.activity_shop_root.*
 import kotlinx.android.synthetic.main.fragment_cart.*
 import kotlinx.android.synthetic.main.popup_shop_address_not_supported.view.*
@@ -53,10 +53,12 @@ import org.koin.android.ext.android.get
 import app.product.list.ProductFilterDialog
 import app.ui.providerinfo.ProviderInfoDialog
 import ui.state2.ScreenState
-import shoproot.CartView
+import app.shop.ui.CartView
 import shoproot.OrderResultCallback
-import utils.formatPrice
-import utils.glide
+import format.formatPrice
+import extensions.imageLoader as glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import androidx.transition.AutoTransition
 
 class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
@@ -456,7 +458,7 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
         glide(this)
             .load(Uri.parse(provider.logo))
             .placeholder(R.drawable.plholder_tariff)
-            .apply(RequestOptions().transform(j3.i_2()))
+            .apply(RequestOptions().transform(CenterCrop()))
             .into(image_logo_top)
 
         tv_provider_name.text = provider.name
@@ -614,7 +616,7 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
                         // A null city leaves the extra text as it is, and an empty one hides it.
                         if (city != null) {
                             if (city.isNotEmpty()) {
-                                TransitionManager.beginDelayedTransition(cv_additional_text, e2.a_2())
+                                TransitionManager.beginDelayedTransition(cv_additional_text, AutoTransition())
                                 cv_additional_text.visible()
                                 tv_text.text = city
                             } else {

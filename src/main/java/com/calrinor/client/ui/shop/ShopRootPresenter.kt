@@ -6,7 +6,7 @@ import app.client.repository.ClientRepository
 import com.calrinor.client.R
 import com.calrinor.client.data.network.response.base.BaseMeta
 import com.calrinor.client.data.network.response.shop.ProviderItem
-import com.calrinor.client.utils.ErrorUtils
+import errors.ErrorUtils
 import app.media2.CityDetector
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -19,9 +19,9 @@ import app.model.Profile
 import moxy.MvpPresenter
 import app.order5.OrderRepository
 import app.profile.api.ClientApi
-import repository.ShopRepository
+import app.repository.ShopRepository
 import ui.state2.ScreenState
-import shopview.ShopRootView
+import app.shop.ui.CartView as ShopRootView
 import app.tariff.Tariff
 
 /**
@@ -115,7 +115,7 @@ class ShopRootPresenter(
             viewState.showScreenState(
                 ScreenState.Error(context.getString(R.string.error_provider_loading))
             )
-            xl.a_2.b("Wrong provider id")
+            timber.log.Timber.e("Wrong provider id")
             return
         }
 
@@ -196,7 +196,7 @@ class ShopRootPresenter(
 
                 // The loading state is shown only for requests that will also navigate, which
                 // keeps background refreshes silent.
-                override fun onStateChanged(disposable: fj.b_2) {
+                override fun onStateChanged(disposable: io.reactivex.disposables.Disposable) {
                     if (requestData)
                         viewState.showScreenState(ScreenState.Loading)
                 }

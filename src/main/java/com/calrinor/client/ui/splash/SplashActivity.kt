@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import base.AddressShopSelectionView
-import bh.f_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.calrinor.client.R
 import com.calrinor.client.services.FirebaseTokenWorker
 import com.calrinor.client.ui.other.welcome.WelcomeActivity
@@ -29,17 +29,16 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import app.input.PermissionRequiredDialog
 import app.dialog3.ConfirmationDialog
-import fragments.isFragmentInactive
-import intents.resolveActivities
+import app.media2.isFragmentInactive
+import extensions.queryActivities as resolveActivities
 import java.util.Locale
-import k2.m_2
-import work.tracker.d0_2
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import localization.currentAppLanguages
 import localization.supportedLocaleLanguages
 import moxy.ktx.moxyPresenter
 import org.koin.android.ext.android.get
 import app.splash.SplashView
-import xl.a_2
 
 class SplashActivity : AddressShopSelectionView(R.layout.activity_splash), SplashView {
 
@@ -119,15 +118,15 @@ class SplashActivity : AddressShopSelectionView(R.layout.activity_splash), Splas
         // Otherwise the result code goes into the message passed to a_2 and the reporter.
         if (available != ConnectionResult.SUCCESS) {
             val message = "Google api unavailable, result = $available"
-            val reporter = f_2.a()
-            a_2.b(message)
-            reporter.b(message)
-            reporter.c(IllegalArgumentException(message))
+            val reporter = FirebaseCrashlytics.getInstance()
+            timber.log.Timber.e(message)
+            reporter.log(message)
+            reporter.recordException(IllegalArgumentException(message))
         } else {
             playServicesAvailable = true
-            val req = m_2.a_2(FirebaseTokenWorker::class.java).a()
+            val req = OneTimeWorkRequest.Builder(FirebaseTokenWorker::class.java).build()
 
-            d0_2.c(this).b(listOf(req))
+            WorkManager.getInstance(this).enqueue(listOf(req))
         }
     }
 
@@ -316,10 +315,10 @@ class SplashActivity : AddressShopSelectionView(R.layout.activity_splash), Splas
         when (requestCode) {
             5251 -> {
                 val message = "Splash is not configured for video showing"
-                val reporter = f_2.a()
-                a_2.b(message)
-                reporter.b(message)
-                reporter.c(IllegalArgumentException(message))
+                val reporter = FirebaseCrashlytics.getInstance()
+                timber.log.Timber.e(message)
+                reporter.log(message)
+                reporter.recordException(IllegalArgumentException(message))
             }
 
             5252 -> {

@@ -4,8 +4,8 @@ import app.profile.api.ClientApi
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import business.DefaultCarrier
-import business.SettingsSaver
+import app.store.DefaultCarrier
+import app.mapping.SettingsSaver
 import com.calrinor.client.R
 import com.calrinor.client.data.network.response.tenant.CityListItem
 import com.calrinor.client.ui.login.LoginActivity
@@ -26,9 +26,9 @@ import moxy.MvpPresenter
 import moxy.presenterScope
 import app.order5.OrderRepository
 import app.common.PrefsStore
-import remote.Result
+import app.response.Result
 import eventloop.g0_2
-import shop.ShopRepository
+import app.repository.ShopRepository
 import app.splash.SplashView
 import app.client.repository.ClientRepository
 import java.util.concurrent.CancellationException

@@ -37,12 +37,12 @@ import com.calrinor.client.ui.main.provider.MainProviderActivity
 import com.calrinor.client.ui.main.taxi.MainTaxiActivity
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.nabinbhandari.android.permissions.a_2
+import com.nabinbhandari.android.permissions.Permissions
 import viewutil.AlertHelper
 import viewutil.DebouncedClickListener
 import app.input.PermissionRequiredDialog
 import format.formatAddress
-import handlers.PermissionResultHandler
+import com.nabinbhandari.android.permissions.PermissionHandler as PermissionResultHandler
 import kotlinx.coroutines.launch
 import app.location.LocationTracker
 import app.map.tiles.AnchorMode
@@ -64,10 +64,10 @@ import app.tracking.TrackingView2
 import app.tracking.TripInfoCallback
 import app.tracking.UpdateOrderCallback
 import app.media2.BlockRunnable
-import utils.asRunnable
-import utils.hasAnyGranted
-import utils.isNotShowing
-import utils.showNow
+import app.media2.UiUtils.toRunnable as asRunnable
+import app.media2.hasAnyGranted
+import app.media2.isFragmentInactive as isNotShowing
+import app.media2.showFragmentNow as showNow
 
 class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2, MapCallback {
 
@@ -266,7 +266,7 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
 
     override fun onPointSelected(location: Point) = Unit
 
-    override fun onItemSelected(city: City) = Unit
+    override fun onItemSelected(city: City?) = Unit
 
     override fun onMarkerCountChanged(markerCount: Int) = Unit
 
@@ -377,7 +377,7 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
 
     override fun showOrderInitial(order: Order) {
         for (f in navHostFragment.childFragmentManager.fragments) {
-            (f as? TrackingView)?.showOrderDetails(order)
+            (f as? TrackingView)?.showOrder(order)
         }
     }
 
@@ -541,12 +541,12 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
         }
         clientApp.loggingEnabled = true
 
-        val builder = a_2.a_3()
-        builder.r = getString(R.string.attention)
-        builder.c = getString(R.string.dialog_answer_continue)
-        builder.s = getString(R.string.required_location_permissions)
+        val builder = Permissions.Options()
+        builder.setRationaleDialogTitle(getString(R.string.attention))
+        builder.setSettingsText(getString(R.string.dialog_answer_continue))
+        builder.setSettingsDialogMessage(getString(R.string.required_location_permissions))
 
-        a_2.a(this@TrackingActivity, AppConstants.LOCATION_PERMISSIONS, builder,
+        Permissions.check(this@TrackingActivity, AppConstants.LOCATION_PERMISSIONS, builder,
             object : PermissionResultHandler() {
                 // A denial stores the flag that stops checkLocationPermission from asking again. A
                 // grant clears it and re-runs the check, which then starts GPS.

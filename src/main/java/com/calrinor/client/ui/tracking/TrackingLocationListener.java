@@ -5,7 +5,7 @@ import android.location.Location;
 import androidx.fragment.app.Fragment;
 
 import app.location.LocationTracker;
-import tracking.TrackingView;
+import app.tracking.TrackingView;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Forwards device location fixes to every TrackingView fragment inside the nav host.
  */
-public final class TrackingLocationListener implements LocationTracker.LocationUpdateListener {
+public final class TrackingLocationListener implements LocationTracker.LocationListener2 {
     public final TrackingActivity activity;
 
     public TrackingLocationListener(TrackingActivity trackingActivity) {

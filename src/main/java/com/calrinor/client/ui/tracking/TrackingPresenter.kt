@@ -5,7 +5,7 @@ import app.response.ApiCallback
 import app.response.ResponseException
 import com.calrinor.client.R
 import errors.ErrorMessageUtils
-import fj.b_2
+import io.reactivex.disposables.Disposable as b_2
 import java.io.IOException
 import app.model.Address
 import app.model.Order
@@ -13,14 +13,13 @@ import app.model.Profile
 import moxy.MvpPresenter
 import app.order5.OrderRepository
 import app.profile.api.ClientApi
-import eventloop.b0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import eventloop.g0_2
-import eventloop.q0_2
+import kotlinx.coroutines.Dispatchers
 import ui.state2.ScreenState
 import app.client.repository.ClientRepository
 import app.tracking.TrackingView2
 import app.repository.TripRepository
-import app.coroutine.context.o_2
 
 /**
  * Sends the tracking screen's order requests and turns each callback into a view command.
@@ -32,8 +31,8 @@ class TrackingPresenter(
     private val orderRepository: OrderRepository,
     private val tenantRepository: ClientRepository,
     private val profileRepository: ClientApi,
-    private val IO: b0_2 = q0_2.c,
-    private val UI: b0_2 = o_2.a,
+    private val IO: CoroutineDispatcher = Dispatchers.IO,
+    private val UI: CoroutineDispatcher = Dispatchers.Main,
 ) : MvpPresenter<TrackingView2>() {
 
     /**

@@ -3,7 +3,7 @@ package com.calrinor.client.ui.view
 import android.content.Context
 import android.util.AttributeSet
 import app.country.CountryHolder
-import events.EventDispatcher
+import app.transport.dispatch.EventDispatcher
 import picker.BaseCountryPicker
 
 class CountryPicker @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : BaseCountryPicker(context, attrs, defStyleAttr)

@@ -7,7 +7,7 @@ import com.google.android.material.appbar.AppBarLayout
 
 class CollapsibleAppbar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-): AppBarLayout(context, attrs, defStyleAttr), AppBarLayout.g_2 {
+): AppBarLayout(context, attrs, defStyleAttr), AppBarLayout.OnOffsetChangedListener {
 
     override fun onOffsetChanged(appbar: AppBarLayout?, offset: Int) {
         val range = appbar!!.totalScrollRange.toFloat()
@@ -21,26 +21,26 @@ class CollapsibleAppbar @JvmOverloads constructor(
         // An existing AppBarLayout.Behavior is reused, otherwise a new one is created; either way
         // it is reassigned to the params.
         val behavior = ((params.behavior as? Behavior) ?: Behavior()).also {
-            it.o = FixedDragGate(draggable)
+            it.setDragCallback(FixedDragGate(draggable))
         }
 
         params.behavior = behavior
     }
 
     override fun onDetachedFromWindow() {
-        w?.remove(this)
+        removeOnOffsetChangedListener(this)
         super.onDetachedFromWindow()
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        b(this)
+        addOnOffsetChangedListener(this)
     }
 
     /**
      * The answer is fixed at creation; call setDraggable again to change it.
      */
-    class FixedDragGate(private val draggable: Boolean): Behavior.a_2() {
+    class FixedDragGate(private val draggable: Boolean): Behavior.DragCallback() {
         override fun canDrag(appBarLayout: AppBarLayout): Boolean = draggable
     }
 }

@@ -1,13 +1,13 @@
 package com.calrinor.client.util.ui
 
-import a0.q_2
+import androidx.constraintlayout.motion.widget.MotionLayout
 import android.content.Context
 import android.util.AttributeSet
 import com.google.android.material.appbar.AppBarLayout
 
 class CollapsibleToolbar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-): q_2(context, attrs, defStyleAttr), AppBarLayout.g_2{
+): MotionLayout(context, attrs, defStyleAttr), AppBarLayout.OnOffsetChangedListener{
 
     override fun onOffsetChanged(appbar: AppBarLayout?, offset: Int) {
         // Offset runs from 0 down to minus the scroll range, so offset -120 with range 240 gives
@@ -17,13 +17,13 @@ class CollapsibleToolbar @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         (parent as? AppBarLayout)?.let { appbar ->
-            appbar.w?.remove(this)
+            appbar.removeOnOffsetChangedListener(this)
         }
         super.onDetachedFromWindow()
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        (parent as? AppBarLayout)?.b(this)
+        (parent as? AppBarLayout)?.addOnOffsetChangedListener(this)
     }
 }

@@ -3,8 +3,8 @@ package com.calrinor.client.data.network.deserializators
 import crash.CrashReporter
 import com.calrinor.client.data.network.response.geo.DistanceMatrixResponse
 import com.calrinor.client.data.network.response.geo.DurationResultItem
-import com.google.gson.h_2
-import com.google.gson.i_2
+import com.google.gson.JsonDeserializer as h_2
+import com.google.gson.JsonElement as i_2
 import logging.Logger
 import org.json.JSONObject
 
@@ -13,8 +13,8 @@ import org.json.JSONObject
  * one item with id 1.
  */
 class DistanceMatrixDeserializer : h_2<DistanceMatrixResponse> {
-    override fun a(json: i_2): DistanceMatrixResponse? {
-        val json = json.a()
+    override fun deserialize(json: i_2, typeOfT: java.lang.reflect.Type?, context: com.google.gson.JsonDeserializationContext?): DistanceMatrixResponse? {
+        val json = json.asJsonObject
         val response = DistanceMatrixResponse()
         val jsonObject = JSONObject(json.toString())
 

@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Only acceptResult is non-null; the other fields may be absent.

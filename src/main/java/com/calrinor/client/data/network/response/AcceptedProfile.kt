@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * clientId and the four lists are non-null and must be present; every other field may be missing.

@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Fields are private; the get methods below are the only read access.

@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Data class: equality covers all six fields, so items differing only in balance value are

@@ -1,7 +1,7 @@
 package com.calrinor.client.data.network.response
 
 import com.calrinor.client.data.network.response.order.ClientProfile
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * The defaulted var gives a no-argument constructor; clientProfile stays null until assigned.

@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * value and creditLimit are strings, so arithmetic needs parsing first; only companyId is

@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response
 
-import hi.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * general may be absent, but tariffList has no default and must be supplied.

@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response
 
-import hi.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class CostingOrderTariffItem(
         @SerializedName("tariff_id")

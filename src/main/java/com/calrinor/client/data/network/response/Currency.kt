@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response
 
-import hi.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Plain class, not a data class, so equality is by reference. minorUnit may be null.

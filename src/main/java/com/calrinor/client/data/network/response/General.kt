@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response
 
-import hi.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default: no route, zero distance and zero time.

@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response
 
-import hi.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both name and value may be null, so handle either one missing.

@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field defaults to null, so any may be absent. Valid is text rather than a Boolean.

@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both fields are nullable with no defaults, so callers must pass each one, even as null.

@@ -6,7 +6,7 @@ import app.model.Order
 import moxy.MvpPresenter
 import app.order5.OrderRepository
 import app.profile.api.ClientApi
-import repository.ShopRepository
+import app.repository.ShopRepository
 
 /**
  * The Context is only a constructor parameter and is not kept as a field.

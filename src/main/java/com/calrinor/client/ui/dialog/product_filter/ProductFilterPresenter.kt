@@ -5,7 +5,7 @@ import android.content.Context
 import moxy.MvpPresenter
 import app.product.list.PropertyListView
 import app.profile.api.ClientApi
-import repository.ShopRepository
+import app.repository.ShopRepository
 
 class ProductFilterPresenter(
     context: Context,

@@ -18,7 +18,7 @@ import moxy.MvpPresenter
 import moxy.presenterScope
 import app.order5.OrderRepository
 import app.profile.api.ClientApi
-import response.Result
+import app.response.Result
 import eventloop.g0_2
 import ui.state2.ScreenState
 

@@ -4,8 +4,8 @@ import android.content.Context
 import app.profile.api.ClientApi
 import app.catalog.Provider
 import com.calrinor.client.R
-import geo.GeoPoint
-import geometry.isInsidePolygon
+import app.geo.GeoPoint
+import app.geo.isPointInPolygon as isInsidePolygon
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import app.mapper2.AddressItemMapper
@@ -16,7 +16,7 @@ import places.AddressEntry
 import app.address.BaseAddress
 import polygon.ProviderPolygonView
 import app.repository.GeoRepository
-import repository.ShopRepository
+import app.repository.ShopRepository
 import app.model2.ProviderAddress
 import app.client.repository.ClientRepository
 import java.lang.ref.WeakReference

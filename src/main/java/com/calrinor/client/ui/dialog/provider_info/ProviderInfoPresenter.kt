@@ -4,7 +4,7 @@ import android.content.Context
 import app.profile.api.ClientApi
 import moxy.MvpPresenter
 import providerinfo.ProviderView
-import repository.ShopRepository
+import app.repository.ShopRepository
 
 class ProviderInfoPresenter(
 		context: Context,

@@ -4,7 +4,7 @@ import android.content.Context
 import app.model.Profile
 import app.order5.OrderRepository
 import app.profile.api.ClientApi
-import shop.ShopRepository
+import app.repository.ShopRepository
 import moxy.MvpPresenter
 
 class TripRouteSelectionPresenter constructor(

@@ -34,7 +34,7 @@ import moxy.presenterScope
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 
-import eventloop.y0
+import extensions.show as y0
 
 /**
  * Code entry screen of the login flow. It is hosted by LoginActivity, which it casts to directly

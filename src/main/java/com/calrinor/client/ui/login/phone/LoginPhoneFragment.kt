@@ -42,15 +42,15 @@ import crash.CrashReporter
 
 import events.CountrySelectedEvent
 
-import ext.getColorFromAttr
+import extensions.getColorFromAttr
 
 import java.util.Locale
 
 import kotlinx.coroutines.launch
 
-import localization.Internal
+import localization.LocaleHelper as Internal
 
-import log.Logger2
+import logging.Logger2
 
 import auth.phone.PhoneView
 
@@ -71,7 +71,7 @@ import span.DocumentLinkSpan
 import ui.state2.ScreenState
 
 import app.media2.PhoneMaskFormatter
-import utils.isOnline
+import app.media2.isOnline
 
 class LoginPhoneFragment :
   MvpAppCompatFragment(R.layout.fragment_login_phone),

@@ -12,9 +12,9 @@ import app.model.Profile
 import moxy.MvpPresenter
 import moxy.presenterScope
 import app.repository.AuthRepository
-import response.Result
+import app.response.Result
 import ui.state2.ScreenState
-import util.ErrorUtils
+import errors.ErrorUtils
 
 class LoginPhonePresenter(
     private val context: Context,

@@ -26,9 +26,9 @@ import app.ui.sheet.ConnectingAccountDialog
 import ui.state2.ScreenState
 import viewutil.AlertHelper
 import viewutil.DebouncedClickListener
-import utils.ErrorUtils
-import utils.LanguageUtils
-import utils.getDrawableCompat
+import errors.ErrorUtils
+import localization.LocaleHelper as LanguageUtils
+import extensions.getDrawableCompat
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import org.koin.android.ext.android.getKoin

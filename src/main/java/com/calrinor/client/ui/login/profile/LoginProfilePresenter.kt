@@ -1,8 +1,8 @@
 package com.calrinor.client.ui.login.profile
 
 import com.calrinor.client.data.network.response.tenant.SettingsResponse
-import helper.DefaultCarrier
-import helper.SettingsSaver
+import app.store.DefaultCarrier
+import app.mapping.SettingsSaver
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,9 +11,9 @@ import moxy.MvpPresenter
 import app.order5.OrderRepository
 import app.common.PrefsStore
 import app.profile.api.ClientApi
-import response.Result
+import app.response.Result
 import app.login.tenant.ProfileScreenView
-import shop.ShopRepository
+import app.repository.ShopRepository
 import app.client.repository.ClientRepository
 
 class LoginProfilePresenter(

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.catalog.Section
 import com.calrinor.client.R
 import item.ListItem
-import log.Logger
+import logging.Logger
 import eventloop.g0_2
 
 class GridSpacingDecoration(

@@ -2,7 +2,7 @@ package com.calrinor.client.ui.main.provider
 
 import app.catalog.Product
 import app.provider2.ProviderView
-import xj.d0
+import kotlin.collections.toMutableList as d0
 
 class SearchItemsContinuation2(
     private val type: String?,

@@ -1,7 +1,7 @@
 package com.calrinor.client.ui.main.provider
 
 import app.address.BaseAddress
-import app.logging.Logger2
+import logging.Logger2
 import app.media2.UiUtils
 import app.provider2.ProviderView
 import kotlin.jvm.internal.Ref

@@ -43,7 +43,7 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import viewutil.AlertHelper
 import viewutil.DebouncedClickListener
-import compat.ActivityPermissions
+import androidx.core.app.ActivityCompat as ActivityPermissions
 import app.model3.CityContact
 import app.drawer.DrawerMenuItem
 import kotlinx.coroutines.Dispatchers

@@ -66,11 +66,11 @@ public final class TaxiLocationListener implements LocationTracker.LocationListe
             }
             Context requireContext = mainFragment.requireContext();
             Intrinsics.e(requireContext, "requireContext()");
-            yd.e_2 apiAvailability = yd.e_2.d;
+            com.google.android.gms.common.GoogleApiAvailability apiAvailability = com.google.android.gms.common.GoogleApiAvailability.getInstance();
             Intrinsics.e(apiAvailability, "getInstance()");
             // A nonzero result takes the path that finds the city and selects the point straight
             // from the fix.
-            boolean servicesUnavailable = apiAvailability.c(requireContext) != 0;
+            boolean servicesUnavailable = apiAvailability.isGooglePlayServicesAvailable(requireContext) != 0;
             if (servicesUnavailable) {
                 MainPresenter presenter6 = mainFragment.getPresenter6();
                 Objects.requireNonNull(presenter6);

@@ -14,13 +14,13 @@ import app.ui.promo.PromoCodeDialog
 import app.divider.ListDividerDecoration
 import extensions.dp
 import viewutil.AlertHelper
-import helpers.DebouncedClickListener
+import viewutil.DebouncedClickListener
 import kotlinx.android.synthetic.main.activity_coupons.*
-import log.Logger
+import logging.Logger
 import app.model.Coupon
 import moxy.ktx.moxyPresenter
 import org.koin.android.ext.android.getKoin
-import promo.PromoView
+import app.promo.PromoView
 import ui.state2.ScreenState
 import app.media2.NetworkUtils
 import app.media2.UiUtils

@@ -3,7 +3,7 @@ package com.calrinor.client.ui.other.coupons
 import android.content.Context
 import app.profile.api.ClientApi
 import crash.CrashReporter
-import error.ErrorUtils
+import errors.ErrorUtils
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import app.mapper.PromoCodeMapper
 import moxy.MvpPresenter
 import moxy.presenterScope
-import network.Result
+import app.response.Result
 import app.promo.PromoView
 import ui.state2.ScreenState
 

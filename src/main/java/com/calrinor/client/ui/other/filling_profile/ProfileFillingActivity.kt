@@ -17,16 +17,16 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.c0
+import androidx.fragment.app.FragmentPagerAdapter
 import base.ThemedMvpActivity
 import com.calrinor.client.R
 import com.calrinor.client.ui.main.provider.MainProviderActivity
 import com.calrinor.client.ui.main.taxi.MainTaxiActivity
 import com.google.android.material.tabs.TabLayout
-import extensions.colorFromAttr
+import extensions.getColorFromAttr as colorFromAttr
 import extensions.dp
-import extensions.gone
-import extensions.visible
+import extensions.hide as gone
+import extensions.show as visible
 import kotlinx.android.synthetic.main.activity_profile_filling.*
 import app.model.Profile
 import moxy.ktx.moxyPresenter
@@ -106,9 +106,9 @@ class ProfileFillingActivity : ThemedMvpActivity(R.layout.activity_profile_filli
 
         // The first tab is styled here directly; other tabs are styled only from the listener
         // below.
-        tab_layout.h(0)?.view?.styleTab()
-        tab_layout.a(object : TabLayout.d {
-            override fun c(tab: TabLayout.Tab) {
+        tab_layout.getTabAt(0)?.view?.styleTab()
+        tab_layout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 (currentFocus as? EditText)?.clearFocus()
                 (currentFocus ?: currentFocus)
                     .let { view ->
@@ -121,11 +121,11 @@ class ProfileFillingActivity : ThemedMvpActivity(R.layout.activity_profile_filli
                 tab.view.setBackgroundColor(colorFromAttr(R.attr.content_stroke3))
             }
 
-            override fun b(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
                 tab.view.styleTab()
             }
 
-            override fun a(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
         })
 
         // Saves only the page on screen. Nothing happens if that page is not a
@@ -195,15 +195,15 @@ class ProfileFillingActivity : ThemedMvpActivity(R.layout.activity_profile_filli
 
     @SuppressLint("InflateParams")
     class ProfilePagerAdapter(private val context: Context, fm: FragmentManager, fragmentList: List<Fragment>) :
-        c0(fm, 1) {
+        FragmentPagerAdapter(fm, 1) {
         private val fragments = fragmentList
         /**
          * Must keep the same length and order as the fragment list built in showProfile.
          */
         private val titleIds = arrayListOf(R.string.profile_type_person, R.string.profile_type_organization)
 
-        override fun c(): Int = fragments.size
-        override fun d(position: Int): CharSequence? = context.getString(titleIds[position])
-        override fun k(position: Int): Fragment = fragments[position]
+        override fun getCount(): Int = fragments.size
+        override fun getPageTitle(position: Int): CharSequence? = context.getString(titleIds[position])
+        override fun getItem(position: Int): Fragment = fragments[position]
     }
 }

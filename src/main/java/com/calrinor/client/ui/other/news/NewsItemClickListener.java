@@ -8,7 +8,7 @@ import app.address.CostInfo;
 import app.catalog.News;
 import app.news.dialog.NewsReaderDialog;
 
-import b0.c_2;
+import androidx.core.os.BundleKt;
 
 import app.media2.UiUtils;
 
@@ -18,7 +18,7 @@ import java.util.Objects;
 
 import list.adapter.ItemClickListener;
 
-import wj.l_2;
+import kotlin.Pair;
 
 public final class NewsItemClickListener implements ItemClickListener {
    public final NewsActivity activity;
@@ -36,7 +36,7 @@ public final class NewsItemClickListener implements ItemClickListener {
          // Opens the news reader only when it is not already shown
          if (UiUtils.isFragmentInactive(activity.viewBinding)) {
             // The reader receives only the news id, under the key "news_id".
-            Bundle args = c_2.o(new l_2[]{new l_2<>("news_id", news.newsId)});
+            Bundle args = BundleKt.bundleOf(new Pair[]{new Pair<>("news_id", news.newsId)});
             Objects.requireNonNull(NewsReaderDialog.Companion);
             NewsReaderDialog dialog = new NewsReaderDialog();
             dialog.setArguments(args);

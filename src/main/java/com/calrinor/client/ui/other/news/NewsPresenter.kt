@@ -5,12 +5,12 @@ import android.content.Context
 import androidx.annotation.StringRes
 import app.address.CostInfo
 import app.client.repository.ClientRepository
-import app.crash.CrashReporter
-import app.error.ErrorMessages
+import crash.CrashReporter
+import errors.ErrorMessages
 import app.model.Profile
 import app.news.NewsView
 import app.profile.api.ClientApi
-import app.provider.ProviderListStore
+import app.mapping.ProviderListStore
 import app.response.Result
 import com.calrinor.client.data.network.response.shop.ProviderNewsItem
 import java.lang.ref.WeakReference

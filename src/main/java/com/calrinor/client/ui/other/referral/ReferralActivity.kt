@@ -11,13 +11,13 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import app.dialog2.AddressShopSelectionView
-import app.extensions.makeVisible
+import extensions.show as makeVisible
 import app.model.Profile
 import app.model3.Referral
 import app.referral.PromoView
 import app.referral.ReferralActivationCallback
 import app.referral.ReferralClickListener
-import app.ui.show
+import viewutil.AlertHelper.bindScreenState as show
 import com.calrinor.client.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout

@@ -2,7 +2,7 @@ package com.calrinor.client.ui.other.referral
 
 import android.content.Context
 import app.client.repository.ClientRepository
-import app.mapper.ReferralMapper
+import app.mapping.ReferralMapper
 import app.model.Profile
 import app.model3.Referral
 import app.profile.api.ClientApi

@@ -31,7 +31,7 @@ import eventloop.g0_2
 import app.login.code.ScrollElevationListener
 import app.settings2.ApiWatcher
 import app.settings2.AppWatcher
-import settings.CheckedChangeListener
+import app.review.dialog.CheckedChangeListener
 import app.settings2.ClearTextTouchListener
 import app.settings2.SettingsEditorActionListener
 import app.settings2.SettingsView

@@ -6,12 +6,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mapper.DefaultCarrier
-import mapper.SettingsSaver
+import app.store.DefaultCarrier
+import app.mapping.SettingsSaver
 import app.model.Profile
 import moxy.MvpPresenter
 import moxy.presenterScope
-import network.Result
+import app.response.Result
 import app.common.PrefsStore
 import app.profile.api.ClientApi
 import app.settings2.LogoutResultAction

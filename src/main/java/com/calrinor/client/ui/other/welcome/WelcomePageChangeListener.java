@@ -35,7 +35,7 @@ public final class WelcomePageChangeListener extends ViewPager2.OnPageChangeCall
 
       // Passes true on every page except the last.
       this.activity.updateButtons(isLastPage ^ true);
-      ((Button)this.activity.getCachedView(R.ResourceIds.btn_next)).setText(buttonText);
-      ((Button)this.activity.getCachedView(R.ResourceIds.btn_next)).setOnClickListener(new WelcomeSkipListener(isLastPage, this.activity));
+      ((Button)this.activity.getCachedView(R.id.btn_next)).setText(buttonText);
+      ((Button)this.activity.getCachedView(R.id.btn_next)).setOnClickListener(new WelcomeSkipListener(isLastPage, this.activity));
    }
 }

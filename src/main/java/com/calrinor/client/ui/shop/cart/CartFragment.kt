@@ -28,7 +28,7 @@ import controls.TextColorProvider
 import app.divider.ListDividerDecoration
 import app.order4.DeliveryType
 import app.dialog3.ConfirmationDialog
-import extensions.currencySign
+import format.currencySign
 import extensions.dpToPx
 import extensions.getColorCompat
 import extensions.getColorFromAttr
@@ -38,13 +38,13 @@ import extensions.setVisible
 import extensions.show
 import extensions.toKey
 import format.formatPrice
-import format.toPriceString
-import fragments.isFragmentInactive
+import format.formatPrice as toPriceString
+import app.media2.isFragmentInactive
 import app.address.CostInfo
 import list.adapter.ItemListAdapter
 import logging.Logger
 import app.catalog.CartItem
-import model.Product
+import app.catalog.Product
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import org.koin.android.ext.android.get

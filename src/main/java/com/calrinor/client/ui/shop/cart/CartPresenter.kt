@@ -5,10 +5,10 @@ import android.content.Context
 import cartview.CartView
 import app.catalog.Additive
 import app.catalog.CartItem
-import catalog.Product
+import app.catalog.Product
 import app.catalog.Provider
 import app.client.repository.ClientRepository
-import com.calrinor.client.utils.CurrencyFormatter
+import extensions.CurrencyFormatter
 import app.order4.DeliveryType
 import app.media2.CityDetector
 import kotlinx.coroutines.CoroutineDispatcher
@@ -24,7 +24,7 @@ import moxy.presenterScope
 import app.order5.OrderRepository
 import app.shop.mapper.ProductItemMapper
 import app.profile.api.ClientApi
-import repository.ShopRepository
+import app.repository.ShopRepository
 import app.tariff.Tariff
 
 /**
@@ -175,7 +175,7 @@ class CartPresenter(
         return if (showText) {
             val providerAddressId = order.providerAddressId
             if (providerAddressId == null) {
-                xl.a_2.b("Provider address id is null")
+                timber.log.Timber.e("Provider address id is null")
                 return true
             }
             val productDeliveryType = shopRepository.findProductDeliveryType(

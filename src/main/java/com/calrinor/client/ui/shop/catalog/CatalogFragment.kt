@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.f0_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.calrinor.client.R
 import com.calrinor.client.ui.base.recyclerview.wrapper.FlexboxLayoutManagerWrapper
 import com.calrinor.client.ui.base.recyclerview.wrapper.GridLayoutManagerWrapper
@@ -29,7 +29,7 @@ import app.address.list.DismissClickListener
 import app.address.CostInfo
 import app.catalog.CartItem
 import app.catalog.CategoryTitle
-import model.Product
+import app.catalog.Product
 import app.catalog.Provider
 import app.catalog.Section
 import moxy.MvpAppCompatFragment
@@ -241,7 +241,7 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
      */
     private val stickyHeaderDecoration =
         SnapPositionListener(
-            f0_2(), 0, true,
+            LinearSnapHelper(), 0, true,
             SnapPositionListener.SnapListener { position ->
                 presenter.run {
                     val catalogList = catalogAdapter.currentList

@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.core.os.bundleOf
 import app.catalog.CartItem
 import app.catalog.CategoryTitle
-import catalog.Product
+import app.catalog.Product
 import app.catalog.ProductType
 import app.catalog.Provider
 import app.catalog.Section
@@ -28,9 +28,9 @@ import moxy.presenterScope
 import app.order5.OrderRepository
 import app.profile.api.ClientApi
 import product.property.PropertyType
-import remote.Result
+import app.response.Result
 import eventloop.g0_2
-import shop.ShopRepository
+import app.repository.ShopRepository
 import ui.state2.ScreenState
 import shop.catalog.filter.CatalogView
 import java.lang.ref.WeakReference

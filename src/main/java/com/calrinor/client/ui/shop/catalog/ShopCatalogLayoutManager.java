@@ -2,9 +2,9 @@ package com.calrinor.client.ui.shop.catalog;
 
 import android.content.Context;
 
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
-public final class ShopCatalogLayoutManager extends x_2 {
+public final class ShopCatalogLayoutManager extends LinearLayoutManager {
    /**
     * Always returns -1, overriding the base class value.
     */

@@ -8,7 +8,7 @@ import hk.p;
 import ik.j_2;
 import ik.l_2;
 
-import wj.s_2;
+import kotlin.Unit;
 
 // Submits the shop order and schedules itself again in 5 seconds.
 public final class ShopCheckoutPaymentLambda extends l_2 implements p {
@@ -31,6 +31,6 @@ public final class ShopCheckoutPaymentLambda extends l_2 implements p {
       // Unlike the refresh loop, this re-posts on the UI handler, so stopping it means removing it
       // there.
       this.activity.getUiHandler().postDelayed(runnable, 5000L);
-      return s_2.a;
+      return Unit.INSTANCE;
    }
 }

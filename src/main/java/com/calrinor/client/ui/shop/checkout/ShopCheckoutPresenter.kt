@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.widget.Toast
 import androidx.annotation.StringRes
-import app.account.AccountType
+import constants.AccountType
 import app.address.BaseAddress
 import app.address.CostInfo
 import app.address.Point2
@@ -12,13 +12,13 @@ import app.catalog.CartItem
 import app.catalog.DeliveryIntervalTime
 import app.catalog.Provider
 import app.client.repository.ClientRepository
-import app.common.CurrencyUtils
-import app.common.ErrorUtils
+import util.CurrencyUtils
+import errors.ErrorUtils
 import app.common.PrefsStore
-import app.format.PriceFormatter
+import format.PriceFormatter
 import app.geo.GeoPoint
 import app.geo.GeoUtils
-import app.log.Logger2
+import logging.Logger2
 import app.mapper2.TimeIntervalToOrderTimeIntervalMapper
 import app.mapper3.ProviderAddressToAddressMapper
 import app.media2.CityDetector
@@ -39,11 +39,11 @@ import app.response.Result
 import app.shop.checkout.CheckoutView
 import app.tariff.Tariff
 import ui.state2.ScreenState
-import bh.f_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.calrinor.client.R
 import com.calrinor.client.data.network.response.order.CostResult
 import com.google.android.gms.maps.model.LatLng
-import fj.b_2
+import io.reactivex.disposables.Disposable as b_2
 import java.lang.ref.WeakReference
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -375,7 +375,7 @@ class ShopCheckoutPresenter(
         presenterScope.launch(Dispatchers.IO) {
             val result = tenantRepository.sendFeedback(profile,address)
             if (result is Result.Error) {
-                f_2.a().c(result.throwable)
+                FirebaseCrashlytics.getInstance().recordException(result.throwable)
             }
         }
     }

@@ -7,7 +7,7 @@ import hk.p;
 import ik.j_2;
 import ik.l_2;
 
-import wj.s_2;
+import kotlin.Unit;
 
 // Reloads the order info and schedules itself again in 5 seconds.
 public final class ShopCheckoutRefreshLambda extends l_2 implements p {
@@ -30,6 +30,6 @@ public final class ShopCheckoutRefreshLambda extends l_2 implements p {
       // Re-posts unconditionally, so loading repeats every 5000 ms until the runnable is removed
       // from the main handler.
       this.activity.getMainHandler().postDelayed(runnable, 5000L);
-      return s_2.a;
+      return Unit.INSTANCE;
    }
 }

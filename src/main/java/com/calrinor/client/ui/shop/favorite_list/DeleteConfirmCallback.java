@@ -1,7 +1,7 @@
 package com.calrinor.client.ui.shop.favorite_list;
 
 import app.catalog.CartItem;
-import catalog.Product;
+import app.catalog.Product;
 import app.dialog3.ConfirmationDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;

@@ -18,7 +18,7 @@ import app.favorites.FavoriteListView
 import com.calrinor.client.R
 import com.calrinor.client.ui.base.recyclerview.wrapper.GridLayoutManagerWrapper
 import com.calrinor.client.ui.shop.ShopRootActivity
-import errors.ErrorText
+import errortext.ErrorText
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged

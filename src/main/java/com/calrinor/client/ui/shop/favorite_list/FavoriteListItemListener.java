@@ -9,7 +9,7 @@ import app.dialog2.KeyAction;
 import app.address.CostInfo;
 import app.product.card.ProductCatalogViewHolder;
 import app.catalog.CartItem;
-import catalog.Product;
+import app.catalog.Product;
 import app.catalog.Provider;
 import app.address.list.DismissClickListener;
 import app.dialog3.ConfirmationDialog;
@@ -17,7 +17,7 @@ import favorites.FavoriteProductDialogListener;
 import app.taxi.stepcreation.ActionClickListener;
 import app.model.Profile;
 import app.product.view.ProductDialog;
-import repository.ShopRepository;
+import app.repository.ShopRepository;
 import app.media2.UiUtils;
 
 import com.calrinor.client.R;

@@ -6,7 +6,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.catalog.CartItem
-import catalog.Product
+import app.catalog.Product
 import app.catalog.ProductType
 import domain.DomainProduct
 import app.favorites.FavoriteListView
@@ -25,7 +25,7 @@ import moxy.presenterScope
 import app.order5.OrderRepository
 import profile.ProfileRepository
 import shop.FavoritePagingSource
-import shop.ShopRepository
+import app.repository.ShopRepository
 
 /**
  * Moxy presenter for the favorites list. Set profile before loadProducts, because reading an unset

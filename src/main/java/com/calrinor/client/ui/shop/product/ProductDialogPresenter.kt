@@ -11,16 +11,16 @@ import app.catalog.Product
 import app.catalog.ProductType
 import app.catalog.Provider
 import app.common.PrefsStore
-import app.logging.Logger2
+import logging.Logger2
 import app.model.Profile
 import app.order5.OrderRepository
-import app.pricing.PriceFormatter
+import format.PriceFormatter
 import app.product.view.ProductView
 import app.profile.api.ClientApi
 import app.repository.ShopRepository
 import app.shop.mapper.ProviderItemMapper
-import app.util.AddressFormatter
-import app.util.splitIds
+import extensions.CurrencyFormatter as AddressFormatter
+import util.splitIds
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -24,9 +24,9 @@ import moxy.MvpPresenter
 import moxy.presenterScope
 import app.order5.OrderRepository
 import app.providers.ProviderListView
-import repository.ShopRepository
+import app.repository.ShopRepository
 import app.response.ResponseException
-import response.Result
+import app.response.Result
 import ui.state2.ScreenState
 import app.tariff.Tariff
 import app.client.repository.ClientRepository

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.catalog.CartItem
-import cart.Product
+import app.catalog.Product
 import app.catalog.ProductType
 import app.catalog.Provider
 import app.product.card.ProductCatalogViewHolder
@@ -31,7 +31,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import common.BaseMvpActivity
 import app.dialog2.KeyAction
 import app.address.CostInfo
-import currency.CurrencyUtils
+import util.CurrencyUtils
 import app.product.view.ProductDialog
 import app.dialog3.ConfirmationDialog
 import search.item.SearchTagItem
@@ -41,13 +41,13 @@ import list.adapter.ItemListAdapter
 import app.model.Profile
 import moxy.ktx.moxyPresenter
 import org.koin.android.ext.android.get
-import prices.format
+import format.formatPrice as format
 import app.shop.search.SearchProductView
 import ui.state2.ScreenState
 import app.media2.UiUtils
 import app.media2.UiUtils.BlockRunnable
 import views.FullscreenDialogHelper
-import views.ProductClickListener
+import app.product.card.ProductClickListener
 import java.lang.ref.WeakReference
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols

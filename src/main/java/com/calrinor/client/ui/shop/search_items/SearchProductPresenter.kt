@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
 import app.response.ApiCallback
 import app.catalog.CartItem
-import catalog.Product
+import app.catalog.Product
 import app.catalog.ProductPhoto
 import app.client.repository.ClientRepository
 import com.calrinor.client.R
@@ -15,7 +15,7 @@ import com.calrinor.client.data.network.response.base.BaseMeta
 import com.calrinor.client.data.network.response.shop.ProductItem
 import converter.StringListConverter
 import errors.ErrorMessages
-import log.Logger2
+import logging.Logger2
 import app.shop.mapper.ProductItemMapper
 import app.model.Order
 import app.model.Profile
@@ -25,11 +25,11 @@ import app.common.PrefsStore
 import app.tariff.Tariff
 import repository.CallbackRelay
 import repository.ResponseRelay
-import repository.ShopRepository
+import app.repository.ShopRepository
 import app.shop.search.SearchProductView
 import ui.state2.ScreenState
 import search.item.SearchTagItem
-import time.DateTimeUtils
+import util.TimeUtils as DateTimeUtils
 import java.lang.ref.WeakReference
 import java.net.URLEncoder
 import java.text.DecimalFormat
@@ -111,7 +111,7 @@ class SearchProductPresenter(
 
                 // Reads page at callback time: page 1 shows the full-screen loader, later pages an
                 // inline one.
-                override fun onStateChanged(disposable: fj.b_2) {
+                override fun onStateChanged(disposable: io.reactivex.disposables.Disposable) {
                     if (page == 1)
                         viewState.showScreenState(ScreenState.Loading)
                     else {
@@ -248,24 +248,24 @@ class SearchProductPresenter(
             params["search"] = Regex("%5C").replace(encodedSearch, "")
             // The signature covers the encoded search value, while the request passes the trimmed
             // text.
-            val request = shopRepository.api.searchProducts(
+            val request = shopRepository.api.searchProductsSync(
                 shopRepository.buildSignature(shopRepository.signKey, currentProfile, params, "2.2.12"),
                 null,
                 currentTime,
                 currentPage.toString(),
                 providerId,
                 searchString
-            ).h(uj.a_2.c)
-            val chain = oj.a_2(
-                oj.c_2(
-                    oj.b_2(oj.d(request, ej.a_2.a()), CallbackRelay(callback, 5)),
+            ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            val chain = io.reactivex.internal.operators.single.SingleDoAfterTerminate(
+                io.reactivex.internal.operators.single.SingleDoOnSubscribe(
+                    io.reactivex.internal.operators.single.SingleDoOnError(io.reactivex.internal.operators.single.SingleObserveOn(request, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), CallbackRelay(callback, 5)),
                     CallbackRelay(callback, 6)
                 ),
                 CallbackRelay(callback, 7)
             )
-            val observer = lj.c_2(ResponseRelay(shopRepository, callback, 0), CallbackRelay(callback, 8))
-            chain.f(observer)
-            shopRepository.disposables.b(observer)
+            val observer = io.reactivex.internal.observers.ConsumerSingleObserver(ResponseRelay(shopRepository, callback, 0), CallbackRelay(callback, 8))
+            chain.subscribe(observer)
+            shopRepository.disposables.add(observer)
         }
 
     }

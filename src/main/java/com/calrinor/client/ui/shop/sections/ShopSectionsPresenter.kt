@@ -11,7 +11,7 @@ import app.shop.sections.SectionListView
 
 import moxy.MvpPresenter
 
-import shop.ShopRepository
+import app.repository.ShopRepository
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

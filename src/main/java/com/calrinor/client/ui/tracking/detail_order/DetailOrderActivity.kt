@@ -29,12 +29,12 @@ import com.google.android.flexbox.JustifyContent
 import constants.AccountType
 import app.address2.AddressSelectionDialog
 import extensions.CurrencyFormatter
-import extensions.buildSpannedString
+import format.buildSpannedString
 import extensions.getDrawableCompat
-import extensions.getPaymentName
+import format.paymentTypeName as getPaymentName
 import extensions.hide
 import extensions.show
-import formatting.toPriceDisplay
+import format.formatPrice as toPriceDisplay
 import kotlinx.android.synthetic.main.activity_order_detail.*
 import maps.MapUrlBuilder
 import app.model.Address

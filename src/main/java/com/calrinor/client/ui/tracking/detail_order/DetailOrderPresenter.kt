@@ -1,7 +1,7 @@
 package com.calrinor.client.ui.tracking.detail_order
 
 import android.content.Context
-import booking.DefaultBookingStore
+import app.mapping.DefaultBookingStore
 import app.model3.City
 import app.profile.api.ClientApi
 import com.calrinor.client.data.network.response.order.CarData

@@ -115,7 +115,7 @@ class OfferListActivity : AddressShopSelectionView(R.layout.activity_offer_list)
       // Checks the response repeatedly until checking is stopped
       UiUtils.BlockRunnable {
         presenter.checkResult(requestId)
-        handler?.postDelayed(this, ITERATION_DELAY)
+        handler?.postDelayed(it, ITERATION_DELAY)
       }.also {
         val h = Handler(Looper.getMainLooper())
         h.post(it)

@@ -11,7 +11,7 @@ import app.order3.WorkerOffer
 import app.ui.tracking.TrackingView
 import app.order5.OrderRepository
 import app.model.Profile
-import reactive.RequestHandle
+import io.reactivex.disposables.Disposable as RequestHandle
 import app.profile.api.ClientApi
 import ui.state2.ScreenState
 

@@ -20,9 +20,9 @@ import com.calrinor.client.ui.view.behavior.LockableBottomSheetBehavior
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import ui.dialog.call.CallDialog
-import extensions.checkPermissions
+import app.media2.hasAnyGranted as checkPermissions
 import extensions.show
-import format.asMoney
+import format.formatPrice as asMoney
 import app.model3.City
 import kotlinx.android.synthetic.main.fragment_tracking_shop.*
 import kotlinx.coroutines.launch
@@ -40,11 +40,11 @@ import photo.PhotoAdapter
 import app.tracking.order.CartConfirmClickListener
 import app.tracking.order.RatingChangeListener
 import app.tracking.order.TrackingShopView
-import status.OrderStatus
+import constants.AccountType as OrderStatus
 import app.tracking.TrackingView
-import util.compatDrawable
-import util.getAttrColor
-import util.paymentTypeName
+import extensions.getDrawableCompat as compatDrawable
+import extensions.getColorFromAttr as getAttrColor
+import format.paymentTypeName
 
 class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_shop),
     TrackingShopView,
@@ -178,7 +178,7 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
         }
     }
 
-    override fun onItemSelected(city: City) {}
+    override fun onItemSelected(city: City?) {}
 
     override fun onIndexSelected(position: Int) {}
 

@@ -52,7 +52,7 @@ class TrackingShopPresenter(
             Locale.getDefault()
         )
     }
-    private val deliveryOptions by lazy { g0_2.f0.D(context, shopProfile.optionsKey) }
+    private val deliveryOptions by lazy { g0_2.f0.D(context, shopProfile.balanceCurrency) }
     /**
      * Not cached: every read queries the repository again.
      */

@@ -43,18 +43,18 @@ import app.model.Address
 import app.model.Car
 import app.model.Order
 import app.payment.PaymentDialog
-import app.status.OrderStatuses
+import constants.AccountType as OrderStatuses
 import app.tracking.AdditionalTextClickListener
 import app.tracking.TrackingView
 import app.ui.sheet.SbpPaymentDialog
 import viewutil.AlertHelper
 import viewutil.DebouncedClickListener
 import crash.CrashReporter
-import dialogs.isInactive
+import app.media2.isFragmentInactive as isInactive
 import dialogs.show
 import geo.PlaceResult
-import helpers.formatPrice
-import helpers.imageLoader
+import format.formatPrice
+import extensions.imageLoader
 import kotlinx.coroutines.launch
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
@@ -67,12 +67,12 @@ import tracking.AddressSelectCallback
 import tracking.TaxiFragmentClickListener
 import tracking.TaxiLayoutRunnable
 import tracking.TaxiView
-import utils.ResourceUtils
-import utils.dp
-import utils.getDrawableCompat
-import utils.gone
-import utils.makeVisible
-import utils.paymentName
+import display.DisplayUtils as ResourceUtils
+import extensions.dp
+import extensions.getDrawableCompat
+import extensions.hide as gone
+import extensions.show as makeVisible
+import format.getPaymentTypeName as paymentName
 
 class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_taxi),
     TaxiView,

@@ -33,14 +33,14 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import common.ViewUtils
+import util.ViewUtils
 import entity.CarPosition
 import entity.LatLngPoint
 import extensions.ViewExt
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TreeMap
-import locale.LocaleHelper
+import localization.LocaleHelper
 import map.MapController
 import map.MapEvent
 import map.MapScreen
@@ -52,7 +52,7 @@ import moxy.ktx.moxyPresenter
 import org.koin.android.ext.android.getKoin
 import permissions.PermissionUtils
 import status.TripStatuses
-import strings.Strings
+import util.TimeUtils as Strings
 import tracking.CancelTripCallback
 import tracking.TripInfoListener
 import app.tracking.trip.TrackingTripView
@@ -652,19 +652,19 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
             params["client_id"] = profile.clientId
             params["current_time"] = currentTime
             params["trip_id"] = tripId
-            val request = repository.api.cancelTrip(
+            val request = repository.api.rejectTrip(
                 repository.buildSignature(repository.appKey, profile, params, "2.2.12"),
                 profile.clientId,
                 currentTime,
                 tripId
-            ).h(uj.a_2.c)
-            val observed = oj.d(request, ej.a_2.a())
-            val subscribed = oj.b_2(observed) { callback.onStart() }
-            val finished = oj.c_2(subscribed) { callback.onFinish() }
-            val single = oj.a_2(finished) { callback.onComplete() }
-            val observer = lj.c_2({ callback.onSuccess(it) }, { callback.onError(it) })
-            single.f(observer)
-            repository.disposables.b(observer)
+            ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            val observed = io.reactivex.internal.operators.single.SingleObserveOn(request, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            val subscribed = io.reactivex.internal.operators.single.SingleDoOnError(observed) { callback.onStart() }
+            val finished = io.reactivex.internal.operators.single.SingleDoOnSubscribe(subscribed) { callback.onFinish() }
+            val single = io.reactivex.internal.operators.single.SingleDoAfterTerminate(finished) { callback.onComplete() }
+            val observer = io.reactivex.internal.observers.ConsumerSingleObserver<com.calrinor.client.data.network.response.trip.RejectTripResponse>({ callback.onSuccess(it) }, { callback.onError(it) })
+            single.subscribe(observer)
+            repository.disposables.add(observer)
         }
     }
 

@@ -18,7 +18,7 @@ import com.calrinor.client.data.network.response.trip.Worker
 import com.calrinor.client.ui.tracking.TrackingActivity
 import com.calrinor.client.ui.view.CustomRadioGroup
 import app.editor.DispatchingEditorActionListener
-import extensions.formatPrice
+import format.formatPrice
 import extensions.loadImage
 import viewutil.AlertHelper
 import viewutil.DebouncedClickListener
@@ -31,7 +31,7 @@ import kotlinx.android.synthetic.main.item_trip_route_filled.view.*
 import kotlinx.android.synthetic.main.item_trip_tariff.view.*
 import kotlinx.android.synthetic.main.popup_trip_tariff_description.view.*
 import kotlinx.coroutines.launch
-import localization.locale
+import extensions.locale
 import app.model.trip.SegmentModel
 import app.model.trip.Trip
 import app.model.trip.TripPoint
@@ -46,17 +46,17 @@ import repository.CallbackConsumer
 import repository.ReserveResultConsumer
 import segment.SegmentDialog
 import ui.state2.ScreenState
-import time.TimeUtils
+import util.TimeUtils
 import app.tripinfo.DrawableTouchListener
 import app.tripinfo.OptionCheckedListener
 import tripinfo.ReserveTripCallback
 import app.tripinfo.TariffClickListener
 import app.tripinfo.TripInfoClickHandler
 import tripinfo.TripInfoView
-import utils.ViewUtils
-import utils.applyPopupWindowFix
-import utils.hide
-import utils.show
+import util.ViewUtils
+import extensions.applyPopupWindowFix
+import extensions.hide
+import extensions.show
 import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.TreeMap
@@ -149,7 +149,7 @@ class TripInfoActivity : MvpActivity(R.layout.activity_trip_info), TripInfoView 
                 val encodedTaxiData = URLEncoder.encode(taxiDataParam, "UTF-8")
                 params["taxi_client_data"] = Regex("%5C").replace(encodedTaxiData, "")
 
-                val request = repository.api.reserveTrip(
+                val request = repository.api.addClientToTrip(
                     repository.createSignature(repository.apiKey, profile, params, "2.2.12"),
                     clientDataParam,
                     profile.clientId,
@@ -159,9 +159,9 @@ class TripInfoActivity : MvpActivity(R.layout.activity_trip_info), TripInfoView 
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
 
-                val disposable = oj.a_2(
-                    oj.c_2(
-                        oj.b_2(request, CallbackConsumer(callback, 25)),
+                val disposable = io.reactivex.internal.operators.single.SingleDoAfterTerminate(
+                    io.reactivex.internal.operators.single.SingleDoOnSubscribe(
+                        io.reactivex.internal.operators.single.SingleDoOnError(request, CallbackConsumer(callback, 25)),
                         CallbackConsumer(callback, 26)
                     ),
                     CallbackConsumer(callback, 27)

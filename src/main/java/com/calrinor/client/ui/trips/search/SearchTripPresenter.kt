@@ -17,7 +17,7 @@ import app.repository.TripRepository
 import ui.state2.ScreenState
 import app.client.repository.ClientRepository
 import tripsearch.TripListView
-import util.TimeUtil
+import util.TimeUtils as TimeUtil
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TreeMap
@@ -202,7 +202,7 @@ class SearchTripPresenter(
         headers["current_time"] = currentTime
         headers["tenant_id"] = profile.tenantId
         headers["type"] = type
-        val disposable = tripRepository.api.getTrips(
+        val disposable = tripRepository.api.getTripsList(
             tripRepository.signRequest(tripRepository.signKey, profile, headers, version),
             profile.clientId,
             currentTime,

@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.base
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 open class BaseMeta {
 

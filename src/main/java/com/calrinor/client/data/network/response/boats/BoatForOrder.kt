@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.boats
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only id is required. Every other field defaults to null.

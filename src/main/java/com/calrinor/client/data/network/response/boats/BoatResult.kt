@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.boats
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only id, status and photo lack defaults; photo must still be passed explicitly and may be null,

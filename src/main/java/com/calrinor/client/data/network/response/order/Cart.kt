@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.order
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field has a default, so Cart() is valid; items defaults to empty.

@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.order
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Here typeId is a single String, not a list; only id, typeName and typeCost are nullable.

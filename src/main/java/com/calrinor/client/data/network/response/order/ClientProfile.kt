@@ -1,7 +1,7 @@
 package com.calrinor.client.data.network.response.order
 
 import com.calrinor.client.data.network.response.ClientCompaniesItem
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Every field is nullable except isAgent, clientId and cityId. isAgent is kept as an Int rather

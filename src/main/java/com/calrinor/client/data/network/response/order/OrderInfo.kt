@@ -1,7 +1,7 @@
 package com.calrinor.client.data.network.response.order
 
 import app.order3.OrderCostDetails
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Nearly every field is nullable, so readers must handle absent values. Only timeOffset and

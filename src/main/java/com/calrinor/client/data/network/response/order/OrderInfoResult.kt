@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.order
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * orderInfo defaults to null, so callers must null-check it before use.

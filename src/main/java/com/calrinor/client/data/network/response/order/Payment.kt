@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.order
 
-import hi.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * paymentId defaults to null; type has no default, so constructors must pass it.

@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.order
 
-import hi.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only the cost result, which defaults to null when omitted.

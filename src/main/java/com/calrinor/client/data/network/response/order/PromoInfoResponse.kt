@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.order
 
-import hi.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both ids default to null, so an empty instance needs no arguments.

@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.order
 
-import hi.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * rejectResult is a non-null Int and defaults to zero when not given.

@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.order
 
-import hi.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * statusGroup is the only non-null field; as a plain class, equality is by reference.

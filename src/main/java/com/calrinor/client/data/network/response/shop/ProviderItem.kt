@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.shop
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * All numeric and flag values here, such as min_order_sum, add_cutlery and pre_order, are kept as

@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.shop
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Only id has no default, and lists default to empty. properties and isFavorite are var, so they

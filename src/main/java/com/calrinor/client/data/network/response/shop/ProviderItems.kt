@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.shop
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both lists are non-null. section_properties sits beside the sections, not inside them.

@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.shop
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only id is required and non-null; prices, discounts and nutrition values are nullable strings,

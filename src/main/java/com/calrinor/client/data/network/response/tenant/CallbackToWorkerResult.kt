@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.tenant
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * setResult stays null unless a value is supplied, so callers must check it.

@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.tenant
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Coordinates stay as strings and must be parsed before use, and minorUnit falls back to zero.

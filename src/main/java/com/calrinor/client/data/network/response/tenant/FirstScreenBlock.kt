@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.tenant
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is optional and defaults to null, so a block can be entirely empty.

@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.tenant
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * cityId and tariffId are required, while tariffName and providerId may be null.

@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.tenant
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * blocks defaults to an empty list rather than null, but city may be null.

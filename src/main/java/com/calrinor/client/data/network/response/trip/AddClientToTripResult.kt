@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.trip
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Data class, so two results are equal whenever their tripClient values are equal.

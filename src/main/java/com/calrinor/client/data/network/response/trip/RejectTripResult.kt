@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.trip
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is nullable and defaults to null, so a result with no fields set is valid.

@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.trip
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Costs, ids and seat counts are strings that default to "0", so parse them before doing

@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.trip
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * name and carId default to "" and are never null, unlike the other fields.

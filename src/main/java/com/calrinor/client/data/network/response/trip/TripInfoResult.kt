@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.trip
 
-import hi.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Every property has a default, so an instance can be built even when keys are absent. The seat

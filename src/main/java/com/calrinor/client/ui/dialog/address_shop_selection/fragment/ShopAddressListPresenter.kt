@@ -9,7 +9,7 @@ import app.model.Profile
 import moxy.MvpPresenter
 import app.order5.OrderRepository
 import app.profile.api.ClientApi
-import repository.ShopRepository
+import app.repository.ShopRepository
 import app.client.repository.ClientRepository
 
 class ShopAddressListPresenter(

@@ -1,6 +1,6 @@
 package com.calrinor.client.ui.main.taxi.fragments
 
-import tariff.Tariff
+import app.tariff.Tariff
 
 /**
  * Each call returns a new list of four tariffs of type TYPE_FAKE.

@@ -1,13 +1,13 @@
 package com.calrinor.client.ui.main.taxi.fragments;
 
-import hk.Function2;
+import kotlin.jvm.functions.Function2;
 
 import ik.Intrinsics;
-import ik.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import wj.Unit;
+import kotlin.Unit;
 
-public final class MainFragmentRunnable extends Lambda implements Function2<Runnable, Runnable, Unit> {
+public final class MainFragmentRunnable extends Lambda<Unit> implements Function2<Runnable, Runnable, Unit> {
     public final MainFragment fragment;
 
     public MainFragmentRunnable(MainFragment mainFragment) {
@@ -15,13 +15,13 @@ public final class MainFragmentRunnable extends Lambda implements Function2<Runn
         this.fragment = mainFragment;
     }
 
-    @Override // hk.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Unit invoke(Runnable runnable, Runnable runnable2) {
         Runnable runnable3 = runnable;
         Intrinsics.f(runnable3, "$this$runnable");
         Intrinsics.f(runnable2, "it");
         // Both runnables are ignored; each call only asks the presenter to check the order status.
         this.fragment.getPresenter6().checkOrderStatus();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

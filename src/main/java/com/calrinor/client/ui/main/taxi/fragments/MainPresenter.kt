@@ -12,7 +12,7 @@ import com.calrinor.client.data.network.response.order.CreateOrderResult
 import com.calrinor.client.data.network.response.order.OrderInfo
 import com.calrinor.client.data.network.response.tenant.tariff.TariffListResponse
 import com.google.android.gms.maps.model.LatLng
-import core.PreferencesHelper
+import app.common.PrefsStore as PreferencesHelper
 import crash.CrashReporter
 import dao.TenantDao
 import app.media2.CityDetector
@@ -20,7 +20,7 @@ import errors.ErrorUtils
 import app.analytics2.CreateOrderEvent
 import format.PriceFormatter
 import app.repository.GeoRepository
-import handles.RequestHandle
+import io.reactivex.disposables.Disposable as RequestHandle
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -42,15 +42,15 @@ import moxy.MvpPresenter
 import moxy.presenterScope
 import app.response.ApiCallback
 import app.response.ResponseException
-import network.Result
+import app.response.Result
 import app.order5.OrderRepository
 import profiles.ProfileRepository
 import app.order3.ScheduledOrderItem
 import ui.state2.ScreenState
-import tariff.Tariff
+import app.tariff.Tariff
 import app.tariff.TariffOption
 import tenant.TenantRepository
-import views.MainView
+import app.taxi.main.MainView
 
 /**
  * Moxy presenter holding the current order, addresses and tariff selection for MainView.

@@ -13,7 +13,7 @@ import ik.Intrinsics;
 
 import kotlin.reflect.KProperty;
 
-import xj.k_2;
+import kotlin.collections.ArraysKt;
 
 public final class MainSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
     public final float collapsedOffset;
@@ -45,7 +45,7 @@ public final class MainSheetCallback extends BottomSheetBehavior.BottomSheetCall
             f2 = (float) measuredHeight2 / measuredHeight;
         }
         Tariff tariff = this.fragment.getPresenter6().selectedTariff;
-        if (tariff != null && k_2.l(this.fragment.specialTariffTypes, tariff.tariffType)) {
+        if (tariff != null && ArraysKt.contains(this.fragment.specialTariffTypes, tariff.tariffType)) {
             if (this.fragment.getSheetBehavior().J != 2) {
                 this.fragment.getSheetBehavior().b0 = f > f2;
                 if (this.fragment.getSheetBehavior().b0) {
@@ -101,7 +101,7 @@ public final class MainSheetCallback extends BottomSheetBehavior.BottomSheetCall
             findCachedView.setVisibility(this.lastOffset >= this.collapsedOffset ? 0 : 8);
         }
         Tariff tariff = this.fragment.getPresenter6().selectedTariff;
-        if (k_2.l(this.fragment.sheetStates, i)) {
+        if (ArraysKt.contains(this.fragment.sheetStates, i)) {
             MainFragment mainFragment2 = this.fragment;
             // 4 is STATE_COLLAPSED; only states listed in sheetStates change the button container
             // or sheetState.
@@ -111,7 +111,7 @@ public final class MainSheetCallback extends BottomSheetBehavior.BottomSheetCall
                 mainFragment2.showButtonContainer();
             }
         }
-        if (k_2.l(this.fragment.sheetStates, i)) {
+        if (ArraysKt.contains(this.fragment.sheetStates, i)) {
             this.fragment.sheetState = i;
             this.fragment.updatePointerPosition();
         }
@@ -120,7 +120,7 @@ public final class MainSheetCallback extends BottomSheetBehavior.BottomSheetCall
         }
         // For special tariffs: SETTLING (2) and HALF_EXPANDED (6) return early, EXPANDED (3) and
         // COLLAPSED (4) fall through to clear b0, other states return unchanged.
-        if (k_2.l(this.fragment.specialTariffTypes, tariff.tariffType)) {
+        if (ArraysKt.contains(this.fragment.specialTariffTypes, tariff.tariffType)) {
             if (i == 2) {
                 this.fragment.getSheetBehavior().b0 = true;
                 this.fragment.getSheetBehavior().J(6);

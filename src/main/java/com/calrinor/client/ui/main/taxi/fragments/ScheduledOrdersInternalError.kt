@@ -1,7 +1,7 @@
 package com.calrinor.client.ui.main.taxi.fragments
 
 import com.calrinor.client.R
-import mainscreen.MainView
+import app.taxi.main.MainView
 import ui.state2.ScreenState
 
 /**

@@ -1,10 +1,10 @@
 package com.calrinor.client.ui.main.taxi.fragments
 
 import com.calrinor.client.R
-import errors.ErrorText
-import network.Result
+import errortext.ErrorText
+import app.response.Result
 import app.response.ResponseException
-import mainscreen.MainView
+import app.taxi.main.MainView
 import com.calrinor.client.data.network.response.base.BaseResponse
 import java.io.IOException
 import ui.state2.ScreenState

@@ -1,7 +1,7 @@
 package com.calrinor.client.ui.main.taxi.fragments
 
-import tariff.Tariff
-import mainscreen.MainView
+import app.tariff.Tariff
+import app.taxi.main.MainView
 
 /**
  * This only shows the given tariff's price and does not change the presenter's selection.

@@ -1,8 +1,8 @@
 package com.calrinor.client.ui.main.taxi.fragments
 
-import errors.ErrorText
-import network.Result
-import mainscreen.MainView
+import errortext.ErrorText
+import app.response.Result
+import app.taxi.main.MainView
 import com.calrinor.client.data.network.response.tenant.tariff.TariffListResponse
 import ui.state2.ScreenState
 

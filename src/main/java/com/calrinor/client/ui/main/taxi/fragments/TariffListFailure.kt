@@ -1,7 +1,7 @@
 package com.calrinor.client.ui.main.taxi.fragments
 
-import network.Result
-import mainscreen.MainView
+import app.response.Result
+import app.taxi.main.MainView
 import com.calrinor.client.data.network.response.tenant.tariff.TariffListResponse
 import java.io.IOException
 

@@ -1,6 +1,6 @@
 package com.calrinor.client.ui.main.taxi.fragments
 
-import mainscreen.MainView
+import app.taxi.main.MainView
 import ui.state2.ScreenState
 
 internal fun TariffListSuccess(

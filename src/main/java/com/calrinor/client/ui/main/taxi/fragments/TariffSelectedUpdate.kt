@@ -1,7 +1,7 @@
 package com.calrinor.client.ui.main.taxi.fragments
 
-import tariff.Tariff
-import mainscreen.MainView
+import app.tariff.Tariff
+import app.taxi.main.MainView
 
 internal fun TariffSelectedUpdate(
     tariff: Tariff,
@@ -22,8 +22,8 @@ internal fun TariffSelectedUpdate(
     }
 
     (presenter.viewState as MainView).showTariff(
-        tariff = tariff,
-        expandStateChanged = expandStateChanged
+        tariff,
+        expandStateChanged
     )
 
     val tarifOptions = tariff.options
@@ -34,11 +34,11 @@ internal fun TariffSelectedUpdate(
     // Shop tariffs disable options and companies, while other tariffs allow each only when it is
     // non-empty.
     if (isTariffShop) {
-        (presenter.viewState as MainView).setTariffOptionsAllowed(false, false)
+        (presenter.viewState as MainView).showTariffOptionsAllowed(false, false)
     } else {
-        (presenter.viewState as MainView).setTariffOptionsAllowed(
-            optionsAllowed = tarifOptions.isNotEmpty(),
-            companiesAllowed = companies.isNotEmpty()
+        (presenter.viewState as MainView).showTariffOptionsAllowed(
+            tarifOptions.isNotEmpty(),
+            companies.isNotEmpty()
         )
     }
 }

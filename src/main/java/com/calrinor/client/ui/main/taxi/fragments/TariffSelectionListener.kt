@@ -19,7 +19,7 @@ class TariffSelectionListener(val fragment: MainFragment) :
         if (defaultTariff != null) {
             // Only special tariff types leave the sheet expandable.
             if (!fragment.specialTariffTypes.contains(selectedTariff.tariffType)) {
-                fragment.mainSheetBehavior.expandableSheet = false
+                fragment.getMainSheetBehavior().expandableSheet = false
             }
 
             if (selectedTariff.tariffId != defaultTariff.tariffId) {
@@ -45,7 +45,7 @@ class TariffSelectionListener(val fragment: MainFragment) :
                     }
                 }
 
-                fragment.tariffAdapter.submitList(newTariffs)
+                fragment.getTariffAdapter().submitList(newTariffs)
                 // The index is looked up before allTariffs is replaced, because the modified
                 // copies may no longer equal selectedTariff. At -1, no scroll happens.
                 val selectedPosition = fragment.presenter.allTariffs.indexOf(selectedTariff)
@@ -69,7 +69,7 @@ class TariffSelectionListener(val fragment: MainFragment) :
                     .findViewById<AppCompatButton>(R.id.action_button)
                     .performClick()
             } else {
-                fragment.mainSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+                fragment.getMainSheetBehavior().state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.address.CostInfo
-import account.AccountType
+import constants.AccountType
 import viewutil.AlertHelper
 import app.media2.NetworkUtils
 import app.orders.OrderListItem

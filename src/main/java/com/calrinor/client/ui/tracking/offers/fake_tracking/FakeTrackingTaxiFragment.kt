@@ -12,9 +12,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.amount.dialog.AmountDialog
 import app.common.PrefsStore
-import app.constants.AccountType
-import app.format.PriceFormatter
-import app.logging.LoggerController
+import constants.AccountType
+import format.PriceFormatter
+import logging.Logger2 as LoggerController
 import app.map.tiles.AnchorMode
 import app.map.tiles.GoogleMapView
 import app.map.tiles.MapLayerManager
@@ -28,7 +28,7 @@ import app.tracking.TrackingView
 import viewutil.AlertHelper
 import viewutil.ClickGuardListener
 import viewutil.DebouncedClickListener
-import app.ui.dialog.showFragmentNow
+import app.media2.showFragmentNow
 import com.calrinor.client.R
 import com.calrinor.client.data.network.response.order.OrderInfo
 import com.calrinor.client.ui.tracking.TrackingActivity

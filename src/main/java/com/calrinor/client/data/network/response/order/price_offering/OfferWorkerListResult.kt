@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.order.price_offering
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * workerCallSign is the only property with neither a default nor a nullable type, so every other

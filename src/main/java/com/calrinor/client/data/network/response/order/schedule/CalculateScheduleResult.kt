@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.order.schedule
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Cost and count are nullable strings, not numbers; handle null before use.

@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.tenant.auth
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both setters are private; passwordResult defaults to 0, waitSeconds to null.

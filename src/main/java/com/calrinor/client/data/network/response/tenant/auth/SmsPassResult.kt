@@ -2,7 +2,7 @@ package com.calrinor.client.data.network.response.tenant.auth
 
 import com.calrinor.client.data.network.response.order.ClientProfile
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 class SmsPassResult {
 

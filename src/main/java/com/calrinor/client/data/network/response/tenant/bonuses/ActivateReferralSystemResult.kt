@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.tenant.bonuses
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * isActivate is an Int, not a Boolean, and null when missing.

@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.tenant.tariff
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Omitted arguments default to tariffId 0 and maxQuantity 1; every other field defaults to null.

@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.tenant.tariff
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Unit price stays a string, like option price; every field may be null.

@@ -1,6 +1,6 @@
 package com.calrinor.client.data.network.response.tenant.tariff
 
-import hi.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Numeric values such as minPreOrderTime and addressCount are held as strings and must be parsed

@@ -17,9 +17,8 @@ import com.calrinor.client.ui.main.taxi.step_creation.StepOrderActivity
 import app.address.list.ActivityClickListener
 import app.address.list.DismissClickListener
 import app.model.Address
-import pk.u_2
-import util.HashHelper
-import util.hasAnyGranted
+import hashing.Hasher as HashHelper
+import app.media2.hasAnyGranted
 
 /**
  * Handles a pick from the address list. Each address type decides whether the pick is applied at
@@ -47,7 +46,7 @@ class AddressSelectListener(val fragment: AutocompleteFragment) :
             "house" -> {
                 fragment.applyPickedAddress(address, indexOfAddress)
                 // A street picked without a house number goes back into the street field
-                if (u_2.i(address.house)) {
+                if (address.house.isBlank()) {
                     fragment.presenter.selectedAddress = address
                     fragment.requireView()
                         .findViewById<AppCompatEditText>(R.id.ed_street).setText(address.street)

@@ -2,7 +2,7 @@ package com.calrinor.client.ui.main.taxi.step_creation.fragment
 
 import viewutil.AlertHelper
 import viewutil.DebouncedClickListener
-import formatting.PriceFormatter
+import format.PriceFormatter
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
@@ -23,9 +23,9 @@ import com.calrinor.client.ui.payment.PaymentPresenter
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import org.koin.android.ext.android.get
-import extensions.resolveAttr
+import extensions.getColorFromAttr as resolveAttr
 import app.media2.NetworkUtils
-import utils.toRunnable
+import app.media2.toRunnable
 import app.analytics.AnalyticsLogger
 import app.analytics2.AddPaymentEvent
 import app.payment.PaymentView
@@ -36,6 +36,8 @@ import app.model.PaymentType
 import ui.state2.ScreenState
 import app.divider.ListDividerDecoration
 import app.scheduler.ParentTouchListener
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
 
 /**
  * Payment step of order creation. Card binding runs through an external web screen, and pendingPan
@@ -91,22 +93,22 @@ class PaymentFragment : MvpAppCompatFragment(R.layout.fragment_payment),
             // onActivityResult and onResume read this to tell that a binding flow is in progress.
             presenter.pendingPan = orderId
 
-            val ks = o.a_2.a_3().apply {
-                b(context.resolveAttr(R.attr.content_bg))
-                d(context.resolveAttr(R.attr.accent_bg))
-                c(context.resolveAttr(R.attr.accent_bg))
-                e(context.resolveAttr(R.attr.content_bg))
-            }.a()
+            val ks = CustomTabColorSchemeParams.Builder().apply {
+                setNavigationBarColor(context.resolveAttr(R.attr.content_bg))
+                setSecondaryToolbarColor(context.resolveAttr(R.attr.accent_bg))
+                setNavigationBarDividerColor(context.resolveAttr(R.attr.accent_bg))
+                setToolbarColor(context.resolveAttr(R.attr.content_bg))
+            }.build()
 
-            o.b_2.b_3().apply {
-                c = ks.a()
-                d()
-                c()
-            }.a().let {
-                it.a.data = Uri.parse(url)
+            CustomTabsIntent.Builder().apply {
+                setDefaultColorSchemeParams(ks)
+                setShowTitle(true)
+                setUrlBarHidingEnabled(true)
+            }.build().let {
+                it.intent.data = Uri.parse(url)
                 // onActivityResult does not check this request code. While pendingPan is set, any
                 // result triggers requestPaymentRedirect.
-                context.startActivityForResult(it.a, 5025)
+                context.startActivityForResult(it.intent, 5025)
             }
 
         } else {

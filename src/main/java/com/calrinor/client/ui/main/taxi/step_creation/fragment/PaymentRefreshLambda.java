@@ -5,7 +5,7 @@ import hk.p;
 import ik.j_2;
 import ik.l_2;
 
-import wj.s_2;
+import kotlin.Unit;
 
 // Refreshes the payment state and schedules itself again in 5 seconds.
 public final class PaymentRefreshLambda extends l_2 implements p {
@@ -20,7 +20,7 @@ public final class PaymentRefreshLambda extends l_2 implements p {
       // Re-posts the same runnable unconditionally, so refresh runs every 5000 ms until that
       // runnable is removed from the main handler.
       this.fragment.getMainHandler().postDelayed(runnable, 5000L);
-      return s_2.a;
+      return Unit.INSTANCE;
    }
 
    public PaymentRefreshLambda(PaymentFragment fragment) {

@@ -12,7 +12,7 @@ import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import org.koin.android.ext.android.get
 import extensions.dpToPx
-import extensions.getDrawableById
+import extensions.getDrawableCompat as getDrawableById
 import app.ui.flags.FlagSource
 import app.wishes.WishesView
 import app.tariff.TariffOption

@@ -17,7 +17,7 @@ import java.util.Iterator;
 
 import kotlin.reflect.KProperty;
 
-import xj.o_2;
+import kotlin.collections.CollectionsKt;
 
 public final class WishesFragmentCallbacks implements AdditionalWishesViewHolder.OnAdditionalWishesListener, WishesViewHolder.OnWishesUpdatedListener {
    public final WishesFragment fragment;
@@ -68,7 +68,7 @@ public final class WishesFragmentCallbacks implements AdditionalWishesViewHolder
          Object item = iterator.next();
          // index only turns negative if the counter overflows past Integer.MAX_VALUE items.
          if (index < 0) {
-            o_2.j();
+            CollectionsKt.throwIndexOverflow();
          }
 
          TariffOption wish = (TariffOption)item;

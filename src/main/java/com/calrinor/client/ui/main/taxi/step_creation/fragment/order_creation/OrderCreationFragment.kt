@@ -53,24 +53,24 @@ import order.OrderCommentDialog
 import common.DateUtils
 import app.media2.ProfileTimeFormatter
 import common.UiHelpers
-import common.UiHelpers.BlockRunnable
-import glide.GlideApp
+import app.media2.UiUtils.BlockRunnable
+import imaging.ImageLoader as GlideApp
 import viewutil.AlertHelper
 import viewutil.DebouncedClickListener
 import app.model.Address
 import app.model.CarModel
 import app.model.Order
 import app.model.Passenger
-import utils.BusinessUtils
-import utils.getColorFromAttr
-import utils.getDrawableCompat
-import utils.hide
-import utils.show
+import app.util.BusinessUtils
+import extensions.getColorFromAttr
+import extensions.getDrawableCompat
+import extensions.hide
+import extensions.show
 import app.response.NetworkError
 import passenger.dialog.PassengerDialogFragment
 import address.autocomplete.AutocompleteDialog
 import ui.state2.ScreenState
-import preferences.PreferencesHelper
+import app.common.PrefsStore as PreferencesHelper
 import app.ui.promo.PromoCodeDialog
 import app.wishes.OrderWishesDialog
 import app.address2.AddressSelectionDialog

@@ -5,14 +5,14 @@ import android.content.Context
 import app.response.ApiCallback
 import app.response.NetworkError
 import app.response.ResponseException
-import api.Result
+import app.response.Result
 import app.order.creation.OrderCreationFinishedCoroutine
 import com.calrinor.client.R
 import com.calrinor.client.data.network.response.order.CreateOrderResult
 import app.order.creation.OrderCreationView
 import app.media2.DateUtils2
 import filters.CarFilterView
-import fj.b_2
+import io.reactivex.disposables.Disposable as b_2
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -35,7 +35,7 @@ import ui.state2.ScreenState
 import app.tariff.Tariff
 import app.client.repository.ClientRepository
 import util.CurrencyUtils
-import util.ErrorUtils
+import errors.ErrorUtils
 
 class OrderCreationPresenter(
     private val context: Context,

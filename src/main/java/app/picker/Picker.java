@@ -1,0 +1,8 @@
+package app.picker;
+
+/**
+ * A date and time picker that is open on screen (PickerDialog).
+ */
+public interface Picker {
+    void dismiss();
+}
