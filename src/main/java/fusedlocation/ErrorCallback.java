@@ -5,12 +5,12 @@ import apiinternal.ResultDelivery;
 import locationinternal.ErrorCallbackBase;
 import locationinternal.ErrorInfo;
 
-import tasks.CartView;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class ErrorCallback extends ErrorCallbackBase {
-	public final CartView<Void> taskSource;
+	public final TaskCompletionSource<Void> taskSource;
 
-	public ErrorCallback(CartView<Void> taskSource) {
+	public ErrorCallback(TaskCompletionSource<Void> taskSource) {
 		this.taskSource = taskSource;
 	}
 

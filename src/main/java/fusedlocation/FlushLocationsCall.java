@@ -9,7 +9,7 @@ import locationinternal.LocationService;
 
 import apiinternal.RemoteCall;
 
-import tasks.CartView;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class FlushLocationsCall implements RemoteCall {
 	public final RequestUtilsKt api;
@@ -21,7 +21,7 @@ public final class FlushLocationsCall implements RemoteCall {
 	@Override
 	public void accept(Object client, Object magnet) {
 		ApiClient apiClient = (ApiClient)client;
-		CartView taskSource = (CartView)magnet;
+		TaskCompletionSource taskSource = (TaskCompletionSource)magnet;
 		// The request uses only the builder's defaults.
 		SettingsRequest.Builder builder = new SettingsRequest.Builder();
 		SettingsRequest request = new SettingsRequest(builder.expirationTime, builder.expirationDuration, builder.batterySaverMightBeOn);
@@ -33,7 +33,7 @@ public final class FlushLocationsCall implements RemoteCall {
 		if (apiClient.hasFeature(LocationFeatures.lastLocation)) {
 			((LocationService)apiClient.getService()).getLastLocation(request, handler);
 		} else {
-			handler.deliverResult(Status.u, ((LocationService)apiClient.getService()).getLastKnownLocation());
+			handler.deliverResult(Status.RESULT_SUCCESS, ((LocationService)apiClient.getService()).getLastKnownLocation());
 		}
 	}
 }

@@ -25,8 +25,8 @@ import apiinternal.ListenerHolder;
 import apiinternal.ListenerHolders;
 import apiinternal.RemoteCall;
 
-import tasks.AbstractTask;
-import tasks.CartView;
+import com.google.android.gms.tasks.CancellationToken;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Collection;
 import java.util.Objects;
@@ -39,9 +39,9 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class LocationRequestCall implements RemoteCall {
 	public final LocationRequestInfo locationRequest;
 	public final RequestUtilsKt api;
-	public final AbstractTask resultCallback;
+	public final CancellationToken resultCallback;
 
-	public LocationRequestCall(RequestUtilsKt api, LocationRequestInfo locationRequest, AbstractTask resultCallback) {
+	public LocationRequestCall(RequestUtilsKt api, LocationRequestInfo locationRequest, CancellationToken resultCallback) {
 		this.api = api;
 		this.locationRequest = locationRequest;
 		this.resultCallback = resultCallback;
@@ -50,9 +50,9 @@ public final class LocationRequestCall implements RemoteCall {
 	@Override
 	public void accept(Object client, Object taskSource) {
 		LocationRequestInfo requestInfo = this.locationRequest;
-		AbstractTask callback = this.resultCallback;
+		CancellationToken callback = this.resultCallback;
 		ApiClient apiClient = (ApiClient)client;
-		CartView<Location> cartView = (CartView)taskSource;
+		TaskCompletionSource<Location> cartView = (TaskCompletionSource)taskSource;
 
 		int priority;
 		boolean valid;
@@ -109,7 +109,7 @@ public final class LocationRequestCall implements RemoteCall {
 			// The status task is attached only when a callback was given.
 			if (callback != null) {
 				StatusTask statusTask = new StatusTask(pending);
-				callback.addListener(statusTask);
+				callback.onCanceledRequested(statusTask);
 			}
 		} else {
 			// Without the feature, fall back to requesting updates through a listener.
@@ -128,7 +128,7 @@ public final class LocationRequestCall implements RemoteCall {
 			ListenerHolder holder = ListenerHolders.create(listenerRegistration, looper, (LocationUpdateCallback.class).getSimpleName());
 			atomicReference.set(holder);
 			if (callback != null) {
-				callback.addListener(removeListener);
+				callback.onCanceledRequested(removeListener);
 			}
 			// The fresh request carries over only priority and durationMillis; maxUpdateAgeMillis
 			// and explicit are not passed on.

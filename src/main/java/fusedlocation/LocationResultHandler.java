@@ -10,17 +10,17 @@ import locationinternal.StatusCallback;
 
 import apiinternal.ResultDelivery;
 
-import tasks.CartView;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * resultType picks how results reach taskSource: 0 sets the location or an ApiException directly,
  * and any other value goes through ResultDelivery.
  */
 public final class LocationResultHandler extends StatusCallback {
-	public final CartView<Location> taskSource;
+	public final TaskCompletionSource<Location> taskSource;
 	public final int resultType;
 
-	public LocationResultHandler(CartView taskSource, int resultType) {
+	public LocationResultHandler(TaskCompletionSource taskSource, int resultType) {
 		this.resultType = resultType;
 		this.taskSource = taskSource;
 	}
@@ -28,7 +28,7 @@ public final class LocationResultHandler extends StatusCallback {
 	public final void deliverResult(Status status, Location location) {
 		switch (this.resultType) {
 		case 0:
-			CartView taskCompletionSource = this.taskSource;
+			TaskCompletionSource taskCompletionSource = this.taskSource;
 			if (status.z()) {
 				taskCompletionSource.setResult(location);
 			} else {

@@ -4,23 +4,23 @@ import android.location.Location;
 
 import java.util.Objects;
 
-import tasks.ContinuationFunction;
-import tasks.CartView;
-import tasks.Task;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Copies a finished task's outcome into taskSource. Returns null as the continuation's result.
  */
-public final class LocationTaskCallback implements ContinuationFunction {
-	public final CartView<Location> taskSource;
+public final class LocationTaskCallback implements Continuation {
+	public final TaskCompletionSource<Location> taskSource;
 
-	public LocationTaskCallback(CartView taskSource) {
+	public LocationTaskCallback(TaskCompletionSource taskSource) {
 		this.taskSource = taskSource;
 	}
 
 	@Override
 	public final Object then(Task task) {
-		CartView<Location> source = this.taskSource;
+		TaskCompletionSource<Location> source = this.taskSource;
 		if (task.isSuccessful()) {
 			source.setResult((Location) task.getResult());
 		} else {

@@ -5,7 +5,7 @@ import apiinternal.ListenerHolder;
 import locationinternal.ApiClient;
 import locationinternal.ResultCallback;
 
-import tasks.CartView;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class RemoveListenerCall extends ListenerBase {
 	public final RequestUtilsKt api;
@@ -19,7 +19,7 @@ public final class RemoveListenerCall extends ListenerBase {
 	@Override
 	public final void accept(Object client, Object taskSource) {
         ApiClient apiClient = (ApiClient) client;
-        CartView<Boolean> cartView = (CartView) taskSource;
+        TaskCompletionSource<Boolean> cartView = (TaskCompletionSource) taskSource;
         // enabled is cleared by UnregisterCall.run. Once it is cleared, or when the key is null,
         // nothing is sent and cartView is not touched here.
         if (enabled) {

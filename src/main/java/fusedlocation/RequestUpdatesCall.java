@@ -6,7 +6,7 @@ import apiinternal.RemoteCall;
 import locationinternal.ApiClient;
 import locationinternal.LocationRequestInfo;
 
-import tasks.CartView;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class RequestUpdatesCall implements RemoteCall {
 	public final RequestUtilsKt api;
@@ -28,7 +28,7 @@ public final class RequestUpdatesCall implements RemoteCall {
 		ListenerHolder holder = this.callback;
 		LocationRequestInfo requestInfo = this.locationRequest;
 		ApiClient apiClient = (ApiClient)client;
-		CartView<Void> cartView = (CartView)taskSource;
+		TaskCompletionSource<Void> cartView = (TaskCompletionSource)taskSource;
 		// UnregisterCall shares this holder, so its run unregisters the key this request
 		// registers, while onError reports failures to cartView.
 		UnregisterCall unregisterCall = new UnregisterCall(cartView, new CallbackHolder(requestApi, listenerBase, holder), null);

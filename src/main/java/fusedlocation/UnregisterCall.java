@@ -4,12 +4,12 @@ import api.ApiBase;
 
 import apiinternal.ListenerHolder;
 
-import tasks.CartView;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class UnregisterCall extends ErrorCallback {
 	public final CallbackHolder holder;
 
-	public UnregisterCall(CartView<Void> taskSource, CallbackHolder holder, byte[] unused) {
+	public UnregisterCall(TaskCompletionSource<Void> taskSource, CallbackHolder holder, byte[] unused) {
 		super(taskSource);
 		this.holder = holder;
 	}

@@ -8,8 +8,6 @@ import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
-import qg.k_2;
-import qg.n0_2;
 
 // Shared consumer for several call sites; kind selects the action.
 public final class ConsumerAdapter implements Consumer {
@@ -34,12 +32,12 @@ public final class ConsumerAdapter implements Consumer {
                 return;
             }
             case 1:
-                k_2.b_2.b((k_2.b_2) target, value);
+                ((java.util.function.Consumer) target).accept(value);
                 return;
             // Every kind other than 0 and 1 lands here, so target must be a BiConsumer and value a
             // Map.Entry, or the casts throw.
             default:
-                n0_2.l((BiConsumer) target, (Map.Entry) value);
+                ((BiConsumer) target).accept(((Map.Entry) value).getKey(), ((Map.Entry) value).getValue());
                 return;
         }
     }

@@ -1,7 +1,5 @@
 package location;
 
-import ae.s_2;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.location.Location;
@@ -13,19 +11,18 @@ import app.location.LocationTracker;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 
-import tasks.c0;
-import tasks.d0_2;
-import tasks.l_2;
-import tasks.m_2;
-import tasks.n_2;
-import tasks.r_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.CancellationToken;
+import com.google.android.gms.tasks.CancellationTokenSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
-import se.v_2;
+import java.util.concurrent.Executor;
 
 import kotlin.Lazy;
 
-import fusedlocation.f_2;
-import fusedlocation.h_2;
 
 /**
  * Lint is silenced, so callers must hold location permission before start or updateProvider.
@@ -36,7 +33,7 @@ public final class FusedLocationSource implements LocationTracker.LocationSource
     public final LocationTracker.LocationListener2 listener;
     public final Lazy settingsBuilderLazy;
     public final Lazy locationRequestLazy;
-    public final xe.d locationCallback;
+    public final LocationCallback locationCallback;
     public final Lazy locationCallbackLazy;
     public final Lazy clientLazy;
 
@@ -45,10 +42,10 @@ public final class FusedLocationSource implements LocationTracker.LocationSource
         this.listener = listener;
         settingsBuilderLazy = (Lazy) kotlin.LazyKt.lazy(CancellationSourceFactory.INSTANCE);
         locationRequestLazy = (Lazy) kotlin.LazyKt.lazy(LocationRequestFactory.INSTANCE);
-        locationCallback = new xe.d() {
+        locationCallback = new LocationCallback() {
             @Override
             public final void onLocationResult(LocationResult locationResult) {
-                Location location = locationResult.z();
+                Location location = locationResult.getLastLocation();
                 if (location != null) {
                     // A fix with latitude or longitude exactly 0.0 is reported and dropped, so a
                     // real fix on the equator or prime meridian is dropped too.
@@ -91,7 +88,7 @@ public final class FusedLocationSource implements LocationTracker.LocationSource
 
             @Override
             public final Object invoke() {
-                return new xe.b_2(FusedLocationSource.this.context);
+                return LocationServices.getFusedLocationProviderClient(FusedLocationSource.this.context);
             }
         }
         clientLazy = (Lazy) kotlin.LazyKt.lazy(new ClientFactory());
@@ -101,50 +98,30 @@ public final class FusedLocationSource implements LocationTracker.LocationSource
      * Every request and removal goes through this one holder, so stop acts on the client start
      * registered with.
      */
-    public final xe.b_2 getClient() {
-        return (xe.b_2) clientLazy.getValue();
+    public final FusedLocationProviderClient getClient() {
+        return (FusedLocationProviderClient) clientLazy.getValue();
     }
 
     // Requests a single high-accuracy fix that expires after 30 seconds.
     @Override
     public final void updateProvider(String provider) {
-        xe.b_2 client = getClient();
-        r_2 token = ((if_.b_2) settingsBuilderLazy.getValue()).a;
-        LocationRequest request = LocationRequest.z();
-        request.T(100);
-        request.S(0L);
-        request.R(0L);
-        request.O(30000L);
-        v_2 requestWrapper = v_2.z(request);
-        requestWrapper.x = true;
-        requestWrapper.B(30000L);
-        if (token != null) {
-            // A token that is already cancelled fails this check before any request is made.
-            be.r_2.b(!token.b(), "cancellationToken may not be already canceled");
-        }
-        s_2.a_2 callBuilder = new s_2.a_2<>();
-        callBuilder.a = new f_2(client, requestWrapper, token);
-        callBuilder.d = 2415;
-        l_2 task = client.d(0, callBuilder.a());
-        if (token != null) {
-            m_2 completionSource = new m_2<>(token);
-            task.g(new h_2(completionSource));
-            task = completionSource.a;
-        }
-        d0_2 taskImpl = (d0_2) task;
-        c0 executor = n_2.a;
+        FusedLocationProviderClient client = getClient();
+        CancellationToken token = ((CancellationTokenSource) settingsBuilderLazy.getValue()).getToken();
+        Task task = client.getCurrentLocation(100, token);
+        Task taskImpl = task;
+        Executor executor = TaskExecutors.MAIN_THREAD;
         // Only this registration forwards to the listener; the two below are empty, so other
         // outcomes reach no one.
-        taskImpl.f(executor, location -> listener.onLocationChanged((Location) location));
-        taskImpl.d(executor, error -> { });
-        taskImpl.a(executor, result -> { });
+        taskImpl.addOnSuccessListener(executor, location -> listener.onLocationChanged((Location) location));
+        taskImpl.addOnFailureListener(executor, error -> { });
+        taskImpl.addOnCompleteListener(executor, result -> { });
     }
 
     @Override
     public final void start(String provider) {
         // Continuous updates from locationRequestLazy; callbacks arrive on the looper of the
         // thread that calls start.
-        getClient().f(
+        getClient().requestLocationUpdates(
                 (LocationRequest) locationRequestLazy.getValue(),
                 (LocationCallbackWrapper) locationCallbackLazy.getValue(),
                 Looper.myLooper()
@@ -155,7 +132,7 @@ public final class FusedLocationSource implements LocationTracker.LocationSource
     public final void stop() {
         // Removes the wrapper that start registered; it does nothing for the one-shot request in
         // updateProvider.
-        getClient().e((LocationCallbackWrapper) locationCallbackLazy.getValue());
+        getClient().removeLocationUpdates((LocationCallbackWrapper) locationCallbackLazy.getValue());
     }
 
     /**
@@ -170,7 +147,7 @@ public final class FusedLocationSource implements LocationTracker.LocationSource
 
         @Override
         public final Object invoke() {
-            return new if_.b_2();
+            return new CancellationTokenSource();
         }
     }
 
@@ -183,13 +160,13 @@ public final class FusedLocationSource implements LocationTracker.LocationSource
 
         @Override
         public final Object invoke() {
-            LocationRequest request = LocationRequest.z();
-            request.T(100);
+            LocationRequest request = LocationRequest.create();
+            request.setPriority(100);
             // Same 5000L and 10.0F as LocationManagerSource.start, so keep the two in step when
             // changing either.
-            request.S(5000L);
-            request.R(2000L);
-            request.U(10.0F);
+            request.setInterval(5000L);
+            request.setFastestInterval(2000L);
+            request.setSmallestDisplacement(10.0F);
             return request;
         }
     }

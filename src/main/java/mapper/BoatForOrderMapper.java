@@ -47,7 +47,7 @@ public final class BoatForOrderMapper implements Mapper<BoatForOrder, BoatDetail
             defaults = new BoatDetails.Defaults(name, rating, str, rateCount);
         }
 
-        String id = item.getId();
+        int id = item.getId();
 
         String name = item.getName();
 

@@ -42,7 +42,7 @@ class ProductAdditiveViewHolder(itemView: View) : BaseItemViewHolder(itemView) {
      */
     private val requestOptions = RequestOptions()
         .transform(CenterCrop(),
-            GranularRoundedCorners(10.dp, 10.dp, 0F, 0F)) as RequestOptions
+            GranularRoundedCorners(10.dp.toFloat(), 10.dp.toFloat(), 0F, 0F)) as RequestOptions
 
     /** Рамка выбранной опции, перекрашенная в цвет content_stroke3. */
     private val selectedBackground by lazy {

@@ -111,8 +111,9 @@ class QuantitySelectionDialog : MvpBottomSheet(), ProfileView {
         return (if (text.isNotEmpty()) text.toInt() else 0).let { if (it > 0) it else 0 }
     }
 
-    override val contentView: ViewGroup
+    val contentView: ViewGroup
         get() = root.value
+    override fun getContentView(): View = contentView
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -154,8 +154,9 @@ class BonusSelectionDialog : MvpBottomSheet(), SelectedValueView {
         views.clear()
     }
 
-    override val contentView: View?
+    private val contentView: ViewGroup?
         get() = root.value
+    override fun getContentView(): View = root.value
 
     override fun onDestroyView() {
         super.onDestroyView()

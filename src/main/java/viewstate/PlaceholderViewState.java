@@ -6,5 +6,5 @@ import moxy.viewstate.MvpViewState;
 /**
  * Moxy view state that declares no commands, so it has nothing of its own to queue.
  */
-public final class PlaceholderViewState extends MvpViewState<Object> implements MvpView {
+public final class PlaceholderViewState extends MvpViewState<MvpView> implements MvpView {
 }

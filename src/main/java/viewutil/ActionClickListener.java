@@ -10,6 +10,13 @@ public final class ActionClickListener extends DebouncedClickListener {
         this.action = action;
     }
 
+    /**
+     * With the default 800 ms interval.
+     */
+    public ActionClickListener(hk.a_2 action) {
+        this(800L, action);
+    }
+
     @Override
     public final void onClicked(View v) {
         // A null action still trips the shared debounce guard but runs nothing.

@@ -10,6 +10,13 @@ public final class ActionClickListenerAlt extends DebouncedClickListener {
         this.action = action;
     }
 
+    /**
+     * With the default 800 ms interval.
+     */
+    public ActionClickListenerAlt(hk.a_2 action) {
+        this(800L, action);
+    }
+
     @Override
     public final void onClicked(View v) {
         // With no action, the click only blocks further clicks for the interval.

@@ -106,23 +106,23 @@ object AlertHelper {
             // not a ViewGroup the cast throws and the catch below handles it.
             var viewL: View? = parentView ?: activity.findViewById<ViewGroup>(android.R.id.content)
                 .getChildAt(0) as ViewGroup
-            val make = Snackbar.k(viewL as View, text)
+            val make = Snackbar.make(viewL as View, text, Snackbar.LENGTH_LONG)
             // The action is touched only when both a listener and a label are given; an empty
             // label hides the button.
             if (!(view == null || str2 == null)) {
-                val button = (make.c.getChildAt(0) as SnackbarContentLayout).actionView
+                val button = ((make.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView
                 if (!TextUtils.isEmpty(str2)) {
-                    make.r = true
+                    make.setAction(str2, view)
                     button.visibility = View.VISIBLE
                     button.text = str2
                     button.setOnClickListener(g_2(make, view))
                 } else {
                     button.visibility = View.GONE
                     button.setOnClickListener(null)
-                    make.r = false
+                    make.setAction(null, null)
                 }
             }
-            val snackBarView = make.c
+            val snackBarView = make.view
             snackBarView.setPadding(0, 0, 0, 0)
             snackBarView.background =
                 g0_2.H(activity, R.drawable.snackbar_background)
@@ -133,7 +133,7 @@ object AlertHelper {
             snackBarView.findViewById<TextView>(R.id.snackbar_text).maxLines =
                 4 // Change the maximum number of lines here
             ViewCompat.setElevation(snackBarView, 100F)
-            make.l()
+            make.show()
         } catch (e: java.lang.Exception) {
             CrashReporter.getInstance().recordException(e)
             e.printStackTrace()

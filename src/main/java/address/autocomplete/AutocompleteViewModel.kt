@@ -182,7 +182,7 @@ class AutocompleteViewModel(
         selectOnTheMapEnable: Boolean
     ) {
         // Loading is posted before the coroutine starts. requestAutocomplete never posts Loading.
-        _addressState.postValue(ScreenState.Loading)
+        _addressState.postValue(ScreenState.Loading.INSTANCE)
         viewModelScope.launch(IO) {
             val userLoadAddresses = profileRepository.loadAddresses()
             val list = ArrayList<Address>()

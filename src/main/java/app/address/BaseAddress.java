@@ -130,6 +130,17 @@ public class BaseAddress extends Point2 {
     }
 
     /**
+     * The name callers read and write useType under ("FAKE", "AUTOCOMPLETE", "SAVED", ...).
+     */
+    public final String getSource() {
+        return this.useType;
+    }
+
+    public final void setSource(String value) {
+        this.useType = value;
+    }
+
+    /**
      * The address as one line of text, the way format.Display.formatAddress writes it.
      */
     public final String formatAddressText(android.content.Context context, int parts) {

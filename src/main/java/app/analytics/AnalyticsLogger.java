@@ -17,10 +17,6 @@ import ik.j_2;
 import java.util.Map;
 import java.util.Objects;
 
-import ue.g1_2;
-import ue.k1_2;
-import ue.o1_2;
-import ue.u1_2;
 
 import kotlin.Pair;
 
@@ -58,9 +54,7 @@ public final class AnalyticsLogger {
             bundle = bundle2;
         }
         // Dispatch the event to the analytics backend.
-        u1_2 measurement = firebaseAnalytics.a;
-        Objects.requireNonNull(measurement);
-        measurement.b(new o1_2(measurement, null, name, bundle, false));
+        firebaseAnalytics.logEvent(name, bundle);
     }
 
     /**
@@ -99,16 +93,12 @@ public final class AnalyticsLogger {
             if (string == null) {
                 string = "";
             }
-            u1_2 measurement = firebaseAnalytics.a;
-            Objects.requireNonNull(measurement);
-            measurement.b(new k1_2(measurement, null, str, string, false));
+            firebaseAnalytics.setUserProperty(str, string);
         }
         FirebaseAnalytics firebaseAnalytics2 = FirebaseAnalytics.getInstance(context);
         j_2.e(firebaseAnalytics2, "getInstance(context)");
-        u1_2 measurement = firebaseAnalytics2.a;
-        Objects.requireNonNull(measurement);
         // clientId goes out after all user properties, through a separate call.
-        measurement.b(new g1_2(measurement, profile.clientId, 0));
+        firebaseAnalytics2.setUserId(profile.clientId);
     }
 
     public interface AnalyticsEvent {

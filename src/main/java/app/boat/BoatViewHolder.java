@@ -28,7 +28,7 @@ import util.ViewUtils;
 
 import app.address.CostInfo;
 import app.boats.listeners.DispatchClickListener;
-import app.model.BoatDetails;
+import boats.BoatDetails;
 
 public final class BoatViewHolder extends BaseItemViewHolder {
     public static final int VIEW_TYPE = 0;
@@ -71,14 +71,14 @@ public final class BoatViewHolder extends BaseItemViewHolder {
         // gives "1500 <currency>/час".
         sb.append("/час");
         textView.setText(sb.toString());
-        ((TextView) itemView.findViewById(R.id.tv_boat_roominess)).setText(String.valueOf(boat.roominess));
+        ((TextView) itemView.findViewById(R.id.tv_boat_roominess)).setText(String.valueOf(boat.capacity));
         TextView tv_status = (TextView) itemView.findViewById(R.id.tv_status);
         Intrinsics.e(tv_status, "tv_status");
         // The status view is VISIBLE (0) only when status equals "free" and GONE (8) otherwise.
         // The free label is written either way, because the view is hidden in all other cases.
         tv_status.setVisibility(Intrinsics.a(boat.status, "free") ? 0 : 8);
         ((TextView) itemView.findViewById(R.id.tv_status)).setText(itemView.getContext().getString(R.string.boat_selection_holder_status_free));
-        final BoatDetails.Defaults defaults = boat.rating;
+        final BoatDetails.Defaults defaults = boat.captain;
         LinearLayout rate = (LinearLayout) itemView.findViewById(R.id.rate);
         Intrinsics.e(rate, "rate");
         // The rating block is hidden when there are no rating defaults. It is not cleared, so old
@@ -100,8 +100,8 @@ public final class BoatViewHolder extends BaseItemViewHolder {
         String imageUrl = boat.images.isEmpty() ^ true ? boat.images.get(0) : "";
         if (imageUrl.length() > 0) {
             this.loader.start();
-            v1_2.P(itemView.getContext()).m(imageUrl).w(this.loader).k(R.drawable.shop_product_image_placeholder)
-                    .R((ImageView) itemView.findViewById(R.id.iv_image));
+            com.bumptech.glide.Glide.with(itemView.getContext()).load(imageUrl).placeholder(this.loader).error(R.drawable.shop_product_image_placeholder)
+                    .into((ImageView) itemView.findViewById(R.id.iv_image));
         } else {
             ((ImageView) itemView.findViewById(R.id.iv_image)).setImageResource(R.drawable.shop_product_image_placeholder);
         }

@@ -36,6 +36,10 @@ public final class DayViewHolder extends BaseItemViewHolder {
     public final Lazy singleDrawable$delegate;
 
     public final Lazy middleDrawable$delegate;
+    /**
+     * Text color of inactive days, the theme's content_stroke color, read on first use.
+     */
+    public final Lazy inactiveColor = LazyKt.lazy(() -> g0_2.C(itemView.getContext(), R.attr.content_stroke));
 
     public DayViewHolder(View view) {
         super(view);

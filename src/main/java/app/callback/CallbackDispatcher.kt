@@ -391,7 +391,7 @@ class CallbackDispatcher(
                     val presenter = profile.presenter
                     // Only the profile screen switches to the loading state before launching the
                     // request.
-                    presenter.getViewState().showScreenState(ScreenState.Loading)
+                    presenter.getViewState().showScreenState(ScreenState.Loading.INSTANCE)
                     presenter.presenterScope.launch(
                         presenter.ioDispatcher,
                         block = ClientProfileRequestCoroutine(presenter, null)

@@ -29,7 +29,7 @@ import util.ContextUtils as UiUtils
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
 
-class CalneVoDialog : MvpBottomSheet(), CalneVoDialogView {
+class CalneVoDialog : MvpBottomSheet(), CalneVoView {
 
     private val inflatedView by lazy {
         View.inflate(context, R.layout.dialog_refill_personal_balance, null) as ViewGroup

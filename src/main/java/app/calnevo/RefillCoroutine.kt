@@ -14,7 +14,7 @@ class RefillCoroutine(
 
     suspend fun run() {
         // Loading is set before the profile lookup, so it covers the whole request.
-        presenter.updateState(ScreenState.Loading)
+        presenter.updateState(ScreenState.Loading.INSTANCE)
         val profile = presenter.getProfile()
         val response = presenter.tenantRepository.fetchRefillPersonal(profile, amount)
         when (response) {

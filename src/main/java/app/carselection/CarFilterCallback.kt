@@ -20,7 +20,7 @@ class CarFilterCallback(
      * The disposable is not kept. It only marks the start of loading.
      */
     override fun onStateChanged(disposable: b_2) {
-        presenter.viewState.showScreenState(ScreenState.Loading)
+        presenter.viewState.showScreenState(ScreenState.Loading.INSTANCE)
     }
     override fun onErrorMessage(message: String) {}
     override fun onCodeReceived(code: Int) {}

@@ -30,7 +30,7 @@ import ui.state2.ScreenState
  * Bottom sheet that lists the cars of one tariff and saves the whole list back to the repository
  * when the save button is tapped.
  */
-class CarFilterDialog : MvpBottomSheet(),CarFilterView {
+class CarFilterDialog : MvpBottomSheet(),CarSelectionView {
     private val dialogView: ViewGroup by lazy { View.inflate(context, R.layout.dialog_car_filter, null) as ViewGroup }
     override fun showScreenState(screenState: ScreenState){
         // Only the Loading state swaps the inner text for the loading view. Every other state

@@ -25,7 +25,8 @@ class CartSummaryDialog:BottomSheetBase() {
     private val costSummary by lazy { arguments?.getString(ARG_COST_SUMMARY) ?: "" }
     val currency by lazy { arguments?.getString(ARG_CURRENCY).orEmpty() }
 
-    override val contentView by lazy { View.inflate(context, R.layout.dialog_cart_list, null) as ViewGroup }
+    private val contentView by lazy { View.inflate(context, R.layout.dialog_cart_list, null) as ViewGroup }
+    override fun getContentView(): View = contentView
 
     var items: List<CartItem> = listOf()
 

@@ -20,7 +20,7 @@ import list.adapter.ItemListAdapter
 import app.dialog2.MvpBottomSheet
 import app.dialog2.DialogKeyListener
 import app.helper.UiHelper
-import app.media2.BlockRunnable
+import app.media2.UiUtils.BlockRunnable
 import app.ui.sheet.ClickHandler
 import app.ui.sheet.SheetShowListener
 import app.order3.OrderChatItem
@@ -34,8 +34,9 @@ class ChatDialog() :MvpBottomSheet(), MessageListView {
         View.inflate(context, R.layout.dialog_chat, null) as ViewGroup
     }
 
-    override val contentView:ViewGroup
+    val contentView:ViewGroup
         get() = rootViewLazy
+    override fun getContentView(): View = contentView
 
     private var orderId: String? = null
 
@@ -123,7 +124,7 @@ class ChatDialog() :MvpBottomSheet(), MessageListView {
         // polls the chat every 8 seconds while the dialog is started
         val myRun = BlockRunnable {
             presenter.requestChatList(showProgress = true)
-            handler?.postDelayed(this, 8000L)
+            handler?.postDelayed(it, 8000L)
         }
         val mainHandler = Handler(Looper.getMainLooper())
         // post only queues the run, and onStart runs on the main thread, so handler is assigned

@@ -15,7 +15,7 @@ import ui.state2.ScreenState
  * @param message Текст сообщения
  */
 suspend fun ChatPresenter.sendMessageCoroutine(message: String) {
-	(viewState as MessageListView).showScreenState(ScreenState.Loading)
+	(viewState as MessageListView).showScreenState(ScreenState.Loading.INSTANCE)
 
 	// The repository call runs on the IO dispatcher; the success notification switches back to
 	// Main itself.

@@ -21,10 +21,11 @@ import app.media2.GlideRequestManager;
 import app.model.Coupon;
 import app.order4.PromoProductInfo;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.calrinor.client.R;
 
-import j3.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.text.SimpleDateFormat;
 import java.util.Objects;
@@ -32,12 +33,10 @@ import java.util.Objects;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import app.lifecycle.g_2;
-import app.lifecycle.l_2;
 
 import eventloop.g0_2;
 
-import s3.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import xj.w_2;
 
@@ -95,80 +94,13 @@ public final class CouponAdapter extends ListAdapter {
         // An image is loaded only when the first product has a non-empty URL. Otherwise a
         // type-based icon is shown.
         if (image != null && image.length() != 0) {
-            l_2 retriever = c_2.c(itemView.getContext());
-            Objects.requireNonNull(retriever);
-            com.bumptech.glide.j_2 requestManager;
             // Picks the request manager of the fragment or activity that hosts the item view.
-            if (!w3.j_2.i()) {
-                Objects.requireNonNull(itemView.getContext(),
-                        "Unable to obtain a request manager for a view without a Context");
-                Activity activity = l_2.a(itemView.getContext());
-                if (activity != null) {
-                    if (activity instanceof FragmentActivity) {
-                        FragmentActivity fragmentActivity = (FragmentActivity) activity;
-                        // The view-to-fragment map is cleared before and after the walk, so no
-                        // entries outlive this bind.
-                        retriever.u.clear();
-                        l_2.c(fragmentActivity.getSupportFragmentManager().getFragments(), retriever.u);
-                        View content = fragmentActivity.findViewById(android.R.id.content);
-                        Fragment fragment = null;
-                        // Walks up from the item view toward the content view. It stops at the
-                        // first view mapped to a fragment, or where the parent is not a View.
-                        for (View current = itemView; !current.equals(content); current = (View) current.getParent()) {
-                            fragment = retriever.u.getOrDefault(current, null);
-                            if (fragment != null || !(current.getParent() instanceof View)) {
-                                break;
-                            }
-                        }
-                        retriever.u.clear();
-                        // When no fragment owns the view, the activity's manager is used.
-                        requestManager = fragment != null ? retriever.g(fragment) : retriever.h(fragmentActivity);
-                    } else {
-                        retriever.v.clear();
-                        retriever.b(activity.getFragmentManager(), retriever.v);
-                        View content = activity.findViewById(android.R.id.content);
-                        android.app.Fragment fragment = null;
-                        for (View current = itemView; !current.equals(content); current = (View) current.getParent()) {
-                            fragment = retriever.v.getOrDefault(current, null);
-                            if (fragment != null || !(current.getParent() instanceof View)) {
-                                break;
-                            }
-                        }
-                        retriever.v.clear();
-                        if (fragment == null) {
-                            requestManager = retriever.e(activity);
-                        } else {
-                            // A matched fragment that is not yet attached to an activity is
-                            // rejected rather than loaded into.
-                            if (fragment.getActivity() == null) {
-                                throw new IllegalArgumentException("You cannot start a load on a fragment before it is attached");
-                            }
-                            if (!w3.j_2.i()) {
-                                if (fragment.getActivity() != null) {
-                                    g_2 waiter = retriever.x;
-                                    fragment.getActivity();
-                                    waiter.b();
-                                }
-                                FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-                                requestManager = retriever.d(fragment.getActivity(), childFragmentManager, fragment, fragment.isVisible());
-                            } else {
-                                requestManager = retriever.f(fragment.getActivity().getApplicationContext());
-                            }
-                        }
-                    }
-                } else {
-                    // When the context resolves to no activity, loading falls back to the
-                    // application-scoped manager.
-                    requestManager = retriever.f(itemView.getContext().getApplicationContext());
-                }
-            } else {
-                requestManager = retriever.f(itemView.getContext().getApplicationContext());
-            }
-            ((GlideRequestManager) requestManager)
-                .loadUri(Uri.parse(coupon.productList.get(0).image))
-                .v(R.drawable.plholder_tariff)
-                .Z(new f_2().F(new i_2(), true))
-                .R((ImageView) itemView.findViewById(R.id.product_image));
+            RequestManager requestManager = Glide.with(itemView);
+            requestManager
+                .load(Uri.parse(coupon.productList.get(0).image))
+                .placeholder(R.drawable.plholder_tariff)
+                .apply(new RequestOptions().transform(new CenterCrop()))
+                .into((ImageView) itemView.findViewById(R.id.product_image));
         } else {
             // Without an image, the product view gets equal padding on all sides, and the card
             // gets a border background.

@@ -29,6 +29,6 @@ public final class AddressEditPresenterFactory extends Lambda implements Functio
         Intrinsics.checkNotNullParameter(parameters, "it");
         // Mask 24 is 8 + 16, bits 3 and 4. The fourth and fifth constructor parameters take their
         // defaults, and the two nulls only hold their places.
-        return new AddressEditPresenter(ModuleExtKt.androidContext(factory), (ClientRepository) factory.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (ClientApi) factory.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), null, null, 24, null);
+        return new AddressEditPresenter(ModuleExtKt.androidContext(factory), (ClientRepository) factory.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (ClientApi) factory.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

@@ -27,6 +27,6 @@ public final class AppDatabaseDaoDefinition extends Lambda implements Function2 
         Intrinsics.checkNotNullParameter(definitionParameters, "it");
         // Gets AppDatabase from the scope rather than creating one, so the DAO belongs to whatever
         // database the scope holds. Fails if none is bound.
-        return ((AppDatabase) scope.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null)).getDao();
+        return ((AppDatabase) scope.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null)).dataStore();
     }
 }

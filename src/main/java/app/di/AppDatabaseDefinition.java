@@ -29,7 +29,7 @@ public final class AppDatabaseDefinition extends Lambda implements Function2 {
         DefinitionParameters definitionParameters = (DefinitionParameters) obj2;
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(definitionParameters, "it");
-        AppDatabase.Companion companion = AppDatabase.companion;
+        AppDatabase.Companion companion = AppDatabase.Companion;
         Context androidContext = ModuleExtKt.androidContext(scope);
         // Throws if the companion field is null, before any lock is taken on it.
         Objects.requireNonNull(companion);

@@ -26,6 +26,6 @@ public final class AppDatabaseProvider extends Lambda<Object> implements Functio
     public final Object invoke(Scope single, DefinitionParameters it) {
         Intrinsics.f(single, "$this$single");
         Intrinsics.f(it, "it");
-        return ((AppDatabase) single.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null)).getDao();
+        return ((AppDatabase) single.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null)).orderDao2();
     }
 }

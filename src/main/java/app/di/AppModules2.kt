@@ -12,7 +12,7 @@ import app.mapper.PromoCodeMapper
 import app.mapper.ProfileFormMapper
 import app.mapper.ProfileMapper
 import app.mapper2.AddressItemMapper
-import app.mapper2.CarrierViewModelFactory
+import app.mapper2.OrderUiMapper
 import app.mapper2.MessageMapper
 import app.mapper2.OrderInfoMapper
 import app.mapper2.OrderListItemMapper
@@ -80,7 +80,7 @@ object AppModules2 {
             // Every DAO is pulled from the single AppDatabase, so all of them share one Room
             // instance and its connection pool.
             single<DataStore> { (get() as AppDatabase).dataStore() }
-            single<OrderDaoBase> { (get() as AppDatabase).orderDao() }
+            single<OrderDaoBase> { (get() as AppDatabase).orderDaoBase() }
             single<OrderDao2> { (get() as AppDatabase).orderDao2() }
             single<ConfigDao> { (get() as AppDatabase).configDao() }
             single<DictionaryDao> { (get() as AppDatabase).dictionaryDao() }
@@ -88,34 +88,25 @@ object AppModules2 {
         module {
             // Repositories here are factories, so each injection gets a fresh instance and no
             // in-memory state is shared between consumers.
-            factory { GeoRepository(get()) }
+            factory<GeoRepository>(definition = definitionOf(ContextUtilsFactory.INSTANCE))
 
-            factory { AuthRepository() }
+            factory<AuthRepository>(definition = definitionOf(ContextServiceFactory.INSTANCE))
 
-            factory { ShopRepository(get()) }
+            factory<ShopRepository>(definition = definitionOf(ShopDataFactory.INSTANCE))
 
 
             // Koin resolves each get() by the type of the matching constructor parameter. The
             // number of get() calls must therefore match the constructor exactly, and every
             // parameter type needs a definition in one of these modules.
-            factory { BoatRepository(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+            factory<BoatRepository>(definition = definitionOf(ShopServiceFactory.INSTANCE))
 
 
-            factory {
-                TripRepository(
-                    get(),
-                    get(),
-                    get(),
-                    get(),
-                    get(),
-                    get()
-                )
-            }
+            factory<TripRepository>(definition = definitionOf(TripRepositoryDefinition.INSTANCE))
 
-            factory { OrderRepository(get()) }
+            factory<OrderRepository>(definition = definitionOf(OrderRepositoryImplDefinition.INSTANCE))
 
-            factory { ClientApi(get()) }
-            factory { ClientRepository(get()) }
+            factory<ClientApi>(definition = definitionOf(ProfileRepositoryImplDefinition.INSTANCE))
+            factory<ClientRepository>(definition = definitionOf(TenantRepositoryImplDefinition.INSTANCE))
 
         },
         module {
@@ -126,31 +117,19 @@ object AppModules2 {
             single { Gson() }
 
             // Mappers are factories, so each injection site receives its own instance.
-            factory { AccessibleCarsMapper(get()) }
-            factory { app.shop.mapper.AdditiveItemMapper(get()) }
-            factory { AddressItemMapper(get()) }
-            factory { BoatResultMapper(get()) }
-            factory { BoatForOrderMapper(get()) }
-            factory { BonusDataMapper(get()) }
-            factory { CarsItemMapper(get()) }
-            factory { CartItemMapper(get()) }
-            factory {
-                ProfileMapper(
-                    get()
-                )
-            }
-            factory {
-                PaymentItemMapper(
-                    get()
-                )
-            }
-            factory {
-                DeliveryTypeMapper(
-                    get()
-                )
-            }
-            factory { DockInfoMapper(get()) }
-            factory { WorkerOfferMapper(get()) }
+            factory<AccessibleCarsMapper>(definition = definitionOf(EmptyFactory.INSTANCE))
+            factory<app.shop.mapper.AdditiveItemMapper>(definition = definitionOf(DefaultServiceFactory.INSTANCE))
+            factory<AddressItemMapper>(definition = definitionOf(SimpleFactory.INSTANCE))
+            factory<BoatResultMapper>(definition = definitionOf(BoatResultMapperFactory.INSTANCE))
+            factory<BoatForOrderMapper>(definition = definitionOf(BoatForOrderMapperFactory.INSTANCE))
+            factory<BonusDataMapper>(definition = definitionOf(BonusDataMapperDefinition.INSTANCE))
+            factory<CarsItemMapper>(definition = definitionOf(ShopModelFactory.instance))
+            factory<CartItemMapper>(definition = definitionOf(ShopTrackingHelperFactory.instance))
+            factory<ProfileMapper>(definition = definitionOf(ProfileModelFactory.instance))
+            factory { PaymentItemMapper() }
+            factory<DeliveryTypeMapper>(definition = definitionOf(EmptyStateHolderFactory.INSTANCE))
+            factory<DockInfoMapper>(definition = definitionOf(DefaultStoreFactory.INSTANCE))
+            factory<WorkerOfferMapper>(definition = definitionOf(DefaultRouteStoreFactory.INSTANCE))
             factory {
                 MessageMapper(
                     get()
@@ -162,53 +141,39 @@ object AppModules2 {
                 )
             }
             factory { OrderListItemMapper(get()) }
-            factory { ProductItemMapper(get()) }
+            factory<ProductItemMapper>(definition = definitionOf(CartStoreFactory.INSTANCE))
             factory { ProviderAddressMapper(get()) }
-            factory { AutocompleteMapper(get()) }
-            factory {
-                ProviderItemFactory(get())
-            }
-            factory { ProviderItemMapper(get()) }
+            factory<AutocompleteMapper>(definition = definitionOf(ReviewStoreFactory.INSTANCE))
+            factory<ProviderItemFactory>(definition = definitionOf(AddressDataSourceFactory.INSTANCE))
+            factory<ProviderItemMapper>(definition = definitionOf(PairPresenterFactory.INSTANCE))
             factory { ProviderMapper(get()) }
-            factory {
-                ReferralMapper(
-                    get()
-                )
-            }
-            factory { ProviderListStore(get()) }
-            factory { MapObjectsMapper(get()) }
-            factory { SectionsResultItemMapper(get()) }
-            factory {
-                AcceptedProfileMapper(
-                    get()
-                )
-            }
-            factory { PropertiesItemMapper(get()) }
+            factory<ReferralMapper>(definition = definitionOf(StandaloneFactory.INSTANCE))
+            factory<ProviderListStore>(definition = definitionOf(PlainFactory.INSTANCE))
+            factory<MapObjectsMapper>(definition = definitionOf(MapObjectsMapperFactory.INSTANCE))
+            factory<SectionsResultItemMapper>(definition = definitionOf(SectionsResultItemMapperDefinition.INSTANCE))
+            factory<AcceptedProfileMapper>(definition = definitionOf(AcceptedProfileMapperDefinition.INSTANCE))
+            factory<PropertiesItemMapper>(definition = definitionOf(PropertiesItemMapperDefinition.INSTANCE))
             factory { SectionsItemMapper(get()) }
-            factory {
-                SegmentMapper(
-                    get()
-                )
-            }
-            factory { SpecializationItemMapper(get()) }
-            factory { ProviderSearchStore(get()) }
-            factory { TariffGroupMapper(get()) }
-            factory { app.tariff.mapping.TariffOptionMapper(get()) }
-            factory { app.tariff.mapping.TariffMapper(get()) }
-            factory { app.mapping.DefaultCarrier(get()) }
-            factory { TimeIntervalMapper(get()) }
-            factory { DefaultBookingStore(get()) }
-            factory { ProfileFormMapper(get()) }
+            factory<SegmentMapper>(definition = definitionOf(SegmentMapperDefinition.INSTANCE))
+            factory<SpecializationItemMapper>(definition = definitionOf(ProductModelFactory.instance))
+            factory<ProviderSearchStore>(definition = definitionOf(OrderModelFactory.instance))
+            factory<TariffGroupMapper>(definition = definitionOf(PaymentStateFactory.instance))
+            factory<app.tariff.mapping.TariffOptionMapper>(definition = definitionOf(PaymentStateResetFactory.instance))
+            factory<app.tariff.mapping.TariffMapper>(definition = definitionOf(PairedServiceFactory.INSTANCE))
+            factory<app.store.DefaultCarrier>(definition = definitionOf(DefaultCarrierFactory.INSTANCE))
+            factory<TimeIntervalMapper>(definition = definitionOf(DefaultSearchStoreFactory.INSTANCE))
+            factory<DefaultBookingStore>(definition = definitionOf(DefaultRouteHelperFactory.INSTANCE))
+            factory { ProfileFormMapper() }
             factory { app.mapper4.TripInfoMapper(get()) }
             factory { app.mapper4.TripInfoItemMapper(get()) }
-            factory { app.mapper4.TripPointMapper(get()) }
-            factory { TypesItemMapper(get()) }
-            factory { PromoCodeMapper(get()) }
+            factory<app.mapper4.TripPointMapper>(definition = definitionOf(ProviderStoreFactory2.INSTANCE))
+            factory { TypesItemMapper() }
+            factory<PromoCodeMapper>(definition = definitionOf(OrderStoreFactory.INSTANCE))
         },
         module {
             // As a factory, a new CarrierViewModelFactory is built on every request, each with its
             // own two resolved dependencies.
-            factory { CarrierViewModelFactory(get(), get()) }
+            factory<OrderUiMapper>(definition = definitionOf(OrderUiMapperDefinition.INSTANCE))
         }
     )
 }

@@ -29,6 +29,6 @@ public final class CalneVoPresenterFactory extends Lambda implements Function2<S
         Intrinsics.checkNotNullParameter(parameters, "it");
         // Three explicit arguments. Mask 24 is bits 3 and 4 (8 + 16), leaving the fourth and fifth
         // parameters at their defaults, filled here by placeholder nulls.
-        return new CalneVoPresenter(ModuleExtKt.androidContext(factory), (ClientRepository) factory.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (ClientApi) factory.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), null, null, 24, null);
+        return new CalneVoPresenter(ModuleExtKt.androidContext(factory), (ClientRepository) factory.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (ClientApi) factory.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

@@ -27,7 +27,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Builds the Retrofit ApiService from the Context found in the scope.
  */
-public final class ClientApiFactory extends Lambda implements Function2<Scope, DefinitionParameters, ApiService> {
+public final class ClientApiFactory extends Lambda<ApiService> implements Function2<Scope, DefinitionParameters, ApiService> {
     public static final ClientApiFactory INSTANCE = new ClientApiFactory();
 
     public ClientApiFactory() {

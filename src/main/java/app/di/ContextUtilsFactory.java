@@ -31,6 +31,6 @@ public final class ContextUtilsFactory extends Lambda implements Function2 {
         ik.j_2.f(receiver, "$this$factory");
         ik.j_2.f(it, "it");
         // the remaining parameter takes its default value
-        return new GeoRepository(ModuleExtKt.androidContext(receiver), (GeoService) receiver.get(ik.c0.a(GeoService.class), null, null), null, 4, null);
+        return new GeoRepository(ModuleExtKt.androidContext(receiver), (GeoService) receiver.get(ik.c0.a(GeoService.class), null, null), kotlinx.coroutines.Dispatchers.getIO());
     }
 }

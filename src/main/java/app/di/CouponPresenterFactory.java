@@ -30,6 +30,6 @@ public final class CouponPresenterFactory extends Lambda implements Function2<Sc
         Intrinsics.checkNotNullParameter(it, "it");
         // Mask 24 is 8 + 16, bits 3 and 4, so both null arguments fall back to the constructor's
         // defaults.
-        return new CouponPresenter(ModuleExtKt.androidContext(factory), (ClientApi) factory.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (PromoCodeMapper) factory.get(Reflection.getOrCreateKotlinClass(PromoCodeMapper.class), null, null), null, null, 24, null);
+        return new CouponPresenter(ModuleExtKt.androidContext(factory), (ClientApi) factory.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (PromoCodeMapper) factory.get(Reflection.getOrCreateKotlinClass(PromoCodeMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

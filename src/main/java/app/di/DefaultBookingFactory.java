@@ -25,6 +25,6 @@ public final class DefaultBookingFactory extends l_2 implements p {
         DefinitionParameters it = (DefinitionParameters) parameters;
         j_2.f(receiver, "$this$factory");
         j_2.f(it, "it");
-        return new OrderListItemMapper();
+        return new OrderListItemMapper(new app.mapper2.AddressItemMapper());
     }
 }

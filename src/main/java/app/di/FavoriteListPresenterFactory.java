@@ -37,6 +37,6 @@ public final class FavoriteListPresenterFactory extends l_2 implements p {
         j_2.f(receiver, "$this$factory");
         j_2.f(it, "it");
         // the two null arguments take their default values
-        return new FavoriteListPresenter(ModuleExtKt.androidContext(receiver), (ShopRepository) receiver.get(c0.a(ShopRepository.class), null, null), (OrderRepository) receiver.get(c0.a(OrderRepository.class), null, null), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), (ProductItemMapper) receiver.get(c0.a(ProductItemMapper.class), null, null), null, null, 96, null);
+        return new FavoriteListPresenter(ModuleExtKt.androidContext(receiver), (ShopRepository) receiver.get(c0.a(ShopRepository.class), null, null), (OrderRepository) receiver.get(c0.a(OrderRepository.class), null, null), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), (ProductItemMapper) receiver.get(c0.a(ProductItemMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

@@ -26,10 +26,10 @@ public final class GsonProviderFactory extends l_2 implements p {
         j_2.f(receiver, "$this$single");
         j_2.f(it, "it");
         GsonBuilder builder = new GsonBuilder();
-        builder.k = true;
+        builder.setLenient();
         // Millisecond precision. The quoted 'Z' is a literal character, not a time zone pattern.
-        builder.g = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
-        builder.c = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
-        return builder.a();
+        builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
+        return builder.create();
     }
 }

@@ -38,6 +38,6 @@ public final class LoginCodePresenterFactory extends l_2 implements p {
         j_2.f(receiver, "$this$factory");
         j_2.f(it, "it");
         // the two null arguments take their default values
-        return new LoginCodePresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), (AuthRepository) receiver.get(c0.a(AuthRepository.class), null, null), (ClientRepository) receiver.get(c0.a(ClientRepository.class), null, null), (PrefsStore) receiver.get(c0.a(PrefsStore.class), null, null), (AcceptedProfileMapper) receiver.get(c0.a(AcceptedProfileMapper.class), null, null), null, null, 192, null);
+        return new LoginCodePresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), (AuthRepository) receiver.get(c0.a(AuthRepository.class), null, null), (ClientRepository) receiver.get(c0.a(ClientRepository.class), null, null), (PrefsStore) receiver.get(c0.a(PrefsStore.class), null, null), (AcceptedProfileMapper) receiver.get(c0.a(AcceptedProfileMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

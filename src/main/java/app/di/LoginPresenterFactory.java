@@ -36,6 +36,6 @@ public final class LoginPresenterFactory extends l_2 implements p {
         j_2.f(receiver, "$this$factory");
         j_2.f(it, "it");
         // the two null arguments take their default values
-        return new LoginPresenter(ModuleExtKt.androidContext(receiver), (OrderRepository) receiver.get(c0.a(OrderRepository.class), null, null), (ClientRepository) receiver.get(c0.a(ClientRepository.class), null, null), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), null, null, 48, null);
+        return new LoginPresenter(ModuleExtKt.androidContext(receiver), (OrderRepository) receiver.get(c0.a(OrderRepository.class), null, null), (ClientRepository) receiver.get(c0.a(ClientRepository.class), null, null), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

@@ -34,6 +34,6 @@ public final class NewsPresenterFactory extends Lambda implements Function2 {
         ik.j_2.f(receiver, "$this$factory");
         ik.j_2.f(it, "it");
         // the remaining parameters take their default values
-        return new NewsPresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), (ClientRepository) receiver.get(ik.c0.a(ClientRepository.class), null, null), (ProviderListStore) receiver.get(ik.c0.a(ProviderListStore.class), null, null), null, null, 48, null);
+        return new NewsPresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), (ClientRepository) receiver.get(ik.c0.a(ClientRepository.class), null, null), (ProviderListStore) receiver.get(ik.c0.a(ProviderListStore.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

@@ -35,6 +35,6 @@ public final class OrderCalendarPresenterFactory extends Lambda implements Funct
         ik.j_2.f(receiver, "$this$factory");
         ik.j_2.f(it, "it");
         // the remaining parameters take their default values
-        return new OrderCalendarPresenter(ModuleExtKt.androidContext(receiver), (OrderRepository) receiver.get(ik.c0.a(OrderRepository.class), null, null), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), (OrderUiMapper) receiver.get(ik.c0.a(OrderUiMapper.class), null, null), (OrderListItemMapper) receiver.get(ik.c0.a(OrderListItemMapper.class), null, null), null, null, 96, null);
+        return new OrderCalendarPresenter(ModuleExtKt.androidContext(receiver), (OrderRepository) receiver.get(ik.c0.a(OrderRepository.class), null, null), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), (OrderUiMapper) receiver.get(ik.c0.a(OrderUiMapper.class), null, null), (OrderListItemMapper) receiver.get(ik.c0.a(OrderListItemMapper.class), null, null), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.Dispatchers.getIO());
     }
 }

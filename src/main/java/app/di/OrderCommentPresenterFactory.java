@@ -31,6 +31,6 @@ public final class OrderCommentPresenterFactory extends Lambda implements Functi
         ik.j_2.f(receiver, "$this$factory");
         ik.j_2.f(it, "it");
         // the remaining parameters take their default values
-        return new OrderCommentPresenter((OrderRepository) receiver.get(ik.c0.a(OrderRepository.class), null, null), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), null, null, 12, null);
+        return new OrderCommentPresenter((OrderRepository) receiver.get(ik.c0.a(OrderRepository.class), null, null), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

@@ -33,6 +33,6 @@ public final class OrderCreationPresenterFactory extends Lambda implements Funct
         ik.j_2.f(receiver, "$this$factory");
         ik.j_2.f(it, "it");
         // the remaining parameters take their default values
-        return new OrderCreationPresenter(ModuleExtKt.androidContext(receiver), (OrderRepository) receiver.get(ik.c0.a(OrderRepository.class), null, null), (ClientRepository) receiver.get(ik.c0.a(ClientRepository.class), null, null), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), null, null, 48, null);
+        return new OrderCreationPresenter(ModuleExtKt.androidContext(receiver), (OrderRepository) receiver.get(ik.c0.a(OrderRepository.class), null, null), (ClientRepository) receiver.get(ik.c0.a(ClientRepository.class), null, null), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

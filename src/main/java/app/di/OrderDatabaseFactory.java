@@ -24,6 +24,6 @@ public final class OrderDatabaseFactory extends Lambda<Object> implements Functi
     public final Object invoke(Scope single, DefinitionParameters it) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return ((AppDatabase) single.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null)).orderDao();
+        return ((AppDatabase) single.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null)).orderDaoBase();
     }
 }

@@ -32,6 +32,6 @@ public final class OrdersPresenterDefinition extends Lambda implements Function2
         // Five arguments are passed explicitly. In the default-argument mask, 96 = 32 + 64 sets
         // bits 5 and 6, so the sixth and seventh parameters use their Kotlin defaults.
         // TrackingPresenterDefinition uses the same mask.
-        return new OrdersPresenter(ModuleExtKt.androidContext(scope), (OrderRepository) scope.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ClientApi) scope.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (OrderUiMapper) scope.get(Reflection.getOrCreateKotlinClass(OrderUiMapper.class), null, null), (OrderListItemMapper) scope.get(Reflection.getOrCreateKotlinClass(OrderListItemMapper.class), null, null), null, null, 96, null);
+        return new OrdersPresenter(ModuleExtKt.androidContext(scope), (OrderRepository) scope.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ClientApi) scope.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (OrderUiMapper) scope.get(Reflection.getOrCreateKotlinClass(OrderUiMapper.class), null, null), (OrderListItemMapper) scope.get(Reflection.getOrCreateKotlinClass(OrderListItemMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

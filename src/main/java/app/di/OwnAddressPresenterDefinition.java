@@ -30,6 +30,6 @@ public final class OwnAddressPresenterDefinition extends Lambda implements Funct
         Intrinsics.checkNotNullParameter(definitionParameters, "it");
         // Four arguments are passed explicitly. 48 = 16 + 32 sets default-mask bits 4 and 5, so
         // the fifth and sixth parameters keep their Kotlin defaults.
-        return new OwnAddressPresenter(ModuleExtKt.androidContext(scope), (ClientRepository) scope.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (ClientApi) scope.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (AddressItemMapper) scope.get(Reflection.getOrCreateKotlinClass(AddressItemMapper.class), null, null), null, null, 48, null);
+        return new OwnAddressPresenter(ModuleExtKt.androidContext(scope), (ClientRepository) scope.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (ClientApi) scope.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (AddressItemMapper) scope.get(Reflection.getOrCreateKotlinClass(AddressItemMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

@@ -33,6 +33,6 @@ public final class PaymentPresenterFactory extends Lambda implements Function2<S
         Intrinsics.checkNotNullParameter(it, "it");
         // The default mask 192 is 64 + 128, bits 6 and 7, so the two nulls at positions 6 and 7
         // give way to the constructor's own defaults.
-        return new PaymentPresenter(ModuleExtKt.androidContext(factory), (OrderRepository) factory.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ClientRepository) factory.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (PrefsStore) factory.get(Reflection.getOrCreateKotlinClass(PrefsStore.class), null, null), (ClientApi) factory.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (TariffMapper) factory.get(Reflection.getOrCreateKotlinClass(TariffMapper.class), null, null), null, null, 192, null);
+        return new PaymentPresenter(ModuleExtKt.androidContext(factory), (OrderRepository) factory.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ClientRepository) factory.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (PrefsStore) factory.get(Reflection.getOrCreateKotlinClass(PrefsStore.class), null, null), (ClientApi) factory.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (TariffMapper) factory.get(Reflection.getOrCreateKotlinClass(TariffMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

@@ -34,6 +34,6 @@ public final class ProductDialogPresenterFactory extends Lambda implements Funct
         Intrinsics.checkNotNullParameter(it, "it");
         // Mask 192 is 64 + 128, bits 6 and 7, so the two nulls after ProviderItemMapper take the
         // constructor's defaults.
-        return new ProductDialogPresenter(ModuleExtKt.androidContext(factory), (PrefsStore) factory.get(Reflection.getOrCreateKotlinClass(PrefsStore.class), null, null), (ClientApi) factory.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (ShopRepository) factory.get(Reflection.getOrCreateKotlinClass(ShopRepository.class), null, null), (OrderRepository) factory.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ProviderItemMapper) factory.get(Reflection.getOrCreateKotlinClass(ProviderItemMapper.class), null, null), null, null, 192, null);
+        return new ProductDialogPresenter(ModuleExtKt.androidContext(factory), (PrefsStore) factory.get(Reflection.getOrCreateKotlinClass(PrefsStore.class), null, null), (ClientApi) factory.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (ShopRepository) factory.get(Reflection.getOrCreateKotlinClass(ShopRepository.class), null, null), (OrderRepository) factory.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ProviderItemMapper) factory.get(Reflection.getOrCreateKotlinClass(ProviderItemMapper.class), null, null), kotlinx.coroutines.Dispatchers.getDefault(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

@@ -31,6 +31,6 @@ public final class ProfileEditPresenterFactory extends Lambda implements Functio
         Intrinsics.checkNotNullParameter(it, "it");
         // Mask 48 is 16 + 32, bits 4 and 5, so the two nulls after ProfileMapper take the
         // constructor's defaults.
-        return new ProfileEditPresenter(ModuleExtKt.androidContext(factory), (OrderRepository) factory.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ClientApi) factory.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (ProfileMapper) factory.get(Reflection.getOrCreateKotlinClass(ProfileMapper.class), null, null), null, null, 48, null);
+        return new ProfileEditPresenter(ModuleExtKt.androidContext(factory), (OrderRepository) factory.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ClientApi) factory.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (ProfileMapper) factory.get(Reflection.getOrCreateKotlinClass(ProfileMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

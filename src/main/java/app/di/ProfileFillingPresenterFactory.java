@@ -34,6 +34,6 @@ public final class ProfileFillingPresenterFactory extends l_2 implements p {
         j_2.f(receiver, "$this$factory");
         j_2.f(it, "it");
         // the two null arguments take their default values
-        return new ProfileFillingPresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), (ProfileMapper) receiver.get(c0.a(ProfileMapper.class), null, null), null, null, 24, null);
+        return new ProfileFillingPresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), (ProfileMapper) receiver.get(c0.a(ProfileMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

@@ -40,6 +40,6 @@ public final class ProfilePresenterFactory extends l_2 implements p {
         j_2.f(receiver, "$this$factory");
         j_2.f(it, "it");
         // the two null arguments take their default values
-        return new ProfilePresenter(ModuleExtKt.androidContext(receiver), (OrderRepository) receiver.get(c0.a(OrderRepository.class), null, null), (ClientRepository) receiver.get(c0.a(ClientRepository.class), null, null), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), (ShopRepository) receiver.get(c0.a(ShopRepository.class), null, null), (PrefsStore) receiver.get(c0.a(PrefsStore.class), null, null), (ProfileMapper) receiver.get(c0.a(ProfileMapper.class), null, null), (DefaultCarrier) receiver.get(c0.a(DefaultCarrier.class), null, null), null, null, 768, null);
+        return new ProfilePresenter(ModuleExtKt.androidContext(receiver), (OrderRepository) receiver.get(c0.a(OrderRepository.class), null, null), (ClientRepository) receiver.get(c0.a(ClientRepository.class), null, null), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), (ShopRepository) receiver.get(c0.a(ShopRepository.class), null, null), (PrefsStore) receiver.get(c0.a(PrefsStore.class), null, null), (ProfileMapper) receiver.get(c0.a(ProfileMapper.class), null, null), (DefaultCarrier) receiver.get(c0.a(DefaultCarrier.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

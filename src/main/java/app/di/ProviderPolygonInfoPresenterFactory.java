@@ -34,6 +34,6 @@ public final class ProviderPolygonInfoPresenterFactory extends Lambda implements
         // androidContext fails unless Koin was started with an Android context. Mask 192 (64 +
         // 128) leaves the seventh and eighth parameters at their defaults; the nulls are
         // placeholders.
-        return new ProviderPolygonInfoPresenter(ModuleExtKt.androidContext(factory), (GeoRepository) factory.get(Reflection.getOrCreateKotlinClass(GeoRepository.class), null, null), (ShopRepository) factory.get(Reflection.getOrCreateKotlinClass(ShopRepository.class), null, null), (ClientRepository) factory.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (ClientApi) factory.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (AddressItemMapper) factory.get(Reflection.getOrCreateKotlinClass(AddressItemMapper.class), null, null), null, null, 192, null);
+        return new ProviderPolygonInfoPresenter(ModuleExtKt.androidContext(factory), (GeoRepository) factory.get(Reflection.getOrCreateKotlinClass(GeoRepository.class), null, null), (ShopRepository) factory.get(Reflection.getOrCreateKotlinClass(ShopRepository.class), null, null), (ClientRepository) factory.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (ClientApi) factory.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (AddressItemMapper) factory.get(Reflection.getOrCreateKotlinClass(AddressItemMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

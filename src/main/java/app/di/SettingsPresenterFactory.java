@@ -34,6 +34,6 @@ public final class SettingsPresenterFactory extends Lambda implements Function2 
         ik.j_2.f(receiver, "$this$factory");
         ik.j_2.f(it, "it");
         // the remaining parameters take their default values
-        return new SettingsPresenter(ModuleExtKt.androidContext(receiver), (ClientRepository) receiver.get(ik.c0.a(ClientRepository.class), null, null), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), (PrefsStore) receiver.get(ik.c0.a(PrefsStore.class), null, null), (DefaultCarrier) receiver.get(ik.c0.a(DefaultCarrier.class), null, null), null, null, 96, null);
+        return new SettingsPresenter(ModuleExtKt.androidContext(receiver), (ClientRepository) receiver.get(ik.c0.a(ClientRepository.class), null, null), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), (PrefsStore) receiver.get(ik.c0.a(PrefsStore.class), null, null), (DefaultCarrier) receiver.get(ik.c0.a(DefaultCarrier.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

@@ -25,6 +25,6 @@ public final class ShopDatabaseFactory extends Lambda<Object> implements Functio
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         // Fails if AppDatabase has no unqualified definition.
-        return ((AppDatabase) single.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null)).providerDao();
+        return ((AppDatabase) single.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null)).dictionaryDao();
     }
 }

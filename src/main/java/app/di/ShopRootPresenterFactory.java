@@ -37,6 +37,6 @@ public final class ShopRootPresenterFactory extends Lambda implements Function2 
         ik.j_2.f(receiver, "$this$factory");
         ik.j_2.f(it, "it");
         // the remaining parameters take their default values
-        return new ShopRootPresenter(ModuleExtKt.androidContext(receiver), (ShopRepository) receiver.get(ik.c0.a(ShopRepository.class), null, null), (OrderRepository) receiver.get(ik.c0.a(OrderRepository.class), null, null), (ClientRepository) receiver.get(ik.c0.a(ClientRepository.class), null, null), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), (ProviderMapper) receiver.get(ik.c0.a(ProviderMapper.class), null, null), (AutocompleteMapper) receiver.get(ik.c0.a(AutocompleteMapper.class), null, null), null, null, 384, null);
+        return new ShopRootPresenter(ModuleExtKt.androidContext(receiver), (ShopRepository) receiver.get(ik.c0.a(ShopRepository.class), null, null), (OrderRepository) receiver.get(ik.c0.a(OrderRepository.class), null, null), (ClientRepository) receiver.get(ik.c0.a(ClientRepository.class), null, null), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), (ProviderMapper) receiver.get(ik.c0.a(ProviderMapper.class), null, null), (AutocompleteMapper) receiver.get(ik.c0.a(AutocompleteMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

@@ -29,6 +29,6 @@ public final class StepOrderPresenterDefinition extends Lambda implements Functi
         Intrinsics.checkNotNullParameter(definitionParameters, "it");
         // Makes three scope lookups. 24 = 8 + 16 sets default-mask bits 3 and 4, so the fourth and
         // fifth parameters use their declared defaults.
-        return new StepOrderPresenter((ClientRepository) scope.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (ClientApi) scope.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (OrderRepository) scope.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), null, null, 24, null);
+        return new StepOrderPresenter((ClientRepository) scope.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (ClientApi) scope.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (OrderRepository) scope.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

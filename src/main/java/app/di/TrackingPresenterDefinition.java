@@ -32,6 +32,6 @@ public final class TrackingPresenterDefinition extends Lambda implements Functio
         // TripRepository is resolved here, not created, so its own bindings must also exist. Five
         // arguments are passed explicitly; 96 sets bits 5 and 6, leaving the sixth and seventh
         // parameters at their defaults.
-        return new TrackingPresenter(ModuleExtKt.androidContext(scope), (TripRepository) scope.get(Reflection.getOrCreateKotlinClass(TripRepository.class), null, null), (OrderRepository) scope.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ClientRepository) scope.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (ClientApi) scope.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), null, null, 96, null);
+        return new TrackingPresenter(ModuleExtKt.androidContext(scope), (TripRepository) scope.get(Reflection.getOrCreateKotlinClass(TripRepository.class), null, null), (OrderRepository) scope.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ClientRepository) scope.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (ClientApi) scope.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

@@ -32,6 +32,6 @@ public final class TrackingTaxiPresenterFactory extends Lambda implements Functi
         Intrinsics.checkNotNullParameter(it, "it");
         // Mask 96 is 32 + 64, bits 5 and 6, matching the two nulls after OrderInfoMapper, which
         // take the constructor's defaults.
-        return new TrackingTaxiPresenter((OrderRepository) factory.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ClientRepository) factory.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (PrefsStore) factory.get(Reflection.getOrCreateKotlinClass(PrefsStore.class), null, null), (ClientApi) factory.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (OrderInfoMapper) factory.get(Reflection.getOrCreateKotlinClass(OrderInfoMapper.class), null, null), null, null, 96, null);
+        return new TrackingTaxiPresenter((OrderRepository) factory.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ClientRepository) factory.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (PrefsStore) factory.get(Reflection.getOrCreateKotlinClass(PrefsStore.class), null, null), (ClientApi) factory.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (OrderInfoMapper) factory.get(Reflection.getOrCreateKotlinClass(OrderInfoMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

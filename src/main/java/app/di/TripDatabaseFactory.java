@@ -24,6 +24,6 @@ public final class TripDatabaseFactory extends Lambda<Object> implements Functio
     public final Object invoke(Scope single, DefinitionParameters it) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return ((AppDatabase) single.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null)).tripDao();
+        return ((AppDatabase) single.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null)).configDao();
     }
 }

@@ -34,6 +34,6 @@ public final class TripInfoPresenterFactory extends Lambda implements Function2<
         Intrinsics.checkNotNullParameter(it, "it");
         // Mask 192 is 64 + 128, bits 6 and 7, counting from 0 with the context first, so the two
         // nulls after SegmentMapper take the constructor's defaults.
-        return new TripInfoPresenter(ModuleExtKt.androidContext(factory), (TripRepository) factory.get(Reflection.getOrCreateKotlinClass(TripRepository.class), null, null), (ClientRepository) factory.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (ClientApi) factory.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (TripInfoMapper) factory.get(Reflection.getOrCreateKotlinClass(TripInfoMapper.class), null, null), (SegmentMapper) factory.get(Reflection.getOrCreateKotlinClass(SegmentMapper.class), null, null), null, null, 192, null);
+        return new TripInfoPresenter(ModuleExtKt.androidContext(factory), (TripRepository) factory.get(Reflection.getOrCreateKotlinClass(TripRepository.class), null, null), (ClientRepository) factory.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (ClientApi) factory.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (TripInfoMapper) factory.get(Reflection.getOrCreateKotlinClass(TripInfoMapper.class), null, null), (SegmentMapper) factory.get(Reflection.getOrCreateKotlinClass(SegmentMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

@@ -33,6 +33,6 @@ public final class ViewModelFactory extends Lambda implements Function2 {
         ik.j_2.f(receiver, "$this$viewModel");
         ik.j_2.f(it, "it");
         // the remaining parameters take their default values
-        return new AutocompleteViewModel((GeoRepository) receiver.get(ik.c0.a(GeoRepository.class), null, null), (ClientRepository) receiver.get(ik.c0.a(ClientRepository.class), null, null), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), (AddressItemMapper) receiver.get(ik.c0.a(AddressItemMapper.class), null, null), null, null, 48, null);
+        return new AutocompleteViewModel((GeoRepository) receiver.get(ik.c0.a(GeoRepository.class), null, null), (ClientRepository) receiver.get(ik.c0.a(ClientRepository.class), null, null), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), (AddressItemMapper) receiver.get(ik.c0.a(AddressItemMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

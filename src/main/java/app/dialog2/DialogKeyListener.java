@@ -13,7 +13,7 @@ import app.ui.sheet.ConnectingAccountDialog;
 import app.ui.sheet.TariffLinkDialog;
 import app.ui.sheet.SbpPaymentDialog;
 import app.address2.AddressSelectionDialog;
-import deliverytype.DeliveryTypeDialog;
+import ui.dialog.delivery.DeliveryTypeDialog;
 import address.autocomplete.AutocompleteDialog;
 import app.capacity.CapacityDialog;
 import app.ui.screen.BoatFilterDialog;

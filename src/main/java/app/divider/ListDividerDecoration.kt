@@ -35,7 +35,7 @@ class ListDividerDecoration(
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         if (drawDividers) {
-            if (parent.L(view) < state.b() - if (showLastDivider) 0 else 1) {
+            if (parent.getChildAdapterPosition(view) < state.itemCount - if (showLastDivider) 0 else 1) {
                 outRect.bottom = context.resources.getDimensionPixelSize(R.dimen.divider_medium)
             }
         } else {

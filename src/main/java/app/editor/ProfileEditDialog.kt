@@ -37,7 +37,7 @@ import viewutil.DebouncedClickListener
 import extensions.getDrawableCompat
 import extensions.hide
 import app.media2.PhotoUtils
-import images.PicassoHelper
+import com.bumptech.glide.Glide as PicassoHelper
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.text.ParseException
@@ -423,8 +423,9 @@ class ProfileEditDialog : MvpBottomSheet(), ScreenView {
     private fun getFieldBackground(fieldValid: Boolean) =
         if (fieldValid) R.drawable.selector_edit_text else R.drawable.edt_bg_warning
 
-    override val contentView: ViewGroup
+    private val contentView: ViewGroup
         get() = rootView
+    override fun getContentView(): View = contentView
 
     @Throws(IOException::class)
     private fun handleSelectedFile(uri: Uri) {

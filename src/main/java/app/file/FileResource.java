@@ -1,13 +1,13 @@
 package app.file;
 
-import app.image.b_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.File;
 
 /**
  * The file is handed to the b_2 constructor unchanged.
  */
-public final class FileResource extends b_2<File> {
+public final class FileResource extends SimpleResource<File> {
     public FileResource(File file) {
         super((File) file);
     }

@@ -1,23 +1,23 @@
 package app.file;
 
-import a3.i_2;
-import a3.k_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import c3.u_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 
 /**
  * Accepts every source and options. b below throws ClassCastException unless source is a File.
  */
-public final class FileResourceDecoder implements k_2 {
+public final class FileResourceDecoder implements ResourceDecoder {
     @Override
-    public final boolean a(Object source, i_2 options) {
+    public final boolean handles(Object source, Options options) {
         return true;
     }
 
     @Override
-    public final u_2 b(Object source, int width, int height, i_2 options) {
+    public final Resource decode(Object source, int width, int height, Options options) {
         // width, height and options are not used; the File is wrapped as is.
         return new FileResource((File) source);
     }

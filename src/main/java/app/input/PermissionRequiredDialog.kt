@@ -19,7 +19,7 @@ class PermissionRequiredDialog() : BottomSheetBase() {
     }
 
     private var description: String? = null
-    private var listener: Listener? = null
+    var listener: Listener? = null
     private var leftText: String? = null
     private var rightText: String? = null
 
@@ -42,11 +42,10 @@ class PermissionRequiredDialog() : BottomSheetBase() {
         ) as ViewGroup
     }
 
-    private val cache = mutableMapOf<Any, Any>()
 
     override fun getContentView(): View = contentView
 
-    override fun clearFindViewCache() {
+    override fun clearCache() {
         cache.clear()
     }
 

@@ -1,13 +1,13 @@
 package app.key;
 
-import a3.f_2;
+import com.bumptech.glide.load.Key;
 
 import android.support.v4.media.a_2;
 
 import java.security.MessageDigest;
 import java.util.Objects;
 
-public final class ObjectKey implements f_2 {
+public final class ObjectKey implements Key {
     public final Object value;
 
     public ObjectKey(Object object) {
@@ -25,10 +25,10 @@ public final class ObjectKey implements f_2 {
     }
 
     @Override
-    public final void a(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest is built from the value's string form, so values that print alike give the
         // same digest even if equals differs.
-        messageDigest.update(this.value.toString().getBytes(f_2.a));
+        messageDigest.update(this.value.toString().getBytes(Key.CHARSET));
     }
 
     @Override

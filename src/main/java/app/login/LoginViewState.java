@@ -6,4 +6,4 @@ import moxy.viewstate.MvpViewState;
 /**
  * Declares no commands of its own; MvpViewState supplies all behaviour.
  */
-public final class LoginViewState extends MvpViewState<Object> implements MvpView {}
+public final class LoginViewState extends MvpViewState<MvpView> implements MvpView {}

@@ -37,7 +37,7 @@ class RequestReverseCoroutine(
                     val address = mApplicationAddress!!
                     address.lat = smallCoord.latitude.toString()
                     address.lon = smallCoord.longitude.toString()
-                    address.setNotes(addressItem.type)
+                    address.notes = addressItem.type
                     val version = address.version
                     // This must run after lat and lon are overwritten above, since both feed the
                     // hash. Notes are not part of it.
@@ -77,7 +77,7 @@ class RequestReverseCoroutine(
         errorAddress.city = ""
         errorAddress.isPrimary = true
         errorAddress.setLabel(presenter!!.gpsAddressLabel)
-        errorAddress.setGpsAddressLabel(presenter.gpsAddressLabel)
+        errorAddress.street = presenter.gpsAddressLabel
         val version = errorAddress.version
         // The hash is computed here but not stored on the fallback address
         Hasher.hash(version + errorAddress.city + errorAddress.street + errorAddress.house + errorAddress.label + errorAddress.lat + errorAddress.lon)

@@ -37,10 +37,10 @@ import app.media2.ZoneLocator
 import app.media2.addBorder
 import app.media2.hasPermissions
 import app.media2.toCircleBitmap
-import app.model.BoatDetails
+import boats.BoatDetails
 import app.model.Car
-import app.model.DockInfo2
-import app.model.MapItem
+import boats.DockInfo2
+import app.car.CarInfo as MapItem
 import app.model.Order
 import app.model2.ProviderAddress
 import app.common.PrefsStore
@@ -296,7 +296,7 @@ class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCall
             options.position(point.getLocation())
             options.anchor(0.5f, 1.0f)
             options.icon(icon)
-            addressMarkers.add(map.addMarker(options))
+            addressMarkers.add(map.addMarker(options)!!)
           } else {
             val icon = if (orderInfo.type == "SHOP") {
               val drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.pin_destination)
@@ -315,7 +315,7 @@ class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCall
             val options = MarkerOptions()
             options.position(point.getLocation())
             options.icon(icon)
-            addressMarkers.add(map.addMarker(options))
+            addressMarkers.add(map.addMarker(options)!!)
           }
           if (index == 0 && orderInfo.status == "new" && showPulse) {
             startPulse(point.getLocation())
@@ -525,7 +525,7 @@ class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCall
         options.position(addresses[0].getLocation())
         options.anchor(0.5f, 1.0f)
         options.icon(icon)
-        addressMarkers.add(map.addMarker(options))
+        addressMarkers.add(map.addMarker(options)!!)
       }
       addresses.forEachIndexed { index, point ->
         if (index != 0) {
@@ -545,7 +545,7 @@ class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCall
           val options = MarkerOptions()
           options.position(point.getLocation())
           options.icon(icon)
-          val marker = map.addMarker(options)
+          val marker = map.addMarker(options)!!
           addressMarkers.add(marker)
         }
       }
@@ -637,7 +637,7 @@ class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCall
         options.anchor(0.5f, 0.5f)
         options.rotation(0f)
         options.icon(makeVehicleIcon(3))
-        val marker = map.addMarker(options)
+        val marker = map.addMarker(options)!!
         // Marker tags carry the item kind as a prefix, see Z1
         marker.tag = "BOAT_${boat.id}"
         boatDockMarkers.add(marker)
@@ -658,7 +658,7 @@ class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCall
         options.anchor(0.5f, 0.5f)
         options.rotation(0f)
         options.icon(makeVehicleIcon(2))
-        val marker = currentMap.addMarker(options)
+        val marker = currentMap.addMarker(options)!!
         marker.tag = "DOCK_${dock.id}"
         boatDockMarkers.add(marker)
       }
@@ -981,7 +981,7 @@ class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCall
       options.anchor(0.5f, 0.5f)
       options.rotation(courier.bearing)
       options.icon(makeVehicleIcon(1))
-      val marker = map.addMarker(options)
+      val marker = map.addMarker(options)!!
       routeMarkers.add(marker)
     }
   }
@@ -1231,7 +1231,7 @@ class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCall
       options.anchor(0.5f, 0.5f)
       options.icon(v1_2.t(logo))
 
-      val marker = map.addMarker(options)
+      val marker = map.addMarker(options)!!
       // Z1 relies on this tag prefix to find the provider id.
       marker.tag = "PROVIDER_ID_${address.providerId}"
       fragment.providerMarkers.add(marker)

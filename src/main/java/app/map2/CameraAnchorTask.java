@@ -2,13 +2,13 @@ package app.map2;
 
 import app.address.BaseAddress;
 import app.map.tiles.AnchorMode;
-import camerautil.CameraUpdates;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import kotlin.collections.CollectionsKt;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import kotlin.jvm.internal.Intrinsics;
-import maps.MapCallbacks;
-import markers.MapMarker;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.Iterator;
 import java.util.List;
@@ -17,19 +17,19 @@ import java.util.List;
  * Moves the camera according to the anchor mode. Only the bounds-based modes attach the finish
  * callback that reports the centre address.
  */
-public final class CameraAnchorTask implements MapCallbacks.CameraTask {
+public final class CameraAnchorTask implements GoogleMap.OnMapLoadedCallback {
 
     public final AnchorMode anchor;
 
     public final AddressMapFragment mapFragment;
 
-    public final List<MapMarker> markers;
+    public final List<Marker> markers;
 
     public final int padding;
 
-    public final MapCallbacks map;
+    public final GoogleMap map;
 
-    public CameraAnchorTask(AnchorMode anchor, AddressMapFragment mapFragmentt, List<MapMarker> markers, int padding, MapCallbacks map) {
+    public CameraAnchorTask(AnchorMode anchor, AddressMapFragment mapFragmentt, List<Marker> markers, int padding, GoogleMap map) {
         this.anchor = anchor;
         this.mapFragment = mapFragmentt;
         this.markers = markers;
@@ -38,12 +38,12 @@ public final class CameraAnchorTask implements MapCallbacks.CameraTask {
     }
 
     @Override
-    public final void execute() {
+    public final void onMapLoaded() {
         AnchorMode anchor = this.anchor;
         AddressMapFragment mapFragmentt = this.mapFragment;
         List markers = this.markers;
         int padding = this.padding;
-        MapCallbacks map = this.map;
+        GoogleMap map = this.map;
         AddressMapFragment.Companion companion = AddressMapFragment.Companion;
         // Each check throws if its captured value is null, before any camera work starts.
         Intrinsics.checkNotNullParameter(anchor, "$anchor");
@@ -51,7 +51,7 @@ public final class CameraAnchorTask implements MapCallbacks.CameraTask {
         Intrinsics.checkNotNullParameter(markers, "\u0024markerList");
         Intrinsics.checkNotNullParameter(map, "\u0024map");
         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
-        MapCallbacks.CameraFinishCallback callback = new MapDefaultCallback(mapFragmentt);
+        GoogleMap.CancelableCallback callback = new MapDefaultCallback(mapFragmentt);
         // With no known last location, this mode leaves the camera where it is.
         if (anchor == AnchorMode.ANCHOR_USER) {
             LatLng lastLocation = mapFragmentt.lastLocation;
@@ -68,10 +68,10 @@ public final class CameraAnchorTask implements MapCallbacks.CameraTask {
             if (anchor == AnchorMode.ANCHOR_OFF) {
                 Iterator iterator = markers.iterator();
                 while (iterator.hasNext()) {
-                    boundsBuilder.include(((MapMarker) iterator.next()).getPosition());
+                    boundsBuilder.include(((Marker) iterator.next()).getPosition());
                 }
             } else {
-                MapMarker userMarker = mapFragmentt.userMarker;
+                Marker userMarker = mapFragmentt.userMarker;
                 int ordinal = anchor.ordinal();
                 // Ordinal 3 frames the first marker plus the user marker. Any ordinal other than
                 // 3, 4 or 5 adds no point here.
@@ -82,14 +82,14 @@ public final class CameraAnchorTask implements MapCallbacks.CameraTask {
                         // and three plus the user. A lone marker is always kept.
                         Iterator iterator = (markers.size() > 1 && userMarker != null ? markers.subList(1, markers.size()) : markers).iterator();
                         while (iterator.hasNext()) {
-                            boundsBuilder.include(((MapMarker) iterator.next()).getPosition());
+                            boundsBuilder.include(((Marker) iterator.next()).getPosition());
                         }
                         if (userMarker != null) {
                             boundsBuilder.include(userMarker.getPosition());
                         }
                     }
                 } else {
-                    boundsBuilder.include(((MapMarker) CollectionsKt.first(markers)).getPosition());
+                    boundsBuilder.include(((Marker) CollectionsKt.first(markers)).getPosition());
                     if (userMarker != null) {
                         boundsBuilder.include(userMarker.getPosition());
                     }
@@ -97,7 +97,7 @@ public final class CameraAnchorTask implements MapCallbacks.CameraTask {
             }
             // build() needs at least one included point, so the chosen mode must have added a
             // marker or the user marker.
-            map.animateCamera(CameraUpdates.newLatLngBounds(boundsBuilder.build(), padding), callback);
+            map.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), padding), callback);
             return;
         }
     }

@@ -1,12 +1,12 @@
 package app.map2;
 
-import maps.MapCallbacks;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Finish callback for the anchor bounds animation. It reports the centre address on finish and
  * does nothing on cancel.
  */
-public final class MapDefaultCallback implements MapCallbacks.CameraFinishCallback {
+public final class MapDefaultCallback implements GoogleMap.CancelableCallback {
 
     public final AddressMapFragment mapFragment;
 

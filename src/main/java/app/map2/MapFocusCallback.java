@@ -1,12 +1,12 @@
 package app.map2;
 
-import maps.MapCallbacks;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Reports the centre address once the fit-to-bounds animation ends. A cancelled animation reports
  * nothing.
  */
-public final class MapFocusCallback implements MapCallbacks.CameraFinishCallback {
+public final class MapFocusCallback implements GoogleMap.CancelableCallback {
 
     public final AddressMapFragment mapFragment;
 

@@ -1,12 +1,12 @@
 package app.map2;
 
-import maps.MapCallbacks;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Reports the centre address after the single-marker zoom finishes. Cancellation is ignored, so
  * nothing follows it.
  */
-public final class MapResetCallback implements MapCallbacks.CameraFinishCallback {
+public final class MapResetCallback implements GoogleMap.CancelableCallback {
 
     public final AddressMapFragment mapFragment;
 

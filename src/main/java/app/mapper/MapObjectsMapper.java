@@ -1,7 +1,7 @@
 package app.mapper;
 
-import app.boat.BoatDetails;
-import app.boat.DockInfo2;
+import boats.BoatDetails;
+import boats.DockInfo2;
 
 import app.common.Mapper;
 

@@ -25,8 +25,8 @@ public final class ProfileFormMapper implements Mapper {
 		point.comment = tripPoint.comment;
 		point.cityId = tripPoint.cityId;
 		// Entrance and apartment are not BaseAddress fields, so they are copied afterwards.
-		point.setEntrance(tripPoint.porch == null ? "" : tripPoint.porch);
-		point.setApt(tripPoint.apt == null ? "" : tripPoint.apt);
+		point.entrance = tripPoint.porch == null ? "" : tripPoint.porch;
+		point.apt = tripPoint.apt == null ? "" : tripPoint.apt;
 		return point;
 	}
 }

@@ -39,7 +39,7 @@ public final class SegmentMapper implements Mapper {
         segmentModel.numberOfBusySeats = numberOfBusySeats;
         Double d2 = StringsKt.toDoubleOrNull(segmentsItem.getCost());
         // A cost that yields null becomes 0.0 rather than failing.
-        segmentModel.cost = d2 == null ? 0.0d : d2.doubleValue();
+        segmentModel.price = d2 == null ? 0.0d : d2.doubleValue();
         List<SegmentTariffItem> tariffs = segmentsItem.getTariffs();
         if (tariffs == null) {
             list = null;

@@ -3,7 +3,7 @@ package app.mapping;
 import ik.j_2;
 import app.common.Mapper;
 import app.order3.PriceUnit;
-import p0.c_2;
+import androidx.core.util.Pair;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
@@ -13,12 +13,12 @@ import java.util.Locale;
 /**
  * Pairs are returned in the order their tokens appear in the input.
  */
-public final class DefaultBookingStore implements Mapper<String, ArrayList<c_2<PriceUnit, Float>>> {
+public final class DefaultBookingStore implements Mapper<String, ArrayList<Pair<PriceUnit, Float>>> {
     @Override // app.common.Mapper
-    public final ArrayList<c_2<PriceUnit, Float>> map(String str) {
-        c_2<PriceUnit, Float> pair;
+    public final ArrayList<Pair<PriceUnit, Float>> map(String str) {
+        Pair<PriceUnit, Float> pair;
         j_2.f(str, "item");
-        ArrayList<c_2<PriceUnit, Float>> arrayList = new ArrayList<>();
+        ArrayList<Pair<PriceUnit, Float>> arrayList = new ArrayList<>();
         // Empty input gives an empty list without any parsing.
         if (str.length() == 0) {
             return arrayList;
@@ -43,7 +43,7 @@ public final class DefaultBookingStore implements Mapper<String, ArrayList<c_2<P
                 float parseFloat = Float.parseFloat(substring);
                 // A zero amount is dropped, not stored.
                 if (parseFloat != 0.0f) {
-                    pair = new c_2<>(priceUnit, Float.valueOf(parseFloat));
+                    pair = new Pair<>(priceUnit, Float.valueOf(parseFloat));
                 } else {
                     continue;
                 }
@@ -67,7 +67,7 @@ public final class DefaultBookingStore implements Mapper<String, ArrayList<c_2<P
                 if (parseFloat2 == 0.0f) {
                     continue;
                 }
-                pair = new c_2<>(priceUnit2, Float.valueOf(parseFloat2));
+                pair = new Pair<>(priceUnit2, Float.valueOf(parseFloat2));
             }
             arrayList.add(pair);
         }

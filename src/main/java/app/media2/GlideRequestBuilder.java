@@ -4,18 +4,18 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import a3.Option;
-import a3.Transformation;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
 
-import j3.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import s3.BaseRequestOptions;
-import s3.RequestListener;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Every override casts back to GlideRequestBuilder so chained calls keep the subclass type.
@@ -30,76 +30,69 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Tra
     }
 
     @Override
-    public BaseRequestOptions E(Transformation transformation) {
-        return (GlideRequestBuilder) F(transformation, true);
+    public GlideRequestBuilder<TranscodeType> transform(Transformation transformation) {
+        return (GlideRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public RequestBuilder T(Uri uri) {
+    public GlideRequestBuilder<TranscodeType> load(Uri uri) {
         // T, U and V all go through W; only the model type differs.
-        return (GlideRequestBuilder) W(uri);
+        return (GlideRequestBuilder) super.load(uri);
     }
 
     @Override
-    public RequestBuilder U(Object obj) {
-        return (GlideRequestBuilder) W(obj);
+    public GlideRequestBuilder<TranscodeType> load(Object obj) {
+        return (GlideRequestBuilder) super.load(obj);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> V(String string) {
-        return (GlideRequestBuilder) W(string);
+    public GlideRequestBuilder<TranscodeType> load(String string) {
+        return (GlideRequestBuilder) super.load(string);
     }
 
     @Override
-    public BaseRequestOptions A(Option option, Object value) {
-        return (GlideRequestBuilder) super.A(option, value);
+    public GlideRequestBuilder<TranscodeType> set(Option option, Object value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public BaseRequestOptions C(a3.f_2 key) {
-        return (GlideRequestBuilder) super.C(key);
+    public GlideRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key key) {
+        return (GlideRequestBuilder) super.signature(key);
     }
 
     @Override
-    public BaseRequestOptions D() {
-        return (GlideRequestBuilder) super.D();
+    public GlideRequestBuilder<TranscodeType> circleCrop() {
+        return (GlideRequestBuilder) super.circleCrop();
     }
 
     @Override
-    public BaseRequestOptions J() {
-        return (GlideRequestBuilder) super.J();
+    public GlideRequestBuilder<TranscodeType> dontAnimate() {
+        return (GlideRequestBuilder) super.dontAnimate();
     }
 
     @Override
-    public RequestBuilder K(RequestListener listener) {
-        return (GlideRequestBuilder) super.K(listener);
+    public GlideRequestBuilder<TranscodeType> listener(RequestListener listener) {
+        return (GlideRequestBuilder) super.listener(listener);
     }
 
     @Override
-    public RequestBuilder L_2(BaseRequestOptions options) {
-        return (GlideRequestBuilder) super.L_2(options);
+    public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions options) {
+        return (GlideRequestBuilder) super.apply(options);
     }
 
     @Override
-    public RequestBuilder Y(TransitionOptions transitionOptions) {
-        return (GlideRequestBuilder) super.Y(transitionOptions);
+    public GlideRequestBuilder<TranscodeType> transition(TransitionOptions transitionOptions) {
+        return (GlideRequestBuilder) super.transition(transitionOptions);
     }
 
     public GlideRequestBuilder<TranscodeType> setOptions(BaseRequestOptions<?> options) {
         // Same as L_2, typed so callers need no cast.
-        return (GlideRequestBuilder) super.L_2(options);
+        return (GlideRequestBuilder) super.apply(options);
     }
 
     public GlideRequestBuilder<TranscodeType> copyBuilder() {
         // Returns whatever d() gives, cast to this builder type.
-        return (GlideRequestBuilder) d();
-    }
-
-    @Override
-    public BaseRequestOptions b(BaseRequestOptions options) {
-        // Delegates to L_2 rather than super.b, so on this builder b and L_2 behave the same. Keep
-        // the two in step if either changes.
-        return (GlideRequestBuilder) super.L_2(options);
+        return (GlideRequestBuilder) clone();
     }
 
     @Override
@@ -108,80 +101,73 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Tra
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> g(c3.k_2 strategy) {
-        return (GlideRequestBuilder) super.g(strategy);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> k(int resourceId) {
-        return (GlideRequestBuilder) super.k(resourceId);
+    public GlideRequestBuilder<TranscodeType> error(int resourceId) {
+        return (GlideRequestBuilder) super.error(resourceId);
+    }
+
+    public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+        return (GlideRequestBuilder) super.addListener(listener);
     }
 
     @Override
-    public BaseRequestOptions e_5() {
-        // Goes through clone, so the copy keeps the GlideRequestBuilder type.
-        return clone();
-    }
-
-    public GlideRequestBuilder<TranscodeType> S(RequestListener<TranscodeType> listener) {
-        return (GlideRequestBuilder) super.S(listener);
+    public GlideRequestBuilder<TranscodeType> decode(Class resourceClass) {
+        return (GlideRequestBuilder) super.decode(resourceClass);
     }
 
     @Override
-    public BaseRequestOptions f(Class resourceClass) {
-        return (GlideRequestBuilder) super.f(resourceClass);
+    public GlideRequestBuilder<TranscodeType> placeholder(int placeholderResId) {
+        return (GlideRequestBuilder) super.placeholder(placeholderResId);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> v(int placeholderResId) {
-        return (GlideRequestBuilder) super.v(placeholderResId);
+    public GlideRequestBuilder<TranscodeType> placeholder(Drawable placeholder) {
+        return (GlideRequestBuilder) super.placeholder(placeholder);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> w(Drawable placeholder) {
-        return (GlideRequestBuilder) super.w(placeholder);
+    public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+        return (GlideRequestBuilder) super.downsample(strategy);
     }
 
     @Override
-    public BaseRequestOptions j(DownsampleStrategy strategy) {
-        return (GlideRequestBuilder) super.j(strategy);
+    public GlideRequestBuilder<TranscodeType> error(Drawable errorDrawable) {
+        return (GlideRequestBuilder) super.error(errorDrawable);
     }
 
     @Override
-    public BaseRequestOptions l(Drawable errorDrawable) {
-        return (GlideRequestBuilder) super.l(errorDrawable);
-    }
-
-    @Override
-    public BaseRequestOptions p() {
+    public GlideRequestBuilder<TranscodeType> lock() {
         // Sets the flag on this builder and returns it, rather than calling the parent's p, the
         // same as in GlideRequestOptions.
-        I = true;
-        return this;
+        return (GlideRequestBuilder) super.lock();
     }
 
     @Override
-    public BaseRequestOptions q() {
-        return (GlideRequestBuilder) super.q();
+    public GlideRequestBuilder<TranscodeType> dontTransform() {
+        return (GlideRequestBuilder) super.dontTransform();
     }
 
     @Override
-    public BaseRequestOptions r() {
-        return (GlideRequestBuilder) super.r();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public BaseRequestOptions s() {
-        return (GlideRequestBuilder) super.s();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public BaseRequestOptions u(int width, int height) {
-        return (GlideRequestBuilder) super.u(width, height);
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public BaseRequestOptions x() {
-        return (GlideRequestBuilder) super.x();
+    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 }

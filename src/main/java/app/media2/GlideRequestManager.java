@@ -9,53 +9,53 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import app.lifecycle.Lifecycle;
-import app.lifecycle.RequestManagerTreeNode;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-import s3.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public final class GlideRequestManager extends RequestManager {
 
     @Override
-    public void p(RequestOptions options) {
+    protected void setRequestOptions(RequestOptions options) {
         // Options of any other class are copied into a new GlideRequestOptions. This keeps the
         // casts in GlideRequestOptions valid for options set through this method.
         if (options instanceof GlideRequestOptions) {
-            super.p(options);
+            super.setRequestOptions(options);
         } else {
             GlideRequestOptions newOptions = new GlideRequestOptions().applyOptions(options);
-            super.p(newOptions);
+            super.setRequestOptions(newOptions);
         }
     }
 
     public GlideRequestBuilder<Drawable> loadUri(Uri uri) {
-        return (GlideRequestBuilder<Drawable>) k().T(uri);
+        return (GlideRequestBuilder<Drawable>) asDrawable().load(uri);
     }
 
     public GlideRequestBuilder<Drawable> loadObject(Object model) {
-        return (GlideRequestBuilder<Drawable>) k().U(model);
+        return (GlideRequestBuilder<Drawable>) asDrawable().load(model);
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> m(String string) {
-        return (GlideRequestBuilder<Drawable>) k().V(string);
+    public GlideRequestBuilder<Drawable> load(String string) {
+        return (GlideRequestBuilder<Drawable>) asDrawable().load(string);
     }
 
     @Override
-    public RequestBuilder i(Class resourceClass) {
+    public RequestBuilder as(Class resourceClass) {
         // Builders made here are GlideRequestBuilder, which the casts in j, k and the load methods
         // depend on.
-        return new GlideRequestBuilder<>(c, this, resourceClass, q);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public GlideRequestBuilder<Bitmap> j() {
-        return (GlideRequestBuilder<Bitmap>) super.j();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public RequestBuilder k() {
-        return (GlideRequestBuilder) super.k();
+    public RequestBuilder asDrawable() {
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     public GlideRequestManager(

@@ -2,17 +2,15 @@ package app.media2;
 
 import android.graphics.drawable.Drawable;
 
-import a3.DecodeFormat;
-import a3.Option;
-import a3.Transformation;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
-import j3.DownsampleStrategy;
-import j3.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import gif.stream.GifOptions;
 
-import s3.BaseRequestOptions;
-import s3.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override casts the parent's result back to GlideRequestOptions, so chained calls keep this
@@ -21,49 +19,46 @@ import s3.RequestOptions;
 public final class GlideRequestOptions extends RequestOptions {
 
     @Override
-    public BaseRequestOptions E(Transformation transformation) {
-        return (GlideRequestOptions) F(transformation, true);
+    public GlideRequestOptions transform(Transformation transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public BaseRequestOptions m() {
-        BaseRequestOptions temp = G(DownsampleStrategy.a, new j3.r_2());
-        temp.N = true;
-        return (GlideRequestOptions) temp;
+    public GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
-    public BaseRequestOptions n() {
+    public GlideRequestOptions format(DecodeFormat format) {
         // Applies the same DecodeFormat to both the Downsampler option and the GifOptions option,
         // so still images and GIFs decode alike.
-        return (GlideRequestOptions) A(Downsampler.f, DecodeFormat.PREFER_ARGB_8888)
-                .A(GifOptions.a, DecodeFormat.PREFER_ARGB_8888);
+        return (GlideRequestOptions) super.format(format);
     }
 
     @Override
-    public BaseRequestOptions A(Option option, Object value) {
-        return (GlideRequestOptions) super.A(option, value);
+    public GlideRequestOptions set(Option option, Object value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public BaseRequestOptions C(a3.f_2 key) {
-        return (GlideRequestOptions) super.C(key);
+    public GlideRequestOptions signature(com.bumptech.glide.load.Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
-    public BaseRequestOptions D() {
-        return (GlideRequestOptions) super.D();
+    public GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @SafeVarargs
     @Override
-    public final BaseRequestOptions I(Transformation... transformations) {
-        return (GlideRequestOptions) super.I(transformations);
+    public final GlideRequestOptions transform(Transformation... transformations) {
+        return (GlideRequestOptions) super.transform(transformations);
     }
 
     @Override
-    public BaseRequestOptions J() {
-        return (GlideRequestOptions) super.J();
+    public GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     /**
@@ -71,99 +66,94 @@ public final class GlideRequestOptions extends RequestOptions {
      * any other class.
      */
     public GlideRequestOptions applyOptions(BaseRequestOptions<?> options) {
-        return (GlideRequestOptions) super.b(options);
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public BaseRequestOptions b(BaseRequestOptions options) {
-        return (GlideRequestOptions) super.b(options);
+    public GlideRequestOptions apply(BaseRequestOptions options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public BaseRequestOptions c() {
-        return (GlideRequestOptions) super.c();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
-    public Object clone() {
+    public GlideRequestOptions clone() {
         // Both clone and e_5 go to the parent's e_5, so the two behave identically.
-        return (GlideRequestOptions) super.e_5();
+        return (GlideRequestOptions) super.clone();
     }
 
     @Override
-    public BaseRequestOptions d() {
-        return (GlideRequestOptions) super.d();
+    public GlideRequestOptions centerInside() {
+        return (GlideRequestOptions) super.centerInside();
+    }
+
+
+    @Override
+    public GlideRequestOptions decode(Class resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public BaseRequestOptions e_5() {
-        return (GlideRequestOptions) super.e_5();
+    public GlideRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public BaseRequestOptions f(Class resourceClass) {
-        return (GlideRequestOptions) super.f(resourceClass);
+    public GlideRequestOptions downsample(DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public BaseRequestOptions g(c3.k_2 strategy) {
-        return (GlideRequestOptions) super.g(strategy);
+    public GlideRequestOptions error(int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @Override
-    public BaseRequestOptions j(DownsampleStrategy strategy) {
-        return (GlideRequestOptions) super.j(strategy);
+    public GlideRequestOptions error(Drawable drawable) {
+        return (GlideRequestOptions) super.error(drawable);
     }
 
     @Override
-    public BaseRequestOptions k(int resourceId) {
-        return (GlideRequestOptions) super.k(resourceId);
-    }
-
-    @Override
-    public BaseRequestOptions l(Drawable drawable) {
-        return (GlideRequestOptions) super.l(drawable);
-    }
-
-    @Override
-    public BaseRequestOptions p() {
+    public GlideRequestOptions lock() {
         // Sets the flag on this instance and returns it, rather than calling the parent's p.
-        I = true;
-        return this;
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
-    public BaseRequestOptions q() {
-        return (GlideRequestOptions) super.q();
+    public GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     @Override
-    public BaseRequestOptions r() {
-        return (GlideRequestOptions) super.r();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public BaseRequestOptions s() {
-        return (GlideRequestOptions) super.s();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public BaseRequestOptions u(int width, int height) {
-        return (GlideRequestOptions) super.u(width, height);
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public BaseRequestOptions v(int placeholderResId) {
-        return (GlideRequestOptions) super.v(placeholderResId);
+    public GlideRequestOptions placeholder(int placeholderResId) {
+        return (GlideRequestOptions) super.placeholder(placeholderResId);
     }
 
     @Override
-    public BaseRequestOptions w(Drawable placeholder) {
-        return (GlideRequestOptions) super.w(placeholder);
+    public GlideRequestOptions placeholder(Drawable placeholder) {
+        return (GlideRequestOptions) super.placeholder(placeholder);
     }
 
     @Override
-    public BaseRequestOptions x() {
-        return (GlideRequestOptions) super.x();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 }

@@ -142,7 +142,7 @@ public final class UiUtils {
     public static final class BlockRunnable implements Runnable {
         private final Function2<? super Runnable, ? super Runnable, Unit> block;
 
-        public BlockRunnable(Function2<? super Runnable, ? super Runnable, Unit> block) {
+        BlockRunnable(Function2<? super Runnable, ? super Runnable, Unit> block) {
             this.block = block;
         }
 

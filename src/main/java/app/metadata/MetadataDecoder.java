@@ -9,11 +9,11 @@ import java.util.Objects;
 public abstract class MetadataDecoder implements MetadataDecoderFactory {
     @Override
     public final MetadataEntries createDecoder(DecoderInputBuffer decoderInputBuffer) {
-        ByteBuffer data = Objects.requireNonNull(decoderInputBuffer.r);
+        ByteBuffer data = Objects.requireNonNull(decoderInputBuffer.data);
         // Decoders need an array-backed buffer that starts at position 0 with a zero array offset.
         v1_2.j(data.position() == 0 && data.hasArray() && data.arrayOffset() == 0);
         // When j() reports true, nothing is decoded and null is returned.
-        if (decoderInputBuffer.j()) {
+        if (decoderInputBuffer.isDecodeOnly()) {
             return null;
         }
         return decode(decoderInputBuffer, data);

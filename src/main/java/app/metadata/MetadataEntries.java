@@ -27,9 +27,9 @@ public final class MetadataEntries implements Parcelable {
     public interface MetadataEntry extends Parcelable {
         byte[] getData();
 
-        void populateMediaMetadata(ec.h0_2.a_2 builder);
+        void populateMediaMetadata(com.google.android.exoplayer2.MediaMetadata.Builder builder);
 
-        ec.b0_2 getFormat();
+        com.google.android.exoplayer2.Format getFormat();
     }
 
     public final MetadataEntry[] entries;

@@ -6,15 +6,16 @@ import android.os.Message;
 
 import app.metadata.MetadataEntries.MetadataEntry;
 
-import ec.b0_2;
-import ec.c0;
+import com.google.android.exoplayer2.BaseRenderer;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.FormatHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
 /** Рендерер, читает и декодирует метаданные из медийного потока. */
-public final class MetadataRenderer extends ec.e_2 implements Handler.Callback {
+public final class MetadataRenderer extends BaseRenderer implements Handler.Callback {
     public final DecoderInputBuffer buffer;
     public final DecoderProvider decoderFactory;
     public final MetadataListener output;
@@ -42,29 +43,29 @@ public final class MetadataRenderer extends ec.e_2 implements Handler.Callback {
     }
 
     @Override
-    public final void B() {
+    public final void onDisabled() {
         this.pendingMetadata = null;
         this.pendingMetadataTimeUs = -9223372036854775807L;
         this.decoder = null;
     }
 
     @Override
-    public final boolean a() {
+    public final boolean isEnded() {
         return this.outputStreamEnded;
     }
 
     @Override
-    public final int b(b0_2 format) {
+    public final int supportsFormat(Format format) {
         if (this.decoderFactory.supports(format)) {
             // Only formats the provider supports get a non-zero result. Which value is returned
             // depends on whether format.T is null.
-            return (format.T == null ? 4 : 2) | 0 | 0;
+            return (format.exoMediaCryptoType == null ? 4 : 2) | 0 | 0;
         }
         return 0;
     }
 
     @Override
-    public final void D(long j, boolean z) {
+    public final void onPositionReset(long j, boolean z) {
         // Keeps the current decoder. B, by contrast, also drops it.
         this.pendingMetadata = null;
         this.pendingMetadataTimeUs = -9223372036854775807L;
@@ -73,13 +74,13 @@ public final class MetadataRenderer extends ec.e_2 implements Handler.Callback {
     }
 
     @Override
-    public final void H(b0_2[] formats, long j, long j2) {
+    public final void onStreamChanged(Format[] formats, long j, long j2) {
         // The decoder is chosen from the first format only.
         this.decoder = this.decoderFactory.getDecoder(formats[0]);
     }
 
     @Override
-    public final boolean f() {
+    public final boolean isReady() {
         return true;
     }
 
@@ -94,21 +95,21 @@ public final class MetadataRenderer extends ec.e_2 implements Handler.Callback {
      * nothing is pending or the pending metadata is still ahead of j.
      */
     @Override
-    public final void q(long j, long j2) {
+    public final void render(long j, long j2) {
         boolean z = true;
         while (z) {
             if (!this.inputStreamEnded && this.pendingMetadata == null) {
-                this.buffer.k();
-                c0 formatHolder = A();
-                int result = I(formatHolder, this.buffer, 0);
+                this.buffer.clear();
+                FormatHolder formatHolder = getFormatHolder();
+                int result = readSource(formatHolder, this.buffer, 0);
                 if (result == -4) {
                     // Flag 4 ends the input. The output ends only once any pending metadata has
                     // also been delivered.
-                    if (this.buffer.i(4)) {
+                    if (this.buffer.isEndOfStream()) {
                         this.inputStreamEnded = true;
                     } else {
                         this.buffer.timeUs = this.subsampleOffsetUs;
-                        this.buffer.n();
+                        this.buffer.flip();
                         MetadataEntries createDecoder = this.decoder.createDecoder(this.buffer);
                         if (createDecoder != null) {
                             ArrayList<MetadataEntry> arrayList = new ArrayList<>(createDecoder.entries.length);
@@ -117,13 +118,13 @@ public final class MetadataRenderer extends ec.e_2 implements Handler.Callback {
                             // pending.
                             if (!arrayList.isEmpty()) {
                                 this.pendingMetadata = new MetadataEntries(arrayList);
-                                this.pendingMetadataTimeUs = this.buffer.s;
+                                this.pendingMetadataTimeUs = ((com.google.android.exoplayer2.decoder.DecoderInputBuffer) this.buffer).timeUs;
                             }
                         }
                     }
                 } else if (result == -5) {
                     // A format read changes the offset stamped on the buffers read after it.
-                    this.subsampleOffsetUs = Objects.requireNonNull(formatHolder.a).E;
+                    this.subsampleOffsetUs = Objects.requireNonNull(formatHolder.format).subsampleOffsetUs;
                 }
             }
             MetadataEntries metadataEntries = this.pendingMetadata;
@@ -164,7 +165,7 @@ public final class MetadataRenderer extends ec.e_2 implements Handler.Callback {
             if (i >= metadataEntryArr.length) {
                 return;
             }
-            b0_2 format = metadataEntryArr[i].getFormat();
+            Format format = metadataEntryArr[i].getFormat();
             // Entries with no format, or with a format the provider cannot decode, are kept as
             // they are.
             if (format == null || !this.decoderFactory.supports(format)) {
@@ -174,10 +175,10 @@ public final class MetadataRenderer extends ec.e_2 implements Handler.Callback {
                 // An entry with a supported format must carry data.
                 byte[] data = Objects.requireNonNull(metadataEntries.entries[i].getData());
                 // Reuses the shared input buffer and overwrites what the caller decoded from it.
-                this.buffer.k();
-                this.buffer.m(data.length);
+                this.buffer.clear();
+                this.buffer.ensureSpaceForWrite(data.length);
                 this.buffer.r.put(data);
-                this.buffer.n();
+                this.buffer.flip();
                 MetadataEntries createDecoder = wrappedDecoder.createDecoder(this.buffer);
                 if (createDecoder != null) {
                     // Nested results are unwrapped recursively, so wrapping of any depth is

@@ -1,5 +1,10 @@
 package app.metrics;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.HashMap;
@@ -8,36 +13,36 @@ import java.util.HashMap;
  * Encodes both sizes of wb.e_2 through d. value must be a wb.e_2, or the cast throws
  * ClassCastException.
  */
-public final class MemoryCacheMetricsEncoder implements ph.d {
+public final class MemoryCacheMetricsEncoder implements ObjectEncoder {
     public static final MemoryCacheMetricsEncoder INSTANCE = new MemoryCacheMetricsEncoder();
 
-    public static final ph.c_2 CURRENT_CACHE_SIZE_BYTES;
-    public static final ph.c_2 MAX_CACHE_SIZE_BYTES;
+    public static final FieldDescriptor CURRENT_CACHE_SIZE_BYTES;
+    public static final FieldDescriptor MAX_CACHE_SIZE_BYTES;
 
     @Override
-    public void a(Object value, Object output) throws IOException {
-        wb.e_2 metrics = (wb.e_2) value;
-        ph.e_2 context = (ph.e_2) output;
+    public void encode(Object value, Object output) throws IOException {
+        com.google.android.datatransport.runtime.firebase.transport.StorageMetrics metrics = (com.google.android.datatransport.runtime.firebase.transport.StorageMetrics) value;
+        ObjectEncoderContext context = (ObjectEncoderContext) output;
         // Sizes are written as given, with no check that the current size stays at or below the
         // maximum.
-        context.d(CURRENT_CACHE_SIZE_BYTES, metrics.a);
-        context.d(MAX_CACHE_SIZE_BYTES, metrics.b);
+        context.add(CURRENT_CACHE_SIZE_BYTES, metrics.getCurrentCacheSizeBytes());
+        context.add(MAX_CACHE_SIZE_BYTES, metrics.getMaxCacheSizeBytes());
     }
 
     static {
-        sh.a_2 tag1 = new sh.a_2();
+        AtProtobuf tag1 = AtProtobuf.builder();
         // currentCacheSizeBytes is tag 1 and maxCacheSizeBytes is tag 2. Keep both fixed for data
         // already encoded.
-        tag1.a = 1;
-        Annotation annotation1 = tag1.a();
+        tag1.tag(1);
+        Annotation annotation1 = tag1.build();
         HashMap properties1 = new HashMap<>();
         properties1.put(annotation1.annotationType(), annotation1);
-        CURRENT_CACHE_SIZE_BYTES = new ph.c_2("currentCacheSizeBytes", ai.h_2.f(properties1), null);
-        sh.a_2 tag2 = new sh.a_2();
-        tag2.a = 2;
-        Annotation annotation2 = tag2.a();
+        CURRENT_CACHE_SIZE_BYTES = FieldDescriptor.builder("currentCacheSizeBytes").withProperty(annotation1).build();
+        AtProtobuf tag2 = AtProtobuf.builder();
+        tag2.tag(2);
+        Annotation annotation2 = tag2.build();
         HashMap properties2 = new HashMap<>();
         properties2.put(annotation2.annotationType(), annotation2);
-        MAX_CACHE_SIZE_BYTES = new ph.c_2("maxCacheSizeBytes", ai.h_2.f(properties2), null);
+        MAX_CACHE_SIZE_BYTES = FieldDescriptor.builder("maxCacheSizeBytes").withProperty(annotation2).build();
     }
 }

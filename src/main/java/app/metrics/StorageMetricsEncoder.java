@@ -1,5 +1,10 @@
 package app.metrics;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.util.HashMap;
@@ -8,25 +13,25 @@ import java.util.HashMap;
  * Single-field encoder. value must be a wb.b_2, and its field a is written under tag 1 as
  * storageMetrics.
  */
-public final class StorageMetricsEncoder implements ph.d {
+public final class StorageMetricsEncoder implements ObjectEncoder {
 
     public static final StorageMetricsEncoder INSTANCE = new StorageMetricsEncoder();
-    public static final ph.c_2 STORAGE_METRICS;
+    public static final FieldDescriptor STORAGE_METRICS;
 
     @Override
-    public final void a(Object value, Object output) throws IOException {
-        wb.b_2 metrics = (wb.b_2) value;
-        ph.e_2 context = (ph.e_2) output;
-        context.a(STORAGE_METRICS, metrics.a);
+    public final void encode(Object value, Object output) throws IOException {
+        com.google.android.datatransport.runtime.firebase.transport.GlobalMetrics metrics = (com.google.android.datatransport.runtime.firebase.transport.GlobalMetrics) value;
+        ObjectEncoderContext context = (ObjectEncoderContext) output;
+        context.add(STORAGE_METRICS, metrics.getStorageMetricsInternal());
     }
 
     static {
-        sh.a_2 tag = new sh.a_2();
+        AtProtobuf tag = AtProtobuf.builder();
         // Keep tag 1 fixed, because data already encoded identifies this field by it.
-        tag.a = 1;
-        Annotation annotation = tag.a();
+        tag.tag(1);
+        Annotation annotation = tag.build();
         HashMap properties = new HashMap<>();
         properties.put(annotation.annotationType(), annotation);
-        STORAGE_METRICS = new ph.c_2("storageMetrics", ai.h_2.f(properties), null);
+        STORAGE_METRICS = FieldDescriptor.builder("storageMetrics").withProperty(annotation).build();
     }
 }

@@ -6,9 +6,9 @@ package app.metrics;
 public final class TransportBuilder extends TransportBase {
 
     public String name;
-    public qb.c_2<?> transformer;
-    public qb.e_2<?, byte[]> encoder;
-    public qb.b_2 decoder;
+    public com.google.android.datatransport.Event<?> transformer;
+    public com.google.android.datatransport.Transformer<?, byte[]> encoder;
+    public com.google.android.datatransport.Encoding decoder;
     public Task context;
 
 }

@@ -10,18 +10,57 @@ import com.google.android.gms.maps.model.LatLng
  * Адрес
  */
 class Address() : BaseAddress(), CostInfo, Parcelable {
-    var timeStamp: Long = 0
-    var version: Int = 0
-    var createdAt: Long = 0
-    var type: String = ""
-    var hash: String = ""
-    var apt: String = ""
-    var isPrimary: Boolean = false
-    var isChecked: Boolean = false
-    var intercom: String? = null
-    var floor: String = ""
-    var entrance: String = ""
-    var notes: String = ""
+    @JvmField var timeStamp: Long = 0
+    @JvmField var version: Int = 0
+    @JvmField var createdAt: Long = 0
+    @JvmField var type: String = ""
+    @JvmField var hash: String = ""
+    @JvmField var apt: String = ""
+    @JvmField var isPrimary: Boolean = false
+    @JvmField var isChecked: Boolean = false
+    @JvmField var intercom: String? = null
+    @JvmField var floor: String = ""
+    @JvmField var entrance: String = ""
+    @JvmField var notes: String = ""
+    @JvmField var phone: String = ""
+    @JvmField var region: String = ""
+
+    // Names the callers use for the fields above and in BaseAddress.
+    var addressQuery: String
+        get() = useType ?: ""
+        set(value) { useType = value }
+    var title: String
+        get() = label ?: ""
+        set(value) { label = value }
+    val name: String
+        get() = label ?: ""
+    var subtitle: String
+        get() = city ?: ""
+        set(value) { city = value }
+    var apartment: String
+        get() = apt
+        set(value) { apt = value }
+    var porchNumber: String
+        get() = porch ?: ""
+        set(value) { porch = value }
+    val details: String
+        get() = comment ?: ""
+    var orderId: Long
+        get() = createdAt
+        set(value) { createdAt = value }
+    var timestamp: Long
+        get() = timeStamp
+        set(value) { timeStamp = value }
+    val isCustom: Boolean
+        get() = isPrimary
+    /** True when there is no city to show under the street. */
+    val hideDetails: Boolean
+        get() = city.isNullOrEmpty()
+
+    /** Keeps the geocoder's place type, e.g. "public_place", in notes. */
+    fun updateType(type: String) {
+        notes = type
+    }
 
     /**
      * Fields are read in exactly the order writeToParcel writes them, so a field added or moved

@@ -16,6 +16,12 @@ class ProviderAddress : BaseAddress, CostInfo {
     var polygons =
         listOf<ProviderAddressPolygon>()
 
+    // Names the map fragments read these under.
+    val deliveryTypes: String
+        get() = deliveryType
+    val name: String
+        get() = label ?: ""
+
 
     constructor()
 
@@ -55,7 +61,7 @@ class ProviderAddress : BaseAddress, CostInfo {
      * text collide: city "ab" with house "c" gives the same key as city "a" with house "bc".
      */
     override fun getPriceType() =
-        (flagged + label + city + house + street + extraInfo).hashCode()
+        (flagged.toString() + label + city + house + street + extraInfo).hashCode()
 
     /**
      * Joins the two ids with no separator: addressId "12" with providerId "7" gives "127", the

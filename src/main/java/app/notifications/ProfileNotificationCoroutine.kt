@@ -16,7 +16,7 @@ suspend fun FirebaseListenerService.profileNotification(extras: JSONObject, data
         val bonusValue = extras.getString("bonus_balance")
         // Without a stored account entry, a new one takes the city's sort, or 0 when the city has
         // none.
-        val loadedValue = apiClient.findAddressById("PERSONAL_ACCOUNT") ?: PaymentType(paymentId = "PERSONAL_ACCOUNT", sort = cityPayment?.sort ?: 0)
+        val loadedValue = apiClient.findAddressById("PERSONAL_ACCOUNT") ?: PaymentType("PERSONAL_ACCOUNT", "", "0.00", "", cityPayment?.sort ?: 0)
         val paymentType = PaymentType.withBalance(loadedValue, extras.getString("balance"))
         apiClient.saveItem(paymentType)
         // An empty bonus is stored as "0.00" rather than blank.

@@ -51,7 +51,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     final WishesViewHolder.OnWishesUpdatedListener listener = holder.listener;
                     // l() runs only when a listener is set, and always before onWishChanged.
                     if (listener != null) {
-                        holder.l();
+                        holder.getAdapterPosition();
                     }
                     if (listener != null) {
                         listener.onWishChanged($option);

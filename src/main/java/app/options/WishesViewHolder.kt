@@ -37,10 +37,10 @@ class WishesViewHolder(itemView: View) : BaseItemViewHolder(itemView) {
         itemView.findViewById<ImageView>(R.id.iv_icon).apply {
             visibility = if (option.iconUrl.isNotEmpty()) View.VISIBLE else View.GONE
         }
-        v1_2.P(itemView.context)
-            .s(Uri.parse(option.iconUrl))
-            .v(R.drawable.placeholder_provider)
-            .R(itemView.findViewById<ImageView>(R.id.iv_icon))
+        com.bumptech.glide.Glide.with(itemView.context)
+            .load(Uri.parse(option.iconUrl))
+            .placeholder(R.drawable.placeholder_provider)
+            .into(itemView.findViewById<ImageView>(R.id.iv_icon))
         itemView.findViewById<SwitchCompat>(R.id.sw_status).apply {
             // Exactly one control is shown: the switch for maxCount up to 1, the counter above
             // that.

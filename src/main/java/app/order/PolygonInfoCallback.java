@@ -146,9 +146,9 @@ public final class PolygonInfoCallback implements ApiCallback {
         Address currentAddress = new Address();
         currentAddress.street = "";
         currentAddress.setLabel(ProviderPolygonInfoPresenter.getDefaultTitle(this.presenter));
-        currentAddress.setDescription(ProviderPolygonInfoPresenter.getDefaultTitle(this.presenter));
-        currentAddress.latitude = String.valueOf(this.point.c);
-        currentAddress.longitude = String.valueOf(this.point.q);
+        currentAddress.setCity(ProviderPolygonInfoPresenter.getDefaultTitle(this.presenter));
+        currentAddress.lat = String.valueOf(this.point.c);
+        currentAddress.lon = String.valueOf(this.point.q);
         // "REVERSE" marks this address as built from coordinates, not from a lookup result.
         currentAddress.useType = "REVERSE";
         currentAddress.version = 0;
@@ -157,8 +157,8 @@ public final class PolygonInfoCallback implements ApiCallback {
         // order. Changing any of these fields or their order changes the hash, so version is set
         // to 0 first.
         currentAddress.hash = android.support.v4.media.a_2.k(new StringBuilder().append(currentAddress.version)
-                .append(currentAddress.street).append(currentAddress.house).append(currentAddress.building)
-                .append(currentAddress.name).append(currentAddress.latitude), currentAddress.longitude, hasher);
+                .append(currentAddress.street).append(currentAddress.house).append(currentAddress.housing)
+                .append(currentAddress.label).append(currentAddress.lat), currentAddress.lon, hasher);
         ProviderPolygonInfoPresenter current = this.presenter;
         current.pendingAddress = currentAddress;
         current.getViewState().handleReverse();
@@ -198,29 +198,29 @@ public final class PolygonInfoCallback implements ApiCallback {
                 AddressItemMapper addressItemMapper = presenter.addressItemToAddressMapper;
                 currentAddress = addressItemMapper.map(cityAddress);
                 // The result type is kept in notes. The name rule below reads it.
-                currentAddress.setNotes(((ReverseItem) reverseItems.get(0)).getType());
+                currentAddress.notes = ((ReverseItem) reverseItems.get(0)).getType();
             } else {
-                currentAddress.primary = true;
+                currentAddress.isPrimary = true;
             }
         }
         // Primary addresses always get the default title, an empty street and the raw point
         // coordinates, whatever the mapper returned.
-        if (currentAddress.primary) {
+        if (currentAddress.isPrimary) {
             currentAddress.setLabel(ProviderPolygonInfoPresenter.getDefaultTitle(this.presenter));
-            currentAddress.setDescription(ProviderPolygonInfoPresenter.getDefaultTitle(this.presenter));
+            currentAddress.setCity(ProviderPolygonInfoPresenter.getDefaultTitle(this.presenter));
             currentAddress.street = "";
-            currentAddress.latitude = String.valueOf(this.point.c);
-            currentAddress.longitude = String.valueOf(this.point.q);
-        } else if (currentAddress.name.length() == 0 && !Intrinsics.a(currentAddress.notes, "public_place")) {
-            currentAddress.name = ProviderPolygonInfoPresenter.loadDefaultTitle(this.presenter);
+            currentAddress.lat = String.valueOf(this.point.c);
+            currentAddress.lon = String.valueOf(this.point.q);
+        } else if (currentAddress.label.length() == 0 && !Intrinsics.a(currentAddress.notes, "public_place")) {
+            currentAddress.label = ProviderPolygonInfoPresenter.loadDefaultTitle(this.presenter);
         }
         // Version is reset to 0 before hashing because it is part of the hash input. Hashes from
         // both paths stay comparable.
         currentAddress.version = 0;
         Hasher.Companion hasher = Hasher.Companion;
         currentAddress.hash = android.support.v4.media.a_2.k(new StringBuilder().append(currentAddress.version)
-                .append(currentAddress.street).append(currentAddress.house).append(currentAddress.building)
-                .append(currentAddress.name).append(currentAddress.latitude), currentAddress.longitude, hasher);
+                .append(currentAddress.street).append(currentAddress.house).append(currentAddress.housing)
+                .append(currentAddress.label).append(currentAddress.lat), currentAddress.lon, hasher);
         ProviderPolygonInfoPresenter current = this.presenter;
         current.pendingAddress = currentAddress;
         current.getViewState().handleReverse();

@@ -81,7 +81,9 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
 
     var lastLocation : LatLng? = null
 
-    override fun provideContentView(): ViewGroup {
+    fun provideContentView() = getContentView()
+
+    override fun getContentView(): ViewGroup {
         return root
     }
 
@@ -378,7 +380,7 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
         provideContentView().findViewById<TextView>(R.id.tv_marker).text = text
     }
 
-    override fun setMarkerSelected(isSelected: Boolean) {
+    override fun showMarkerState(isSelected: Boolean) {
         val context = provideContentView().context
         // A filled marker means the point is inside a delivery polygon; the stroked one means it
         // is not.
@@ -477,6 +479,6 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
             }
         }
         presenter.viewState.showMarkerText(markerText)
-        presenter.viewState.setMarkerSelected(insidePolygon)
+        presenter.viewState.showMarkerState(insidePolygon)
     }
 }

@@ -77,7 +77,7 @@ public final class DetailOrderInfoCallback implements ApiCallback {
         // details are loaded, payment is CARD, the order is completed, and car data is present.
         // hasTips true instead allows tracking, so one response never does both.
         if (!detailOrderPresenter.hasTips && (Boolean) detailOrderPresenter.displayTips.getValue() && detailOrderPresenter.isDetailLoaded && j_2.a(detailOrderPresenter.getOrder().paymentType, "CARD") && j_2.a(str, "completed") && orderInfo.getCarData() != null) {
-            ArrayList<p0.c_2<PriceUnit, Float>> tips = detailOrderPresenter.tipsValuesMapper.map((String) detailOrderPresenter.tipsValues.getValue());
+            ArrayList<androidx.core.util.Pair<PriceUnit, Float>> tips = detailOrderPresenter.tipsValuesMapper.map((String) detailOrderPresenter.tipsValues.getValue());
             OrderView viewState = (OrderView) detailOrderPresenter.getViewState();
             String str3 = detailOrderPresenter.getOrder().summaryCost;
             // A null summary cost is passed as "0".
@@ -109,8 +109,8 @@ public final class DetailOrderInfoCallback implements ApiCallback {
         } else {
             rejectable = true;
         }
-        ((OrderView) detailOrderPresenter.getViewState()).setRejectButtonVisible(rejectable);
-        ((OrderView) detailOrderPresenter.getViewState()).showOrderInfo(detailOrderPresenter.getOrder(), orderInfo.getCarData(), orderInfo.getCurrentOrderFine());
+        ((OrderView) detailOrderPresenter.getViewState()).showRejectButton(rejectable);
+        ((OrderView) detailOrderPresenter.getViewState()).showOrder(detailOrderPresenter.getOrder(), orderInfo.getCarData(), orderInfo.getCurrentOrderFine());
         ((OrderView) detailOrderPresenter.getViewState()).showScreenState(new ScreenState.Success());
     }
 

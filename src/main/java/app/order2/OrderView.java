@@ -31,7 +31,7 @@ public interface OrderView extends MvpView {
     void showScreenState(ScreenState screenState);
 
     @OneExecution
-    void showTips(List<? extends p0.c_2<PriceUnit, Float>> list, String str);
+    void showTips(List<? extends androidx.core.util.Pair<PriceUnit, Float>> list, String str);
 
     @OneExecution
     void startTracking(String str, String str2, String str3);

@@ -91,9 +91,9 @@ public final class OrderViewState extends MvpViewState<OrderView> implements Ord
          * Holds the caller's list itself, so a later replay sees any changes made to it in the
          * meantime.
          */
-        public final List<? extends p0.c_2<PriceUnit, Float>> tips;
+        public final List<? extends androidx.core.util.Pair<PriceUnit, Float>> tips;
 
-        public TipsCommand(List<? extends p0.c_2<PriceUnit, Float>> list, String str) {
+        public TipsCommand(List<? extends androidx.core.util.Pair<PriceUnit, Float>> list, String str) {
             super("showTips", OneExecutionStateStrategy.class);
             this.tips = list;
             this.message = str;
@@ -106,7 +106,7 @@ public final class OrderViewState extends MvpViewState<OrderView> implements Ord
     }
 
     @Override
-    public final void showTips(List<? extends p0.c_2<PriceUnit, Float>> list, String str) {
+    public final void showTips(List<? extends androidx.core.util.Pair<PriceUnit, Float>> list, String str) {
         TipsCommand tipsCommand = new TipsCommand(list, str);
         viewCommands.beforeApply(tipsCommand);
         if (hasNotView()) {

@@ -6,6 +6,7 @@ import app.model.Address;
 import app.model.Order;
 import app.model.Passenger;
 import app.model.Profile;
+import app.catalog.CartItem;
 import app.catalog.DeliveryIntervalTime;
 import app.repository.BaseRepository;
 import app.response.ApiCallback;
@@ -15,7 +16,9 @@ import app.tariff.TariffOption;
 
 import com.calrinor.client.data.network.response.CostingOrderResponse;
 import com.calrinor.client.data.network.response.base.BaseResponse;
+import com.calrinor.client.data.network.response.order.CreateOrderResponse;
 import com.calrinor.client.data.network.response.order.OrderListResponse;
+import com.calrinor.client.data.network.response.order.PrepareOrderResponse;
 import com.calrinor.client.data.network.response.order.chat.OrderChatListResponse;
 import com.calrinor.client.data.network.response.order.chat.SendOrderChatMessageResponse;
 import com.calrinor.client.data.network.response.profile.UpdateProfileResponse;
@@ -96,7 +99,7 @@ public interface OrderRepository extends BaseRepository {
      * The raw List parameters carry no element type, so the compiler cannot check what these lists
      * hold. Callers must pass the element types the implementation expects.
      */
-    Object prepareOrder(Context context, Order order, Profile profile, List addresses, Passenger vehicle, List tariffs, String eventGroup, String defaultPhoneNumber, String checkNumber, String refundNumber, String network, String systemSettings, Continuation continuation);
+    Object prepareOrder(Context context, Order order, Profile profile, List<Address> addresses, Passenger vehicle, List<CartItem> tariffs, String eventGroup, String defaultPhoneNumber, String checkNumber, String refundNumber, String network, String systemSettings, Continuation<? super Result<PrepareOrderResponse>> continuation);
 
     void confirmOrder(Profile profile, String signature, String carPhoneNumber, String carNumber, ApiCallback listener);
 
@@ -138,7 +141,7 @@ public interface OrderRepository extends BaseRepository {
      * The addresses and options lists are raw, so a wrong element type is not caught at compile
      * time.
      */
-    void createOrderWithRoute(Context context, Order order, DeliveryIntervalTime route, Profile profile, Tariff tariff, List addresses, boolean usePreviousAddress, Passenger vehicle, List options, String paymentMethod, String comment, String tariffCode, String eventGroup, String orderTag, String orderGroup, ApiCallback listener);
+    void createOrderWithRoute(Context context, Order order, DeliveryIntervalTime route, Profile profile, Tariff tariff, List<Address> addresses, boolean usePreviousAddress, Passenger vehicle, List<CartItem> options, String paymentMethod, String comment, String tariffCode, String eventGroup, String orderTag, String orderGroup, ApiCallback listener);
 
     List<Address> getOrderItems(long orderId);
 
@@ -150,7 +153,7 @@ public interface OrderRepository extends BaseRepository {
 
     Object countCompletedOrders(Order order, Continuation<? super Integer> continuation);
 
-    Object createOrderRequest(Context context, Order order, Profile profile, List options, boolean isUpdate, Passenger passenger, Continuation continuation);
+    Object createOrderRequest(Context context, Order order, Profile profile, List<Address> options, boolean isUpdate, Passenger passenger, Continuation<? super Result<CreateOrderResponse>> continuation);
 
     void saveOrderDraft(Order order);
 
@@ -176,11 +179,11 @@ public interface OrderRepository extends BaseRepository {
 
     void uploadCarPhoto(Context context, Profile profile, String filePath, ApiCallback callback);
 
-    void sendOrderRequest(Context context, Order order, DeliveryIntervalTime route, Profile profile, List addresses, Passenger vehicle, List tariffs, String paymentMethod, String comment, String tariffCode, ApiCallback listener);
+    void sendOrderRequest(Context context, Order order, DeliveryIntervalTime route, Profile profile, List<Address> addresses, Passenger vehicle, List<CartItem> tariffs, String paymentMethod, String comment, String tariffCode, ApiCallback listener);
 
     void checkOrderStatus(Profile profile, String countryCode, String orderNumber, String orderStatus, ApiCallback callback);
 
-    Object createPendingOrder(Context context, Order order, Profile profile, List options, boolean isUpdate, Passenger passenger, String orderGetSuffix, String paymentModelForDriver, Continuation continuation);
+    Object createPendingOrder(Context context, Order order, Profile profile, List<Address> options, boolean isUpdate, Passenger passenger, String orderGetSuffix, String paymentModelForDriver, Continuation<? super Result<CreateOrderResponse>> continuation);
 
     Object getOrderDraft(long orderId, Continuation<? super Order> continuation);
 

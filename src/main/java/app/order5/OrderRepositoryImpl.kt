@@ -49,11 +49,12 @@ import java.util.Date
 import java.util.TreeMap
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.Continuation
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import app.response.ApiCallback
-import app.response.ApiResult
+import app.response.Result as ApiResult
 import app.response.ResponseException
 import app.media2.EncodeUtils
 import app.api.ApiService
@@ -83,7 +84,7 @@ class OrderRepositoryImpl(
     var orderJobs: CompositeDisposable = CompositeDisposable()
     var chatJobs: CompositeDisposable = CompositeDisposable()
 
-    override suspend fun updateAddressList(addressList: List<Address>, orderId: Long) {
+    override fun saveOrderItems(addressList: List<Address>, orderId: Long, continuation: Continuation<Unit>): Any? = suspended(continuation) {
         // The old rows are removed and awaited before any insert, so the new addresses for this
         // order are not caught by the deletion.
         val deletion = async { orderDao.deleteAddressesAsync(orderId) }
@@ -92,7 +93,7 @@ class OrderRepositoryImpl(
             // An address with source "FAKE" ends the whole loop, so it and every address after it
             // are not stored, while the ones before it are already inserted.
             if (address.source == "FAKE") {
-                return
+                return@suspended
             }
             address.orderId = orderId
             // An empty hash is only reported; the address is still inserted below.
@@ -106,13 +107,14 @@ class OrderRepositoryImpl(
         }
     }
 
-    override suspend fun costingOrderRequest(
+    override fun submitOrderRequest(
         profile: Profile,
         order: Order,
         addressList: List<Address>,
         tariffs: List<Tariff>,
-        options: List<TariffOption>
-    ): ApiResult<CostingOrderResponse> {
+        options: List<TariffOption>,
+        continuation: Continuation<ApiResult<CostingOrderResponse>>
+    ): Any? = suspended(continuation) {
         val uuid = helper.getString("android_uuid")
         val currentTime = TimeUtils.currentTime()
         // TreeMap keeps the keys sorted, so the header builder always sees the parameters in the
@@ -224,7 +226,7 @@ class OrderRepositoryImpl(
         params.putAll(tariffParams)
         params["uuid"] = uuid
         // The headers are built inside the IO block, after every parameter is set.
-        return safeApiCall(Dispatchers.IO) {
+        return@suspended safeApiCall(Dispatchers.IO) {
             val headers = getHeaders(context, profile, params)
             clientApi.costingOrder(
                 headers, encodedOptions, encodedAddress, bonusPayment, profile.cityId, currentTime,
@@ -233,7 +235,7 @@ class OrderRepositoryImpl(
         }
     }
 
-    override fun orderInfoRequest(
+    override fun submitOrder(
         profile: Profile,
         isGoogleMapsStatic: Boolean,
         needRouteLine: Boolean,
@@ -299,40 +301,41 @@ class OrderRepositoryImpl(
         requestTracker.add(disposable)
     }
 
-    override fun getActiveOrder(): Order? {
+    override fun getCurrentOrder(): Order? {
         // The addresses are loaded separately and attached to the returned order, and a null order
         // is returned as is.
         val order = orderDao.getActiveOrder()
         if (order != null) {
-            order.addresses = getAddresses(order.id)
+            order.addresses = getOrderItems(order.id)
         }
         return order
     }
 
-    override fun getTempOrder(): Order? {
+    override fun getLastOrder(): Order? {
         val order = orderDao.getTempOrder()
         if (order != null) {
-            order.addresses = getAddresses(order.id)
+            order.addresses = getOrderItems(order.id)
         }
         return order
     }
 
-    override suspend fun getOrderChatList(
+    override fun fetchOrderChat(
         profile: Profile,
         page: String,
-        orderId: String
-    ): ApiResult<OrderChatListResponse> {
+        orderId: String,
+        continuation: Continuation<ApiResult<OrderChatListResponse>>
+    ): Any? = suspended(continuation) {
         val currentTime = TimeUtils.currentTime()
         val params = TreeMap<String, String>()
         params["current_time"] = currentTime
         params["page"] = page
         params["order_id"] = orderId
-        return safeApiCall(Dispatchers.IO) {
+        return@suspended safeApiCall(Dispatchers.IO) {
             clientApi.getOrderMessages(getHeaders(context, profile, params), currentTime, page, orderId)
         }
     }
 
-    override fun sendOrderRating(
+    override fun checkOrderStatus(
         profile: Profile,
         grade: String,
         orderId: String,
@@ -362,7 +365,7 @@ class OrderRepositoryImpl(
         requestTracker.add(disposable)
     }
 
-    override fun sendWorkerTips(
+    override fun requestOrderPrice(
         profile: Profile,
         orderId: String,
         type: String,
@@ -477,7 +480,7 @@ class OrderRepositoryImpl(
         return EncodeUtils.encode(jsonEncodedAdditives.toString())
     }
 
-    override suspend fun prepareOrderAsync(
+    override fun prepareOrder(
         context: Context,
         order: Order,
         profile: Profile,
@@ -489,8 +492,9 @@ class OrderRepositoryImpl(
         addressId: String?,
         unitQuantity: String?,
         addressComment: String?,
-        offeredPrice: String?
-    ): ApiResult<PrepareOrderResponse> {
+        offeredPrice: String?,
+        continuation: Continuation<ApiResult<PrepareOrderResponse>>
+    ): Any? = suspended(continuation) {
         // timeToOrder is never set in this method, so the call always gets null.
         var timeToOrder: String? = null
         val params = TreeMap<String, String>()
@@ -575,7 +579,7 @@ class OrderRepositoryImpl(
         }
         val uuid = helper.getString("android_uuid")
         params["uuid"] = uuid
-        return safeApiCall(Dispatchers.IO) {
+        return@suspended safeApiCall(Dispatchers.IO) {
             clientApi.prepareOrder(
                 getHeaders(context, profile, params), additionalOptions, address, bonusPayment, profile.cityId, clientId,
                 passengerLastName, passengerName, passengerPhone, passengerSecondName, clientPhone, comment,
@@ -603,7 +607,7 @@ class OrderRepositoryImpl(
         return ""
     }
 
-    override fun updateWorkerOffer(
+    override fun confirmOrder(
         profile: Profile,
         status: String,
         orderId: String,
@@ -630,7 +634,7 @@ class OrderRepositoryImpl(
         requestTracker.add(disposable)
     }
 
-    override fun getServerOrderId(order: Order): String? {
+    override fun serializeOrder(order: Order): String? {
         return orderDao.getServerOrderId(order.id)
     }
 
@@ -638,7 +642,7 @@ class OrderRepositoryImpl(
      * This builds the same option JSON as the costing request. No selected options, or any
      * exception, gives "".
      */
-    override fun encodeAdditionalOptions(tenantId: String): String {
+    fun encodeAdditionalOptions(tenantId: String): String {
         return try {
             val tariffOptions = tenantDao.getSelectedOptions(tenantId)
             val jsonArray = JSONArray()
@@ -670,24 +674,25 @@ class OrderRepositoryImpl(
     /**
      * The like flag is sent as "1" or "0".
      */
-    override suspend fun likeWorkerRequest(
+    override fun rateWorker(
         profile: Profile,
         isLiked: Boolean,
-        orderId: String
-    ): ApiResult<out BaseResponse> {
+        orderId: String,
+        continuation: Continuation<ApiResult<out BaseResponse>>
+    ): Any? = suspended(continuation) {
         val currentTime = TimeUtils.currentTime()
         val likeValue = (if (isLiked) 1 else 0).toString()
         val params = TreeMap<String, String>()
         params["current_time"] = currentTime
         params["like"] = likeValue
         params["order_id"] = orderId
-        return safeApiCall(Dispatchers.IO) {
+        return@suspended safeApiCall(Dispatchers.IO) {
             val headers = getHeaders(context, profile, params)
             clientApi.likeWorker(headers, currentTime, likeValue, orderId)
         }
     }
 
-    override suspend fun updateProfileRequest(profile: Profile, file: File?): ApiResult<UpdateProfileResponse> {
+    override fun uploadProfilePhoto(profile: Profile, file: File?, continuation: Continuation<ApiResult<UpdateProfileResponse>>): Any? = suspended(continuation) {
         val params = TreeMap<String, String>()
         val currentTime = TimeUtils.currentTime()
         params["birthday"] = profile.birthday
@@ -729,7 +734,7 @@ class OrderRepositoryImpl(
             )
         }
         val surnameBody = profile.surname.toRequestBody("text/plain".toMediaTypeOrNull())
-        return safeApiCall(Dispatchers.IO) {
+        return@suspended safeApiCall(Dispatchers.IO) {
             val headers = getHeaders(context, profile, params)
             clientApi.updateClientProfileMultipart(
                 headers, birthdayBody, clientIdBody, currentTimeBody, emailBody, nameBody, newPhoneBody,
@@ -744,7 +749,7 @@ class OrderRepositoryImpl(
      * are cancelled immediately. clearOrderRequests and clearChatRequests only clear, so their
      * containers stay usable.
      */
-    override fun disposeAll() {
+    fun disposeAll() {
         if (!orderJobs.isDisposed) {
             orderJobs.clear()
             orderJobs.dispose()
@@ -759,7 +764,7 @@ class OrderRepositoryImpl(
         }
     }
 
-    override fun checkOrderUpdate(profile: Profile, updateId: String, listener: ApiCallback) {
+    override fun updateProfile(profile: Profile, updateId: String, listener: ApiCallback) {
         val params = TreeMap<String, String>()
         val currentTime = Date().time.toString()
         params["current_time"] = currentTime
@@ -778,7 +783,7 @@ class OrderRepositoryImpl(
     }
 
     // ids of the options that need a chosen child option but have none with a quantity
-    override fun getMissingRequiredOptions(options: List<TariffOption>?): List<String> {
+    override fun extractOrderIds(options: List<TariffOption>?): List<String> {
         val missing = ArrayList<String>()
         if (options != null) {
             for (option in options) {
@@ -793,22 +798,23 @@ class OrderRepositoryImpl(
         return missing
     }
 
-    override suspend fun sendOrderChatMessage(
+    override fun sendOrderChatMessage(
         profile: Profile,
         orderId: String,
-        text: String
-    ): ApiResult<SendOrderChatMessageResponse> {
+        text: String,
+        continuation: Continuation<ApiResult<SendOrderChatMessageResponse>>
+    ): Any? = suspended(continuation) {
         val currentTime = TimeUtils.currentTime()
         val params = TreeMap<String, String>()
         params["current_time"] = currentTime
         params["order_id"] = orderId
         params["text"] = EncodeUtils.encode(text)
-        return safeApiCall(Dispatchers.IO) {
+        return@suspended safeApiCall(Dispatchers.IO) {
             clientApi.sendOrderMessage(getHeaders(context, profile, params), currentTime, orderId, text)
         }
     }
 
-    override fun updateOrderRequest(
+    override fun updateOrderList(
         profile: Profile,
         order: Order,
         addressList: List<Address>,
@@ -892,7 +898,7 @@ class OrderRepositoryImpl(
         requestTracker.add(disposable)
     }
 
-    override fun createOrder(
+    override fun createOrderWithRoute(
         context: Context,
         order: Order,
         timeInterval: DeliveryIntervalTime?,
@@ -1024,14 +1030,15 @@ class OrderRepositoryImpl(
         requestTracker.add(disposable)
     }
 
-    override suspend fun createOrderAsync(
+    override fun createOrderRequest(
         context: Context,
         order: Order,
         profile: Profile,
         addressList: List<Address>,
         requirePrepayment: Boolean,
-        passenger: Passenger?
-    ): ApiResult<CreateOrderResponse> {
+        passenger: Passenger?,
+        continuation: Continuation<ApiResult<CreateOrderResponse>>
+    ): Any? = suspended(continuation) {
         val uuid = helper.getString("android_uuid")
         // As in createOrder, a missing key gets a fresh random UUID each time, and it is not
         // stored here.
@@ -1191,7 +1198,7 @@ class OrderRepositoryImpl(
         params["uuid"] = uuid
         // timeToOrder is never set in this method, so the call gets null for it and for
         // unit_quantity.
-        return safeApiCall(Dispatchers.IO) {
+        return@suspended safeApiCall(Dispatchers.IO) {
             clientApi.createOrderAsync(
                 getHeaders(context, profile, params), additionalOptions, address, bonusPayment, clientId, null,
                 passengerLastName, passengerName, passengerPhone, passengerSecondName, clientPhone, comment,
@@ -1202,7 +1209,7 @@ class OrderRepositoryImpl(
         }
     }
 
-    override fun getOrderRequestResult(profile: Profile, requestId: String, listener: ApiCallback) {
+    override fun loadProfile(profile: Profile, requestId: String, listener: ApiCallback) {
         val params = TreeMap<String, String>()
         val currentTime = Date().time.toString()
         params["current_time"] = currentTime
@@ -1220,28 +1227,29 @@ class OrderRepositoryImpl(
         requestTracker.add(disposable)
     }
 
-    override suspend fun getTempOrderAsync(): Order? {
+    override fun loadDraftOrder(continuation: Continuation<Order?>): Any? = suspended(continuation) {
         // The addresses come from a second query, so they reflect the table at that moment.
-        val order = orderDao.getTempOrderAsync() ?: return null
+        val order = orderDao.getTempOrderAsync() ?: return@suspended null
         order.addresses = orderDao.getAddressesAsync(order.id)
-        return order
+        return@suspended order
     }
 
-    override suspend fun getActiveOrderAsync(): Order? {
-        val order = orderDao.getActiveOrderAsync() ?: return null
+    override fun loadLastOrder(continuation: Continuation<Order?>): Any? = suspended(continuation) {
+        val order = orderDao.getActiveOrderAsync() ?: return@suspended null
         order.addresses = orderDao.getAddressesAsync(order.id)
-        return order
+        return@suspended order
     }
 
-    override suspend fun orderListRequest(
+    override fun fetchOrderList(
         context: Context,
         profile: Profile,
         endDate: Long,
         page: Int,
         pageSize: Int,
         startDate: Long,
-        statusGroup: String
-    ): ApiResult<OrderListResponse> {
+        statusGroup: String,
+        continuation: Continuation<ApiResult<OrderListResponse>>
+    ): Any? = suspended(continuation) {
         val params = TreeMap<String, String>()
         // The list always asks for route lines but no car or driver photos and no route polyline.
         val needRouteLine = 1.toString()
@@ -1267,7 +1275,7 @@ class OrderRepositoryImpl(
         params["start_date"] = startDate.toString()
         params["status_group"] = statusGroupEncoded
         params["time_type"] = "order"
-        return safeApiCall(Dispatchers.IO) {
+        return@suspended safeApiCall(Dispatchers.IO) {
             clientApi.getOrdersList(
                 getHeaders(context, profile, params), profile.clientId, profile.phone, currentTime,
                 endDate.toString(), "0", "0", needRouteLine, page.toString(), pageSizeValue, "0",
@@ -1276,7 +1284,7 @@ class OrderRepositoryImpl(
         }
     }
 
-    override fun cancelOrder(context: Context, profile: Profile, orderId: String, listener: ApiCallback) {
+    override fun uploadCarPhoto(context: Context, profile: Profile, orderId: String, listener: ApiCallback) {
         val params = TreeMap<String, String>()
         val currentTime = Date().time.toString()
         params["current_time"] = currentTime
@@ -1291,7 +1299,7 @@ class OrderRepositoryImpl(
         requestTracker.add(disposable)
     }
 
-    override fun prepareOrder(
+    override fun sendOrderRequest(
         context: Context,
         order: Order,
         timeInterval: DeliveryIntervalTime?,
@@ -1397,7 +1405,7 @@ class OrderRepositoryImpl(
         orderJobs.add(disposable)
     }
 
-    override fun changeOrderStatus(
+    override fun rejectOrder(
         profile: Profile,
         statusId: String,
         comment: String?,
@@ -1424,7 +1432,7 @@ class OrderRepositoryImpl(
         requestTracker.add(disposable)
     }
 
-    override suspend fun createOfferOrderAsync(
+    override fun createPendingOrder(
         context: Context,
         order: Order,
         profile: Profile,
@@ -1432,8 +1440,9 @@ class OrderRepositoryImpl(
         requirePrepayment: Boolean,
         passenger: Passenger?,
         unitQuantity: String?,
-        offeredPrice: String?
-    ): ApiResult<CreateOrderResponse> {
+        offeredPrice: String?,
+        continuation: Continuation<ApiResult<CreateOrderResponse>>
+    ): Any? = suspended(continuation) {
         // This is the same request as createOrderAsync. It adds the offered price and the unit
         // quantity, and each is added to the map only when given.
         val uuid = helper.getString("android_uuid")
@@ -1588,7 +1597,7 @@ class OrderRepositoryImpl(
             params["unit_quantity"] = unitQuantity
         }
         params["uuid"] = uuid
-        return safeApiCall(Dispatchers.IO) {
+        return@suspended safeApiCall(Dispatchers.IO) {
             clientApi.createOrderAsync(
                 getHeaders(context, profile, params), additionalOptions, address, bonusPayment, clientId,
                 offeredPrice, passengerLastName, passengerName, passengerPhone, passengerSecondName, clientPhone,
@@ -1599,7 +1608,7 @@ class OrderRepositoryImpl(
         }
     }
 
-    override fun getAddress(orderId: Long, addressId: Int?): Address? {
+    override fun findOrderItem(orderId: Long, addressId: Int?): Address? {
         // With no address id, the order's first address is returned.
         return if (addressId == null) {
             orderDao.getFirstAddress(orderId)
@@ -1608,15 +1617,15 @@ class OrderRepositoryImpl(
         }
     }
 
-    override fun updateOrderValue(orderId: Long, value: String) {
+    override fun markOrderRead(orderId: Long, value: String) {
         orderDao.updateOrderValue(orderId, value)
     }
 
-    override fun updateOrderComment(orderId: Long, comment: String) {
+    override fun updateDescription(orderId: Long, comment: String) {
         orderDao.updateOrderComment(orderId, comment)
     }
 
-    override fun getDeliveryInterval(orderItemId: String): DeliveryIntervalTime? {
+    override fun getRouteInfo(orderItemId: String): DeliveryIntervalTime? {
         return orderDao.getDeliveryInterval(orderItemId)
     }
 
@@ -1624,47 +1633,48 @@ class OrderRepositoryImpl(
         orderDao.clearOrders()
     }
 
-    override fun getPassengerByOrderId(orderId: String): Passenger? {
+    override fun getVehicle(orderId: String): Passenger? {
         // An empty order id returns null without a query.
         if (orderId.isEmpty()) return null
         return orderDao.getPassengerByOrderId(orderId)
     }
 
-    override fun getAddressById(addressId: Long): Address? {
+    override fun getOrderItem(addressId: Long): Address? {
         return orderDao.getAddressById(addressId)
     }
 
-    override fun updateOrderCode(orderId: Long, code: String) {
+    override fun cancelOrder(orderId: Long, code: String) {
         orderDao.updateOrderCode(orderId, code)
     }
 
-    override fun clearChatRequests() {
+    override fun resetOrderState() {
         chatJobs.clear()
     }
 
-    override fun getOrderById(orderId: Long): Order? {
+    override fun getOrderStatus(orderId: Long): Order? {
         return orderDao.getOrderById(orderId)
     }
 
-    override suspend fun updateOrderStatuses(
+    override fun createOrderRemote(
         orderId: Long,
         orderStatus: String,
         workerStatus: String,
-        orderMessageStatus: String
-    ) {
+        orderMessageStatus: String,
+        continuation: Continuation<Unit>
+    ): Any? = suspended(continuation) {
         orderDao.updateOrderStatuses(orderId, orderStatus, workerStatus, orderMessageStatus)
     }
 
-    override fun getOrders(): List<Order> {
+    override fun getAllOrders(): List<Order> {
         // A null list from the DAO becomes an empty list.
         return orderDao.getOrders() ?: emptyList()
     }
 
-    override fun updatePromoCode(orderId: Long, promo: String) {
+    override fun markChatRead(orderId: Long, promo: String) {
         orderDao.updatePromoCode(orderId, promo)
     }
 
-    override fun handleResponse(callback: ApiCallback, response: BaseResponse) {
+    fun handleResponse(callback: ApiCallback, response: BaseResponse) {
         val error: ResponseException
         // Code 0 means success. A known type with a result goes to its callback. A known type with
         // a null result is sent to onError with code 0. An unknown type with code 0 gets no
@@ -1738,48 +1748,48 @@ class OrderRepositoryImpl(
         callback.onError(error)
     }
 
-    override suspend fun findOrderAsync(orderId: String): Order? {
-        return orderDao.findOrderAsync(orderId)
+    override fun findOrderById(orderId: String, continuation: Continuation<Order?>): Any? = suspended(continuation) {
+        return@suspended orderDao.findOrderAsync(orderId)
     }
 
     override fun insertOrder(order: Order): Long {
         return orderDao.insertOrder(order)
     }
 
-    override suspend fun updateOrderStatusAsync(orderId: Long, statusKey: String) {
+    override fun fetchOrderDetail(orderId: Long, statusKey: String, continuation: Continuation<Unit>): Any? = suspended(continuation) {
         orderDao.updateOrderStatusAsync(orderId, statusKey)
     }
 
-    override fun findOrder(orderId: String): Order? {
+    override fun findOrderByTag(orderId: String): Order? {
         return orderDao.findOrder(orderId)
     }
 
-    override fun savePassenger(passenger: Passenger, orderId: Long) {
+    override fun assignWorker(passenger: Passenger, orderId: Long) {
         // The check is by order id. A stored passenger is updated and a missing one is inserted.
-        if (getPassenger(orderId) != null) {
+        if (getWorker(orderId) != null) {
             orderDao.updatePassenger(passenger)
         } else {
             orderDao.insertPassenger(passenger)
         }
     }
 
-    override fun saveAddress(address: Address) {
+    override fun addOrderItem(address: Address) {
         orderDao.insertAddress(address)
     }
 
-    override fun updateReceivedOrder(orderId: Long, orderIdReceived: String, orderStatus: String) {
+    override fun updateWorkerOffer(orderId: Long, orderIdReceived: String, orderStatus: String) {
         orderDao.updateReceivedOrder(orderId, orderIdReceived, orderStatus)
     }
 
-    override fun replacePassenger(passenger: Passenger) {
+    override fun selectWorker(passenger: Passenger) {
         orderDao.replacePassenger(passenger)
     }
 
-    override fun updateWorkerComment(orderId: Long, commentOfWorker: String) {
+    override fun updateDriverName(orderId: Long, commentOfWorker: String) {
         orderDao.updateWorkerComment(orderId, commentOfWorker)
     }
 
-    override fun updateAddressColumn(addressId: Long, column: String, value: String) {
+    override fun sendChatMessage(addressId: Long, column: String, value: String) {
         // an empty value is stored as NULL; the value is passed as a bind argument
         val valueToDb: String? = if (value.isEmpty()) null else value
         try {
@@ -1794,75 +1804,75 @@ class OrderRepositoryImpl(
         }
     }
 
-    override fun getPassenger(orderId: Long): Passenger? {
+    override fun getWorker(orderId: Long): Passenger? {
         return orderDao.getPassenger(orderId)
     }
 
-    override fun updateOrderDetails(orderId: Long, value: String) {
+    override fun updateOrderStatus(orderId: Long, value: String) {
         orderDao.updateOrderDetails(orderId, value)
     }
 
-    override fun saveDeliveryInterval(timeInterval: DeliveryIntervalTime) {
+    override fun setRouteInfo(timeInterval: DeliveryIntervalTime) {
         orderDao.saveDeliveryInterval(timeInterval)
     }
 
-    override fun getAddresses(orderId: Long): List<Address> {
+    override fun getOrderItems(orderId: Long): List<Address> {
         return orderDao.getAddresses(orderId)
     }
 
-    override fun updateAddress(address: Address) {
+    override fun removeOrderItem(address: Address) {
         orderDao.updateAddress(address)
     }
 
-    override fun updateOrderStatus(orderId: String, status: String): Int {
+    override fun getOrderSortIndex(orderId: String, status: String): Int {
         return orderDao.updateOrderStatus(orderId, status)
     }
 
-    override fun clearOrderRequests() {
+    override fun clearCachedOrders() {
         orderJobs.clear()
     }
 
-    override suspend fun updateOrderAsync(order: Order): Int {
-        return orderDao.updateOrderAsync(order)
+    override fun countCompletedOrders(order: Order, continuation: Continuation<Int>): Any? = suspended(continuation) {
+        return@suspended orderDao.updateOrderAsync(order)
     }
 
-    override fun updateOrder(order: Order) {
+    override fun saveOrderDraft(order: Order) {
         orderDao.updateOrder(order)
     }
 
-    override fun updateTip(orderId: Long, tip: Double) {
+    override fun updateOrderPrice(orderId: Long, tip: Double) {
         orderDao.updateTip(orderId, tip)
     }
 
-    override suspend fun clearOrdersAsync() {
+    override fun loadCurrentWorker(continuation: Continuation<Unit>): Any? = suspended(continuation) {
         orderDao.clearOrdersAsync()
     }
 
-    override suspend fun getAddressesAsync(orderId: Long): List<Address> {
-        return orderDao.getAddressesAsync(orderId)
+    override fun loadOrderItems(orderId: Long, continuation: Continuation<List<Address>>): Any? = suspended(continuation) {
+        return@suspended orderDao.getAddressesAsync(orderId)
     }
 
-    override suspend fun insertOrderAsync(order: Order): Long {
-        return orderDao.insertOrderAsync(order)
+    override fun saveOrderId(order: Order, continuation: Continuation<Long>): Any? = suspended(continuation) {
+        return@suspended orderDao.insertOrderAsync(order)
     }
 
-    override fun updateDeliveryType(orderId: Long, deliveryType: String) {
+    override fun updateOrderAddress(orderId: Long, deliveryType: String) {
         orderDao.updateDeliveryType(orderId, deliveryType)
     }
 
-    override fun updateOrderIdReceived(orderId: Long, orderIdReceived: String) {
+    override fun updateOrderTime(orderId: Long, orderIdReceived: String) {
         orderDao.updateOrderIdReceived(orderId, orderIdReceived)
     }
 
-    override suspend fun getOrderAsync(orderId: Long): Order? {
-        return orderDao.getOrderAsync(orderId)
+    override fun getOrderDraft(orderId: Long, continuation: Continuation<Order?>): Any? = suspended(continuation) {
+        return@suspended orderDao.getOrderAsync(orderId)
     }
 
-    override fun updateBonus(orderId: Long, bonus: String) {
+    override fun setOrderComment(orderId: Long, bonus: String) {
         orderDao.updateBonus(orderId, bonus)
     }
 
-    override suspend fun getAddressByIdAsync(orderId: Long): Address? {
-        return orderDao.getAddressByIdAsync(orderId)
+    override fun loadOrderItem(orderId: Long, continuation: Continuation<Address?>): Any? = suspended(continuation) {
+        return@suspended orderDao.getAddressByIdAsync(orderId)
     }
 }

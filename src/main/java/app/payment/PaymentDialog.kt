@@ -165,7 +165,7 @@ class PaymentDialog() : MvpBottomSheet(), PaymentView {
 
             override fun currentProfile() = presenter.getProfile()
         })
-        rv_payment.g(
+        rv_payment.addItemDecoration(
             ListDividerDecoration(
                 requireActivity(),
                 withTrailingDivider = false,

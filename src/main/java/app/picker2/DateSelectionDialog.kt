@@ -59,8 +59,7 @@ class DateSelectionDialog() : MvpBottomSheet(), MvpView {
         getKoin().get<DateSelectionPresenter>()
     }
 
-    override val containerView: View?
-        get() = contentView
+    override fun getContentView(): View = contentView
 
     override fun setupDialog(
         dialog: Dialog,

@@ -4,8 +4,7 @@ import android.util.Log;
 
 import app.pool.PoolState.StateHolder;
 
-import p0.d;
-import p0.f_2;
+import androidx.core.util.Pools;
 
 public final class FactoryPools {
     public static final Resetter<Object> NO_OP_RESETTER;
@@ -22,21 +21,21 @@ public final class FactoryPools {
      * Wraps a backing pool. Objects come from the pool first and from the factory only when the
      * pool has none. Every object is passed to the resetter before it goes back.
      */
-    public static final class FactoryPool<T> implements d<T> {
+    public static final class FactoryPool<T> implements Pools.Pool<T> {
         public final Factory<T> factory;
-        public final d<T> pool;
+        public final Pools.Pool<T> pool;
         public final Resetter<T> resetter;
 
-        public FactoryPool(d<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public FactoryPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
         }
 
         @Override
-        public final T b() {
+        public final T acquire() {
             // A null here means the pool is empty, so a new object is created below.
-            T t = (T) this.pool.b();
+            T t = (T) this.pool.acquire();
             if (t == null) {
                 t = (T) this.factory.create();
                 // Level 2 is Log.VERBOSE, so the allocation message is built only when verbose
@@ -56,7 +55,7 @@ public final class FactoryPools {
         }
 
         @Override
-        public final boolean a(T t) {
+        public final boolean release(T t) {
             // The flag is set before reset and release, so the object counts as released even if
             // the pool turns it away.
             if (t instanceof Poolable) {
@@ -64,7 +63,7 @@ public final class FactoryPools {
             }
             this.resetter.reset(t);
             // Returns the backing pool's answer on whether it kept the object.
-            return this.pool.a(t);
+            return this.pool.release(t);
         }
     }
 
@@ -84,8 +83,8 @@ public final class FactoryPools {
     /**
      * Takes a fixed size and applies no reset when objects are returned.
      */
-    public static <T extends Poolable> d<T> create(int size, Factory<T> factory) {
-        f_2 simplePool = new f_2<>(size);
+    public static <T extends Poolable> Pools.Pool<T> create(int size, Factory<T> factory) {
+        Pools.SynchronizedPool simplePool = new Pools.SynchronizedPool<>(size);
         Resetter resetter = NO_OP_RESETTER;
         return new FactoryPool(simplePool, factory, resetter);
     }

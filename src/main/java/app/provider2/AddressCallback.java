@@ -63,7 +63,7 @@ public final class AddressCallback implements DeliveryTypeDialog.DeliveryTypeLis
      * Returns whether the provider resolved for the order's current delivery type has enough stock
      * for the cart.
      */
-    public boolean shouldInterceptSelection(Point2 point2) {
+    public boolean isAddressAvailable(Point2 point2) {
         MainProviderActivity mainProviderActivity = this.activity;
         return mainProviderActivity.getPresenter().hasEnoughStock(mainProviderActivity.getPresenter().resolveAddressProviderId(point2, mainProviderActivity.getPresenter().getOrder().deliveryType));
     }
@@ -71,7 +71,7 @@ public final class AddressCallback implements DeliveryTypeDialog.DeliveryTypeLis
     /**
      * True when no addresses are stored for this callback's tariff.
      */
-    public boolean hasPendingChange() {
+    public boolean isCartEmpty() {
         MainProviderPresenter presenter = this.activity.getPresenter();
         String str = this.tariffId;
         Objects.requireNonNull(presenter);

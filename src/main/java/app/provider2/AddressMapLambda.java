@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 import ik.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KProperty;
-import ui.dialog.address.AddressPickerDialog;
+import address.autocomplete.AutocompleteDialog;
 import kotlin.Unit;
 
 /**
@@ -52,16 +52,16 @@ public final class AddressMapLambda extends Lambda implements Function0 {
                 bundle.putInt("point_num_key", 0);
                 String title = baseAddress.label;
                 bundle.putString("point_label",
-                        baseAddress instanceof Address && Intrinsics.areEqual(((Address) baseAddress).placeType, "public_place") ? baseAddress.city : title);
+                        baseAddress instanceof Address && Intrinsics.areEqual(((Address) baseAddress).notes, "public_place") ? baseAddress.city : title);
                 bundle.putStringArrayList("user_coords",
                         kotlin.collections.CollectionsKt.arrayListOf(new String[]{String.valueOf(latLng.latitude), String.valueOf(latLng.longitude)}));
                 bundle.putBoolean("show_map_selection", true);
                 bundle.putBoolean("show_current_location", true);
-                bundle.putBoolean("point_is_gps", ((Address) baseAddress).gps);
+                bundle.putBoolean("point_is_gps", ((Address) baseAddress).isPrimary);
                 // The picked point is handled by MapPointPickedCallback, which receives the user
                 // location used here.
-                MapPointPickedCallback callback = new MapPointPickedCallback(mainProviderActivity, latLng);
-                AddressPickerDialog dialog = AddressPickerDialog.Companion.newInstance(bundle, callback);
+                AddressSelectListener callback = new AddressSelectListener(mainProviderActivity, latLng);
+                AutocompleteDialog dialog = AutocompleteDialog.Companion.newInstance(bundle, callback);
                 FragmentManager supportFragmentManager = mainProviderActivity.getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                 UiUtils.showFragmentNow(dialog, supportFragmentManager);

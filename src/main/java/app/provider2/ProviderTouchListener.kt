@@ -6,7 +6,7 @@ import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatEditText
-import app.delivery.DeliveryTypeDialog
+import ui.dialog.delivery.DeliveryTypeDialog
 import app.media2.UiUtils
 import app.order4.DeliveryType
 import com.calrinor.client.R

@@ -15,7 +15,7 @@ import kotlin.Pair;
 import moxy.MvpView;
 import moxy.viewstate.strategy.alias.OneExecution;
 
-public interface ProviderView extends MvpView {
+public interface ProviderView extends MainProviderView {
     /**
      * One-execution means a call is queued while no view is attached and delivered once. Later
      * attaches never see it again.

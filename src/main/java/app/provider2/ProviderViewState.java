@@ -948,4 +948,47 @@ public final class ProviderViewState extends MvpViewState<app.provider2.Provider
             provider1View.updateScreenContent(this.update);
         }
     }
+
+    @Override
+    public final void showOrderAddressCheck(String orderNumber, String orderAddress, String message, String orderStatus) {
+        apply(new MainProviderCommand("showOrderAddressCheck",
+                view -> view.showOrderAddressCheck(orderNumber, orderAddress, message, orderStatus)));
+    }
+
+    @Override
+    public final void showProviderInfo(String providerInfo) {
+        apply(new MainProviderCommand("showProviderInfo", view -> view.showProviderInfo(providerInfo)));
+    }
+
+    @Override
+    public final void showMessage(String message) {
+        apply(new MainProviderCommand("showMessage", view -> view.showMessage(message)));
+    }
+
+    /** Queues the command, hands it to every attached view, then drops it (one execution). */
+    private void apply(MainProviderCommand command) {
+        this.viewCommands.beforeApply(command);
+        if (this.hasNotView()) {
+            return;
+        }
+        for (app.provider2.ProviderView view : this.views) {
+            command.apply(view);
+        }
+        this.viewCommands.afterApply(command);
+    }
+
+    /** A one-execution command for the MainProviderView calls. */
+    public static final class MainProviderCommand extends ViewCommand<ProviderView> {
+        private final java.util.function.Consumer<ProviderView> call;
+
+        public MainProviderCommand(String tag, java.util.function.Consumer<ProviderView> call) {
+            super(tag, OneExecutionStateStrategy.class);
+            this.call = call;
+        }
+
+        @Override
+        public final void apply(ProviderView view) {
+            call.accept(view);
+        }
+    }
 }

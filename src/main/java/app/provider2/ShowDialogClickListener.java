@@ -29,7 +29,7 @@ public final class ShowDialogClickListener extends DebouncedClickListener {
         // With no geo result yet, contacts are requested with a null city id.
         City city = presenter.lastGeoResult;
         // Choosing a contact in the dialog is handled by ContactActionHandler on this activity.
-        CallDialog callDialog = new CallDialog(presenter.tenantRepository.getContactsForCity(city == null ? null : city.cityId), false, new ContactActionHandler(mainProviderActivity));
+        CallDialog callDialog = new CallDialog(presenter.tenantRepository.getCityContacts(city == null ? null : city.cityId), false, new ContactActionHandler(mainProviderActivity));
         FragmentManager supportFragmentManager = mainProviderActivity.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
         // The dialog is shown at once, not queued as a later fragment transaction.

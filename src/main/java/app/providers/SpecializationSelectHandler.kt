@@ -38,7 +38,7 @@ class SpecializationSelectHandler(
                 )
                 if (v != null) {
                     // Scroll so that the selected chip ends up centred in the list
-                    val pos = recyclerView.L(v)
+                    val pos = recyclerView.getChildAdapterPosition(v)
                     val rvWidth = recyclerView.width
                     val vWidth = v.width
                     // For a 1000px list and a 200px chip, the offset is 400px, so the chip spans

@@ -1,6 +1,6 @@
 package app.registry;
 
-import a3.l_2;
+import com.bumptech.glide.load.ResourceEncoder;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ public final class AdapterRegistry {
    * The first registered match wins, so narrower types must be added before broader ones. Returns
    * null when nothing matches.
    */
-  public final synchronized <Z> l_2<Z> findAdapter(Class<Z> cls) {
+  public final synchronized <Z> ResourceEncoder<Z> findAdapter(Class<Z> cls) {
     int size = this.adapters.size();
     for (int i = 0; i < size; i++) {
       AdapterEntry adapterEntry = (AdapterEntry) this.adapters.get(i);
@@ -24,9 +24,9 @@ public final class AdapterRegistry {
 
   public static final class AdapterEntry<T> {
     public final Class<T> type;
-    public final l_2<T> adapter;
+    public final ResourceEncoder<T> adapter;
 
-    public AdapterEntry(Class<T> cls, l_2<T> adapter) {
+    public AdapterEntry(Class<T> cls, ResourceEncoder<T> adapter) {
       this.type = cls;
       this.adapter = adapter;
     }

@@ -1,6 +1,6 @@
 package app.registry;
 
-import w3.i_2;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -9,6 +9,6 @@ public final class ClassRegistry {
   /**
    * Starts null until set; classesByKey holds one class list per key.
    */
-  public final AtomicReference<i_2> pendingKey = new AtomicReference<>();
-  public final r.a_2<i_2, List<Class<?>>> classesByKey = new r.a_2<>();
+  public final AtomicReference<MultiClassKey> pendingKey = new AtomicReference<>();
+  public final androidx.collection.ArrayMap<MultiClassKey, List<Class<?>>> classesByKey = new androidx.collection.ArrayMap<>();
 }

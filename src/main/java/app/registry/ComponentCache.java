@@ -1,21 +1,21 @@
 package app.registry;
 
-import c3.j_2;
-import c3.s_2;
-import o3.g_2;
-import w3.i_2;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class ComponentCache {
-  public static final s_2<?, ?, ?> emptyComponent;
-  public final r.a_2<i_2, s_2<?, ?, ?>> componentsByKey = new r.a_2<>();
-  public final AtomicReference<i_2> currentKey = new AtomicReference<>();
+  public static final LoadPath<?, ?, ?> emptyComponent;
+  public final androidx.collection.ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> componentsByKey = new androidx.collection.ArrayMap<>();
+  public final AtomicReference<MultiClassKey> currentKey = new AtomicReference<>();
 
   static {
     // Built once at class load with Object in every type slot, and shared by all instances.
     Class cls = Object.class;
-    emptyComponent = new s_2(cls, cls, cls, Collections.singletonList(new j_2(cls, cls, cls, Collections.emptyList(), new g_2(), null)), null);
+    emptyComponent = new LoadPath(cls, cls, cls, Collections.singletonList(new DecodePath(cls, cls, cls, Collections.emptyList(), new UnitTranscoder(), null)), null);
   }
 }

@@ -1,6 +1,6 @@
 package app.registry;
 
-import a3.k_2;
+import com.bumptech.glide.load.ResourceDecoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,9 +58,9 @@ public final class ConverterRegistry {
   public static final class ConverterEntry<T, R> {
     public final Class<T> from;
     public final Class<R> to;
-    public final k_2<T, R> converter;
+    public final ResourceDecoder<T, R> converter;
 
-    public ConverterEntry(Class<T> fromClass, Class<R> toClass, k_2<T, R> converterDecoder) {
+    public ConverterEntry(Class<T> fromClass, Class<R> toClass, ResourceDecoder<T, R> converterDecoder) {
       this.from = fromClass;
       this.to = toClass;
       this.converter = converterDecoder;

@@ -1,6 +1,6 @@
 package app.registry;
 
-import a3.d;
+import com.bumptech.glide.load.Encoder;
 
 import java.util.ArrayList;
 
@@ -12,9 +12,9 @@ public final class ProviderList {
    */
   public static final class ProviderEntry<T> {
     public final Class<T> type;
-    public final d<T> factory;
+    public final Encoder<T> factory;
 
-    public ProviderEntry(Class<T> cls, d<T> fVar) {
+    public ProviderEntry(Class<T> cls, Encoder<T> fVar) {
       this.type = cls;
       this.factory = fVar;
     }

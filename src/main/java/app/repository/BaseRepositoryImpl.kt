@@ -46,6 +46,9 @@ open class BaseRepositoryImpl : Destroyable, CoroutineScope {
 
     val exceptionHandler = RepositoryExceptionHandler()
     var requestTracker = io.reactivex.disposables.CompositeDisposable()
+    /** Names the callers use for [requestTracker]. */
+    val compositeDisposable get() = requestTracker
+    @JvmField val disposables = requestTracker
     /**
      * Calls e and d on the tracker only while its q flag is false.
      */
@@ -83,6 +86,15 @@ open class BaseRepositoryImpl : Destroyable, CoroutineScope {
 
         )
     }
+
+    /** Names the callers use for [buildHeaders]; the key they pass is the repository's context. */
+    fun getHeaders(context: Context, profile: Profile, body: Map<String, String?>) = buildHeaders(context, profile, body)
+    fun buildParams(context: Context, profile: Profile, body: Map<String, String?>) = buildHeaders(context, profile, body)
+    fun sign(context: Context, profile: Profile, body: Map<String, String?>, version: String) = buildHeaders(context, profile, body, version)
+    fun signRequest(context: Context, profile: Profile, body: Map<String, String?>, version: String) = buildHeaders(context, profile, body, version)
+    fun buildSignature(context: Context, profile: Profile, body: Map<String, String?>, version: String) = buildHeaders(context, profile, body, version)
+    fun createSignature(context: Context, profile: Profile, body: Map<String, *>, version: String = "2.2.12") =
+        buildHeaders(context, profile, body.mapValues { it.value?.toString() }, version)
 
     /**
      * Response code 0 gives Success. Any other code gives Warning with the response's info. Any
@@ -176,7 +188,11 @@ open class BaseRepositoryImpl : Destroyable, CoroutineScope {
     inner class RepositoryExceptionHandler :
         AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            Result.Error(exception)
+            Result.Error<Any>(exception)
         }
     }
 }
+
+/** buildHeaders called with the repository first, as the shop request helpers do. */
+fun buildHeaders(repository: BaseRepositoryImpl, context: Context, profile: Profile, body: Map<String, String?>) =
+    repository.buildHeaders(context, profile, body)

@@ -21,6 +21,10 @@ public final class BoatRepository extends BaseRepositoryImpl {
     public final Context context;
     public final CoroutineDispatcher dispatcher;
 
+    // Names the callers use: api for clientApi, and the signing key, which is the context.
+    public final ApiService getApi() { return clientApi; }
+    public final Context getSignatureKey() { return context; }
+
     @Override // app.repository.BaseRepositoryImpl
     public final void deliverResult(ApiCallback listener, BaseResponse response) {
         Intrinsics.f(response, "response");

@@ -142,7 +142,7 @@ class DelegatingCallback(private val delegate: Any?, private val parameter: Any?
         second.handle(value)
     }
 
-    override fun invoke(client: Any?, source: ExoFlags) {
+    override fun invoke(client: Any, source: ExoFlags) {
         val player = delegate as Player
         val remoteClient = client as AnalyticsListener
         remoteClient.onEvents(player, AnalyticsListener.Events(source, parameter as SparseArray<AnalyticsListener.EventTime>))

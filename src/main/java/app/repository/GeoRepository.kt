@@ -31,7 +31,7 @@ import kotlin.coroutines.CoroutineContext
 class GeoRepository(
     private val context: Context,
     val clientGeoApi: GeoService,
-    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : BaseRepositoryImpl() {
 
     /**
@@ -183,7 +183,7 @@ class GeoRepository(
      * Runs block on the given dispatcher and turns any Throwable it throws into GeoError, so
      * callers get a GeoResult rather than an exception.
      */
-    private suspend fun <T : BaseGeoResponse?> safeGeoApiCall(
+    suspend fun <T : BaseGeoResponse?> safeGeoApiCall(
         dispatcher: CoroutineDispatcher,
         block: suspend () -> T
     ): GeoResult<T> {
@@ -206,7 +206,7 @@ class GeoRepository(
         override fun handleException(
             context: CoroutineContext, exception: Throwable
         ) {
-            GeoResult.GeoError(exception)
+            GeoResult.GeoError<Any>(exception)
         }
     }
 }

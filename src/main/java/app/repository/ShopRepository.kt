@@ -35,12 +35,15 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 class ShopRepository(
-    private val context: Context,
+    val context: Context,
     val clientApi: ApiService,
     private val shopDao: DictionaryDao,
     private val deliveryTypeMapper: DeliveryTypeMapper,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : BaseRepositoryImpl() {
+    // Names the callers use: api for clientApi, and the signing key, which is the context.
+    val api get() = clientApi
+    val signKey get() = context
 
     /**
      * The discounted cost wins over the regular cost. If both are null the price is 0.0, so a

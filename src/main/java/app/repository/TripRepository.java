@@ -39,6 +39,16 @@ public final class TripRepository extends BaseRepositoryImpl {
     public final Context context;
     public final ConfigDao tripDao;
 
+    // Names the callers use: api for clientApi, and the signing key, which is the context.
+    public final ApiService getApi() { return clientApi; }
+    public final Context getSignKey() { return context; }
+    public final Context getAppKey() { return context; }
+    public final Context getApiKey() { return context; }
+
+    public final void handleTripsResponse(BaseResponse response, ApiCallback apiCallback) {
+        deliverResult(apiCallback, response);
+    }
+
     @Override // app.repository.BaseRepositoryImpl
     public final void deliverResult(ApiCallback apiCallback, BaseResponse response) {
         TripClient tripClient;
@@ -81,7 +91,7 @@ public final class TripRepository extends BaseRepositoryImpl {
      * Builds the sorted parameter map used for the request headers, then runs the call with
      * results delivered on the main thread.
      */
-    public final void addClientToTrip(String tripId, Profile profile, ApiCallback listener) {
+    public final void loadTripInfo(String tripId, Profile profile, ApiCallback listener) {
         String str;
         Intrinsics.f(tripId, "tripId");
         Intrinsics.f(profile, "profile");

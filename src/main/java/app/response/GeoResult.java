@@ -42,7 +42,7 @@ public abstract class GeoResult<T> {
         }
     }
 
-    public static final class GeoError extends app.response.GeoResult {
+    public static final class GeoError<T> extends app.response.GeoResult<T> {
 
         public final Throwable throwable;
 

@@ -20,6 +20,11 @@ public final class ResponseException
         this.code = code1;
     }
 
+    // The code left out, as Kotlin callers write it: the default 666.
+    public ResponseException(final String info1) {
+        this(info1, 666);
+    }
+
     // Default-argument form: when bit 2 of mask is set the code falls back to 666
     public ResponseException(final String info1,
                              final int    code1,

@@ -80,7 +80,7 @@ public abstract class Result<T> {
         }
     }
 
-    public static final class Error extends app.response.Result {
+    public static final class Error<T> extends app.response.Result<T> {
 
         public final Throwable throwable;
 

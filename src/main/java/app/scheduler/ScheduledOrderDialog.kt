@@ -47,7 +47,7 @@ class ScheduledOrderDialog : BottomSheetBase {
      * Day and full month name in the device locale, e.g. "05 March".
      */
     private val dateFormat by lazy { SimpleDateFormat("dd MMMM", Locale.getDefault()) }
-    private val rootView by lazy { View.inflate(context, R.layout.dialog_scheduled_order, null) as ViewGroup }
+    val contentView by lazy { View.inflate(context, R.layout.dialog_scheduled_order, null) as ViewGroup }
 
     var selectedList: List<ScheduledOrderItem> = emptyList()
     var period: Pair<Date, Date>? = null
@@ -58,7 +58,7 @@ class ScheduledOrderDialog : BottomSheetBase {
      */
     val fragments = arrayListOf<Fragment>()
 
-    override fun getContentView() = rootView
+    override fun getContentView(): View = contentView
 
     override fun setupDialog(dialog: Dialog, style: Int) {
         dialog.setContentView(contentView)

@@ -50,11 +50,11 @@ class TimePickerDialog : BottomSheetBase {
      */
     private val timeFormat by lazy(TimeFormatProvider)
     val intervals = arrayListOf<String>()
-    private val rootView by lazy { View.inflate(context, R.layout.dialog_schedule_time_selection, null) as ViewGroup }
+    val contentView by lazy { View.inflate(context, R.layout.dialog_schedule_time_selection, null) as ViewGroup }
 
     var listener: OnIntervalSelectedListener? = null
 
-    override fun getContentView() = rootView
+    override fun getContentView(): View = contentView
 
     override fun setupDialog(dialog: Dialog, style: Int) {
         dialog.setContentView(contentView)

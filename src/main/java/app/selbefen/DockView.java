@@ -1,6 +1,6 @@
 package app.selbefen;
 
-import dock.DockInfo2;
+import boats.DockInfo2;
 import moxy.MvpView;
 import moxy.viewstate.strategy.alias.OneExecution;
 import ui.state2.ScreenState;

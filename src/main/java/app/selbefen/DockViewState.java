@@ -1,6 +1,6 @@
 package app.selbefen;
 
-import dock.DockInfo2;
+import boats.DockInfo2;
 import java.util.Iterator;
 import moxy.MvpView;
 import moxy.viewstate.MvpViewState;

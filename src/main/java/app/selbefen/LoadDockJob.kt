@@ -17,7 +17,7 @@ internal fun SelbeFenPresenter.loadDock() {
     // The profile is read on the calling thread before the coroutine starts.
     profile = profileRepository.getProfile()
     presenterScope.launch(Dispatchers.IO) {
-        viewState.showScreenState(ScreenState.Loading)
+        viewState.showScreenState(ScreenState.Loading.INSTANCE)
 
         when (val response = boatRepository.getDockCoroutine(profile, pierId)) {
             is Result.Success -> {

@@ -25,14 +25,14 @@ import extensions.getColorFromAttr as getColorAttr
 import extensions.hide
 import format.PriceFormatter
 import kotlinx.android.synthetic.main.dialog_pier_info.*
-import model.BoatDetails
-import model.DockInfo2
+import boats.BoatDetails
+import boats.DockInfo2
 import moxy.ktx.moxyPresenter
 import org.koin.android.ext.android.get
-import request.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import app.product.list.DialogShowListener
 import ui.state2.ScreenState
-import transform.RoundedCornersTransformation
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners as RoundedCornersTransformation
 
 /**
  * Bottom sheet showing one pier's title, hours, cost, first photo and boat list, driven by
@@ -42,9 +42,10 @@ class SelbeFenDialog : MvpBottomSheet(), DockView {
 
     companion object
 
-    override val contentView: View by lazy {
+    private val contentView: ViewGroup by lazy {
         View.inflate(context, R.layout.dialog_pier_info, null) as ViewGroup
     }
+    override fun getContentView(): View = contentView
 
     private val presenter by moxyPresenter {
         // The "pier_id" argument is required; creating the presenter without it throws.
@@ -96,7 +97,7 @@ class SelbeFenDialog : MvpBottomSheet(), DockView {
                 .placeholder(stroke)
                 .apply(
                     RequestOptions()
-                        .transform(RoundedCornersTransformation(24f, 24f, 0f, 0f), true)
+                        .transform(RoundedCornersTransformation(24f, 24f, 0f, 0f))
                 )
                 .error(R.drawable.shop_product_image_placeholder)
                 .into(iv_pier_image)
@@ -163,7 +164,7 @@ class SelbeFenDialog : MvpBottomSheet(), DockView {
     class SpacingDecoration : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             outRect.right = dp(4)
-            if (parent.L(view) > 0)
+            if (parent.getChildAdapterPosition(view) > 0)
                 outRect.left = dp(4)
         }
     }

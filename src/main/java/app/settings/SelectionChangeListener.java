@@ -13,7 +13,7 @@ public final class SelectionChangeListener implements SegmentAdapter.SegmentList
         dialog.selectedPosition = v;
         SegmentAdapter adapter = (SegmentAdapter) dialog.segmentAdapter.getValue();
         TripRouteSelectionDialog current = this.owner;
-        adapter.selectedPosition = current.selectedPosition;
+        adapter.selectedIndex = current.selectedPosition;
         ((SegmentAdapter) current.segmentAdapter.getValue()).refresh();
     }
 

@@ -6,5 +6,5 @@ import moxy.viewstate.MvpViewState;
 /**
  * Declares no commands of its own beyond the base view state.
  */
-public final class SettingsViewState extends MvpViewState<Object> implements MvpView {
+public final class SettingsViewState extends MvpViewState<MvpView> implements MvpView {
 }

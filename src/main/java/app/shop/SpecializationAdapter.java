@@ -75,7 +75,7 @@ public final class SpecializationAdapter extends RecyclerView.Adapter {
         } else if (!(specialization.logo.length() == 0)) {
             // The logo string is parsed as a URI and handed to PriceFormatter, with
             // plholder_tariff given twice.
-            PriceFormatter.with(specializationHolder.itemView.getContext()).s(Uri.parse(specialization.logo)).v(R.drawable.plholder_tariff).k(R.drawable.plholder_tariff).R((ImageView) specializationHolder.itemView.findViewById(R.id.iv_icon));
+            PriceFormatter.with(specializationHolder.itemView.getContext()).load(Uri.parse(specialization.logo)).placeholder(R.drawable.plholder_tariff).error(R.drawable.plholder_tariff).into((ImageView) specializationHolder.itemView.findViewById(R.id.iv_icon));
         } else {
             ((ImageView) specializationHolder.itemView.findViewById(R.id.iv_icon)).setImageResource(R.drawable.specialization_unknown);
         }

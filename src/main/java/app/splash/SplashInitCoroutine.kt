@@ -1,6 +1,7 @@
 package app.splash
 
 import app.analytics.AnalyticsLogger
+import app.profile.api.*
 import app.response.Result
 import com.calrinor.client.R
 import com.calrinor.client.ui.splash.SplashPresenter
@@ -17,13 +18,13 @@ internal suspend fun SplashPresenter.initSplash() {
     }
     // The network fetch runs only when nothing is cached; if both give null, nothing further runs,
     // not even startRequests.
-    profile = profileRepository.loadCart()
+    profile = profileRepository.loadProfile()
         ?: profileRepository.fetchCards(true)
     val request = profile ?: return
     if (!profileRepository.isLoggedIn()) {
         profileRepository.clearCache()
     }
-    orderRepository.resetOrders()
+    orderRepository.resetOrderState()
     // An empty phone forces the unauthorized branch below.
     if (request.phone.isEmpty()) request.authorized = false
     request.revision = R.style.AppThemeDef

@@ -27,7 +27,7 @@ class TrackingResultHandler(private val presenter: TrackingPresenter) : ApiCallb
                 presenter.applyProfile(presenter.profile, presenter.profile.paymentType)
             } else {
                 presenter.profileRepository.saveAddresses(addresses.map { item ->
-                    PaymentType("CARD", item, sort = type.sort)
+                    PaymentType("CARD", item, "0.00", "", type.sort)
                 })
                 presenter.profile.company = ""
                 // The first loaded string becomes the card number.

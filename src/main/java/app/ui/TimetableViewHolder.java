@@ -7,7 +7,7 @@ import com.calrinor.client.R;
 
 import app.address.CostInfo;
 
-import services.Service;
+import boats.Service;
 
 import runtime.Checks;
 

@@ -24,7 +24,7 @@ import org.koin.android.ext.android.getKoin
  * The option list is loaded by the presenter and shown through showWishesList; the dialog only
  * sets up the views and validates on save.
  */
-class OrderWishesDialog() : MvpBottomSheet(), OrderWishesView {
+class OrderWishesDialog() : MvpBottomSheet(), WishesView {
     constructor(tariffId: String, listener: OptionsListener) : this() {
         this.tariffId = tariffId
         this.listener = listener
@@ -48,11 +48,10 @@ class OrderWishesDialog() : MvpBottomSheet(), OrderWishesView {
     private val presenter by moxyPresenter { getKoin().get<OrderWishesPresenter>() }
 
     private val wishesAdapter by lazy { ItemListAdapter(WishesDelegate(this)) }
-    private val cache = mutableMapOf<Any, Any>()
 
     override fun getContentView(): View = contentView
 
-    override fun clearFindViewCache() {
+    override fun clearCache() {
         cache.clear()
     }
 

@@ -12,7 +12,7 @@ import com.calrinor.client.R;
 
 import imaging.ImageLoader;
 
-import imagerequest.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.address.CostInfo;
 import app.media2.GlideRequestBuilder;
@@ -46,7 +46,7 @@ public abstract class BaseItemViewHolder<T extends CostInfo> extends RecyclerVie
      * Default-argument bridge. Mask bit 4 nulls requestOptions, and bit 8 swaps action for the
      * shared no-op UnitResultAction.
      */
-    public static /* synthetic */ void loadImageDefault$default(BaseItemViewHolder baseItemViewHolder, ImageView imageView, String str, ImageRequestOptions requestOptions, Function0 action, int i2, Object obj) {
+    public static /* synthetic */ void loadImageDefault$default(BaseItemViewHolder baseItemViewHolder, ImageView imageView, String str, RequestOptions requestOptions, Function0 action, int i2, Object obj) {
         requestOptions = (i2 & 4) != 0 ? null : requestOptions;
         if ((i2 & 8) != 0) {
             action = UnitResultAction.INSTANCE;
@@ -61,7 +61,7 @@ public abstract class BaseItemViewHolder<T extends CostInfo> extends RecyclerVie
         Intrinsics.checkNotNullParameter(viewPool, "viewPool");
     }
 
-    public final void loadImage(ImageView imageView, String str, ImageRequestOptions requestOptions, Function0<Unit> action) {
+    public final void loadImage(ImageView imageView, String str, RequestOptions requestOptions, Function0<Unit> action) {
         Uri parse;
         Intrinsics.checkNotNullParameter(str, "uri");
         Intrinsics.checkNotNullParameter(action, "eventIfLoaded");
@@ -76,7 +76,7 @@ public abstract class BaseItemViewHolder<T extends CostInfo> extends RecyclerVie
         // loads look alike.
         ImageLoadListener imageLoadListener = new ImageLoadListener((BaseItemViewHolder<CostInfo>) (BaseItemViewHolder) this, imageView, R.drawable.placeholder, action);
         if (parse != null) {
-            GlideRequestBuilder<Drawable> options = ImageLoader.with(view.getContext()).loadUri(parse).setErrorRes(R.drawable.placeholder).setListener(imageLoadListener);
+            GlideRequestBuilder<Drawable> options = ImageLoader.with(view.getContext()).loadUri(parse).error(R.drawable.placeholder).listener(imageLoadListener);
             Intrinsics.checkNotNullExpressionValue(options, "with(context)\n          …listener(requestListener)");
             // Extra request options are applied only when given, after the listener is set.
             if (requestOptions != null) {

@@ -16,8 +16,8 @@ import com.calrinor.client.R
 import viewutil.DebouncedClickListener
 import app.address.CostInfo
 import app.boat.BoatViewHolder
-import app.boat.model.BoatDetails
-import app.boat.model.Service
+import boats.BoatDetails
+import boats.Service
 import app.cart3.CartItemViewHolder
 import app.calendar.indicator.SelectedDayViewHolder
 import app.choice.Selectable

@@ -45,6 +45,15 @@ public final class Property implements CostInfo {
         return Intrinsics.stringPlus("PROPERTY_", this.typeId);
     }
 
+    // The filter dialog's names for the type id and the selected value (option) id.
+    public final String getId() {
+        return this.typeId;
+    }
+
+    public final String getValueId() {
+        return getPropertyId();
+    }
+
     public final String getPropertyId() {
         String str = this.propertyId;
         if (str != null) {

@@ -3,15 +3,15 @@ package stream.icy;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ec.b0_2;
-import ec.h0_2;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaMetadata;
 
 import java.util.Arrays;
 import java.util.Objects;
 
-import app.metadata.a_2;
+import com.google.android.exoplayer2.metadata.Metadata;
 
-public final class IcyMetadata implements a_2.b_2 {
+public final class IcyMetadata implements Metadata.Entry {
     /**
      * Parcelable requires CREATOR to rebuild instances from a Parcel.
      */
@@ -48,7 +48,7 @@ public final class IcyMetadata implements a_2.b_2 {
     }
 
     @Override
-    public final byte[] P() {
+    public final byte[] getWrappedMetadataBytes() {
         return null;
     }
 
@@ -76,7 +76,7 @@ public final class IcyMetadata implements a_2.b_2 {
     }
 
     @Override
-    public final void p(h0_2.a_2 builder) {
+    public final void populateMediaMetadata(MediaMetadata.Builder builder) {
         // A null title leaves the builder unchanged, and the URL is never written to it.
         if (streamTitle != null) {
             builder.a = streamTitle;
@@ -84,7 +84,7 @@ public final class IcyMetadata implements a_2.b_2 {
     }
 
     @Override
-    public final b0_2 r() {
+    public final Format getWrappedMetadataFormat() {
         return null;
     }
 

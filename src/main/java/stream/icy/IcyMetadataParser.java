@@ -6,20 +6,20 @@ import java.nio.charset.CharsetDecoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.metadata.a_2;
-import app.metadata.d;
-import app.metadata.g_2;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.MetadataInputBuffer;
+import com.google.android.exoplayer2.metadata.SimpleMetadataDecoder;
 
-public final class IcyMetadataParser extends g_2 {
+public final class IcyMetadataParser extends SimpleMetadataDecoder {
     /**
      * Matches key='value'; pairs lazily. DOTALL lets values span line breaks.
      */
     public static final Pattern METADATA_PATTERN = Pattern.compile("(.+?)='(.*?)';", Pattern.DOTALL);
-    public final CharsetDecoder utf8Decoder = pg.a_2.c.newDecoder();
-    public final CharsetDecoder latin1Decoder = pg.a_2.b.newDecoder();
+    public final CharsetDecoder utf8Decoder = java.nio.charset.StandardCharsets.UTF_8.newDecoder();
+    public final CharsetDecoder latin1Decoder = java.nio.charset.StandardCharsets.ISO_8859_1.newDecoder();
 
     @Override
-    public final a_2 b(d inputBuffer, ByteBuffer buffer) {
+    public final Metadata decode(MetadataInputBuffer inputBuffer, ByteBuffer buffer) {
         boolean utf8DecodeError = false;
         String metadata;
         // decode consumes the buffer, so every path below rewinds it. That way the raw copy starts
@@ -57,7 +57,7 @@ public final class IcyMetadataParser extends g_2 {
 
         if (metadata == null) {
             // Neither decoder could read the bytes.
-            return new a_2(new IcyMetadata(rawMetadata, null, null));
+            return new Metadata(new IcyMetadata(rawMetadata, null, null));
         }
 
         // Parse the metadata string.
@@ -81,6 +81,6 @@ public final class IcyMetadataParser extends g_2 {
         }
 
         // If nothing matched, both title and URL are null.
-        return new a_2(new IcyMetadata(rawMetadata, streamTitle, streamUrl));
+        return new Metadata(new IcyMetadata(rawMetadata, streamTitle, streamUrl));
     }
 }

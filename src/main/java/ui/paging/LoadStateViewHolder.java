@@ -14,7 +14,7 @@ import kotlin.Unit;
  * @param itemView The inflated layout.
  * @param retry The action to execute when 'retry' is clicked.
  */
-public final class LoadStateViewHolder extends RecyclerView.c0 {
+public final class LoadStateViewHolder extends RecyclerView.ViewHolder {
     /**
      * RetryClickListener reads this field when clicked, so every click runs the same action.
      */

@@ -129,6 +129,17 @@ public abstract class ScreenState {
             this(null, null, null, 7, null);
         }
 
+        /**
+         * Without a drawable and a retry action.
+         */
+        public Error(String message) {
+            this(message, null, null);
+        }
+
+        public Error(String message, Integer drawable) {
+            this(message, drawable, null);
+        }
+
         public Error(String message, Integer drawable, Function0<Unit> retry) {
             // Mask 2 only nulls action. The message, drawable and retry are also stored in the
             // base fields.

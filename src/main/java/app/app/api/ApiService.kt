@@ -216,7 +216,7 @@ interface ApiService {
     @o_2("create_order")
     fun prepareOrderSync(
         @j_2 headers: Map<String, String>,
-        @c_2("additional_options") additionalOptions: String,
+        @c_2("additional_options") additionalOptions: String?,
         @c_2("address") address: String,
         @c_2("bonus_payment") bonusPayment: String,
         @c_2("city_id") cityId: String,
@@ -238,7 +238,7 @@ interface ApiService {
         @c_2("pay_type") payType: String,
         @c_2("promo_code") promoCode: String?,
         @c_2("tariff_id") tariffId: String,
-        @c_2("timeToOrder") timeToOrder: String,
+        @c_2("timeToOrder") timeToOrder: String?,
         @c_2("type_request") typeRequest: String,
         @c_2("unit_quantity") unitQuantity: String?,
         @c_2("uuid") uuid: String

@@ -13,6 +13,7 @@ import kotlinx.coroutines.withContext
 import java.util.Calendar
 import java.util.Locale
 import ui.state2.ScreenState
+import errors.logError
 
 internal suspend operator fun OrderCalendarPresenter.invoke(context: Context, profile: Profile, startDate: Long, endDate: Long, offset: Int, monthCalendar: Calendar, dayStart: Int, dayEnd: Int) {
 		val available = "completed,executing,pre_order,rejected,car_assigned,car_at_place,new"

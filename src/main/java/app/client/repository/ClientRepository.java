@@ -35,6 +35,7 @@ import com.calrinor.client.data.network.response.tenant.CompanyInfoResponse;
 import com.calrinor.client.data.network.response.tenant.GetStoryListResponse;
 import com.calrinor.client.data.network.response.tenant.SettingsResponse;
 import com.calrinor.client.data.network.response.tenant.TenantCityResult;
+import com.calrinor.client.data.network.response.tenant.UpdatePushTokenResponse;
 import com.calrinor.client.data.network.response.tenant.info_pages.AgreementPageResponse;
 import com.calrinor.client.data.network.response.tenant.info_pages.ConfidentialPageResponse;
 import com.calrinor.client.data.network.response.tenant.tariff.TariffListResponse;
@@ -238,4 +239,72 @@ public interface ClientRepository extends BaseRepository {
    void clearNews();
 
    void requestClientOwnAddress(Profile profile, String id, ApiCallback callback);
+
+   // ---- The names the presenters and SettingsSaver call, joined to the methods above ----
+
+   /** The tenant's city list (getTenantCityList). */
+   default Object fetchTenantCity(Profile profile, Continuation<? super Result<TenantCityResult>> continuation) {
+      return loadTenantCities(profile, continuation);
+   }
+
+   /** The tenant's settings (settings). */
+   default Object fetchSettings(Profile profile, Continuation<? super Result<SettingsResponse>> continuation) {
+      return loadSettings(profile, continuation);
+   }
+
+   /** The stored cities. */
+   default List<City> getAllRoutes() {
+      return getCities();
+   }
+
+   /** Replaces the stored cities with the list; true once stored. */
+   default Object validateRoutes(List<City> cities, Continuation<? super Boolean> continuation) {
+      return updateCities(cities, continuation);
+   }
+
+   /** Drops the stored referral data (the client's own). */
+   default Object refreshAll(Continuation<? super Unit> continuation) {
+      return clearReferralData(continuation);
+   }
+
+   /** Drops the stored tariffs with their options. */
+   default Object refreshRoutes(Continuation<? super Unit> continuation) {
+      return clearTariffData(continuation);
+   }
+
+   /** Drops the stored first-screen configuration. */
+   default Object syncAll(Continuation<? super Unit> continuation) {
+      return clearScreenData(continuation);
+   }
+
+   /** Sends the device's push token for the city (update_push_token), see sendFeedback. */
+   @SuppressWarnings("unchecked")
+   default Object sendOrderRequest(Profile profile, String cityId, String deviceName, String token, String uuid, Continuation<? super Result<UpdatePushTokenResponse>> continuation) {
+      return sendFeedback(profile, cityId, deviceName, token, uuid, continuation);
+   }
+
+   /** Drops the stored first-screen configurations. */
+   default void clearSession() {
+      clearScreenConfigs();
+   }
+
+   /** Drops the stored first-screen blocks. */
+   default void clearUser() {
+      clearScreenBlocks();
+   }
+
+   /** Drops the stored first-screen cities. */
+   default void clearCache() {
+      clearProfileData();
+   }
+
+   /** Stores a first-screen configuration and returns its row id. */
+   default long insertRecord(ScreenConfig screenConfig) {
+      return insertScreenConfig(screenConfig);
+   }
+
+   /** Stores a first-screen block. */
+   default void saveConfig(ScreenBlock screenBlock) {
+      saveScreenBlock(screenBlock);
+   }
 }

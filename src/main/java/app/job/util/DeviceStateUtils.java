@@ -10,15 +10,15 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.PowerManager;
 
-import com.evernote.android.job.patched.internal.g_2;
+import com.evernote.android.job.JobRequest;
 
 /**
  * Reads network, battery and power state of the device.
  */
 public final class DeviceStateUtils {
 
-    public static g_2.b_2 getNetworkType(Context context) {
-        g_2.b_2 defaultType = g_2.b_2.ANY;
+    public static JobRequest.NetworkType getNetworkType(Context context) {
+        JobRequest.NetworkType defaultType = JobRequest.NetworkType.ANY;
 
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info;
@@ -35,11 +35,11 @@ public final class DeviceStateUtils {
         // An unmetered connection returns UNMETERED before roaming is looked at. A metered one
         // gives CONNECTED when roaming and NOT_ROAMING otherwise.
         if (!netcompat.ConnectivityCompat.isActiveNetworkMetered(connectivityManager)) {
-            return g_2.b_2.UNMETERED;
+            return JobRequest.NetworkType.UNMETERED;
         }
         return info.isRoaming()
-                ? g_2.b_2.CONNECTED
-                : g_2.b_2.NOT_ROAMING;
+                ? JobRequest.NetworkType.CONNECTED
+                : JobRequest.NetworkType.NOT_ROAMING;
 
     }
 

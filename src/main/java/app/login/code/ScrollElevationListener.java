@@ -23,7 +23,7 @@ import kotlin.reflect.KProperty;
  * fragment, 2 settings activity, any other value detail order activity. target must match kind or
  * the cast throws ClassCastException.
  */
-public final class ScrollElevationListener implements NestedScrollView.c_2 {
+public final class ScrollElevationListener implements NestedScrollView.OnScrollChangeListener {
     public final int kind;
     public final Object target;
 
@@ -33,7 +33,7 @@ public final class ScrollElevationListener implements NestedScrollView.c_2 {
     }
 
     @Override
-    public final void a(NestedScrollView nestedScrollView, int scrollY) {
+    public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         LoginActivity phoneHostActivity;
         LoginActivity codeHostActivity;
         int currentKind = this.kind;

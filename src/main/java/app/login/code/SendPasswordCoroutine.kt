@@ -80,7 +80,7 @@ class SendPasswordCoroutine(
                                 // An existing PERSONAL_ACCOUNT entry keeps its own sort, and only
                                 // its balance is replaced.
                                 val paymentType = presenter.profileRepository.findAddressById("PERSONAL_ACCOUNT")
-                                    ?: PaymentType("PERSONAL_ACCOUNT", sort = paymentSort)
+                                    ?: PaymentType("PERSONAL_ACCOUNT", "", "0.00", "", paymentSort)
                                 presenter.profileRepository.saveItem(paymentType.withBalance(balanceValue))
                             }
                             // Set to 0 when the reply has no bonus system.

@@ -35,14 +35,14 @@ import app.shop.dao.OrderDao2
 import extensions.dpToPx
 import extensions.getDrawableCompat
 import extensions.getColorFromAttr as getThemeColor
-import app.fleet.BoatDetails
-import app.fleet.DockInfo2
+import boats.BoatDetails
+import boats.DockInfo2
 import app.graphics.BitmapHelper
 import logging.Logger2
 import app.map.tiles.AnchorMode
 import app.map.tiles.GoogleMapView
 import app.map.tiles.MapLayerManager
-import app.mapitems.CarInfo
+import app.car.CarInfo
 import app.media2.CityDetector
 import app.media2.PhotoUtilsKt
 import app.media2.UiUtils
@@ -102,7 +102,7 @@ import android.graphics.Point as AndroidPoint
  * provider logos, the route and delivery zones, and reports camera and tap events through
  * MapLayerManager.MapCallback.
  */
-class YandexMapFragment() : Fragment(), CameraListener, MapObjectTapListener,
+class YandexMapFragment() : app.map.MapFragment(), CameraListener, MapObjectTapListener,
     GoogleMapView {
     /**
      * lazy keeps its first result, so a read before an activity is attached fixes 0 for the
@@ -587,7 +587,7 @@ class YandexMapFragment() : Fragment(), CameraListener, MapObjectTapListener,
         boatCollection?.clear()
         boatMarkers.clear()
         this.boats.forEach { boat ->
-            val latLng = LatLng(boat.lat, boat.lon)
+            val latLng = LatLng(boat.latitude, boat.longitude)
             boatCollection?.addPlacemark(Point(latLng.latitude, latLng.longitude))?.let {
                 val iconStyle = IconStyle().apply {
                     anchor = PointF(0.5f, 0.5f)
@@ -610,7 +610,7 @@ class YandexMapFragment() : Fragment(), CameraListener, MapObjectTapListener,
         dockCollection?.clear()
         dockMarkers.clear()
         this.docks.forEach { dock ->
-            val latLng = LatLng(dock.lat, dock.lon)
+            val latLng = LatLng(dock.latitude, dock.longitude)
             dockCollection?.addPlacemark(Point(latLng.latitude, latLng.longitude))?.let {
                 val iconStyle = IconStyle().apply {
                     anchor = PointF(0.5f, 0.5f)

@@ -2,7 +2,7 @@ package app.map.tiles;
 
 import app.address.BaseAddress;
 import app.address.Point2;
-import app.cars.CarInfo;
+import app.car.CarInfo;
 import app.catalog.Provider;
 import app.model.Car;
 import app.model.Order;

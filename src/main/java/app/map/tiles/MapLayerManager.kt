@@ -1,7 +1,7 @@
 package app.map.tiles
 
-import tiles.Tile
-import tiles.TileProvider
+import com.google.android.gms.maps.model.Tile
+import com.google.android.gms.maps.model.TileProvider
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Point
@@ -56,11 +56,11 @@ class MapLayerManager {
             // value falls back to type 1.
             return when (type) {
                 1,
-                2 -> AddressMapFragment.newInstance(callBack, type, zoom, isMock, isSpecial)
-                3 -> YandexMapFragment.newInstance(callBack, zoom, isMock, isSpecial)
+                2 -> AddressMapFragment(callBack, type, zoom, isMock, isSpecial)
+                3 -> YandexMapFragment(callBack, zoom, isMock, isSpecial)
                 4,
-                5 -> AddressMapFragment.newInstance(callBack, type, zoom, isMock, isSpecial)
-                else -> AddressMapFragment.newInstance(callBack, 1, zoom, isMock, isSpecial)
+                5 -> AddressMapFragment(callBack, type, zoom, isMock, isSpecial)
+                else -> AddressMapFragment(callBack, 1, zoom, isMock, isSpecial)
             }
         }
 

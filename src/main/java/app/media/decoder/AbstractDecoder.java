@@ -1,8 +1,9 @@
 package app.media.decoder;
 
-import ad.e_2;
-import ad.h_2;
-import ad.i_2;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.text.SubtitleDecoder;
+import com.google.android.exoplayer2.text.SubtitleInputBuffer;
+import com.google.android.exoplayer2.text.SubtitleOutputBuffer;
 
 import ae.v1_2;
 
@@ -11,12 +12,12 @@ import app.callback.CallbackDispatcher;
 import java.util.ArrayDeque;
 import java.util.PriorityQueue;
 
-import nd.w_2;
+import com.google.android.exoplayer2.util.Util;
 
-public abstract class AbstractDecoder implements e_2 {
+public abstract class AbstractDecoder implements SubtitleDecoder {
 
     public final ArrayDeque<SequencedInputBuffer> availableInputs;
-    public final ArrayDeque<i_2> availableOutputs;
+    public final ArrayDeque<SubtitleOutputBuffer> availableOutputs;
     public final PriorityQueue<SequencedInputBuffer> queuedInputs;
 
     public SequencedInputBuffer pendingInput;
@@ -40,17 +41,17 @@ public abstract class AbstractDecoder implements e_2 {
     }
 
     // Ordered with end-of-stream buffers last, then by time, then by queue order
-    public static final class SequencedInputBuffer extends h_2 implements Comparable<SequencedInputBuffer> {
+    public static final class SequencedInputBuffer extends SubtitleInputBuffer implements Comparable<SequencedInputBuffer> {
         public long sequence;
 
         @Override
         public int compareTo(SequencedInputBuffer other) {
-            if (i(4) != other.i(4)) {
-                return i(4) ? 1 : -1;
+            if (isEndOfStream() != other.isEndOfStream()) {
+                return isEndOfStream() ? 1 : -1;
             } else {
                 // Returns only a sign rather than casting the long difference to int, so a large
                 // gap cannot overflow.
-                long delta = s - other.s;
+                long delta = timeUs - other.timeUs;
                 if (delta == 0) {
                     // Buffers with equal times keep their queue order; the priority queue alone
                     // does not preserve insertion order.
@@ -62,26 +63,26 @@ public abstract class AbstractDecoder implements e_2 {
         }
     }
 
-    public static final class OutputBuffer extends i_2 {
-        public hc.h_2.a_2<OutputBuffer> releaser;
+    public static final class OutputBuffer extends SubtitleOutputBuffer {
+        public com.google.android.exoplayer2.decoder.OutputBuffer.Owner<OutputBuffer> releaser;
 
-        public OutputBuffer(hc.h_2.a_2<OutputBuffer> releaser) {
+        public OutputBuffer(com.google.android.exoplayer2.decoder.OutputBuffer.Owner<OutputBuffer> releaser) {
             this.releaser = releaser;
         }
 
         @Override
-        public final void k() {
+        public final void release() {
             ((CallbackDispatcher) releaser).k(this);
         }
     }
 
     @Override
-    public final void b(long positionUs) {
+    public final void setPositionUs(long positionUs) {
         this.positionUs = positionUs;
     }
 
     @Override
-    public final Object d() {
+    public final SubtitleInputBuffer dequeueInputBuffer() {
         // Only one input may be out at a time. It must come back through e() before d() hands out
         // another.
         v1_2.l(pendingInput == null);
@@ -97,12 +98,12 @@ public abstract class AbstractDecoder implements e_2 {
     }
 
     @Override
-    public final void e(Object inputBuffer) {
-        h_2 buffer = (h_2) inputBuffer;
+    public final void queueInputBuffer(SubtitleInputBuffer inputBuffer) {
+        SubtitleInputBuffer buffer = (SubtitleInputBuffer) inputBuffer;
         v1_2.j(buffer == pendingInput);
 
         SequencedInputBuffer input = (SequencedInputBuffer) buffer;
-        if (input.j()) {
+        if (input.isDecodeOnly()) {
             releaseInput(input);
         } else {
             // Numbers grow by one per queued buffer and restart at 0 on flush.
@@ -113,22 +114,22 @@ public abstract class AbstractDecoder implements e_2 {
     }
 
     @Override
-    public i_2 c() {
+    public SubtitleOutputBuffer dequeueOutputBuffer() {
         // A free output buffer is required before any input is polled, so a due input is never
         // taken with nowhere to put its result.
         if (availableOutputs.isEmpty()) return null;
 
         while (!queuedInputs.isEmpty()) {
             SequencedInputBuffer inputBuffer = queuedInputs.peek();
-            int i = w_2.a;
+            int i = Util.SDK_INT;
             // The head is the earliest queued buffer, so once it is later than positionUs nothing
             // is decoded ahead of time.
-            if (inputBuffer.s > positionUs) break;
+            if (inputBuffer.timeUs > positionUs) break;
 
             inputBuffer = queuedInputs.poll();
-            if (inputBuffer.i(4)) {
-                i_2 outputBuffer = availableOutputs.pollFirst();
-                outputBuffer.h(4);
+            if (inputBuffer.isEndOfStream()) {
+                SubtitleOutputBuffer outputBuffer = availableOutputs.pollFirst();
+                outputBuffer.addFlag(4);
                 releaseInput(inputBuffer);
                 return outputBuffer;
             }
@@ -137,9 +138,9 @@ public abstract class AbstractDecoder implements e_2 {
             // Input that produces no output is still returned to the pool, and the loop moves on
             // to the next due input.
             if (isReadyForOutput()) {
-                ad.d output = createOutput();
-                i_2 outputBuffer = availableOutputs.pollFirst();
-                outputBuffer.m(inputBuffer.s, output, Long.MAX_VALUE);
+                Subtitle output = createOutput();
+                SubtitleOutputBuffer outputBuffer = availableOutputs.pollFirst();
+                outputBuffer.setContent(inputBuffer.timeUs, output, Long.MAX_VALUE);
                 releaseInput(inputBuffer);
                 return outputBuffer;
             } else {
@@ -150,7 +151,7 @@ public abstract class AbstractDecoder implements e_2 {
     }
 
     @Override
-    public void a() {
+    public void release() {
     }
 
     @Override
@@ -169,14 +170,14 @@ public abstract class AbstractDecoder implements e_2 {
     }
 
     public final void releaseInput(SequencedInputBuffer inputBuffer) {
-        inputBuffer.k();
+        inputBuffer.clear();
         availableInputs.add(inputBuffer);
     }
 
     public abstract boolean isReadyForOutput();
 
-    public abstract ad.d createOutput();
+    public abstract Subtitle createOutput();
 
-    public abstract void decode(h_2 inputBuffer);
+    public abstract void decode(SubtitleInputBuffer inputBuffer);
 
 }

@@ -8,33 +8,33 @@ import java.util.List;
 /**
  * Holds a single event at time 0: the cues apply from 0 onward.
  */
-public final class SubtitleOutput implements ad.d {
-    public final List<ad.a_2> cues;
+public final class SubtitleOutput implements com.google.android.exoplayer2.text.Subtitle {
+    public final List<com.google.android.exoplayer2.text.Cue> cues;
 
-    public SubtitleOutput(List<ad.a_2> cues) {
+    public SubtitleOutput(List<com.google.android.exoplayer2.text.Cue> cues) {
         this.cues = cues;
     }
 
     @Override
-    public final int d(long timeUs) {
+    public final int getNextEventTimeIndex(long timeUs) {
         // Example: d(-1) gives 0; d(0) and any later time give -1.
         return timeUs < 0 ? 0 : -1;
     }
 
     @Override
-    public final long e(int i) {
+    public final long getEventTime(int i) {
         v1_2.j(i == 0);
         return 0L;
     }
 
     @Override
-    public final List<ad.a_2> f(long timeUs) {
+    public final List<com.google.android.exoplayer2.text.Cue> getCues(long timeUs) {
         // Before time 0 the list is empty.
         return timeUs >= 0 ? cues : Collections.emptyList();
     }
 
     @Override
-    public final int g() {
+    public final int getEventTimeCount() {
         return 1;
     }
 }

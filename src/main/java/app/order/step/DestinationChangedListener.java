@@ -15,17 +15,17 @@ import kotlin.reflect.KProperty;
 
 import app.dialog2.BaseActivity;
 
-import o1.i_2;
-import o1.t_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
-import e.a_2;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Shared navigation-destination listener for three activities. Variant 0 expects a
  * StepOrderActivity, variant 1 an OrdersActivity, and any other value a ShopRootActivity. A
  * mismatched pair fails with ClassCastException on the first destination change.
  */
-public final class DestinationChangedListener implements i_2.c_2 {
+public final class DestinationChangedListener implements NavController.OnDestinationChangedListener {
     public final int variant;
     public final BaseActivity activity;
 
@@ -35,7 +35,7 @@ public final class DestinationChangedListener implements i_2.c_2 {
     }
 
     @Override
-    public final void a(i_2 navController, t_2 destination) {
+    public final void onDestinationChanged(NavController navController, NavDestination destination, android.os.Bundle arguments) {
         int variant = this.variant;
         // Starts at 1 and is cleared for any destination other than autocomplete or creation. In
         // setVisibility, 8 is View.GONE and 0 is View.VISIBLE.
@@ -49,13 +49,13 @@ public final class DestinationChangedListener implements i_2.c_2 {
                 j_2.f(stepOrderActivity, "this$0");
                 j_2.f(navController, "$noName_0");
                 j_2.f(destination, "destination");
-                a_2 supportActionBar = stepOrderActivity.getSupportActionBar();
+                ActionBar supportActionBar = stepOrderActivity.getSupportActionBar();
                 if (supportActionBar != null) {
-                    supportActionBar.o(destination.s);
+                    supportActionBar.setTitle(destination.getLabel());
                 }
                 Button button = (Button) stepOrderActivity.findCachedView(R.id.btn_continue);
                 j_2.e(button, "btn_continue");
-                int destinationId = destination.w;
+                int destinationId = destination.getId();
                 if (destinationId != R.id.fragment_autocomplete && destinationId != R.id.fragment_creation) {
                     onInputStep = 0;
                 }
@@ -74,7 +74,7 @@ public final class DestinationChangedListener implements i_2.c_2 {
                 if (menuItem != null) {
                     // Shown only when the SHOW_ORDER_CALENDAR setting is on and the order list is
                     // the destination.
-                    if (ordersActivity.getSettings().isEnabled("SHOW_ORDER_CALENDAR") && destination.w == R.id.fragment_order_list) {
+                    if (ordersActivity.getSettings().isEnabled("SHOW_ORDER_CALENDAR") && destination.getId() == R.id.fragment_order_list) {
                         visible = true;
                     }
                     menuItem.setVisible(visible);
@@ -96,7 +96,7 @@ public final class DestinationChangedListener implements i_2.c_2 {
                 }
                 MenuItem findItem = menu.findItem(R.id.action_clear);
                 // The clear action is visible on the cart destination only.
-                if (destination.w == R.id.nav_cart) {
+                if (destination.getId() == R.id.nav_cart) {
                     visible = true;
                 }
                 findItem.setVisible(visible);

@@ -177,9 +177,9 @@ class ProductCatalogViewHolder(itemView: View) : BaseItemViewHolder<Product>(ite
                 else if (product.images.isEmpty()) R.mipmap.ic_product_placeholder
                 else product.images[0].toUri()
             )
-            .w(loadingDrawable)
-            .k(R.drawable.placeholder)
-            .diskCacheStrategy(DiskCacheStrategy.d)
+            .placeholder(loadingDrawable)
+            .error(R.drawable.placeholder)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .apply(RequestOptions().transform(CenterCrop(), GranularRoundedCorners(cornerRadius, cornerRadius, 0f, 0f)))
             .into(itemView.findViewById<ImageView>(R.id.iv_photo))
 

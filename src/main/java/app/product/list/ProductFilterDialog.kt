@@ -150,6 +150,7 @@ class ProductFilterDialog() : MvpBottomSheet(), PropertyListView {
         return dialog
     }
 
-    override val contentView: View
+    private val contentView: ViewGroup
         get() = dialogView
+    override fun getContentView(): View = contentView
 }

@@ -18,6 +18,6 @@ public final class IsSelectedPredicate extends ik.l_2 implements hk.l_2 {
     public final Object invoke(Object obj) {
         Additive additive = (Additive) obj;
         j_2.f(additive, "it");
-        return Boolean.valueOf(additive.selected);
+        return Boolean.valueOf(additive.isSelected);
     }
 }

@@ -75,7 +75,7 @@ class ProductDialog : MvpBottomSheet(), ProductView {
      * Inflated once with no parent and returned by getContentView. Every contentView access uses
      * this same view tree.
      */
-    private val rootView by lazy { View.inflate(context, R.layout.dialog_shop_product, null) as ViewGroup }
+    private val contentView by lazy { View.inflate(context, R.layout.dialog_shop_product, null) as ViewGroup }
 
     /**
      * MVP presenter
@@ -869,7 +869,7 @@ class ProductDialog : MvpBottomSheet(), ProductView {
         contentView.layout_count.isVisible = state
     }
 
-    override fun getContentView() = rootView
+    override fun getContentView(): View = contentView
 
     /**
      * Creates confirm dialog on top of bottom sheet.

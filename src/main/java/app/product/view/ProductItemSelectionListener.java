@@ -73,11 +73,11 @@ public final class ProductItemSelectionListener implements ProductAdditiveViewHo
         Additive additive2 = additives.get(indexOf);
         // The new flag inverts the tapped item's own flag. The stored entry is replaced by a copy
         // differing only in selected.
-        boolean selected = !additive.selected;
+        boolean selected = !additive.isSelected;
         additives.set(indexOf, new Additive(additive2.id, additive2.additiveId, additive2.name, additive2.cost, additive2.sectionId, additive2.productId, additive2.typeId, additive2.image, additive2.sort, selected));
         ArrayList arrayList2 = new ArrayList();
         for (Additive next : additives) {
-            if (next.selected) {
+            if (next.isSelected) {
                 arrayList2.add(next);
             }
         }

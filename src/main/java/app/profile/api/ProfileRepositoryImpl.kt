@@ -217,16 +217,16 @@ class ProfileRepositoryImpl (private val context: Context,
                 // singleOrNull yields null when a type is missing or appears more than once, so
                 // duplicates drop that payment.
                 supportedPayments.singleOrNull { it.type == "CASH" }?.also { payment ->
-                    list.add(PaymentType("CASH", sort = payment.sort))
+                    list.add(PaymentType("CASH", "", "0.00", "", payment.sort))
                 }
                 supportedPayments.singleOrNull { it.type == "CARD_TERMINAL" }?.also { payment ->
-                    list.add(PaymentType("CARD_TERMINAL", sort = payment.sort))
+                    list.add(PaymentType("CARD_TERMINAL", "", "0.00", "", payment.sort))
                 }
                 // SBP and the personal account are offered only to authorized profiles.
                 if (profile.authorized)
                 {
                     supportedPayments.singleOrNull { it.type == "SBP" }?.also { payment ->
-                        list.add(PaymentType("SBP", sort = payment.sort))
+                        list.add(PaymentType("SBP", "", "0.00", "", payment.sort))
                     }
                 }
                 if (profile.authorized)
@@ -234,7 +234,7 @@ class ProfileRepositoryImpl (private val context: Context,
                     // The amount shown uses balanceValue as stored before this call; the balance
                     // update comes further down.
                     supportedPayments.singleOrNull { it.type == "PERSONAL_ACCOUNT" }?.also { payment ->
-                        list.add(PaymentType("PERSONAL_ACCOUNT", profile.phone, formatCost(profile.balanceValue.toDoubleOrNull()), sort = payment.sort))
+                        list.add(PaymentType("PERSONAL_ACCOUNT", profile.phone, formatCost(profile.balanceValue.toDoubleOrNull()), "", payment.sort))
                     }
                 }
                 if (balanceResult?.result != null)
@@ -266,7 +266,7 @@ class ProfileRepositoryImpl (private val context: Context,
 
                     supportedPayments.singleOrNull { it.type == "CARD" }?.also { payment ->
                         result.cards.forEach { cardPayment ->
-                            list.add(PaymentType("CARD", cardPayment, sort = payment.sort))
+                            list.add(PaymentType("CARD", cardPayment, "0.00", "", payment.sort))
                         }
                     }
                 }

@@ -23,7 +23,7 @@ public final class AddressPickListener implements AutocompleteDialog.AddressSele
     }
 
     @Override
-    public final void onAddressPicked(Address address, int i) {
+    public final void onAddressSelected(Address address, int i) {
         // Map selection opens MapActivity instead of applying an address. The result returns under
         // request code 2461, with the point index passed through.
         if (Intrinsics.areEqual(address.useType, "SELECT_ON_THE_MAP")) {

@@ -15,7 +15,7 @@ import app.address.Point2;
 import app.dialog3.ConfirmationDialog;
 import app.model.Address;
 import app.model2.ProviderAddress;
-import app.shop.delivery.DeliveryTypeDialog;
+import ui.dialog.delivery.DeliveryTypeDialog;
 import address.autocomplete.AutocompleteDialog;
 
 import ik.Intrinsics;

@@ -31,7 +31,7 @@ class CheckoutResultListener(
     }
 
     override fun onStateChanged(disposable: Disposable) {
-        presenter.viewState.showScreenState(ScreenState.Loading)
+        presenter.viewState.showScreenState(ScreenState.Loading.INSTANCE)
     }
 
     override fun onSuccess(list: List<Any?>) {
@@ -86,10 +86,7 @@ class CheckoutResultListener(
         if (cardList.isEmpty() || payment == null) {
             if (itemList.isEmpty()) {
                 presenter.applyPaymentType(
-                    PaymentType(
-                        type = "INDEFINED",
-                        position = 0
-                    )
+                    PaymentType("INDEFINED", "", "0.00", "", 0)
                 )
             } else {
                 presenter.loadCards()
@@ -99,11 +96,7 @@ class CheckoutResultListener(
 
         // Every card gets the sort position of the CARD route.
         presenter.api.saveAddresses(cardList.map {
-            PaymentType(
-                type = "CARD",
-                pan = it,
-                position = payment.sort
-            )
+            PaymentType("CARD", it, "0.00", "", payment.sort)
         })
 
         presenter.run {

@@ -113,7 +113,7 @@ public final class OrderCreatedCallback implements ApiCallback {
 
             // Tracking takes the ids from presenter.order, not from result. The order type is
             // fixed to "SHOP", the same value as order_type above.
-            ShopCheckoutView viewState = presenter.getViewState();
+            CheckoutView viewState = presenter.getViewState();
             Order order = presenter.order;
             viewState.startTracking(order.orderId, order.orderNumber, "SHOP");
         } else {

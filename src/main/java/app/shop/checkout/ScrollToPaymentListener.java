@@ -42,15 +42,14 @@ public final class ScrollToPaymentListener implements ViewTreeObserver.OnGlobalL
                 linearLayoutManager = (LinearLayoutManager) layoutManager;
             }
             if (linearLayoutManager != null) {
-                View itemView = linearLayoutManager.E(indexOf);
+                View itemView = linearLayoutManager.findViewByPosition(indexOf);
                 // A null view means the item is not laid out yet. The listener stays registered
                 // and tries again on the next layout pass.
                 if (itemView != null) {
-                    RecyclerView.c0 viewHolder = RecyclerView.N(itemView);
-                    linearLayoutManager.N = true;
+                    RecyclerView.ViewHolder viewHolder = ((RecyclerView) shopCheckoutActivity.findViewCached(R.id.rv_payment)).getChildViewHolder(itemView);
                     // The offset centres the item. For a list 1080 wide and an item 300 wide it is
                     // 540 - 150 = 390.
-                    linearLayoutManager.z1(viewHolder == null ? -1 : viewHolder.m(), (((RecyclerView) shopCheckoutActivity.findViewCached(R.id.rv_payment)).getWidth() / 2) - (itemView.getWidth() / 2));
+                    linearLayoutManager.scrollToPositionWithOffset(viewHolder == null ? -1 : viewHolder.getAdapterPosition(), (((RecyclerView) shopCheckoutActivity.findViewCached(R.id.rv_payment)).getWidth() / 2) - (itemView.getWidth() / 2));
                     ((RecyclerView) shopCheckoutActivity.findViewCached(R.id.rv_payment)).getViewTreeObserver().removeOnGlobalLayoutListener(shopCheckoutActivity.layoutListener);
                 }
             }

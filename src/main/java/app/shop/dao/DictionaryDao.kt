@@ -16,6 +16,7 @@ import app.model2.ProviderAddressPolygon
 import product.property.Property
 import product.property.ProductProperty
 import product.property.PropertyType
+import kotlin.coroutines.Continuation
 
 abstract class DictionaryDao {
 
@@ -323,5 +324,36 @@ abstract class DictionaryDao {
     open suspend fun refreshAll() {
         beginTransaction()
         endTransaction()
+    }
+
+    /**
+     * The bodies of the open members above, for the transaction blocks of ShopDaoImpl: each runs
+     * DictionaryDao's own implementation of one member (a super call), not the override that
+     * opened the transaction.
+     */
+    companion object {
+        @JvmStatic
+        fun loadDictionaryEntries(dao: ShopDaoImpl, word: String, pageId: String, fieldType: String, showCategories: Boolean, continuation: Continuation<Any?>): Any? =
+            dao.superLookupWithReadings(word, pageId, fieldType, continuation)
+
+        @JvmStatic
+        fun saveWords(dao: ShopDaoImpl, words: MutableList<Product>?, continuation: Continuation<Any?>): Any? =
+            dao.superRefreshWordList(words, continuation)
+
+        @JvmStatic
+        fun saveProduct(dao: ShopDaoImpl, word: Product, continuation: Continuation<Any?>): Any? =
+            dao.superPopulateWord(word, continuation)
+
+        @JvmStatic
+        fun saveLanguages(dao: ShopDaoImpl, properties: MutableList<PropertyType>?, continuation: Continuation<Any?>): Any? =
+            dao.superPopulateSenses(properties, continuation)
+
+        @JvmStatic
+        fun findByLanguage(dao: ShopDaoImpl, word: String, continuation: Continuation<Any?>): Any? =
+            dao.superFindWord(word, continuation)
+
+        @JvmStatic
+        fun initializeCache(dao: ShopDaoImpl, continuation: Continuation<Any?>): Any? =
+            dao.superRefreshAll(continuation)
     }
 }

@@ -99,7 +99,7 @@ public final class MainTaxiObserver implements Observer {
           navigationMenuAdapter.refresh();
           // Authorized users load their photo URI; others get the placeholder resource.
           Object valueOf2 = profile.authorized ? Uri.parse(profile.photo) : Integer.valueOf(com.calrinor.client.R.drawable.placeholder_profile);
-          PriceFormatter.with(activity).t(valueOf2).v(com.calrinor.client.R.drawable.placeholder_profile).a0().R((ImageView) activity.findViewCached(com.calrinor.client.R.id.img_profile));
+          PriceFormatter.with(activity).load(valueOf2).placeholder(com.calrinor.client.R.drawable.placeholder_profile).circleCrop().into((ImageView) activity.findViewCached(com.calrinor.client.R.id.img_profile));
           // The display name joins name and surname with a space: "Anna" and "Lee" give "Anna
           // Lee". If both are empty, the generic profile string is shown.
           if (profile.authorized) {

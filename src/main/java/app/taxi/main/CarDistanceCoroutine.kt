@@ -46,16 +46,16 @@ internal suspend fun MainPresenter.requestCarDistance(
     )
     val sign = RequestSigner.sign(LinkedHashMap(params), request.apiKey)
     when (val result = geoRepository.safeGeoApiCall(
-        geoRepository.dispatcher3,
-        DistanceMatrixRequest(
+        geoRepository.dispatcher,
+        { DistanceMatrixRequest(
             geoRepository, request,
             destinationsBuilder, sign, originsStr
-        )
+        )() }
     )) {
         is GeoSuccess -> {
             withContext(uiDispatcher) {
                 // A missing duration becomes 1, keeping one entry per result.
-                viewState.showDurations(
+                viewState.showCarsDuration(
                     ArrayList(result.data.results.map { it.duration ?: 1 })
                 )
             }

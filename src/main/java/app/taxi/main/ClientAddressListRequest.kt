@@ -9,6 +9,8 @@ import app.response.Result
 import com.calrinor.client.data.network.response.ClientOwnAddressResponse
 import com.calrinor.client.ui.main.taxi.fragments.MainPresenter
 import kotlinx.coroutines.flow.FlowCollector
+import app.client.repository.loadClientOwnAddress
+import app.profile.api.loadAddresses
 
 /**
  * Loads the user's saved addresses and emits exactly one list; warnings and errors emit an empty
@@ -17,8 +19,8 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ClientAddressListRequest(private val presenter: MainPresenter) {
     suspend operator fun invoke(scope: FlowCollector<List<Address>>) {
         val user = presenter.profileRepository.loadAddresses()
-        when (val result = presenter.tenantRepository.fetchOwnAddress(user)) {
-            is Result.Success -> {
+        when (val result = presenter.tenantRepository.loadClientOwnAddress(user)) {
+            is Result.Success<*> -> {
                 val resultList = ArrayList<Address>()
                 val response = result.data as ClientOwnAddressResponse
                 val items = response.result
@@ -27,7 +29,7 @@ internal class ClientAddressListRequest(private val presenter: MainPresenter) {
                     val mapped = presenter.addressItemToAddressMapper.map(cityAddress)
                     mapped.type = item.type
                     mapped.useType = "SAVED"
-                    mapped.createdAt = item.id
+                    mapped.createdAt = item.id.toLong()
                     // Version follows type: home is 0, work is 1, anything else is 2. Version is
                     // the first field in the hash input, so changing this mapping changes every
                     // saved address hash.
@@ -47,7 +49,7 @@ internal class ClientAddressListRequest(private val presenter: MainPresenter) {
                 }
                 scope.emit(resultList)
             }
-            is Result.Warning -> {
+            is Result.Warning<*> -> {
                 scope.emit(emptyList())
             }
             is Result.Error -> {

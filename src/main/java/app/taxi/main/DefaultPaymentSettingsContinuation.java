@@ -24,6 +24,6 @@ public final class DefaultPaymentSettingsContinuation extends kotlin.coroutines.
         this.result = obj;
         // Marks the call as resumed from this continuation
         this.label |= Integer.MIN_VALUE;
-        return MainPresenter.selectCashPayment(this.mainPresenter, this);
+        return this.mainPresenter.selectCashPayment(this);
     }
 }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import taxi.tariff.list.ChooseDestinationItem
+import app.profile.api.loadAddresses
 
 class FetchAddressListCoroutine(
     private val presenter: MainPresenter,
@@ -37,7 +38,7 @@ class FetchAddressListCoroutine(
         addressList.add(0, ChooseDestinationItem())
 
         withContext(presenter.uiDispatcher) {
-            presenter.viewState.showAddresses(addressList)
+            presenter.viewState.showFirstStepContent(addressList)
         }
     }
 }

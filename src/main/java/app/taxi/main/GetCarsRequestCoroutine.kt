@@ -9,6 +9,8 @@ import com.calrinor.client.data.network.response.GetCarsResponse
 import com.calrinor.client.ui.main.taxi.fragments.MainPresenter
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.withContext
+import app.client.repository.loadCars
+import app.profile.api.loadAddresses
 
 class GetCarsRequestCoroutine(
     private val presenter: MainPresenter,
@@ -16,18 +18,18 @@ class GetCarsRequestCoroutine(
     private val location: LatLng
 ) {
     suspend operator fun invoke() {
-        val favoriteAddresses = presenter.tenantRepository.getFavoriteAddresses(requestParams.tariffId)
+        val favoriteAddresses = presenter.tenantRepository.getSelectedCarModels(requestParams.tariffId)
         val user = presenter.profileRepository.loadAddresses()
-        when (val result = presenter.tenantRepository.fetchCarsNearby(user, location, favoriteAddresses, requestParams, user.paymentType)) {
-            is Result.Success -> {
+        when (val result = presenter.tenantRepository.loadCars(user, location, favoriteAddresses, requestParams, user.paymentType)) {
+            is Result.Success<*> -> {
                 val response = result.data as GetCarsResponse
                 val data = response.result
                 // A null result becomes an empty list, so showCars still runs.
                 val listData = data?.cars ?: emptyList()
-                val carsList = Mapper.MapperDefaults.mapList(presenter.carItemToCarMapper, listData)
+                val carsList = Mapper.MapperDefaults.mapList(presenter.carItemToCarMapper, listData) as List<Car>
 
                 withContext(presenter.uiDispatcher) {
-                    presenter.viewState.showCars(carsList)
+                    presenter.viewState.showCarList(carsList)
                 }
 
                 val freeCars = ArrayList<Car>()
@@ -45,7 +47,7 @@ class GetCarsRequestCoroutine(
                         presenter.requestCostingJob(selectCounts, 600L)
                 }
             }
-            is Result.Warning -> {}
+            is Result.Warning<*> -> {}
             is Result.Error -> {
                 CrashReporter.getInstance().report(result.throwable)
             }

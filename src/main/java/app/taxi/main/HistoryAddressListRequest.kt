@@ -9,6 +9,8 @@ import app.response.Result
 import com.calrinor.client.data.network.response.ClientHistoryAddressesResponse
 import com.calrinor.client.ui.main.taxi.fragments.MainPresenter
 import kotlinx.coroutines.flow.FlowCollector
+import app.client.repository.loadHistoryAddresses
+import app.profile.api.loadAddresses
 
 /**
  * History entries go through the same mapper as saved addresses, but are marked "HISTORY".
@@ -16,8 +18,8 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class HistoryAddressListRequest(private val presenter: MainPresenter) {
     suspend operator fun invoke(scope: FlowCollector<List<Address>>) {
         val user = presenter.profileRepository.loadAddresses()
-        when (val result = presenter.tenantRepository.fetchAddressHistory(user)) {
-            is Result.Success -> {
+        when (val result = presenter.tenantRepository.loadHistoryAddresses(user)) {
+            is Result.Success<*> -> {
                 val resultList = ArrayList<Address>()
                 val response = result.data as ClientHistoryAddressesResponse
                 val items = response.result
@@ -37,7 +39,7 @@ internal class HistoryAddressListRequest(private val presenter: MainPresenter) {
                 }
                 scope.emit(resultList)
             }
-            is Result.Warning -> {
+            is Result.Warning<*> -> {
                 // An empty list is still emitted because combine produces nothing until each of
                 // its flows has emitted at least once.
                 scope.emit(emptyList())

@@ -103,7 +103,7 @@ public final class MainFragmentClickListener implements View.OnClickListener {
                     if (tariff2 != null && (tariffId2 = tariff2.tariffId) != null) {
                         list = presenter6.tenantRepository.getTariffOptions(tariffId2);
                     }
-                    if (list != null && !presenter6.orderRepository.filterRequiredOptions(list).isEmpty()) {
+                    if (list != null && !presenter6.orderRepository.extractOrderIds(list).isEmpty()) {
                         AlertHelper alertHelper = AlertHelper.INSTANCE;
                         String string = mainFragment2.getString(R.string.required_options);
                         FragmentActivity requireActivity = mainFragment2.requireActivity();
@@ -116,7 +116,7 @@ public final class MainFragmentClickListener implements View.OnClickListener {
                 // tariffs.
                 if (tariff.isActive) {
                     ArrayList<String> listOf = CollectionsKt.arrayListOf("55.7525246", "37.6230531");
-                    String json = new Gson().toJson(mainFragment2.getPresenter6().tariffList);
+                    String json = new Gson().toJson(mainFragment2.getPresenter6().scheduledItems);
                     Intent putExtra = new Intent(mainTaxiActivity, StepOrderActivity.class).putExtra("arg_tariff_id", tariff.tariffId).putExtra("user_coords", listOf);
                     putExtra.putExtra("arg_schedule_period", mainFragment2.getPresenter6().dateRange);
                     putExtra.putExtra("arg_schedule_table", json);
@@ -145,7 +145,7 @@ public final class MainFragmentClickListener implements View.OnClickListener {
                         // With fewer than two addresses, a default tariff skips the amount dialog
                         // and falls through to the at-least-two-points toast below.
                         if (mainFragment2.addresses.size() > 1) {
-                            Iterator<Tariff> it = mainFragment2.getPresenter6().visibleTariffs.iterator();
+                            Iterator<Tariff> it = mainFragment2.getPresenter6().getFilteredTariffs().iterator();
                             while (true) {
                                 if (!it.hasNext()) {
                                     break;

@@ -49,8 +49,8 @@ class MainFragmentRunnable(
             4 -> {
                 // no-op
             }
-            5 -> fragment.showScreenState(state = ScreenState.Success())
-            else -> fragment.getMainSheetBehavior().attachView(fragment.getAddressSelectionView())
+            5 -> fragment.showScreenState(ScreenState.Success())
+            else -> fragment.getMainSheetBehavior().addBottomSheetCallback(fragment.getAddressSelectionView())
         }
     }
 }

@@ -38,7 +38,7 @@ public final class MainFragmentTouchListener implements View.OnTouchListener {
             case 0:
                 MainFragment mainFragment = this.f$0;
                 KProperty<Object>[] kPropertyArr = MainFragment.presenterProperties;
-                String str = mainFragment.getPresenter6().getOrder().orderComment;
+                String str = mainFragment.getPresenter6().getOrder().orderTime;
                 // Action 1 is ACTION_UP, so only a release acts. True is returned for every event,
                 // so the view's own click handling never runs.
                 if (motionEvent.getAction() == 1) {
@@ -65,7 +65,7 @@ public final class MainFragmentTouchListener implements View.OnTouchListener {
                     if (motionEvent.getRawX() >= ((TextView) mainFragment2.findCachedView(R.id.tv_scheduled_order)).getRight() - ((TextView) mainFragment2.findCachedView(R.id.tv_scheduled_order)).getCompoundDrawables()[2].getBounds().width()) {
                         mainFragment2.getPresenter6().resetOrder();
                     } else {
-                        new ScheduledOrderDialog(mainFragment2.getPresenter6().tariffList, mainFragment2.getPresenter6().dateRange, new PeriodSelectionListener(mainFragment2)).show(mainFragment2.getChildFragmentManager(), Reflection.getOrCreateKotlinClass(ScheduledOrderDialog.class).getSimpleName());
+                        new ScheduledOrderDialog(mainFragment2.getPresenter6().scheduledItems, mainFragment2.getPresenter6().dateRange, new PeriodSelectionListener(mainFragment2)).show(mainFragment2.getChildFragmentManager(), Reflection.getOrCreateKotlinClass(ScheduledOrderDialog.class).getSimpleName());
                     }
                 }
                 return true;
@@ -81,7 +81,7 @@ public final class MainFragmentTouchListener implements View.OnTouchListener {
                             MainPresenter presenter6 = mainFragment3.getPresenter6();
                             // The reset runs in the presenter scope, and the wishes row is hidden
                             // without waiting for it to finish.
-                            BuildersKt.launch(PresenterScopeKt.getPresenterScope(presenter6), presenter6.dispatcher, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResetOptionListTask(presenter6, tariffId, null));
+                            BuildersKt.launch(PresenterScopeKt.getPresenterScope(presenter6), presenter6.IO, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ResetOptionListTask(presenter6, tariffId).run(continuation));
                             mainFragment3.showWishes(false);
                             mainFragment3.checkConnectionAndRefresh();
                         }
@@ -112,10 +112,10 @@ public final class MainFragmentTouchListener implements View.OnTouchListener {
                 KProperty<Object>[] kPropertyArr5 = MainFragment.presenterProperties;
                 if (motionEvent.getAction() == 1) {
                     // With no friend set, every tap opens the dialog.
-                    if (mainFragment5.getPresenter6().getOrder().friend == null || motionEvent.getRawX() < ((TextView) mainFragment5.findCachedView(R.id.tv_order_for_friend)).getRight() - ((TextView) mainFragment5.findCachedView(R.id.tv_order_for_friend)).getCompoundDrawables()[2].getBounds().width()) {
+                    if (mainFragment5.getPresenter6().getOrder().passenger == null || motionEvent.getRawX() < ((TextView) mainFragment5.findCachedView(R.id.tv_order_for_friend)).getRight() - ((TextView) mainFragment5.findCachedView(R.id.tv_order_for_friend)).getCompoundDrawables()[2].getBounds().width()) {
                         mainFragment5.showOrderForFriendDialog();
                     } else {
-                        mainFragment5.getPresenter6().getOrder().friend = null;
+                        mainFragment5.getPresenter6().getOrder().passenger = null;
                         mainFragment5.getPresenter6().saveOrder(mainFragment5.getPresenter6().getOrder());
                     }
                 }

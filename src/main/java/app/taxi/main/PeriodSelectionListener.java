@@ -29,7 +29,7 @@ public final class PeriodSelectionListener implements ScheduledOrderDialog.OnSel
         }
         MainPresenter presenter = this.this$0.getPresenter();
         presenter.scheduledItems = selectedItems;
-        presenter.schedulePeriod = period;
+        presenter.dateRange = (kotlin.Pair<Date, Date>) period;
         // Only the first item's type picks the branch for the whole list. Any type other than
         // DATE, including null, takes the weekday branch.
         ScheduledOrderItem firstItem = xj.w_2.z(selectedItems);

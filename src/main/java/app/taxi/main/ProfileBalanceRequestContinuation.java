@@ -27,6 +27,6 @@ public final class ProfileBalanceRequestContinuation extends kotlin.coroutines.j
         this.suspendResult = obj;
         // Marks the call as resumed from this continuation
         this.resumeLabel |= Integer.MIN_VALUE;
-        return MainPresenter.loadClientBalances(this.mainPresenter, null, this);
+        return this.mainPresenter.loadClientBalances(null, this);
     }
 }

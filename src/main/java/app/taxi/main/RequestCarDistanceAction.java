@@ -34,7 +34,7 @@ public final class RequestCarDistanceAction extends ck.i_2 implements hk.p<Objec
     public final Object invokeSuspend(Object obj) {
         // Both flags are always TRUE here, and the string "-1" is sent as given.
         aj.a_2.Z(obj);
-        ((MainView) this.presenter.getViewState()).showCarDistance(new kotlin.Pair(Boolean.TRUE, new kotlin.Pair(Boolean.TRUE, "-1")));
+        ((MainView) this.presenter.getViewState()).showMarker(new kotlin.Pair(Boolean.TRUE, new kotlin.Pair(Boolean.TRUE, "-1")));
         return Unit.INSTANCE;
     }
 }

@@ -30,6 +30,6 @@ public final class RequestCarDistanceContinuation extends kotlin.coroutines.jvm.
         this.result = obj;
         // Marks the call as resumed from this continuation
         this.resumeLabel |= Integer.MIN_VALUE;
-        return MainPresenter.requestCostingJob(this.mainPresenter, null, 0L, this);
+        return this.mainPresenter.requestCostingJob(null, 0L, this);
     }
 }

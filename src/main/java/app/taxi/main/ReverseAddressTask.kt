@@ -10,6 +10,7 @@ import app.response.GeoResult.GeoSuccess
 import crash.CrashReporter
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.flow.FlowCollector
+import app.profile.api.loadAddresses
 
 class ReverseAddressTask(
         private val presenter: MainPresenter,
@@ -18,10 +19,10 @@ class ReverseAddressTask(
     /**
      * Emits exactly one list on success or error. Any other result type emits nothing.
      */
-    suspend fun run(emitter: FlowCollector<List<Address?>>) {
+    suspend fun run(emitter: FlowCollector<List<Address>>) {
         val profile = presenter.profileRepository.loadAddresses()
         val result =
-                presenter.geoRepository.reverseGeocode(
+                presenter.geoRepository.reverseRequest(
                         profile, location, "3"
                 )
         if (result is GeoSuccess) {
@@ -29,7 +30,7 @@ class ReverseAddressTask(
             val geoResponse = result.data as ReverseResponse
             for (address in geoResponse.results) {
                 val cityAddress = AddressItemMapper.CityAddress(
-                        cityId = profile.cityId, item = address.address
+                        profile.cityId, address.address
                 )
                 val addressModel =
                         presenter.addressItemToAddressMapper.map(cityAddress)

@@ -101,7 +101,7 @@ public final class ReverseGeocodeCallback implements ApiCallback {
             this.presenter.updateAddresses(addresses, true);
             // Progress is hidden only in this branch; with more than one address it is left as it
             // was.
-            this.presenter.getViewState().showAddressProgress(false);
+            this.presenter.getViewState().showConfirmDialog(false);
         }
 
     }
@@ -184,7 +184,7 @@ public final class ReverseGeocodeCallback implements ApiCallback {
 
             this.presenter.addressList = addresses;
             this.presenter.updateAddresses(addresses, true);
-            this.presenter.getViewState().showAddressProgress(false);
+            this.presenter.getViewState().showConfirmDialog(false);
         }
 
     }

@@ -24,7 +24,7 @@ public final class TariffSelectionFailure extends ik.l_2 implements hk.a_2 {
         // The exception is only built to carry a stack trace and this message into the report, and
         // it is never thrown. The message holds the tariff id and the current visible-tariff
         // count.
-        Throwable illegalArgumentException = new IllegalArgumentException("Can't select tariff '" + this.$tariff.tariffId + "', list length '" + this.this$0.getPresenter().visibleTariffs.size() + '\'');
+        Throwable illegalArgumentException = new IllegalArgumentException("Can't select tariff '" + this.$tariff.tariffId + "', list length '" + this.this$0.getPresenter().getFilteredTariffs().size() + '\'');
         com.google.firebase.crashlytics.FirebaseCrashlytics crashReporter = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
         illegalArgumentException.printStackTrace();
         crashReporter.recordException(illegalArgumentException);

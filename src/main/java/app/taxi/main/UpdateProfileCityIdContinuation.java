@@ -30,6 +30,6 @@ public final class UpdateProfileCityIdContinuation extends ContinuationImpl {
         // Setting the high bit of label flags a resumption, so the call below continues from the
         // saved state instead of starting over.
         this.label |= Integer.MIN_VALUE;
-        return MainPresenter.access$updateProfileCityId(this.presenter, null, this);
+        return this.presenter.loadOrderTariff(null, this);
     }
 }

@@ -4,6 +4,8 @@ import app.model.Profile
 import app.model3.City
 import com.calrinor.client.ui.main.taxi.fragments.MainPresenter
 import kotlinx.coroutines.withContext
+import app.profile.api.createCard
+import app.profile.api.fetchCartItems
 
 class UpdateProfileCityTask(
         private val profile: Profile,
@@ -17,16 +19,16 @@ class UpdateProfileCityTask(
         presenter.profileRepository.createCard(
                 profile.id, city.cityId, city.cityName
         )
-        val routes = presenter.tenantRepository.getAllRoutes()
+        val routes = presenter.tenantRepository.getCities()
         // Unauthorized profiles get a payment path, while authorized ones load balances instead.
         if (!profile.authorized) {
             // A city id of "0" skips fetching and selects cash payment directly.
             if (profile.cityId == "0") {
                 presenter.selectCashPayment()
             } else {
-                presenter.profileRepository.fetchCartItems(profile, routes)
+                presenter.profileRepository.fetchCartItems(profile, routes, emptyList(), null, null)
                 withContext(presenter.uiDispatcher) {
-                    (presenter.viewState as MainView).showPaymentType(profile)
+                    (presenter.viewState as MainView).showProfile(profile)
                 }
             }
         } else {

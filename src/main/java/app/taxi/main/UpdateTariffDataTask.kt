@@ -3,6 +3,7 @@ package app.taxi.main
 import app.model.Order
 import com.calrinor.client.ui.main.taxi.fragments.MainPresenter
 import kotlinx.coroutines.withContext
+import com.calrinor.client.ui.main.taxi.fragments.createOrderRemote
 
 class UpdateTariffDataTask(
         private val order: Order,
@@ -22,7 +23,7 @@ class UpdateTariffDataTask(
         )
         // The view is touched only on the UI dispatcher.
         withContext(presenter.uiDispatcher) {
-            (presenter.viewState as MainView).showOrderDetails(order = order)
+            (presenter.viewState as MainView).showOrder(order)
         }
     }
 }

@@ -2,12 +2,12 @@ package app.transport.dispatch;
 
 import java.util.Objects;
 
-import model.event.h_2;
+import com.google.android.datatransport.TransportScheduleCallback;
 
-import app.metrics.n_2;
-import app.metrics.t_2;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
-import ub.m_2;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 
 /**
  * Runs on the scheduler's executor. The callback receives null once the event is handed to the
@@ -15,11 +15,11 @@ import ub.m_2;
  */
 public final class DispatchTask implements Runnable {
     public final EventScheduler scheduler;
-    public final t_2 transportContext;
-    public final h_2 callback;
-    public final n_2 event;
+    public final TransportContext transportContext;
+    public final TransportScheduleCallback callback;
+    public final EventInternal event;
 
-    public DispatchTask(EventScheduler scheduler, t_2 transportContext, h_2 callback, n_2 event) {
+    public DispatchTask(EventScheduler scheduler, TransportContext transportContext, TransportScheduleCallback callback, EventInternal event) {
         this.scheduler = scheduler;
         this.transportContext = transportContext;
         this.callback = callback;
@@ -29,29 +29,29 @@ public final class DispatchTask implements Runnable {
     @Override
     public void run() {
         EventScheduler scheduler = this.scheduler;
-        t_2 transportContext = this.transportContext;
-        h_2 callback = this.callback;
-        n_2 event = this.event;
+        TransportContext transportContext = this.transportContext;
+        TransportScheduleCallback callback = this.callback;
+        EventInternal event = this.event;
         Objects.requireNonNull(scheduler);
         try {
-            m_2 backend = scheduler.backendRegistry.a(transportContext.b());
+            TransportBackend backend = scheduler.backendRegistry.get(transportContext.getBackendName());
             // An unregistered backend is reported to the callback as an IllegalArgumentException,
             // not thrown.
             if (backend == null) {
-                String format = String.format("Transport backend '%s' is not registered", transportContext.b());
+                String format = String.format("Transport backend '%s' is not registered", transportContext.getBackendName());
                 EventScheduler.LOGGER.warning(format);
-                callback.d(new IllegalArgumentException(format));
+                callback.onSchedule(new IllegalArgumentException(format));
                 return;
             }
 
-            n_2 event1 = backend.a(event);
+            EventInternal event1 = backend.decorate(event);
             // The upload task carries the event as returned by the backend, not the original one.
-            scheduler.uploadSink.e(new UploadTask(scheduler, transportContext, event1, 0));
+            scheduler.uploadSink.runCriticalSection(new UploadTask(scheduler, transportContext, event1, 0));
 
-            callback.d(null);
+            callback.onSchedule(null);
         } catch (Exception e) {
             EventScheduler.LOGGER.warning("Error scheduling event " + e.getMessage());
-            callback.d(e);
+            callback.onSchedule(e);
         }
     }
 }

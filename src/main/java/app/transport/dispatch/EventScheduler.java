@@ -3,26 +3,27 @@ package app.transport.dispatch;
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-import model.event.h_2;
+import com.google.android.datatransport.TransportScheduleCallback;
 
-import app.metrics.t_2;
-import app.metrics.x_2;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportRuntime;
 
-import zb.n_2;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
 /**
  * schedule returns at once. Backend lookup, event transformation and the upload hand-off happen
  * later on the executor, with the outcome reported through the callback.
  */
 public final class EventScheduler implements EventDispatcher {
-    public static final Logger LOGGER = Logger.getLogger(x_2.class.getName());
+    public static final Logger LOGGER = Logger.getLogger(TransportRuntime.class.getName());
     public final Executor executor;
-    public final ub.e_2 backendRegistry;
-    public final n_2 eventStore;
-    public final ac.d clock;
-    public final bc.b_2 uploadSink;
+    public final com.google.android.datatransport.runtime.backends.BackendRegistry backendRegistry;
+    public final EventStore eventStore;
+    public final com.google.android.datatransport.runtime.time.Clock clock;
+    public final com.google.android.datatransport.runtime.synchronization.SynchronizationGuard uploadSink;
 
-    public EventScheduler(Executor executor, ub.e_2 backendRegistry, n_2 eventStore, ac.d clock, bc.b_2 uploadSink) {
+    public EventScheduler(Executor executor, com.google.android.datatransport.runtime.backends.BackendRegistry backendRegistry, EventStore eventStore, com.google.android.datatransport.runtime.time.Clock clock, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard uploadSink) {
         this.executor = executor;
         this.backendRegistry = backendRegistry;
         this.eventStore = eventStore;
@@ -31,7 +32,7 @@ public final class EventScheduler implements EventDispatcher {
     }
 
     @Override
-    public void schedule(t_2 transportContext, tb.n_2 event, h_2 callback) {
+    public void schedule(TransportContext transportContext, EventInternal event, TransportScheduleCallback callback) {
         executor.execute(new DispatchTask(this, transportContext, callback, event));
     }
 }

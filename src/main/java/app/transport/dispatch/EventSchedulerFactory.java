@@ -2,20 +2,20 @@ package app.transport.dispatch;
 
 import java.util.concurrent.Executor;
 
-import zb.n_2;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
 /**
  * Builds a new EventScheduler on every get(), pulling each dependency from its provider at that
  * moment. Whether instances are shared depends on those providers.
  */
-public final class EventSchedulerFactory implements vj.a_2 {
-    public final vj.a_2<Executor> executorProvider;
-    public final vj.a_2<ub.e_2> backendRegistryProvider;
-    public final vj.a_2<n_2> eventStoreProvider;
-    public final vj.a_2<ac.d> clockProvider;
-    public final vj.a_2<bc.b_2> uploadSinkProvider;
+public final class EventSchedulerFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<Executor> executorProvider;
+    public final javax.inject.Provider<com.google.android.datatransport.runtime.backends.BackendRegistry> backendRegistryProvider;
+    public final javax.inject.Provider<EventStore> eventStoreProvider;
+    public final javax.inject.Provider<com.google.android.datatransport.runtime.time.Clock> clockProvider;
+    public final javax.inject.Provider<com.google.android.datatransport.runtime.synchronization.SynchronizationGuard> uploadSinkProvider;
 
-    public EventSchedulerFactory(vj.a_2<Executor> executorProvider, vj.a_2<ub.e_2> backendRegistryProvider, vj.a_2<n_2> eventStoreProvider, vj.a_2<ac.d> clockProvider, vj.a_2<bc.b_2> uploadSinkProvider) {
+    public EventSchedulerFactory(javax.inject.Provider<Executor> executorProvider, javax.inject.Provider<com.google.android.datatransport.runtime.backends.BackendRegistry> backendRegistryProvider, javax.inject.Provider<EventStore> eventStoreProvider, javax.inject.Provider<com.google.android.datatransport.runtime.time.Clock> clockProvider, javax.inject.Provider<com.google.android.datatransport.runtime.synchronization.SynchronizationGuard> uploadSinkProvider) {
         this.executorProvider = executorProvider;
         this.backendRegistryProvider = backendRegistryProvider;
         this.eventStoreProvider = eventStoreProvider;
@@ -28,10 +28,10 @@ public final class EventSchedulerFactory implements vj.a_2 {
         // All five providers are queried on each call, so a failing provider makes get() fail
         // before any scheduler is built.
         Executor executor = executorProvider.get();
-        ub.e_2 backendRegistry = backendRegistryProvider.get();
-        n_2 eventStore = eventStoreProvider.get();
-        ac.d clock = clockProvider.get();
-        bc.b_2 uploadSink = uploadSinkProvider.get();
+        com.google.android.datatransport.runtime.backends.BackendRegistry backendRegistry = backendRegistryProvider.get();
+        EventStore eventStore = eventStoreProvider.get();
+        com.google.android.datatransport.runtime.time.Clock clock = clockProvider.get();
+        com.google.android.datatransport.runtime.synchronization.SynchronizationGuard uploadSink = uploadSinkProvider.get();
 
         return new EventScheduler(executor, backendRegistry, eventStore, clock, uploadSink);
     }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.futuremind.recyclerviewfastscroll.FastScroller;
 
-import app.scroller.c_2;
-import app.scroller.d;
+import app.scroller.BubbleAnimator;
+import app.scroller.ScrollerViewProvider;
 
 /**
  * Drag handler for the fast scroller. DOWN and MOVE turn the touch point into a scroll fraction,
@@ -32,16 +32,16 @@ public final class FastScrollerTouchListener implements View.OnTouchListener {
                 scroller.A = false;
 
                 if (scroller.C != null) {
-                    c_2 viewProvider = scroller.B;
-                    if (viewProvider.d() != null) {
-                        d animationManager = viewProvider.d().a;
-                        animationManager.a();
-                        animationManager.b.start();
+                    ScrollerViewProvider viewProvider = scroller.B;
+                    if (viewProvider.getShowAction() != null) {
+                        BubbleAnimator animationManager = viewProvider.getShowAction().bubble;
+                        animationManager.updatePivot();
+                        animationManager.hideAnimator.start();
                     }
-                    if (viewProvider.a() != null) {
-                        d animationManager = viewProvider.a().a;
-                        animationManager.a();
-                        animationManager.b.start();
+                    if (viewProvider.getHideAction() != null) {
+                        BubbleAnimator animationManager = viewProvider.getHideAction().bubble;
+                        animationManager.updatePivot();
+                        animationManager.hideAnimator.start();
                     }
                 }
 

@@ -52,8 +52,9 @@ class PromoCodeDialog : MvpBottomSheet(), PromoView {
         getKoin().get()
     }
 
-    override val contentView: ViewGroup
+    private val contentView: ViewGroup
         get() = rootView
+    override fun getContentView(): View = contentView
 
     private var request: String = ""
 
@@ -68,15 +69,15 @@ class PromoCodeDialog : MvpBottomSheet(), PromoView {
         this.listener = listener
     }
 
-    override fun clearCacheIfNeeded() {
+    override fun clearCache() {
         viewCache.clear()
     }
 
     override fun showScreenState(screenState: ScreenState) {
-        findCachedView<View>(R.id.fullscreen_dialog)!!.isVisible = screenState == ScreenState.Loading
+        findCachedView<View>(R.id.fullscreen_dialog)!!.isVisible = screenState == ScreenState.Loading.INSTANCE
         // The activate button stays disabled while loading and whenever the entered text is empty.
         findCachedView<AppCompatButton>(R.id.btn_activate_bonus)!!.isEnabled =
-            request.isNotEmpty() && screenState != ScreenState.Loading
+            request.isNotEmpty() && screenState != ScreenState.Loading.INSTANCE
         when (screenState) {
             is ScreenState.Warning, is ScreenState.Error -> {
                 AlertHelper.showAlert(screenState.errorMessage, contentView, requireActivity())
@@ -139,7 +140,7 @@ class PromoCodeDialog : MvpBottomSheet(), PromoView {
                     presenter.verifyCoupon(coupon)
                 }
                 else {
-                    showScreenState(ScreenState.Loading)
+                    showScreenState(ScreenState.Loading.INSTANCE)
                     listener?.onPromoApplied(coupon)
                 }
                 val tvWarning = rootView.findViewById<TextView>(R.id.tv_warning)

@@ -50,10 +50,10 @@ class ProviderInfoDialog : MvpBottomSheet(), ProviderView {
     }
 
     override fun showProvider(provider: Provider) {
-        v1_2.R(requireActivity())
-            .s(Uri.parse(provider.logo))
-            .v(R.drawable.placeholder_provider)
-            .R(getContentView().findViewById<AspectRatioImageView>(R.id.iv_provider_logo))
+        com.bumptech.glide.Glide.with(requireActivity())
+            .load(Uri.parse(provider.logo))
+            .placeholder(R.drawable.placeholder_provider)
+            .into(getContentView().findViewById<AspectRatioImageView>(R.id.iv_provider_logo))
 
         getContentView().findViewById<TextView>(R.id.tv_title).text = provider.name
         getContentView().findViewById<TextView>(R.id.tv_description).text = provider.description

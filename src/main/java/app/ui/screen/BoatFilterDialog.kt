@@ -12,7 +12,7 @@ import android.widget.CheckedTextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.address.CostInfo
-import app.app.BoatDetails
+import boats.BoatDetails
 import app.capacity.CapacityDialog
 import app.dialog2.DialogKeyListener
 import app.dialog2.MvpBottomSheet

@@ -20,7 +20,7 @@ import ui.state2.ScreenState
  */
 suspend fun BoatFilterPresenter.updateData()
 {
-    viewState.showScreenState(ScreenState.Loading)
+    viewState.showScreenState(ScreenState.Loading.INSTANCE)
 
     // The !! throws if no tariff matches tariffId.
     val tariff = tenantRepository.getTariffById(tariffId)!!

@@ -40,6 +40,13 @@ public final class SegmentAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.segments = segmentList;
     }
 
+    /**
+     * Redraws every segment after the selection changed.
+     */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public final int getItemCount() {
         return this.segments.size();
@@ -62,12 +69,12 @@ public final class SegmentAdapter extends RecyclerView.Adapter<RecyclerView.View
         final TextView labelView = (TextView)itemView.findViewById(R.id.tv_label);
         // Each segment needs at least two points or get(1) throws IndexOutOfBoundsException; only
         // the first two are shown.
-        labelView.setText((CharSequence)itemView.getContext().getString(R.string.trip_address_selector_segmentable, new Object[] { ViewUtils.INSTANCE.formatPoint(itemView.getContext(), segmentModel.points.get(0)), ViewUtils.INSTANCE.formatPoint(itemView.getContext(), segmentModel.points.get(1)) }));
+        labelView.setText((CharSequence)itemView.getContext().getString(R.string.trip_address_selector_segmentable, new Object[] { ViewUtils.INSTANCE.formatPoint(itemView.getContext(), segmentModel.pointList.get(0)), ViewUtils.INSTANCE.formatPoint(itemView.getContext(), segmentModel.pointList.get(1)) }));
         final ImageView selectedView = (ImageView)itemView.findViewById(R.id.iv_selected);
         Intrinsics.checkNotNullExpressionValue((Object)selectedView, "iv_selected");
         // Only the selected segment shows its check mark
         int visibility;
-        if (holder.l() == this.selectedIndex) {
+        if (holder.getAdapterPosition() == this.selectedIndex) {
             visibility = 0;
         }
         else {

@@ -455,7 +455,7 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
                         val addressId = it.id.toString()
                         // Loading is shown before the save starts. The save itself runs on
                         // presenter.dispatcher inside presenterScope.
-                        presenter.viewState.showState(ScreenState.Loading)
+                        presenter.viewState.showState(ScreenState.Loading.INSTANCE)
                         presenter.presenterScope.launch(presenter.dispatcher) {
                             presenter.saveAddress(it, addressId)
                         }

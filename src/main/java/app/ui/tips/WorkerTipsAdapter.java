@@ -20,20 +20,20 @@ import java.util.List;
 
 import listeners.TipClickListener;
 
-import p0.c_2;
+import androidx.core.util.Pair;
 
 public final class WorkerTipsAdapter extends RecyclerView.Adapter<WorkerTipsAdapter.TipViewHolder> {
     /**
      * The defaults are an empty list and an empty state array, so an adapter built with no
      * arguments shows no rows.
      */
-    public List<? extends c_2<PriceUnit, Float>> tipList = (List) EmptyList.INSTANCE;
+    public List<? extends Pair<PriceUnit, Float>> tipList = (List) EmptyList.INSTANCE;
     public Boolean[] checkedStates = new Boolean[0];
     public TipListener listener;
     public String currency = "";
 
     public interface TipListener {
-        void onTipSelected(c_2<PriceUnit, Float> tip);
+        void onTipSelected(Pair<PriceUnit, Float> tip);
     }
 
     public static final class TipViewHolder extends RecyclerView.ViewHolder {
@@ -46,7 +46,7 @@ public final class WorkerTipsAdapter extends RecyclerView.Adapter<WorkerTipsAdap
     public WorkerTipsAdapter() {
     }
 
-    public WorkerTipsAdapter(List<? extends c_2<PriceUnit, Float>> tipList, TipListener listener) {
+    public WorkerTipsAdapter(List<? extends Pair<PriceUnit, Float>> tipList, TipListener listener) {
         this();
         Intrinsics.checkNotNullParameter(tipList, "tipList");
         Intrinsics.checkNotNullParameter(listener, "listener");
@@ -70,10 +70,10 @@ public final class WorkerTipsAdapter extends RecyclerView.Adapter<WorkerTipsAdap
     @Override
     public final void onBindViewHolder(TipViewHolder tipViewHolder, int i) {
         TipViewHolder tipViewHolder2 = tipViewHolder;
-        c_2 tip = (c_2) this.tipList.get(i);
+        Pair tip = (Pair) this.tipList.get(i);
         // MONEY tips show the currency symbol; every other unit shows "%".
-        String unit = tip.a == PriceUnit.MONEY ? ViewExtensions.INSTANCE.getCurrencySymbol(tipViewHolder2.itemView.getContext(), this.currency) : "%";
-        Float value = (Float) tip.b;
+        String unit = tip.first == PriceUnit.MONEY ? ViewExtensions.INSTANCE.getCurrencySymbol(tipViewHolder2.itemView.getContext(), this.currency) : "%";
+        Float value = (Float) tip.second;
         // A null value is shown as 0.
         float amount = value == null ? 0.0F : value;
         // The cast truncates: 10.0f gives 10, which matches and prints "10"; 2.5f gives 2, which

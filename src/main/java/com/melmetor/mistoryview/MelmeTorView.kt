@@ -16,7 +16,7 @@ import androidx.activity.result.ActivityResultLauncher
 import com.calrinor.client.R
 import androidx.appcompat.app.AppCompatActivity
 import extensions.dpToPx
-import model.StoryCallback
+import story.model.StoryCallback
 import app.model.StoryItem
 
 class MelmeTorView : View {

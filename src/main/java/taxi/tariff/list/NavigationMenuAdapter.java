@@ -74,4 +74,11 @@ public final class NavigationMenuAdapter extends RecyclerView.Adapter<RecyclerVi
     public NavigationMenuAdapter(Listener listener) {
         this.listener = listener;
     }
+
+    /**
+     * Redraws every row after items was replaced.
+     */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
 }

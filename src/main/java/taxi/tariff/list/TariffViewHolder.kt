@@ -19,7 +19,7 @@ import extensions.getDrawableCompat as getDrawable
 import extensions.getColorFromAttr as getThemeColor
 import list.adapter.BaseItemViewHolder
 import list.adapter.ItemClickListener
-import loader.CenterPreferLoader
+import com.bumptech.glide.Glide as CenterPreferLoader
 
 /**
  * Binds one Tariff into a list row. "TYPE_FAKE" items show the skeleton and keep their existing

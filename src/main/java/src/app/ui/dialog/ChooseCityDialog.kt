@@ -105,7 +105,7 @@ class ChooseCityDialog() : MvpBottomSheet(), ItemClickListener {
         )
     }
 
-    override fun createContentView(): View? {
+    override fun getContentView(): View {
         return rootView.value
     }
 

@@ -56,7 +56,7 @@ import helpers.ViewHelpers
 import insets.LayoutInsetsListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listitems.TimetableListItem
+import app.address.CostInfo as TimetableListItem
 import localization.LocaleHelper as LocaleUtils
 import mapcontrols.MapController
 import me.relex.circleindicator.CircleIndicator
@@ -686,7 +686,7 @@ class BoatsOrderActivity : AddressShopSelectionView(R.layout.activity_order_boat
                     orderType = orderPresenter.getOrder().type ?: "BOAT",
                     callback = OrderStatusCallback(orderPresenter)
                 )
-                mainHandler?.postDelayed(this, 5000L)
+                mainHandler?.postDelayed(it, 5000L)
             }
             val handler = Handler(Looper.getMainLooper())
             handler.post(task)
@@ -785,7 +785,7 @@ class BoatsOrderActivity : AddressShopSelectionView(R.layout.activity_order_boat
         findViewCached<TextView>(R.id.tv_driver_name)!!.text = name
         findViewCached<RatingBar>(R.id.rb_rating)!!.rating = rating
         findViewCached<TextView>(R.id.tv_rating_count)!!.text = rateCount
-        PriceFormatter.with(this).load(Uri.parse(photo)).a0().into(findViewCached<AspectRatioImageView>(R.id.iv_avatar)!!)
+        PriceFormatter.with(this).load(Uri.parse(photo)).circleCrop().into(findViewCached<AspectRatioImageView>(R.id.iv_avatar)!!)
     }
 
     override fun startTracking(orderId: String, orderNumber: String, orderType: String, orderStatus: String) {

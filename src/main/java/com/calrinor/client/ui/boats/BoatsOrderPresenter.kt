@@ -3,7 +3,7 @@ package com.calrinor.client.ui.boats
 import app.analytics.AnalyticsLogger
 import app.analytics2.CreateOrderEvent
 import android.content.Context
-import boatdata.BoatDetails
+import boats.BoatDetails
 import app.boats.listeners.BoatOrderView
 import com.calrinor.client.R
 import com.calrinor.client.data.network.response.boats.BoatResult
@@ -152,7 +152,7 @@ class BoatsOrderPresenter(
                 }
 
                 override fun onStateChanged(state: Disposable) {
-                    viewState.showScreenState(ScreenState.Loading)
+                    viewState.showScreenState(ScreenState.Loading.INSTANCE)
                 }
 
                 override fun onFinished() {
@@ -208,20 +208,20 @@ class BoatsOrderPresenter(
                     val name = it.name
                     // An unparsable rating is shown as 0.
                     val rating = (it.rating.toFloatOrNull() ?: 0f)
-                    viewState.showCaptain(name, rating, it.car, it.photo)
+                    viewState.showCaptain(name, rating, it.reviewCount, it.photo)
                 }
 
                 services = this@BoatsOrderPresenter.boat.serviceList
-                names = this@BoatsOrderPresenter.boat.names
+                names = this@BoatsOrderPresenter.boat.images
                 viewState.showTimetableList(this@BoatsOrderPresenter.boat.serviceList.toList())
-                val boatName = this@BoatsOrderPresenter.boat.boatName
+                val boatName = this@BoatsOrderPresenter.boat.name
                 viewState.showHeader(
                     boatName,
-                    this@BoatsOrderPresenter.boat.boatLength,
-                    this@BoatsOrderPresenter.boat.service?.title ?: "",
+                    this@BoatsOrderPresenter.boat.description,
+                    this@BoatsOrderPresenter.boat.dock?.name ?: "",
                     featureList,
-                    this@BoatsOrderPresenter.boat.names,
-                    this@BoatsOrderPresenter.boat.schedule, this@BoatsOrderPresenter.boat.pickupEnabled
+                    this@BoatsOrderPresenter.boat.images,
+                    this@BoatsOrderPresenter.boat.status, this@BoatsOrderPresenter.boat.liked
                 )
                 // Here `boat` is the raw BoatResult parameter. The mapped field needs the
                 // this@BoatsOrderPresenter qualifier.
@@ -233,7 +233,7 @@ class BoatsOrderPresenter(
             }
 
             override fun onStateChanged(state: Disposable) {
-                viewState.showScreenState(ScreenState.Loading)
+                viewState.showScreenState(ScreenState.Loading.INSTANCE)
             }
 
             override fun onFinished() {

@@ -268,7 +268,7 @@ class MapActivity : AddressShopSelectionView(R.layout.activity_map), MapLayerMan
         tv_marker.text = text
     }
 
-    override fun setMarkerSelected(selected: Boolean) {
+    override fun showMarkerState(selected: Boolean) {
         g0_2.y0(triangle)
         g0_2.y0(tv_marker)
 

@@ -3,7 +3,7 @@ package com.calrinor.client.ui.map
 import android.content.Context
 import app.client.repository.ClientRepository
 import app.geo.GeoPoint
-import app.map.MapView
+import app.map.MapView2 as MapView
 import app.mapper2.AddressItemMapper
 import hashing.Hasher as HashAlgorithms
 import app.model.Address
@@ -96,7 +96,7 @@ class MapPresenter(
             }
             viewState.showMarkerText(text)
             // Passes true only when the point lies inside some polygon.
-            viewState.showInDeliveryPolygon(paintMarkerRed)
+            viewState.showMarkerState(paintMarkerRed)
         }
     }
 

@@ -48,7 +48,7 @@ class OwnAddressPresenter(
 
         // viewState is used here before any dispatcher switch, so this is meant to be called on
         // the main thread.
-        viewState.showScreenState(ScreenState.Loading)
+        viewState.showScreenState(ScreenState.Loading.INSTANCE)
         presenterScope.launch(IO) {
             val createOrderRequest = tenantRepository.sendFeedback(
                 profile = getProfile(),
@@ -64,7 +64,7 @@ class OwnAddressPresenter(
                 is Result.Warning -> withContext(UI) {
                     viewState.showScreenState(
                         ScreenState.Warning(
-                            errorMessage = ErrorText.getInfoText(
+                            ErrorText.getInfoText(
                                 g0_2.e0,
                                 createOrderRequest.info,
                                 context,
@@ -78,7 +78,7 @@ class OwnAddressPresenter(
 
                     viewState.showScreenState(
                         ScreenState.Error(
-                            errorMessage = ErrorMessageUtils.getThrowableText(
+                            ErrorMessageUtils.getThrowableText(
                                 g0_2.e0,
                                 createOrderRequest.throwable,
                                 context,
@@ -98,7 +98,7 @@ class OwnAddressPresenter(
      */
     private suspend fun loadAddresses() {
         withContext(UI) {
-            viewState.showScreenState(ScreenState.Loading)
+            viewState.showScreenState(ScreenState.Loading.INSTANCE)
         }
         presenterScope.launch(IO) {
             val result = tenantRepository.getFavoriteAddresses(
@@ -118,7 +118,7 @@ class OwnAddressPresenter(
                     is Result.Warning -> {
                         viewState.showScreenState(
                             ScreenState.Warning(
-                                errorMessage = ErrorText.getInfoText(
+                                ErrorText.getInfoText(
                                     g0_2.e0,
                                     result.info,
                                     context,
@@ -130,7 +130,7 @@ class OwnAddressPresenter(
                     is Result.Error -> {
                         viewState.showScreenState(
                             ScreenState.Error(
-                                errorMessage = ErrorMessageUtils.getThrowableText(
+                                ErrorMessageUtils.getThrowableText(
                                     g0_2.e0,
                                     result.throwable,
                                     context,

@@ -227,7 +227,7 @@ class PaymentActivity : BaseActivity(R.layout.activity_payment), PaymentView {
         supportActionBar?.m(true)
 
         rv_payment.adapter = paymentAdapter
-        rv_payment.g(ListDividerDecoration(
+        rv_payment.addItemDecoration(ListDividerDecoration(
             this, false, true,
             resources.getDimensionPixelSize(R.dimen.toolbar_back_button_margin_start),
             resources.getDimensionPixelSize(R.dimen.toolbar_back_button_margin_start),

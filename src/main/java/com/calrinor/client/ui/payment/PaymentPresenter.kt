@@ -125,7 +125,7 @@ class PaymentPresenter(
     fun requestCardList() {
         profileRepository.requestCardList(profile, object : ApiCallback {
             override fun onStateChanged(disposable: CallHandle) {
-                viewState.showScreenState(ScreenState.Loading)
+                viewState.showScreenState(ScreenState.Loading.INSTANCE)
             }
 
             override fun onMessage(title: String?, message: String?) {}
@@ -162,11 +162,7 @@ class PaymentPresenter(
                         applyProfile(profile, profile.paymentType)
                     } else {
                         val items = cards.mapTo(mutableListOf()) {
-                            PaymentType(
-                                paymentId = it,
-                                paymentType = "CARD",
-                                sort = paymentType.sort
-                            )
+                            PaymentType("CARD", it, "0.00", "", paymentType.sort)
                         }
                         profileRepository.saveAddresses(items)
                         profile.company = ""
@@ -216,7 +212,7 @@ class PaymentPresenter(
     fun loadHtmlDescription() {
         profileRepository.requestBalances(profile, object : ApiCallback {
             override fun onStateChanged(disposable: CallHandle) {
-                viewState.showScreenState(ScreenState.Loading)
+                viewState.showScreenState(ScreenState.Loading.INSTANCE)
             }
 
             override fun onMessage(title: String?, text: String?) {
@@ -245,7 +241,7 @@ class PaymentPresenter(
     fun removeCard(pan: String) {
         profileRepository.checkBankCard(profile, pan, object : ApiCallback {
             override fun onStateChanged(disposable: CallHandle) {
-                viewState.showScreenState(ScreenState.Loading)
+                viewState.showScreenState(ScreenState.Loading.INSTANCE)
             }
 
             override fun onError(error: Throwable) {
@@ -323,7 +319,7 @@ class PaymentPresenter(
     fun clientBalanceRequest() {
         // Guests get a warning, and no request is made.
         if (profile.authorized) {
-            viewState.showScreenState(ScreenState.Loading)
+            viewState.showScreenState(ScreenState.Loading.INSTANCE)
 
             presenterScope.launch(IO) {
                 when (val response = profileRepository.fetchBalances(profile, null)) {
@@ -373,7 +369,7 @@ class PaymentPresenter(
     fun requestPaymentRedirect(code: String?){
         profileRepository.changeAddress(profile, code, object : ApiCallback {
             override fun onStateChanged(disposable: CallHandle) {
-                viewState.showScreenState(ScreenState.Loading)
+                viewState.showScreenState(ScreenState.Loading.INSTANCE)
             }
 
             override fun onMessage(title: String?, message: String?) {}

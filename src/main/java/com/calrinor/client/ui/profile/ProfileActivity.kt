@@ -63,7 +63,7 @@ import profile2.ShowMessageResourceAction
 import profile2.UploadAvatarAction
 import eventloop.g0_2
 import app.profile.settings.ProfileSettingItem
-import settings.ProfileSettingType
+import app.profile.settings.ProfileItemType as ProfileSettingType
 import ui.state2.ScreenState
 import viewutil.AlertHelper
 import viewutil.DebouncedClickListener
@@ -225,13 +225,13 @@ class ProfileActivity :
             ProfileSettingType.ORDERS -> {
                 nextActivity = Intent(this, OrdersActivity::class.java)
             }
-            ProfileSettingType.OWN_ADDRESSES -> {
+            ProfileSettingType.ADDRESSES -> {
                 nextActivity = Intent(this, OwnAddressActivity::class.java)
             }
             ProfileSettingType.PAYMENT -> {
                 nextActivity = Intent(this, PaymentActivity::class.java)
             }
-            ProfileSettingType.EDIT_PROFILE -> {
+            ProfileSettingType.S_ACCOUNT -> {
 
                 if (!UiUtils.isFragmentInactive(filingDialog)) return
 
@@ -244,7 +244,7 @@ class ProfileActivity :
                     ConnectingAccountDialog::class.java.simpleName
                 )
             }
-            ProfileSettingType.LANGUAGE -> {
+            ProfileSettingType.S_LANGUAGE -> {
 
                 val currentLanguage = prefs.getString("lang")
                 // Only short codes also listed in AppConstants2.languages are offered. The entry
@@ -258,7 +258,7 @@ class ProfileActivity :
 
                 showChooser(languages)
             }
-            ProfileSettingType.CHOOSE_CITY -> {
+            ProfileSettingType.S_CITY -> {
 
                 val cities = presenter.getCityList()
 
@@ -283,7 +283,7 @@ class ProfileActivity :
 
             }
 
-            ProfileSettingType.CHOOSE_COLOR -> {
+            ProfileSettingType.S_COLOR -> {
                 val values = AppConstants2.themeStyles
 
                 val choiceList: MutableList<ChoiceItem> = mutableListOf()
@@ -303,7 +303,7 @@ class ProfileActivity :
 
             }
 
-            ProfileSettingType.MAP_SERVICE -> {
+            ProfileSettingType.S_MAP -> {
 
                 val core = AppConstants2.stepKinds
 
@@ -346,7 +346,7 @@ class ProfileActivity :
                 return
             }
 
-            ProfileSettingType.DELETE_ACCOUNT -> {
+            ProfileSettingType.DELETE -> {
 
                 val title = getString(R.string.question_profile_delete)
 
@@ -587,7 +587,7 @@ class ProfileActivity :
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.m(true)
 
-        showScreenState(ScreenState.Loading)
+        showScreenState(ScreenState.Loading.INSTANCE)
 
         findViewById<SwipeRefreshLayout>(R.id.swipe).setOnRefreshListener {
             presenter.loadProfile()
@@ -612,7 +612,7 @@ class ProfileActivity :
                         val padding_end = parent.width - parent.paddingRight - g0_2.G(16)
                         for (i in 0 until childCount) {
                             val itemview = parent.getChildAt(i)
-                            val position = parent.L(itemview)
+                            val position = parent.getChildAdapterPosition(itemview)
                             val adapter = parent.adapter ?: return
                             val type = adapter.getItemViewType(position)
                             if (type == 135) {

@@ -198,7 +198,7 @@ class ShopRootPresenter(
                 // keeps background refreshes silent.
                 override fun onStateChanged(disposable: io.reactivex.disposables.Disposable) {
                     if (requestData)
-                        viewState.showScreenState(ScreenState.Loading)
+                        viewState.showScreenState(ScreenState.Loading.INSTANCE)
                 }
             }
         )

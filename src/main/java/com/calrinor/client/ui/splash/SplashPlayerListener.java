@@ -6,11 +6,11 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.video.VideoSize;
 
-import ec.a1_2;
-import ec.g0_2;
-import ec.h0_2;
-import ec.m_2;
-import ec.q0_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackParameters;
 
 import java.util.List;
 
@@ -26,136 +26,106 @@ public final class SplashPlayerListener implements Player.Listener {
     }
 
     @Override
-    public final void u(int i) {
+    public final void onPlaybackStateChanged(int i) {
         if (i != 4) {
             return;
         }
         // When proceedIfReady returns false, the player is called with f(s(), 0L) and then
         // w(true), both on the same player value.
         if (!this.activity.getPresenter().proceedIfReady()) {
-            a1_2 exoPlayer = (a1_2) this.activity.player.getValue();
-            exoPlayer.f(exoPlayer.s(), 0L);
-            ((a1_2) this.activity.player.getValue()).w(true);
+            ExoPlayer exoPlayer = (ExoPlayer) this.activity.player.getValue();
+            exoPlayer.seekTo(exoPlayer.getCurrentWindowIndex(), 0L);
+            ((ExoPlayer) this.activity.player.getValue()).setPlayWhenReady(true);
         }
     }
 
-    @Override
     public final void A(Player.Commands commands) {
     }
 
-    @Override
     public final void D() {
     }
 
-    @Override
     public final void E(boolean z, int i) {
     }
 
-    @Override
     public final void F(int i) {
     }
 
-    @Override
     public final void G(int width, int height, int unappliedRotation, float pixelWidthHeightRatio) {
     }
 
-    @Override
-    public final void I(q0_2 value) {
+    public final void I(PlaybackParameters value) {
     }
 
-    @Override
     public final void J(int i) {
     }
 
-    @Override
     public final void L() {
     }
 
-    @Override
     public final void N(List list) {
     }
 
-    @Override
     public final void O() {
     }
 
-    @Override
     public final void S(boolean z, int i) {
     }
 
-    @Override
-    public final void T(g0_2 value, int i) {
+    public final void T(MediaItem value, int i) {
     }
 
-    @Override
     public final void U(int i, int i2) {
     }
 
-    @Override
     public final void Y(boolean z) {
     }
 
-    @Override
     public final void a(VideoSize videoSize) {
     }
 
-    @Override
     public final void b() {
     }
 
-    @Override
     public final void c() {
     }
 
-    @Override
     public final void d() {
     }
 
-    @Override
     public final void e() {
     }
 
-    @Override
     public final void f(boolean z) {
     }
 
-    @Override
     public final void g() {
     }
 
-    @Override
     public final void j(int i) {
     }
 
-    @Override
     public final void l(List list) {
     }
 
-    @Override
     public final void m(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int i) {
     }
 
-    @Override
-    public final void o(h0_2 value) {
+    public final void o(MediaMetadata value) {
     }
 
-    @Override
     public final void p(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
     }
 
-    @Override
     public final void q(boolean z) {
     }
 
-    @Override
-    public final void s(m_2 value) {
+    public final void s(ExoPlaybackException value) {
     }
 
-    @Override
     public final void w(Metadata metadata) {
     }
 
-    @Override
     public final void z(boolean z) {
     }
 }

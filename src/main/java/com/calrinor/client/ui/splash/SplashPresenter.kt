@@ -1,6 +1,6 @@
 package com.calrinor.client.ui.splash
 
-import app.profile.api.ClientApi
+import app.profile.api.*
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -30,23 +30,24 @@ import app.response.Result
 import eventloop.g0_2
 import app.repository.ShopRepository
 import app.splash.SplashView
-import app.client.repository.ClientRepository
+import app.splash.initSplash
+import app.client.repository.*
 import java.util.concurrent.CancellationException
 
 class SplashPresenter(
-    private val context: Context,
+    val context: Context,
     private val shopRepository: ShopRepository,
-    private val orderRepository: OrderRepository,
+    val orderRepository: OrderRepository,
     private val tenantRepository: ClientRepository,
-    private val profileRepository: ClientApi,
-    private val preferencesHelper: PrefsStore,
+    val profileRepository: ClientApi,
+    @JvmField val preferencesHelper: PrefsStore,
     private val tenantCityToCityMapper: DefaultCarrier,
     private val IO: CoroutineDispatcher = Dispatchers.IO,
     private val UI: CoroutineDispatcher = Dispatchers.Main
 ) : MvpPresenter<SplashView>() {
     var profile: Profile? = null
-    var flag: Boolean = false
-    private var citiesLoaded: Boolean = false
+    @JvmField var isInitialized: Boolean = false
+    @JvmField var citiesLoaded: Boolean = false
 
     private var settingsLoaded: Boolean = false
 
@@ -60,7 +61,7 @@ class SplashPresenter(
                     profileAddresses,
                     cityInfoList,
                     emptyList(),
-                    balance
+                    balance, null
                 )
             }
             is Result.Warning -> {
@@ -135,7 +136,7 @@ class SplashPresenter(
         }
     }
 
-    private fun updatePushToken(token: String) {
+    fun updatePushToken(token: String) {
         val profile = profile ?: return
         // A token that is empty or already sent to the server is skipped, so the request goes out
         // at most once per success.
@@ -175,6 +176,11 @@ class SplashPresenter(
                 }
             }
         }
+    }
+
+    /** Runs initSplash (app/splash/SplashInitCoroutine.kt) off the main thread, in presenterScope. */
+    fun splashInitCoroutine() {
+        presenterScope.launch(IO) { initSplash() }
     }
 
     fun startRequests() {
@@ -228,11 +234,11 @@ class SplashPresenter(
                         // A cityId of "0" means no city is chosen, so cash is stored as the
                         // payment type instead of loading cart items.
                         if (profile.cityId != "0") {
-                            profileRepository.fetchCartItems(profile, cityListUninitialized)
+                            profileRepository.fetchCartItems(profile, cityListUninitialized, emptyList(), null, null)
                         } else {
                             // Store cash as the payment type
-                            profileRepository.saveAddress(
-                                PaymentType("CASH", position = 0)
+                            profileRepository.saveItem(
+                                PaymentType("CASH", "", "0.00", "", 0)
                             )
                         }
                     }
@@ -268,7 +274,7 @@ class SplashPresenter(
                     settingsResult.data.result?.settings?.let {
                         SettingsSaver(
                             preferencesHelper, profileRepository, tenantRepository
-                        ).save(it)
+                        ).saveSettings(it)
                     }
                     // A success with no settings in it still counts as loaded.
                     settingsLoaded = true

@@ -63,7 +63,7 @@ import app.tracking.TrackingView
 import app.tracking.TrackingView2
 import app.tracking.TripInfoCallback
 import app.tracking.UpdateOrderCallback
-import app.media2.BlockRunnable
+import app.media2.UiUtils.BlockRunnable
 import app.media2.UiUtils.toRunnable as asRunnable
 import app.media2.hasAnyGranted
 import app.media2.isFragmentInactive as isNotShowing
@@ -594,13 +594,13 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
                     val tripPresenter = presenter
                     val tripId = getOrderId()
                     if (tripPresenter.showProgress) {
-                        tripPresenter.viewState.showScreenState(ScreenState.Loading)
+                        tripPresenter.viewState.showScreenState(ScreenState.Loading.INSTANCE)
                     }
                     tripPresenter.tripInteractor.loadTripInfo(tripId, tripPresenter.profile, TripInfoCallback(tripPresenter))
                 } else {
                     val orderPresenter = presenter
                     if (orderPresenter.showProgress) {
-                        orderPresenter.viewState.showScreenState(ScreenState.Loading)
+                        orderPresenter.viewState.showScreenState(ScreenState.Loading.INSTANCE)
                     }
                     orderPresenter.orderInteractor.loadOrderInfo(
                         orderPresenter.profile,
@@ -612,7 +612,7 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
                 }
                 // Shops are polled less often unless the courier is shown on the map.
                 trackingHandler?.postDelayed(
-                    this,
+                    it,
                     if (getOrderType() == ORDER_TYPE_SHOP) {
                         if (prefs.getFlag("PREF_SHOW_COURIER_ON_THE_MAP")) 15000L else 60000L
                     } else {
@@ -655,7 +655,7 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
                         orderId,
                         UpdateOrderCallback(orderPresenter, orderId)
                     )
-                    requestHandler?.postDelayed(this, 1000L)
+                    requestHandler?.postDelayed(it, 1000L)
                 }
 
                 val handler = Handler(Looper.getMainLooper())

@@ -183,7 +183,7 @@ class TrackingPresenter(
 
                 // Loading stays up until the code or error handler replaces it.
                 override fun onStateChanged(disposable: b_2) {
-                    viewState.showScreenState(ScreenState.Loading)
+                    viewState.showScreenState(ScreenState.Loading.INSTANCE)
                 }
 
                 override fun onMessage(message: String?, title: String?) {
@@ -261,7 +261,7 @@ class TrackingPresenter(
                 }
 
                 override fun onStateChanged(disposable: b_2) {
-                    viewState.showScreenState(ScreenState.Loading)
+                    viewState.showScreenState(ScreenState.Loading.INSTANCE)
                 }
 
                 // A server error message starts update checking instead of showing a warning.

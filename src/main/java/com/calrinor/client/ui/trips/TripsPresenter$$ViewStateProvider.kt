@@ -3,7 +3,7 @@ package com.calrinor.client.ui.trips
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
-import trips.TripsViewState
+import ui.state.EmptyViewState as TripsViewState
 
 /**
  * Moxy asks this provider for the presenter's view state.

@@ -1,6 +1,6 @@
 package com.calrinor.client.ui.dialog.address_shop_selection
 
-import addressshop.AddressShopSelectionViewState
+import ui.state.EmptyViewState as AddressShopSelectionViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState

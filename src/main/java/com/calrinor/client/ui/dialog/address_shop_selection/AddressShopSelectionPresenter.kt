@@ -1,6 +1,6 @@
 package com.calrinor.client.ui.dialog.address_shop_selection
 
-import addressshop.AddressShopSelectionView
+import moxy.MvpView as AddressShopSelectionView
 import android.content.Context
 import app.model.Order
 import moxy.MvpPresenter

@@ -3,7 +3,7 @@ package com.calrinor.client.ui.dialog.call
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
-import ui.dialog.call.CallViewState
+import ui.state.EmptyViewState as CallViewState
 
 class `CallPresenter$$ViewStateProvider` : ViewStateProvider() {
 

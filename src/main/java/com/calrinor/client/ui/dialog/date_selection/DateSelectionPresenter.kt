@@ -3,6 +3,7 @@ package com.calrinor.client.ui.dialog.date_selection
 import android.content.Context
 import app.profile.api.ClientApi
 import moxy.MvpPresenter
+import moxy.MvpView as PickerView
 
 class DateSelectionPresenter(
     context: Context,

@@ -41,7 +41,7 @@ class ProfileEditPresenter(
     fun updateProfileRequest(profile: Profile, file: File?, reference: WeakReference<Activity>, updateImage: Boolean) {
         // Kept weak so a pending upload does not hold the Activity in memory.
         activityRef = reference
-        viewState.showScreenState(ScreenState.Loading)
+        viewState.showScreenState(ScreenState.Loading.INSTANCE)
         // The upload runs on IO; every viewState call below switches back to UI first.
         presenterScope.launch(IO) {
             val result = orderRepository.uploadProfilePhoto(profile, file)

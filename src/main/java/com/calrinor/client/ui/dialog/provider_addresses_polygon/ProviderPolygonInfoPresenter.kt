@@ -14,7 +14,7 @@ import app.model.Profile
 import moxy.MvpPresenter
 import places.AddressEntry
 import app.address.BaseAddress
-import polygon.ProviderPolygonView
+import app.order.ProviderView as ProviderPolygonView
 import app.repository.GeoRepository
 import app.repository.ShopRepository
 import app.model2.ProviderAddress

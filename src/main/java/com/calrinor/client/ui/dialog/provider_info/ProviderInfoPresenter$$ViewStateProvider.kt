@@ -3,7 +3,7 @@ package com.calrinor.client.ui.dialog.provider_info
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
-import providerinfo.ProviderViewState
+import app.ui.providerinfo.ProviderViewState
 
 /**
  * Moxy finds this class by name, so it must match the presenter's name.

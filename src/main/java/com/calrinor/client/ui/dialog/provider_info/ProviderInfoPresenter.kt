@@ -3,7 +3,7 @@ package com.calrinor.client.ui.dialog.provider_info
 import android.content.Context
 import app.profile.api.ClientApi
 import moxy.MvpPresenter
-import providerinfo.ProviderView
+import app.ui.providerinfo.ProviderView
 import app.repository.ShopRepository
 
 class ProviderInfoPresenter(

@@ -164,7 +164,7 @@ class LoginCodeFragment : MvpAppCompatFragment(R.layout.fragment_login_code), Lo
         val phone = (activity as LoginActivity).pendingText
 
         presenter.run {
-            showScreenState(ScreenState.Loading)
+            showScreenState(ScreenState.Loading.INSTANCE)
 
             // showScreenState switches to the UI dispatcher itself, so it may be called from this
             // IO coroutine.
@@ -177,14 +177,14 @@ class LoginCodeFragment : MvpAppCompatFragment(R.layout.fragment_login_code), Lo
                     // A null body also lands here, because null != 0, and gives a warning with a
                     // null message.
                     if (internalCode != 0) {
-                        showScreenState(ScreenState.Warning(errorMessage = response.body()?.internalMessage))
+                        showScreenState(ScreenState.Warning(response.body()?.internalMessage))
                     } else {
                         showScreenState(ScreenState.NonEmpty())
                         // This does nothing unless the presenter's profileCheckEnabled is set.
                         onPrepareFinish()
                     }
                 } else {
-                    showScreenState(ScreenState.Warning(errorMessage = response.message()))
+                    showScreenState(ScreenState.Warning(response.message()))
                 }
             }
         }

@@ -31,7 +31,7 @@ class LoginPhonePresenter(
     lateinit var profile: Profile
 
     fun sendPhone(phone: String) {
-        showScreenState(ScreenState.Loading)
+        showScreenState(ScreenState.Loading.INSTANCE)
 
         // The repository calls run on IO. Every view update below is posted back to UI.
         presenterScope.launch(IO) {

@@ -27,7 +27,7 @@ class LocationSetup(
         val geoResult = (if (location != null) presenter.geoHelper.findCity(location) else presenter.currentCity)
             ?: presenter.geoHelper.defaultCity()
         // The city's contacts are replaced by the tenant's route segments for that cityId.
-        geoResult.contacts = presenter.tenantRepository.getRouteSegments(geoResult.cityId)
+        geoResult.contacts = presenter.tenantRepository.getCityContacts(geoResult.cityId)
 
         // =====================================================================
         // Если пользователь уже задал адрес по умолчанию через настройки —
@@ -74,7 +74,7 @@ class LocationSetup(
         // =====================================================================
         // Поиск точки обслуживания (route), покрывающей выбранный город.
         // =====================================================================
-        val tenantRoutes = presenter.tenantRepository.fetchActiveRoute()
+        val tenantRoutes = presenter.tenantRepository.loadAppConfig()
         // Only the first route with a matching cityId is used; later matches are ignored.
         val matchingRoute = tenantRoutes.cityList.firstOrNull { it.cityId == geoResult.cityId }
 

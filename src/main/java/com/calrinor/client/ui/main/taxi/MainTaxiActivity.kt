@@ -60,6 +60,8 @@ import app.taxi.actions.MainTaxiObserver
 import app.taxi.actions.MainTaxiViewModel
 import app.taxi.actions.OpenDrawerClickListener
 import app.taxi.actions.TimeSetReceiver
+import app.taxi.actions.prepareFirstCityLocation
+import app.taxi.actions.requestActiveOrderCount
 import app.media2.UiUtils
 
 class MainTaxiActivity : ThemedActivity(R.layout.activity_main_taxi) {
@@ -69,15 +71,16 @@ class MainTaxiActivity : ThemedActivity(R.layout.activity_main_taxi) {
 
         init {
             val request = LocationRequest.create()
-            request.S(5000L)
-            request.R(request.q / 2)
-            request.T(100)
+            request.setInterval(5000L)
+            request.setFastestInterval(request.interval / 2)
+            request.setPriority(100)
         }
     }
 
     var selectedRoute: Order? = null
     var tariffs: List<CityContact> = listOf()
     var lastLocation: LatLng? = null
+    val appPreferences get() = prefs
     var lastBackPressed: Long = 0
     var orderDialog: CallDialog? = null
     lateinit var timeChangeReceiver: TimeSetReceiver
@@ -86,7 +89,7 @@ class MainTaxiActivity : ThemedActivity(R.layout.activity_main_taxi) {
     val viewModel: MainTaxiViewModel by viewModel()
 
      val sideNavAdapter = NavigationMenuAdapter(
-         object : NavigationMenuAdapter.MenuItemListener {
+         object : NavigationMenuAdapter.Listener {
              override fun onItemClick(menuItem: DrawerMenuItem) {
                  when (menuItem.id) {
                      4 -> {
@@ -193,7 +196,7 @@ class MainTaxiActivity : ThemedActivity(R.layout.activity_main_taxi) {
             if (!isVisible || !showAdditionalText) View.GONE else View.VISIBLE
 
         findViewCached<LinearLayout>(R.id.layout_bonus)?.visibility =
-            if (viewModel.profile.value?.authorized == true && prefs.getBoolean("SHOW_BONUS_BUTTON")) View.VISIBLE else View.GONE
+            if (viewModel.profileState.value?.authorized == true && prefs.getBoolean("SHOW_BONUS_BUTTON")) View.VISIBLE else View.GONE
         // The text is only reloaded when the card is shown, so a closed card keeps its old text.
         if (isVisible) {
             val text = prefs.getString("PREF_TEXT_INFO_ON_ORDER_SCREEN")
@@ -286,8 +289,8 @@ class MainTaxiActivity : ThemedActivity(R.layout.activity_main_taxi) {
         val background = navigationView.background as MaterialShapeDrawable
         background.setShapeAppearanceModel(
             ShapeAppearanceModel.Builder(background.shapeAppearanceModel)
-                .h(radius)
-                .e(radius)
+                .setTopRightCornerSize(radius)
+                .setBottomRightCornerSize(radius)
                 .build()
         )
         timeChangeReceiver = TimeSetReceiver(this)
@@ -299,10 +302,10 @@ class MainTaxiActivity : ThemedActivity(R.layout.activity_main_taxi) {
         viewModel.orderNumber.observe(this, MainTaxiObserver(this, 3))
         viewModel.order.observe(this, MainTaxiObserver(this, 4))
         // Active orders are only counted for an authorized profile, and on the IO dispatcher.
-        val profile = viewModel.profileRepository.getProfile()
+        val profile = viewModel.profileRepository.getCart()
         if (profile.authorized) {
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                viewModel.requestActiveOrderCount(this@MainTaxiActivity, profile)
+                requestActiveOrderCount(viewModel, this@MainTaxiActivity, profile)
             }
         }
 
@@ -361,7 +364,7 @@ class MainTaxiActivity : ThemedActivity(R.layout.activity_main_taxi) {
                     ) {
                         val fragment: MainFragment? =
                             supportFragmentManager.findFragmentById(R.id.main_fragment) as? MainFragment
-                        fragment?.refreshAddressMode()
+                        fragment?.updateAddressMode()
                         prefs.putBoolean(
                             "LOCATION_WAS_ASKED",
                             false
@@ -372,13 +375,13 @@ class MainTaxiActivity : ThemedActivity(R.layout.activity_main_taxi) {
                         )
                         // After a grant, both ask flags are reset so a later revocation starts the
                         // request flow from scratch.
-                        LocationTracker.startGpsIfEnabled(presenter)
+                        with(LocationTracker) { presenter.startGpsIfEnabled() }
                     }
                 } else {
                     // On denial, a location is still prepared, off the main thread, so the screen
                     // has something to show without GPS.
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
-                        viewModel.prepareFirstCityLocation()
+                        prepareFirstCityLocation(viewModel)
                     }
                 }
             }
@@ -508,7 +511,7 @@ class MainTaxiActivity : ThemedActivity(R.layout.activity_main_taxi) {
                         "DONT_REQUEST_LOCATION",
                         false
                     )
-                    LocationTracker.startGpsIfEnabled(presenter)
+                    with(LocationTracker) { presenter.startGpsIfEnabled() }
                 } else {
                     // GPS is off and the user opted out of the prompt, so only a plain message is
                     // shown.
@@ -573,9 +576,9 @@ class MainTaxiActivity : ThemedActivity(R.layout.activity_main_taxi) {
     override fun onStart() {
         super.onStart()
         // Tracking is restarted each time the activity becomes visible and stopped in onPause.
-        LocationTracker.startGpsIfEnabled(presenter)
+        with(LocationTracker) { presenter.startGpsIfEnabled() }
         // Reloads the profile on every start so changes made in other screens are picked up.
-        viewModel.profileState.value = viewModel.profileRepository.getProfile()
+        viewModel.profileState.value = viewModel.profileRepository.getCart()
     }
 
     private class ContactUsClickListener(delay: Long, private val activity: MainTaxiActivity) :

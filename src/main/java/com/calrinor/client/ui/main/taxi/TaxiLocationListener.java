@@ -20,7 +20,7 @@ import app.dialog2.ThemedActivity;
 import app.location.LocationTracker;
 import app.map.tiles.GoogleMapView;
 import app.media2.CityDetector;
-import tasks.FragmentDelayedTask;
+import app.taxi.main.MainFragmentRunnable;
 
 public final class TaxiLocationListener implements LocationTracker.LocationListener2 {
     public final MainTaxiActivity activity;
@@ -35,8 +35,8 @@ public final class TaxiLocationListener implements LocationTracker.LocationListe
         // Activity state and live data take every fix, whatever its accuracy and whichever
         // fragment is shown.
         this.activity.lastLocation = new LatLng(location.getLatitude(), location.getLongitude());
-        this.activity.getViewModel().locationLiveData.j(new LatLng(location.getLatitude(), location.getLongitude()));
-        Fragment foundFragment = this.activity.getSupportFragmentManager().G(R.id.main_fragment);
+        this.activity.getViewModel().locationState.postValue(new LatLng(location.getLatitude(), location.getLongitude()));
+        Fragment foundFragment = this.activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
         // Only a MainFragment in main_fragment gets the per-fragment updates below.
         if (!(foundFragment instanceof MainFragment)) {
             foundFragment = null;
@@ -61,8 +61,8 @@ public final class TaxiLocationListener implements LocationTracker.LocationListe
                 if (fragment2 != null) {
                     ((GoogleMapView) fragment2).moveToLocation(latLng, false);
                 }
-                // Runs FragmentDelayedTask 300 ms later on the main thread.
-                new Handler(Looper.getMainLooper()).postDelayed(new FragmentDelayedTask(mainFragment, 0), 300);
+                // Runs MainFragmentRunnable 300 ms later on the main thread.
+                new Handler(Looper.getMainLooper()).postDelayed(new MainFragmentRunnable(mainFragment, 0), 300);
             }
             Context requireContext = mainFragment.requireContext();
             Intrinsics.e(requireContext, "requireContext()");
@@ -74,7 +74,7 @@ public final class TaxiLocationListener implements LocationTracker.LocationListe
             if (servicesUnavailable) {
                 MainPresenter presenter6 = mainFragment.getPresenter6();
                 Objects.requireNonNull(presenter6);
-                presenter6.selectedCity = ((CityDetector) presenter6.cachedTariffState.getValue()).findCityAt(location.getLatitude(), location.getLongitude());
+                presenter6.selectedCity = presenter6.getCityDetector().findCityAt(location.getLatitude(), location.getLongitude());
                 mainFragment.onLatLngSelected(latLng);
             }
         }

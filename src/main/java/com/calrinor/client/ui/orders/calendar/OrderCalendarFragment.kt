@@ -21,6 +21,7 @@ import app.orders.OrderCalendarItem
 import ui.state2.ScreenState
 import app.calendar.orders.CalendarView
 import java.util.Calendar
+import extensions.hide as gone
 
 class OrderCalendarFragment : MvpAppCompatFragment(R.layout.fragment_order_calendar),
     CalendarView,

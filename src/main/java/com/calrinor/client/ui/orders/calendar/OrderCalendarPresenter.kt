@@ -39,7 +39,7 @@ class OrderCalendarPresenter(
     private val timestampFormat = SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault())
 
     fun changeMonth(index: Int, context: Context) {
-        viewState.showScreenState(ScreenState.Loading)
+        viewState.showScreenState(ScreenState.Loading.INSTANCE)
         // After a fresh load, the calendar sits on the last day of its month. Calendar.add clamps
         // the day, so Jan 31 + 1 month lands on the last day of February and never skips a month.
         calendar.add(Calendar.MONTH, index)

@@ -94,7 +94,7 @@ class OrderListFragment : MvpAppCompatFragment(R.layout.fragment_order_list), Or
         val perPage = presenter.perPage
         val page = presenter.page
         val ordersPresenter = activity.presenter
-        ordersPresenter.viewState.showScreenState(ScreenState.Loading)
+        ordersPresenter.viewState.showScreenState(ScreenState.Loading.INSTANCE)
         // The request runs in the activity presenter's scope and uses its error handler. The
         // loading state is also shown through that presenter, not this fragment's.
         ordersPresenter.presenterScope.launch(ordersPresenter.errorHandler) {

@@ -117,7 +117,7 @@ class BrowseActivity : ThemedActivity(R.layout.activity_help) {
         val type = intent.getStringExtra("type")
         if (type == "web_view_request_source") {
             viewModel.profileLive.postValue(viewModel.profileStore.getProfile())
-            viewModel.errorEvents.postValue(ScreenState.Loading)
+            viewModel.errorEvents.postValue(ScreenState.Loading.INSTANCE)
             // load the text in the background and deliver it on the main thread
             viewModel.disposable = viewModel.repository.getSourceText(viewModel.profileStore.getProfile())
                 .subscribeOn(Schedulers.io())
@@ -139,7 +139,7 @@ class BrowseActivity : ThemedActivity(R.layout.activity_help) {
         } else if (type != null) {
             val profile = viewModel.profileStore.getProfile()
             viewModel.profileLive.postValue(profile)
-            viewModel.errorEvents.postValue(ScreenState.Loading)
+            viewModel.errorEvents.postValue(ScreenState.Loading.INSTANCE)
             val request = when (type) {
                 "OFFER_AGREEMENT" -> viewModel.repository.getOfferAgreement(profile)
                 "OFFER_CONFIDENTIAL" -> viewModel.repository.getOfferConfidential(profile)

@@ -28,7 +28,7 @@ class CouponPresenter(private val context: Context,
 
     fun activePromoRequest() {
         // Set before the launch, so loading shows even if the request fails at once.
-        viewState.showScreenState(ScreenState.Loading)
+        viewState.showScreenState(ScreenState.Loading.INSTANCE)
 
         // The request and the mapping run on IO; every view call below switches to UI first.
         presenterScope.launch(IO) {

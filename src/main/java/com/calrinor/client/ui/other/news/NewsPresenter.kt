@@ -52,7 +52,7 @@ class NewsPresenter(
 
     fun requestNewsList(showLoading: Boolean) {
 
-        viewState.showScreenState(ScreenState.Loading)
+        viewState.showScreenState(ScreenState.Loading.INSTANCE)
 
         presenterScope.launch(IO) {
 

@@ -2,7 +2,7 @@ package com.calrinor.client.ui.shop.cart
 
 import adapter.ListItem
 import android.content.Context
-import cartview.CartView
+import shop.cart.async.CartView
 import app.catalog.Additive
 import app.catalog.CartItem
 import app.catalog.Product

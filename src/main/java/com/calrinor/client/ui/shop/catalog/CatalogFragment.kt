@@ -421,7 +421,7 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
             // state until the callback answers.
             if (providerId != "0") {
                 presenter.viewState.showScreenState(
-                    ScreenState.Loading
+                    ScreenState.Loading.INSTANCE
                 )
                 presenter.cartRepository.loadCatalog(
                     presenter.network.getUserId(), presenter.catalogPage.toString(),

@@ -260,7 +260,7 @@ class CatalogPresenter(
     }
 
     fun getProvidersItems(providerId: String, parentId: String?) {
-        viewState.showScreenState(ScreenState.Loading)
+        viewState.showScreenState(ScreenState.Loading.INSTANCE)
         val sections = mutableListOf<Section>()
         // This is cleared on the calling thread before the coroutine starts, so the old items are
         // gone before new ones arrive.
@@ -363,7 +363,7 @@ class CatalogPresenter(
     }
 
     fun searchItems(providerId: String, sectionId: String?, query: String?) {
-        viewState.showScreenState(ScreenState.Loading)
+        viewState.showScreenState(ScreenState.Loading.INSTANCE)
         presenterScope.launch(IO) {
             val sections = mutableListOf<Section>()
             loadShopProvider(shopRepository.getProvider(providerId))

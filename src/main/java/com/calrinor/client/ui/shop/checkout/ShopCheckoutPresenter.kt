@@ -659,7 +659,7 @@ class ShopCheckoutPresenter(
                 }
 
                 override fun onStateChanged(disposable: b_2) {
-                    viewState.showScreenState(ScreenState.Loading)
+                    viewState.showScreenState(ScreenState.Loading.INSTANCE)
                 }
 
                 override fun onMessage(
@@ -738,7 +738,7 @@ class ShopCheckoutPresenter(
             // Int.MAX_VALUE keeps it last. It is a binding entry when no card is saved, and an add
             // entry otherwise.
             paymentTypes = (cardItems + listOfNotNull(
-                    if (hasCard) PaymentType(paymentType = if (cardWithId == null) "TEMP_CARD_BINDING_ON_CREATION" else "TEMP_ADD_CARD",sort = Int.MAX_VALUE) else null
+                    if (hasCard) PaymentType(if (cardWithId == null) "TEMP_CARD_BINDING_ON_CREATION" else "TEMP_ADD_CARD", "", "0.00", "", Int.MAX_VALUE) else null
                 )).sortedBy { it.sort }
             val savedPaymentType = profile.paymentType
             var current = profileRepository.findAddressById(savedPaymentType)
@@ -752,7 +752,7 @@ class ShopCheckoutPresenter(
             } else {
                 // Account types not in the list are shown as a plain entry of that type.
                 current = if (AccountType.types.contains(savedPaymentType)) {
-                    PaymentType(paymentType = profile.paymentType,sort = Int.MAX_VALUE)
+                    PaymentType(profile.paymentType, "", "0.00", "", Int.MAX_VALUE)
                 } else {
                     profileRepository.mergeCart(profile).run {
                         profileRepository.findItemById(paymentType)
@@ -760,7 +760,7 @@ class ShopCheckoutPresenter(
                 }
             }
             // Falls back to the literal "INDEFINED" type when nothing matches.
-            viewState.showPayment(current ?: PaymentType(paymentType = "INDEFINED",sort = Int.MAX_VALUE))
+            viewState.showPayment(current ?: PaymentType("INDEFINED", "", "0.00", "", Int.MAX_VALUE))
         }
     }
 

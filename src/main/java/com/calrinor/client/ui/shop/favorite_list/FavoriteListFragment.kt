@@ -186,7 +186,7 @@ class FavoriteListFragment :
             adapter.loadStateFlow.collectLatest { loadState ->
                 val state = when (val state = loadState.source.refresh) {
                     is LoadState.Loading -> {
-                        ScreenState.Loading
+                        ScreenState.Loading.INSTANCE
                     }
 
                     is LoadState.NotLoading -> {

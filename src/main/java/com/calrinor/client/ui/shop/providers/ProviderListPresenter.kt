@@ -99,7 +99,7 @@ class ProviderListPresenter constructor (
         // Only the first page gets the full-screen loading state, so loading later pages does not
         // hide the list already shown.
         if (currentPage == 1) {
-            viewState.showScreenState(ScreenState.Loading)
+            viewState.showScreenState(ScreenState.Loading.INSTANCE)
         }
         providerJob = presenterScope.launch(IO + providerExceptionHandler) {
             isLoading = true

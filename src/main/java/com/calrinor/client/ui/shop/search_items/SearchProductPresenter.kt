@@ -113,7 +113,7 @@ class SearchProductPresenter(
                 // inline one.
                 override fun onStateChanged(disposable: io.reactivex.disposables.Disposable) {
                     if (page == 1)
-                        viewState.showScreenState(ScreenState.Loading)
+                        viewState.showScreenState(ScreenState.Loading.INSTANCE)
                     else {
                         viewState.showLoading(true)
                     }

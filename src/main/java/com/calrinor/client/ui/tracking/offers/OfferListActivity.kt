@@ -101,7 +101,7 @@ class OfferListActivity : AddressShopSelectionView(R.layout.activity_offer_list)
       }
     })
     presenter.orderId = orderIdArg
-    showScreenState(ScreenState.Loading)
+    showScreenState(ScreenState.Loading.INSTANCE)
   }
 
   override fun onStartResultChecking(checking: Boolean, requestId: String) {

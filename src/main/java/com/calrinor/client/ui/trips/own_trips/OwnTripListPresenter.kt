@@ -3,7 +3,7 @@ package com.calrinor.client.ui.trips.own_trips
 import app.mapper4.TripInfoItemMapper
 import app.model.trip.Trip
 import moxy.MvpPresenter
-import owntrips.TripListView
+import app.trips.view.TripListView
 import app.profile.api.ClientApi
 import app.repository.TripRepository
 

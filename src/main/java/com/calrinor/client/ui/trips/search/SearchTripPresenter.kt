@@ -16,7 +16,7 @@ import app.profile.api.ClientApi
 import app.repository.TripRepository
 import ui.state2.ScreenState
 import app.client.repository.ClientRepository
-import tripsearch.TripListView
+import app.tripsearch.TripListView
 import util.TimeUtils as TimeUtil
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -146,7 +146,7 @@ class SearchTripPresenter(
             }
 
             override fun onStateChanged(disposable: Disposable) {
-                viewState.showScreenState(ScreenState.Loading)
+                viewState.showScreenState(ScreenState.Loading.INSTANCE)
             }
 
             override fun onError(e: Throwable) {

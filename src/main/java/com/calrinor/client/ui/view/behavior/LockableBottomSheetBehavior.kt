@@ -15,6 +15,16 @@ class LockableBottomSheetBehavior<V: View>: BottomSheetBehavior<V> {
      */
     var locked = false
 
+    /**
+     * While true, scrolling the sheet's content does not move the sheet; dragging still does.
+     */
+    var contentLocked = false
+
+    /**
+     * Whether the sheet may be taken up to the expanded state; the sheet's callbacks read it.
+     */
+    var expandableSheet = true
+
     constructor(context: Context, attrs: AttributeSet): super(context, attrs)
     
     override fun onStartNestedScroll(
@@ -27,12 +37,10 @@ class LockableBottomSheetBehavior<V: View>: BottomSheetBehavior<V> {
     ): Boolean {
         // Any exception is swallowed and reported as false, so the nested scroll is not claimed.
         return runCatching {
-            if (this.locked) return@runCatching false
-            // M and N are reset before each claimed scroll; only vertical scrolls are accepted,
-            // since 2 is the vertical axis flag.
-            this.M = 0
-            this.N = false
-            (axes and 2) != 0
+            if (this.locked || this.contentLocked) return@runCatching false
+            // The base resets its nested-scroll state before each claimed scroll; only vertical
+            // scrolls are accepted.
+            super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes, type)
         }.getOrDefault(false)
     }
 
@@ -50,15 +58,17 @@ class LockableBottomSheetBehavior<V: View>: BottomSheetBehavior<V> {
         }.getOrDefault(false)
     }
 
-    override fun j(
+    override fun onNestedPreFling(
         coordinatorLayout: CoordinatorLayout,
-        child: View,
-        target: View
+        child: V,
+        target: View,
+        velocityX: Float,
+        velocityY: Float
     ): Boolean {
         return runCatching {
             if (this.locked) return@runCatching false
-            // True only when target is the view held in S and the state is not expanded.
-            target === this.S?.get() && this.J != BottomSheetBehavior.STATE_EXPANDED
+            // True only when target is the nested scrolling child and the state is not expanded.
+            super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY)
         }.getOrDefault(false)
     }
 

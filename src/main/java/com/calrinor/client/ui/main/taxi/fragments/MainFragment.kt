@@ -87,6 +87,10 @@ import app.taxi.main.MainFragmentLongClickListener as LocationLongClickListener
 import app.taxi.main.MainFragmentClickListener as MainClickListener
 import app.taxi.main.MainFragmentRunnable as MainFragmentAction
 import app.taxi.main.MainQueryCallback
+import app.taxi.main.CheckOrderAddressTask
+import app.taxi.main.FetchAddressListCoroutine
+import app.taxi.main.GetCarsRequestCoroutine
+import app.taxi.main.UpdateProfileCityTask
 import mainscreen.MainView
 import app.taxi.main.ControllerUpdateRunnable as MapUpdateAction
 import app.taxi.main.ReverseGeocodeCallback
@@ -153,7 +157,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
      */
     @JvmField val timePickerDialog = lazy {
         val lastCloseDateString = presenter.profile
-        val defaultCloseDateString = presenter.getOrder().preorderTime
+        val defaultCloseDateString = presenter.order.preorderTime
         var closeDate: Date? = null
         if (defaultCloseDateString.isNotEmpty()) {
             closeDate = DateUtils2.parseDateTime(defaultCloseDateString, lastCloseDateString)
@@ -215,7 +219,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
         ItemListAdapter(listOf(LoadingItem()), ItemClickListener(this))
     }
     private val tariffAdapter: Lazy<ItemListAdapter> = lazy {
-        ItemListAdapter(presenter.placeholderTariffs(), TariffSelectionListenerImpl(this))
+        ItemListAdapter(presenter.getTariffs(), TariffSelectionListenerImpl(this))
     }
     @JvmField
     var addresses = ArrayList<Address>()
@@ -246,13 +250,13 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
         val tariff = presenter.tariff ?: return
         // True when the tariff allows exactly one address, so every pick replaces the start
         // address.
-        val removeBool = tariff.addressMode == "one_only" && !tariff.multiAddressAllowed
+        val removeBool = tariff.addressCount == "one_only" && !tariff.isDefault
         // Map selection is handed to MapActivity under request 2461 and leaves the address list
         // unchanged here.
         if (address.type == "SELECT_ON_THE_MAP") {
             activity.startActivityForResult(
                 Intent(context, MapActivity::class.java)
-                    .putExtra("point_order_id", presenter.getOrder().id)
+                    .putExtra("point_order_id", presenter.order.id)
                     .putExtra("point_num_key", addressIndex),
                 2461
             )
@@ -289,7 +293,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
                 setChangingCityDialogVisible(false)
                 showAddressList(listOf(address), true)
             } else {
-                presenter.setStartLocation(location, address)
+                presenter.ReverseRequestCoroutine(address, location)
             }
         } else {
             presenter.updateAddresses(addresses, true)
@@ -322,7 +326,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
             Logger2.warn("Can't update address block, tariff is null")
             return
         }
-        val singleAddress = tariff.addressMode == "one_only" && !tariff.multiAddressAllowed
+        val singleAddress = tariff.addressCount == "one_only" && !tariff.isDefault
         (findCachedViewById(R.id.tv_add_address) as TextView).visibility =
             if (!singleAddress) View.VISIBLE else View.GONE
         (findCachedViewById(R.id.ic_last_address) as ImageView).visibility =
@@ -490,7 +494,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
                 val text = if (tariff != null) {
                     getString(
                         R.string.error_bad_min_time_tariff_specific,
-                        DateUtils2.formatDuration(requireContext(), tariff.minPreorderTime.toInt())
+                        DateUtils2.formatDuration(requireContext(), tariff.price.toInt())
                     )
                 } else {
                     getString(ErrorMessages.getDescription(warningMessage))
@@ -627,7 +631,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
         if (city != null && (lastSelectedCity.cityId == "0" || isNewCity)) {
             val profile = presenter.profile
             presenter.presenterScope.launch(presenter.ioDispatcher) {
-                presenter.loadCityTariffs(profile, city)
+                UpdateProfileCityTask(profile, city, presenter).run()
             }
             cityUnchanged = false
         }
@@ -639,7 +643,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
             val cacheableTariffs = if (currentCity == null) {
                 emptyList()
             } else {
-                presenter.tariffRepository.getCachedTariffs(currentCity.id)
+                presenter.tenantRepository.getTariffsByCity(currentCity.cityId)
             }
             val lastCacheSave = activity.appPreferences.getString("save_tariff")
             // Cached tariffs stay valid for six hours
@@ -655,13 +659,13 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
                     presenter.refreshTariffs()
                     if (isAddressMode) {
                         presenter.presenterScope.launch(presenter.ioDispatcher) {
-                            presenter.loadTariffs(true, false)
+                            FetchAddressListCoroutine(presenter, true, false)()
                         }
                     }
                 }
             } else {
                 if (getTariffAdapter().itemCount == 0) {
-                    presenter.loadCachedTariffs()
+                    presenter.filterTariffs()
                 } else {
                     (findCachedViewById(R.id.action_button) as AppCompatButton).isEnabled = true
                 }
@@ -669,14 +673,14 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
             }
         } else {
             servicesAvailable = false
-            getTariffAdapter().setItems(presenter.placeholderTariffs())
+            getTariffAdapter().submitItems(presenter.getTariffs())
             presenter.updateAddresses(
                 arrayListOf(Address(true, "FAKE", getString(R.string.not_supported_by_service))),
                 false
             )
             presenter.tariff = null
-            presenter.tariffs = emptyList()
-            presenter.tariffRepository.clearCache()
+            presenter.filteredTariffs = emptyList()
+            presenter.tenantRepository.clearTariffs()
             showRetryDialog = false
         }
 
@@ -694,8 +698,8 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
 
         // The contact row is hidden when there are no phones, when SHOW_CALL_BUTTON is "2", or
         // when the city has no service.
-        val phoneView = activity.findCachedViewById(R.id.ll_contact_us) as LinearLayout
-        phoneView.visibility = if (activity.contactPhones.isEmpty() ||
+        val phoneView = activity.findViewCached<LinearLayout>(R.id.ll_contact_us) as LinearLayout
+        phoneView.visibility = if (activity.tariffs.isEmpty() ||
             activity.appPreferences.getString("SHOW_CALL_BUTTON") == "2" || !servicesAvailable
         ) View.GONE else View.VISIBLE
     }
@@ -749,7 +753,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
         getHandler().removeCallbacks(dismissRunnable.value)
         when {
             connectionRequired -> {
-                presenter.refreshStatus()
+                presenter.checkOrderStatus()
                 getHandler().postDelayed(dismissRunnable.value, 5000L)
             }
             locationRequired -> {
@@ -757,7 +761,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
                 presenter.presenterScope.launch(presenter.ioDispatcher) {
                     presenter.checkOrderStatus()
                 }
-                presenter.refreshOrders()
+                RefreshCostingState(presenter)
             }
         }
     }
@@ -784,7 +788,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
         }
         (findCachedViewById(R.id.action_button) as AppCompatButton).setText(buttonText)
         showTariffInfo(tariff)
-        updateCarFilter(presenter.isCarFilterEmpty())
+        updateCarFilter(presenter.tenantRepository.getSelectedCarModels(tariff.id).isEmpty())
 
         // Shop, link and boat tariffs hide the comment, passenger and preorder options.
         if (!SPECIAL_TARIFF_TYPES.contains(tariff.type)) {
@@ -818,8 +822,8 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
         }
         // Price is recalculated only when asked for and online. The old price is cleared first.
         if (calculatePrice) {
-            presenter.orderRepository.clearPrice()
-            presenter.calculatePrice()
+            presenter.orderRepository.updateOrderPrice(presenter.order.id, 0.0)
+            presenter.requestCosting()
         }
     }
 
@@ -872,10 +876,10 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
             val selectedCars = getString(R.string.wishes_subtitle)
             // Callers pass true only with a tariff selected.
             val tariff = presenter.tariff!!
-            val wishes = presenter.tariffRepository.getSelectedWishes(tariff.id)
+            val wishes = presenter.tenantRepository.getSelectedTariffOptions(tariff.id)
             val carContent = StringBuilder()
             wishes.forEachIndexed { index, wish ->
-                carContent.append(wish.title)
+                carContent.append(wish.name)
                 if (index < wishes.size - 1) {
                     carContent.append(", ")
                 }
@@ -910,7 +914,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
     }
 
     override fun showAddressSelection(content: List<ListItem>) {
-        addressAdapter.value.setItems(content)
+        addressAdapter.value.submitItems(content)
     }
 
     /**
@@ -942,12 +946,12 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
 
     fun showOrderForFriend() {
         val context = activity as? MainTaxiActivity ?: return
-        val order = presenter.getOrder()
+        val order = presenter.order
         PassengerDialogFragment(order.id, order.passenger, object : PassengerDialogFragment.PassengerSelectListener {
-            override fun onPassengerPicked(passenger: Passenger?) {
-                presenter.getOrder().passenger = passenger
-                presenter.orderRepository.savePassenger(passenger)
-                presenter.viewState.showOrderDetails(presenter.getOrder())
+            override fun onPassengerPicked(passenger: Passenger) {
+                presenter.order.passenger = passenger
+                presenter.orderRepository.assignWorker(passenger, presenter.order.id)
+                presenter.viewState.showOrder(presenter.order)
             }
         }).show(context.supportFragmentManager, PassengerDialogFragment::class.simpleName)
     }
@@ -963,7 +967,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
                 if (isAddressMode) {
                     val presenter = this.presenter
                     presenter.presenterScope.launch(presenter.ioDispatcher) {
-                        presenter.loadTariffs(true, false)
+                        FetchAddressListCoroutine(presenter, true, false)()
                     }
                 }
             }
@@ -1003,7 +1007,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
         // Notifications are asked for only when location permission is not being requested here,
         // and only on API 33+, where POST_NOTIFICATIONS is a runtime permission.
         if (!context.appPreferences.getBoolean("DONT_REQUEST_LOCATION")) {
-            context.requestLocationPermission(false)
+            context.requestLocationAccess(false)
         } else if (Build.VERSION.SDK_INT >= 33) {
             if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") ==
                 PackageManager.PERMISSION_GRANTED
@@ -1047,9 +1051,9 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
         // address-block style refetch tariffs.
         if (oldProfile != null) {
             if (oldProfile.mapType != newProfile.mapType) {
-                presenter.viewState.showMapFragment(newProfile.mapType)
+                presenter.viewState.restartMap(newProfile.mapType)
             } else {
-                presenter.viewState.showMapFragmentIfAbsent(newProfile.mapType)
+                presenter.viewState.checkMapController(newProfile.mapType)
             }
 
             if (oldProfile.userId != newProfile.userId ||
@@ -1059,12 +1063,12 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
                 presenter.refreshTariffs()
             }
         } else {
-            presenter.viewState.showMapFragment(newProfile.mapType)
+            presenter.viewState.restartMap(newProfile.mapType)
         }
         presenter.viewState.showProfile(newProfile)
         val presenter1 = this.presenter
         if (presenter1.orderRepository.getCurrentOrder() == null) {
-            presenter1.createNewOrder()
+            presenter1.createTempOrder()
         }
 
         val presenter2 = this.presenter
@@ -1074,10 +1078,10 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
         val activeOrder = presenter2.orderRepository.getCurrentOrder()
         // Exactly one active order, with status checking allowed (the default when the extra is
         // missing), jumps straight to tracking instead of the order form.
-        if (presenter2.orderRepository.getActiveOrders().size == 1 && shouldCheckOrderStatus) {
-            val offered = presenter2.orderRepository.getFirstActiveOrder()
+        if (presenter2.orderRepository.getLastOrder() != null && shouldCheckOrderStatus) {
+            val offered = presenter2.orderRepository.getLastOrder()
             if (offered != null) {
-                presenter2.activeOrder = offered
+                presenter2.order = offered
                 // An offered taxi counts as TAXI_OFFERED only while its status is "new"; otherwise
                 // it is tracked as a plain TAXI order.
                 val type = when {
@@ -1085,18 +1089,18 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
                     offered.type == "SHOP" -> "SHOP"
                     else -> "TAXI"
                 }
-                presenter2.viewState.openTracking(offered.orderId, offered.orderNumber, type, offered.status, null)
+                presenter2.viewState.startTracking(offered.orderId, offered.orderNumber, type, offered.status, null)
             }
         } else if (activeOrder != null) {
-            presenter2.activeOrder = activeOrder
+            presenter2.order = activeOrder
             val tariffJob = presenter2.tariffJob
             // The tariff is reloaded from the repository only after the tariff load job has
             // finished, so a running load is not overwritten.
             if (tariffJob != null && !tariffJob.isActive) {
-                presenter2.tariff = presenter2.tariffRepository.getTariff(presenter2.getOrder().tariffId)
+                presenter2.tariff = presenter2.tenantRepository.getTariff(presenter2.order.tariffId)
             }
 
-            presenter2.orderAddresses = presenter2.orderRepository.getAddresses(presenter2.getOrder().id)
+            presenter2.orderAddresses = presenter2.orderRepository.getOrderItems(presenter2.order.id)
             val firstAddress = presenter2.orderAddresses.firstOrNull()
             // A restored order in another city switches the profile city to that of the first
             // address.
@@ -1104,17 +1108,17 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
                 firstAddress.cityId.isNotEmpty()
             ) {
                 presenter2.presenterScope.launch(presenter2.ioDispatcher) {
-                    presenter2.updateCityByAddress(firstAddress)
+                    CheckOrderAddressTask(presenter2, firstAddress).run()
                 }
             }
 
             presenter2.tariff?.let { tariff ->
-                val selectedWishes = presenter2.tariffRepository.getSelectedWishes(tariff.id)
-                presenter2.viewState.onAddressSaved(tariff.wishes.isNotEmpty(), selectedWishes.isNotEmpty())
+                val selectedWishes = presenter2.tenantRepository.getSelectedTariffOptions(tariff.id)
+                presenter2.viewState.showTariffOptionsAllowed(tariff.options.isNotEmpty(), selectedWishes.isNotEmpty())
             }
 
-            presenter2.getOrder().passenger = presenter2.orderRepository.getPassenger(presenter2.getOrder().orderId)
-            presenter2.viewState.showOrderDetails(presenter2.getOrder())
+            presenter2.order.passenger = presenter2.orderRepository.getWorker(presenter2.order.id)
+            presenter2.viewState.showOrder(presenter2.order)
 
             var addresses = presenter2.orderAddresses
             // An order without saved addresses shows a FAKE "loading" row, so the address list and
@@ -1124,9 +1128,9 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
                     Address(true, "FAKE", presenter2.context.getString(R.string.loading))
                 )
             }
-            (presenter2.viewState as MainView).showAddressList(addresses, true)
+            presenter2.viewState.showAddressList(addresses, true)
         } else if (presenter2.orderRepository.getCurrentOrder() == null) {
-            presenter2.createNewOrder()
+            presenter2.createTempOrder()
         }
 
         updateViewVisibility()
@@ -1143,7 +1147,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
         // The sheet content stays locked while the extra option buttons are visible.
         otherButtons.viewTreeObserver.addOnGlobalLayoutListener(
             VisibilityChangeListener(otherButtons) { buttons ->
-                getMainSheetBehavior().contentLocked = buttons.visibility == View.VISIBLE
+                getMainSheetBehavior().apply { contentLocked = (buttons as View).visibility == View.VISIBLE }
             }
         )
         (findCachedViewById(R.id.ic_comments) as ImageView).applyAccentTint()
@@ -1176,7 +1180,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
                 if (position == 0) {
                     outRect.left = edgeSpacing.value
                     right = innerSpacing.value
-                } else if (position == presenter.tariffs.lastIndex) {
+                } else if (position == presenter.filteredTariffs.lastIndex) {
                     right = edgeSpacing.value
                 } else {
                     right = innerSpacing.value
@@ -1200,7 +1204,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
             updatePointer(Pair(false, Pair(false, "0")))
         }
         (findCachedViewById(R.id.button_container) as LinearLayout).post(MainFragmentAction(this, 3))
-        getMainSheetBehavior().isAllowed = false
+        getMainSheetBehavior().isHideable = false
         getMainSheetBehavior().isFitToContents = false
 
         // The expanded sheet stops below the action bar and the status bar
@@ -1241,7 +1245,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
             val selectedTariff = presenter.tariff
             if (selectedTariff != null) {
                 presenter.presenterScope.launch(presenter.ioDispatcher) {
-                    presenter.loadCars(selectedTariff, location)
+                    GetCarsRequestCoroutine(presenter, selectedTariff, location)()
                 }
             }
         }
@@ -1271,7 +1275,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
                 ""
             } else {
                 val builder = StringBuilder()
-                val excludedCars = presenter.tariffRepository.getExcludedCars(tariffId)
+                val excludedCars = presenter.tenantRepository.getSelectedCarModels(tariffId)
                 // Excluded cars join as "Brand Model, Brand Model" with no trailing separator.
                 excludedCars.forEachIndexed { index, car ->
                     builder.append(car.brand)
@@ -1359,8 +1363,8 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
             return
         }
 
-        presenter.orderRepository.clearPrice()
-        presenter.calculatePrice()
+        presenter.orderRepository.updateOrderPrice(presenter.order.id, 0.0)
+        presenter.requestCosting()
     }
 
     override fun openPaymentLink(paymentLink: String) {
@@ -1441,7 +1445,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
     }
 
     override fun showTariffs(tariffList: List<Tariff>) {
-        getTariffAdapter().setItems(tariffList)
+        getTariffAdapter().submitItems(tariffList)
     }
 
     /**
@@ -1585,7 +1589,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
         if (!mapClickEnabled) return
         userLocation = point
         val profile = presenter.profile
-        presenter.geoRepository.reverseGeocode(profile, point, ReverseGeocodeCallback(presenter, point, profile))
+        presenter.geoRepository.fetchNearbyPlace(profile, point, ReverseGeocodeCallback(presenter, point, profile))
     }
 
     fun hideButtonContainer() {
@@ -1608,9 +1612,9 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
         val context = activity as? MainTaxiActivity ?: return
         OrderCommentDialog(addresses, object : OrderCommentDialog.CommentListener {
             override fun onSave(comment: String, addresses: List<Address>) {
-                presenter.getOrder().comment = comment
-                presenter.orderRepository.saveComment(presenter.getOrder().id, comment)
-                presenter.viewState.showOrderDetails(presenter.getOrder())
+                presenter.order.comment = comment
+                presenter.orderRepository.setOrderComment(presenter.order.id, comment)
+                presenter.viewState.showOrder(presenter.order)
                 presenter.updateAddresses(addresses, true)
             }
         }).show(context.supportFragmentManager, OrderCommentDialog::class.simpleName)
@@ -1807,7 +1811,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
             override fun onClicked(v: View) {
                 // A null bottomPanel skips the hide and reset. Any other Fragment type throws
                 // ClassCastException.
-                mainActivity.setPanelExpanded(true)
+                mainActivity.requestLocationAccess(true)
                 (bottomPanel as BottomPanelFragment?)?.hidePanel()
                 (bottomPanel as BottomPanelFragment?)?.resetState()
             }
@@ -1816,7 +1820,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
     fun panelHeaderClickListener(delay: Long, mainActivity: MainTaxiActivity) =
         object : DebouncedClickListener(delay) {
             override fun onClicked(v: View) {
-                mainActivity.setPanelExpanded(true)
+                mainActivity.requestLocationAccess(true)
                 (bottomPanel as BottomPanelFragment?)?.hidePanel()
                 (bottomPanel as BottomPanelFragment?)?.resetState()
             }
@@ -1844,7 +1848,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
                         val dialog = AddressSelectionDialog(
                             addresses.subList(1, addresses.size),
                             null,
-                            mainActivity.currentLocation ?: userLocation,
+                            mainActivity.lastLocation ?: userLocation,
                             true,
                             WaypointsSelectedCallback(this@MainFragment, mainActivity)
                         )

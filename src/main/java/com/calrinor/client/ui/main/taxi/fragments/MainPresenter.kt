@@ -1,9 +1,9 @@
 package com.calrinor.client.ui.main.taxi.fragments
 
-import addresses.AddressItemToAddressMapper
+import app.mapper2.AddressItemMapper as AddressItemToAddressMapper
 import app.analytics.AnalyticsLogger
 import android.content.Context
-import cars.CarItemToCarMapper
+import app.mapper.CarsItemMapper as CarItemToCarMapper
 import app.model3.City
 import com.calrinor.client.R
 import com.calrinor.client.data.network.response.ClientBalancesResponse
@@ -14,7 +14,7 @@ import com.calrinor.client.data.network.response.tenant.tariff.TariffListRespons
 import com.google.android.gms.maps.model.LatLng
 import app.common.PrefsStore as PreferencesHelper
 import crash.CrashReporter
-import dao.TenantDao
+import app.shop.dao.DataStore as TenantDao
 import app.media2.CityDetector
 import errors.ErrorUtils
 import app.analytics2.CreateOrderEvent
@@ -32,8 +32,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import mappers.TariffGroupResponseToTariffGroupMapper
-import mappers.TariffResponseToTariffMapper
+import app.tariff.mapping.TariffGroupMapper as TariffGroupResponseToTariffGroupMapper
+import app.tariff.mapping.TariffMapper as TariffResponseToTariffMapper
 import app.model.Address
 import app.model.Order
 import app.model.PaymentType
@@ -44,57 +44,62 @@ import app.response.ApiCallback
 import app.response.ResponseException
 import app.response.Result
 import app.order5.OrderRepository
-import profiles.ProfileRepository
+import app.profile.api.ClientApi as ProfileRepository
 import app.order3.ScheduledOrderItem
 import ui.state2.ScreenState
 import app.tariff.Tariff
 import app.tariff.TariffOption
-import tenant.TenantRepository
+import app.client.repository.ClientRepository as TenantRepository
 import app.taxi.main.MainView
+import app.client.repository.*
+import app.profile.api.*
+import app.model.Car
+import app.response.NetworkError
+import app.taxi.main.requestCarDistance
 
 /**
  * Moxy presenter holding the current order, addresses and tariff selection for MainView.
  * Repository work mostly runs on IO, and coroutine view calls switch to UI.
  */
 class MainPresenter(
-    private val context: Context,
+    @JvmField val context: Context,
     private val tenantDao: TenantDao,
-    private val geoRepository: GeoRepository,
-    private val orderRepository: OrderRepository,
-    private val tenantRepository: TenantRepository,
-    private val profileRepository: ProfileRepository,
+    val geoRepository: GeoRepository,
+    @JvmField val orderRepository: OrderRepository,
+    @JvmField val tenantRepository: TenantRepository,
+    val profileRepository: ProfileRepository,
     private val preferencesHelper: PreferencesHelper,
-    private val carItemToCarMapper: CarItemToCarMapper,
-    private val addressItemToAddressMapper: AddressItemToAddressMapper,
+    val carItemToCarMapper: CarItemToCarMapper,
+    @JvmField val addressItemToAddressMapper: AddressItemToAddressMapper,
     private val tariffResponseToTariffMapper: TariffResponseToTariffMapper,
     tariffGroupResponseToTariffGroupMapper: TariffGroupResponseToTariffGroupMapper,
 
-    private val IO: CoroutineDispatcher = Dispatchers.IO,
+    @JvmField val IO: CoroutineDispatcher = Dispatchers.IO,
     private val UI: CoroutineDispatcher = Dispatchers.Main
 ) : MvpPresenter<MainView>() {
 
     // Order
 
-    private val dateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
-    private var dateRange: Pair<Date, Date>? = null
+    @JvmField val dateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
+    @JvmField var dateRange: Pair<Date, Date>? = null
     /**
      * Assigned by createTempOrder or by a caller. Any member reading order before that throws
      * UninitializedPropertyAccessException.
      */
     lateinit var order: Order
-    private var selectedTariff: Tariff? = null
-    private var selectedCity: City? = null
+    @JvmField var selectedTariff: Tariff? = null
+    @JvmField var selectedCity: City? = null
     /**
      * Held so that a new request can cancel the previous one.
      */
     private var requestTariffListJob: Job? = null
     private var requestCostingJob: Job? = null
-    private var scheduledItems: List<ScheduledOrderItem> = emptyList()
+    @JvmField var scheduledItems: List<ScheduledOrderItem> = emptyList()
 
     // Temp state
     private val fakeTariffList by lazy {
         // Shown in place of the tariff list while it loads.
-        listOf(Tariff.placeholder())
+        FakeTariffsFactory()
     }
 
     private val addressHistoryList by lazy {
@@ -102,11 +107,11 @@ class MainPresenter(
     }
 
     // Profile
-    private var profile: Profile
+    @JvmField var profile: Profile
     /**
      * The first argument true marks this entry as a placeholder, which requestCostingJob checks.
      */
-    private var addressList: List<Address> =
+    @JvmField var addressList: List<Address> =
         listOf(
             Address(
                 true,   // is placeholder
@@ -117,17 +122,17 @@ class MainPresenter(
     private var addressHistory = addressHistoryList.toMutableList()
 
     // For cache important types
-    private var allTariffs: List<Tariff> = emptyList()
+    var allTariffs: List<Tariff> = emptyList()
 
     // Filtered by selected tenant tariffs for current user
-    private var filteredTariffs: List<Tariff> = getTariffs()
+    var filteredTariffs: List<Tariff> = getTariffs()
 
     /**
      * A null city list from the DAO yields a detector with no cities.
      */
-    private val cityDetector by lazy {
+    val cityDetector by lazy {
         CityDetector(
-            tenantDao.getCities() ?: emptyList()
+            tenantDao.getProviders()
         )
     }
 
@@ -135,18 +140,29 @@ class MainPresenter(
         profile = loadProfile()
     }
 
-    fun loadProfile(): Profile = profileRepository.getProfile()
+    // Names the screen and its helpers use for the members above.
+    val ioDispatcher get() = IO
+    val uiDispatcher get() = UI
+    val mainDispatcher get() = UI
+    val tariffJob get() = requestTariffListJob
+    var tariff: Tariff? get() = selectedTariff; set(value) { selectedTariff = value }
+    var city: City? get() = selectedCity; set(value) { selectedCity = value }
+    var orderAddresses: List<Address> get() = addressList; set(value) { addressList = value }
+    fun refreshTariffs() = requestTariffList()
+    var tariffGroups = PlaceholderOrdersFactory()
+
+    fun loadProfile(): Profile = profileRepository.getCart()
 
     /**
      * Failures are only logged. On success the view gets the freshly fetched profile, while the
      * profile field keeps its earlier instance.
      */
-    private suspend fun loadClientBalances(tariffs: List<Tariff>) {
-        val currentProfile = profileRepository.fetchProfile()
-        val result = profileRepository.requestBalances(currentProfile, null)
+    suspend fun loadClientBalances(tariffs: List<City>) {
+        val currentProfile = profileRepository.loadAddresses()
+        val result = profileRepository.fetchBalances(currentProfile, null)
         if (result !is Result.Success<*>) {
-            if (result is Result.Warning) {
-                CrashReporter.getInstance().log(result.message)
+            if (result is Result.Warning<*>) {
+                CrashReporter.getInstance().log(result.info)
             } else if (result is Result.Error) {
                 result.throwable.printStackTrace()
                 CrashReporter.getInstance().recordException(result.throwable)
@@ -154,15 +170,15 @@ class MainPresenter(
             return
         }
 
-        profileRepository.saveBalances(
+        profileRepository.fetchCartItems(
             currentProfile,
             tariffs,
             emptyList(),
-            result.data as ClientBalancesResponse
+            result.data as ClientBalancesResponse, null
         )
 
         withContext(UI) {
-            viewState.updateProfile(currentProfile)
+            viewState.showProfile(currentProfile)
         }
     }
 
@@ -170,7 +186,7 @@ class MainPresenter(
      * Skips while addresses are unset, cancels any running costing request and zeroes the trip
      * info before starting a new one. The caller does not wait for the result.
      */
-    private suspend fun requestCostingJob(taxiList: List<Tariff>, orderSum: Long) {
+    suspend fun requestCostingJob(taxiList: List<Car>, orderSum: Long) {
         // Captured before launch so the request uses the profile current at call time.
         val tmpProfile = profile
         // Check for fake item (First address is FAKE)
@@ -180,27 +196,27 @@ class MainPresenter(
         // Cancel if costing request is still working
         requestCostingJob?.cancel(null)
         withContext(UI) {
-            viewState.showTripInfo(0.0, 0.0)
+            viewState.showMarker(Pair(true, Pair(true, "-1")))
         }
         requestCostingJob = presenterScope.launch(IO) {
-            orderRepository.calculateCost(tmpProfile, taxiList, orderSum)
+            requestCarDistance(orderSum, tmpProfile, taxiList)
         }
     }
 
     /**
      * Changes the city in memory and in storage; tariffs are not reloaded here.
      */
-    private suspend fun changeCity(cityId: String) {
+    suspend fun loadOrderTariff(cityId: String) {
         selectedCity = tenantRepository.getCity(cityId)
         profile.updateCityId(cityId)
-        profileRepository.updateCity(profile.id, cityId)
+        profileRepository.createCard(profile.id, cityId, selectedCity?.cityName ?: "")
     }
 
-    private suspend fun selectCashPayment() {
-        val cashPayment = PaymentType("CASH", position = 0)
-        profileRepository.savePaymentType(cashPayment)
+    suspend fun selectCashPayment() {
+        val cashPayment = PaymentType("CASH", "", "0.00", "", 0)
+        profileRepository.updateCart(profile, cashPayment)
         withContext(UI) {
-            viewState.updateProfile(profile)
+            viewState.showProfile(profile)
         }
     }
 
@@ -218,10 +234,10 @@ class MainPresenter(
 
     fun requestCosting() {
         // Copies are shown while costs load, so the stored tariffs are not altered for display.
-        val settings = filteredTariffs.map { Tariff.copyOf(it, false, true, 15) }
-        viewState.setTariffs(settings.toList())
-        viewState.showPaymentsLoading(emptyList())
-        viewState.showTripInfo(0.0, 0.0)
+        val settings = filteredTariffs.map { Tariff.copy(it, false, true, 15) }
+        viewState.showTariffList(settings.toList())
+        viewState.showRouteLine(emptyList())
+        viewState.showOrderSummaryData(0.0, 0.0)
         presenterScope.launch(IO) {
             val city = selectedCity
             // With no selected city the list is empty, and the request stops before any network
@@ -229,16 +245,16 @@ class MainPresenter(
             val cachedTariffs = if (city == null) {
                 emptyList()
             } else {
-                tenantRepository.getCityTariffs(city.id)
+                tenantRepository.getTariffsByCity(city.cityId)
             }
             val targetTariffs =
                 cachedTariffs.filter { it.type == "TYPE_TAXI" || it.type == "TYPE_PRICE_OFFERING" }
             if (targetTariffs.isEmpty()) {
                 return@launch
             }
-            val currentProfile = profileRepository.fetchProfile()
+            val currentProfile = profileRepository.loadAddresses()
             val tariffOptions = tenantRepository.getTariffOptions(order.tariffId)
-            val result = orderRepository.costingOrder(
+            val result = orderRepository.submitOrderRequest(
                 currentProfile,
                 order,
                 addressList,
@@ -246,8 +262,8 @@ class MainPresenter(
                 tariffOptions
             )
             if (result !is Result.Success<*>) {
-                if (result is Result.Warning) {
-                    Logger.error("Costing order error " + result.message)
+                if (result is Result.Warning<*>) {
+                    Logger.error("Costing order error " + result.info)
                 } else if (result is Result.Error) {
                     result.throwable.printStackTrace()
                     CrashReporter.getInstance().recordException(result.throwable)
@@ -268,12 +284,12 @@ class MainPresenter(
                         // the order LatLng takes.
                         val routePoints = routeLine.map { LatLng(it[0].toDouble(), it[1].toDouble()) }
                         withContext(UI) {
-                            viewState.showRoute(routePoints)
+                            viewState.showRouteLine(routePoints)
                         }
                     }
                 }
                 withContext(UI) {
-                    viewState.showRouteInfo(general)
+                    ShowCostingSummary(this@MainPresenter, general)
                 }
             }
 
@@ -288,18 +304,18 @@ class MainPresenter(
                 // selectedTariff need not be the same instance as the item in allTariffs, so its
                 // cost is set and shown on its own.
                 if (tariff != null && costingItem.tariffId.toString() == tariff.id) {
-                    tariff.cost = cost
+                    tariff.summaryCost = cost
                     withContext(UI) {
-                        viewState.showSelectedTariff(tariff, false)
+                        viewState.showTariff(tariff, false)
                     }
                 }
-                item.cost = cost
+                item.summaryCost = cost
                 val costNoDiscount = PriceFormatter.format(costingItem.summaryCostNoDiscount)
-                tenantRepository.updateTariffCost(item.id, isFix, cost, costNoDiscount)
+                tenantRepository.saveTariff(item.also { it.summaryCostNoDiscount = costNoDiscount })
             }
 
             withContext(UI) {
-                viewState.setTariffs(filteredTariffs)
+                viewState.showTariffList(filteredTariffs)
             }
         }
     }
@@ -314,7 +330,7 @@ class MainPresenter(
         multi: Boolean
     ) {
         // Send order with configured order and addresses lists
-        orderRepository.createOrder(
+        orderRepository.createOrderWithRoute(
             context,
             order,
             null,
@@ -346,7 +362,7 @@ class MainPresenter(
                     val paymentLink = result.paymentLink
                     if (!paymentLink.isNullOrEmpty()) {
                         // Display payment view
-                        viewState.openPaymentLink(paymentLink)
+                        viewState.showPrepaymentLink(paymentLink)
                     } else {
                         val waitingPayment = result.waitingForPrepayment
                         // No prepayment needed
@@ -366,7 +382,7 @@ class MainPresenter(
                             // Runs in the background and is not awaited; its failures are only
                             // logged.
                             presenterScope.launch(IO) {
-                                loadClientBalances(allTariffs)
+                                loadClientBalances(tenantRepository.getCities())
                             }
 
                             showOrderCreated()
@@ -389,7 +405,7 @@ class MainPresenter(
                     }
                     // Reached after a payment link was opened, or when waitingForPrepayment is
                     // exactly 1. Only the no-prepayment path returns early and skips this.
-                    viewState.finishOrder(true, false)
+                    viewState.initCheckingOrderInfo(true, false)
                 }
 
                 override fun onError(throwable: Throwable) {
@@ -397,21 +413,21 @@ class MainPresenter(
                         Logger.error("Prepare repeating feature..")
                         // Only network failures offer a retry, which calls createOrder again with
                         // the same arguments.
-                        viewState.showRepeatDialog {
+                        viewState.showNetworkErrorDialog(object : NetworkError { override fun retry() {
                             createOrder(preOrderDate, comment, multi)
-                        }
+                        } })
                     } else if (throwable is ResponseException) {
                         val errorMessage =
-                            if (throwable.code == "BAD_MIN_PRE_ORDER_TIME_TARIFF") {
-                                throwable.code
+                            if (throwable.info == "BAD_MIN_PRE_ORDER_TIME_TARIFF") {
+                                throwable.info
                             } else {
                                 context.getString(ErrorUtils.getErrorDescription(throwable))
                             }
-                        viewState.setState(ScreenState.Warning(errorMessage))
+                        viewState.showScreenState(ScreenState.Warning(errorMessage))
                     } else {
                         val warningMessage =
                             context.getString(R.string.error_internal)
-                        viewState.setState(
+                        viewState.showScreenState(
                             ScreenState.Warning(
                                 warningMessage
                             )
@@ -427,7 +443,7 @@ class MainPresenter(
 
                 // The loading state is shown as soon as the request is subscribed.
                 override fun onSubscribe(disposable: RequestHandle) {
-                    viewState.setState(ScreenState.Loading)
+                    viewState.showScreenState(ScreenState.Loading.INSTANCE)
                 }
 
                 override fun onCancel() {}
@@ -446,7 +462,7 @@ class MainPresenter(
             // Fails this coroutine with IllegalStateException when no tariff is selected.
             checkNotNull(selectedTariff)
             val addresses = addressList.toMutableList()
-            val result = orderRepository.createScheduledOrders(
+            val result = orderRepository.createPendingOrder(
                 context,
                 order,
                 profile,
@@ -459,19 +475,19 @@ class MainPresenter(
 
             if (result is Result.Success<*>) {
                 withContext(UI) {
-                    viewState.finishOrder(true, false)
+                    ScheduledOrdersSuccess(this@MainPresenter)
                 }
-            } else if (result is Result.Warning) {
+            } else if (result is Result.Warning<*>) {
                 withContext(UI) {
-                    viewState.setState(ScreenState.Warning(context.getString(R.string.error_internal)))
+                    viewState.showScreenState(ScreenState.Warning(context.getString(R.string.error_internal)))
                 }
             } else if (result is Result.Error) {
                 withContext(UI) {
                     result.throwable.printStackTrace()
                     // The repeat dialog resends the whole scheduled batch with the same arguments.
-                    viewState.showRepeatDialog {
+                    viewState.showNetworkErrorDialog(object : NetworkError { override fun retry() {
                         createScheduledOrders(preOrderDate, comment, multi)
-                    }
+                    } })
                 }
             }
         }
@@ -491,10 +507,10 @@ class MainPresenter(
             Logger.debug("Profile city is empty, maybe preparing for the creation of a temp order?")
             return
         }
-        viewState.showTariffsLoading(true)
-        viewState.setState(ScreenState.Loading)
+        viewState.lockContentBehavior(true)
+        viewState.showScreenState(ScreenState.Loading.INSTANCE)
         // Show fake tariff view
-        viewState.setTariffs(getTariffs())
+        viewState.showTariffList(getTariffs())
         // Only the latest tariff load is kept; an earlier one still running is cancelled.
         requestTariffListJob?.cancel(null)
         requestTariffListJob = presenterScope.launch(IO) {
@@ -502,14 +518,14 @@ class MainPresenter(
             val response =
                 tenantRepository.loadTariffList(currentProfile)
             if (response !is Result.Success<*>) {
-                if (response is Result.Warning) {
+                if (response is Result.Warning<*>) {
                     withContext(UI) {
-                        viewState.showTariffsLoading(false)
+                        viewState.lockContentBehavior(false)
                     }
                 } else if (response is Result.Error) {
                     withContext(UI) {
                         response.throwable.printStackTrace()
-                        viewState.showTariffsLoading(false)
+                        viewState.lockContentBehavior(false)
                     }
                 }
                 return@launch
@@ -525,10 +541,10 @@ class MainPresenter(
             // remain.
             tenantRepository.clearTariffs()
             tenantRepository.clearTariffOptions()
-            tenantRepository.clearTariffGroups()
+            tenantRepository.clearTariffData()
 
-            val tariffs = tariffResponseToTariffMapper.map(
-                (response.data as TariffListResponse).result
+            val tariffs = tariffResponseToTariffMapper.mapList(
+                (response.data as TariffListResponse).result, android.os.Bundle()
             )
 
             // Restore option values chosen earlier
@@ -539,12 +555,12 @@ class MainPresenter(
                         // when their parent found no match.
                         val index = cachedTariffGroups.indexOf(option)
                         if (index != -1) {
-                            option.value = cachedTariffGroups[index].value
+                            option.count = cachedTariffGroups[index].count
                         }
-                        for (child in option.children) {
+                        for (child in option.nestedOption) {
                             val childIndex = cachedTariffGroups.indexOf(child)
                             if (childIndex != -1) {
-                                child.value = cachedTariffGroups[childIndex].value
+                                child.count = cachedTariffGroups[childIndex].count
                             }
                         }
                     }
@@ -568,7 +584,7 @@ class MainPresenter(
         val tariffId = selectedTariff?.id
             ?: return true
         // Check database for tariff
-        return tenantRepository.findTariffs(tariffId).isEmpty()
+        return tenantRepository.getTariff(tariffId) == null
     }
 
     fun submitOrder(preOrderDate: String?, comment: String?, multi: Boolean) {
@@ -588,41 +604,41 @@ class MainPresenter(
     fun selectTariff(tariff: Tariff?, useFakeSum: Boolean) {
         // A null tariff only clears the view; selectedTariff is left unchanged.
         if (tariff == null) {
-            viewState.showSelectedTariff(null, useFakeSum)
+            viewState.showTariff(null, useFakeSum)
             return
         }
-        tariff.selected = true
+        tariff.isSelected = true
         // Cache selected tariff
         selectedTariff = tariff
 
         presenterScope.launch(IO) {
             withContext(UI) {
-                viewState.showSelectedTariff(tariff, useFakeSum)
+                viewState.showTariff(tariff, useFakeSum)
             }
             // Costs are requested for every cached tariff, not only the selected one, with a zero
             // order sum.
-            requestCostingJob(allTariffs, 0L)
+            withContext(UI) { requestCosting() }
         }
     }
 
     fun createTempOrder() {
-        viewState.clearOrderView()
+        viewState.showRouteLine(emptyList())
         // Create and store a temporary order
         val orderId = orderRepository.insertOrder(Order("temp"))
 
         // Throws if the inserted order cannot be read back. The uuid set next is persisted by
         // saveOrder below.
-        val tempOrder = orderRepository.getOrder(orderId)!!
+        val tempOrder = orderRepository.getOrderStatus(orderId)!!
         tempOrder.uuid = UUID.randomUUID().toString()
 
         // Check for first active tariff in DB
-        val firstTenantTariff = tenantRepository.getSavedTariffs()
+        val firstTenantTariff = tenantRepository.getTariffs()
         // Takes the first stored tariff as the temp order's selection.
         if (firstTenantTariff.isNotEmpty()) {
             Logger.error("Tariff list from database is filled! Check this pls")
             val definedTariff = firstTenantTariff[0]
-            definedTariff.selected = true
-            tempOrder.updateTariffId(definedTariff.id)
+            definedTariff.isSelected = true
+            tempOrder.tariffId = definedTariff.id
             tempOrder.tariffName = definedTariff.name
             selectedTariff = definedTariff
         } else {
@@ -634,7 +650,7 @@ class MainPresenter(
     }
 
     fun setOrderComment(comment: String) {
-        order.comment = comment
+        order.orderTime = comment
         saveOrder(order)
     }
 
@@ -643,7 +659,7 @@ class MainPresenter(
         // With nothing selected, the first stored tariff is flagged. A tariff with empty
         // clientTypes is kept for every client type.
         tenantRepository.getAllTariffs().forEachIndexed { index, tariff ->
-            tariff.selected = if (selectedTariff == null) index == 0 else tariff.id == selectedTariff!!.id
+            tariff.isSelected = if (selectedTariff == null) index == 0 else tariff.id == selectedTariff!!.id
             // Tariff without client types is available for everyone
             val isEmptyAllowedClients = tariff.clientTypes.isEmpty()
             if (isEmptyAllowedClients || tariff.clientTypes.contains(profile.clientType, false)) {
@@ -651,7 +667,7 @@ class MainPresenter(
             }
         }
         filteredTariffs = filteredList
-        viewState.setTariffs(filteredList)
+        viewState.showTariffList(filteredList)
         if (filteredList.isNotEmpty()) {
             // Without a prior selection, the first visible tariff is selected and costing starts
             // with useFakeSum set.
@@ -659,14 +675,14 @@ class MainPresenter(
                 // Select first
                 val bestTariff =
                     filteredList[0]
-                bestTariff.selected = true
+                bestTariff.isSelected = true
                 selectTariff(bestTariff, true)
             }
         } else {
             // No tariff fits this client, so the view shows none; selectedTariff keeps its value.
             selectTariff(null, true)
         }
-        viewState.showTariffsLoading(false)
+        viewState.lockContentBehavior(false)
     }
 
     fun checkOrderStatus() {
@@ -682,8 +698,8 @@ class MainPresenter(
                 override fun onOrderInfo(info: OrderInfo) {
                     // Order was rejected?
                     if (info.statusGroup == "rejected") {
-                        viewState.finishOrder(isSuccessful = false, withFeedback = false)
-                        viewState.showOrderRejected()
+                        viewState.initCheckingOrderInfo(false, false)
+                        viewState.showOrderCreationWarning()
                         return
                     } else if (info.waitingPrepayment == 0) {
                         order.updateStatus(info.statusGroup)
@@ -696,7 +712,7 @@ class MainPresenter(
                                 "TAXI"
                             }
                         order.type = orderType
-                        viewState.finishOrder(isSuccessful = false, withFeedback = true)
+                        viewState.initCheckingOrderInfo(false, true)
                     }
                 }
 
@@ -724,13 +740,13 @@ class MainPresenter(
     }
 
     fun showOrderCreated() {
-        viewState.setState(ScreenState.Success())
+        viewState.showScreenState(ScreenState.Success())
         val orderType = if (order.offeredPrice != null) {
             "TAXI_OFFERED"
         } else {
             "TAXI"
         }
-        viewState.openOrderScreen(
+        viewState.startTracking(
             order.orderId,
             order.orderNumber,
             orderType,
@@ -743,7 +759,7 @@ class MainPresenter(
     fun updateAddress(latLng: LatLng?, address: Address) {
         presenterScope.launch(IO) {
             withContext(UI) {
-                viewState.showAddress(latLng, address)
+                if (latLng != null) ReverseRequestCoroutine(address, latLng)
             }
         }
     }
@@ -764,26 +780,26 @@ class MainPresenter(
                 }
             }
             this@MainPresenter.addressList = validAddressList
-            orderRepository.saveAddresses(
+            orderRepository.saveOrderItems(
                 this@MainPresenter.addressList,
                 order.id
             )
             withContext(UI) {
-                viewState.showAddresses(this@MainPresenter.addressList, completeOrder)
+                viewState.showAddressList(this@MainPresenter.addressList, completeOrder)
             }
         }
     }
 
-    fun showPaymentOption(data: Pair<Boolean, Pair<Boolean, String>?>) {
-        viewState.showPaymentOption(data)
+    fun updateMarker(data: Pair<Boolean, Pair<Boolean, String>>) {
+        viewState.showMarker(data)
     }
 
     /**
      * Persists first, then pushes the same instance to the view.
      */
     fun saveOrder(orderData: Order) {
-        orderRepository.updateOrder(orderData)
-        viewState.updateOrder(orderData)
+        orderRepository.saveOrderDraft(orderData)
+        viewState.showOrder(orderData)
     }
 
     fun getTariffs(): List<Tariff> = fakeTariffList

@@ -46,13 +46,13 @@ public final class MainSheetCallback extends BottomSheetBehavior.BottomSheetCall
         }
         Tariff tariff = this.fragment.getPresenter6().selectedTariff;
         if (tariff != null && ArraysKt.contains(this.fragment.specialTariffTypes, tariff.tariffType)) {
-            if (this.fragment.getSheetBehavior().J != 2) {
-                this.fragment.getSheetBehavior().b0 = f > f2;
-                if (this.fragment.getSheetBehavior().b0) {
-                    this.fragment.getSheetBehavior().J(6);
+            if (this.fragment.getSheetBehavior().getState() != 2) {
+                this.fragment.getSheetBehavior().setExpandableSheet(f > f2);
+                if (this.fragment.getSheetBehavior().getExpandableSheet()) {
+                    this.fragment.getSheetBehavior().setState(6);
                 }
-            } else if (this.fragment.getSheetBehavior().J == 2 && f > this.lastOffset) {
-                this.fragment.getSheetBehavior().J(6);
+            } else if (this.fragment.getSheetBehavior().getState() == 2 && f > this.lastOffset) {
+                this.fragment.getSheetBehavior().setState(6);
             }
         }
         // Updated after the comparison above, which needs the previous offset.
@@ -122,21 +122,21 @@ public final class MainSheetCallback extends BottomSheetBehavior.BottomSheetCall
         // COLLAPSED (4) fall through to clear b0, other states return unchanged.
         if (ArraysKt.contains(this.fragment.specialTariffTypes, tariff.tariffType)) {
             if (i == 2) {
-                this.fragment.getSheetBehavior().b0 = true;
-                this.fragment.getSheetBehavior().J(6);
+                this.fragment.getSheetBehavior().setExpandableSheet(true);
+                this.fragment.getSheetBehavior().setState(6);
                 return;
             } else if (i == 3) {
-                this.fragment.getSheetBehavior().J(6);
+                this.fragment.getSheetBehavior().setState(6);
             } else if (i != 4) {
                 if (i != 6) {
                     return;
                 }
-                this.fragment.getSheetBehavior().b0 = false;
-                this.fragment.getSheetBehavior().J(6);
+                this.fragment.getSheetBehavior().setExpandableSheet(false);
+                this.fragment.getSheetBehavior().setState(6);
                 return;
             }
         }
         // Every non-special tariff also gets b0 false on each state change.
-        this.fragment.getSheetBehavior().b0 = false;
+        this.fragment.getSheetBehavior().setExpandableSheet(false);
     }
 }

@@ -14,7 +14,7 @@ object PlaceholderOrdersFactory : () -> List<Pair<Boolean, TariffGroup>> {
             result.add(
                 Pair(
                     false,
-                    TariffGroup("0","      ")
+                    TariffGroup("0","      ", "", "", "", "")
                 )
             )
         }

@@ -1,6 +1,8 @@
 package com.calrinor.client.ui.main.taxi.fragments
 
 import app.model.Address
+import app.taxi.main.ReverseAddressTask
+import kotlinx.coroutines.flow.flow
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -17,7 +19,7 @@ internal fun MainPresenter.ReverseRequestCoroutine(
     // Only the first address of each emitted chunk is taken
     val waitAddressForLocation = async {
 
-        addressesForLocation(point).collect { chunk ->
+        flow<List<Address>> { ReverseAddressTask(this@ReverseRequestCoroutine, point).run(this) }.collect { chunk ->
                 if (chunk.isNotEmpty())
                 {
                     addresses.add(chunk[0])
@@ -34,6 +36,6 @@ internal fun MainPresenter.ReverseRequestCoroutine(
     withContext(mainDispatcher) {
         addressList = addresses
         updateAddresses(addresses, true)
-        viewState.showChangingCityDialog(false)
+        viewState.showConfirmDialog(false)
     }
 }

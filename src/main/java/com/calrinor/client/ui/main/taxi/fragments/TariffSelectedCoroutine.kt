@@ -4,6 +4,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import moxy.presenterScope
 import app.tariff.Tariff
+import app.taxi.main.UpdateTariffDataTask
 
 internal fun MainPresenter.TariffSelectedCoroutine(
     tariff: Tariff,
@@ -22,21 +23,21 @@ internal fun MainPresenter.TariffSelectedCoroutine(
     }
 
     // Persist the chosen tariff in the background without waiting for it
-    val tariffRepository = repository
+    val tariffRepository = orderRepository
     val tariffId = tariff.tariffId
     val tariffName = tariff.name
     presenterScope.launch(ioDispatcher) {
-        tariffRepository.updateTariffData(
+        UpdateTariffDataTask(order,
             tariffId,
             tariffType,
-            tariffName
-        )
+            tariffName, this@TariffSelectedCoroutine
+        ).run()
     }
 
     // The view update runs on mainDispatcher without waiting for the repository write to finish.
     withContext(mainDispatcher) {
         TariffSelectedUpdate(
-            tariff,
+            tariff, this@TariffSelectedCoroutine,
             scrollToDefaultTariffPos
         )
     }

@@ -28,7 +28,7 @@ internal fun TariffSelectedUpdate(
 
     val tarifOptions = tariff.options
     // Companies are looked up by tariff id even for shop tariffs.
-    val companies = presenter.tenantRepository.getTariffCompanies(tariff.tariffId)
+    val companies = tariff.clientCompanies
     val isTariffShop = tariff.tariffType == "TYPE_SHOP"
 
     // Shop tariffs disable options and companies, while other tariffs allow each only when it is

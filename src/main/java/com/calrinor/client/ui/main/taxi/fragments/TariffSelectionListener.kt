@@ -14,7 +14,7 @@ import app.tariff.Tariff
 class TariffSelectionListener(val fragment: MainFragment) :
     TariffViewHolder.TariffSelectionListener {
     override fun onTariffClicked(selectedTariff: Tariff) {
-        val defaultTariff = fragment.presenter.defaultTariff
+        val defaultTariff = fragment.presenter.selectedTariff
         // Clicks do nothing until a default tariff is known.
         if (defaultTariff != null) {
             // Only special tariff types leave the sheet expandable.
@@ -26,16 +26,16 @@ class TariffSelectionListener(val fragment: MainFragment) :
                 val oldTariffs = fragment.presenter.allTariffs
                 // The clicked tariff becomes the only default, and every tariff is re-enabled.
                 val newTariffs = oldTariffs.map { tariff ->
-                    tariff.copy(
-                        isDefault = tariff.tariffId == selectedTariff.tariffId,
-                        isDisabled = false
+                    Tariff.copy(
+                        tariff, tariff.tariffId == selectedTariff.tariffId,
+                        false, 7
                     )
                 }
                 val defaultTariffTmp = newTariffs
                     .firstOrNull { tariff -> tariff.tariffId == selectedTariff.tariffId }
 
                 if (defaultTariffTmp != null) {
-                    fragment.presenter.setTariff(defaultTariffTmp, false)
+                    fragment.presenter.selectTariff(defaultTariffTmp, false)
 
                     // A special tariff fires the action button as soon as it becomes default.
                     if (fragment.specialTariffTypes.contains(selectedTariff.tariffType)) {
@@ -80,7 +80,7 @@ class TariffSelectionListener(val fragment: MainFragment) :
     override fun getCurrency(): String =
         g0_2.f0.D(
             fragment.requireActivity(),
-            fragment.presenter.actualOrder.clientPhone
+            fragment.presenter.profile.currency
         )
 
     /**

@@ -10,7 +10,7 @@ import viewutil.AlertHelper
 import app.media2.NetworkUtils
 import app.orders.OrderListItem
 import app.orders.WeekOrderItem
-import orders2.OrderView
+import app.orders2.OrderView
 import app.orders3.OrderViewHolder
 import com.calrinor.client.R
 import com.calrinor.client.ui.orders.OrdersActivity

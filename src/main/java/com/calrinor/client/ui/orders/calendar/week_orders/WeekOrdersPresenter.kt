@@ -4,7 +4,7 @@ import android.content.Context
 import app.media2.DateUtils2
 import app.orders.OrderListItem
 import app.orders.WeekOrderItem
-import orders2.OrderView
+import app.orders2.OrderView
 import profile.ProfileRepository
 import com.calrinor.client.R
 import java.text.SimpleDateFormat

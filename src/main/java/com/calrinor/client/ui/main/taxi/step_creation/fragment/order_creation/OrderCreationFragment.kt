@@ -719,7 +719,7 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
                 )
                 // The repost reads the handler field each time it runs, not the handler that first
                 // posted it.
-                handler?.postDelayed(this, 5000L)
+                handler?.postDelayed(it, 5000L)
             }
             val newHandler = Handler(Looper.getMainLooper())
             newHandler.post(runnable)

@@ -11,7 +11,7 @@ import com.calrinor.client.R
 import com.calrinor.client.data.network.response.order.CreateOrderResult
 import app.order.creation.OrderCreationView
 import app.media2.DateUtils2
-import filters.CarFilterView
+import app.order3.ScheduledOrderItem as CarFilterView
 import io.reactivex.disposables.Disposable as b_2
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -201,7 +201,7 @@ class OrderCreationPresenter(
 
                 // Every state change from the request shows the loading state.
                 override fun onStateChanged(disposable: b_2) {
-                    viewState.showScreenState(ScreenState.Loading)
+                    viewState.showScreenState(ScreenState.Loading.INSTANCE)
                 }
             })
     }
