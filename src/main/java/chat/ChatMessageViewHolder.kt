@@ -60,7 +60,7 @@ class ChatMessageViewHolder(itemView: View) : BaseItemViewHolder(itemView) {
             )
     }
 
-    override fun setItem(item: Any?) {
+    override fun setListener(item: Any?) {
         // Accepts null. Any value that is not a listener throws.
         listener = item as ItemClickListener?
     }

@@ -1,17 +1,17 @@
 package eventloop
 
-import kotlinx.coroutines.internal.ArrayQueue
+import kotlin.collections.ArrayDeque as ArrayQueue
 
 /** Event loop.  */
-abstract class EventLoop : CoroutineContext() {
+abstract class EventLoop : kotlin.coroutines.CoroutineContext {
     private var count: Long = INITIAL_COUNT
     private var completionRequested: Boolean = false
-    private var queue: ArrayQueue<Task<*>>? = null
+    private var queue: ArrayQueue<Runnable>? = null
 
     val isUnconfinedEventLoopUseAvailable: Boolean
         get() = count >= useCountDelta(true)
 
-    fun enqueue(task: Task<*>) {
+    fun enqueue(task: Runnable) {
         // The queue is created on the first enqueue, so a loop that never gets tasks allocates
         // none.
         if (queue == null) {

@@ -1,6 +1,6 @@
 package fusedlocation;
 
-import apiinternal.RemoteCall;
+import com.google.android.gms.common.api.internal.RemoteCall;
 
 public abstract class ListenerBase implements RemoteCall {
 	/**

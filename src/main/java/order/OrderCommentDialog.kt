@@ -36,7 +36,7 @@ class OrderCommentDialog : MvpBottomSheet(), OrderView {
      * This is only assigned by the secondary constructor, so an instance built through the
      * no-argument constructor has no listener, and reading it throws.
      */
-    private lateinit var listener: CommentListener
+    lateinit var listener: CommentListener
 
     /**
      * Lazy inflation means every getContentView call returns the same root, which findViewCached
@@ -46,7 +46,7 @@ class OrderCommentDialog : MvpBottomSheet(), OrderView {
         View.inflate(context, R.layout.dialog_order_comment, null) as ViewGroup
     }
 
-    private var addresses: List<Address> = emptyList()
+    var addresses: List<Address> = emptyList()
 
     constructor(addressList: List<Address>, listener: CommentListener) : this() {
         this.listener = listener

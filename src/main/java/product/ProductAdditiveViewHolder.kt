@@ -89,7 +89,7 @@ class ProductAdditiveViewHolder(itemView: View) : BaseItemViewHolder(itemView) {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun bindListener(data: Any) {
+    override fun setListener(data: Any) {
         // The data must implement ProductAdditiveListener, or the cast throws.
         listener = data as ProductAdditiveListener
         currency = listener!!.currency

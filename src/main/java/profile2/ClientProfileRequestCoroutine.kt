@@ -9,6 +9,7 @@ import com.calrinor.client.ui.profile.ProfilePresenter
 import kotlinx.coroutines.withContext
 import ui.state2.ScreenState
 import errors.ErrorUtils
+import app.profile.api.fetchProfileDetails
 
 suspend fun ProfilePresenter.clientProfileRequest() {
 

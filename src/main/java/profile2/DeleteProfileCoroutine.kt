@@ -5,6 +5,9 @@ import com.calrinor.client.data.network.response.profile.DeleteProfileResponse
 import com.calrinor.client.ui.profile.ProfilePresenter
 import kotlinx.coroutines.launch
 import moxy.presenterScope
+import app.profile.api.deleteProfile
+import app.client.repository.refreshAll
+import app.profile.api.clearSession
 
 suspend fun ProfilePresenter.deleteProfile() {
 
@@ -20,15 +23,15 @@ suspend fun ProfilePresenter.deleteProfile() {
                 profileRepository.clearSession()
                 tenantRepository.refreshAll()
             }
-            viewState.onAccountDeleteResult(result = result)
+            viewState.onAccountDeleteResult(result)
             return
         }
         is Result.Warning -> {
-            viewState.onAccountDeleteResult(result = false)
+            viewState.onAccountDeleteResult(false)
             return
         }
         is Result.Error -> {
-            viewState.onAccountDeleteResult(result = false)
+            viewState.onAccountDeleteResult(false)
             return
         }
     }

@@ -1,6 +1,9 @@
 package profile2
 
 import com.calrinor.client.ui.profile.ProfilePresenter
+import app.order5.loadCurrentWorker
+import app.client.repository.refreshAll
+import app.profile.api.clearSession
 
 /**
  * Runs sequentially; the session is cleared only after both earlier calls return.

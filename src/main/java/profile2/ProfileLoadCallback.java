@@ -29,7 +29,7 @@ public final class ProfileLoadCallback implements ChooseCityDialog.OnCitySelecte
         KProperty<Object>[] delegates = ProfileActivity.delegates;
         ProfilePresenter presenter = activity.getPresenter();
         Objects.requireNonNull(presenter);
-        presenter.currentCity = city;
+        presenter.setSelectedCity(city);
         presenter.profileData.setCityId(city.cityId);
         // City and cityId are set before saving so the stored profile holds the new city. The menu
         // is rebuilt afterwards so it reflects the change.

@@ -8,6 +8,7 @@ import com.calrinor.client.ui.profile.ProfilePresenter
 import kotlinx.coroutines.withContext
 import ui.state2.ScreenState
 import errors.ErrorUtils
+import app.client.repository.fetchTenantCity
 
 suspend fun ProfilePresenter.tenantCityRequest(profile: Profile, regionKey: String,
                                                cityKey: String, districtKey: String) {

@@ -12,6 +12,7 @@ import kotlinx.coroutines.withContext
 import eventloop.g0_2
 import app.response.Result
 import ui.state2.ScreenState
+import app.order5.uploadProfilePhoto
 
 /**
  * file may be null. Each branch ends by showing exactly one screen state.

@@ -30,7 +30,7 @@ class BonusSelectionDialog : MvpBottomSheet(), SelectedValueView {
 
     var maxBonus: Double = 0.0
     var selectedBonus: Number = 0
-    private val presenter by moxyPresenter { getKoin().get<BonusSelectionPresenter>() }
+    val presenter by moxyPresenter { getKoin().get<BonusSelectionPresenter>() }
     private val views = mutableMapOf<Int, View>()
     var listener: BonusListener? = null
     var orderCost: Double = 0.0

@@ -24,8 +24,8 @@ class ClickableUrlSpan(private val url: String, private val typeId: Int,
             // Kind 0 opens the link in a Custom Tab, any other kind in the in-app browser
             if (kind == 0) {
                 val customTabsIntentBuilder = CustomTabsIntent.Builder()
-                customTabsIntentBuilder.b.e(typeId)
-                customTabsIntentBuilder.c()
+                customTabsIntentBuilder.setToolbarColor(typeId)
+                customTabsIntentBuilder.enableUrlBarHiding()
                 val customTabsIntent = customTabsIntentBuilder.build()
                 customTabsIntent.launchUrl(context, Uri.parse(url))
             } else {

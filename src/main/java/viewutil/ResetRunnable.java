@@ -39,7 +39,6 @@ public final class ResetRunnable implements Runnable {
                 return;
             default:
                 {
-                    int ignored = AlarmManagerSchedulerBroadcastReceiver.a;
                     return;
                 }
         }

@@ -30,6 +30,8 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import app.profile.api.loadAddresses
+import app.client.repository.loadHistoryAddresses
 
 class AutocompleteViewModel(
     private val geoRepository: GeoRepository,

@@ -6,6 +6,7 @@ import app.response.GeoResult
 import crash.CrashReporter
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.flow.FlowCollector
+import app.profile.api.loadAddresses
 
 suspend fun FlowCollector<List<Address>>.reverseAddressCoroutine(
     vm: AutocompleteViewModel,

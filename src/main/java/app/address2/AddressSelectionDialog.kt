@@ -37,10 +37,10 @@ class AddressSelectionDialog() : BottomSheetBase() {
         // The "arg_title" argument wins; otherwise the default edit-addresses title is used.
         arguments?.getString("arg_title") ?: getContentView().context.getString(R.string.edit_order_addresses)
     }
-    private var addressList: MutableList<Address> = ArrayList()
+    var addressList: MutableList<Address> = ArrayList()
     private var listener: AddressSelectionListener? = null
-    private var orderId: String? = null
-    private var userLocation: LatLng? = null
+    var orderId: String? = null
+    var userLocation: LatLng? = null
     private var isEditSupposed: Boolean = false
 
     interface AddressSelectionListener {

@@ -37,8 +37,8 @@ public final class BoatViewHolder extends BaseItemViewHolder {
     public final CircularProgressDrawable loader;
 
     public BoatViewHolder(View itemView) {
-        Intrinsics.f(itemView, "itemView");
         super(itemView);
+        Intrinsics.f(itemView, "itemView");
         Context context = itemView.getContext();
         Intrinsics.e(context, "itemView.context");
         this.context = context;
@@ -56,7 +56,7 @@ public final class BoatViewHolder extends BaseItemViewHolder {
         // Bind assumes every item routed to this holder is a BoatDetails. Any other CostInfo fails
         // with a ClassCastException.
         final BoatDetails boat = (BoatDetails) item;
-        final View itemView = this.c;
+        final View itemView = this.itemView;
         Intrinsics.e(itemView, "itemView");
         // Padding is set again on every bind because holders are recycled. Here it is 16 dp on all
         // four sides.
@@ -115,7 +115,7 @@ public final class BoatViewHolder extends BaseItemViewHolder {
     }
 
     @Override
-    public final void setItem(Object obj) {
+    public final void setListener(Object obj) {
         this.item = (ItemClickListener) obj;
     }
 }

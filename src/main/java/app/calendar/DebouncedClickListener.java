@@ -4,8 +4,6 @@ import android.view.View;
 
 import app.model.CalendarItem;
 
-import click.ThrottledClickListener;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import list.adapter.ItemClickListener;
@@ -13,7 +11,7 @@ import list.adapter.ItemClickListener;
 /**
  * Forwards a click on a calendar day to the holder's item listener.
  */
-public final class DebouncedClickListener extends ThrottledClickListener {
+public final class DebouncedClickListener extends viewutil.DebouncedClickListener {
 
     public final CalendarItem calendarItem;
 

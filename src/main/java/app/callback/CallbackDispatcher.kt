@@ -376,7 +376,7 @@ class CallbackDispatcher(
 
                 if (NetworkUtils.isOnline(payment)) {
                     val presenter = payment.presenter
-                    presenter.refresh()
+                    presenter.loadInitialData()
                 } else {
                     AppLogger.e("PaymentActivity not connected to internet!")
                     val errorMessage = payment.getString(R.string.error_bad_connection)

@@ -151,7 +151,7 @@ class CalneVoDialog : MvpBottomSheet(), CalneVoView {
         ))
         // The hint reads "0 " followed by the profile's currency symbol.
         contentView.findViewById<TouchableEditText>(R.id.ed_sum).hint =
-            "0 ".plus(UiUtils.currencySymbol(contentView.context, presenter.profile.currency))
+            "0 ".plus(UiUtils.currencySymbol(contentView.context, presenter.getProfile().currency))
         // Clicks within 400 ms of the previous one are ignored, so a double tap sends one request.
         contentView.findViewById<CardView>(R.id.btn_accept_refill_sum).setOnClickListener(
             PayClickListener(
@@ -171,7 +171,7 @@ class CalneVoDialog : MvpBottomSheet(), CalneVoView {
 
         override fun afterTextChanged(s: Editable) {
             try {
-                val currency: String = UiUtils.currencySymbol(group.context, dialog.presenter.profile.currency)
+                val currency: String = UiUtils.currencySymbol(group.context, dialog.presenter.getProfile().currency)
                 // Detached while the text is rewritten, so its own setText calls do not re-enter
                 // afterTextChanged. It is reattached at the end.
                 group.findViewById<TouchableEditText>(R.id.ed_sum).removeTextChangedListener(

@@ -6,6 +6,7 @@ import kotlinx.coroutines.withContext
 import app.response.Result
 import ui.state2.ScreenState
 import errors.ErrorUtils
+import app.client.repository.fetchRefillPersonal
 
 class RefillCoroutine(
     private val presenter: CalneVoPresenter,

@@ -53,7 +53,7 @@ class CartSummaryDialog:BottomSheetBase() {
             findViewById<TextView>(R.id.tv_total).text = PriceFormatter.format(costSummary) + " " + currency
 
             findViewById<RecyclerView>(R.id.rv_list).adapter = adapter
-            findViewById<RecyclerView>(R.id.rv_list).g(
+            findViewById<RecyclerView>(R.id.rv_list).addItemDecoration(
                 ListDividerDecoration(requireActivity(), true, false, null, null, false)
             )
 

@@ -30,7 +30,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
  * Binds one cart row. Every click listener is replaced on each bind, so the handlers always act on
  * the item currently bound.
  */
-class CartItemViewHolder(itemView: View) : BaseItemViewHolder(itemView) {
+class CartItemViewHolder(itemView: View) : BaseItemViewHolder<CartItem>(itemView) {
 
     /**
      * Callbacks the row uses for pricing, labels and user actions. Until setActions is called, the
@@ -116,7 +116,7 @@ class CartItemViewHolder(itemView: View) : BaseItemViewHolder(itemView) {
                         findViewById<TextView>(R.id.tv_variant).isVisible = variantName?.isNotEmpty() == true
                         // The first additive name is used as the image URL in place of the product
                         // photo.
-                        val url = if (item.getAdditiveNames().isNotEmpty()) item.getAdditiveNames()[0] else product.photo
+                        val url = if (item.additiveNames.isNotEmpty()) item.additiveNames[0] else product.photo
                         val requestOption: RequestOptions =
                             RequestOptions().transform(CenterCrop(), GranularRoundedCorners(16f, 16f, 16f, 16f))
                         loadImage(findViewById<ImageView>(R.id.product_image), url, requestOption)
@@ -159,7 +159,7 @@ class CartItemViewHolder(itemView: View) : BaseItemViewHolder(itemView) {
         }
     }
 
-    override fun setActions(o: Any) {
+    override fun setListener(o: Any) {
         // Throws ClassCastException unless the object implements CartActions.
         actions = o as CartActions
     }

@@ -175,4 +175,13 @@ public final class CartItem implements CostInfo {
         Intrinsics.checkNotNullParameter(typeId, "<set-?>");
         this.typeId = typeId;
     }
+
+    // Names the repository and screens use: note holds the shop provider, available whether the
+    // user picked the item, additiveIds the additive array and position the sort order.
+    public final String getShopProvider() { return note; }
+    public final String getProviderId() { return note; }
+    public final boolean getSelectedByUser() { return available; }
+    public final String getAdditives() { return additiveIds; }
+    public final int getOrderIndex() { return position; }
+    public final void setOrderIndex(int orderIndex) { this.position = orderIndex; }
 }

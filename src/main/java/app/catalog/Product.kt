@@ -193,5 +193,7 @@ class Product(
     var properties: List<ProductProperty> get() = propertyList; set(value) { propertyList = value }
     var remainders: List<ProductRemainders> get() = remaindersList; set(value) { remaindersList = value }
     var viewType: String get() = productViewType; set(value) { productViewType = value }
+    var providerId: String? get() = comment; set(value) { comment = value }
+    var quantity: Int get() = stock; set(value) { stock = value }
     val typeDescriptionMeasure: String? get() = typesList.firstOrNull()?.descriptionMeasure
 }

@@ -41,7 +41,7 @@ class RejectCausesDialog : MvpBottomSheet(), CauseSelectionView {
    }
 
    val selections: MutableMap<String, RejectCause> = mutableMapOf()
-   private var listener: OnCauseSelectedListener? = null
+   var listener: OnCauseSelectedListener? = null
 
    private val presenter by MoxyKtxDelegate(mvpDelegate, RejectCausesPresenter::class.java.name + "." + "presenter") {
       RejectCausesPresenter(

@@ -50,7 +50,7 @@ class ChatDialog() :MvpBottomSheet(), MessageListView {
 
     val presenter:ChatPresenter by moxyPresenter {
         ChatPresenter(context=get(),
-            clientApi=get(),
+            profileRepository=get(),
             orderRepository = get(),
             messageMapper=get(),
             orderId = orderId!!)
@@ -60,7 +60,7 @@ class ChatDialog() :MvpBottomSheet(), MessageListView {
         adapter?.addFakeSearch()
     }
 
-    override fun showMessageList(messageList:List<OrderChatItem>) {
+    override fun showMessageList(messageList:List<app.address.CostInfo>) {
         adapter?.submitItems(messageList)
         // Jumps only when the list cannot scroll down any further, so a user reading older
         // messages keeps their place.

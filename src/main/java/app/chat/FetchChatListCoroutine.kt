@@ -7,9 +7,10 @@ import com.calrinor.client.ui.dialog.chat.ChatPresenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ui.state2.ScreenState
+import app.order5.fetchOrderChat
 
 suspend fun ChatPresenter.fetchChatList(isRefresh: Boolean) {
-    val currentProfile = profile
+    val currentProfile = profile!!
     // A refresh always asks for page 1; otherwise the current page is requested.
     val pageStr = if (isRefresh) "1" else page.toString()
     when (val result = orderRepository.fetchOrderChat(currentProfile, pageStr, orderId)) {
@@ -36,7 +37,7 @@ suspend fun ChatPresenter.fetchChatList(isRefresh: Boolean) {
             if (isRefresh) {
                 // new items go in front of the ones already loaded
                 this@fetchChatList.messages =
-                    (chatList.filter { !this@fetchChatList.messages.contains(it) } + this@fetchChatList.messages).toMutableList()
+                    (chatList.filter { !this@fetchChatList.messages.contains(it) } + this@fetchChatList.messages).toCollection(ArrayList())
             } else
                 this@fetchChatList.messages.addAll(chatList)
             this@fetchChatList.loading = false

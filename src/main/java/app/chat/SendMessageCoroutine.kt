@@ -8,13 +8,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import ui.state2.ScreenState
+import app.order5.sendOrderChatMessage
 
 /**
  * Отправка сообщения в чат
  *
  * @param message Текст сообщения
  */
-suspend fun ChatPresenter.sendMessageCoroutine(message: String) {
+suspend fun ChatPresenter.submitMessage(message: String) {
 	(viewState as MessageListView).showScreenState(ScreenState.Loading.INSTANCE)
 
 	// The repository call runs on the IO dispatcher; the success notification switches back to
@@ -31,7 +32,7 @@ suspend fun ChatPresenter.sendMessageCoroutine(message: String) {
  */
 private suspend fun ChatPresenter.sendMessageResultCoroutine(message: String) {
 	val result = orderRepository.sendOrderChatMessage(
-		profile = profile,
+		profile = profile!!,
 		orderId = orderId,
 		message = message
 	)
@@ -44,7 +45,7 @@ private suspend fun ChatPresenter.sendMessageResultCoroutine(message: String) {
 				// Уведомление об успешной отправке сообщении
 				withContext(Dispatchers.Main) { sentNotifyCoroutine() }
 				// обновление списка сообщений
-				loadMessages(true)
+				fetchChatList(true)
 			}
 		}
 

@@ -17,5 +17,5 @@ suspend fun updatePhoneCountryData(presenter: CountryPresenter, profile: Profile
             profile.countryCode
         )
     }.await()
-    presenter.viewState.showLoading(true)
+    presenter.viewState.onAction(true)
 }

@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope;
 /**
  * Koin definition building a new AddressEditPresenter each time it is invoked.
  */
-public final class AddressEditPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, AddressEditPresenter> {
+public final class AddressEditPresenterFactory extends Lambda<AddressEditPresenter> implements Function2<Scope, DefinitionParameters, AddressEditPresenter> {
     public static final AddressEditPresenterFactory INSTANCE = new AddressEditPresenterFactory();
 
     public AddressEditPresenterFactory() {

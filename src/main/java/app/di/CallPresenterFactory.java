@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Reflection;
  * Builds a new CallPresenter on each call from the Android context and ClientApi, passing every
  * argument so no defaults apply.
  */
-public final class CallPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, CallPresenter> {
+public final class CallPresenterFactory extends Lambda<CallPresenter> implements Function2<Scope, DefinitionParameters, CallPresenter> {
     public static final CallPresenterFactory instance = new CallPresenterFactory();
     public CallPresenterFactory() {
         super(2);

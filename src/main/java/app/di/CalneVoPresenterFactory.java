@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope;
 /**
  * Koin definition creating a new CalneVoPresenter on each invoke.
  */
-public final class CalneVoPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, CalneVoPresenter> {
+public final class CalneVoPresenterFactory extends Lambda<CalneVoPresenter> implements Function2<Scope, DefinitionParameters, CalneVoPresenter> {
     public static final CalneVoPresenterFactory INSTANCE = new CalneVoPresenterFactory();
 
     public CalneVoPresenterFactory() {

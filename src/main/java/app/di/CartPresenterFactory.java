@@ -21,7 +21,7 @@ import org.koin.core.scope.Scope;
  * Koin definition producing a new CartPresenter on each invoke; INSTANCE is shared because the
  * lambda captures nothing.
  */
-public final class CartPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, CartPresenter> {
+public final class CartPresenterFactory extends Lambda<CartPresenter> implements Function2<Scope, DefinitionParameters, CartPresenter> {
     public static final CartPresenterFactory INSTANCE = new CartPresenterFactory();
 
     public CartPresenterFactory() {

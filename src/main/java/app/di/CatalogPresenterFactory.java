@@ -23,7 +23,7 @@ import org.koin.core.scope.Scope;
  * Koin definition building a new CatalogPresenter from the Android context and eight scope
  * dependencies.
  */
-public final class CatalogPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, CatalogPresenter> {
+public final class CatalogPresenterFactory extends Lambda<CatalogPresenter> implements Function2<Scope, DefinitionParameters, CatalogPresenter> {
     public static final CatalogPresenterFactory INSTANCE = new CatalogPresenterFactory();
 
     public CatalogPresenterFactory() {

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
 /**
  * Koin definition returning a new CatalogItemMapper; it draws nothing from the scope.
  */
-public final class CatalogStoreFactory extends Lambda implements Function2<Scope, DefinitionParameters, CatalogItemMapper> {
+public final class CatalogStoreFactory extends Lambda<CatalogItemMapper> implements Function2<Scope, DefinitionParameters, CatalogItemMapper> {
     public static final CatalogStoreFactory INSTANCE = new CatalogStoreFactory();
 
     public CatalogStoreFactory() {

@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope;
  * Koin definition that creates a new CountryPresenter each time; the definition parameters are
  * checked but never read.
  */
-public final class CountryPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, CountryPresenter> {
+public final class CountryPresenterFactory extends Lambda<CountryPresenter> implements Function2<Scope, DefinitionParameters, CountryPresenter> {
     public static final CountryPresenterFactory INSTANCE = new CountryPresenterFactory();
 
     public CountryPresenterFactory() {

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Reflection;
  * Builds a new CouponPresenter on each call from the Android context, ClientApi and
  * PromoCodeMapper.
  */
-public final class CouponPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, CouponPresenter> {
+public final class CouponPresenterFactory extends Lambda<CouponPresenter> implements Function2<Scope, DefinitionParameters, CouponPresenter> {
     public static final CouponPresenterFactory instance = new CouponPresenterFactory();
     public CouponPresenterFactory() {
         super(2);

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Reflection;
  * Builds a new DateSelectionPresenter on each call from the Android context and ClientApi; all
  * arguments are explicit, so no defaults apply.
  */
-public final class DateSelectionPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, DateSelectionPresenter> {
+public final class DateSelectionPresenterFactory extends Lambda<DateSelectionPresenter> implements Function2<Scope, DefinitionParameters, DateSelectionPresenter> {
     public static final DateSelectionPresenterFactory instance = new DateSelectionPresenterFactory();
     public DateSelectionPresenterFactory() {
         super(2);

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Reflection;
  * Builds a new DetailOrderPresenter on each call from the Android context and seven resolved
  * types, including DefaultBookingStore.
  */
-public final class DetailOrderPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, DetailOrderPresenter> {
+public final class DetailOrderPresenterFactory extends Lambda<DetailOrderPresenter> implements Function2<Scope, DefinitionParameters, DetailOrderPresenter> {
     public static final DetailOrderPresenterFactory instance = new DetailOrderPresenterFactory();
 
     public DetailOrderPresenterFactory() {

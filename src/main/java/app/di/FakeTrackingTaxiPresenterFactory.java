@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Reflection;
  * Builds a new FakeTrackingTaxiPresenter on each call from the Android context and four resolved
  * types; fails if any of them lacks an unqualified definition.
  */
-public final class FakeTrackingTaxiPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, FakeTrackingTaxiPresenter> {
+public final class FakeTrackingTaxiPresenterFactory extends Lambda<FakeTrackingTaxiPresenter> implements Function2<Scope, DefinitionParameters, FakeTrackingTaxiPresenter> {
     public static final FakeTrackingTaxiPresenterFactory instance = new FakeTrackingTaxiPresenterFactory();
     public FakeTrackingTaxiPresenterFactory() {
         super(2);

@@ -20,7 +20,7 @@ import org.koin.core.scope.Scope;
  * Koin definition that builds a new LoginProfilePresenter on each invoke; it holds no state, so
  * the single INSTANCE is shared.
  */
-public final class LoginProfilePresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, LoginProfilePresenter> {
+public final class LoginProfilePresenterFactory extends Lambda<LoginProfilePresenter> implements Function2<Scope, DefinitionParameters, LoginProfilePresenter> {
     public static final LoginProfilePresenterFactory INSTANCE = new LoginProfilePresenterFactory();
 
     public LoginProfilePresenterFactory() {

@@ -25,7 +25,7 @@ import org.koin.core.scope.Scope;
  * Koin definition building a new MainPresenter from the Android context and ten scope
  * dependencies.
  */
-public final class MainPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, MainPresenter> {
+public final class MainPresenterFactory extends Lambda<MainPresenter> implements Function2<Scope, DefinitionParameters, MainPresenter> {
     public static final MainPresenterFactory INSTANCE = new MainPresenterFactory();
 
     public MainPresenterFactory() {

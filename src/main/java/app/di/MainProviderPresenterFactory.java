@@ -32,7 +32,7 @@ import org.koin.core.scope.Scope;
  * Koin definition building a new MainProviderPresenter from the Android context and seventeen
  * scope dependencies.
  */
-public final class MainProviderPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, MainProviderPresenter> {
+public final class MainProviderPresenterFactory extends Lambda<MainProviderPresenter> implements Function2<Scope, DefinitionParameters, MainProviderPresenter> {
     public static final MainProviderPresenterFactory INSTANCE = new MainProviderPresenterFactory();
 
     public MainProviderPresenterFactory() {

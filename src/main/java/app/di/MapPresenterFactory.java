@@ -21,7 +21,7 @@ import org.koin.core.scope.Scope;
  * Koin definition building a new MapPresenter from the Android context and five scope
  * dependencies.
  */
-public final class MapPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, MapPresenter> {
+public final class MapPresenterFactory extends Lambda<MapPresenter> implements Function2<Scope, DefinitionParameters, MapPresenter> {
     public static final MapPresenterFactory INSTANCE = new MapPresenterFactory();
 
     public MapPresenterFactory() {

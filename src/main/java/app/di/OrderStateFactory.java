@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Each call returns a new OrderState, so two requests get two separate objects; the parameters go
  * unused.
  */
-public final class OrderStateFactory extends Lambda implements Function2<Scope, DefinitionParameters, OrderState> {
+public final class OrderStateFactory extends Lambda<OrderState> implements Function2<Scope, DefinitionParameters, OrderState> {
     public static final OrderStateFactory instance = new OrderStateFactory();
 
     public OrderStateFactory() {

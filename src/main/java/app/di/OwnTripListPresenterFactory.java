@@ -20,7 +20,7 @@ import org.koin.core.scope.Scope;
  * TripInfoItemMapper each need a definition without a qualifier, or Koin throws while creating the
  * presenter.
  */
-public final class OwnTripListPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, OwnTripListPresenter> {
+public final class OwnTripListPresenterFactory extends Lambda<OwnTripListPresenter> implements Function2<Scope, DefinitionParameters, OwnTripListPresenter> {
     public static final OwnTripListPresenterFactory INSTANCE = new OwnTripListPresenterFactory();
 
     public OwnTripListPresenterFactory() {

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Reflection;
  * Builds a new PaymentPresenter on each call from the container's Android context and five
  * resolved dependencies; the parameters are checked but never read.
  */
-public final class PaymentPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, PaymentPresenter> {
+public final class PaymentPresenterFactory extends Lambda<PaymentPresenter> implements Function2<Scope, DefinitionParameters, PaymentPresenter> {
     public static final PaymentPresenterFactory instance = new PaymentPresenterFactory();
     public PaymentPresenterFactory() {
         super(2);

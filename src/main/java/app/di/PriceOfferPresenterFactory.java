@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Reflection;
  * Builds a new PriceOfferPresenter on each call; all three constructor arguments are passed
  * explicitly, so no defaults apply.
  */
-public final class PriceOfferPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, PriceOfferPresenter> {
+public final class PriceOfferPresenterFactory extends Lambda<PriceOfferPresenter> implements Function2<Scope, DefinitionParameters, PriceOfferPresenter> {
     public static final PriceOfferPresenterFactory instance = new PriceOfferPresenterFactory();
     public PriceOfferPresenterFactory() {
         super(2);

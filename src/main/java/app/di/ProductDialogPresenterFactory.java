@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Reflection;
  * Builds a new ProductDialogPresenter on each call; the five resolved types must each have an
  * unqualified definition in the container.
  */
-public final class ProductDialogPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, ProductDialogPresenter> {
+public final class ProductDialogPresenterFactory extends Lambda<ProductDialogPresenter> implements Function2<Scope, DefinitionParameters, ProductDialogPresenter> {
     public static final ProductDialogPresenterFactory instance = new ProductDialogPresenterFactory();
 
     public ProductDialogPresenterFactory() {

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Reflection;
  * Builds a new ProductFilterPresenter on each call from the Android context, ShopRepository and
  * ClientApi; all arguments are explicit, so no defaults apply.
  */
-public final class ProductFilterPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, ProductFilterPresenter> {
+public final class ProductFilterPresenterFactory extends Lambda<ProductFilterPresenter> implements Function2<Scope, DefinitionParameters, ProductFilterPresenter> {
     public static final ProductFilterPresenterFactory instance = new ProductFilterPresenterFactory();
     public ProductFilterPresenterFactory() {
         super(2);

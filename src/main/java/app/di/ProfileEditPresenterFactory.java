@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Reflection;
  * Builds a new ProfileEditPresenter on each call from the Android context and three resolved
  * types.
  */
-public final class ProfileEditPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, ProfileEditPresenter> {
+public final class ProfileEditPresenterFactory extends Lambda<ProfileEditPresenter> implements Function2<Scope, DefinitionParameters, ProfileEditPresenter> {
     public static final ProfileEditPresenterFactory instance = new ProfileEditPresenterFactory();
     public ProfileEditPresenterFactory() {
         super(2);

@@ -20,7 +20,7 @@ import org.koin.core.scope.Scope;
  * Koin definition building a new ProviderPolygonInfoPresenter per invoke; it captures nothing, so
  * one shared INSTANCE suffices.
  */
-public final class ProviderPolygonInfoPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, ProviderPolygonInfoPresenter> {
+public final class ProviderPolygonInfoPresenterFactory extends Lambda<ProviderPolygonInfoPresenter> implements Function2<Scope, DefinitionParameters, ProviderPolygonInfoPresenter> {
     public static final ProviderPolygonInfoPresenterFactory INSTANCE = new ProviderPolygonInfoPresenterFactory();
 
     public ProviderPolygonInfoPresenterFactory() {

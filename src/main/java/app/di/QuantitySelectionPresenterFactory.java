@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope;
  * Koin definition creating a new QuantitySelectionPresenter per invoke; the definition parameters
  * are checked but never read.
  */
-public final class QuantitySelectionPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, QuantitySelectionPresenter> {
+public final class QuantitySelectionPresenterFactory extends Lambda<QuantitySelectionPresenter> implements Function2<Scope, DefinitionParameters, QuantitySelectionPresenter> {
     public static final QuantitySelectionPresenterFactory INSTANCE = new QuantitySelectionPresenterFactory();
 
     public QuantitySelectionPresenterFactory() {

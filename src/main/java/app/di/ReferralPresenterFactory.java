@@ -17,7 +17,7 @@ import org.koin.core.scope.Scope;
 /**
  * Koin definition creating a new ReferralPresenter per invoke, with no default-argument mask.
  */
-public final class ReferralPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, ReferralPresenter> {
+public final class ReferralPresenterFactory extends Lambda<ReferralPresenter> implements Function2<Scope, DefinitionParameters, ReferralPresenter> {
     public static final ReferralPresenterFactory INSTANCE = new ReferralPresenterFactory();
 
     public ReferralPresenterFactory() {

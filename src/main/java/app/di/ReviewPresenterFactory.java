@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope;
 /**
  * Koin definition creating a new ReviewPresenter each time it is invoked.
  */
-public final class ReviewPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, ReviewPresenter> {
+public final class ReviewPresenterFactory extends Lambda<ReviewPresenter> implements Function2<Scope, DefinitionParameters, ReviewPresenter> {
     public static final ReviewPresenterFactory INSTANCE = new ReviewPresenterFactory();
 
     public ReviewPresenterFactory() {

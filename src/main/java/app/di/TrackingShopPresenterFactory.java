@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Reflection;
  * Builds a new TrackingShopPresenter on each call; needs an Android context in the container and
  * fails if any of the seven types below has no unqualified definition.
  */
-public final class TrackingShopPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, TrackingShopPresenter> {
+public final class TrackingShopPresenterFactory extends Lambda<TrackingShopPresenter> implements Function2<Scope, DefinitionParameters, TrackingShopPresenter> {
     public static final TrackingShopPresenterFactory instance = new TrackingShopPresenterFactory();
     public TrackingShopPresenterFactory() {
         super(2);

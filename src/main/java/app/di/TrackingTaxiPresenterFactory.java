@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Reflection;
  * Builds a new TrackingTaxiPresenter on each call; unlike most presenters in these files, it takes
  * no Android context.
  */
-public final class TrackingTaxiPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, TrackingTaxiPresenter> {
+public final class TrackingTaxiPresenterFactory extends Lambda<TrackingTaxiPresenter> implements Function2<Scope, DefinitionParameters, TrackingTaxiPresenter> {
     public static final TrackingTaxiPresenterFactory instance = new TrackingTaxiPresenterFactory();
     public TrackingTaxiPresenterFactory() {
         super(2);

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Reflection;
  * Builds a new TrackingTripPresenter on each call; all seven arguments are passed explicitly, so
  * no defaults apply.
  */
-public final class TrackingTripPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, TrackingTripPresenter> {
+public final class TrackingTripPresenterFactory extends Lambda<TrackingTripPresenter> implements Function2<Scope, DefinitionParameters, TrackingTripPresenter> {
     public static final TrackingTripPresenterFactory instance = new TrackingTripPresenterFactory();
     public TrackingTripPresenterFactory() {
         super(2);

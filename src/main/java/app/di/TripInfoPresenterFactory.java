@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Reflection;
  * Builds a new TripInfoPresenter on each call from the Android context and five resolved types,
  * starting with TripRepository.
  */
-public final class TripInfoPresenterFactory extends Lambda implements Function2<Scope, DefinitionParameters, TripInfoPresenter> {
+public final class TripInfoPresenterFactory extends Lambda<TripInfoPresenter> implements Function2<Scope, DefinitionParameters, TripInfoPresenter> {
     public static final TripInfoPresenterFactory instance = new TripInfoPresenterFactory();
 
     public TripInfoPresenterFactory() {

@@ -23,11 +23,11 @@ import list.adapter.ItemListAdapter
 class ChooseDialogFragment()
     : MvpBottomSheet(), ItemClickListener {
 
-    private var chooseList: List<Selectable> = emptyList()
+    var chooseList: List<Selectable> = emptyList()
     private val dialogView by lazy { View.inflate(context, R.layout.dialog_choose, null) as ViewGroup }
     private val dividerDecoration = DividerDecoration()
     private val chooseAdapter by lazy { ItemListAdapter(this) }
-    private var listener: ChooseListener? = null
+    var listener: ChooseListener? = null
 
     companion object {
         const val defaultIndex = 0

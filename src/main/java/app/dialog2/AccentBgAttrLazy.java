@@ -12,8 +12,8 @@ public final class AccentBgAttrLazy extends Lambda implements Function0 {
     public final ThemedActivity owner;
 
     public AccentBgAttrLazy(final ThemedActivity owner) {
-        this.owner = owner;
         super(0);
+        this.owner = owner;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class ContentBgAttrLazy extends Lambda implements Function0 {
     public final ThemedActivity owner;
 
     public ContentBgAttrLazy(final ThemedActivity owner) {
-        this.owner = owner;
         super(0);
+        this.owner = owner;
     }
 
     @Override

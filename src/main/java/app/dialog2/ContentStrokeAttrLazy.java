@@ -12,8 +12,8 @@ public final class ContentStrokeAttrLazy extends Lambda implements Function0 {
     public final ThemedActivity this$0;
 
     public ContentStrokeAttrLazy(final ThemedActivity owner) {
-        this.this$0 = owner;
         super(0);
+        this.this$0 = owner;
     }
 
     @Override

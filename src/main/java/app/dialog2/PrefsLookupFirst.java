@@ -17,10 +17,10 @@ public final class PrefsLookupFirst extends Lambda implements Function0 {
     public final Qualifier qualifier;
 
     public PrefsLookupFirst(final ComponentCallbacks componentCallbacks, final Qualifier qualifier, final Function0 action) {
+        super(0);
         this.callbacks = componentCallbacks;
         this.qualifier = qualifier;
         this.action = action;
-        super(0);
     }
 
     @Override

@@ -16,10 +16,10 @@ public final class PrefsLookupSecond extends Lambda implements Function0 {
     public final ComponentCallbacks $this_inject;
 
     public PrefsLookupSecond(final ComponentCallbacks $this_inject, final org.koin.core.qualifier.Qualifier $qualifier, final Function0 $parameters) {
+        super(0);
         this.$this_inject = $this_inject;
         this.$qualifier = $qualifier;
         this.$parameters = $parameters;
-        super(0);
     }
 
     @Override

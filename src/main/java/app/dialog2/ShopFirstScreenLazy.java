@@ -8,8 +8,8 @@ public final class ShopFirstScreenLazy extends Lambda implements Function0 {
     public final ThemedActivity owner;
 
     public ShopFirstScreenLazy(final ThemedActivity owner) {
-        this.owner = owner;
         super(0);
+        this.owner = owner;
     }
 
     @Override

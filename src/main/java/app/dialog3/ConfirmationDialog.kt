@@ -26,7 +26,7 @@ class ConfirmationDialog() : BottomSheetBase() {
     private var message: String? = null
     private var acceptText: String? = null
     private var rejectText: String? = null
-    private var listener: ConfirmationListener? = null
+    @JvmField var listener: ConfirmationListener? = null
 
     // Button labels stay as the layout defines them when this constructor is used; only the
     // message and listener are set.

@@ -39,14 +39,14 @@ class ListDividerDecoration(
                 outRect.bottom = context.resources.getDimensionPixelSize(R.dimen.divider_medium)
             }
         } else {
-            (view.layoutParams as RecyclerView.LayoutParams).a()
+            (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
             // Without drawDividers, rows get no extra space, so dividers are drawn over the bottom
             // of each row.
             outRect.set(0, 0, 0, 0)
         }
     }
 
-    override fun g(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val left = parent.paddingLeft + (if (insetStart) startInset else 0)
         val right = parent.width - parent.paddingRight - if (insetStart) endInset else 0
         // Skips the last child unless showLastDivider is set, e.g. 5 children draw 4 dividers; no

@@ -58,7 +58,7 @@ class PermissionRequiredDialog() : BottomSheetBase() {
         contentView.also { root ->
             dialog.setContentView(root)
 
-            dialog.setOnKeyListener(BackKeyListener)
+            dialog.setOnKeyListener(BackKeyListener.INSTANCE)
             root.findViewById<Button>(R.id.btn_left).text = leftText
             root.findViewById<Button>(R.id.btn_right).text = rightText
             // A null description shows the generic error string instead of empty text.

@@ -30,7 +30,7 @@ public final class FilterTagViewHolder extends BaseItemViewHolder {
     }
 
     @Override
-    public final void setItem(Object obj) {
+    public final void setListener(Object obj) {
         // obj must be an ItemClickListener or the cast throws.
         this.boundItem = (ItemClickListener) obj;
     }

@@ -36,7 +36,7 @@ public final class PropertyViewHolder extends BaseItemViewHolder {
     }
 
     @Override
-    public final void setItem(Object obj) {
+    public final void setListener(Object obj) {
         this.boundItem = (ItemClickListener) obj;
     }
 

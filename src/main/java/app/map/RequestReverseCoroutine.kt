@@ -20,7 +20,7 @@ class RequestReverseCoroutine(
         // The presenter is nullable but required. A null presenter throws NullPointerException
         // here, before any request is made.
         val repository = presenter!!.geoRepository
-        val profile = presenter.getProfileLocation()
+        val profile = presenter.profileLocation
         val response = repository.reverseGeocode(profile, smallCoord, "1")
         when (response) {
             is GeoResult.GeoSuccess -> {
@@ -32,7 +32,7 @@ class RequestReverseCoroutine(
                 // address to be shown.
                 val addressItem = if (results != null) w_2.z(results) else null
                 if (results != null && addressItem != null) {
-                    val cityAddress = AddressItemMapper.CityAddress(presenter.getProfileLocation().cityId, addressItem.address)
+                    val cityAddress = AddressItemMapper.CityAddress(presenter.profileLocation.cityId, addressItem.address)
                     mApplicationAddress = presenter.addressItemToAddressMapper.map(cityAddress)
                     val address = mApplicationAddress!!
                     address.lat = smallCoord.latitude.toString()

@@ -3,6 +3,8 @@ package app.map
 import com.calrinor.client.ui.map.MapPresenter
 import kotlinx.coroutines.withContext
 import app.media2.CityDetector
+import app.order5.loadOrderItems
+import app.order5.saveOrderItems
 
 class SaveAddressCoroutine(
     private val presenter: MapPresenter?

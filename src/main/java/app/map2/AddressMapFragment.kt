@@ -207,7 +207,7 @@ class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCall
       }
       if (isLocked) return
       val currentMap = this.map ?: return
-      currentMap.setOnMapLoadedCallback(MarkersBoundsTask(this, markers, true, currentMap))
+      currentMap.setOnMapLoadedCallback(CameraFitTask(this, markers, true, currentMap))
     } else {
       courierMarker?.remove()
       courierMarker = null
@@ -407,12 +407,12 @@ class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCall
     }
 
     try {
-      map.setOnCameraIdleListener(CameraListener(this))
+      map.setOnCameraIdleListener(MapCallbackHolder(this))
     } catch (e: RemoteException) {
       throw RuntimeRemoteException(e)
     }
     try {
-      map.setOnCameraMoveStartedListener(CameraListener(this))
+      map.setOnCameraMoveStartedListener(MapCallbackHolder(this))
     } catch (e: RemoteException) {
       throw RuntimeRemoteException(e)
     }

@@ -23,7 +23,7 @@ public final class MapDefaultCallback implements GoogleMap.CancelableCallback {
     public final void onFinish() {
         AddressMapFragment mapFragmentt = this.mapFragment;
         AddressMapFragment.Companion companion = AddressMapFragment.Companion;
-        mapFragmentt.notifyCenterAddress();
+        mapFragmentt.updateAddressFromCamera();
     }
 
 }

@@ -23,7 +23,7 @@ public final class MapFocusCallback implements GoogleMap.CancelableCallback {
     public void onFinish() {
         AddressMapFragment mapFragmentt = this.mapFragment;
         AddressMapFragment.Companion companion = AddressMapFragment.Companion;
-        mapFragmentt.notifyCenterAddress();
+        mapFragmentt.updateAddressFromCamera();
     }
 
 }

@@ -8,7 +8,7 @@ import com.calrinor.client.data.network.response.shop.ProviderPolygonsResponse;
 import app.common.BundleMapper;
 import app.model2.ProviderAddress;
 import app.provider.ProviderItemFactory;
-import bundles.BundleKt;
+import androidx.core.os.BundleKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.Pair;

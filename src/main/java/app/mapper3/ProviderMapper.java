@@ -6,7 +6,7 @@ import com.calrinor.client.data.network.response.shop.ProviderItem;
 
 import app.catalog.Provider;
 import app.common.BundleMapper;
-import bundles.BundleKt;
+import androidx.core.os.BundleKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.Pair;

@@ -23,7 +23,7 @@ public final class TripPointMapper implements Mapper<TripPointItem, TripPoint> {
         tripPoint.pointId = pointId;
         String tripId = tripPointItem.getTripId();
         j_2.f(tripId, "<set-?>");
-        tripPoint.tripId = tripId;
+        tripPoint.trip = tripId;
         String label = tripPointItem.getLabel();
         if (label == null) {
             label = "";
@@ -81,12 +81,12 @@ public final class TripPointMapper implements Mapper<TripPointItem, TripPoint> {
         long j2 = 0;
         // A missing arrival or departure time becomes 0; a present but non-numeric value throws
         // NumberFormatException.
-        tripPoint.arrivalTime = arrivalTime == null ? 0L : Long.parseLong(arrivalTime);
+        tripPoint.arrival = arrivalTime == null ? 0L : Long.parseLong(arrivalTime);
         String departureTime = tripPointItem.getDepartureTime();
         if (departureTime != null) {
             j2 = Long.parseLong(departureTime);
         }
-        tripPoint.departureTime = j2;
+        tripPoint.departure = j2;
         return tripPoint;
     }
 
@@ -104,7 +104,7 @@ public final class TripPointMapper implements Mapper<TripPointItem, TripPoint> {
             index++;
             TripPoint tripPoint = map(iterator.next());
             // map() alone leaves sequence unset; only this loop assigns it.
-            tripPoint.sequence = index;
+            tripPoint.positionId = index;
             arrayList.add(tripPoint);
         }
         return arrayList;

@@ -14,8 +14,8 @@ public final class ProviderSearchStore implements Mapper {
     public final Object map(Object obj) {
         StoryListItem storyListItem = (StoryListItem) obj;
         j_2.f(storyListItem, "item");
-        // The id is a primitive int, so it needs no null default.
-        int id = storyListItem.getId();
+        // The id is required, so it needs no null default.
+        String id = storyListItem.getId();
         String name = storyListItem.getName();
         if (name == null) {
             name = "";

@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 
 import casing.TextCase;
 
-import crypto.EncryptionInfo;
+import com.google.android.exoplayer2.decoder.CryptoInfo;
 
 import java.util.ArrayDeque;
 import java.util.Arrays;
@@ -109,7 +109,7 @@ public final class AsyncCodecQueue {
         }
     }
 
-    public final void queueSecureInputBuffer(int i, EncryptionInfo encryptionInfo, long j) {
+    public final void queueSecureInputBuffer(int i, CryptoInfo encryptionInfo, long j) {
         // An error from an earlier buffer is thrown before another buffer is queued.
         throwPendingError();
         QueuedBufferParams obtainParams = obtainParams();
@@ -123,7 +123,7 @@ public final class AsyncCodecQueue {
         cryptoInfo.numSubSamples = 0;
         // clearBytes is copied into the existing array when it fits, which avoids allocating for
         // each buffer.
-        cryptoInfo.numBytesOfClearData = resolveArray(encryptionInfo.clearBytes, cryptoInfo.numBytesOfClearData);
+        cryptoInfo.numBytesOfClearData = resolveArray(encryptionInfo.numBytesOfClearData, cryptoInfo.numBytesOfClearData);
         cryptoInfo.numBytesOfEncryptedData = cryptoInfo.numBytesOfEncryptedData;
         byte[] bArr = cryptoInfo.key;
         Objects.requireNonNull(bArr);

@@ -26,7 +26,7 @@ import app.util.android.ContextUtilsKt;
 import com.calrinor.client.R;
 
 import crash.CrashReporter;
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -188,17 +188,14 @@ public final class PhotoUtilsKt {
         Matrix m = new Matrix();
         float rotation = 0.0F;
 
-        ExifReader exifInterface = new ExifReader(file.getAbsolutePath());
-        ExifReader.Attribute orientation = exifInterface.getAttribute("Orientation");
-        int tmpOrientation = 1;
-        if (orientation != null) {
-            try {
-                tmpOrientation = orientation.getIntValue(exifInterface.byteOrder);
-            } catch (NumberFormatException e) {
-                tmpOrientation = 1;
-            }
-
+        ExifInterface exifInterface;
+        try {
+            exifInterface = new ExifInterface(file.getAbsolutePath());
+        } catch (IOException e) {
+            throw sneakyThrow(e);
         }
+        // A missing or unparsable tag gives 1.
+        int tmpOrientation = exifInterface.getAttributeInt("Orientation", 1);
         // EXIF orientation values: 6 = 90, 3 = 180, 8 = 270 degrees
         switch (tmpOrientation) {
             case 6:

@@ -1,5 +1,6 @@
 package app.metrics;
 
+import com.google.android.datatransport.runtime.ProtoEncoderDoNotUse;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
@@ -15,7 +16,7 @@ public final class ClientMetricsHolderEncoder implements ObjectEncoder {
     @Override
     public void encode(Object value, Object output) throws IOException {
         // value must be a ClientMetricsHolder, or the cast throws ClassCastException.
-        ClientMetricsHolder holder = (ClientMetricsHolder) value;
+        ProtoEncoderDoNotUse holder = (ProtoEncoderDoNotUse) value;
         ObjectEncoderContext context = (ObjectEncoderContext) output;
         context.add(CLIENT_METRICS, holder.getClientMetrics());
     }

@@ -9,6 +9,6 @@ public final class TransportBuilder extends TransportBase {
     public com.google.android.datatransport.Event<?> transformer;
     public com.google.android.datatransport.Transformer<?, byte[]> encoder;
     public com.google.android.datatransport.Encoding decoder;
-    public Task context;
+    public com.google.android.datatransport.runtime.TransportContext context;
 
 }

@@ -26,6 +26,8 @@ public final class City implements Selectable {
    public List<CityContact> contacts;
    public List<CityPayment> payments;
    public boolean selected;
+   /** The city's trips settings, read by the trip search screen; no response fills it yet, so it stays null. */
+   public Object tripsConfig;
    public final ChoiceType type;
 
    public City() {

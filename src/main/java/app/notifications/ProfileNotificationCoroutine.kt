@@ -6,6 +6,10 @@ import com.calrinor.client.services.FirebaseListenerService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import app.profile.api.findAddressById
+import app.profile.api.loadAddresses
+import app.profile.api.saveItem
+import app.client.repository.loadRoutes
 
 suspend fun FirebaseListenerService.profileNotification(extras: JSONObject, data: Map<String, String?>): Unit {
     try {

@@ -3,6 +3,7 @@ package app.notifications
 import app.response.Result
 import com.calrinor.client.services.FirebaseListenerService
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.client.repository.sendOrderRequest
 
 /**
  * The Firebase token is sent with the profile, a cityId and device info. Only a successful send

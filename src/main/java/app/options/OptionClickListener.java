@@ -69,7 +69,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 Intrinsics.f(holder2, "this$0");
                 // The increment stops at maxCount. With count 2 and maxCount 3, a click shows "3"
                 // and sets count to 3; the next click does nothing.
-                if ($option2.count < $option2.maxCount) {
+                if ($option2.count < $option2.maxQuantity) {
                     ((TextView) $this_with2.findViewById(R.id.tv_count)).setText(String.valueOf($option2.count + 1));
                     ++$option2.count;
                     final View itemView2 = holder2.itemView;
@@ -77,7 +77,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     holder2.bindButtons(itemView2, $option2);
                     final WishesViewHolder.OnWishesUpdatedListener listener2 = holder2.listener;
                     if (listener2 != null) {
-                        holder2.l();
+                        holder2.getAdapterPosition();
                     }
                     if (listener2 != null) {
                         listener2.onWishChanged($option2);

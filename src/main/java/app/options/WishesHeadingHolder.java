@@ -30,7 +30,7 @@ public final class WishesHeadingHolder extends BaseItemViewHolder {
         final View itemView = this.itemView;
         // The item must be a TariffOption; any other ListItem throws ClassCastException.
         final TariffOption tariffOption = (TariffOption) item;
-        ((TextView) itemView.findViewById(R.id.wishes_header)).setText(tariffOption.title);
+        ((TextView) itemView.findViewById(R.id.wishes_header)).setText(tariffOption.name);
         final TextView textView = (TextView) itemView.findViewById(R.id.wishes_required);
         Intrinsics.e(textView, "wishes_required");
         // GONE removes the marker's space entirely for optional options.

@@ -93,7 +93,7 @@ class AddressClickListener(
                             if (it is Address) {
 
                                 val params = mutableMapOf<String?, String?>()
-                                val authData = presenter.getProfile()
+                                val authData = presenter.profile
                                 // Client id and phone go into the event only for an authorized
                                 // profile; otherwise the keys are absent.
                                 if (authData.authorized) {

@@ -54,7 +54,7 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
         fun getSelectedAddress(): BaseAddress?
     }
 
-    private val presenter: ProviderPolygonInfoPresenter by moxyPresenter {
+    val presenter: ProviderPolygonInfoPresenter by moxyPresenter {
         getKoin().get()
     }
 
@@ -97,9 +97,9 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
         // Provider info loads asynchronously on the presenter's dispatcher, while the city lookup
         // below runs at once without waiting for it.
         presenter.presenterScope.launch(presenter.dispatcher) {
-            presenter.prepareProviderInfo(providerId)
+            prepareProviderInfo(presenter, providerId)
         }
-        val city = presenter.tenantRepository.getCity(presenter.getProfile().cityId)
+        val city = presenter.tenantRepository.getCity(presenter.profile.cityId)
         city?.let {
             val location = LatLng(it.latitude, it.longitude)
             (mapFragment as GoogleMapView?)?.animateCamera(location, false, false, 9.5f)
@@ -123,7 +123,7 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
         // a disabled select button.
         presenter.selectedAddress?.let {
             if (!presenter.isAddressInPolygon(it)) {
-                if (!presenter.getProfile().authorized) {
+                if (!presenter.profile.authorized) {
                     setSelectButton(false)
                 } else {
                     provideContentView().findViewById<AppCompatTextView>(R.id.tv_select).isEnabled = false
@@ -144,8 +144,8 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
         presenter.selectedIndex = i
         presenter.query = i2
         val addresses = presenter.addresses
-        (mapFragment as GoogleMapView?)?.drawPath(presenter.getProvider(), addresses, i2)
-        (mapFragment as GoogleMapView?)?.drawRoute(presenter.getProvider(), addresses, i2.parseIds())
+        (mapFragment as GoogleMapView?)?.drawPath(presenter.provider, addresses, i2)
+        (mapFragment as GoogleMapView?)?.drawRoute(presenter.provider, addresses, i2.parseIds())
         provideContentView().findViewById<AppCompatTextView>(R.id.tv_select).visibility =
             if (i != 0) View.VISIBLE else View.GONE
         provideContentView().findViewById<AppCompatTextView>(R.id.tv_inside).visibility =
@@ -251,7 +251,7 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
             (mapFragment as GoogleMapView?)?.addMarker(addr.toLatLng(), "$name$desc", 2)
             val addresses = presenter.addresses
             (mapFragment as GoogleMapView?)?.drawRoute(
-                presenter.getProvider(),
+                presenter.provider,
                 addresses,
                 listOf(presenter.query)
             )
@@ -299,7 +299,7 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
                 name += desc
                 (mapFragment as GoogleMapView?)?.addMarker(address.toLatLng(), name, 2)
                 (mapFragment as GoogleMapView?)?.drawRoute(
-                    presenter.getProvider(),
+                    presenter.provider,
                     addresses,
                     address.deliveryType.parseIds()
                 )
@@ -320,7 +320,7 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
         when {
             selectedAddress != null -> {
                 if (!presenter.isAddressInPolygon(selectedAddress)) {
-                    if (!presenter.getProfile().authorized) {
+                    if (!presenter.profile.authorized) {
                         setSelectButton(false)
                     } else {
                         provideContentView().findViewById<AppCompatTextView>(R.id.tv_select).isEnabled = false
@@ -335,7 +335,7 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
 
             pendingAddress != null -> {
                 if (!presenter.isAddressInPolygon(pendingAddress)) {
-                    if (!presenter.getProfile().authorized) {
+                    if (!presenter.profile.authorized) {
                         setSelectButton(false)
                     } else {
                         provideContentView().findViewById<AppCompatTextView>(R.id.tv_select).isEnabled = false
@@ -355,7 +355,7 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
     override fun onLatLngSelected(latLng: LatLng) {
         // Polygon checks for a map tap run only in the map point state.
         if (presenter.selectedIndex == 1) {
-            presenter.geoRepository.checkPolygon(presenter.getProfile(), latLng,
+            presenter.geoRepository.checkPolygon(presenter.profile, latLng,
                 PolygonInfoCallback(presenter, latLng)
             )
         }
@@ -421,7 +421,7 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
         // Every start resets to the greeting state and then draws routes for all addresses, since
         // the type filter is null.
         setState(0, "")
-        (mapFragment as GoogleMapView?)?.drawRoute(presenter.getProvider(), presenter.addresses, null)
+        (mapFragment as GoogleMapView?)?.drawRoute(presenter.provider, presenter.addresses, null)
         setSelectButton(true)
     }
 
@@ -454,8 +454,8 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
         var insidePolygon = false
         // The default text is the no-delivery message, with the wording chosen by sign-in state;
         // it stays unless a polygon contains the point.
-        var markerText = presenter.getFormattedString(
-            if (presenter.getProfile().authorized) R.string.error_no_delivery_for_this_address
+        var markerText = presenter.getLocalizedString(
+            if (presenter.profile.authorized) R.string.error_no_delivery_for_this_address
             else R.string.error_no_delivery_for_this_address_auth,
             null
         )
@@ -469,7 +469,7 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
             for (polygon in providerAddress.polygons) {
                 if (isPointInPolygon(GeoPoint(latLng.latitude, latLng.longitude), polygon.points)) {
                     insidePolygon = true
-                    markerText = presenter.getFormattedString(
+                    markerText = presenter.getLocalizedString(
                         R.string.dialog_polygon_selection_marker_text_hour,
                         listOf(polygon.hours.toString())
                     )

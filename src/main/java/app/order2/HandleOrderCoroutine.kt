@@ -3,6 +3,7 @@ package app.order2
 import app.model.Address
 import com.calrinor.client.ui.tracking.detail_order.DetailOrderPresenter
 import kotlinx.coroutines.withContext
+import app.order5.saveOrderItems
 
 internal suspend fun DetailOrderPresenter.handleOrderCoroutine(tips: List<Address>) {
     orderRepository.saveOrderItems(tips, order.id)

@@ -7,6 +7,7 @@ import app.response.Result
 import com.calrinor.client.ui.tracking.detail_order.DetailOrderPresenter
 import kotlinx.coroutines.withContext
 import ui.state2.ScreenState
+import app.order5.rateWorker
 
 internal suspend fun DetailOrderPresenter.likeWorkerCoroutine(like: Boolean) {
     // A result other than Success, Warning or Error leaves the screen state unchanged.

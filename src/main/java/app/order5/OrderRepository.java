@@ -191,6 +191,88 @@ public interface OrderRepository extends BaseRepository {
 
     Object loadOrderItem(long orderId, Continuation<? super Address> continuation);
 
+    // ---- The names other callers use, joined to the methods above ----
+
+    /** The active order (getCurrentOrder). */
+    default Order getActiveOrder() {
+        return getCurrentOrder();
+    }
+
+    /** The order's stored addresses (getOrderItems). */
+    default List<Address> getAddresses(long orderId) {
+        return getOrderItems(orderId);
+    }
+
+    /** Ids of required options with no chosen child (extractOrderIds). */
+    default List<String> getMissingRequiredOptions(List<TariffOption> options) {
+        return extractOrderIds(options);
+    }
+
+    /** The stored order with this local id (getOrderStatus). */
+    default Order getOrderById(long orderId) {
+        return getOrderStatus(orderId);
+    }
+
+    /** The stored order with this server order id (findOrderByTag). */
+    default Order getOrderById(String orderId) {
+        return findOrderByTag(orderId);
+    }
+
+    /** Cancels the pending order requests (clearCachedOrders). */
+    default void release() {
+        clearCachedOrders();
+    }
+
+    /** Sends a tip for the worker (requestOrderPrice). */
+    default void sendTips(Profile profile, String orderId, String type, String value, ApiCallback listener) {
+        requestOrderPrice(profile, orderId, type, value, listener);
+    }
+
+    /** Stores the order's comment (updateDescription). */
+    default void updateComment(long orderId, String comment) {
+        updateDescription(orderId, comment);
+    }
+
+    /** Stores the order's comment (updateDescription). */
+    default void saveComment(long orderId, String comment) {
+        updateDescription(orderId, comment);
+    }
+
+    /** Stores the order's promo code (markChatRead). */
+    default void updatePromo(long orderId, String promo) {
+        markChatRead(orderId, promo);
+    }
+
+    /** Stores the order's promo code (markChatRead). */
+    default void savePromo(long orderId, String promo) {
+        markChatRead(orderId, promo);
+    }
+
+    /** Stores the order's delivery cost (markOrderRead). */
+    default void updateDeliveryCost(long orderId, String cost) {
+        markOrderRead(orderId, cost);
+    }
+
+    /** Stores a delivery interval (setRouteInfo). */
+    default void saveInterval(DeliveryIntervalTime interval) {
+        setRouteInfo(interval);
+    }
+
+    /** Stores the changed order (saveOrderDraft). */
+    default void updateOrder(Order order) {
+        saveOrderDraft(order);
+    }
+
+    /** Sets the status of the order with this server id; the count of rows changed (getOrderSortIndex). */
+    default int updateOrderStatus(String orderId, String status) {
+        return getOrderSortIndex(orderId, status);
+    }
+
+    /** Asks the server for the order's info (submitOrder). */
+    default void loadOrderInfo(Profile profile, boolean isPreOrder, boolean needRouteLine, String orderId, String orderType, ApiCallback listener) {
+        submitOrder(profile, isPreOrder, needRouteLine, orderId, orderType, listener);
+    }
+
     /**
      * This static helper forwards to the repository it is given and keeps no state of its own.
      */

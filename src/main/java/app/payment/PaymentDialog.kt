@@ -141,7 +141,7 @@ class PaymentDialog() : MvpBottomSheet(), PaymentView {
             }
 
             override fun onPaymentSelected(item: PaymentType) {
-                val profile = presenter.getProfile()
+                val profile = presenter.profile
                 profile.paymentType = item.paymentType
                 // pan holds the id only for CARD and company only for CORP_BALANCE. Otherwise both
                 // are reset to empty, so an id from the previous type is never saved.
@@ -156,14 +156,14 @@ class PaymentDialog() : MvpBottomSheet(), PaymentView {
                     profile.company = ("")
                 }
                 // Kept in memory and persisted before the listener fires and the sheet closes.
-                presenter.selectedProfile = profile
+                presenter.profile = profile
                 presenter.profileRepository.saveProfile(profile)
                 adapter?.n()
                 listener?.onFinished()
                 dismiss()
             }
 
-            override fun currentProfile() = presenter.getProfile()
+            override fun currentProfile() = presenter.profile
         })
         rv_payment.addItemDecoration(
             ListDividerDecoration(

@@ -76,7 +76,7 @@ public final class AddressCallback implements DeliveryTypeDialog.DeliveryTypeLis
         String str = this.tariffId;
         Objects.requireNonNull(presenter);
         Intrinsics.checkNotNullParameter(str, "tariffId");
-        return presenter.shopRepository.getAddressesByTariff(str).isEmpty();
+        return presenter.shopRepository.getSortedCartItems(str).isEmpty();
     }
 
     public AddressCallback(MainProviderActivity mainProviderActivity, String str) {

@@ -2,6 +2,7 @@ package app.provider2
 
 import com.calrinor.client.ui.main.provider.MainProviderPresenter
 import kotlinx.coroutines.withContext
+import app.profile.api.loadAddresses
 
 class PresenterInitCoroutine(private val presenter: MainProviderPresenter) {
 

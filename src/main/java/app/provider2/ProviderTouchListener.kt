@@ -65,12 +65,12 @@ class ProviderTouchListener(
                                 listOf(DeliveryType.DELIVERY)
                             } else {
                                 activity.presenter.shopRepository.getDeliveryTypes(
-                                    activity.presenter.providerId!!, activity.presenter.getOrder().zone
+                                    activity.presenter.providerId!!, activity.presenter.getOrder().providerAddressId
                                 )
                             }
                             val dialog = DeliveryTypeDialog(
                                 methods, activity.presenter.selectedProvider, activity.presenter.selectedAddress,
-                                activity.presenter.reverseAddress, tariffPrice, activity.presenter.getOrder().remainders, false,
+                                activity.presenter.reverseAddress, tariffPrice, activity.presenter.getOrder().deliveryType, false,
                                 AddressCallback(activity, tariffId)
                             )
                             // Stored before showing so the next release finds it through

@@ -3,6 +3,7 @@ package app.provider2
 import logging.Logger2
 import com.calrinor.client.ui.main.provider.MainProviderPresenter
 import kotlinx.coroutines.withContext
+import app.profile.api.loadAddresses
 
 class ResumeSessionCoroutine(
     private val presenter: MainProviderPresenter,

@@ -1,6 +1,9 @@
 package app.provider2
 
 import com.calrinor.client.ui.main.provider.MainProviderPresenter
+import app.client.repository.refreshRoutes
+import app.client.repository.syncAll
+import app.client.repository.refreshData
 
 class TariffListDeferredCoroutine(private val presenter: MainProviderPresenter) {
 

@@ -22,13 +22,13 @@ class TariffListErrorHandler(
         // are only printed.
         if (throwable is IOException) {
             presenter.viewState.showNetworkErrorDialog(object : NetworkError {
-                override fun onRepeat() {
+                override fun onRetry() {
                     presenter.presenterScope.launch(presenter.ioDispatcher) {
                         presenter.loadTariffs()
                     }
                 }
 
-                override fun onDone() {}
+                override fun onDismiss() {}
             })
         } else {
             throwable.printStackTrace()

@@ -97,7 +97,7 @@ public final class ReferralListCallback implements ApiCallback {
             }
         }
         // Null is passed on as is, so the view must handle a missing referral.
-        this.presenter.getViewState().showReferral(referral);
+        this.presenter.getViewState().initReferral(referral);
         // Success is shown even when no referral matched the profile's city.
         this.presenter.getViewState().showScreenState(new ScreenState.Success());
     }

@@ -102,7 +102,7 @@ class DelegatingCallback(private val delegate: Any?, private val parameter: Any?
         val systemService = activity.getSystemService("input_method")
         (systemService as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
         val presenter: SearchTripPresenter = fragment.presenter
-        presenter.refresh(fragment.requireActivity(), fragment.searchParams)
+        presenter.syncTrips(fragment.requireActivity(), fragment.isCargo)
     }
 
     override fun then(task: Task<Any?>): Any? {

@@ -3,7 +3,7 @@ package app.repository
 import app.model.Profile
 
 class SendPhoneRequest(
-    private val repository: LoginRepository,
+    private val repository: AuthRepository,
     private val params: Map<String, String>,
     private val profile: Profile,
     private val city: String,

@@ -37,9 +37,9 @@ import kotlinx.coroutines.launch
 class ShopRepository(
     val context: Context,
     val clientApi: ApiService,
-    private val shopDao: DictionaryDao,
+    @JvmField val shopDao: DictionaryDao,
     private val deliveryTypeMapper: DeliveryTypeMapper,
-    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : BaseRepositoryImpl() {
     // Names the callers use: api for clientApi, and the signing key, which is the context.
     val api get() = clientApi
@@ -128,7 +128,7 @@ class ShopRepository(
         page: Int,
         filter: String?,
         sectionId: String?
-    ): Result<*> {
+    ): Result<com.calrinor.client.data.network.response.shop.SearchProductListResponse> {
         val currentTime = Date().time.toString()
         // Only the "sale_items" filter maps to a tag. Any other filter, including null, sends no
         // tag_ids.
@@ -169,9 +169,9 @@ class ShopRepository(
     fun upsertCartItem(cartItem: CartItemPromoInfo) {
         val existing = shopDao.getCategoryByName(cartItem.promoInfoId)
         if (existing == null) {
-            shopDao.updateCategory(cartItem)
-        } else {
             shopDao.insertCategory(cartItem)
+        } else {
+            shopDao.updateCategory(cartItem)
         }
     }
 
@@ -180,25 +180,25 @@ class ShopRepository(
      * must set them.
      */
     fun upsertAdditive(additive: Additive) {
-        val existing = shopDao.getAccentWithContext(
-            additive.id!!,
+        val existing = shopDao.getAccentByKeys(
+            additive.productId!!,
             additive.sectionId!!,
             additive.typeId,
             additive.additiveId!!
         )
         if (existing == null) {
-            shopDao.deleteAccent(additive)
+            shopDao.insertAccent(additive)
         } else {
             shopDao.updateAccent(additive)
         }
     }
 
     fun saveProductType(productType: ProductType): Long {
-        val existing = shopDao.getTagByName(productType.typeId)
+        val existing = shopDao.getTagByKey(productType.typeId)
         if (existing == null) {
             return shopDao.insertTag(productType)
         } else {
-            return shopDao.addTag(productType)
+            return shopDao.updateTag(productType).toLong()
         }
     }
 
@@ -282,7 +282,7 @@ class ShopRepository(
     }
 
     fun getSortedCartItems(tariffId: String): List<CartItem> {
-        val list = shopDao.listBlocksByKey(tariffId)
+        val list = shopDao.listBlocksByKey(tariffId).orEmpty().filterNotNull()
         for (audioSample in list) {
             shopDao.getCategoryById(audioSample.id)
         }
@@ -291,7 +291,7 @@ class ShopRepository(
     }
 
     suspend fun getCartList(tariffId: String): List<CartItem> {
-        val items = shopDao.fetchBlocks(tariffId)
+        val items = shopDao.fetchBlocks(tariffId).filterNotNull()
         for (cartItem in items) {
             shopDao.fetchCategoryById(cartItem.id)
         }
@@ -420,11 +420,11 @@ class ShopRepository(
     }
 
     fun getAddressesWithPolygons(providerId: String): List<ProviderAddress> {
-        val addresses = shopDao.listLinks(providerId)
+        val addresses = shopDao.listLinks(providerId).orEmpty().filterNotNull()
         for (address in addresses) {
             // Polygons are attached in place to the objects the DAO returned. A null result
             // becomes an empty list.
-            address.polygons = shopDao.listHistory(address.addressId) ?: emptyList()
+            address.polygons = shopDao.listHistory(address.addressId).orEmpty().filterNotNull()
         }
         return addresses
     }
@@ -553,15 +553,15 @@ class ShopRepository(
     }
 
     fun insertCartItem(item: CartItem): Long {
-        return shopDao.blockIdOf(item)
+        return shopDao.insertBlock(item)
     }
 
     suspend fun saveProducts(items: List<Product>) {
-        return shopDao.refreshWords(items)
+        return shopDao.refreshWordList(items.toMutableList())
     }
 
     fun getItemCountById(typeId: Long): Int {
-        return shopDao.countById(typeId)
+        return shopDao.countByIdAndKey(typeId)
     }
 
     fun clearCart() {
@@ -606,7 +606,7 @@ class ShopRepository(
     }
 
     fun getProductCount(productId: String, tariffId: String): Int {
-        val cartItems = shopDao.queryBlocks(productId, tariffId)
+        val cartItems = shopDao.queryBlocks(productId, tariffId).filterNotNull()
         var count = 0
         for (item in cartItems) {
             count += item.quantity
@@ -620,11 +620,11 @@ class ShopRepository(
     }
 
     fun findAdditive(productId: String, type: String?, additiveId: String): Additive? {
-        return shopDao.getAccentFor(productId, type, additiveId)
+        return shopDao.getAccent(productId, type, additiveId)
     }
 
     fun getProductItemCount(productId: String): Int {
-        val cartItems = shopDao.listBlocks(productId)
+        val cartItems = shopDao.listBlocks(productId).orEmpty().filterNotNull()
         var count = 0
         for (item in cartItems) {
             count += item.quantity
@@ -641,7 +641,7 @@ class ShopRepository(
     }
 
     fun findProductTypeById(typeId: String): ProductType? {
-        return shopDao.getTagByName(typeId)
+        return shopDao.getTagByKey(typeId)
     }
 
     fun findProductTypeForProduct(productId: String, typeId: String): ProductType? {
@@ -665,7 +665,7 @@ class ShopRepository(
     }
 
     fun getPolygons(addressId: String): List<ProviderAddressPolygon> {
-        return shopDao.listHistory(addressId) ?: emptyList()
+        return shopDao.listHistory(addressId).orEmpty().filterNotNull()
     }
 
     fun findSection(sectionId: String): Section? {

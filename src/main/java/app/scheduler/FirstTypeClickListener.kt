@@ -16,6 +16,6 @@ class FirstTypeClickListener(interval: Long, private val scheduledOrderDialog: S
             getDrawableCompat(scheduledOrderDialog.requireActivity(), R.drawable.bg_selected_getting_stroke2)
         scheduledOrderDialog.contentView.findViewById<TextView>(R.id.second_type).background =
             getDrawableCompat(scheduledOrderDialog.requireActivity(), R.drawable.bg_getting)
-        scheduledOrderDialog.contentView.findViewById<ViewPager>(R.id.view_pager).z(0)
+        scheduledOrderDialog.contentView.findViewById<ViewPager>(R.id.view_pager).setCurrentItem(0)
     }
 }

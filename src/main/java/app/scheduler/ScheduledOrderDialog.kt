@@ -90,7 +90,7 @@ class ScheduledOrderDialog : BottomSheetBase {
         val pager = DatePagerAdapter(childFragmentManager, fragments, emptyList())
         contentView.findViewById<ViewPager>(R.id.view_pager).apply {
             adapter = pager
-            b(PageChangeListener(this@ScheduledOrderDialog))
+            addOnPageChangeListener(PageChangeListener(this@ScheduledOrderDialog))
         }
         // A period passed in takes priority over the default. Writing it back leaves period
         // non-null once setup has run.

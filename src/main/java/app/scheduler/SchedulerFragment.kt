@@ -41,7 +41,7 @@ class SchedulerFragment(): MvpAppCompatFragment(R.layout.fragment_scheduled_list
     private var pickerDialog: TimePickerDialog? = null
     private var selected: List<ScheduledOrderItem> = listOf()
 
-    private var items: List<ScheduledOrderItem> = listOf()
+    var items: List<ScheduledOrderItem> = listOf()
 
     /**
      * Both formats take the default locale at creation. The full-date text becomes the item name,

@@ -16,6 +16,6 @@ class SecondTypeClickListener(interval: Long, private val scheduledOrderDialog: 
             getDrawableCompat(scheduledOrderDialog.requireActivity(), R.drawable.bg_selected_getting_stroke2)
         scheduledOrderDialog.contentView.findViewById<TextView>(R.id.first_type).background =
             getDrawableCompat(scheduledOrderDialog.requireActivity(), R.drawable.bg_getting)
-        scheduledOrderDialog.contentView.findViewById<ViewPager>(R.id.view_pager).z(1)
+        scheduledOrderDialog.contentView.findViewById<ViewPager>(R.id.view_pager).setCurrentItem(1)
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
 import app.dialog2.MvpBottomSheet
+import app.dialog2.DialogKeyListener
 import app.divider.ListDividerDecoration
 import app.model.trip.SegmentModel
 import app.ui.segment.SegmentAdapter
@@ -24,8 +25,8 @@ class TripRouteSelectionDialog()
 
     private val presenter by moxyPresenter { get<TripRouteSelectionPresenter>() }
     private val dialogView by lazy { View.inflate(context, R.layout.dialog_trip_route_selection, null) as ViewGroup }
-    private var selectedIndex: Int = 0
-    private var listener: SegmentSelectedListener? = null
+    var selectedIndex: Int = 0
+    var listener: SegmentSelectedListener? = null
     private var segments: List<SegmentModel> = mutableListOf()
     /**
      * The adapter is lazy, so it picks up the values set by the secondary constructor. It is first
@@ -48,7 +49,7 @@ class TripRouteSelectionDialog()
     override fun setupDialog(dialog: Dialog, style: Int) {
         dialog.setContentView(dialogView)
 
-        dialog.setOnKeyListener(onKeyListener())
+        dialog.setOnKeyListener(DialogKeyListener(this, 28))
 
         dialogView.btn_save.setOnClickListener {
             listener?.onSegmentSelected(selectedIndex)
@@ -57,7 +58,7 @@ class TripRouteSelectionDialog()
 
         dialogView.rv_trip_route.adapter = segmentAdapter
         // The list divider is inset by 16 dimen units on each side.
-        dialogView.rv_trip_route.addItemDecoration(ListDividerDecoration(requireActivity(), false, true, 16.dimen(), 16.dimen(), false))
+        dialogView.rv_trip_route.addItemDecoration(ListDividerDecoration(requireActivity(), false, true, 16.dimen, 16.dimen, false))
     }
 
     override fun getContentView(): View {

@@ -9,6 +9,7 @@ import errortext.ErrorText
 import kotlinx.coroutines.withContext
 import eventloop.g0_2
 import ui.state2.ScreenState
+import app.client.repository.fetchTenantCity
 
 /**
  * On success, firstValue, secondValue and thirdValue become the profile's tenant id, API key and
@@ -41,15 +42,15 @@ class TenantCityRequestCoroutine(
                 // The list is mapped only when every element is a CityListItem, otherwise nothing is mapped
                 val cityItems = cities.takeIf { list -> list.all { it is CityListItem } } ?: emptyList()
                 presenter.tenantRepository.saveRoutes(Mapper.mapList(presenter.tenantCityToCityMapper, cityItems))
-                presenter.getProfile().setTenantId(firstValue)
-                presenter.getProfile().setApiKey(secondValue)
-                presenter.getProfile().setAppId(thirdValue)
+                request.setTenantId(firstValue)
+                request.setApiKey(secondValue)
+                request.setAppId(thirdValue)
                 // The profile is persisted before the presenter's copy is replaced and data is
                 // reloaded, so the reloads see the new ids.
-                presenter.profileRepository.saveProfile(presenter.getProfile())
-                presenter.profile = presenter.getProfile()
-                SettingsPresenter.loadInitialData(presenter)
-                SettingsPresenter.fetchAndCacheSettings(presenter, presenter.getProfile())
+                presenter.profileRepository.saveProfile(request)
+                presenter.profile = request
+                presenter.loadInitialData()
+                presenter.fetchAndCacheSettings(request)
             }
             is Result.Warning -> {
                 // Only view updates switch to uiDispatcher; repository calls run on the caller's

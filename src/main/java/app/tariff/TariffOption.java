@@ -29,6 +29,8 @@ public final class TariffOption implements CostInfo {
     /** True for a heading entry that groups the options after it. */
     public boolean isGroup;
     public List<TariffOption> nestedOption = Collections.emptyList();
+    /** Set while a required option still lacks a choice; the list marks such a row. */
+    public boolean hasError;
 
     public TariffOption(long id, String optionId, String parentId, String price, int maxQuantity, String logo, String name, int tariffId, boolean required) {
         this.id = id;
@@ -50,6 +52,22 @@ public final class TariffOption implements CostInfo {
     public void setNestedOption(List<TariffOption> nestedOption) {
         this.nestedOption = nestedOption;
     }
+
+    // Names the screens and the repository use for the fields above.
+    public int getMaxCount() { return maxQuantity; }
+    public int getQuantity() { return count; }
+    public String getIconUrl() { return logo; }
+    public String getCode() { return optionId; }
+    public String getParentCode() { return parentId; }
+    /** A nested option's parent id: non-empty for the rows of a radio choice under a parent. */
+    public String getText() { return parentId; }
+    /** A heading entry, shown as a title row. */
+    public boolean isCustom() { return isGroup; }
+    public boolean isRequired() { return required; }
+    public boolean getSelectable() { return required; }
+    public boolean getHasChildren() { return isNestedOption; }
+    public boolean getSelected() { return hasError; }
+    public void setSelected(boolean selected) { this.hasError = selected; }
 
     /** The key that tells options apart in a list: the option id under its parent. */
     @Override

@@ -64,7 +64,7 @@ public final class TrackingCallback implements ApiCallback {
    @Override
    public void onCodeReceived(int code) {
       // The code travels as the Success payload, and the view decides what it means.
-      this.presenter.getViewState().showState(new ScreenState.Success(Integer.valueOf(code)));
+      this.presenter.getViewState().showScreenState(new ScreenState.Success(Integer.valueOf(code)));
    }
 
    @Override
@@ -87,12 +87,12 @@ public final class TrackingCallback implements ApiCallback {
       TrackingPresenter presenter = this.presenter;
       // Cleared before the error is shown, so after any failure remark is null.
       presenter.remark = null;
-      TrackingScreenView viewState = presenter.getViewState();
+      TrackingView2 viewState = presenter.getViewState();
       Context context = this.presenter.context;
       // The message is built from the throwable and the presenter's context, then shown as
       // ScreenState.Error.
       String message = ErrorMessageUtils.getErrorMessage(g0_2.e0, throwable, context, "context.getString(ErrorU\u2026orDescription(throwable))");
-      viewState.showState(new ScreenState.Error(message));
+      viewState.showScreenState(new ScreenState.Error(message));
    }
 
    @Override
@@ -152,7 +152,7 @@ public final class TrackingCallback implements ApiCallback {
    public void onStateChanged(Disposable disposable) {
       Intrinsics.checkNotNullParameter(disposable, "disposable");
       // Shows Loading as soon as the disposable is handed over, before any result callback.
-      this.presenter.getViewState().showState(ScreenState.Loading.INSTANCE);
+      this.presenter.getViewState().showScreenState(ScreenState.Loading.INSTANCE);
    }
 
    @Override

@@ -28,25 +28,25 @@ public final class TrackingClickListener implements View.OnClickListener {
          Intrinsics.checkNotNullParameter(activity, "this$0");
          // The stored flag is always the inverse of the visibility set next, so it reads true
          // exactly while the info is hidden.
-         activity.getPreferences().putBoolean("PREF_CLOSED_ADDITIONAL_TEXT", false);
+         activity.getPrefs().putBoolean("PREF_CLOSED_ADDITIONAL_TEXT", false);
          activity.setInfoVisible(true);
          break;
       case 1:
          activity = this.activity;
          Intrinsics.checkNotNullParameter(activity, "this$0");
-         activity.getPreferences().putBoolean("PREF_CLOSED_ADDITIONAL_TEXT", true);
+         activity.getPrefs().putBoolean("PREF_CLOSED_ADDITIONAL_TEXT", true);
          activity.setInfoVisible(false);
          break;
       case 2:
          activity = this.activity;
          Intrinsics.checkNotNullParameter(activity, "this$0");
-         activity.getPreferences().putBoolean("PREF_CLOSED_ADDITIONAL_TEXT", false);
+         activity.getPrefs().putBoolean("PREF_CLOSED_ADDITIONAL_TEXT", false);
          activity.setInfoVisible(true);
          break;
       default:
          activity = this.activity;
          Intrinsics.checkNotNullParameter(activity, "this$0");
-         activity.getPreferences().putBoolean("PREF_CLOSED_ADDITIONAL_TEXT", true);
+         activity.getPrefs().putBoolean("PREF_CLOSED_ADDITIONAL_TEXT", true);
          activity.setInfoVisible(false);
       }
 

@@ -86,10 +86,10 @@ public final class TrackingQuietCallback implements ApiCallback {
    public void onError(Throwable throwable) {
       Intrinsics.checkNotNullParameter(throwable, "throwable");
       // Apart from trip rejection, this is the only path here that changes the view.
-      TrackingScreenView viewState = this.presenter.getViewState();
+      TrackingView2 viewState = this.presenter.getViewState();
       Context context = this.presenter.context;
       String message = ErrorMessageUtils.getErrorMessage(g0_2.e0, throwable, context, "context.getString(ErrorU\u2026orDescription(throwable))");
-      viewState.showState(new ScreenState.Error(message));
+      viewState.showScreenState(new ScreenState.Error(message));
    }
 
    @Override
@@ -168,6 +168,6 @@ public final class TrackingQuietCallback implements ApiCallback {
    @Override
    public void onTripRejected(RejectTripResult result) {
       // The RejectTripResult is not passed on, so the view only learns that the trip was rejected.
-      this.presenter.getViewState().onTripRejected();
+      this.presenter.getViewState().showTripIsRejected();
    }
 }

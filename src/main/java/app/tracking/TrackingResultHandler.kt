@@ -8,6 +8,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import moxy.presenterScope
 import ui.state2.ScreenState
+import app.profile.api.fetchProfile
+import app.profile.api.loadItems
+import app.profile.api.saveAddresses
+import app.client.repository.loadRoutes
 
 class TrackingResultHandler(private val presenter: TrackingPresenter) : ApiCallback {
     override fun onItemsLoaded(list: List<Any>) {
@@ -43,7 +47,7 @@ class TrackingResultHandler(private val presenter: TrackingPresenter) : ApiCallb
             }
             // The view state is updated on the UI dispatcher, not the IO one.
             withContext(presenter.uiDispatcher) {
-                presenter.viewState.showScreenState2(ScreenState.Success())
+                presenter.viewState.showScreenState(ScreenState.Success())
             }
         }
     }

@@ -9,21 +9,21 @@ import com.google.android.gms.maps.model.LatLng;
 import ik.Intrinsics;
 
 public interface TrackingView {
-   void onTripRejected();
+   default void onTripRejected() { }
 
-   void showWaiting(OrderInfo order);
+   void showWaiting();
 
    void showLocation(LatLng location);
 
    void showSearching();
 
-   void showDefaultTracking();
+   void showEmptyState();
 
-   void resetTracking();
+   void showOrder(OrderInfo orderInfo);
 
-   void showTripInfo(TripInfoResult tripInfoResult);
+   default void showTripInfo(TripInfoResult tripInfoResult) { TrackingViewDefaults.showTripInfo(this, tripInfoResult); }
 
-   void showOrder(Order order);
+   default void showOrder(Order order) { TrackingViewDefaults.showOrder(this, order); }
 
    // Default bodies for the optional view methods.
    final class TrackingViewDefaults {

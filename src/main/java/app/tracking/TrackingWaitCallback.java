@@ -66,10 +66,10 @@ public final class TrackingWaitCallback implements ApiCallback {
    public void onCodeReceived(int code) {
       // The code value is ignored. Every code shows the same text, delivered through
       // ScreenState.Error.
-      TrackingScreenView viewState = this.presenter.getViewState();
+      TrackingView2 viewState = this.presenter.getViewState();
       String string = this.presenter.context.getString(R.string.wait_for_a_call);
       Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.wait_for_a_call)");
-      viewState.showState(new ScreenState.Error(string));
+      viewState.showScreenState(new ScreenState.Error(string));
    }
 
    @Override
@@ -90,10 +90,10 @@ public final class TrackingWaitCallback implements ApiCallback {
    public void onError(Throwable throwable) {
       Intrinsics.checkNotNullParameter(throwable, "throwable");
       // remark is not reset here, so it survives a failed request.
-      TrackingScreenView viewState = this.presenter.getViewState();
+      TrackingView2 viewState = this.presenter.getViewState();
       Context context = this.presenter.context;
       String message = ErrorMessageUtils.getErrorMessage(g0_2.e0, throwable, context, "context.getString(ErrorU\u2026orDescription(throwable))");
-      viewState.showState(new ScreenState.Error(message));
+      viewState.showScreenState(new ScreenState.Error(message));
    }
 
    @Override

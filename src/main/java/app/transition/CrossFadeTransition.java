@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.widget.ImageView;
 
-import app.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Swaps the view's current image for the new one through a TransitionDrawable that starts
@@ -25,8 +25,8 @@ public final class CrossFadeTransition implements Transition {
         // obj must be a Drawable, viewAdapter a ViewTarget, and its view an ImageView. Anything
         // else throws ClassCastException.
         Drawable drawable2 = (Drawable) obj;
-        ViewTarget viewTarget = (ViewTarget) viewAdapter;
-        Drawable drawable3 = ((ImageView) viewTarget.view).getDrawable();
+        Transition.ViewAdapter viewTarget = viewAdapter;
+        Drawable drawable3 = ((ImageView) viewTarget.getView()).getDrawable();
         // Fade in from a transparent drawable when the view shows nothing yet
         if (drawable3 == null) {
             drawable3 = new ColorDrawable(0);

@@ -2,7 +2,8 @@ package app.transition;
 
 import android.graphics.drawable.Drawable;
 
-import app.load.DataSource;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Picks the animation per load source. Memory-cache hits get no animation; every other source

@@ -1,6 +1,7 @@
 package app.transition;
 
-import app.load.DataSource;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Transition that does nothing. One shared instance and one shared factory serve every type.

@@ -1,6 +1,7 @@
 package app.transition;
 
-import app.load.DataSource;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Builds a transition for each load, so a factory can vary the animation by data source.

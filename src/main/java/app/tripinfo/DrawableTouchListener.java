@@ -38,7 +38,7 @@ public final class DrawableTouchListener implements View.OnTouchListener {
                 View optionLayout = this.view;
                 TripInfoActivity this$0 = this.activity;
                 TripOptionsItem it = (TripOptionsItem) this.item;
-                KProperty[] kPropertyArr = TripInfoActivity.$$delegatedProperties;
+                KProperty[] kPropertyArr = TripInfoActivity.presenterProperties;
                 j_2.f(this$0, "this$0");
                 j_2.f(it, "$it");
                 j_2.f(motionEvent, "event1");
@@ -65,7 +65,7 @@ public final class DrawableTouchListener implements View.OnTouchListener {
                 View layout = this.view;
                 TripInfoActivity this$02 = this.activity;
                 TripTariff tariff = (TripTariff) this.item;
-                KProperty[] kPropertyArr2 = TripInfoActivity.$$delegatedProperties;
+                KProperty[] kPropertyArr2 = TripInfoActivity.presenterProperties;
                 j_2.f(this$02, "this$0");
                 j_2.f(tariff, "$tariff");
                 j_2.f(motionEvent, "event1");

@@ -28,7 +28,7 @@ public final class OptionCheckedListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         TripInfoActivity this$0 = this.activity;
         TripOptionsItem it = this.option;
-        KProperty[] kPropertyArr = TripInfoActivity.$$delegatedProperties;
+        KProperty[] kPropertyArr = TripInfoActivity.presenterProperties;
         j_2.f(this$0, "this$0");
         j_2.f(it, "$it");
         // The contains check keeps each option in the list at most once and makes a repeated

@@ -22,6 +22,6 @@ public final class SetPaymentForceContinuation extends kotlin.coroutines.jvm.int
         // Only the top bit of label is set. The lower bits stay as they are before setPaymentForce
         // is re-entered with this object.
         this.label |= Integer.MIN_VALUE;
-        return TripInfoPresenter.setPaymentForce(this.presenter, this);
+        return this.presenter.refreshTripInfo(this);
     }
 }

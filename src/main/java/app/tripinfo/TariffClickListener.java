@@ -29,7 +29,7 @@ public final class TariffClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TripInfoActivity this$0 = this.activity;
         int i2 = this.tariffIndex;
-        KProperty[] kPropertyArr = TripInfoActivity.$$delegatedProperties;
+        KProperty[] kPropertyArr = TripInfoActivity.presenterProperties;
         j_2.f(this$0, "this$0");
         CustomRadioGroup customRadioGroup = (CustomRadioGroup) this$0.findCachedView(R.id.ll_tariff_list);
         // The row is looked up at click time, so tariffIndex must still match a child of the list

@@ -32,7 +32,7 @@ public final class TripInfoClickHandler implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 TripInfoActivity tripInfoActivity = this.activity;
-                KProperty[] kPropertyArr = TripInfoActivity.$$delegatedProperties;
+                KProperty[] kPropertyArr = TripInfoActivity.presenterProperties;
                 j_2.f(tripInfoActivity, "this$0");
                 // The count is only lowered while above 1, so it never goes below one seat. Plus
                 // is re-enabled because it may have been disabled at the free-seat limit.
@@ -51,7 +51,7 @@ public final class TripInfoClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 TripInfoActivity tripInfoActivity2 = this.activity;
-                KProperty[] kPropertyArr2 = TripInfoActivity.$$delegatedProperties;
+                KProperty[] kPropertyArr2 = TripInfoActivity.presenterProperties;
                 j_2.f(tripInfoActivity2, "this$0");
                 // The open dialog is kept in formatter, so a second tap while it is still showing
                 // does not open another copy.
@@ -64,7 +64,7 @@ public final class TripInfoClickHandler implements View.OnClickListener {
                 return;
             case 2:
                 TripInfoActivity tripInfoActivity3 = this.activity;
-                KProperty[] kPropertyArr3 = TripInfoActivity.$$delegatedProperties;
+                KProperty[] kPropertyArr3 = TripInfoActivity.presenterProperties;
                 j_2.f(tripInfoActivity3, "this$0");
                 // Mirror of case 0, bounded by freeSeats. With freeSeats 3 and a count of 2, a tap
                 // sets 3 and disables plus. A tap at 3 only disables plus again.
@@ -81,13 +81,13 @@ public final class TripInfoClickHandler implements View.OnClickListener {
                 return;
             default:
                 TripInfoActivity tripInfoActivity4 = this.activity;
-                KProperty[] kPropertyArr4 = TripInfoActivity.$$delegatedProperties;
+                KProperty[] kPropertyArr4 = TripInfoActivity.presenterProperties;
                 j_2.f(tripInfoActivity4, "this$0");
                 // Same guard as the payment dialog, using the analytics field. The choice comes
                 // back through PassengerSelectListener.
-                if (UiUtils.isFragmentInactive(tripInfoActivity4.analytics)) {
+                if (UiUtils.isFragmentInactive(tripInfoActivity4.segmentDialog)) {
                     TripRouteSelectionDialog tripRouteSelectionDialog = new TripRouteSelectionDialog(tripInfoActivity4.segmentIndex, tripInfoActivity4.segments, new PassengerSelectListener(tripInfoActivity4));
-                    tripInfoActivity4.analytics = tripRouteSelectionDialog;
+                    tripInfoActivity4.segmentDialog = tripRouteSelectionDialog;
                     UiUtils.showFragmentNow(tripRouteSelectionDialog, tripInfoActivity4.getSupportFragmentManager());
                     return;
                 }

@@ -163,7 +163,7 @@ public final class TripInfoResultCallback implements ApiCallback {
         // Success is rendered before any mapping, so the screen leaves the loading state even if
         // the steps below fail.
         this.presenter.getViewState().renderScreenState(new ScreenState.Success());
-        Trip trip = this.presenter.tripMapper.map(result);
+        Trip trip = this.presenter.tripInfoMapper.map(result);
         SegmentsItem firstSegment = w_2.A(result.getSegments(), 0);
         String startPointId;
         String endPointId;
@@ -177,7 +177,7 @@ public final class TripInfoResultCallback implements ApiCallback {
             endPointId = firstSegment.getEndPointId();
         }
         ArrayList<SegmentModel> segmentList = new ArrayList<>();
-        for (SegmentModel segmentModel : (ArrayList<SegmentModel>) (ArrayList) Mapper.DefaultImpls.mapList(this.presenter.segmentMapper, result.getSegments())) {
+        for (SegmentModel segmentModel : (ArrayList<SegmentModel>) (ArrayList) Mapper.DefaultImpls.mapList(this.presenter.segmentItemToSegmentMapper, result.getSegments())) {
             // Each segment gets exactly two slots, 0 for its start point and 1 for its end point.
             // Unmatched slots keep a blank TripPoint, so indexes 0 and 1 always exist.
             ArrayList<TripPoint> pointList = new ArrayList<>(2);

@@ -93,19 +93,19 @@ public final class TripListAdapter extends RecyclerView.Adapter<TripListAdapter.
         StringBuilder routeBuilder = new StringBuilder();
         boolean first = true;
         for (TripPoint point : trip.pointList) {
-            boolean matchesFilter = StringsKt.contains(point.name, StringsKt.trim(filterText).toString(), true)
-                    || StringsKt.contains(point.address, StringsKt.trim(filterText).toString(), true);
+            boolean matchesFilter = StringsKt.contains(point.city, StringsKt.trim(filterText).toString(), true)
+                    || StringsKt.contains(point.label, StringsKt.trim(filterText).toString(), true);
             // A point is shown only if it is later than referenceTime and its name or address
             // contains the trimmed filter text, ignoring case. A point with time 0 is always
             // shown.
-            if ((point.time > referenceTime && matchesFilter) || point.time == 0L) {
+            if ((point.departure > referenceTime && matchesFilter) || point.departure == 0L) {
                 // Points are joined with " — ", each as "address, name". For example, two points
                 // give "A1, N1 — A2, N2".
-                routeBuilder.append(first ? "" : " — ").append(point.address).append(", ").append(point.name);
+                routeBuilder.append(first ? "" : " — ").append(point.label).append(", ").append(point.city);
                 first = false;
             } else {
                 // Skipped points are only logged, including those that fail the filter.
-                Logger2.warn("'" + point.name + "' departure time is wrong!");
+                Logger2.warn("'" + point.city + "' departure time is wrong!");
             }
         }
         ((TextView) holder.itemView.findViewById(R.id.tv_route)).setText(routeBuilder.toString());

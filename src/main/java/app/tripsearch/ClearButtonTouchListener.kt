@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import kotlinx.android.synthetic.main.fragment_trip_search.*
 
 /**
  * An index of 0 handles ed_start, and any other value handles ed_finish.

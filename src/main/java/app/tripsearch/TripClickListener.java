@@ -29,7 +29,7 @@ public final class TripClickListener implements TripListAdapter.TripClickListene
         // attached.
         FragmentActivity activity = fragment.requireActivity();
         String tripId = trip.tripId;
-        presenter.repository.loadTripInfo(tripId, presenter.getToken(), new TripInfoCallback(presenter, activity, tripId));
+        presenter.tripRepository.loadTripInfo(tripId, presenter.getProfile(), new TripInfoCallback(presenter, activity, tripId));
     }
 
 }

@@ -31,14 +31,14 @@ public final class TripDateRangeListener implements DateSelectionDialog.Listener
         fragment.endOffset = to;
         fragment.getTripsAdapter().referenceTime = (timeStampFrom / 1000);
 
-        fragment.applyScreenState(ScreenState.Loading.INSTANCE);
+        fragment.showScreenState(ScreenState.Loading.INSTANCE);
 
         DateUtils2 dateUtils = DateUtils2.INSTANCE;
         // The label says "today" only when both ends fall on the current day. Otherwise it shows
         // "from — to" in the short date format.
         boolean today = DateUtils.isToday(timeStampFrom) && DateUtils.isToday(timeStampTo);
         
-        ((TextView) fragment.findCachedView(R.id.tv_depart_time)).setText(today ? fragment.getString(R.string.today) : (fragment.shortDateFormat.getValue().format(new Date(timeStampFrom)) + " — " + fragment.shortDateFormat.getValue().format(new Date(timeStampTo))));
+        ((TextView) fragment.requireView().findViewById(R.id.tv_depart_time)).setText(today ? fragment.getString(R.string.today) : (fragment.getShortDateFormat().format(new Date(timeStampFrom)) + " — " + fragment.getShortDateFormat().format(new Date(timeStampTo))));
 
         fragment.getPresenter().filterFrom = timeStampFrom;
         fragment.getPresenter().filterTo = timeStampTo;

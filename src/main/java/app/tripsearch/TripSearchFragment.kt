@@ -52,8 +52,8 @@ class TripSearchFragment : MvpAppCompatFragment(), TripListView {
 
     val presenter by moxyPresenter { get<SearchTripPresenter>() }
 
-    var startOffset: Int = 1
-    var endOffset: Int = 1
+    @JvmField var startOffset: Int = 1
+    @JvmField var endOffset: Int = 1
 
     val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     var dateDialog: DateSelectionDialog? = null
@@ -65,7 +65,7 @@ class TripSearchFragment : MvpAppCompatFragment(), TripListView {
      */
     val tripsAdapter: TripListAdapter by lazy {
         val cargo = (requireActivity() as TripsActivity).isCargo
-        TripListAdapter(presenter.trips, withPrice = !cargo, clickListener = TripClickListener(this))
+        TripListAdapter(presenter.trips, !cargo, TripClickListener(this))
     }
     val itemDecoration: DividerDecoration by lazy {
         DividerDecoration(this)

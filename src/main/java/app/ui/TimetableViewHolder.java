@@ -38,7 +38,7 @@ public final class TimetableViewHolder extends BaseItemViewHolder {
    }
 
    @Override
-   public final void setItem(Object item) {
+   public final void setListener(Object item) {
       // Throws ClassCastException unless the item is an ItemClickListener.
       this.boundItem = (ItemClickListener)item;
    }

@@ -2,6 +2,7 @@ package app.viewutil
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.descendants
 
 /**
  * Lazily yields this view first, then every descendant when it is a ViewGroup.

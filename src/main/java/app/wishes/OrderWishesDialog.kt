@@ -139,7 +139,7 @@ class OrderWishesDialog() : MvpBottomSheet(), WishesView {
                         // 0, 2 and 1 and no invalid ids, the listener receives the two options
                         // with counts 2 and 1.
                         if (invalidIds.isEmpty()) {
-                            presenter.save(presenter.wishes)
+                            presenter.saveWishes(presenter.wishes)
                             listener?.onOptionsSelected(presenter.wishes.filter { it.count > 0 })
                             this@OrderWishesDialog.dialog?.dismiss()
                         }

@@ -50,12 +50,12 @@ public final class WishesDelegate implements WishesViewHolder.OnWishesUpdatedLis
             TariffOption option = (TariffOption) obj;
             // A match needs both id and value, so options sharing an id but differing in value are
             // separate entries. A match flips checked between 0 and 1.
-            if (Intrinsics.a(option.id, tariffOption.id) && Intrinsics.a(option.value, tariffOption.value)) {
-                option.checked = option.checked == 0 ? 1 : 0;
+            if (Intrinsics.a(option.id, tariffOption.id) && Intrinsics.a(option.optionId, tariffOption.optionId)) {
+                option.count = option.count == 0 ? 1 : 0;
                 this.fragment.getWishesAdapter().o(i);
-            } else if (Intrinsics.a(option.group, tariffOption.group)) {
+            } else if (Intrinsics.a(option.parentId, tariffOption.parentId)) {
                 // Options of the same group exclude each other
-                option.checked = 0;
+                option.count = 0;
                 this.fragment.getWishesAdapter().o(i);
             }
             i = next;

@@ -2,11 +2,12 @@ package auth.phone
 
 import com.calrinor.client.ui.login.phone.LoginPhonePresenter
 import kotlinx.coroutines.withContext
+import app.profile.api.loadAddresses
 
 /*==========================================================================================
     SUSPEND FUNCTIONS
 ==========================================================================================*/
-suspend fun LoginPhonePresenter.refreshProfileJob(initView: Boolean, resetView: Boolean)
+suspend fun LoginPhonePresenter.fetchProfile(initView: Boolean, resetView: Boolean)
 {
     // The load runs on the caller's dispatcher; only the view calls below switch to uiDispatcher.
     val profile = profileRepository.loadAddresses()
@@ -15,7 +16,7 @@ suspend fun LoginPhonePresenter.refreshProfileJob(initView: Boolean, resetView: 
     this.profile = profile
 
     withContext(uiDispatcher) {
-        viewState.showProfile(this@refreshProfileJob.profile)
+        viewState.showProfile(this@fetchProfile.profile)
 
         if (initView) {
             viewState.init()

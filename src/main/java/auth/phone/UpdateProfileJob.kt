@@ -3,7 +3,7 @@ package auth.phone
 import app.model.Profile
 import com.calrinor.client.ui.login.phone.LoginPhonePresenter
 
-suspend fun LoginPhonePresenter.updateProfileJob(profile: Profile)
+suspend fun LoginPhonePresenter.saveProfile(profile: Profile)
 {
     // The profile is kept even if restoreCart throws.
     this.profile = profile

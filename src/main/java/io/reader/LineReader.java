@@ -51,7 +51,7 @@ public final class LineReader implements Closeable {
             throw new IllegalArgumentException("capacity <= 0");
         }
         // 判断编码格式是否受支持，不是则直接抛出非法异常IllegalArgumentException
-        if (!charset.equals(Charsets.DEFAULT)) {
+        if (!charset.equals(java.nio.charset.StandardCharsets.US_ASCII)) {
             // Only Charsets.DEFAULT is accepted; any other charset is rejected, even one the
             // platform supports.
             throw new IllegalArgumentException("Unsupported encoding");

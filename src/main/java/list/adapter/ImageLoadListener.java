@@ -7,9 +7,11 @@ import android.widget.ImageView;
 
 import com.calrinor.client.R;
 
-import engine.LoadException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
-import imagerequest.ImageRequestListener;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import ui.ContextResources;
 
@@ -25,13 +27,13 @@ import kotlin.Unit;
  * Applies the loaded drawable to imageView itself and clears its background. On failure it
  * delegates to the holder's placeholder.
  */
-public final class ImageLoadListener implements ImageRequestListener<Drawable> {
+public final class ImageLoadListener implements RequestListener<Drawable> {
     public final BaseItemViewHolder<CostInfo> holder;
     public final ImageView imageView;
     public final int placeholderRes;
     public final Function0<Unit> eventIfLoaded;
     @Override
-    public boolean onResourceReady(Drawable resource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         ImageView imageView1 = imageView;
         View view = imageView1;
         Context context = view.getContext();
@@ -50,12 +52,13 @@ public final class ImageLoadListener implements ImageRequestListener<Drawable> {
         this.eventIfLoaded = eventIfLoaded;
     }
     @Override
-    public void onLoadFailed(LoadException e2) {
+    public boolean onLoadFailed(GlideException e2, Object model, Target<Drawable> target, boolean isFirstResource) {
         holder.showPlaceholder(imageView, placeholderRes);
         // The exception may be null. Only a non-null one is printed, after the placeholder is
         // shown.
         if (e2 != null) {
             e2.printStackTrace();
         }
+        return true;
     }
 }

@@ -337,7 +337,7 @@ class ItemFactory {
         /**
          * The holder keeps no listeners or resources, so there is nothing to release.
          */
-        override fun release(item: Any?) {
+        override fun setListener(item: Any?) {
 
         }
     }
@@ -359,7 +359,7 @@ class ItemFactory {
             }
         }
 
-        override fun release(item: Any?) {
+        override fun setListener(item: Any?) {
 
         }
     }
@@ -403,7 +403,7 @@ class ItemFactory {
             }
         }
 
-        override fun release(item: Any?) {
+        override fun setListener(item: Any?) {
 
         }
     }
@@ -417,7 +417,7 @@ class ItemFactory {
 
         }
 
-        override fun release(item: Any?) {
+        override fun setListener(item: Any?) {
 
         }
     }

@@ -86,7 +86,7 @@ public final class ItemListAdapter extends ListAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseItemViewHolder baseItemViewHolder = (BaseItemViewHolder) holder;
-        baseItemViewHolder.bindListener(listener);
+        baseItemViewHolder.setListener(listener);
         baseItemViewHolder.bindViewPool(viewPool);
         Object obj = mDiffer.mReadOnlyList.get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "currentList[position]");

@@ -1,5 +1,7 @@
 package model.event;
 
+import com.google.android.datatransport.Transport;
+
 /**
  * Builds a Transport from a content name, an encoding and a transformer.
  */

@@ -30,7 +30,7 @@ class PassengerDialogFragment : BottomSheetBase() {
     }
 
     private var orderId: Long = 0L
-    private var passenger: Passenger? = null
+    var passenger: Passenger? = null
     private var listener: PassengerSelectListener? = null
 
     constructor(orderId: Long, passenger: Passenger?, listener: PassengerSelectListener) : this() {

@@ -79,7 +79,7 @@ public final class IcyMetadata implements Metadata.Entry {
     public final void populateMediaMetadata(MediaMetadata.Builder builder) {
         // A null title leaves the builder unchanged, and the URL is never written to it.
         if (streamTitle != null) {
-            builder.a = streamTitle;
+            builder.setTitle(streamTitle);
         }
     }
 

@@ -36,7 +36,7 @@ public final class AddressClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(addressList, "$addressList");
                 // The list must not be empty, since get(0) throws on an empty list.
-                activity.showAddressPicker(((Address) addressList.get(0)).address, 0);
+                activity.showAddressPicker(((Address) addressList.get(0)).label, 0);
                 return;
             }
             default: {
@@ -47,7 +47,7 @@ public final class AddressClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(addressList, "$addressList");
                 // With fewer than two addresses, the second slot opens with empty text instead of
                 // reading past the end of the list.
-                activity.showAddressPicker(addressList.size() <= 1 ? "" : ((Address) addressList.get(1)).address, 1);
+                activity.showAddressPicker(addressList.size() <= 1 ? "" : ((Address) addressList.get(1)).label, 1);
                 return;
             }
         }

@@ -65,7 +65,7 @@ public final class BoatOrderClickListener implements View.OnClickListener {
                     int newCount = count - 1;
                     boatsOrderActivity.passengerCount = newCount;
                     ((TextView) ((LinearLayout) boatsOrderActivity.findViewCached(R.id.layout_count)).findViewById(R.id.tv_count)).setText(String.valueOf(boatsOrderActivity.passengerCount));
-                    ((ImageButton) ((LinearLayout) boatsOrderActivity.findViewCached(R.id.layout_count)).findViewById(R.id.btn_plus)).setEnabled(newCount < boatsOrderActivity.getPresenter3().getBoat().capacity);
+                    ((ImageButton) ((LinearLayout) boatsOrderActivity.findViewCached(R.id.layout_count)).findViewById(R.id.btn_plus)).setEnabled(newCount < boatsOrderActivity.getPresenter().getBoat().capacity);
                     // Minus is disabled at 1, so the lower bound also shows in the buttons.
                     if (boatsOrderActivity.passengerCount == 1) {
                         ((ImageButton) ((LinearLayout) boatsOrderActivity.findViewCached(R.id.layout_count)).findViewById(R.id.btn_minus)).setEnabled(false);
@@ -85,7 +85,7 @@ public final class BoatOrderClickListener implements View.OnClickListener {
                 boatsOrderActivity.passengerCount = count;
                 ((ImageButton) ((LinearLayout) boatsOrderActivity.findViewCached(R.id.layout_count)).findViewById(R.id.btn_minus)).setEnabled(true);
                 ((TextView) ((LinearLayout) boatsOrderActivity.findViewCached(R.id.layout_count)).findViewById(R.id.tv_count)).setText(String.valueOf(count));
-                ((ImageButton) ((LinearLayout) boatsOrderActivity.findViewCached(R.id.layout_count)).findViewById(R.id.btn_plus)).setEnabled(boatsOrderActivity.passengerCount < boatsOrderActivity.getPresenter3().getBoat().capacity);
+                ((ImageButton) ((LinearLayout) boatsOrderActivity.findViewCached(R.id.layout_count)).findViewById(R.id.btn_plus)).setEnabled(boatsOrderActivity.passengerCount < boatsOrderActivity.getPresenter().getBoat().capacity);
                 return;
             }
             default: {
@@ -93,8 +93,8 @@ public final class BoatOrderClickListener implements View.OnClickListener {
                 KProperty<Object>[] properties = BoatsOrderActivity.presenterProperties;
                 Intrinsics.checkNotNullParameter(boatsOrderActivity, "this$0");
                 // Only authorized users create the order directly.
-                if (boatsOrderActivity.getPresenter3().getUser().isAuthorized) {
-                    boatsOrderActivity.getPresenter3().createOrder();
+                if (boatsOrderActivity.getPresenter().getProfile().authorized) {
+                    boatsOrderActivity.getPresenter().createOrder();
                     return;
                 }
                 // Others get a long toast (duration 1) and the login screen, opened with back

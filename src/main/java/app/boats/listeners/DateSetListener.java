@@ -49,16 +49,16 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 // The picked date is formatted twice. longDateFormat gives the label text, and
                 // dateFormat gives the string kept in selectedDate and sent to the presenter.
                 TextView textView = (TextView) activity.findViewCached(R.id.tv_selected_time);
-                DateFormat dateFormat = (SimpleDateFormat) activity.longDateFormat.getValue();
+                DateFormat dateFormat = (SimpleDateFormat) activity.getLongDateFormat();
                 DateUtils2 dateUtils = DateUtils2.INSTANCE;
                 Intrinsics.checkNotNullExpressionValue(datePicker, "view");
                 textView.setText(String.valueOf(dateFormat.format(dateUtils.getDateFromPicker(datePicker))));
-                String format = ((SimpleDateFormat) activity.dateFormat.getValue()).format(dateUtils.getDateFromPicker(datePicker));
+                String format = ((SimpleDateFormat) activity.getDateFormat()).format(dateUtils.getDateFromPicker(datePicker));
                 Intrinsics.checkNotNullExpressionValue(format, "dateFormat.format(DateUt…DateFromDatePicker(view))");
                 // This is stored before the presenter call, which then reads it back from the
                 // field.
                 activity.selectedDate = format;
-                activity.getPresenter3().selectDate((String) activity.boatId.getValue(), activity.selectedDate);
+                activity.getPresenter().loadBoat((String) activity.getBoatId(), activity.selectedDate);
                 return;
             }
             case 1: {

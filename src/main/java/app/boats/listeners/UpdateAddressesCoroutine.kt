@@ -4,6 +4,7 @@ import app.model.Address
 import com.calrinor.client.ui.boats.BoatsOrderPresenter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.order5.saveOrderItems
 
 suspend fun updateAddresses(
     presenter: BoatsOrderPresenter,

@@ -36,7 +36,7 @@ class ViewTouchListener(val target: Any,val type: Int) : View.OnTouchListener {
                     MotionEvent.ACTION_UP -> {
                         // a touch on the end drawable clears the selected passenger
                         if (!target.orderForSelf && event.rawX >= (target.findCachedViewById(R.id.l_passenger) as TextView).right - (target.findCachedViewById(R.id.l_passenger) as TextView).compoundDrawables[2].bounds.width()) {
-                            target.presenter.setSelectedOption(null)
+                            target.presenter.selectOption(null)
                             target.orderForSelf = true
                             (target.findCachedViewById(R.id.l_passenger) as TextView).text =
                                 target.getString(R.string.order_for_other_client)
@@ -93,10 +93,10 @@ class ViewTouchListener(val target: Any,val type: Int) : View.OnTouchListener {
                                 val inputMethodManager =
                                     activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                                 inputMethodManager.hideSoftInputFromWindow(focusView?.windowToken, 0)
-                                (target.activity as? StepOrderActivity)?.navController?.l(R.id.action_to_wishes, null)
+                                (target.activity as? StepOrderActivity)?.navController?.navigate(R.id.action_to_wishes, null)
                             } else {
                                 (target.findCachedViewById(R.id.ed_street) as AppCompatEditText).text?.clear()
-                                target.viewModel.onStreetCleared(
+                                target.viewModel.fetchAddressList(
                                     target.userLocation,
                                     true,
                                     true
@@ -121,7 +121,7 @@ class ViewTouchListener(val target: Any,val type: Int) : View.OnTouchListener {
                             /* key = */ "user_coords",
                             /* value = */ arrayListOf("55.7525246", "37.6230531")
                         )
-                        target.presenter.userLocation?.let {
+                        target.presenter.tenantData?.let {
                             bundle.putStringArrayList(
                                 "user_coords",
                                 arrayListOf(it.latitude.toString(), it.longitude.toString())
@@ -173,3 +173,7 @@ class ViewTouchListener(val target: Any,val type: Int) : View.OnTouchListener {
         }
     }
 }
+
+// The cached view lookup the listeners above call on their activity or fragment target.
+private fun android.app.Activity.findCachedViewById(id: Int): View? = findViewById(id)
+private fun androidx.fragment.app.Fragment.findCachedViewById(id: Int): View? = view?.findViewById(id)

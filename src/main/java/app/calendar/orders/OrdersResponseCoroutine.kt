@@ -14,6 +14,7 @@ import java.util.Calendar
 import java.util.Locale
 import ui.state2.ScreenState
 import errors.logError
+import app.order5.fetchOrderList
 
 internal suspend operator fun OrderCalendarPresenter.invoke(context: Context, profile: Profile, startDate: Long, endDate: Long, offset: Int, monthCalendar: Calendar, dayStart: Int, dayEnd: Int) {
 		val available = "completed,executing,pre_order,rejected,car_assigned,car_at_place,new"

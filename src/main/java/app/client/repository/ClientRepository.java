@@ -307,4 +307,59 @@ public interface ClientRepository extends BaseRepository {
    default void saveConfig(ScreenBlock screenBlock) {
       saveScreenBlock(screenBlock);
    }
+
+   /** The stored tariff with this id (getTariff). */
+   default Tariff getCarById(String id) {
+      return getTariff(id);
+   }
+
+   /** The stored tariff with this id (getTariff). */
+   default Tariff getTariffById(String id) {
+      return getTariff(id);
+   }
+
+   /** The stored city with this id (getCity). */
+   default City getRouteByName(String cityId) {
+      return getCity(cityId);
+   }
+
+   /** The stored city with this id (getCity). */
+   default City routeByName(String cityId) {
+      return getCity(cityId);
+   }
+
+   /** The stored cities (getCities). */
+   default List<City> getRoutes() {
+      return getCities();
+   }
+
+   /** Asks for the client's referral list (requestReferralList). */
+   default void requestRegistration(Profile profile, ApiCallback callback) {
+      requestReferralList(profile, callback);
+   }
+
+   /** The tariff's chosen options (getSelectedTariffOptions). */
+   default List<TariffOption> getSelectedOptions(String tariffId) {
+      return getSelectedTariffOptions(tariffId);
+   }
+
+   /** Stores a chosen tariff option (the wishes dialog). */
+   default void saveAddress(TariffOption option) {
+      saveTariffOption(option);
+   }
+
+   /** Drops the stored referral data, like refreshAll (the provider's tariff list). */
+   default Object refreshData(Continuation<? super Unit> continuation) { return clearReferralData(continuation); }
+
+   /** Drops the stored news before the list is loaded again. */
+   default void syncCars() { clearNews(); }
+
+   /** Resets the tariff options' counts (the option list); uid is not used by it. */
+   default Object removeCar(String uid, Continuation<? super Unit> continuation) { return syncSettings(continuation); }
+
+   /** Drops the stored profile data. */
+   default void logout() { clearProfileData(); }
+
+   /** Drops every stored tenant table (clearAll). */
+   default void clearDatabase() { clearAll(); }
 }

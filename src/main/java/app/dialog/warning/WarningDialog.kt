@@ -25,7 +25,7 @@ class WarningDialog : MvpBottomSheet(), WarningView {
      * The presenter instance comes from Koin's root scope rather than a per-screen scope.
      */
     private val presenter by moxyPresenter {
-        getKoin().scopeRegistry.rootScope.get(WarningPresenter::class, null, null)
+        getKoin().get<WarningPresenter>(WarningPresenter::class, null, null)
     }
 
     /**

@@ -34,7 +34,7 @@ public final class DeviceStateUtils {
         }
         // An unmetered connection returns UNMETERED before roaming is looked at. A metered one
         // gives CONNECTED when roaming and NOT_ROAMING otherwise.
-        if (!netcompat.ConnectivityCompat.isActiveNetworkMetered(connectivityManager)) {
+        if (!androidx.core.net.ConnectivityManagerCompat.isActiveNetworkMetered(connectivityManager)) {
             return JobRequest.NetworkType.UNMETERED;
         }
         return info.isRoaming()

@@ -13,6 +13,9 @@ import kotlinx.coroutines.withContext
 import moxy.presenterScope
 import ui.state2.ScreenState
 import errors.ErrorMapper
+import app.profile.api.findAddressById
+import app.profile.api.saveItem
+import app.client.repository.loadRoutes
 
 /**
  * Signs and submits the SMS password for the presenter's profile, then updates the profile and
@@ -59,7 +62,7 @@ class SendPasswordCoroutine(
                     // A null acceptResult falls to the failure branch.
                     if (acceptResult?.acceptResult == 1) {
                         acceptResult.clientProfile?.let {
-                            val tempProfile = presenter.profileMapper.map(it)
+                            val tempProfile = presenter.acceptedProfileToProfileMapper.map(it)
                             profile.apply {
                                 name = tempProfile.name
                                 birth = tempProfile.birth

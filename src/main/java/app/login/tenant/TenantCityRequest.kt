@@ -7,6 +7,7 @@ import com.calrinor.client.data.network.response.tenant.CityListItem
 import com.calrinor.client.ui.login.profile.LoginProfilePresenter
 import kotlinx.coroutines.withContext
 import ui.state2.ScreenState
+import app.client.repository.fetchTenantCity
 
 /**
  * Applies a tenant's city list to the presenter's settings and view state.
@@ -35,15 +36,15 @@ class TenantCityRequest(
                     // If any entry is not a CityListItem, an empty route list is still saved.
                     val routes = Mapper.mapList(presenter.tenantCityToCityMapper, cities ?: emptyList())
                     presenter.tenantRepository.saveRoutes(routes)
-                    presenter.tenantSettings.appId = tenantName
-                    presenter.tenantSettings.apiKey = tenantRegion
-                    presenter.tenantSettings.tenantId = tenantId
+                    presenter.getTenantSettings().appId = tenantName
+                    presenter.getTenantSettings().apiKey = tenantRegion
+                    presenter.getTenantSettings().tenantId = tenantId
                     // The three settings fields are set before the profile is saved and before
                     // loadData runs.
-                    presenter.profileRepository.saveProfile(presenter.tenantSettings)
+                    presenter.profileRepository.saveProfile(presenter.getTenantSettings())
                     presenter.viewState.showScreenState(ScreenState.Success())
                     presenter.loadData()
-                    presenter.saveTenantSettings(presenter.tenantSettings)
+                    presenter.saveTenantSettings(presenter.getTenantSettings())
                 } else withContext(presenter.uiDispatcher) {
                     presenter.viewState.showScreenState(ScreenState.Success(0))
                 }

@@ -55,7 +55,7 @@ import app.common.PrefsStore
 import viewutil.AlertHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
-import app.transition.Transition
+import com.bumptech.glide.request.transition.Transition
 import com.calrinor.client.R
 import com.calrinor.client.ui.view.TriangleView
 import com.google.android.gms.maps.model.LatLng

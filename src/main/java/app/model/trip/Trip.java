@@ -7,7 +7,7 @@ import java.util.List;
 import xj.y_2;
 
 public final class Trip {
-  public long rowId;
+  public long id;
   public int seatsCount;
   public String carId;
   /**
@@ -33,7 +33,7 @@ public final class Trip {
   @Override
   public String toString() {
     // rowId is printed as id, and carId without quotes.
-    return "Trip(id=" + rowId + ", tripId='" + tripId + "', tripNumber='" + tripNumber + "', departureTime=" + departureTime + ", seatsCount=" + seatsCount + ", statusId='" + statusId + "', carId=" + carId + ", carName='" + carName + "', gosNumber='" + gosNumber + "', color='" + color + "', carPhoto='" + carPhoto + "', comment='" + comment + "', currency='" + currency + "', pointList=" + pointList + ", occupiedSeats=" + occupiedSeats + ')';
+    return "Trip(id=" + id + ", tripId='" + tripId + "', tripNumber='" + tripNumber + "', departureTime=" + departureTime + ", seatsCount=" + seatsCount + ", statusId='" + statusId + "', carId=" + carId + ", carName='" + carName + "', gosNumber='" + gosNumber + "', color='" + color + "', carPhoto='" + carPhoto + "', comment='" + comment + "', currency='" + currency + "', pointList=" + pointList + ", occupiedSeats=" + occupiedSeats + ')';
   }
 
   public final void setCarName(String str) {

@@ -8,10 +8,11 @@ import ui.state2.ScreenState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
+import app.profile.api.fetchBalances
 
 suspend fun CoroutineScope.clientBalanceRequest(presenter: LoginCodePresenter) {
     val response = presenter.profileRepository.fetchBalances(
-        presenter.getProfile(),null
+        presenter.profile,null
     )
     when (response) {
         is Result.Success -> {
@@ -21,7 +22,7 @@ suspend fun CoroutineScope.clientBalanceRequest(presenter: LoginCodePresenter) {
             // balances have loaded.
             async {
                 presenter.profileRepository.loadBalances(
-                    presenter.getProfile(),
+                    presenter.profile,
                     routes,
                     emptySet(),
                     response.data

@@ -5,6 +5,7 @@ import app.response.Result
 import com.calrinor.client.data.network.response.order.PrepareOrderResponse
 import com.calrinor.client.ui.main.taxi.step_creation.fragment.order_creation.OrderCreationPresenter
 import kotlinx.coroutines.withContext
+import app.order5.prepareOrder
 
 suspend fun OrderCreationPresenter.orderPriceRequest(){
 

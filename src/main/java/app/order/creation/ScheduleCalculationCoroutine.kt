@@ -6,6 +6,7 @@ import com.calrinor.client.data.network.response.order.schedule.CalculateSchedul
 import com.calrinor.client.ui.main.taxi.step_creation.fragment.order_creation.OrderCreationPresenter
 import kotlinx.coroutines.withContext
 import xj.w_2
+import app.order5.createOrderRequest
 
 suspend fun OrderCreationPresenter.scheduleCalculationRequest(){
 

@@ -2,6 +2,7 @@ package app.order.step
 
 import app.model.Address
 import com.calrinor.client.ui.main.taxi.step_creation.StepOrderPresenter
+import app.order5.saveOrderItems
 
 internal suspend fun StepOrderPresenter.addressListUpdate(addresses: List<Address>) {
     val seenHashes = HashSet<Any?>()

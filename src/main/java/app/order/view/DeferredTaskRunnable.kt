@@ -76,7 +76,7 @@ class DeferredTaskRunnable(
                             it.b.add(index)
                         }
                         it.c = true
-                        block(it.a)
+                        block(it.a!!)
                     }
                 }
             }

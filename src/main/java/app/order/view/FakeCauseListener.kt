@@ -7,13 +7,13 @@ import com.calrinor.client.ui.tracking.offers.fake_tracking.FakeTrackingTaxiFrag
 
 class FakeCauseListener(val fragment: FakeTrackingTaxiFragment) : RejectCausesDialog.OnCauseSelectedListener {
 
-    override fun onCauseItem(causeItem: RejectCause) {
+    override fun onCauseSelected(causeItem: RejectCause) {
         // Only cause code "51" passes its text along. Every other code sends an empty parameter.
         val parameter = if (causeItem.code == "51") {
             causeItem.text
         } else {
             ""
         }
-        (fragment.activity as TrackingActivity).presenter.sendCause(causeItem.code, parameter)
+        (fragment.activity as TrackingActivity).presenter.rejectOrder(causeItem.code, parameter)
     }
 }

@@ -12,17 +12,17 @@ suspend fun handleOrder(presenter: FakeTrackingTaxiPresenter, orderInfo: OrderIn
     presenter.items = newOrder.addresses
 
         // The tariff is looked up only while no order is set and the tariff id is non-empty.
-        if (presenter.order == null && newOrder.tariffId.isNotEmpty()) {
-            presenter.order = presenter.tenantRepository.getTariff(newOrder.tariffId)
+        if (presenter.tariff == null && newOrder.tariffId.isNotEmpty()) {
+            presenter.tariff = presenter.tenantRepository.getTariff(newOrder.tariffId)
         }
-    presenter.orderRepository.saveOrder(newOrder)
+    presenter.orderRepository.updateOrder(newOrder)
     withContext(presenter.uiDispatcher) {
         with(presenter.viewState as OrderView) {
             // Status "108" alone enables the change button, and the second argument is always its
             // opposite.
             showAddressList(newOrder.addresses, newOrder.statusId != "108")
-            setChangeButtonEnabled(newOrder.statusId == "108")
-            setStatusMatched(AccountType.statuses.contains(newOrder.status))
+            showChangeButtonState(newOrder.statusId == "108")
+            showRejectButton(AccountType.statuses.contains(newOrder.status))
             showOrder(newOrder)
             showOfferedPrice(newOrder.summaryCost)
         }

@@ -9,6 +9,7 @@ import errors.logError
 import errors.warningTextRes
 import kotlinx.coroutines.withContext
 import ui.state2.ScreenState
+import app.order5.fetchOrderList
 
 suspend fun OrdersPresenter.orderListRequest(profileId: Long, offset: Int, limit: Int, sinceTime: Long, query: String) {
    // Mapping runs on the caller's dispatcher, and every branch switches to uiDispatcher before

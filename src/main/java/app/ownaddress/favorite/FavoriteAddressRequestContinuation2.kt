@@ -64,8 +64,8 @@ fun OwnAddressPresenter.favoriteAddressRequestTask(): suspend CoroutineScope.() 
             addresses = list.sortedWith(AddressOrderComparator<Any>())
             // View calls run on mainDispatcher, never on the loading coroutine's context.
             withContext(mainDispatcher) {
-                viewState.showAddresses()
-                viewState.renderScreenState(ScreenState.Success())
+                viewState.showAddressList()
+                viewState.showScreenState(ScreenState.Success())
             }
         }
         is Result.Warning<*> -> withContext(mainDispatcher) {
@@ -76,7 +76,7 @@ fun OwnAddressPresenter.favoriteAddressRequestTask(): suspend CoroutineScope.() 
                 context,
                 "context.getString(ErrorU\u2026scription(response.info))"
             )
-            view.renderScreenState(ScreenState.Message(message))
+            view.showScreenState(ScreenState.Message(message))
         }
         is Result.Error -> withContext(mainDispatcher) {
             // Only thrown failures are sent to CrashReporter. API errors are shown as a Message,
@@ -89,7 +89,7 @@ fun OwnAddressPresenter.favoriteAddressRequestTask(): suspend CoroutineScope.() 
                 context,
                 "context.getString(ErrorU\u2026tion(response.throwable))"
             )
-            view.renderScreenState(ScreenState.Error(message))
+            view.showScreenState(ScreenState.Error(message))
         }
     }
 }

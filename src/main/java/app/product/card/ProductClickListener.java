@@ -32,7 +32,7 @@ public final class ProductClickListener implements View.OnClickListener {
                 ProductCatalogViewHolder.ProductCatalogListener productCatalogListener = holder.listener;
                 if (productCatalogListener != null) {
                     // Position is read at click time, so it reflects where the holder sits now.
-                    productCatalogListener.onItemClick(product, holder.getItemPosition());
+                    productCatalogListener.onItemClick(product, holder.getAdapterPosition());
                 }
             }
         } else if (plusEnabled) {

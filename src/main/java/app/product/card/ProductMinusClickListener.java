@@ -36,13 +36,13 @@ public final class ProductMinusClickListener implements View.OnClickListener {
                 ProductViewHolder productViewHolder = (ProductViewHolder) this.owner;
                 Intrinsics.f(product, "$product");
                 Intrinsics.f(productViewHolder, "this$0");
-                if (product.available) {
+                if (product.getAvailable()) {
                     if (!z) {
                         return;
                     }
                     if (productViewHolder.actions != null) {
                         // Passes the holder's current position from l() together with the product.
-                        productViewHolder.actions.onRemove(product, productViewHolder.l());
+                        productViewHolder.actions.onRemove(product, productViewHolder.getAdapterPosition());
                         return;
                     }
                     return;
@@ -59,13 +59,13 @@ public final class ProductMinusClickListener implements View.OnClickListener {
                 int i = ProductCatalogViewHolder.DEFAULT_INDEX;
                 Intrinsics.f(product2, "$product");
                 Intrinsics.f(productCatalogViewHolder, "this$0");
-                if (product2.available) {
+                if (product2.getAvailable()) {
                     if (!z2) {
                         return;
                     }
                     // With no listener attached, the click does nothing.
                     if (productCatalogViewHolder.listener != null) {
-                        productCatalogViewHolder.listener.onProductClick(product2, productCatalogViewHolder.l());
+                        productCatalogViewHolder.listener.onItemClick(product2, productCatalogViewHolder.getAdapterPosition());
                         return;
                     }
                     return;

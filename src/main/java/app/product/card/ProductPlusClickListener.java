@@ -39,12 +39,12 @@ public final class ProductPlusClickListener implements View.OnClickListener {
         ((ImageButton) view2.findViewById(R.id.btn_plus)).setEnabled(false);
         // btn_plus has already been disabled before any branch is taken. It stays disabled, even
         // when nothing is dispatched, until the next bind re-enables it from canRemove.
-        if (product.available) {
+        if (product.getAvailable()) {
             if (!z) {
                 return;
             }
             if (productViewHolder.actions != null) {
-                productViewHolder.actions.onRemove(product, productViewHolder.l());
+                productViewHolder.actions.onRemove(product, productViewHolder.getAdapterPosition());
                 return;
             }
             return;

@@ -135,7 +135,7 @@ public final class ProductViewHolder extends BaseItemViewHolder {
         this.loadingDrawable.start();
         // Uses the first gallery image when there is one, and falls back to photo otherwise.
         final String imageUrl = product.images.isEmpty() ^ true ? product.images.get(0) : product.photo;
-        BaseRequestOptions requestOptions = new RequestOptions().I(new CenterCrop(), new RoundedCorners(10));
+        BaseRequestOptions requestOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(10));
         Intrinsics.e(requestOptions, "RequestOptions().transfo\u2026op(), RoundedCorners(10))");
         final RequestOptions options = (RequestOptions) requestOptions;
         ImageView imageView = (ImageView) root.findViewById(R.id.iv_photo);
@@ -232,7 +232,7 @@ public final class ProductViewHolder extends BaseItemViewHolder {
                 if (this.inCart) {
                     ProductViewHolder productViewHolder = this.owner;
                     if (productViewHolder.actions != null) {
-                        productViewHolder.actions.onRemove(this.product, this.owner.l());
+                        productViewHolder.actions.onRemove(this.product, this.owner.getAdapterPosition());
                     }
                 }
             } else if (this.owner.actions != null) {
@@ -260,7 +260,7 @@ public final class ProductViewHolder extends BaseItemViewHolder {
             Intrinsics.f(view, "v");
             ProductViewHolder productViewHolder = this.owner;
             if (productViewHolder.actions != null) {
-                productViewHolder.actions.onRemove(this.product, this.owner.l());
+                productViewHolder.actions.onRemove(this.product, this.owner.getAdapterPosition());
             }
         }
     }

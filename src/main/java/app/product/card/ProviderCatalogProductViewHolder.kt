@@ -21,7 +21,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.net.toUri
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
-import app.catalog.CatalogState
+import app.catalog.Provider
 import app.catalog.Product
 import com.calrinor.client.data.const_.AppConstants
 import app.dialog2.KeyAction
@@ -47,7 +47,7 @@ import androidx.appcompat.content.res.AppCompatResources
  */
 class ProductCatalogViewHolder(itemView: View) : BaseItemViewHolder<Product>(itemView) {
 
-    private var listener: ProductCatalogListener? = null
+    @JvmField var listener: ProductCatalogListener? = null
     /**
      * Set only in setListener. Calling bind first throws UninitializedPropertyAccessException.
      */
@@ -57,19 +57,19 @@ class ProductCatalogViewHolder(itemView: View) : BaseItemViewHolder<Product>(ite
     private val cornerRadius = BusinessUtils.dp(10).toFloat()
     private val loadingDrawable = CircularProgressDrawable(context).apply {
         setColorSchemeColors(BusinessUtils.colorFromAttr(context, R.attr.accent_bg))
-        e(5f)
-        b(30f)
+        strokeWidth = 5f
+        centerRadius = 30f
     }
     private val priceColor = BusinessUtils.colorFromAttr(context, R.attr.content_stroke)
     private val mediumFontSize = itemView.resources.getDimensionPixelSize(R.dimen.font_size_medium)
     private val tinyhFontSize = itemView.resources.getDimensionPixelSize(R.dimen.font_size_tiny_h)
 
-    override fun setListener(itemListener: ItemClickListener) {
+    override fun setListener(itemListener: Any) {
         // Any other listener type fails here with ClassCastException. The CatalogState returned by
         // refresh is not used.
         val productListener = itemListener as ProductCatalogListener
         listener = productListener
-        productListener.refresh()
+        productListener.getProvider()
         currency = BusinessUtils.currencySymbol(context, productListener.getConfig().balanceCurrency)
     }
 
@@ -159,7 +159,7 @@ class ProductCatalogViewHolder(itemView: View) : BaseItemViewHolder<Product>(ite
         itemView.findViewById<ImageButton>(R.id.btn_minus)
             .setOnClickListener(ProductMinusClickListener(product, isPriceVisible, this, 1))
         itemView.findViewById<ImageButton>(R.id.btn_plus)
-            .setOnClickListener(ProductPlusClickListener(product, isPriceVisible, this, canAddMoreProduct))
+            .setOnClickListener(app.product.card.ProductClickListener(product, isPriceVisible, this, canAddMoreProduct))
 
         itemView.findViewById<ImageButton>(R.id.btn_add).visibility = if (isPriceVisible) View.VISIBLE else View.GONE
         // Taps within 400 ms of the previous one are debounced.
@@ -300,7 +300,7 @@ class ProductCatalogViewHolder(itemView: View) : BaseItemViewHolder<Product>(ite
         DebouncedClickListener(intervalMillis) {
         override fun onClicked(v: View) {
             // The position is read at click time, not at bind time.
-            owner.listener?.onItemClick(product, owner.l())
+            owner.listener?.onItemClick(product, owner.adapterPosition)
         }
     }
 
@@ -316,7 +316,7 @@ class ProductCatalogViewHolder(itemView: View) : BaseItemViewHolder<Product>(ite
             // unavailable product, a click sends KEY_ADD instead.
             if (product.available) {
                 if (inc) {
-                    owner.listener?.onItemClick(product, owner.l())
+                    owner.listener?.onItemClick(product, owner.adapterPosition)
                 }
             } else {
                 owner.listener?.onProductAction(product, KeyAction.KEY_ADD)
@@ -328,7 +328,7 @@ class ProductCatalogViewHolder(itemView: View) : BaseItemViewHolder<Product>(ite
         fun onItemClick(product: Product, position: Int)
         fun onProductAction(product: Product, action: KeyAction)
         fun getConfig(): Profile
-        fun refresh(): CatalogState
+        fun getProvider(): Provider?
         fun canAddMore(product: Product): Boolean
         fun isPriceVisible(product: Product): Boolean
     }

@@ -34,7 +34,7 @@ public final class SectionViewHolder extends BaseItemViewHolder {
     public final void bind(CostInfo  data) {
         // data must be a CategoryTitle, or bind throws ClassCastException.
         CategoryTitle  title = (CategoryTitle) data;
-        ((TextView) this.itemView.findViewById(R.id.title)).setText(title.text);
+        ((TextView) this.itemView.findViewById(R.id.title)).setText(title.getText());
         this.itemView.setOnClickListener(new DispatchClickListener(this, title, 12));
     }
 }

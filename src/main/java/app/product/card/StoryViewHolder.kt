@@ -42,46 +42,46 @@ class StoryViewHolder(itemView: View) : BaseItemViewHolder<StoryItem>(itemView) 
         itemView.findViewById<MelmeTorView>(R.id.msvStory).apply {
             // The item context must be an AppCompatActivity, otherwise this throws
             // ClassCastException.
-            setActivity(itemView.context as AppCompatActivity)
-            setLauncher(listener?.getStoryLauncher())
+            activity = itemView.context as AppCompatActivity
+            launcher = listener?.getStoryLauncher()
 
             // The list needs an entry at this holder's position; indexing throws otherwise,
             // including on the empty fallback.
             val entries = listener?.getStories() ?: ArrayList()
-            val position = this@StoryViewHolder.l()
+            val position = this@StoryViewHolder.adapterPosition
 
-            E = entries
-            J = position
-            D = entries[position].storyItems
+            this.entries = entries
+            currentIndex = position
+            stories = entries[position].storyItems
 
             val storyCount = entries[position].storyItems.size
-            F = storyCount
+            this.storyCount = storyCount
             // storyItems must be non-empty, or the division below throws. A single story gets no
             // gap. With 4 stories: 360 / 4 - 15 / 2 = 90 - 7 = 83.
             val gapSize = if (storyCount == 1) 0 else 15
-            H = gapSize
-            G = (360 / storyCount) - (gapSize / 2)
+            this.gapSize = gapSize
+            segmentSweep = (360 / storyCount) - (gapSize / 2)
             invalidate()
 
             // The preview is requested by the id of the first story item.
-            val selectedStoryId = D?.firstOrNull()?.storyId
+            val selectedStoryId = stories?.firstOrNull()?.storyId
             val target = StoryBitmapTarget(this)
             val requestBuilder = Glide.with(context).asBitmap()
             val options = RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .l(ContextCompat.getDrawable(context, android.R.drawable.stat_notify_error))
+                .error(ContextCompat.getDrawable(context, android.R.drawable.stat_notify_error))
                 .override(300, 300)
-                .w(createProgressDrawable(context))
+                .placeholder(createProgressDrawable(context))
                 .circleCrop()
             val request = requestBuilder.apply(options).load(selectedStoryId)
-            request.Q(ImageLoadListener(target), request)
+            request.into(ImageLoadListener(target))
         }
 
         // Taps within 400 ms of the previous one are debounced.
         itemView.setOnClickListener(StoryClickListener(400, itemView))
     }
 
-    override fun setListener(itemListener: ItemClickListener) {
+    override fun setListener(itemListener: Any) {
         listener = itemListener as StoryListener
     }
 
@@ -98,29 +98,29 @@ class StoryViewHolder(itemView: View) : BaseItemViewHolder<StoryItem>(itemView) 
         override fun onClicked(v: View) {
             val storyView = view.findViewById<MelmeTorView>(R.id.msvStory)
             // Throws when the story view has no activity set.
-            val activity = storyView.c ?: throw RuntimeException("Context must not be null.")
+            val activity = storyView.activity ?: throw RuntimeException("Context must not be null.")
 
             val extras = Bundle()
-            extras.putParcelable("PageTransformer", storyView.s)
+            extras.putParcelable("PageTransformer", storyView.transformer)
 
             val mIntent = Intent(activity, MelmeTorDisplayActivity::class.java).apply {
-                putParcelableArrayListExtra("MiListOfStory", storyView.E)
-                putExtra("IndexOfSelectedStory", storyView.J)
+                putParcelableArrayListExtra("MiListOfStory", storyView.entries)
+                putExtra("IndexOfSelectedStory", storyView.currentIndex)
 
                 val attr = HashMap<String, Any?>()
-                attr["miFullScreenProgressBarHeight"] = storyView.L
-                attr["miFullScreenGapBetweenProgressBar"] = storyView.M
-                attr["miFullScreenProgressBarPrimaryColor"] = storyView.N
-                attr["miFullScreenProgressBarSecondaryColor"] = storyView.O
-                attr["miFullScreenSingleStoryDisplayTime"] = storyView.P
+                attr["miFullScreenProgressBarHeight"] = storyView.strokeWidth
+                attr["miFullScreenGapBetweenProgressBar"] = storyView.gap
+                attr["miFullScreenProgressBarPrimaryColor"] = storyView.strokeColor
+                attr["miFullScreenProgressBarSecondaryColor"] = storyView.activeColor
+                attr["miFullScreenSingleStoryDisplayTime"] = storyView.durationMillis
                 putExtra("horizontal_progress_attributes", attr)
 
                 putExtras(extras)
             }
 
             // Nothing launches when K is null, but the transition is still requested.
-            storyView.K?.launch(mIntent)
-            storyView.c?.overridePendingTransition(R.anim.slide_in_up, 0)
+            storyView.launcher?.launch(mIntent)
+            storyView.activity?.overridePendingTransition(R.anim.slide_in_up, 0)
         }
     }
 

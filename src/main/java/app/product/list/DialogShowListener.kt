@@ -36,7 +36,7 @@ class DialogShowListener(private val kind: Int, private val dialog: ProductFilte
                 }
             }
             else -> {
-                dialog.setDefaultHeightFraction(dialog.sheetView)
+                dialog.setHeightFraction(dialog.sheetView)
                 val behavior2 = dialog.behavior
                 behavior2.skipCollapsed = true
                 behavior2.halfExpandedRatio = 0.01f

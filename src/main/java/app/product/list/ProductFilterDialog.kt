@@ -144,7 +144,7 @@ class ProductFilterDialog() : MvpBottomSheet(), PropertyListView {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog {
-        val dialog = super.onCreateDialog(savedInstanceState)
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
 
         dialog.setOnShowListener(DialogShowListener(0, this))
         return dialog

@@ -80,7 +80,7 @@ class ProductDialog : MvpBottomSheet(), ProductView {
     /**
      * MVP presenter
      */
-    private val presenter by moxyPresenter {
+    val presenter by moxyPresenter {
         getKoin().scopeRegistry.rootScope.get<ProductDialogPresenter>()
     }
 
@@ -177,7 +177,7 @@ class ProductDialog : MvpBottomSheet(), ProductView {
                 selectionGroup?.let { group ->
                     val selectedTypes = ArrayList<ProductType>()
                     for (typeId in cartItem.getTypeId().splitIds()) {
-                        val sectionId = presenter.getSectionId()
+                        val sectionId = presenter.sectionId
                         val addressId = presenter.providerAddressId
                         // Without a provider address there is no delivery lookup. A null delivery
                         // type counts as available, and only a count of zero or less excludes a
@@ -221,7 +221,7 @@ class ProductDialog : MvpBottomSheet(), ProductView {
     }
 
     override fun showCost(price: Double, oldPrice: Double?) {
-        val address = BusinessUtils.getCurrencySymbol(requireContext(), presenter.getProfile().currencyCode)
+        val address = BusinessUtils.getCurrencySymbol(requireContext(), presenter.profile.currencyCode)
         val finalPrice =
             "${price.formatPrice()} $address"
         var oldFinalPrice = oldPrice?.let { "${it.formatPrice()} $address" }
@@ -703,7 +703,7 @@ class ProductDialog : MvpBottomSheet(), ProductView {
                 // flipped back and a message is shown instead of saving.
                 presenter.initialized = !presenter.initialized
                 setImageFavorite(if (presenter.initialized) 1 else 0)
-                if (presenter.getProfile().isAuthorized) {
+                if (presenter.profile.isAuthorized) {
                     // The update runs in presenterScope on the presenter's dispatcher, so it ends
                     // with the presenter.
                     presenter.presenterScope.launch(presenter.dispatcher) {
@@ -713,7 +713,7 @@ class ProductDialog : MvpBottomSheet(), ProductView {
                     // Favorites need an authorized user, so the state is reverted
                     presenter.initialized = !presenter.initialized
                     presenter.getViewState().setImageFavorite(if (presenter.initialized) 1 else 0)
-                    presenter.getViewState().showMessage(
+                    presenter.getViewState().showSnackbar(
                         presenter.context.getString(R.string.error_auth_required)
                     )
                 }
@@ -742,10 +742,10 @@ class ProductDialog : MvpBottomSheet(), ProductView {
      * "".split(",") returns one empty element. For example, "a,b" gives 2 and "" gives 0.
      */
     override fun onStop() {
-        val optionsCount = presenter.getCartItem().getTypeId()
+        val optionsCount = presenter.cartItem.getTypeId()
             .split(",")
             .size.let {
-                if (presenter.getCartItem().getTypeId().isEmpty()) {
+                if (presenter.cartItem.getTypeId().isEmpty()) {
                     0
                 } else {
                     it
@@ -763,8 +763,8 @@ class ProductDialog : MvpBottomSheet(), ProductView {
             if (cartItem.id != 0.toLong()) {
                 presenter.sendAnalytics(true)
             } else {
-                val providerId = presenter.getProviderId()
-                val tariffId = presenter.getTariffId()
+                val providerId = presenter.providerId
+                val tariffId = presenter.tariffId
                 val tariffItem =
                     presenter.shopRepository.findTariffItem(
                         tariffId
@@ -975,27 +975,27 @@ class ProductDialog : MvpBottomSheet(), ProductView {
                     // An existing cart entry for this product and tariff is reused. Only when none
                     // exists is a new one built from the current selection and the presenter's
                     // current quantity and price.
-                    val cartItem = presenter.findCartItem(presenter.getProduct().productId, presenter.getTariffId())
+                    val cartItem = presenter.findCartItem(presenter.getProduct().productId, presenter.tariffId)
                         ?: CartItem(
                             presenter.getProduct().productId,
                             selectedTypes,
                             presenter.getProduct().name, selectedDescriptions,
-                            listOf(), presenter.getCartItem().quantity, presenter.getCartItem().price,
+                            listOf(), presenter.cartItem.quantity, presenter.cartItem.price,
                             presenter.getProduct().comment
                         )
                     presenter.cartItem = cartItem
-                    presenter.quantity = presenter.getCartItem().quantity
-                    presenter.getCartItem().setTypeId(selectedTypes)
-                    presenter.getCartItem().promoCode = presenter.getTariffId()
-                    presenter.getCartItem().quantity = presenter.quantity
-                    presenter.getCartItem().sectionId = presenter.getCartSectionId()
-                    presenter.getCartItem().setTotalPrice(presenter.totalPrice.toString())
+                    presenter.quantity = presenter.cartItem.quantity
+                    presenter.cartItem.setTypeId(selectedTypes)
+                    presenter.cartItem.promoCode = presenter.tariffId
+                    presenter.cartItem.quantity = presenter.quantity
+                    presenter.cartItem.sectionId = presenter.sectionId
+                    presenter.cartItem.setTotalPrice(presenter.optionsCost.toString())
                     // The item price is the sum of priceOf for every selected type. An empty
                     // selection gives 0.0.
                     val wishItems = values.fold(0.0) { acc, item ->
                         acc + presenter.priceOf(item)
                     }
-                    presenter.getCartItem().setPrice(wishItems.toString())
+                    presenter.cartItem.setPrice(wishItems.toString())
 
                     // The add buttons are enabled only once at least minOrder types are selected.
                     presenter.getViewState().showStateOfButton(values.size >= presenter.getProduct().minOrder)
@@ -1007,16 +1007,16 @@ class ProductDialog : MvpBottomSheet(), ProductView {
                     )
 
                     presenter.getViewState().showCost(
-                        presenter.getPrice(),
+                        presenter.price,
                         presenter.sumOptionCosts(
-                            presenter.resolveItems(presenter.getCartItem().getTypeId())
+                            presenter.resolveItems(presenter.cartItem.getTypeId())
                         )
                     )
                 }
             })
     }
 
-    override fun showMessage(text: String) {
+    override fun showSnackbar(text: String) {
         MessageHelper.showMessage(text, contentView, requireActivity(), null, null)
     }
 

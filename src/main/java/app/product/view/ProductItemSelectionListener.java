@@ -114,7 +114,7 @@ public final class ProductItemSelectionListener implements ProductAdditiveViewHo
         // The list is stored only after the cart item is updated, and the view is refreshed from
         // it.
         presenter.modifiers = additives;
-        ((ProductView) presenter.getViewState()).showPrice(presenter.getPrice(), presenter.sumOptionCosts(presenter.resolveItems(presenter.getCartItem().getTypeId())));
+        ((ProductView) presenter.getViewState()).showCost(presenter.getPrice(), presenter.sumOptionCosts(presenter.resolveItems(presenter.getCartItem().getTypeId())));
         ((ProductView) presenter.getViewState()).showAdditives(w_2.b0(presenter.modifiers));
     }
 }

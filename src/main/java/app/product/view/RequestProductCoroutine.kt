@@ -25,11 +25,11 @@ internal class RequestProductCoroutine(private val presenter: ProductDialogPrese
         params["client_id"] = profile.clientId
         params["current_time"] = now
         params["item_id"] = productId
-        val source = repository.safeApiCall(repository.dispatcher5, GetItem(repository, profile, params, now, productId))
+        val source = repository.safeApiCall(repository.dispatcher) { GetItem(repository, profile, params, now, productId)() }
         when (source) {
             is Result.Success -> {
                 val item = source.data.result
-                val isFavorite = item.isFavorite()
+                val isFavorite = item.isFavorite
                 // Favorite counts only when the flag is exactly 1 and the profile is authorized; a
                 // null flag counts as not favorite.
                 presenter.initialized = isFavorite == 1 && presenter.profile.authorized

@@ -1,6 +1,6 @@
 package app.product.view
 
-import app.repository.SetProductFavoriteRequest
+import app.repository.setProductFavoriteRequest
 import app.response.Result
 import util.TimeUtils
 import com.calrinor.client.R
@@ -23,7 +23,7 @@ internal class SetFavoriteRequestCoroutine(private val presenter: ProductDialogP
         params["current_time"] = time
         params["is_favorite"] = isFavorite
         params["item_id"] = productId
-        val source = repository.safeApiCall(repository.dispatcher5, SetProductFavoriteRequest(repository, profile, params, time, isFavorite, productId))
+        val source = repository.safeApiCall(repository.dispatcher) { setProductFavoriteRequest(repository, profile, params, time, isFavorite, productId) }
         // Only a non-success result touches the UI here.
         if (source !is Result.Success) {
             withContext(presenter.uiDispatcher)

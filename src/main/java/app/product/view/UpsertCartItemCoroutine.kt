@@ -10,7 +10,7 @@ internal class UpsertCartItemCoroutine(private val presenter: ProductDialogPrese
         // promoCode must not be null, or this throws NullPointerException.
         val product = cart.getBlockByTriple(cartItem.productId, cartItem.promoCode!!, cartItem.typeId)
         if (product == null) {
-            cart.blockIdOf(cartItem)
+            cart.insertBlock(cartItem)
         } else {
             cart.insertBlock(cartItem)
         }

@@ -4,6 +4,7 @@ import app.model.Country;
 import app.model.PaymentType;
 import app.model.Profile;
 import app.model3.City;
+import app.model3.CityPayment;
 import app.model3.ProviderAddress;
 import app.repository.BaseRepository;
 import app.response.ApiCallback;
@@ -81,7 +82,7 @@ public interface ClientApi  extends BaseRepository {
 
     public Object findAddressById(String clientId, Continuation<? super PaymentType> continuation);
 
-    public Object buildRequest(List providers, String tag);
+    public List<CityPayment> buildRequest(List<City> providers, String tag);
 
     public Profile mergeCart(Profile data);
 
@@ -101,6 +102,28 @@ public interface ClientApi  extends BaseRepository {
     void setItemCount(long itemCount, int clientProject);
 
     void setQuantity(long clientProject, int clientAddress);
+
+    // ---- The names other callers use, joined to the methods above ----
+
+    /** The stored profile (getCart). */
+    default Profile getProfile() {
+        return getCart();
+    }
+
+    /** The stored payment types, by sort (getItems2). */
+    default List<PaymentType> getItems() {
+        return getItems2();
+    }
+
+    /** Stores the profile's language; the count of rows changed (countItems). */
+    default int updateLanguage(long profileId, String language) {
+        return countItems(profileId, language);
+    }
+
+    /** Stores the profile's payment type, card and company (createAddress). */
+    default void sendPaymentUpdate(long profileId, String paymentType, String pan, String company) {
+        createAddress(profileId, paymentType, pan, company);
+    }
 
     /**
      * Fills in default arguments for fetchCartItems. The bit flags in i pick which arguments are

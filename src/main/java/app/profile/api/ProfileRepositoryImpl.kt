@@ -25,6 +25,7 @@ import java.util.TreeMap
 import org.json.JSONArray
 import org.json.JSONObject
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -96,18 +97,18 @@ class ProfileRepositoryImpl (private val context: Context,
 
     override fun countItems(profileId: Long, phone: String) : Int = profileDao.countItems(profileId, phone)
 
-    override suspend fun createCard(profileId: Long, bankCard: String, bankName: String)
+    override fun createCard(profileId: Long, bankCard: String, bankName: String, continuation: Continuation<Unit>): Any? = suspended(continuation)
     {
         profileDao.createCard(profileId, bankCard, bankName)
     }
 
-    override suspend fun deleteAccount(profile: Profile): Result<DeleteProfileResponse> {
+    override fun deleteProfile(profile: Profile, continuation: Continuation<Result<DeleteProfileResponse>>): Any? = suspended(continuation) {
         val nowTime = makeCurrentTime()
         val hashMap = TreeMap<String, String>().apply {
             put("client_id", profile.clientId)
             put("current_time", nowTime)
         }
-        return safeApiCall(Dispatchers.IO) {
+        return@suspended safeApiCall(Dispatchers.IO) {
             clientApi.deleteClientProfile(buildHeaders(context, profile, hashMap), profile.clientId, nowTime)
         }
     }
@@ -117,12 +118,12 @@ class ProfileRepositoryImpl (private val context: Context,
         profileDao.deleteCard(cardId, cardName)
     }
 
-    override suspend fun deleteAddress(addressId:Long, phone: String)
+    override fun removeAddress(addressId:Long, phone: String, continuation: Continuation<Unit>): Any? = suspended(continuation)
     {
         profileDao.deleteAddress(addressId, phone)
     }
 
-    override suspend fun clientBalanceRequest(profile: Profile, address: ProviderAddress?) : Result<ClientBalancesResponse> {
+    override fun fetchBalances(profile: Profile, address: ProviderAddress?, continuation: Continuation<Result<ClientBalancesResponse>>): Any? = suspended(continuation) {
         var externalData: String? = null
         val nowTime = makeCurrentTime()
         val hashMap = TreeMap<String, String>()
@@ -147,14 +148,14 @@ class ProfileRepositoryImpl (private val context: Context,
                 }
             }
         }.await()
-        return safeApiCall(Dispatchers.IO) {
+        return@suspended safeApiCall(Dispatchers.IO) {
             clientApi.getClientBalance(buildHeaders(context, profile, hashMap), profile.cityId, nowTime, profile.phone, externalData)
         }
     }
 
     // Runs on the IO context and resumes with the profile re-read after the insert, not with the
     // local object.
-    override suspend fun resetProfile(createNew: Boolean): Profile = suspendCoroutine { continuation ->
+    override fun fetchCards(createNew: Boolean, continuation: Continuation<Profile>): Any? = suspended(continuation) { suspendCoroutine { continuation ->
         launch(Dispatchers.IO) {
             val profile = if (createNew) Profile() else getCart()
             profile.clientId = ""
@@ -193,26 +194,27 @@ class ProfileRepositoryImpl (private val context: Context,
             profileDao.insertProfile(profile)
             continuation.resume(getCart())
         }
-    }
+    } }
 
     // Rebuilds and stores the payment list for the profile's city and returns it ordered by sort.
     // If no city matches or it has no payments, it returns early and the stored list is not
     // cleared.
-    override suspend fun createPaymentList(profile: Profile,
+    override fun fetchCartItems(profile: Profile,
                                            cities: List<City>,
                                            ignoreTypes: List<String>,
                                            balanceResult: ClientBalancesResponse?,
-                                           address: ProviderAddress?
-    ) : List<PaymentType>
+                                           address: ProviderAddress?,
+                                           continuation: Continuation<List<PaymentType>>
+    ): Any? = suspended(continuation)
     {
         val list = ArrayList<PaymentType>()
         val city = cities.firstOrNull { it.cityId == profile.cityId }
-        val payments = city?.payments ?: return emptyList()
+        val payments = city?.payments ?: return@suspended emptyList()
 
         payments
            .filter { !ignoreTypes.contains(it.type) }
            .also { supportedPayments ->
-                clearPaymentList()
+                fetchProfile()
 
                 // singleOrNull yields null when a type is missing or appears more than once, so
                 // duplicates drop that payment.
@@ -272,7 +274,7 @@ class ProfileRepositoryImpl (private val context: Context,
                 }
                 // The list is saved before normalizing because getCardAndPrepare reads it back
                 // through the DAO.
-                saveItems(list)
+                saveAddresses(list)
 
                 // With no address and a profile still marked TEMP_CARD_BINDING_ON_CREATION,
                 // normalization is skipped and the first saved entry is taken instead.
@@ -292,12 +294,12 @@ class ProfileRepositoryImpl (private val context: Context,
                 }
                 else
                 {
-                    getCardAndPrepare(profile)
+                    mergeCart(profile)
                     restoreCart(profile)
                 }
             }
         // The saved list keeps insertion order; only the returned copy is sorted.
-        return list.sortedBy { it.sort }
+        return@suspended list.sortedBy { it.sort }
     }
 
     // Formats an amount with two decimals and a dot as separator
@@ -320,7 +322,7 @@ class ProfileRepositoryImpl (private val context: Context,
         // An empty type is first filled from the saved list, then checked like any other.
         if (profile.paymentType.isEmpty())
         {
-            getCardAndPrepare(profile)
+            mergeCart(profile)
         }
         // The family is reset here and set to "company" only when a stored corporate entry
         // matches.
@@ -404,14 +406,14 @@ class ProfileRepositoryImpl (private val context: Context,
             }
         }
 
-        getCardAndPrepare(profile)
+        mergeCart(profile)
         return profile
     }
 
     // Copies the first saved entry (lowest sort) into the profile. CARD sets pan, CORP_BALANCE
     // sets company, and any other type clears both. An empty list leaves pan and company unchanged
     // and sets TEMP_CARD_BINDING_ON_CREATION.
-    override fun getCardAndPrepare(profile: Profile): Profile
+    override fun mergeCart(profile: Profile): Profile
     {
         getItems2().getOrNull(0)?.let { payment ->
             profile.paymentType = payment.paymentType
@@ -441,26 +443,26 @@ class ProfileRepositoryImpl (private val context: Context,
     }
 
 
-    override suspend fun getActivePromocode(profile: Profile): Result<PromoCodeResponse> {
+    override fun fetchPromoCode(profile: Profile, continuation: Continuation<Result<PromoCodeResponse>>): Any? = suspended(continuation) {
         val nowTime = makeCurrentTime()
         val hashMap = TreeMap<String, String>().apply {
             put("client_id", profile.clientId)
             put("current_time", nowTime)
         }
-        return safeApiCall(Dispatchers.IO) {
+        return@suspended safeApiCall(Dispatchers.IO) {
             clientApi.getActivePromoCode(buildHeaders(context, profile, hashMap), profile.clientId, nowTime)
         }
     }
 
     // first throws NoSuchElementException when no city has this id.
-    override fun getCityPayments(cities: List<City>, cityId: String): List<CityPayment>? {
+    override fun buildRequest(cities: List<City>, cityId: String): List<CityPayment>? {
         return cities.first { it.cityId == cityId }.payments
     }
 
     override fun findAddress(code: String): Country? = profileDao.findAddress(code)
 
-    override suspend fun findAddressById(addressId: String): PaymentType? {
-        return profileDao.findAddressById(addressId)
+    override fun findAddressById(addressId: String, continuation: Continuation<PaymentType?>): Any? = suspended(continuation) {
+        return@suspended profileDao.findAddressById(addressId)
     }
 
     override fun findItemById(paymentType: String): PaymentType? = profileDao.findItemById(paymentType)
@@ -482,32 +484,32 @@ class ProfileRepositoryImpl (private val context: Context,
 
     override fun isLoggedIn(): Boolean = profileDao.isLoggedIn()
 
-    override suspend fun loadAddresses(): Profile
+    override fun loadAddresses(continuation: Continuation<Profile>): Any? = suspended(continuation)
     {
-        return profileDao.loadAddresses()
+        return@suspended profileDao.loadAddresses()
     }
 
-    override suspend fun getProfileAsync(): Profile
+    override fun loadProfile(continuation: Continuation<Profile>): Any? = suspended(continuation)
     {
-        return profileDao.getProfileAsync()
+        return@suspended profileDao.getProfileAsync()
     }
 
-    override suspend fun getPaymentListAsync(): List<PaymentType> {
+    override fun loadItems(continuation: Continuation<List<PaymentType>>): Any? = suspended(continuation) {
         val list = profileDao.getPaymentListAsync()
-        return list.sortedBy { it.sort }
+        return@suspended list.sortedBy { it.sort }
     }
 
-    override suspend fun updatePayment(payment: PaymentType)
+    override fun saveItem(payment: PaymentType, continuation: Continuation<Unit>): Any? = suspended(continuation)
     {
         profileDao.updatePayment(payment)
     }
 
-    override suspend fun clearProfile()
+    override fun syncData(continuation: Continuation<Unit>): Any? = suspended(continuation)
     {
         profileDao.clearProfile()
     }
 
-    override suspend fun clearPaymentList()
+    override fun fetchProfile(continuation: Continuation<Unit>): Any? = suspended(continuation)
     {
         profileDao.clearPaymentList()
     }
@@ -551,7 +553,7 @@ class ProfileRepositoryImpl (private val context: Context,
         compositeDisposable.add(disposable)
     }
 
-    override fun cardRequest(profile: Profile, pan: String, callback: ApiCallback) {
+    override fun checkBankCard(profile: Profile, pan: String, callback: ApiCallback) {
         // This timestamp is epoch milliseconds from Date, not makeCurrentTime.
         val nowTime = Date().time.toString()
         val hashMap = TreeMap<String, String>().apply {
@@ -582,7 +584,7 @@ class ProfileRepositoryImpl (private val context: Context,
         profileDao.updateAppId(profile.profileId, profile.appId)
     }
 
-    override fun saveCountryList()
+    override fun clearCache()
     {
         launch(Dispatchers.IO) {
             val sbr = StringBuilder()
@@ -614,11 +616,11 @@ class ProfileRepositoryImpl (private val context: Context,
 
 
 
-    override suspend fun saveAddress(item: PaymentType): Long {
-        return profileDao.saveAddress(item)
+    override fun insertItem(item: PaymentType, continuation: Continuation<Long>): Any? = suspended(continuation) {
+        return@suspended profileDao.saveAddress(item)
     }
 
-    override suspend fun saveItems(items: List<PaymentType>) {
+    override fun saveAddresses(items: List<PaymentType>, continuation: Continuation<Unit>): Any? = suspended(continuation) {
         profileDao.saveItems(items)
     }
 
@@ -666,7 +668,7 @@ class ProfileRepositoryImpl (private val context: Context,
     // Stores how far the local clock is ahead of the server. The server time is in seconds, e.g.
     // 100 s becomes 100000 ms, and a local 100250 ms gives a difference of 250. A missing time
     // counts as 0, so the difference equals the whole local clock.
-    override suspend fun pingRequest(profile: Profile) {
+    override fun updateCartItems(profile: Profile, continuation: Continuation<Unit>): Any? = suspended(continuation) {
         val nowTime = Date().time.toString()
         val hashMap = TreeMap<String, String>().apply {
 
@@ -693,12 +695,13 @@ class ProfileRepositoryImpl (private val context: Context,
         }
     }
 
-    override suspend fun updateProfileOrganizationRequest(
+    override fun updateProfile(
         profile: Profile,
         corpAddress: String?,
         corpINN: String?,
-        corpName: String?
-    ): Result<UpdateProfileResponse> {
+        corpName: String?,
+        continuation: Continuation<Result<UpdateProfileResponse>>
+    ): Any? = suspended(continuation) {
 
         val nowTime = makeCurrentTime()
 
@@ -745,7 +748,7 @@ class ProfileRepositoryImpl (private val context: Context,
             }
         }
 
-        return safeApiCall(Dispatchers.IO) {
+        return@suspended safeApiCall(Dispatchers.IO) {
             clientApi.updateClientProfile(buildHeaders(context, profile, hashMap),
                 profile.clientId,
                 corpAddress,
@@ -761,14 +764,14 @@ class ProfileRepositoryImpl (private val context: Context,
         }
     }
 
-    override suspend fun getProfileRequest(profile: Profile): Result<ClientProfileResponse> {
+    override fun fetchProfileDetails(profile: Profile, continuation: Continuation<Result<ClientProfileResponse>>): Any? = suspended(continuation) {
         val nowTime = makeCurrentTime()
         val hashMap = TreeMap<String, String>().apply {
             put("current_time", nowTime)
             put("phone", profile.phone)
         }
 
-        return safeApiCall(Dispatchers.IO) {
+        return@suspended safeApiCall(Dispatchers.IO) {
             clientApi.getClientProfile(buildHeaders(context, profile, hashMap), nowTime, profile.phone)
         }
     }

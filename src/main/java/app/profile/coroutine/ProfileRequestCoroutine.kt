@@ -9,6 +9,8 @@ import kotlinx.coroutines.withContext
 import profile.edit.ProfileView
 import eventloop.g0_2
 import ui.state2.ScreenState
+import app.profile.api.fetchProfileDetails
+import app.profile.api.loadAddresses
 
 /**
  * Loads the saved addresses and the server profile into presenter.profile, then updates the view

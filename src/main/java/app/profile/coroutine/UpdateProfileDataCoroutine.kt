@@ -10,6 +10,7 @@ import kotlinx.coroutines.withContext
 import profile.edit.ProfileView
 import eventloop.g0_2
 import ui.state2.ScreenState
+import app.profile.api.updateProfile
 
 /**
  * Sends the edited first name, last name and phone for profileData; each of them is nullable.

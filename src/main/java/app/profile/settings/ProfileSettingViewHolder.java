@@ -67,7 +67,7 @@ public final class ProfileSettingViewHolder extends BaseItemViewHolder {
     }
 
     @Override
-    public final void setPresenter(Object presenter) {
+    public final void setListener(Object presenter) {
         // Throws ClassCastException unless presenter is an ItemClickListener. null is accepted.
         this.presenter = (ItemClickListener) presenter;
     }

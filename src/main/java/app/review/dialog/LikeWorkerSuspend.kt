@@ -5,6 +5,7 @@ import app.response.Result
 import ui.state2.ScreenState
 import errors.ErrorUtils
 import com.calrinor.client.ui.dialog.review.ReviewPresenter
+import app.order5.rateWorker
 
 class LikeWorkerSuspend(
     private val presenter: ReviewPresenter,

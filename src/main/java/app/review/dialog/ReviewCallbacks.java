@@ -66,7 +66,7 @@ public final class ReviewCallbacks implements ApiCallback {
     @Override
     public final void onError(Throwable throwable) {
         ScreenView viewState = this.presenter.getViewState();
-        Context context = this.presenter.context;
+        Context context = this.presenter.getContext();
         // The throwable is turned into a localized text and shown as a Warning screen state.
         String string = ErrorMessageUtils.getErrorMessage(Extensions.errorUtils, throwable, context, "context.getString(ErrorU…orDescription(throwable))");
         viewState.showScreenState(new ScreenState.Warning(string));

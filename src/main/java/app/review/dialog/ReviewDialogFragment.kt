@@ -41,7 +41,7 @@ class ReviewDialogFragment : MvpBottomSheet(), ScreenView {
      * Arguments are read on first use. A missing order id throws IllegalArgumentException at that
      * point.
      */
-    private val orderId: String by lazy {
+    val orderId: String by lazy {
         arguments?.getString(KEY_ARG_ORDER_ID)
             ?: throw IllegalArgumentException("Unknown argument '$KEY_ARG_ORDER_ID'")
     }
@@ -63,7 +63,7 @@ class ReviewDialogFragment : MvpBottomSheet(), ScreenView {
             ?: throw IllegalArgumentException("Unknown argument '$KEY_ARG_DISLIKE_WORKER_VALUE'")
     }
 
-    private var rating: Float = 0f
+    var rating: Float = 0f
 
     private var listener: ReviewCallback? = null
 
@@ -127,7 +127,7 @@ class ReviewDialogFragment : MvpBottomSheet(), ScreenView {
             }
     }
 
-    private val presenter: ReviewPresenter by moxyPresenter { get<ReviewPresenter>() }
+    val presenter: ReviewPresenter by moxyPresenter { get<ReviewPresenter>() }
 
     override fun closeScreen(like: Boolean) {
         listener?.onReviewSubmitted(like)

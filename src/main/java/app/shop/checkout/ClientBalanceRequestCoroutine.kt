@@ -11,16 +11,16 @@ import kotlinx.coroutines.withContext
 
 suspend fun clientBalanceRequest(presenter: ShopCheckoutPresenter) {
     val address = ProviderAddress(
-        presenter.getProviderId(),
+        presenter.providerId,
         presenter.addressState.addressId!!,
         presenter.selectedPosition().positionId
     )
     // An Error result is only reported to Crashlytics; the view gets no new state.
-    when (val result = presenter.clientApi.fetchBalances(presenter.currentProfile(), address)) {
+    when (val result = presenter.clientApi.fetchBalances(presenter.profile, address)) {
         is Result.Success -> {
             val routes = presenter.clientRepository.getAllRoutes()
             // Balances are merged with every stored route and an empty second list.
-            presenter.clientApi.updateBalances(presenter.currentProfile(), routes, emptyList(), result.data)
+            presenter.clientApi.updateBalances(presenter.profile, routes, emptyList(), result.data)
             presenter.applyProfile(presenter.clientApi.loadAddresses())
             // View state updates are switched to the main thread because this function may run on
             // a background dispatcher.

@@ -51,6 +51,6 @@ public final class CarModelInsertIgnore extends m_2 {
     } else {
       statement.o(7, entity.tariffId);
     }
-    statement.F(8, entity.sort);
+    statement.F(8, entity.transientCount);
   }
 }

@@ -33,6 +33,6 @@ public final class CityPaymentInsertion extends m_2 {
     }
     statement.F(3, entity.sort);
     // id binds at position 4, where nullif turns a value of 0 into NULL.
-    statement.F(4, entity.id);
+    statement.F(4, entity.paymentId);
   }
 }

@@ -12,11 +12,11 @@ public abstract class ConfigDao
 {
   public abstract void deleteAll();
   
-  public abstract List<Trip> getAllBlocks();
+  public abstract List<Trip> getTrips();
   
-  public abstract List<TripPoint> getContactsByCity(String cityId);
+  public abstract List<TripPoint> getPoints(String cityId);
   
-  public abstract void insertBlock(Trip trip);
+  public abstract void insertTrip(Trip trip);
   
-  public abstract void insertContact(TripPoint point);
+  public abstract void insertPoint(TripPoint point);
 }

@@ -58,6 +58,8 @@ abstract class DictionaryDao {
 
     abstract fun deleteAccent(accentWord: Additive?)
 
+    abstract fun insertAccent(accentWord: Additive?)
+
     abstract suspend fun fetchCategoryById(id: Long): CartItemPromoInfo?
 
     abstract fun saveBlock(block: CartItem?)
@@ -77,6 +79,8 @@ abstract class DictionaryDao {
     abstract suspend fun countByIdSuspend(id: Long): Int
 
     abstract fun updateWord(word: Product?)
+
+    abstract fun insertWord(word: Product?)
 
     abstract fun getSenseFor(pageId: String?, word: String?, meaning: String?): ProductRemainders?
 
@@ -113,21 +117,21 @@ abstract class DictionaryDao {
                 fetchKanjiList(fieldType)
             for (sec in sections) {
                 val sectionProducts =
-                    fetchWordsByReading(sec.id, word)
+                    fetchWordsByReading(sec.sectionId, word)
                 // A section title goes before its products only when there are several sections
                 if (doShowCategories && sections.size > 1) {
-                    data.add(CategoryTitle(sec.id, sec.title))
+                    data.add(CategoryTitle(sec.sectionId, sec.name))
                 }
-                data.addAll(fetchWordsByReading(sec.id, word))
+                data.addAll(fetchWordsByReading(sec.sectionId, word))
             }
         }
         // Only Product entries get a photo. CategoryTitle rows are left as they are.
         for (word in data.filterIsInstance<Product>()) {
             // A product with no section looks up its photos under the key "".
             val pageKey = if (word.sectionId == null) "" else word.sectionId
-            val images = fetchReadings(word.id, pageKey)
+            val images = fetchReadings(word.productId, pageKey)
             // The first stored photo becomes the product's photo. With no photos it is set to "".
-            word.setPhoto(images.getOrNull(0)?.url ?: "")
+            word.photo = images.getOrNull(0)?.url ?: ""
         }
         return data
     }
@@ -140,7 +144,7 @@ abstract class DictionaryDao {
             // A section link is saved only for products that have a sectionId. Every product is
             // still populated.
             if (word.sectionId != null) {
-                saveLinkPair(word.id, word.sectionId)
+                saveLinkPair(word.productId, word.sectionId)
             }
             populateWord(word)
         }
@@ -157,13 +161,13 @@ abstract class DictionaryDao {
             // The sectionId!! means any product with images must carry a section id. The last
             // argument numbers each photo by position, so three images get 0, 1 and 2 in list
             // order.
-            val entity = ProductPhoto(word.id, word.sectionId!!, index, images.size)
+            val entity = ProductPhoto(word.productId, word.sectionId!!, index, images.size)
             images.add(entity)
         }
         // Photos are written before the product, and the product's photo field takes the first
         // image's url, or "" when the product has no images.
         saveReadings(images)
-        word.setPhoto(images.getOrNull(0)?.url ?: "")
+        word.photo = images.getOrNull(0)?.url ?: ""
         // The product row is saved before its types, properties and remainders.
         saveWordSuspend(word)
         saveTags(word.types)
@@ -202,7 +206,7 @@ abstract class DictionaryDao {
             findWordByKey(word)
                 ?: return null
         val tagsList = fetchTags(word)
-        entity.setTypesList(tagsList)
+        entity.typesList = tagsList
         // Without a section the product is returned with its types but without images or photo.
         if (entity.sectionId == null) return entity
         val entities =
@@ -211,8 +215,8 @@ abstract class DictionaryDao {
         // photo, or "" if there are none.
         val urls: MutableList<String?> = ArrayList<String?>()
         for (entity1 in entities) urls.add(entity1.url)
-        entity.setImages(urls)
-        entity.setPhoto(urls.getOrNull(0) ?: "")
+        entity.images = urls.filterNotNull()
+        entity.photo = urls.getOrNull(0) ?: ""
 
         return entity
     }

@@ -126,7 +126,7 @@ public final class InsertTariff
       statement.o(27, tariff.deliveryCalcType);
     }
     statement.F(28, (long) (tariff.isPickup ? 1 : 0));
-    statement.v(29, tariff.unitPrice);
+    statement.v(29, tariff.priceDiscount);
     if (tariff.unitTitle == null) {
       statement.b0(30);
     } else {

@@ -36,7 +36,7 @@ public final class ProductImageInsertAdapter extends m_2 {
         } else {
             statement.o(3, url);
         }
-        statement.F(4, productPhoto.sort);
+        statement.F(4, productPhoto.position);
         // The last placeholder is wrapped in nullif, so an id of 0 is stored as NULL and an id of
         // 7 is stored as 7.
         statement.F(5, productPhoto.id);

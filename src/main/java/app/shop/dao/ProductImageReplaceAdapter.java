@@ -35,7 +35,7 @@ public final class ProductImageReplaceAdapter extends m_2 {
         } else {
             statement.o(3, url);
         }
-        statement.F(4, productPhoto.sort);
+        statement.F(4, productPhoto.position);
         // Inside nullif in the SQL, an id of 0 becomes NULL and any other id is written unchanged.
         statement.F(5, productPhoto.id);
     }

@@ -16,89 +16,89 @@ public final class ProductInsert extends InsertionAdapter {
         Product entity = (Product) o;
         // A rowId of 0 becomes NULL through nullif, so the database assigns the id. Any other
         // value is inserted as given.
-        statement.bindLong(1, entity.rowId);
-        if (entity.productId == null) {
+        statement.bindLong(1, entity.getRowId());
+        if (entity.getProductId() == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, entity.productId);
+            statement.bindString(2, entity.getProductId());
         }
-        if (entity.name == null) {
+        if (entity.getName() == null) {
             statement.bindNull(3);
         } else {
-            statement.bindString(3, entity.name);
+            statement.bindString(3, entity.getName());
         }
-        if (entity.description == null) {
+        if (entity.getDescription() == null) {
             statement.bindNull(4);
         } else {
-            statement.bindString(4, entity.description);
+            statement.bindString(4, entity.getDescription());
         }
-        if (entity.badgeId == null) {
+        if (entity.getBrand() == null) {
             statement.bindNull(5);
         } else {
-            statement.bindString(5, entity.badgeId);
+            statement.bindString(5, entity.getBrand());
         }
-        if (entity.badge == null) {
+        if (entity.getUnit() == null) {
             statement.bindNull(6);
         } else {
-            statement.bindString(6, entity.badge);
+            statement.bindString(6, entity.getUnit());
         }
-        if (entity.typeId == null) {
+        if (entity.getBarcode() == null) {
             statement.bindNull(7);
         } else {
-            statement.bindString(7, entity.typeId);
+            statement.bindString(7, entity.getBarcode());
         }
-        if (entity.typeName == null) {
+        if (entity.getSku() == null) {
             statement.bindNull(8);
         } else {
-            statement.bindString(8, entity.typeName);
+            statement.bindString(8, entity.getSku());
         }
-        if (entity.typeCost == null) {
+        if (entity.getCode() == null) {
             statement.bindNull(9);
         } else {
-            statement.bindString(9, entity.typeCost);
+            statement.bindString(9, entity.getCode());
         }
-        if (entity.typeCostDiscount == null) {
+        if (entity.getLabel() == null) {
             statement.bindNull(10);
         } else {
-            statement.bindString(10, entity.typeCostDiscount);
+            statement.bindString(10, entity.getLabel());
         }
-        if (entity.typeDescription == null) {
+        if (entity.getOfferLabel() == null) {
             statement.bindNull(11);
         } else {
-            statement.bindString(11, entity.typeDescription);
+            statement.bindString(11, entity.getOfferLabel());
         }
-        if (entity.photo == null) {
+        if (entity.getPhoto() == null) {
             statement.bindNull(12);
         } else {
-            statement.bindString(12, entity.photo);
+            statement.bindString(12, entity.getPhoto());
         }
-        if (entity.options == null) {
+        if (entity.getWeight() == null) {
             statement.bindNull(13);
         } else {
-            statement.bindString(13, entity.options);
+            statement.bindString(13, entity.getWeight());
         }
-        if (entity.price == null) {
+        if (entity.getVolume() == null) {
             statement.bindNull(14);
         } else {
-            statement.bindString(14, entity.price);
+            statement.bindString(14, entity.getVolume());
         }
         // stock, minOrder and maxOrder go to the count, count_min and count_max columns.
-        statement.bindLong(15, entity.stock);
-        statement.bindLong(16, entity.minOrder);
-        statement.bindLong(17, entity.maxOrder);
-        if (entity.sectionId == null) {
+        statement.bindLong(15, entity.getStock());
+        statement.bindLong(16, entity.getMinOrder());
+        statement.bindLong(17, entity.getMaxOrder());
+        if (entity.getSectionId() == null) {
             statement.bindNull(18);
         } else {
-            statement.bindString(18, entity.sectionId);
+            statement.bindString(18, entity.getSectionId());
         }
         // Booleans are stored as 1 or 0.
-        statement.bindLong(19, entity.shouldOpenProduct ? 1 : 0);
-        if (entity.providerId == null) {
+        statement.bindLong(19, entity.getAvailable() ? 1 : 0);
+        if (entity.getComment() == null) {
             statement.bindNull(20);
         } else {
-            statement.bindString(20, entity.providerId);
+            statement.bindString(20, entity.getComment());
         }
-        statement.bindLong(21, entity.isFake ? 1 : 0);
+        statement.bindLong(21, entity.getPromo() ? 1 : 0);
     }
 
     public ProductInsert(Database database) {

@@ -15,7 +15,7 @@ public final class ProductPropertyInsert extends InsertionAdapter {
         ProductProperty entity = (ProductProperty) o;
         // An id of 0 becomes NULL via nullif, letting the database assign one. Other values are
         // used as given.
-        statement.bindLong(1, entity.id);
+        statement.bindLong(1, entity.timestamp);
         if (entity.propertyId == null) {
             statement.bindNull(2);
         } else {

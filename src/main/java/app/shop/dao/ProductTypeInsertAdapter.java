@@ -36,7 +36,7 @@ public final class ProductTypeInsertAdapter extends m_2 {
         } else {
             statement.o(3, cost);
         }
-        String costDiscount = productType.costDiscount;
+        String costDiscount = productType.costWithDiscount;
         if (costDiscount == null) {
             statement.b0(4);
         } else {
@@ -57,7 +57,7 @@ public final class ProductTypeInsertAdapter extends m_2 {
         statement.F(7, productType.sort);
         // Position 8 feeds nullif(?, 0), so an id of 0 is stored as NULL and any other id is
         // stored as given.
-        statement.F(8, productType.id);
+        statement.F(8, productType.updatedAt);
     }
 
     @Override // t1.i0_2

@@ -46,8 +46,8 @@ public final class ProductTypeUpdate extends UpdateAdapter {
         }
         statement.bindLong(7, entity.sort);
         // id fills both SET `id` and WHERE `id`, leaving the key unchanged.
-        statement.bindLong(8, entity.id);
-        statement.bindLong(9, entity.id);
+        statement.bindLong(8, entity.updatedAt);
+        statement.bindLong(9, entity.updatedAt);
     }
 
     public ProductTypeUpdate(Database database) {

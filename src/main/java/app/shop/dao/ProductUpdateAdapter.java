@@ -24,105 +24,105 @@ public final class ProductUpdateAdapter extends l_2 {
    @Override
    public final void e(h_2 statement, Object entity) {
       Product product = (Product) entity;
-      statement.F(1, (long)product.rowId);
-      if (product.productId == null) {
+      statement.F(1, (long)product.getRowId());
+      if (product.getProductId() == null) {
          statement.b0(2);
       } else {
-         statement.o(2, product.productId);
+         statement.o(2, product.getProductId());
       }
 
-      if (product.name == null) {
+      if (product.getName() == null) {
          statement.b0(3);
       } else {
-         statement.o(3, product.name);
+         statement.o(3, product.getName());
       }
 
-      if (product.description == null) {
+      if (product.getDescription() == null) {
          statement.b0(4);
       } else {
-         statement.o(4, product.description);
+         statement.o(4, product.getDescription());
       }
 
-      if (product.brand == null) {
+      if (product.getBrand() == null) {
          statement.b0(5);
       } else {
-         statement.o(5, product.brand);
+         statement.o(5, product.getBrand());
       }
 
-      if (product.unit == null) {
+      if (product.getUnit() == null) {
          statement.b0(6);
       } else {
-         statement.o(6, product.unit);
+         statement.o(6, product.getUnit());
       }
 
-      if (product.barcode == null) {
+      if (product.getBarcode() == null) {
          statement.b0(7);
       } else {
-         statement.o(7, product.barcode);
+         statement.o(7, product.getBarcode());
       }
 
-      if (product.sku == null) {
+      if (product.getSku() == null) {
          statement.b0(8);
       } else {
-         statement.o(8, product.sku);
+         statement.o(8, product.getSku());
       }
 
-      if (product.code == null) {
+      if (product.getCode() == null) {
          statement.b0(9);
       } else {
-         statement.o(9, product.code);
+         statement.o(9, product.getCode());
       }
 
-      if (product.label == null) {
+      if (product.getLabel() == null) {
          statement.b0(10);
       } else {
-         statement.o(10, product.label);
+         statement.o(10, product.getLabel());
       }
 
-      if (product.offerLabel == null) {
+      if (product.getOfferLabel() == null) {
          statement.b0(11);
       } else {
-         statement.o(11, product.offerLabel);
+         statement.o(11, product.getOfferLabel());
       }
 
-      if (product.photo == null) {
+      if (product.getPhoto() == null) {
          statement.b0(12);
       } else {
-         statement.o(12, product.photo);
+         statement.o(12, product.getPhoto());
       }
 
-      if (product.weight == null) {
+      if (product.getWeight() == null) {
          statement.b0(13);
       } else {
-         statement.o(13, product.weight);
+         statement.o(13, product.getWeight());
       }
 
-      if (product.volume == null) {
+      if (product.getVolume() == null) {
          statement.b0(14);
       } else {
-         statement.o(14, product.volume);
+         statement.o(14, product.getVolume());
       }
 
       // count, count_min and count_max are always written as integers and never as NULL.
-      statement.F(15, (long)product.stock);
-      statement.F(16, (long)product.minOrder);
-      statement.F(17, (long)product.maxOrder);
-      if (product.sectionId == null) {
+      statement.F(15, (long)product.getStock());
+      statement.F(16, (long)product.getMinOrder());
+      statement.F(17, (long)product.getMaxOrder());
+      if (product.getSectionId() == null) {
          statement.b0(18);
       } else {
-         statement.o(18, product.sectionId);
+         statement.o(18, product.getSectionId());
       }
 
       // should_open_product and is_fake store booleans as 0 or 1.
-      statement.F(19, (long)(product.available ? 1 : 0));
-      if (product.comment == null) {
+      statement.F(19, (long)(product.getAvailable() ? 1 : 0));
+      if (product.getComment() == null) {
          statement.b0(20);
       } else {
-         statement.o(20, product.comment);
+         statement.o(20, product.getComment());
       }
 
-      statement.F(21, (long)(product.promo ? 1 : 0));
+      statement.F(21, (long)(product.getPromo() ? 1 : 0));
       // The WHERE key is the same rowId written into id in slot 1, so the row keeps its id.
-      statement.F(22, (long)product.rowId);
+      statement.F(22, (long)product.getRowId());
    }
 }

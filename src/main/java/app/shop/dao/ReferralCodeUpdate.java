@@ -21,16 +21,16 @@ public final class ReferralCodeUpdate extends l_2 {
   @Override
   public final void e(h_2 statement, Object object) {
     Referral entity = (Referral) object;
-    statement.F(1, entity.id);
+    statement.F(1, entity.referralId);
     if (entity.cityId == null) {
       statement.b0(2);
     } else {
       statement.o(2, entity.cityId);
     }
-    if (entity.referralId == null) {
+    if (entity.referralCode == null) {
       statement.b0(3);
     } else {
-      statement.o(3, entity.referralId);
+      statement.o(3, entity.referralCode);
     }
     if (entity.content == null) {
       statement.b0(4);
@@ -55,6 +55,6 @@ public final class ReferralCodeUpdate extends l_2 {
     // active is stored as 1 or 0.
     statement.F(8, entity.active ? 1 : 0);
     // id fills both the SET id and the WHERE match, so the row keeps its key.
-    statement.F(9, entity.id);
+    statement.F(9, entity.referralId);
   }
 }

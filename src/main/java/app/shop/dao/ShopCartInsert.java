@@ -58,23 +58,23 @@ public final class ShopCartInsert extends InsertionAdapter {
         } else {
             statement.bindString(10, entity.priceWithDiscount);
         }
-        if (entity.additiveCost == null) {
+        if (entity.totalPrice == null) {
             statement.bindNull(11);
         } else {
-            statement.bindString(11, entity.additiveCost);
+            statement.bindString(11, entity.totalPrice);
         }
-        if (entity.shopProvider == null) {
+        if (entity.note == null) {
             statement.bindNull(12);
         } else {
-            statement.bindString(12, entity.shopProvider);
+            statement.bindString(12, entity.note);
         }
-        if (entity.tariffId == null) {
+        if (entity.promoCode == null) {
             statement.bindNull(13);
         } else {
-            statement.bindString(13, entity.tariffId);
+            statement.bindString(13, entity.promoCode);
         }
         // selectedByUser is stored as 1 or 0.
-        statement.bindLong(14, entity.selectedByUser ? 1 : 0);
+        statement.bindLong(14, entity.available ? 1 : 0);
         // position is written to the sort column.
         statement.bindLong(15, entity.position);
     }

@@ -64,25 +64,25 @@ public final class ShopCartUpdateAdapter extends l_2 {
         } else {
             statement.o(9, price);
         }
-        String priceDiscount = cartItem.priceDiscount;
+        String priceDiscount = cartItem.priceWithDiscount;
         if (priceDiscount == null) {
             statement.b0(10);
         } else {
             statement.o(10, priceDiscount);
         }
-        String additiveCost = cartItem.additiveCost;
+        String additiveCost = cartItem.totalPrice;
         if (additiveCost == null) {
             statement.b0(11);
         } else {
             statement.o(11, additiveCost);
         }
-        String shopProvider = cartItem.shopProvider;
+        String shopProvider = cartItem.note;
         if (shopProvider == null) {
             statement.b0(12);
         } else {
             statement.o(12, shopProvider);
         }
-        String tariffId = cartItem.tariffId;
+        String tariffId = cartItem.promoCode;
         if (tariffId == null) {
             statement.b0(13);
         } else {
@@ -90,8 +90,8 @@ public final class ShopCartUpdateAdapter extends l_2 {
         }
         // selected_by_user is stored as 1 or 0, and rows left at 0 are the ones
         // UnselectedShopCartDelete removes.
-        statement.F(14, (long) (cartItem.selectedByUser ? 1 : 0));
-        statement.F(15, cartItem.sort);
+        statement.F(14, (long) (cartItem.available ? 1 : 0));
+        statement.F(15, cartItem.position);
         statement.F(16, cartItem.id);
     }
 

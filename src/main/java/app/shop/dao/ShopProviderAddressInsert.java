@@ -14,42 +14,42 @@ public final class ShopProviderAddressInsert extends InsertionAdapter {
     @Override
     public final void bind(SqlStatement statement, Object o) {
         ProviderAddress entity = (ProviderAddress) o;
-        if (entity.addressId == null) {
+        if (entity.getAddressId() == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, entity.addressId);
+            statement.bindString(1, entity.getAddressId());
         }
-        if (entity.providerId == null) {
+        if (entity.getProviderId() == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, entity.providerId);
+            statement.bindString(2, entity.getProviderId());
         }
         // Flags are written as 1 or 0. addressEnabled and workingNow map to is_address_enabled and
         // is_working_now.
-        statement.bindLong(3, entity.addressEnabled ? 1 : 0);
-        statement.bindLong(4, entity.workingNow ? 1 : 0);
-        if (entity.period == null) {
+        statement.bindLong(3, entity.getAddressEnabled() ? 1 : 0);
+        statement.bindLong(4, entity.getWorkingNow() ? 1 : 0);
+        if (entity.getPeriod() == null) {
             statement.bindNull(5);
         } else {
-            statement.bindString(5, entity.period);
+            statement.bindString(5, entity.getPeriod());
         }
-        if (entity.textPeriod == null) {
+        if (entity.getExtraInfo() == null) {
             statement.bindNull(6);
         } else {
-            statement.bindString(6, entity.textPeriod);
+            statement.bindString(6, entity.getExtraInfo());
         }
-        if (entity.deliveryType == null) {
+        if (entity.getDeliveryType() == null) {
             statement.bindNull(7);
         } else {
-            statement.bindString(7, entity.deliveryType);
+            statement.bindString(7, entity.getDeliveryType());
         }
         // disabledAddressMessage is stored in the disabled_message column.
-        if (entity.disabledAddressMessage == null) {
+        if (entity.getDisabledAddressMessage() == null) {
             statement.bindNull(8);
         } else {
-            statement.bindString(8, entity.disabledAddressMessage);
+            statement.bindString(8, entity.getDisabledAddressMessage());
         }
-        statement.bindLong(9, entity.sort);
+        statement.bindLong(9, entity.getSort());
         if (entity.cityId == null) {
             statement.bindNull(10);
         } else {
@@ -91,7 +91,7 @@ public final class ShopProviderAddressInsert extends InsertionAdapter {
             statement.bindString(17, entity.comment);
         }
         // checked is stored as 1 or 0 in is_checked.
-        statement.bindLong(18, entity.checked ? 1 : 0);
+        statement.bindLong(18, entity.flagged ? 1 : 0);
         if (entity.useType == null) {
             statement.bindNull(19);
         } else {

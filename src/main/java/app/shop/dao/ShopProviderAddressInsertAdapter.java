@@ -17,13 +17,13 @@ public final class ShopProviderAddressInsertAdapter extends m_2 {
     @Override // t1.m_2
     public final void e(h_2 statement, Object entity) {
         ProviderAddress providerAddress = (ProviderAddress) entity;
-        String addressId = providerAddress.addressId;
+        String addressId = providerAddress.getAddressId();
         if (addressId == null) {
             statement.b0(1);
         } else {
             statement.o(1, addressId);
         }
-        String providerId = providerAddress.providerId;
+        String providerId = providerAddress.getProviderId();
         if (providerId == null) {
             statement.b0(2);
         } else {
@@ -31,27 +31,27 @@ public final class ShopProviderAddressInsertAdapter extends m_2 {
         }
         // is_address_enabled and is_working_now are written as 1 or 0, and so is is_checked at
         // position 18.
-        statement.F(3, (long) (providerAddress.isAddressEnabled ? 1 : 0));
-        statement.F(4, (long) (providerAddress.isWorkingNow ? 1 : 0));
-        String period = providerAddress.period;
+        statement.F(3, (long) (providerAddress.getAddressEnabled() ? 1 : 0));
+        statement.F(4, (long) (providerAddress.getWorkingNow() ? 1 : 0));
+        String period = providerAddress.getPeriod();
         if (period == null) {
             statement.b0(5);
         } else {
             statement.o(5, period);
         }
-        String textPeriod = providerAddress.textPeriod;
+        String textPeriod = providerAddress.getExtraInfo();
         if (textPeriod == null) {
             statement.b0(6);
         } else {
             statement.o(6, textPeriod);
         }
-        String deliveryType = providerAddress.deliveryType;
+        String deliveryType = providerAddress.getDeliveryType();
         if (deliveryType == null) {
             statement.b0(7);
         } else {
             statement.o(7, deliveryType);
         }
-        String disabledMessage = providerAddress.disabledMessage;
+        String disabledMessage = providerAddress.getDisabledAddressMessage();
         if (disabledMessage == null) {
             statement.b0(8);
         } else {
@@ -59,7 +59,7 @@ public final class ShopProviderAddressInsertAdapter extends m_2 {
         }
         // sort is position 9, between disabled_message and city_id. Moving it in either the column
         // list or this method shifts every later field.
-        statement.F(9, providerAddress.sort);
+        statement.F(9, providerAddress.getSort());
         String cityId = providerAddress.cityId;
         if (cityId == null) {
             statement.b0(10);
@@ -108,7 +108,7 @@ public final class ShopProviderAddressInsertAdapter extends m_2 {
         } else {
             statement.o(17, comment);
         }
-        statement.F(18, (long) (providerAddress.isChecked ? 1 : 0));
+        statement.F(18, (long) (providerAddress.flagged ? 1 : 0));
         String useType = providerAddress.useType;
         if (useType == null) {
             statement.b0(19);

@@ -24,46 +24,46 @@ public final class ShopProviderAddressUpdateAdapter extends l_2 {
    @Override
    public final void e(h_2 statement, Object entity) {
       ProviderAddress address = (ProviderAddress) entity;
-      if (address.addressId == null) {
+      if (address.getAddressId() == null) {
          statement.b0(1);
       } else {
-         statement.o(1, address.addressId);
+         statement.o(1, address.getAddressId());
       }
 
-      if (address.providerId == null) {
+      if (address.getProviderId() == null) {
          statement.b0(2);
       } else {
-         statement.o(2, address.providerId);
+         statement.o(2, address.getProviderId());
       }
 
-      statement.F(3, (long)(address.addressEnabled ? 1 : 0));
-      statement.F(4, (long)(address.workingNow ? 1 : 0));
-      if (address.period == null) {
+      statement.F(3, (long)(address.getAddressEnabled() ? 1 : 0));
+      statement.F(4, (long)(address.getWorkingNow() ? 1 : 0));
+      if (address.getPeriod() == null) {
          statement.b0(5);
       } else {
-         statement.o(5, address.period);
+         statement.o(5, address.getPeriod());
       }
 
       // The text_period column is filled from extraInfo.
-      if (address.extraInfo == null) {
+      if (address.getExtraInfo() == null) {
          statement.b0(6);
       } else {
-         statement.o(6, address.extraInfo);
+         statement.o(6, address.getExtraInfo());
       }
 
-      if (address.deliveryType == null) {
+      if (address.getDeliveryType() == null) {
          statement.b0(7);
       } else {
-         statement.o(7, address.deliveryType);
+         statement.o(7, address.getDeliveryType());
       }
 
-      if (address.disabledAddressMessage == null) {
+      if (address.getDisabledAddressMessage() == null) {
          statement.b0(8);
       } else {
-         statement.o(8, address.disabledAddressMessage);
+         statement.o(8, address.getDisabledAddressMessage());
       }
 
-      statement.F(9, (long)address.sort);
+      statement.F(9, (long)address.getSort());
       if (address.cityId == null) {
          statement.b0(10);
       } else {
@@ -134,10 +134,10 @@ public final class ShopProviderAddressUpdateAdapter extends l_2 {
 
       // A null address id binds NULL here. Since `address_id = NULL` never matches, the update
       // changes no row.
-      if (address.addressId == null) {
+      if (address.getAddressId() == null) {
          statement.b0(22);
       } else {
-         statement.o(22, address.addressId);
+         statement.o(22, address.getAddressId());
       }
 
    }

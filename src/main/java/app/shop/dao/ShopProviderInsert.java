@@ -65,7 +65,7 @@ public final class ShopProviderInsert extends InsertionAdapter {
         statement.bindLong(14, entity.preOrderDaysCount);
         statement.bindLong(15, entity.sort);
         // An id of 0 becomes NULL via nullif, so the database assigns it.
-        statement.bindLong(16, entity.id);
+        statement.bindLong(16, entity.lastModified);
     }
 
     public ShopProviderInsert(Database database) {

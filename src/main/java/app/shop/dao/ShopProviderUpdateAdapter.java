@@ -48,8 +48,8 @@ public final class ShopProviderUpdateAdapter extends l_2 {
             statement.o(5, promo);
         }
         // preorder, show_section_title and add_cutlery are each stored as 1 or 0.
-        statement.F(6, (long) (provider.preorder ? 1 : 0));
-        statement.F(7, provider.cookingTime);
+        statement.F(6, (long) (provider.allowPreOrder ? 1 : 0));
+        statement.F(7, provider.averageCookingTime);
         String catalogType = provider.catalogType;
         if (catalogType == null) {
             statement.b0(8);
@@ -64,7 +64,7 @@ public final class ShopProviderUpdateAdapter extends l_2 {
         }
         statement.F(10, provider.productRowSize);
         statement.F(11, (long) (provider.showSectionTitle ? 1 : 0));
-        statement.F(12, (long) (provider.addCutlery ? 1 : 0));
+        statement.F(12, (long) (provider.cutlery ? 1 : 0));
         // cutlery_cost is bound as text, like the cost columns of product_type and
         // product_additive.
         String cutleryCost = provider.cutleryCost;
@@ -73,12 +73,12 @@ public final class ShopProviderUpdateAdapter extends l_2 {
         } else {
             statement.o(13, cutleryCost);
         }
-        statement.F(14, provider.preOrderDays);
+        statement.F(14, provider.preOrderDaysCount);
         statement.F(15, provider.sort);
         // The id is bound twice: position 16 sets it and position 17 selects the row, so the row
         // keeps its id. A provider with id 5 updates only the row whose id is 5.
-        statement.F(16, provider.id);
-        statement.F(17, provider.id);
+        statement.F(16, provider.lastModified);
+        statement.F(17, provider.lastModified);
     }
 
     @Override // t1.l_2, t1.i0_2

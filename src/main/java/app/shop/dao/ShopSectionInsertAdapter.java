@@ -23,7 +23,7 @@ public final class ShopSectionInsertAdapter extends m_2 {
         } else {
             statement.o(1, sectionId);
         }
-        String providerId = section.providerId;
+        String providerId = section.subId;
         if (providerId == null) {
             statement.b0(2);
         } else {
@@ -58,10 +58,10 @@ public final class ShopSectionInsertAdapter extends m_2 {
         statement.F(7, (long) (section.checked ? 1 : 0));
         // Position 8 is the id, wrapped in nullif, so 0 is stored as NULL. It sits between checked
         // and product_count, matching the column list.
-        statement.F(8, section.id);
-        statement.F(9, section.productCount);
-        statement.v(10, section.spanRatio);
-        statement.F(11, section.sort);
+        statement.F(8, section.lastUpdated);
+        statement.F(9, section.order);
+        statement.v(10, section.weight);
+        statement.F(11, section.level);
     }
 
     @Override // t1.i0_2

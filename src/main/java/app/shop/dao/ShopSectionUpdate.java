@@ -19,10 +19,10 @@ public final class ShopSectionUpdate extends UpdateAdapter {
         } else {
             statement.bindString(1, entity.sectionId);
         }
-        if (entity.providerId == null) {
+        if (entity.subId == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, entity.providerId);
+            statement.bindString(2, entity.subId);
         }
         if (entity.name == null) {
             statement.bindNull(3);
@@ -46,12 +46,12 @@ public final class ShopSectionUpdate extends UpdateAdapter {
         }
         // checked is stored as 1 or 0.
         statement.bindLong(7, entity.checked ? 1 : 0);
-        statement.bindLong(8, entity.id);
-        statement.bindLong(9, entity.productCount);
+        statement.bindLong(8, entity.lastUpdated);
+        statement.bindLong(9, entity.order);
         // spanRatio is the only column bound as a floating-point value here.
-        statement.bindDouble(10, entity.spanRatio);
-        statement.bindLong(11, entity.sort);
-        statement.bindLong(12, entity.id);
+        statement.bindDouble(10, entity.weight);
+        statement.bindLong(11, entity.level);
+        statement.bindLong(12, entity.lastUpdated);
     }
 
     public ShopSectionUpdate(Database database) {

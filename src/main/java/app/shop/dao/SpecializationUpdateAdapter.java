@@ -40,9 +40,9 @@ public final class SpecializationUpdateAdapter extends l_2 {
             statement.o(4, name);
         }
         // is_checked and is_fake are stored as 1 or 0.
-        statement.F(5, (long) (specialization.isChecked ? 1 : 0));
-        statement.F(6, (long) (specialization.isFake ? 1 : 0));
-        statement.F(7, specialization.sort);
+        statement.F(5, (long) (specialization.checked ? 1 : 0));
+        statement.F(6, (long) (specialization.expanded ? 1 : 0));
+        statement.F(7, specialization.sortOrder);
         statement.F(8, 0L);
     }
 

@@ -40,7 +40,7 @@ public final class TripDaoImpl extends ConfigDao {
     }
 
     @Override
-    public final void insertBlock(Trip trip) {
+    public final void insertTrip(Trip trip) {
         this.database.b();
         this.database.c();
         try {
@@ -52,7 +52,7 @@ public final class TripDaoImpl extends ConfigDao {
     }
 
     @Override
-    public final void insertContact(TripPoint contact) {
+    public final void insertPoint(TripPoint contact) {
         this.database.b();
         this.database.c();
         try {
@@ -78,7 +78,7 @@ public final class TripDaoImpl extends ConfigDao {
     }
 
     @Override
-    public final List<Trip> getAllBlocks() {
+    public final List<Trip> getTrips() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM trip", 0);
         this.database.b();
         Cursor cursor = PriceFormatter.query(this.database, query, false);
@@ -109,7 +109,7 @@ public final class TripDaoImpl extends ConfigDao {
                 trip.setTripId(cursor.isNull(indexOfTripId) ? null : cursor.getString(indexOfTripId));
                 trip.setTripNumber(cursor.isNull(indexOfTripNumber) ? null : cursor.getString(indexOfTripNumber));
                 trip.departureTime = cursor.getLong(indexOfDepartureTime);
-                trip.totalCountOfSeats = cursor.getInt(indexOfTotalCountOfSeats);
+                trip.seatsCount = cursor.getInt(indexOfTotalCountOfSeats);
                 trip.setStatusId(cursor.isNull(indexOfStatusId) ? null : cursor.getString(indexOfStatusId));
                 trip.carId = cursor.isNull(indexOfCarId) ? null : cursor.getString(indexOfCarId);
                 trip.setCarName(cursor.isNull(indexOfCarName) ? null : cursor.getString(indexOfCarName));
@@ -129,7 +129,7 @@ public final class TripDaoImpl extends ConfigDao {
     }
 
     @Override
-    public final List<TripPoint> getContactsByCity(String tripId) {
+    public final List<TripPoint> getPoints(String tripId) {
         ArrayList<TripPoint> arrayList;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM trip_point WHERE trip = ?", 1);
         // tripId is bound to placeholder 1, which is 1-based, instead of being joined into the SQL

@@ -35,7 +35,7 @@ public final class TripUpdateAdapter extends t1.l_2 {
             statement.o(3, trip.tripNumber);
         }
         statement.F(4, trip.departureTime);
-        statement.F(5, trip.totalCountOfSeats);
+        statement.F(5, trip.seatsCount);
         if (trip.statusId == null) {
             statement.b0(6);
         } else {
@@ -51,15 +51,15 @@ public final class TripUpdateAdapter extends t1.l_2 {
         } else {
             statement.o(8, trip.carName);
         }
-        if (trip.carGosNumber == null) {
+        if (trip.gosNumber == null) {
             statement.b0(9);
         } else {
-            statement.o(9, trip.carGosNumber);
+            statement.o(9, trip.gosNumber);
         }
-        if (trip.carColor == null) {
+        if (trip.color == null) {
             statement.b0(10);
         } else {
-            statement.o(10, trip.carColor);
+            statement.o(10, trip.color);
         }
         if (trip.carPhoto == null) {
             statement.b0(11);

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger2
 import app.catalog.Section
 
-private suspend fun ShopSectionsPresenter.requestProviderSections(providerId: String) =
+suspend fun ShopSectionsPresenter.requestProviderSections(providerId: String) =
     withContext(ioDispatcher) {
         when (
             val result = shopRepository.fetchProviderSections(
@@ -27,11 +27,11 @@ private suspend fun ShopSectionsPresenter.requestProviderSections(providerId: St
                 @Suppress("UNCHECKED_CAST")
                 val items = result.data.result.items
                     .takeIf { list -> list.all { it is SectionsResultItem } } as List<SectionsResultItem>?
-                val sections: List<Section> = sectionMapper.mapWithSortArgument(
+                val sections: List<Section> = sectionResponseToSectionMapper.mapWithSortArgument(
                     items!!,
                     bundleArgument
                 )
-                with(shopRepository.shopDao) { saveSections(sections) }
+                with(shopRepository.shopDao) { saveKanjiList(sections) }
                 // toList stores a fresh copy of the mapped sections on the presenter.
                 this@requestProviderSections.sections = sections.toList()
                 // The view is updated on the UI dispatcher because this block runs on the IO

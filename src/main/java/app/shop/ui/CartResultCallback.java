@@ -147,7 +147,7 @@ public final class CartResultCallback implements ApiCallback {
         // With checkAddress set, the cart is IDLE only when tenantCache finds an entry at the
         // presenter's current address, and BLOCKED otherwise. Without the check it is always IDLE.
         if (this.checkAddress) {
-            Point2 point2 = this.presenter.address2;
+            Point2 point2 = this.presenter.currentAddress;
             if (point2 != null) {
                 LatLng latLng = point2.toLatLng();
                 if (this.presenter.tenantCache.findByLocation(latLng.latitude, latLng.longitude) != null) {
@@ -169,7 +169,7 @@ public final class CartResultCallback implements ApiCallback {
         }
         // This runs before the null check on the item list. A response without items still resets
         // the saved cart, but nothing is sent to the view.
-        this.presenter.shopRepository.shopDao.resetCartItems();
+        this.presenter.shopRepository.shopDao.flushAll();
         List<CartItemsItem> cartItems = costResult.getCartItems();
         if (cartItems != null) {
             ShopRootPresenter shopRootPresenter = this.presenter;
@@ -222,7 +222,7 @@ public final class CartResultCallback implements ApiCallback {
                         if ((available == null ? 1 : available.intValue()) == 0) {
                             shopRootPresenter.shopRepository.getItemCountById(cartItem.id);
                         } else {
-                            shopRootPresenter.shopRepository.shopDao.updateCartItem(cartItem);
+                            shopRootPresenter.shopRepository.shopDao.saveBlock(cartItem);
                             items.add(cartItem);
                         }
                         // For a positive missing count with a provider set, the remainders row for
@@ -241,12 +241,12 @@ public final class CartResultCallback implements ApiCallback {
                                     String count = String.valueOf(cartItem.quantity);
                                     shopRepository.getClass();
                                     Intrinsics.checkNotNullParameter(count, "count");
-                                    shopRepository.shopDao.updateRemaindersCount(remaindersId, count);
+                                    shopRepository.shopDao.updateById(remaindersId, count);
                                 } else {
                                     ShopRepository shopRepository2 = shopRootPresenter.shopRepository;
                                     ProductRemainders productRemainders2 = new ProductRemainders(cartItemsItem.getProductId(), providerId, cartItem.getTypeId(), cartItem.quantity);
                                     shopRepository2.getClass();
-                                    shopRepository2.shopDao.insertRemainders(productRemainders2);
+                                    shopRepository2.shopDao.insertSense(productRemainders2);
                                 }
                             }
                             // A notice is added even when the order has no provider. Its flag is
@@ -292,7 +292,7 @@ public final class CartResultCallback implements ApiCallback {
                         cartItem2.position = Integer.MAX_VALUE - 1;
                         // The insert must come before the promo upsert, because the promo row is
                         // keyed by the id returned here.
-                        cartItem2.id = shopRootPresenter.shopRepository.shopDao.insertCartItem(cartItem2);
+                        cartItem2.id = shopRootPresenter.shopRepository.shopDao.insertBlock(cartItem2);
                         PromoInfoResponse promoInfo2 = cartItemsItem.getPromoInfo();
                         if (promoInfo2 != null && promoInfo2.getId() != null && promoInfo2.getCodeId() != null) {
                             CartItemPromoInfo cartItemPromoInfo2 = new CartItemPromoInfo(cartItem2.id, promoInfo2.getId().toString(), promoInfo2.getCodeId().toString());
@@ -312,7 +312,7 @@ public final class CartResultCallback implements ApiCallback {
             double appliedDeliveryCost = Intrinsics.areEqual(shopRootPresenter.getOrder().deliveryType, "delivery") ? deliveryCostValue : 0.0;
             shopRootPresenter.price = appliedDeliveryCost;
             shopRootPresenter.getOrder().deliveryCost = appliedDeliveryCost;
-            shopRootPresenter.orderRepository.updateDeliveryCost(shopRootPresenter.getOrder().id, appliedDeliveryCost);
+            shopRootPresenter.orderRepository.updateDeliveryCost(shopRootPresenter.getOrder().id, String.valueOf(appliedDeliveryCost));
             String summaryCost = costResult.getSummaryCost();
             // The summary defaults to 0.0, while the cost without discount stays null when it is
             // absent or unparsable.

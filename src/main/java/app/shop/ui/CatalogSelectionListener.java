@@ -40,7 +40,7 @@ public final class CatalogSelectionListener implements ProductFilterDialog.Filte
             // Launched in the presenter's scope, so the filtering is cancelled along with that
             // presenter.
             g0_2.h0(PresenterScopeKt.getPresenterScope(catalogPresenter), catalogPresenter.dispatcher, 0,
-                  new FilteredProductListCoroutine(selectedTypeList, catalogPresenter, null), 2);
+                  new FilteredProductListCoroutine(selectedTypeList, catalogPresenter), 2);
          }
       }
    }

@@ -57,7 +57,7 @@ public final class MainTaxiViewModel extends ViewModel {
         MutableLiveData<Profile> profileData = new MutableLiveData<>();
         // Only the profile holder is given a value here; the order, number and section holders
         // start empty, so observers must cope with no value yet.
-        profileData.j(profileRepository.getProfile());
+        profileData.postValue(profileRepository.getProfile());
         profileState = profileData;
         profile = profileState;
         orderState = new MutableLiveData<>();

@@ -1,5 +1,8 @@
 package app.taxi.actions
 
+import app.profile.api.loadAddresses
+import app.profile.api.updateCartItems
+
 suspend fun pingRequest(viewModel: MainTaxiViewModel) {
     val repository = viewModel.profileRepository
     // The freshly loaded profile feeds updateCartItems; an exception from either call reaches the

@@ -1,5 +1,7 @@
 package app.taxi.actions
 
+import app.profile.api.loadAddresses
+
 suspend fun prepareFirstCityLocation(viewModel: MainTaxiViewModel) {
     val cities = viewModel.tenantRepository.getAllRoutes()
     // With no cities, location and profile state stay unchanged.

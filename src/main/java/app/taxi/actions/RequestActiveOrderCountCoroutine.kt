@@ -6,6 +6,7 @@ import app.response.Result
 import app.common.Mapper
 import com.calrinor.client.data.network.response.order.OrderListResponse
 import java.util.Date
+import app.order5.fetchOrderList
 
 suspend fun requestActiveOrderCount(viewModel: MainTaxiViewModel, context: Context, profile: Profile) {
     val orderRepository = viewModel.orderRepository

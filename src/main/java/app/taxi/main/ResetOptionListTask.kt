@@ -1,6 +1,7 @@
 package app.taxi.main
 
 import com.calrinor.client.ui.main.taxi.fragments.MainPresenter
+import app.client.repository.removeCar
 
 class ResetOptionListTask(
         private val p: MainPresenter, private val l: String) {

@@ -3,7 +3,7 @@ package app.taxi.main
 import app.model.Order
 import com.calrinor.client.ui.main.taxi.fragments.MainPresenter
 import kotlinx.coroutines.withContext
-import com.calrinor.client.ui.main.taxi.fragments.createOrderRemote
+import app.order5.createOrderRemote
 
 class UpdateTariffDataTask(
         private val order: Order,

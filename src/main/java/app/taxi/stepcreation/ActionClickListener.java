@@ -94,8 +94,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                     String tariffId = target.getPresenter().getTariff().id;
                     Objects.requireNonNull(presenter);
                     j_2.f(tariffId, "tariffId");
-                    presenter.repository.setTariffId(tariffId);
-                    target.getPresenter().onProductConfirmed(product);
+                    presenter.shopRepository.deleteCartListAsync(tariffId);
+                    target.getPresenter().addProductToCart(product);
                     return;
                 }
             default:
@@ -110,8 +110,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                     String tariffId = target.getPresenter().tariffId;
                     j_2.c(tariffId);
                     Objects.requireNonNull(presenter);
-                    presenter.repository.setTariffId(tariffId);
-                    target.getPresenter().onProductConfirmed(product);
+                    presenter.shopRepository.deleteCartListAsync(tariffId);
+                    target.getPresenter().addToCart(product);
                     return;
                 }
         }

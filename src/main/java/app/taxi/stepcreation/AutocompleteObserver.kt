@@ -23,10 +23,10 @@ class AutocompleteObserver(
                 // The cast is unchecked, so the element type is never verified here. A value that
                 // is not a List throws ClassCastException.
                 @Suppress("UNCHECKED_CAST") val items = it as List<Address>
-                val adapter = autocomplete.addressAdapterLazy.value
+                val adapter = autocomplete.addressAdapter
                 // The adapter gets the new list before refresh() so that the redraw shows it.
                 adapter.addresses = items
-                adapter.refresh()
+                adapter.notifyDataSetChanged()
             }
             else -> {
                 // The safe cast drops the state when the fragment has no StepOrderActivity host.
@@ -46,8 +46,8 @@ class AutocompleteObserver(
         if (activityResult.resultCode == Activity.RESULT_OK) {
             // This hard cast requires the fragment to be attached to a StepOrderActivity.
             val activity = autocomplete.getActivity() as StepOrderActivity
-            val requestIndex = autocomplete.getRequestIndex()
-            val navController = activity.getNavController()
+            val requestIndex = autocomplete.getSize()
+            val navController = activity.navController
             navController.navigate(requestIndex, null)
         }
     }

@@ -1,9 +1,8 @@
 package app.tracking.order
 
 import constants.AccountType
-import app.data.CartProduct
 import format.formatPrice
-import app.mapper.AddressItemToAddressMapper.CityAddress
+import app.mapper2.AddressItemMapper.CityAddress
 import app.model.Order
 import com.calrinor.client.data.network.response.order.OrderInfo
 import com.calrinor.client.ui.tracking.shop.TrackingShopPresenter
@@ -73,16 +72,16 @@ class HandleOrderSuspend(
 
             // address.last() throws if the order has no addresses.
             presenter.viewState.showOrderTracking(
-                status = orderInfo.statusGroup,
-                orderTime = orderTime,
-                phone = "+${orderInfo.client?.phone}",
-                orderPaymentType = orderInfo.payment?.type ?: "",
-                deliveryType = cart.deliveryType.equals("delivery"),
-                addressDetails = with(orderInfo.address.last()) {
+                orderInfo.statusGroup,
+                orderTime,
+                "+${orderInfo.client?.phone}",
+                orderInfo.payment?.type ?: "",
+                cart.deliveryType.equals("delivery"),
+                with(orderInfo.address.last()!!) {
                     "$street${if (house.isNullOrEmpty()) "" else ", $house"}"
                 },
-                cartItems = mapItems,
-                addresses = presenter.addressItemToAddressMapper.mapAddresses(
+                mapItems,
+                presenter.addressItemToAddressMapper.mapAddresses(
                     orderInfo.address.map { address ->
                         CityAddress(orderItem.fleetId ?: presenter.shopProfile.cityId, address)
                     }
@@ -91,13 +90,13 @@ class HandleOrderSuspend(
 
             // cart.deliveryType!! throws if the cart has no delivery type.
             presenter.viewState.showCartData(
-                tariffName = orderInfo.tariff?.name ?: "",
-                summaryCost = orderInfo.summaryCost ?: "0",
-                cartCount = cart.cost.formatPrice(),
-                deliveryCost = (cart.deliveryCost ?: .0).toString(),
-                items = CartProduct.fromItems(presenter.cartItemMapper, cart.items),
-                deliveryType = cart.deliveryType!!,
-                orderNumber = orderInfo.orderNumber ?: "",
+                cart.cost.formatPrice(),
+                cart.items.map(presenter.cartItemMapper::map),
+                orderInfo.tariff?.name ?: "",
+                (cart.deliveryCost ?: .0).toString(),
+                cart.deliveryType!!,
+                orderInfo.summaryCost ?: "0",
+                orderInfo.orderNumber ?: "",
             )
         }
     }

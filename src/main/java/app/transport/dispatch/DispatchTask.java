@@ -46,7 +46,7 @@ public final class DispatchTask implements Runnable {
 
             EventInternal event1 = backend.decorate(event);
             // The upload task carries the event as returned by the backend, not the original one.
-            scheduler.uploadSink.runCriticalSection(new UploadTask(scheduler, transportContext, event1, 0));
+            scheduler.uploadSink.runCriticalSection(new UploadTask(scheduler, transportContext, event1));
 
             callback.onSchedule(null);
         } catch (Exception e) {

@@ -19,15 +19,15 @@ public final class EventScheduler implements EventDispatcher {
     public static final Logger LOGGER = Logger.getLogger(TransportRuntime.class.getName());
     public final Executor executor;
     public final com.google.android.datatransport.runtime.backends.BackendRegistry backendRegistry;
+    public final com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler workScheduler;
     public final EventStore eventStore;
-    public final com.google.android.datatransport.runtime.time.Clock clock;
     public final com.google.android.datatransport.runtime.synchronization.SynchronizationGuard uploadSink;
 
-    public EventScheduler(Executor executor, com.google.android.datatransport.runtime.backends.BackendRegistry backendRegistry, EventStore eventStore, com.google.android.datatransport.runtime.time.Clock clock, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard uploadSink) {
+    public EventScheduler(Executor executor, com.google.android.datatransport.runtime.backends.BackendRegistry backendRegistry, com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler workScheduler, EventStore eventStore, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard uploadSink) {
         this.executor = executor;
         this.backendRegistry = backendRegistry;
+        this.workScheduler = workScheduler;
         this.eventStore = eventStore;
-        this.clock = clock;
         this.uploadSink = uploadSink;
     }
 

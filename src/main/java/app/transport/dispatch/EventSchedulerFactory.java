@@ -11,15 +11,15 @@ import com.google.android.datatransport.runtime.scheduling.persistence.EventStor
 public final class EventSchedulerFactory implements javax.inject.Provider {
     public final javax.inject.Provider<Executor> executorProvider;
     public final javax.inject.Provider<com.google.android.datatransport.runtime.backends.BackendRegistry> backendRegistryProvider;
+    public final javax.inject.Provider<com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler> workSchedulerProvider;
     public final javax.inject.Provider<EventStore> eventStoreProvider;
-    public final javax.inject.Provider<com.google.android.datatransport.runtime.time.Clock> clockProvider;
     public final javax.inject.Provider<com.google.android.datatransport.runtime.synchronization.SynchronizationGuard> uploadSinkProvider;
 
-    public EventSchedulerFactory(javax.inject.Provider<Executor> executorProvider, javax.inject.Provider<com.google.android.datatransport.runtime.backends.BackendRegistry> backendRegistryProvider, javax.inject.Provider<EventStore> eventStoreProvider, javax.inject.Provider<com.google.android.datatransport.runtime.time.Clock> clockProvider, javax.inject.Provider<com.google.android.datatransport.runtime.synchronization.SynchronizationGuard> uploadSinkProvider) {
+    public EventSchedulerFactory(javax.inject.Provider<Executor> executorProvider, javax.inject.Provider<com.google.android.datatransport.runtime.backends.BackendRegistry> backendRegistryProvider, javax.inject.Provider<com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler> workSchedulerProvider, javax.inject.Provider<EventStore> eventStoreProvider, javax.inject.Provider<com.google.android.datatransport.runtime.synchronization.SynchronizationGuard> uploadSinkProvider) {
         this.executorProvider = executorProvider;
         this.backendRegistryProvider = backendRegistryProvider;
+        this.workSchedulerProvider = workSchedulerProvider;
         this.eventStoreProvider = eventStoreProvider;
-        this.clockProvider = clockProvider;
         this.uploadSinkProvider = uploadSinkProvider;
     }
 
@@ -29,10 +29,10 @@ public final class EventSchedulerFactory implements javax.inject.Provider {
         // before any scheduler is built.
         Executor executor = executorProvider.get();
         com.google.android.datatransport.runtime.backends.BackendRegistry backendRegistry = backendRegistryProvider.get();
+        com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler workScheduler = workSchedulerProvider.get();
         EventStore eventStore = eventStoreProvider.get();
-        com.google.android.datatransport.runtime.time.Clock clock = clockProvider.get();
         com.google.android.datatransport.runtime.synchronization.SynchronizationGuard uploadSink = uploadSinkProvider.get();
 
-        return new EventScheduler(executor, backendRegistry, eventStore, clock, uploadSink);
+        return new EventScheduler(executor, backendRegistry, workScheduler, eventStore, uploadSink);
     }
 }

@@ -17,8 +17,8 @@ import com.calrinor.client.ui.trips.own_trips.OwnTripListPresenter
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import org.koin.android.ext.android.getKoin
-import repository.CallbackAction
-import repository.TripsResponseConsumer
+import app.repository.ResponseCallback as CallbackAction
+import app.repository.TripCallback as TripsResponseConsumer
 import eventloop.g0_2
 import ui.state2.ScreenState
 import util.TimeUtils
@@ -120,11 +120,11 @@ class OwnTripListFragment : MvpAppCompatFragment(), TripListView {
     fun loadTrips() {
         // Cargo trips use type "2", all others "1". The activity must be a TripsActivity or this
         // cast throws.
-        val type = if ((this.requireActivity() as TripsActivity).isCargo()) "2" else "1"
+        val type = if ((this.requireActivity() as TripsActivity).isCargo) "2" else "1"
         val activity = requireActivity()
         val tripRepository = presenter.tripRepository
         val profile = presenter.profile
-        val callback = TripsRequestCallback(presenter, activity)
+        val callback = OwnTripListCallback(presenter, activity)
         val currentTime = TimeUtils.currentTime()
         // A TreeMap keeps the signed parameters in key order, so sign always sees them in the same
         // order.
@@ -173,7 +173,7 @@ class OwnTripListFragment : MvpAppCompatFragment(), TripListView {
 
             // A divider is drawn under each visible child except the last, inset by space_small_l
             // on both sides. With 4 children, 3 dividers are drawn; with 0 or 1, none.
-            override fun g(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+            override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
                 val divider = this@OwnTripListFragment.context?.let { g0_2.H(it, R.drawable.divider) }
                 // Without a context, for example after detaching, nothing is drawn.
                 divider ?: return
@@ -202,7 +202,7 @@ class OwnTripListFragment : MvpAppCompatFragment(), TripListView {
                     else 0
             }
 
-            override fun g(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+            override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
                 val divider = this@OwnTripListFragment.context?.let { g0_2.H(it, R.drawable.divider) }
                 divider ?: return
 

@@ -11,8 +11,8 @@ public final class DismissAction extends Lambda implements Function0 {
     public final ChooseCityDialog dialog;
 
     public DismissAction(final ChooseCityDialog dialog) {
-        this.dialog = dialog;
         super(0);
+        this.dialog = dialog;
     }
 
     @Override

@@ -17,12 +17,12 @@ import app.client.repository.ClientRepository;
 public final class CompanyInfoViewModel extends ViewModel {
     public final ClientApi profileRepository;
     public final MutableLiveData<Profile> profileLive;
-    public final u_2 profileLiveView;
+    public final MutableLiveData<Profile> profileLiveView;
     public final Context context;
     public final MutableLiveData<ScreenState> errorEvents;
-    public final u_2 errorEventsView;
+    public final MutableLiveData<ScreenState> errorEventsView;
     public final MutableLiveData<String> pageText;
-    public final u_2 pageTextView;
+    public final MutableLiveData<String> pageTextView;
     public final ClientRepository tenantRepository;
     public io.reactivex.internal.observers.ConsumerSingleObserver disposable;
 

@@ -67,7 +67,7 @@ public final class PromoCodeCallback implements ApiCallback {
         int errorInfo = errors.ErrorMapper.Companion.getErrorRes(th);
         PromoCodePresenter tab1_promocode = this.presenter;
         PromoView viewState = tab1_promocode.getViewState();
-        Context context = tab1_promocode.context;
+        Context context = tab1_promocode.getContext();
         String message = context.getString(errorInfo);
         Intrinsics.e(message, "context.getString(errorInfo)");
         ScreenState.Warning screenStateWarning = new ScreenState.Warning(message);

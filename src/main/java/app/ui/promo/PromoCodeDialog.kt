@@ -174,7 +174,7 @@ class PromoCodeDialog : MvpBottomSheet(), PromoView {
         // view state.
         if(promoType == PROMO_TYPE_ORDER_PROMO){
             val order = presenter.orderRepository.lastOrder
-            order?.promo?.let { presenter.viewState.onGetExcitingPromo(it) }
+            order?.promo?.let { presenter.viewState.showExcitingPromo(it) }
         }
         val ctx: Context = rootView.context
         rootView.findViewById<EditText>(R.id.ed_coupon)?.let {
@@ -203,7 +203,7 @@ class PromoCodeDialog : MvpBottomSheet(), PromoView {
         findCachedView<View>(R.id.fullscreen_dialog)!!.isVisible = false
     }
 
-    override fun onPromoActivated(promoString: String){
+    override fun showActivatedPromo(promoString: String){
         listener?.onPromoApplied(promoString)
         dismiss()
     }
@@ -218,7 +218,7 @@ class PromoCodeDialog : MvpBottomSheet(), PromoView {
         findCachedView<EditText>(R.id.ed_coupon)!!.requestFocus()
     }
 
-    override fun onGetExcitingPromo(promo: String) {
+    override fun showExcitingPromo(promo: String) {
         findCachedView<EditText>(R.id.ed_coupon)!!.setText(promo)
         // The cursor is placed after the filled-in promo.
         findCachedView<EditText>(R.id.ed_coupon)!!.setSelection(promo.length)

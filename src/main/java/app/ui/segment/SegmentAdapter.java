@@ -97,8 +97,8 @@ public final class SegmentAdapter extends RecyclerView.Adapter<RecyclerView.View
         public static final int TYPE_ITEM = 0;
 
         public SegmentViewHolder(final View view) {
-            Intrinsics.checkNotNullParameter(view, "itemView");
             super(view);
+            Intrinsics.checkNotNullParameter(view, "itemView");
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.sheet
 
 import app.address2.AddressSelectionDialog
+import app.address.edit.updateAddressRequest
 import app.address2.AddressSelectionHandler
 import viewutil.AlertHelper
 import android.content.Context
@@ -16,6 +17,7 @@ import address.autocomplete.AutocompleteDialog
 import selectedvalue.BonusSelectionDialog
 import ui.dialog.call.CallDialog
 import app.chat.ChatDialog
+import app.chat.submitMessage
 import app.dialog.ChooseDialogFragment
 import app.ui.dialog.ChooseCityDialog
 import com.calrinor.client.R
@@ -69,9 +71,9 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
                     owner.dismiss()
                     // The listener receives the raw, untrimmed texts in the order identi, key, id.
                     owner.listener?.onResult(
-                        owner.contentView().findViewById<AppCompatEditText>(R.id.et_identi).text.toString(),
-                        owner.contentView().findViewById<AppCompatEditText>(R.id.et_key).text.toString(),
-                        owner.contentView().findViewById<AppCompatEditText>(R.id.et_id).text.toString()
+                        owner.getContentView().findViewById<AppCompatEditText>(R.id.et_identi).text.toString(),
+                        owner.getContentView().findViewById<AppCompatEditText>(R.id.et_key).text.toString(),
+                        owner.getContentView().findViewById<AppCompatEditText>(R.id.et_id).text.toString()
                     )
                 }
             }
@@ -127,7 +129,7 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
             3 -> {
                 run {
                     owner as ChatDialog
-                    val message = owner.contentView().findViewById<EditText>(R.id.ed_message).text.toString().trim()
+                    val message = owner.getContentView().findViewById<EditText>(R.id.ed_message).text.toString().trim()
                     // Whitespace-only messages are ignored. The field is cleared right after
                     // launching the send, without waiting for it to finish. The text was already
                     // captured above.
@@ -136,7 +138,7 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
                         presenter.presenterScope.launch {
                             presenter.submitMessage(message)
                         }
-                        owner.contentView().findViewById<EditText>(R.id.ed_message).text.clear()
+                        owner.getContentView().findViewById<EditText>(R.id.ed_message).text.clear()
                     }
                 }
             }
@@ -206,7 +208,7 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
                 run {
 
                     owner as RejectCausesDialog
-                    val comment = owner.contentView().findViewById<EditText>(R.id.ed_comment).text.toString().trim()
+                    val comment = owner.getContentView().findViewById<EditText>(R.id.ed_comment).text.toString().trim()
                     if (comment.isNotEmpty()) {
                         // The free-text cause is sent with a fixed code and the trimmed comment.
                         // An empty comment instead sets an error on the field and keeps the dialog
@@ -214,17 +216,17 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
                         owner.listener?.onCauseSelected(
                             RejectCause(
                                 "51",
-                                owner.contentView().findViewById<EditText>(R.id.ed_comment).text.toString().trim()
+                                owner.getContentView().findViewById<EditText>(R.id.ed_comment).text.toString().trim()
                             )
                         )
 
                         // Dismissal runs 200 ms after the listener is notified, posted on the
                         // content view.
-                        owner.contentView().postDelayed({
+                        owner.getContentView().postDelayed({
                             owner.dismiss()
                         }, 200)
                     } else {
-                        owner.contentView().findViewById<EditText>(R.id.ed_comment)
+                        owner.getContentView().findViewById<EditText>(R.id.ed_comment)
                             .setError(owner.getString(R.string.order_reject_cause_empty_comment))
                     }
                 }
@@ -244,7 +246,7 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
                     else if (owner.rating <=1e-09) {
                         AlertHelper.showError(
                             owner.getString(R.string.error_rate_order_to_review),
-                            owner.contentView(),
+                            owner.getContentView(),
                             owner.requireActivity(),
                             null,
                             null
@@ -252,7 +254,7 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
                     } else if (comment.isEmpty()) {
                         AlertHelper.showError(
                             owner.getString(R.string.error_add_comment_to_review),
-                            owner.contentView(),
+                            owner.getContentView(),
                             owner.requireActivity(),
                             null,
                             null
@@ -338,10 +340,10 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
                     // A bonus balance at or below 1e-9 counts as zero, so the switch cannot be
                     // turned on. Otherwise it is toggled by hand and the presenter gets its new
                     // state.
-                    if (!(owner.presenter.currentPayment().bonusBalance.toDouble() <= 1e-09)) {
+                    if (!(owner.presenter.profile.bonusValue.toDouble() <= 1e-09)) {
                         (owner.findViewByIdCached(R.id.sv_active) as SwitchCompat)
                             .setChecked(!(owner.findViewByIdCached(R.id.sv_active) as SwitchCompat).isChecked())
-                        owner.presenter.setBonusesActive((owner.findViewByIdCached(R.id.sv_active) as SwitchCompat).isChecked())
+                        owner.presenter.setSavedCardFlag((owner.findViewByIdCached(R.id.sv_active) as SwitchCompat).isChecked())
                     }
                 }
 
@@ -455,9 +457,9 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
                         val addressId = it.id.toString()
                         // Loading is shown before the save starts. The save itself runs on
                         // presenter.dispatcher inside presenterScope.
-                        presenter.viewState.showState(ScreenState.Loading.INSTANCE)
+                        presenter.viewState.showScreenState(ScreenState.Loading.INSTANCE)
                         presenter.presenterScope.launch(presenter.dispatcher) {
-                            presenter.saveAddress(it, addressId)
+                            presenter.updateAddressRequest(it, addressId)
                         }
                     }
                 }
@@ -470,10 +472,10 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
 
                     // Same zero-balance rule as the payment fragment: with no bonuses the switch
                     // stays as it is.
-                    if (!(owner.presenter.currentPayment().bonusBalance.toDouble() <= 1e-09)) {
+                    if (!(owner.presenter.profile.bonusValue.toDouble() <= 1e-09)) {
                         (owner.findCachedView(R.id.sv_active) as SwitchCompat)
                             .setChecked(!(owner.findCachedView(R.id.sv_active) as SwitchCompat).isChecked())
-                        owner.presenter.setBonusesActive((owner.findCachedView(R.id.sv_active) as SwitchCompat).isChecked())
+                        owner.presenter.setSavedCardFlag((owner.findCachedView(R.id.sv_active) as SwitchCompat).isChecked())
                     }
                 }
 

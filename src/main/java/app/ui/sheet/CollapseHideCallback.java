@@ -22,8 +22,8 @@ public final class CollapseHideCallback extends BottomSheetBehavior.BottomSheetC
   @Override // com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
   public void onStateChanged(View view, int i) {
     // A collapsed sheet is hidden instead.
-    if (this.behavior.J == 4) {
-      this.behavior.J(5);
+    if (this.behavior.getState() == 4) {
+      this.behavior.setState(5);
     }
   }
 }

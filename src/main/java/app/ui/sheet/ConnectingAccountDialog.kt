@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  */
 class ConnectingAccountDialog() : MvpBottomSheet() {
 
-    private var listener: Listener? = null
+    var listener: Listener? = null
     private var profile: Profile? = null
 
     override fun getContentView(): ViewGroup {

@@ -155,7 +155,7 @@ class SheetShowListener(private val target: BottomSheetDialogFragment, private v
                 requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_content).d()
 
                 arguments?.run {
-                    getPresenter().run {
+                    presenter.run {
                         val providerId = getString("provider_id")
                         val sectionId = getString("section_id")
                         val tariffId = getString("tariff_id")
@@ -182,9 +182,8 @@ class SheetShowListener(private val target: BottomSheetDialogFragment, private v
                                 volume = shapeInfo?.cutleryCost
                             }
 
-                            getPresenter().run {
-                                product = cutlery
-                                setProduct(product)
+                            presenter.run {
+                                setProduct(cutlery)
                             }
                         }else {
                             // Every other product is loaded asynchronously in the presenter's

@@ -67,18 +67,18 @@ class MelmeTorView : View {
 
     // colors and size of ring and thickness taken from attrs
     private var size = 0
-    private var strokeWidth = 0
-    private var gap = 0
+    var strokeWidth = 0
+    var gap = 0
 
     // color of the ring
-    private var strokeColor = 0
+    var strokeColor = 0
 
     // color of the segments of viewed stories
-    private var activeColor = 0
+    var activeColor = 0
     private var paint: Paint? = null
-    private var stories: ArrayList<StoryItem>? = null
-    private var storyCount = 0
-    private var overlayBitmap: Bitmap? = null
+    var stories: ArrayList<StoryItem>? = null
+    var storyCount = 0
+    var overlayBitmap: Bitmap? = null
     private var resources: Resources? = null
 
     /**
@@ -91,7 +91,7 @@ class MelmeTorView : View {
      * Taken from the layout attributes, 2000 if not set there.
      */
     var durationMillis: Long = 0
-    private var transformer = PageTransformer.ROTATE_UP_PAGE_TRANSFORMER
+    var transformer = PageTransformer.ROTATE_UP_PAGE_TRANSFORMER
     private var sideMargin = 0
     private var topMargin = 0
     private var backgroundColor = 0
@@ -102,23 +102,23 @@ class MelmeTorView : View {
     /**
      *  size of segment.
      */
-    private var segmentSweep = 0
+    var segmentSweep = 0
 
     /**
      * Size of a gap between segments
      */
-    private var gapSize = 15
+    var gapSize = 15
 
     /**
      * Launcher used to get results back from an activity.
      */
     var launcher: ActivityResultLauncher<Intent>? = null
-    private var currentIndex = -1
+    var currentIndex = -1
 
     /**
      * Registered story callbacks.
      */
-    private var entries: ArrayList<StoryCallback>? = null
+    var entries: ArrayList<StoryCallback>? = null
     var activity: AppCompatActivity? = null
 
     public override fun onDraw(canvas: Canvas) {

@@ -3,6 +3,7 @@ package shop.cart.async
 import app.ui.promo.PromoCodeDialog
 import com.calrinor.client.ui.shop.ShopRootActivity
 import com.calrinor.client.ui.shop.cart.CartFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import moxy.presenterScope
 
@@ -13,9 +14,7 @@ class CartPromoApplier(val fragment: CartFragment) : PromoCodeDialog.PromoListen
         val promo = promoCode.trim()
         // The code is trimmed before the cart presenter applies it off the UI thread. The order
         // update below runs without waiting for that apply to finish.
-        presenter.presenterScope.launch(presenter.ioDispatcher) {
-            presenter.applyPromoCode(promo)
-        }
+        presenter.presenterScope.launch(presenter.ioDispatcher, block = SetOrderPromoAction(presenter, promo, null) as suspend CoroutineScope.() -> Unit)
         fragment.setLoadingState(true)
         val clientActivity = fragment.activity as ShopRootActivity
         // Set promo code in main presenter
@@ -24,7 +23,7 @@ class CartPromoApplier(val fragment: CartFragment) : PromoCodeDialog.PromoListen
         val order = shopPresenter.order
         // The trimmed code is saved for this order id and copied to the in-memory order before the
         // order is placed again.
-        shopPresenter.repository.savePromoCode(shopPresenter.order.id, orderPromo)
+        shopPresenter.orderRepository.savePromo(shopPresenter.order.id, orderPromo)
         order.promoCode = orderPromo
         (fragment.activity as ShopRootActivity).placeOrder("", true)
     }

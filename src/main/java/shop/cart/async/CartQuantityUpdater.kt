@@ -22,7 +22,7 @@ class CartQuantityUpdater(
 
         // Cutlery entries keep their stored prices.
         if (matchedItem.productId != "cutlery") {
-            val productType = repository.shopDao.getProductType(matchedItem.productId, matchedItem.typeId)
+            val productType = repository.shopDao.getTagByPair(matchedItem.productId, matchedItem.typeId)
             if (productType != null) {
                 // An unparsable cost falls back to "0.00".
                 matchedItem.price = PriceFormatter.format(productType.cost.toDoubleOrNull(), false) ?: "0.00"
@@ -42,7 +42,7 @@ class CartQuantityUpdater(
             product.stock += quantityChange
         }
 
-        repository.shopDao.updateCartItem(matchedItem)
+        repository.shopDao.saveBlock(matchedItem)
 
         withContext(presenter.uiDispatcher) {
             // cartItems already holds matchedItem's changes, since it was edited in place.

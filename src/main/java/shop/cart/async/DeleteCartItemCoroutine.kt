@@ -7,7 +7,7 @@ import logging.Logger2
 
 suspend fun CartPresenter.deleteCartItem(cartItem: CartItem) {
     // Delete cart item from database
-    val deletedCount = shopRepository.shopDao.deleteCartListItem(cartItem.id)
+    val deletedCount = shopRepository.shopDao.countByIdSuspend(cartItem.id)
     // Set product stock to 0
     if (deletedCount > 0) {
         // Stock is reset only when a row was actually deleted. Otherwise the cart is reloaded as

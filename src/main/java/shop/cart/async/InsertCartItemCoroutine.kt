@@ -49,7 +49,7 @@ suspend fun CartPresenter.insertCartItemFromCatalog(product: Product) {
             cartItem.price,
             cartItem.priceWithDiscount,
             product.offerLabel ?: "",
-            product.productId
+            product.productId, 0
         )
         // Save cart item's type
         shopRepository.saveProductType(type)

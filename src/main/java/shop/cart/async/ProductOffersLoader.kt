@@ -2,7 +2,7 @@ package shop.cart.async
 
 import androidx.core.os.bundleOf
 import crash.CrashReporter
-import app.mapper.ProductItemConverter
+import app.common.BundleMapper as ProductItemConverter
 import app.repository.GetProductOffersRequest
 import app.response.Result
 import com.calrinor.client.data.network.response.shop.ProductItem
@@ -18,7 +18,7 @@ class ProductOffersLoader(
     suspend fun load() {
         val repository = presenter.shopRepository
         val profile = presenter.profile
-        val providerId = presenter.provider.id
+        val providerId = presenter.provider.providerId
         val tariffId = presenter.tariff.id
         // Read once so the query map and the request carry the same timestamp.
         val currentTime = Date().time.toString()
@@ -32,7 +32,7 @@ class ProductOffersLoader(
 
         when (val result = repository.safeApiCall(
             repository.dispatcher,
-            GetProductOffersRequest(repository, profile, queryParams, addressId, currentTime, providerId)
+            { GetProductOffersRequest(repository, profile, queryParams, addressId, currentTime, providerId)() }
         )) {
             is Result.Warning -> CrashReporter.getInstance().log(result.info)
             is Result.Error -> {
@@ -50,7 +50,7 @@ class ProductOffersLoader(
                     ?.takeIf { list -> list.all { it is ProductItem } }
                 // A null or voided list maps as an empty list and ends at the check below.
                 val offers = ProductItemConverter.mapWithSortArgument(
-                    presenter.productItemMapper,
+                    presenter.productItemToProductMapper,
                     items ?: emptyList(),
                     arguments
                 )

@@ -43,7 +43,7 @@ public final class UpdateDeliveryCostAction extends SuspendLambda implements Fun
         Order order = this.presenter.getOrder();
         // The repository is written first. If that write throws, the cost on the in-memory order
         // keeps its old value.
-        this.presenter.orderRepository.updateDeliveryCost(this.presenter.getOrder().id, this.deliveryCost);
+        this.presenter.orderRepository.updateDeliveryCost(this.presenter.getOrder().id, String.valueOf(this.deliveryCost));
         order.deliveryCost = this.deliveryCost;
         return Unit.INSTANCE;
     }

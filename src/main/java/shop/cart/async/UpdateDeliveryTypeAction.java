@@ -43,7 +43,7 @@ public final class UpdateDeliveryTypeAction extends SuspendLambda implements Fun
         Order order = this.presenter.getOrder();
         // The repository is written first. If that write throws, the type on the in-memory order
         // keeps its old value.
-        this.presenter.orderRepository.updateDeliveryType(this.presenter.getOrder().id, this.deliveryType);
+        this.presenter.orderRepository.updateOrderAddress(this.presenter.getOrder().id, this.deliveryType);
         order.deliveryType = this.deliveryType;
         return Unit.INSTANCE;
     }

@@ -11,7 +11,7 @@ suspend fun CartPresenter.updateProductCount(product: Product, productCount: Int
     // The count is written only when the product has a comment. Order-item stock is set either
     // way.
     if (provider != null) {
-        shopRepository.shopDao.updateProductCount(product.productId, provider, productCount)
+        shopRepository.shopDao.updateSenseOrder(product.productId, provider, productCount)
     } else Logger2.error("Cannot set product count, provider is null")
     // Set product stock
     orderItems.firstOrNull { it.productId == product.productId }?.let {

@@ -18,14 +18,14 @@ import com.calrinor.client.ui.shop.catalog.CatalogPresenter;
 
 import app.response.ApiCallback;
 
-import entity.ProductEntity;
-import entity.SectionEntity;
+import app.model2.ProviderAddressPolygon;
+import app.model2.ProviderAddress;
 
 import logging.Logger;
 
 import app.mapper3.ProviderMapper;
 
-import mapping.ListMapper;
+import android.os.Bundle;
 
 import app.catalog.Provider;
 
@@ -95,7 +95,7 @@ public final class CatalogProviderCallback implements ApiCallback {
 
     @Override
     public final void onListLoaded(List<? extends Object> list, BaseMeta meta) {
-        ProviderMapper providerMapper = presenter.providerMapper;
+        ProviderMapper providerMapper = presenter.providerItemToProviderMapper;
 
         // The list is only mapped when every element is a ProviderItem
         boolean allProviderItems = true;
@@ -111,7 +111,7 @@ public final class CatalogProviderCallback implements ApiCallback {
         // NullPointerException.
         Objects.requireNonNull(specialProviderItems);
 
-        List<?> specialProviders = ListMapper.DefaultImpls.mapList$default(providerMapper, specialProviderItems, null, 2, null);
+        List<?> specialProviders = providerMapper.mapList((List) specialProviderItems, new Bundle());
         if (!specialProviders.isEmpty()) {
             // Only the first mapped provider is used. Any others are ignored.
             Provider specialProvider = (Provider) specialProviders.get(0);
@@ -121,20 +121,20 @@ public final class CatalogProviderCallback implements ApiCallback {
 
             // Sections and their products are saved before the provider itself, and all of it is
             // saved before the presenter is notified below.
-            for (SectionEntity providerAddress : specialProvider.sections) {
-                presenter.repository.saveSection(providerAddress);
-                for (ProductEntity polygon : providerAddress.products) {
-                    presenter.repository.saveProduct(polygon);
+            for (ProviderAddress providerAddress : specialProvider.sections) {
+                presenter.shopRepository.upsertAddress(providerAddress);
+                for (ProviderAddressPolygon polygon : providerAddress.getPolygons()) {
+                    presenter.shopRepository.upsertPolygon(polygon);
                 }
             }
 
-            presenter.repository.saveProvider(specialProvider);
+            presenter.shopRepository.upsertProvider(specialProvider);
 
             // Order matters: the provider is handed over, then the section is selected, then its
             // products are loaded, then the view is updated. All of these steps use sectionId.
-            presenter.onProviderLoaded(specialProvider);
-            presenter.selectSection(sectionId);
-            presenter.loadSectionProducts(sectionId, providerId);
+            presenter.loadShopProvider(specialProvider);
+            presenter.selectProviderAddress(sectionId);
+            presenter.getProvidersItems(sectionId, providerId);
             // Receives sectionId, not providerId.
             presenter.getViewState().showProviderId(sectionId);
         } else {

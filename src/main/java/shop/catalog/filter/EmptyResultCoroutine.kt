@@ -12,7 +12,7 @@ class EmptyResultCoroutine(private val presenter: CatalogPresenter) {
      */
     fun run(scope: CoroutineScope) {
         // The same text is shown on screen and used as the cancellation reason.
-        val message = presenter.getString(R.string.filter_product_result_is_empty)
+        val message = presenter.context.getString(R.string.filter_product_result_is_empty)
 
         presenter.viewState.showScreenState(
             ScreenState.Error(message, R.drawable.magnifier)

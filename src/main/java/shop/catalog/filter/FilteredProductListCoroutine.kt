@@ -1,12 +1,16 @@
 package shop.catalog.filter
 
 import com.calrinor.client.ui.shop.catalog.CatalogPresenter
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
+import moxy.presenterScope
 import app.catalog.Product
 import product.property.Property
 import app.catalog.Section
 
-class FilteredProductListCoroutine(private val filterItems: List<Property>, private val presenter: CatalogPresenter) {
+class FilteredProductListCoroutine(private val filterItems: List<Property>, private val presenter: CatalogPresenter) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
 
         val products: MutableList<Product> = mutableListOf()
@@ -26,13 +30,13 @@ class FilteredProductListCoroutine(private val filterItems: List<Property>, priv
         if (filterItems.isEmpty()) {
             // Only the unfiltered path needs a provider, so only it can fail on a missing one.
             val providerId = presenter.provider?.providerId ?: throw IllegalArgumentException("Unknown provider id")
-            val destinationId = presenter.providerId
+            val destinationId = presenter.parentId
             // Without a destination id the presenter's full product list is shown instead of a
             // query.
             if (destinationId == null) {
-                products.addAll(presenter.allProducts)
+                products.addAll(presenter.shownProducts.filterIsInstance<Product>())
             } else {
-                products.addAll(presenter.shopRepository.shopDao.getProducts(providerId, destinationId, destinationId))
+                products.addAll(presenter.shopRepository.shopDao.lookupWithReadings(providerId, destinationId, destinationId).orEmpty().filterIsInstance<Product>())
             }
         } else {
             // A product matched by several filter properties is added once, in first-seen order.
@@ -41,10 +45,10 @@ class FilteredProductListCoroutine(private val filterItems: List<Property>, priv
             val uniqueProductSet = mutableListOf<String>()
             for (it in filterItems) {
                 val relationships = presenter.shopRepository.shopDao
-                    .getProductProperties(it.propertyId, it.typeId)
+                    .listAccents(it.propertyId, it.typeId).orEmpty().filterNotNull()
                 for (productProperty in relationships) {
                     if (productProperty.productId !in uniqueProductSet) {
-                        presenter.shopRepository.shopDao.getProduct(productProperty.productId)?.let { product ->
+                        presenter.shopRepository.getProductWithTypes(productProperty.productId)?.let { product ->
                             uniqueProductSet.add(productProperty.productId)
                             products.add(product)
                         }
@@ -55,13 +59,13 @@ class FilteredProductListCoroutine(private val filterItems: List<Property>, priv
             // The empty-result handler cancels the scope it gets, so run() ends there and the
             // result list below is not shown.
             if (products.isEmpty()) {
-                withContext(presenter.coroutineContext) {
+                withContext(presenter.presenterScope.coroutineContext) {
                     EmptyResultCoroutine(presenter).run(this)
                 }
             }
         }
 
-        withContext(presenter.coroutineContext) {
+        withContext(presenter.presenterScope.coroutineContext) {
             ShowResultsCoroutine(presenter, sections, products).run()
         }
     }

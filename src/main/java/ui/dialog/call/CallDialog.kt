@@ -92,7 +92,7 @@ class CallDialog() : MvpBottomSheet(), MvpView {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog {
-        val dialog = super.onCreateDialog(savedInstanceState)
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
 
         dialog.apply {
             // Only the key release is consumed, so one back press dismisses once. Other key events

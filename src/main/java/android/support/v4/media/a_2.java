@@ -31,6 +31,10 @@ public final class a_2 {
         return builder.append(value).append(end).toString();
     }
 
+    public static String d(StringBuilder builder, Object value, char end) {
+        return builder.append(value).append(end).toString();
+    }
+
     /** Appends the double and end, and returns the text. */
     public static String d(StringBuilder builder, double value, char end) {
         return builder.append(value).append(end).toString();

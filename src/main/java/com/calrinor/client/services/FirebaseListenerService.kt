@@ -219,7 +219,7 @@ class FirebaseListenerService : FirebaseMessagingService(), KoinComponent {
                         if (pendingItems.size > 4) {
                             // Takes the last four indices; with six messages this is 2, 3, 4 and
                             // 5, while the summary still reads six.
-                            for (i in pendingItems.size - 4..<pendingItems.size) {
+                            for (i in pendingItems.size - 4 until pendingItems.size) {
                                 val chatItem = pendingItems[i]
                                 chatItem?.let {
                                     inboxStyle.addLine(chatItem)

@@ -32,9 +32,9 @@ class ChooseCityDialog() : MvpBottomSheet(), ItemClickListener {
 
     private var listener: OnCitySelectedListener? = null
 
-    private var profile: Profile? = null
+    var profile: Profile? = null
 
-    private var cartNotEmpty: Boolean = false
+    var cartNotEmpty: Boolean = false
 
     constructor(
         chooseList: List<City>,
@@ -130,7 +130,7 @@ class ChooseCityDialog() : MvpBottomSheet(), ItemClickListener {
             val childCount = parent.childCount
 
             // For example, 4 visible rows give 3 dividers. With 0 or 1 rows, nothing is drawn.
-            for (i in 0..<childCount-1) {
+            for (i in 0 until childCount-1) {
                 val child: View = parent.getChildAt(i)
                 val bottom = child.bottom
                 divider.setBounds(left, bottom, right, bottom + divider.intrinsicHeight)

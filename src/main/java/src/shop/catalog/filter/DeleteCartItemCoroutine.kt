@@ -14,16 +14,16 @@ class DeleteCartItemCoroutine(
         // A product that is not in the cart is ignored.
         val targetItem = presenterRef.findCartItem(item.productId) ?: return
 
-        presenterRef.repository.shopDao.deleteById(targetItem.id)
+        presenterRef.shopRepository.shopDao.countByIdSuspend(targetItem.id)
 
         item.stock = 0
 
         val ordId = presenterRef.tariff.tariffId
-        val items = presenterRef.repository.getCartList(ordId)
+        val items = presenterRef.shopRepository.getCartList(ordId)
 
         // The cart list is dropped when it is empty or only "cutlery" is left.
         if (items.isEmpty() || (items.size == 1 && items.get(0).getProductId() == "cutlery")) {
-            presenterRef.repository.deleteCartListSuspend(presenterRef.tariff.tariffId)
+            presenterRef.shopRepository.deleteCartListSuspend(presenterRef.tariff.tariffId)
         }
 
         // The view is updated on the main thread.

@@ -26,4 +26,7 @@ object AppConstants {
     // Names the callers use for the two arrays above.
     val NAMES_MAPS get() = mapProviderNames
     val LOCATION_PERMISSIONS get() = locationPermissions
+
+    /** Badge names shown as an icon instead of their text; the app defines none, so every badge shows its name. */
+    val SPECIAL_BADGES: List<String> = emptyList()
 }

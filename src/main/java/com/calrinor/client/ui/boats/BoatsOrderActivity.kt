@@ -34,8 +34,8 @@ import base.AddressShopSelectionView
 import app.boats.listeners.AddressClickListener
 import app.boats.listeners.BoatOrderClickListener
 import app.boats.listeners.BoatOrderView
-import boatorder.DescriptionClickListener
-import app.shop.checkout.OrderStatusCallback
+import app.boats.listeners.DispatchClickListener as DescriptionClickListener
+import app.boats.listeners.BoatOrderListener as OrderStatusCallback
 import app.boats.listeners.ViewTouchListener
 import app.boats.listeners.WindowInsetsListener
 import com.calrinor.client.R
@@ -58,17 +58,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.address.CostInfo as TimetableListItem
 import localization.LocaleHelper as LocaleUtils
-import mapcontrols.MapController
+import app.map.tiles.GoogleMapView as MapController
 import me.relex.circleindicator.CircleIndicator
 import app.model.Address
 import app.model.Passenger
 import moxy.ktx.moxyPresenter
 import moxy.presenterScope
-import network.RetryListener
+import app.response.NetworkError as RetryListener
 import org.koin.android.ext.android.get
-import orderresult.OrderResultDialog
+import app.dialog.warning.WarningDialog as OrderResultDialog
 import passenger.dialog.PassengerDialogFragment
-import schedule.TimetableItem
+import boats.Service as TimetableItem
+import app.boats.listeners.updateAddresses
 import ui.state2.ScreenState
 import app.media2.DateUtils2
 import app.media2.UiUtils.BlockRunnable
@@ -89,14 +90,14 @@ class BoatsOrderActivity : AddressShopSelectionView(R.layout.activity_order_boat
      * Both formats use the app locale. The short form is the date sent with loadBoat, and the long
      * form is only shown on screen.
      */
-    private val dateFormat by lazy { SimpleDateFormat("dd.MM.yyyy", LocaleUtils.getLocale(this@BoatsOrderActivity)) }
-    private val longDateFormat by lazy { SimpleDateFormat("dd MMMM yyyy", LocaleUtils.getLocale(this@BoatsOrderActivity)) }
+    val dateFormat by lazy { SimpleDateFormat("dd.MM.yyyy", LocaleUtils.getLocale(this@BoatsOrderActivity)) }
+    val longDateFormat by lazy { SimpleDateFormat("dd MMMM yyyy", LocaleUtils.getLocale(this@BoatsOrderActivity)) }
 
     /**
      * Read on first use in onCreate. A missing "arg_boat_id" extra throws IllegalArgumentException
      * there.
      */
-    private val boatId by lazy {
+    val boatId by lazy {
         intent.extras?.getString("arg_boat_id") ?: throw IllegalArgumentException("Unknown argument 'arg_boat_id'")
     }
 
@@ -115,14 +116,16 @@ class BoatsOrderActivity : AddressShopSelectionView(R.layout.activity_order_boat
     var passengerDialog: PassengerDialogFragment? = null
 
     var addressPickerDialog: AutocompleteDialog? = null
+    /** The description reader opened from tv_complete_description. */
+    @JvmField var extraDialog: textreader.TextReaderDialog? = null
 
 
-    var selectedDate: String = ""
+    @JvmField var selectedDate: String = ""
     /**
      * Starts at 1, which is why the minus button starts disabled. The plus button stays enabled
      * only below the boat's maxPassengers.
      */
-    var passengerCount = 1
+    @JvmField var passengerCount = 1
 
     var hasMultipleAddresses = false
 
@@ -307,17 +310,17 @@ class BoatsOrderActivity : AddressShopSelectionView(R.layout.activity_order_boat
         val orderPresenter = presenter
         val id = boatId
         val date = selectedDate
-        orderPresenter.session = orderPresenter.sessionRepository.loadSession()
-        orderPresenter.clientInfo = orderPresenter.orderInteractor.getClientInfo()!!
-        val tariff = orderPresenter.tariffRepository.getTariff(orderPresenter.getOrder().tariffId)!!
-        tariff.options = orderPresenter.tariffRepository.getTariffOptions(orderPresenter.getOrder().tariffId)
+        orderPresenter.profile = orderPresenter.profileRepository.profile
+        orderPresenter.order = orderPresenter.orderRepository.getCurrentOrder()!!
+        val tariff = orderPresenter.tenantRepository.getTariff(orderPresenter.order.tariffId)!!
+        tariff.options = orderPresenter.tenantRepository.getTariffOptions(orderPresenter.order.tariffId)
         orderPresenter.tariff = tariff
-        orderPresenter.profile = orderPresenter.orderInteractor.getPassenger(orderPresenter.getOrder().orderId)
+        orderPresenter.selectedOption = orderPresenter.orderRepository.getWorker(orderPresenter.order.id)
         val viewState = orderPresenter.viewState
-        val profile = orderPresenter.profile
+        val profile = orderPresenter.selectedOption
         // isOrderForSelf is true when the order has no saved passenger profile.
         viewState.showPassenger(profile == null, profile)
-        orderPresenter.refreshAddresses()
+        orderPresenter.loadAddresses()
         orderPresenter.loadBoat(id, date)
     }
 
@@ -327,7 +330,7 @@ class BoatsOrderActivity : AddressShopSelectionView(R.layout.activity_order_boat
      */
     fun showAddressPicker(label: String, pointIndex: Int) {
         if (AlertHelper.isNotShowing(addressPickerDialog)) {
-            val origin = presenter.getAddressList()[0]
+            val origin = presenter.addressList[0]
             val args = Bundle()
             args.putInt("point_num_key", pointIndex)
             args.putString("point_label", label)
@@ -340,7 +343,7 @@ class BoatsOrderActivity : AddressShopSelectionView(R.layout.activity_order_boat
 
             val dialog = AutocompleteDialog.newInstance(args, object : AutocompleteDialog.AddressSelectionListener {
                 override fun onAddressSelected(address: Address, addressIndex: Int) {
-                    val addresses = presenter.getAddressList().toMutableList()
+                    val addresses = presenter.addressList.toMutableList()
                     // The "SELECT_ON_THE_MAP" marker in apt sends the user to MapActivity with
                     // request 2461, and onActivityResult reloads the addresses afterwards.
                     if (address.apt != "SELECT_ON_THE_MAP") {
@@ -350,12 +353,12 @@ class BoatsOrderActivity : AddressShopSelectionView(R.layout.activity_order_boat
                         if (addressIndex == 0) addresses[0] = address else if (addresses.size <= 1) addresses.add(address) else addresses[1] = address
                         val orderPresenter = presenter
                         orderPresenter.presenterScope.launch(Dispatchers.IO) {
-                            orderPresenter.updateAddresses(addresses)
+                            updateAddresses(orderPresenter, addresses)
                         }
                     } else {
                         this@BoatsOrderActivity.startActivityForResult(
                             Intent(this@BoatsOrderActivity, MapActivity::class.java)
-                                .putExtra("point_order_id", presenter.getOrder().orderId)
+                                .putExtra("point_order_id", presenter.order.id)
                                 .putExtra("point_num_key", addressIndex),
                             2461
                         )
@@ -522,7 +525,7 @@ class BoatsOrderActivity : AddressShopSelectionView(R.layout.activity_order_boat
     override fun showCostData(result: DetailCostInfo?) {
         // Runs even when result is null, so the plus button always tracks maxPassengers.
         findViewCached<LinearLayout>(R.id.layout_count)!!.findViewById<ImageButton>(R.id.btn_plus).isEnabled =
-            passengerCount < presenter.getBoatInfo().maxPassengers
+            passengerCount < presenter.boat.capacity
 
         if (result != null) {
             val currency = CurrencyHelper.getCurrency(this@BoatsOrderActivity, result.currency)
@@ -561,11 +564,11 @@ class BoatsOrderActivity : AddressShopSelectionView(R.layout.activity_order_boat
 
     fun showPassengerPicker() {
         if (AlertHelper.isNotShowing(passengerDialog)) {
-            val dialog = PassengerDialogFragment(presenter.getOrder().orderId, presenter.profile, object : PassengerDialogFragment.PassengerSelectListener {
-                override fun onPassengerPicked(passenger: Passenger?) {
-                    presenter.setSelectedOption(passenger)
+            val dialog = PassengerDialogFragment(presenter.order.id, presenter.selectedOption, object : PassengerDialogFragment.PassengerSelectListener {
+                override fun onPassengerPicked(passenger: Passenger) {
+                    presenter.selectOption(passenger)
                     this@BoatsOrderActivity.orderForSelf = false
-                    findViewCached<TextView>(R.id.l_passenger)!!.text = AlertHelper.fromHtml("<font color='${getPrimaryColor()}'>${getString(R.string.order_for_other_client)} </font><br><font color='${getSecondaryColor()}'>${passenger!!.firstName + " " + passenger.lastName}</font>")
+                    findViewCached<TextView>(R.id.l_passenger)!!.text = AlertHelper.fromHtml("<font color='${getPrimaryColor()}'>${getString(R.string.order_for_other_client)} </font><br><font color='${getSecondaryColor()}'>${passenger!!.name + " " + passenger.lastName}</font>")
                     findViewCached<TextView>(R.id.l_passenger)!!.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ViewHelpers.getDrawableCompat(this@BoatsOrderActivity, R.drawable.close_gray), null)
                 }
 
@@ -599,7 +602,7 @@ class BoatsOrderActivity : AddressShopSelectionView(R.layout.activity_order_boat
      * A new dialog is skipped while the previous one is added and either showing or not yet
      * created.
      */
-    override fun showConnectionError(listener: RetryListener) {
+    override fun showNetworkError(listener: RetryListener) {
         val currentDialog = errorDialog
         var canShow = true
         if (currentDialog != null) {
@@ -613,7 +616,7 @@ class BoatsOrderActivity : AddressShopSelectionView(R.layout.activity_order_boat
             val repeatText = getString(R.string.button_repeat)
             val settingsText = getString(R.string.button_to_settings)
             val dialogListener = object : PermissionRequiredDialog.Listener {
-                override fun onSettingsClick() {
+                override fun onRightClick() {
                     errorDialog?.dialog?.dismiss()
                     // On API 29 and higher the internet connectivity panel opens with request code
                     // 5251. Older versions open roaming settings and return the screen to its
@@ -626,7 +629,7 @@ class BoatsOrderActivity : AddressShopSelectionView(R.layout.activity_order_boat
                     }
                 }
 
-                override fun onRepeatClick() {
+                override fun onLeftClick() {
                     errorDialog?.dialog?.dismiss()
                     listener.onRetry()
                 }
@@ -653,7 +656,7 @@ class BoatsOrderActivity : AddressShopSelectionView(R.layout.activity_order_boat
     /**
      * The screen returns to content first, and a new result dialog is created on each call.
      */
-    override fun showOrderResult() {
+    override fun showOrderCreationWarning() {
         showScreenState(ScreenState.Content())
         val dialog = OrderResultDialog()
         val fragmentManager = supportFragmentManager
@@ -670,7 +673,7 @@ class BoatsOrderActivity : AddressShopSelectionView(R.layout.activity_order_boat
      * Only one polling task is kept. Enabling again first removes the previous task from the old
      * handler, then posts a new one on a new main-thread handler.
      */
-    override fun setStatusUpdates(enabled: Boolean, shouldNotify: Boolean) {
+    override fun initCheckingOrderInfo(enabled: Boolean, shouldNotify: Boolean) {
         if (enabled) {
             val runnable = refreshRunnable
             if (runnable != null) {
@@ -679,12 +682,12 @@ class BoatsOrderActivity : AddressShopSelectionView(R.layout.activity_order_boat
             // Requests the order status now and then every 5 seconds
             val task = BlockRunnable {
                 val orderPresenter = presenter
-                orderPresenter.orderInteractor.requestOrderStatus(
-                    orderPresenter.session,
-                    showLoading = false,
-                    orderNumber = orderPresenter.getOrder().number,
-                    orderType = orderPresenter.getOrder().type ?: "BOAT",
-                    callback = OrderStatusCallback(orderPresenter)
+                orderPresenter.orderRepository.submitOrder(
+                    orderPresenter.profile,
+                    false, false,
+                    orderPresenter.order.number,
+                    orderPresenter.order.type ?: "BOAT",
+                    OrderStatusCallback(orderPresenter)
                 )
                 mainHandler?.postDelayed(it, 5000L)
             }
@@ -703,13 +706,13 @@ class BoatsOrderActivity : AddressShopSelectionView(R.layout.activity_order_boat
                     handler.removeCallbacks(runnable)
                 }
                 if (shouldNotify) {
-                    presenter.onStatusUpdatesStopped()
+                    presenter.showOrderDetails()
                 }
             }
         }
     }
 
-    override fun showBoatInfo(
+    override fun showHeader(
         boatName: String,
         description: String,
         dockName: String,
@@ -825,8 +828,13 @@ class BoatsOrderActivity : AddressShopSelectionView(R.layout.activity_order_boat
         // 2461 is the map selection request. Result code and data are ignored, and addresses are
         // reloaded from the presenter.
         if (requestCode == 2461) {
-            presenter.refreshAddresses()
+            presenter.loadAddresses()
         }
     }
 
+    companion object {
+        /** The delegated presenter property, as the Java listeners read it before using the activity. */
+        @JvmField
+        val presenterProperties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(BoatsOrderActivity::presenter)
+    }
 }

@@ -31,7 +31,7 @@ import app.repository.BoatRepository
 import ui.state2.ScreenState
 import app.tariff.Tariff
 import app.client.repository.ClientRepository
-import timeformat.TimeFormatter
+import util.TimeUtils as TimeFormatter
 
 class BoatsOrderPresenter(
     val context: Context,
@@ -53,8 +53,8 @@ class BoatsOrderPresenter(
     lateinit var addressList: List<Address>
 
     var selectedOption: Passenger? = null
-    var names: List<String> = emptyList()
-    var services: List<CostInfo> = emptyList()
+    var photos: List<String> = emptyList()
+    var timetable: List<CostInfo> = emptyList()
 
     fun createOrder() {
         // The repository gets a new mutable copy of addressList, not the presenter's list.
@@ -76,14 +76,14 @@ class BoatsOrderPresenter(
                     orderRepository.updateOrderTime(order.id, order.orderId)
                     // While prepayment is pending, the order is not saved as a draft, no analytics
                     // event is logged, and tracking is not started.
-                    if (result.getWaitingForPrepayment() == 1) {
+                    if (result.waitingForPrepayment == 1) {
                         viewState.initCheckingOrderInfo(true, false)
                     } else {
                         order.status = result.type
                         order.orderNumber = result.orderNumber ?: ""
                         order.orderType = "BOAT"
                         orderRepository.saveOrderDraft(order)
-                        val params = mutableMapOf<String, Any?>()
+                        val params = mutableMapOf<String, String>()
                         params["city_id"] = profile.cityId
                         params["client_id"] = profile.clientId
                         params["client_phone"] = profile.phone
@@ -211,8 +211,8 @@ class BoatsOrderPresenter(
                     viewState.showCaptain(name, rating, it.reviewCount, it.photo)
                 }
 
-                services = this@BoatsOrderPresenter.boat.serviceList
-                names = this@BoatsOrderPresenter.boat.images
+                timetable = this@BoatsOrderPresenter.boat.serviceList
+                photos = this@BoatsOrderPresenter.boat.images
                 viewState.showTimetableList(this@BoatsOrderPresenter.boat.serviceList.toList())
                 val boatName = this@BoatsOrderPresenter.boat.name
                 viewState.showHeader(
@@ -225,7 +225,7 @@ class BoatsOrderPresenter(
                 )
                 // Here `boat` is the raw BoatResult parameter. The mapped field needs the
                 // this@BoatsOrderPresenter qualifier.
-                viewState.showCostData(boat.getCostInfo())
+                viewState.showCostData(boat.costInfo)
                 viewState.showScreenState(ScreenState.Success())
             }
 
@@ -269,7 +269,7 @@ class BoatsOrderPresenter(
             .doOnSubscribe { callback.onStateChanged(it) }
             .doOnDispose { callback.onCancelled() }
             .doFinally { callback.onFinished() }
-            .subscribe({ result -> callback.onBoatLoaded(result) }, { callback.onError(it) })
+            .subscribe({ result -> boatRepository.deliverResult(callback, result) }, { callback.onError(it) })
         // The repository owns this subscription. Disposing it there triggers onCancelled through
         // doOnDispose.
         boatRepository.disposables.add(disposable)

@@ -13,12 +13,9 @@ class ClearClickListener(delay: Long, private val calendarFragment: CalendarFrag
         val result = calendarFragment.items.toMutableList()
         result.forEachIndexed { index, i ->
             (i as? CalendarItem)?.let {
-                result[index] = it.copy(
-                    isSelected = false,
-                    isSelectLeft = false,
-                    isSelectedRight = false,
-                    isSelectedMiddle = false
-                )
+                // Mask 271 keeps date, fullDate, isActive, isCurrentDate and isEmptyItem; the four
+                // selection flags (isSelected, isSelectLeft, isSelectedRight, isItemBetweenSelected) become false.
+                result[index] = CalendarItem.`copy$default`(it, false, false, false, false, 271)
             }
         }
         // Assigned before submitting so that a later confirm sees the cleared selection.

@@ -57,7 +57,7 @@ class MapActivity : AddressShopSelectionView(R.layout.activity_map), MapLayerMan
     // Created on first use with the profile's map type. The last flag is true for any point after
     // the first.
     val mapFragment: GoogleMapView by lazy {
-        MapLayerManager.create(presenter.getProfileLocation().mapType, this, 0, false, pointNum > 0)
+        MapLayerManager.create(presenter.profileLocation.mapType, this, 0, false, pointNum > 0)
     }
 
     val locationProvider: LocationTracker by lazy {
@@ -201,7 +201,7 @@ class MapActivity : AddressShopSelectionView(R.layout.activity_map), MapLayerMan
             orderRepository.loadOrder(orderId)
         }
 
-        presenter.viewState.showMap(presenter.getProfileLocation().mapType)
+        presenter.viewState.showMap(presenter.profileLocation.mapType)
         presenter.viewState.checkLocation(presenter.tenant)
 
         locationProvider.run {

@@ -18,35 +18,57 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import moxy.InjectViewState
 import moxy.MvpPresenter
+import moxy.presenterScope
+import kotlinx.coroutines.launch
+import com.google.android.gms.maps.model.LatLng
+import app.map.PrepareProviderInfoCoroutine
+import app.map.RequestReverseCoroutine
+import app.map.SaveAddressCoroutine
 
 @InjectViewState
 class MapPresenter(
     private val context: Context,
-    private val geoRepository: GeoRepository,
-    private val shopRepository: ShopRepository,
-    private val orderRepository: OrderRepository,
-    private val tenantRepository: ClientRepository,
+    val geoRepository: GeoRepository,
+    val shopRepository: ShopRepository,
+    val orderRepository: OrderRepository,
+    val tenantRepository: ClientRepository,
     private val profileRepository: ClientApi,
-    private val addressItemToAddressMapper: AddressItemMapper,
+    val addressItemToAddressMapper: AddressItemMapper,
     private val IO: CoroutineDispatcher = Dispatchers.IO,
     private val UI: CoroutineDispatcher = Dispatchers.Main
 ) : MvpPresenter<MapView>() {
-    private var cityId = 0
+    @JvmField val coroutineContext = IO
+    val ioDispatcher: CoroutineDispatcher get() = IO
+    val uiDispatcher: CoroutineDispatcher get() = UI
+    var cityId = 0
 
-    private var addressQuery: String? = null
-    private var requestTimestamp = 0L
-    private var currentAddress: Address
+    var addressQuery: String? = null
+    var requestTimestamp = 0L
+    @JvmField var currentAddress: Address
 
-    private val profileLocation by lazy { profileRepository.cart }
+    val profileLocation by lazy { profileRepository.cart }
 
-    private val tenant by lazy { tenantRepository.getRouteByName(profileLocation.cityId) }
+    val tenant by lazy { tenantRepository.getRouteByName(profileLocation.cityId) }
 
-    private val gpsAddressLabel by lazy { context.getString(R.string.address_by_gps) }
+    val gpsAddressLabel by lazy { context.getString(R.string.address_by_gps) }
     /**
      * Evaluated on first access and cached, so later changes to addressQuery never reach it. The
      * !! throws if addressQuery is still null then; showAddress reads it only after a null check.
      */
     private val shopAddress by lazy { shopRepository.getAddressesWithPolygons(addressQuery!!) }
+
+    val addressIndex: Int get() = cityId
+    val providerId: String? get() = addressQuery
+    val addresses get() = shopAddress
+
+    fun acceptAddress(address: Address) {
+        currentAddress = address
+        presenterScope.launch(IO) { SaveAddressCoroutine(this@MapPresenter).run() }
+    }
+
+    suspend fun requestReverseAddress(latLng: LatLng) = RequestReverseCoroutine(this, latLng).run()
+
+    suspend fun prepareProviderInfo() = PrepareProviderInfoCoroutine(this).run()
 
     init {
         // Placeholder shown until the first showAddress call replaces it.

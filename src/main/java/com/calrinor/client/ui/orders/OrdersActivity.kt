@@ -44,7 +44,7 @@ class OrdersActivity : BaseActivity(R.layout.activity_order_list), OrderListView
         getKoin().get<OrdersPresenter>()
     }
 
-    private val presenter: OrdersPresenter by presenterDelegate
+    val presenter: OrdersPresenter by presenterDelegate
 
     override fun onBackPressed() {
         // navigateUp returns false at the graph's start destination. Only then does the activity

@@ -5,6 +5,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import errors.ErrorMessageUtils
 import errortext.ErrorText
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -19,15 +20,18 @@ import app.response.Result
 import eventloop.g0_2
 import ui.state2.ScreenState
 import app.client.repository.ClientRepository
+import app.client.repository.sendFeedback
 
 class OwnAddressPresenter(
-    private val context: Context,
+    val context: Context,
     private val tenantRepository: ClientRepository,
     private val profileRepository: ClientApi,
     private val addressItemToAddressMapper: AddressItemMapper,
     private val IO: CoroutineDispatcher = Dispatchers.IO,
     private val UI: CoroutineDispatcher = Dispatchers.Main
 ) : MvpPresenter<OwnAddressView>() {
+    val mainDispatcher: CoroutineDispatcher get() = UI
+    val ioDispatcher: CoroutineDispatcher get() = IO
 
     /**
      * Fetched on first access and then cached for the presenter's lifetime, so later profile
@@ -42,7 +46,14 @@ class OwnAddressPresenter(
      */
     private val tenantLazy by lazy { tenantRepository.getTenant(getProfile().cityId) }
 
-    var userAddresses: List<Address> = emptyList()
+    var addresses: List<Address> = emptyList()
+
+    val repository: ClientRepository get() = tenantRepository
+    val addressMapper: AddressItemMapper get() = addressItemToAddressMapper
+    fun currentClient() = getProfile()
+    val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
+        FirebaseCrashlytics.getInstance().recordException(throwable)
+    }
 
     fun createClientAddressRequest(address: Address) {
 
@@ -96,7 +107,7 @@ class OwnAddressPresenter(
      * returns before the addresses arrive, and the fetch is cancelled with the presenter rather
      * than with the caller.
      */
-    private suspend fun loadAddresses() {
+    suspend fun loadAddresses() {
         withContext(UI) {
             viewState.showScreenState(ScreenState.Loading.INSTANCE)
         }

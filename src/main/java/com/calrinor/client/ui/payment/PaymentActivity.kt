@@ -30,7 +30,7 @@ import app.media2.UiUtils
 import app.payment.PaymentView
 
 class PaymentActivity : BaseActivity(R.layout.activity_payment), PaymentView {
-    private val presenter by moxyPresenter {
+    val presenter by moxyPresenter {
         get<PaymentPresenter>()
     }
 
@@ -67,7 +67,7 @@ class PaymentActivity : BaseActivity(R.layout.activity_payment), PaymentView {
         layout_bonus.visibility = if (hasBonus && !isShopFirstScreen) View.VISIBLE else View.GONE
         // Bonus counts as present only above MIN_DOUBLE, which avoids an exact zero compare. For
         // example, 0.0 leaves the switch off, while 0.01 turns it on if paymentBonus is 1.
-        sv_active.isChecked = (bonus > MIN_DOUBLE) && (presenter.getProfile().paymentBonus == 1)
+        sv_active.isChecked = (bonus > MIN_DOUBLE) && (presenter.profile.paymentBonus == 1)
         tv_value.text =
             "${PriceFormatter.format(bonus)}${'\u0020'}${resources.getString(R.string.currency_bonus)}"
 
@@ -75,7 +75,7 @@ class PaymentActivity : BaseActivity(R.layout.activity_payment), PaymentView {
             mainHandler.postDelayed({
                 // Reads the profile again when the delayed task runs, 500 ms later, rather than
                 // using the bonus passed in.
-                if (presenter.getProfile().bonusValue.toDouble() > MIN_DOUBLE) {
+                if (presenter.profile.bonusValue.toDouble() > MIN_DOUBLE) {
                     sv_active.isChecked = true
                     presenter.setSavedCardFlag(true)
                 }
@@ -96,7 +96,7 @@ class PaymentActivity : BaseActivity(R.layout.activity_payment), PaymentView {
         if (orderId.isNotEmpty() && url.isNotEmpty()) {
             // Stored before launching so the redirect request in onActivityResult can pick up this
             // order.
-            presenter.pendingOrder = orderId
+            presenter.pendingPan = orderId
             val intent = Intent(this, BrowseActivity::class.java)
                 .putExtra("title", getString(R.string.payment_adding_card))
                 .putExtra("url", url)
@@ -116,7 +116,7 @@ class PaymentActivity : BaseActivity(R.layout.activity_payment), PaymentView {
         super.onActivityResult(requestCode, resultCode, data)
         // Runs for every returned result, whatever the request or result code, as long as
         // showWebScreen stored a pending order.
-        presenter.pendingOrder?.let { presenter.requestPaymentRedirect(it) }
+        presenter.pendingPan?.let { presenter.requestPaymentRedirect(it) }
     }
 
     override fun showScreenState(screenState: ScreenState) {
@@ -238,11 +238,11 @@ class PaymentActivity : BaseActivity(R.layout.activity_payment), PaymentView {
             override fun onClicked(v: View) {
                 // Authorization is checked before connectivity, so an unauthorized user sees the
                 // auth message even when offline.
-                if (presenter.getProfile().authorized) {
+                if (presenter.profile.authorized) {
                     if (NetworkUtils.isNetworkAvailable(this@PaymentActivity)) {
                         val bundle = LinkedHashMap<String, String?>()
 
-                        val profile = presenter.getProfile()
+                        val profile = presenter.profile
                         if (profile.authorized) {
                             bundle["city_id"] = profile.cityId
                             bundle["client_id"] = profile.clientId
@@ -263,7 +263,7 @@ class PaymentActivity : BaseActivity(R.layout.activity_payment), PaymentView {
 
         refill_personal.setOnClickListener(object : DebouncedClickListener(400) {
             override fun onClicked(v: View) {
-                if (presenter.getProfile().authorized) {
+                if (presenter.profile.authorized) {
                     // A new dialog is created only when the previous one is not showing, which
                     // prevents stacked copies on repeated taps.
                     if (UiUtils.isNotShowing(addCardFragment)) {
@@ -276,7 +276,7 @@ class PaymentActivity : BaseActivity(R.layout.activity_payment), PaymentView {
             }
         })
         // Sends the inverted current switch state. The switch itself is not changed here.
-        layout_bonus.setOnClickListener { presenter.bindBonusFlag(!sv_active.isChecked) }
+        layout_bonus.setOnClickListener { presenter.setSavedCardFlag(!sv_active.isChecked) }
     }
 
     override fun onDestroy() {

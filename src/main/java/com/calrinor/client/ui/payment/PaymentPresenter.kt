@@ -45,20 +45,26 @@ import moxy.presenterScope
 import ui.state2.ScreenState
 
 import java.util.Date
+import app.profile.api.fetchBalances
+import app.profile.api.fetchCartItems
+import app.profile.api.loadItems
+import app.profile.api.saveAddresses
+import app.client.repository.loadRoutes
+import app.profile.api.clearCards
 
 class PaymentPresenter(
      private val context: Context,
      private val orderRepository: OrderRepository,
      private val tenantRepository: ClientRepository,
      private val preferencesHelper: PrefsStore,
-     private val profileRepository: ClientApi,
+     @JvmField val profileRepository: ClientApi,
      private val tariffResponseToTariffMapper: TariffMapper,
      private val IO: CoroutineDispatcher = Dispatchers.IO,
      private val UI: CoroutineDispatcher = Dispatchers.Main): MvpPresenter<PaymentView>() {
 
     var cards: List<PaymentType> = emptyList()
     private val isLoading = lazy { false }
-    private var pendingPan: String? = null
+    var pendingPan: String? = null
     lateinit var profile: Profile
 
     override fun onFirstViewAttach() {

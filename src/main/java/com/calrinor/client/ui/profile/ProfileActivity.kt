@@ -72,6 +72,7 @@ import app.media2.UiUtils
 import app.media2.createChooserIntent
 import app.media2.processPhoto
 import java.lang.ref.WeakReference
+import profile2.prepareLogout
 import java.util.Locale
 import kotlin.system.exitProcess
 
@@ -328,9 +329,9 @@ class ProfileActivity :
                 // The session is cleared and the logout request is only launched. Navigation to
                 // login happens at once, without waiting for sendLogout to finish.
                 val profilePresenter = presenter
-                profilePresenter.clearSession()
+                profilePresenter.clearProfile()
                 profilePresenter.presenterScope.launch {
-                    profilePresenter.sendLogout()
+                    profilePresenter.prepareLogout()
                 }
                 profilePresenter.viewState.onLogoutDone()
                 // Returns so the shared startActivity at the end is skipped.
@@ -671,7 +672,7 @@ class ProfileActivity :
         val shopFirstScreen = isShopFirstScreen()
         // Set before showProfile and buildMenu. The weak reference keeps the presenter from
         // holding this activity strongly.
-        presenter.contextReference = contextReference
+        presenter.activityRef = contextReference
         presenter.viewState.showProfile(presenter.profileData)
         presenter.buildMenu(shopFirstScreen)
 

@@ -25,32 +25,47 @@ import kotlinx.coroutines.withContext
 import list.adapter.ItemFactory
 import moxy.MvpPresenter
 import profile2.ProfileView
+import profile2.clientProfileRequest
+import moxy.presenterScope
+import kotlinx.coroutines.launch
 import app.store.DefaultCarrier
 import tenant.SettingsApplier
+import app.profile.api.fetchCards
+import app.client.repository.fetchSettings
+import app.client.repository.refreshAll
+import app.client.repository.refreshRoutes
+import app.profile.api.clearSession
 
 class ProfilePresenter(
-    private val context: Context,
-    private val orderRepository: OrderRepository,
-    private val tenantRepository: ClientRepository,
-    private val profileRepository: ClientApi,
+    val context: Context,
+    val orderRepository: OrderRepository,
+    val tenantRepository: ClientRepository,
+    @JvmField val profileRepository: ClientApi,
     private val shopRepository: ShopRepository,
     private val preferencesHelper: PrefsStore,
-    private val clientProfileMapper: ProfileMapper,
-    private val tenantCityToCityMapper: DefaultCarrier,
+    val clientProfileMapper: ProfileMapper,
+    val tenantCityToCityMapper: DefaultCarrier,
     private val IO: CoroutineDispatcher = Dispatchers.IO,
     private val UI: CoroutineDispatcher = Dispatchers.Main
 ) : MvpPresenter<ProfileView>() {
+    @JvmField val ioDispatcher: CoroutineDispatcher = IO
+    val uiDispatcher: CoroutineDispatcher get() = UI
     
     /**
      * Both are read once at construction, so selectedCity is not looked up again if the stored
      * cityId changes later.
      */
-    var profileData = profileRepository.getCart()
+    @JvmField var profileData = profileRepository.getCart()
     var selectedCity: City? = tenantRepository.getRouteByName(profileRepository.getCart().cityId)
     /**
      * Weak so the presenter does not keep a destroyed activity alive.
      */
-    var activityRef: WeakReference<Activity>? = null
+    var activityRef: WeakReference<out Activity>? = null
+    val prefs: PrefsStore get() = preferencesHelper
+
+    fun loadProfile() {
+        presenterScope.launch(IO) { clientProfileRequest() }
+    }
     
     companion object {
         /**
@@ -83,7 +98,7 @@ class ProfilePresenter(
             presenter.tenantRepository.refreshAll()
             
             withContext(presenter.UI) {
-                presenter.viewState.onLogout()
+                presenter.viewState.onLogoutDone()
             }
         }
         

@@ -45,7 +45,9 @@ import extensions.show as visible
 import kotlinx.android.synthetic.main.activity_shop_root.*
 import kotlinx.android.synthetic.main.fragment_cart.*
 import kotlinx.android.synthetic.main.popup_shop_address_not_supported.view.*
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import shop.cart.async.UpdateDeliveryCostAction
 import logging.Logger2
 import moxy.ktx.moxyPresenter
 import moxy.presenterScope
@@ -54,7 +56,7 @@ import app.product.list.ProductFilterDialog
 import app.ui.providerinfo.ProviderInfoDialog
 import ui.state2.ScreenState
 import app.shop.ui.CartView
-import shoproot.OrderResultCallback
+import app.shop.ui.CartResultCallback as OrderResultCallback
 import format.formatPrice
 import extensions.imageLoader as glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -65,15 +67,15 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
     private var title = " "
     private var optionsMenu: Menu? = null
     private var clearMenuItem: MenuItem? = null
-    private var filterMenuItem: MenuItem? = null
-    private var isPendingReturn = false
+    var filterMenuItem: MenuItem? = null
+    var isPendingReturn = false
 
     /**
      * Falls back to a single space both when extras are absent and when the key is missing.
      */
     private val screenTitle by lazy { intent.extras?.getString(SHOP_SCREEN_TITLE, " ") ?: " " }
 
-    private val providerId by lazy { intent.extras?.getString(PROVIDER_ID) }
+    val providerId by lazy { intent.extras?.getString(PROVIDER_ID) }
     private val sectionId by lazy { intent.extras?.getString(SECTION_ID) }
     private val badgeId by lazy { intent.extras?.getString(BADGE_ID) }
     private val viewType by lazy { intent.extras?.getString(VIEW_TYPE) }
@@ -102,21 +104,21 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
      */
     private var shopType = R.id.nav_catalog
 
-    private val navHostFragment by lazy {
+    val navHostFragment by lazy {
         supportFragmentManager.findFragmentById(R.id.shop_container) as NavHostFragment
     }
-    private val navController by lazy { navHostFragment.navController }
+    val navController by lazy { navHostFragment.navController }
     /**
      * Inflated once, then modified by prepareFirstScreen before it is set on the controller.
      */
     private val shopNavGraph by lazy { navController.navInflater.inflate(R.navigation.shop_navigation) }
 
-    private val presenter: ShopRootPresenter by moxyPresenter { get() }
+    val presenter: ShopRootPresenter by moxyPresenter { get() }
 
     private var providerFragment: ProviderInfoDialog? = null
-    private var pickupFragment: ConfirmationDialog? = null
+    @JvmField var pickupFragment: ConfirmationDialog? = null
     private var selectedProviderId: String? = null
-    private var stateListener: ProductFilterDialog? = null
+    @JvmField var stateListener: ProductFilterDialog? = null
 
     companion object {
         const val SHOP_SCREEN_TITLE = "shop_screen_title"
@@ -174,24 +176,24 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
         val loadProvider = shouldLoadProvider
         // A saved order must exist before this activity starts; without one this throws
         // NullPointerException.
-        presenter.order = presenter.localStorage.getSavedOrder()!!
+        presenter.order = presenter.orderRepository.getLastOrder()!!
         presenter.profile = presenter.profileRepository.getProfile()
-        presenter.defaultTitle = defaultTitle
-        presenter.destinations = ArrayList(presenter.localStorage.getDestinations(presenter.order.id))
+        presenter.selectedName = defaultTitle
+        presenter.destinations = ArrayList(presenter.orderRepository.getOrderItems(presenter.order.id))
         // The stored destination list must hold at least one entry, since the first one becomes
         // the current address.
         presenter.currentAddress = presenter.destinations[0]
         presenter.price = presenter.order.deliveryCost
         // An order whose tariff id is not in the repository stops the activity here with
         // IllegalArgumentException.
-        presenter.tariff = presenter.tariffRepository.getTariff(presenter.order.tariffId)
+        presenter.tariff = presenter.tenantRepository.getTariff(presenter.order.tariffId)
             ?: throw IllegalArgumentException("Unknown tariff")
         presenter.tariffId = presenter.tariff.id
-        presenter.viewState.setToolbarText(presenter.getScreenTitle())
+        presenter.viewState.setToolbarText(presenter.getDisplayName())
         // A provider id of "0" means no single provider, so the first screen is prepared straight
         // away.
         if (providerId != "0" && loadProvider) {
-            presenter.loadProvider(providerId, true)
+            presenter.loadProviders(providerId, true)
         } else {
             presenter.viewState.prepareFirstScreen()
         }
@@ -219,7 +221,7 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
             when (it) {
                 is CatalogFragment -> {
                     filterMenuItem?.let { item ->
-                        item.isVisible = it.getCatalogAdapter().items.isNotEmpty()
+                        item.isVisible = it.catalogAdapter.currentList.isNotEmpty()
                     }
                 }
             }
@@ -229,15 +231,15 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
         // Clear is offered only on the cart screen with a non-empty cart.
         clearMenuItem?.run {
             isVisible =
-                navController.currentDestination?.id == R.id.nav_cart && presenter.getCart()
+                navController.currentDestination?.id == R.id.nav_cart && presenter.getTariffItems()
                     .isNotEmpty()
         }
         clearMenuItem?.setOnMenuItemClickListener {
-            presenter.clearCart()
+            presenter.shopRepository.deleteCartListAsync(presenter.tariffId)
             navHostFragment.childFragmentManager.fragments.forEach {
                 when (it) {
                     is CartFragment -> {
-                        it.showEmptyCart()
+                        it.showEmptyState()
                     }
                 }
             }
@@ -264,10 +266,10 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
     }
 
     override fun onBackPressed() {
-        presenter.localStorage.resetSelection()
+        presenter.orderRepository.resetOrderState()
         // EMPTY_CART is checked before showState below overwrites the recorded button state with
         // IDLE.
-        if (presenter.buttonState == EMPTY_CART) {
+        if (presenter.state == EMPTY_CART) {
             hideBottomContainer()
         }
         action_button.isEnabled = true
@@ -276,7 +278,7 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
         optionsMenu?.findItem(R.id.action_clear)?.isVisible = false
 
         // The button and menu are reset even when the activity then finishes.
-        if (!navController.n()) {
+        if (!navController.navigateUp()) {
             finish()
         }
     }
@@ -288,10 +290,10 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
     override fun onResume() {
         super.onResume()
         with(presenter) {
-            localStorage.getSavedOrder()?.let { savedOrder ->
+            orderRepository.getLastOrder()?.let { savedOrder ->
                 savedOrder.address?.let {
                     val currentOrder = order
-                    localStorage.saveAddress(order.id, it)
+                    orderRepository.updateDriverName(order.id, it)
                     currentOrder.address = it
                 }
                 savedOrder.deliveryType?.let { setDeliveryType(it) }
@@ -306,14 +308,14 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
      */
     override fun onDestroy() {
         super.onDestroy()
-        val isCartIsEmpty = presenter.getCart().isEmpty()
+        val isCartIsEmpty = presenter.getTariffItems().isEmpty()
         val providerId = providerId
         val isUpdatingCart =
             providerId != null && providerId != "0"
         if (isCartIsEmpty && !isUpdatingCart) {
             with(presenter) {
                 val currentOrder = order
-                localStorage.saveAddress(order.id, null)
+                orderRepository.updateDriverName(order.id, null)
                 currentOrder.address = null
             }
         }
@@ -325,7 +327,7 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
      * here changes only visibility and enablement, not colour.
      */
     override fun showState(state: String) {
-        presenter.buttonState = state
+        presenter.state = state
         loading_bar.visibility = if (state == LOADING) View.VISIBLE else View.GONE
         tv_button_text.visibility = if (state == LOADING) View.GONE else View.VISIBLE
         action_button.isEnabled = state != LOADING && state != BLOCKED
@@ -395,10 +397,10 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
      */
     override fun prepareFirstScreen() {
         if (shopType == R.id.nav_cart) {
-            shopNavGraph.startDestination = R.id.nav_cart
+            shopNavGraph.setStartDestination(R.id.nav_cart)
             app_bar.setExpanded(false, false)
         } else if (providerId == "0") {
-            shopNavGraph.startDestination = R.id.nav_providers
+            shopNavGraph.setStartDestination(R.id.nav_providers)
         } else {
             shopNavGraph.apply {
                 addArgument(
@@ -436,7 +438,7 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
                         .setIsNullable(true).build()
                 )
             }
-            shopNavGraph.startDestination = shopType
+            shopNavGraph.setStartDestination(shopType)
             bindProviderInfo()
         }
         navController.graph = shopNavGraph
@@ -470,16 +472,16 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
             if (presenter.order.address.isNullOrEmpty()) {
                 val currentAddress = presenter.currentAddress
                 if (!currentAddress.isIncomplete())
-                    presenter.shopRepository.findProviderAddress(
+                    presenter.shopRepository.findNearestAddress(
                         providerId,
                         currentAddress.toLatLng(),
                         false
                     )
                 else null
-            } else presenter.shopRepository.addressDao.getById(presenter.order.address!!)
+            } else presenter.shopRepository.findAddressById(presenter.order.address!!)
 
         // Open addresses show the closing time, closed ones the opening time
-        val schedule = if (providerAddress!!.isOpen) {
+        val schedule = if (providerAddress!!.workingNow) {
             "${getString(R.string.to)} ${
                 providerAddress.period.substring(providerAddress.period.indexOf("-") + 1)
             }"
@@ -493,7 +495,7 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
         // StringIndexOutOfBoundsException when closed.
         tv_hours.text = schedule
 
-        tv_average_ordering.text = "${provider.averageOrderTime} ${getString(R.string.unit_minute)}"
+        tv_average_ordering.text = "${provider.averageCookingTime} ${getString(R.string.unit_minute)}"
 
         fab_info.setOnClickListener {
             showProviderFragment()
@@ -512,7 +514,7 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
         if (deliveryType.isNotEmpty())
             presenter.setDeliveryType(deliveryType)
 
-        if (presenter.getCart().isNotEmpty()) {
+        if (presenter.getTariffItems().isNotEmpty()) {
             val currentDestination = navController.currentDestination
             val isCurrentScreenCart =
                 currentDestination != null && currentDestination.id == R.id.nav_cart
@@ -522,31 +524,31 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
                     // The first cart item's address is taken as the pickup point, so the cart for
                     // this tariff must be non-empty.
                     val startingOrderAddress =
-                        shopRepository.getCartItems(startingOrderTariff)[0].address!!
-                    if (shopRepository.getItemsByAddress(startingOrderAddress).isNotEmpty()) {
+                        shopRepository.getSortedCartItems(startingOrderTariff)[0].providerId!!
+                    if (shopRepository.getAddressesWithPolygons(startingOrderAddress).isNotEmpty()) {
                         val currentOrder = order
-                        currentOrder.address = localStorage.findAddressId(order)!!
+                        currentOrder.address = orderRepository.serializeOrder(order)!!
                         val providerAddress =
-                            shopRepository.addressDao.getById(order.address!!)!!
+                            shopRepository.findAddressById(order.address!!)!!
                         // Without a chosen type, the first of the provider address's delivery
                         // types is used.
                         val selectedDeliveryType = order.deliveryType
-                            ?: providerAddress.deliveryTypes.toList()[0]
+                            ?: aj.a_2.z(providerAddress.deliveryTypes)[0]
                         // Destinations are rebuilt with the provider address first, and the
                         // customer address is appended only for delivery.
                         destinations = ArrayList()
-                        destinations.add(managerAddressValidationHelper.toDestination(providerAddress))
+                        destinations.add(providerAddressToAddressMapper.map(providerAddress))
                         if (selectedDeliveryType == DELIVERY)
                             destinations.add(currentAddress)
-                        localStorage.startOrder(
+                        orderRepository.sendOrderRequest(
                             this@ShopRootActivity,
                             order,
                             null,
                             profile,
                             destinations,
                             null,
-                            shopRepository.getCartItems(startingOrderTariff),
-                            calculateCost(order.tariffId).toString(),
+                            shopRepository.getSortedCartItems(startingOrderTariff),
+                            getTariffPrice(order.tariffId).toString(),
                             selectedDeliveryType,
                             order.address,
                             OrderResultCallback(
@@ -626,9 +628,7 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
                         val cartPresenter = presenter
                         cartPresenter.cartTotal = totalSum
                         if (deliveryType == DELIVERY) {
-                            cartPresenter.presenterScope.launch(cartPresenter.exceptionHandler) {
-                                cartPresenter.updateDeliveryCost(deliveryCost)
-                            }
+                            cartPresenter.presenterScope.launch(cartPresenter.ioDispatcher, block = UpdateDeliveryCostAction(cartPresenter, deliveryCost, null) as suspend CoroutineScope.() -> Unit)
                             cartPresenter.viewState.showDeliveryCost(deliveryCost)
                         }
                         updateTotals()
@@ -706,28 +706,28 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
                         if (cartList.isNotEmpty() && !(cartList.size == 1 && cartList[0].productId == "cutlery")) {
                             val sortedCart = cartList.sortedWith(CartItemComparator())
                             cartPresenter.cartItems = sortedCart
-                            getCartAdapter().setItems(sortedCart)
+                            cartAdapter.submitItems(sortedCart)
 
                             // Offered products carry the quantity that is already in the cart
-                            val offers = cartPresenter.offers.map { product ->
+                            val offers = cartPresenter.orderItems.map { product ->
                                 val cartItem = cartList.find { item -> item.productId == product.productId }
-                                product.copy(quantity = cartItem?.quantity ?: 0)
+                                product.apply { stock = cartItem?.quantity ?: 0 }
                             }
-                            offersAdapter.setItems(offers)
-                            cartPresenter.offers = offers as MutableList<Product>
+                            offersAdapter.submitItems(offers)
+                            cartPresenter.orderItems = offers as MutableList<Product>
                             // The promo is shown as a percentage, so "10" becomes "10%".
                             ll_discount.isVisible = promo != null
                             if (promo != null) {
                                 tv_discount_value.text = "$promo%"
                             }
                         } else {
-                            showEmptyCart()
+                            showEmptyState()
 
-                            cartPresenter.shopRepository.removeCartItems(cartPresenter.tariff.id)
+                            cartPresenter.shopRepository.deleteCartListAsync(cartPresenter.tariff.id)
                         }
                         // The promo result goes to the dialog only while it is added.
                         if (usePromo != null && promoDialog?.isAdded == true) {
-                            promoDialog?.onPromoChecked(usePromo)
+                            promoDialog?.verifyCoupon(usePromo)
                         }
                     }
                 }
@@ -809,14 +809,14 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
             getString(R.string.fragment_delivery_catalog) -> {
                 selectedProviderId = bundle.getString("provider_id")
                 if (bundle.getBoolean("shop_should_load_provider")) {
-                    presenter.loadProvider(selectedProviderId, false)
+                    presenter.loadProviders(selectedProviderId, false)
                 }
                 navController.navigate(R.id.action_nav_catalog, bundle)
             }
             getString(R.string.fragment_delivery_sections) -> {
                 selectedProviderId = bundle.getString("provider_id")
                 if (bundle.getBoolean("shop_should_load_provider")) {
-                    presenter.loadProvider(selectedProviderId, false)
+                    presenter.loadProviders(selectedProviderId, false)
                 }
                 navController.navigate(R.id.action_nav_section, bundle)
             }

@@ -30,12 +30,12 @@ import app.tariff.Tariff
  */
 class ShopRootPresenter(
     private val context: Context,
-    private val shopRepository: ShopRepository,
-    private val orderRepository: OrderRepository,
-    private val tenantRepository: ClientRepository,
-    private val profileRepository: ClientApi,
+    @JvmField val shopRepository: ShopRepository,
+    @JvmField val orderRepository: OrderRepository,
+    val tenantRepository: ClientRepository,
+    val profileRepository: ClientApi,
     private val providerItemToProviderMapper: ProviderMapper,
-    private val providerAddressToAddressMapper: AutocompleteMapper,
+    val providerAddressToAddressMapper: AutocompleteMapper,
     IO: CoroutineDispatcher = Dispatchers.IO,
     UI: CoroutineDispatcher = Dispatchers.Main,
 ) : MvpPresenter<ShopRootView>() {
@@ -48,16 +48,16 @@ class ShopRootPresenter(
     lateinit var profile: Profile
     lateinit var tariff: Tariff
     lateinit var tariffId: String
-    private var address: Address? = null
+    lateinit var currentAddress: Address
 
-    private val tenantCache: CityDetector = CityDetector(
+    @JvmField val tenantCache: CityDetector = CityDetector(
         tenantRepository.getRoutes()
     )
 
-    var items = ArrayList<Any>()
+    var destinations = ArrayList<Address>()
     var products = mutableListOf<Property>()
     var selectedName: String = ""
-    var price = 0.0
+    @JvmField var price = 0.0
     var state = "IDLE"
 
     fun getTariffItems() = shopRepository.getSortedCartItems(tariffId)
@@ -121,7 +121,7 @@ class ShopRootPresenter(
 
         val cart = profileRepository.getCart()
 
-        shopRepository.fetchProviders(
+        shopRepository.fetchProviderDetails(
             cart,
             "1",
             providerId,
@@ -136,7 +136,7 @@ class ShopRootPresenter(
                 override fun onListLoaded(list: List<Any>, meta: BaseMeta?) {
                     // Only a list made up entirely of provider items is accepted
                     val items = list.all { it is ProviderItem }.takeIf { it }?.let { list } as List<ProviderItem>?
-                    val mapped = providerItemToProviderMapper.mapList(items!!)
+                    val mapped = providerItemToProviderMapper.mapList(items!!, android.os.Bundle())
                     // An empty result shows the empty-list error and stores nothing.
                     if (mapped.isEmpty()) {
                         val text = context.getString(R.string.list_is_empty)

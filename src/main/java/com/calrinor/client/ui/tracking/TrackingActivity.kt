@@ -46,7 +46,7 @@ import com.nabinbhandari.android.permissions.PermissionHandler as PermissionResu
 import kotlinx.coroutines.launch
 import app.location.LocationTracker
 import app.map.tiles.AnchorMode
-import map.MapHostFragment.MapCallback
+import app.map.tiles.MapLayerManager.MapCallback
 import app.model.Address
 import app.model.Order
 import moxy.ktx.moxyPresenter
@@ -70,6 +70,7 @@ import app.media2.isFragmentInactive as isNotShowing
 import app.media2.showFragmentNow as showNow
 
 class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2, MapCallback {
+    fun findCachedView(id: Int): View = findViewById(id)
 
     private lateinit var orderId: String
     private lateinit var orderNumber: String
@@ -99,14 +100,14 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
 
     private val timeoutHandler by lazy { Handler(Looper.getMainLooper()) }
     private val timeoutRunnable by lazy {
-        asRunnable(TrackingStartAction(this))
+        asRunnable(TrackingStartAction(this) as (Runnable, Runnable) -> Unit)
     }
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     private val taxiOfferRunnable by lazy {
-        asRunnable(TrackingStopAction(this))
+        asRunnable(TrackingStopAction(this) as (Runnable, Runnable) -> Unit)
     }
 
-    private val presenter by moxyPresenter<TrackingPresenter> {
+    val presenter by moxyPresenter<TrackingPresenter> {
         get()
     }
 
@@ -200,7 +201,7 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
 
         findViewById<FloatingActionButton>(R.id.btn_back).setOnClickListener(object :
             DebouncedClickListener(400L) {
-            override fun onSingleClick(v: View) {
+            override fun onClicked(v: View) {
                 this@TrackingActivity.onBackPressed()
             }
         })
@@ -279,15 +280,15 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
     override fun onStatusChanged(activeAndType: Pair<Boolean, Pair<Boolean, String>>) = Unit
 
     override fun onTitleChanged(title: String) {
-        super<MapCallback>.onTitleChanged(title)
+        Unit
     }
 
     override fun onSubtitleChanged(subtitle: String) {
-        super<MapCallback>.onSubtitleChanged(subtitle)
+        Unit
     }
 
     override fun onMessage(message: String) {
-        super<MapCallback>.onMessage(message)
+        Unit
     }
 
     override fun onNewIntent(p0: Intent?) {
@@ -369,7 +370,7 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
      * The view calls in this block go to every child fragment that implements TrackingView. Other
      * fragments are skipped.
      */
-    override fun onTripRejected() {
+    override fun showTripIsRejected() {
         for (f in navHostFragment.childFragmentManager.fragments) {
             (f as? TrackingView)?.onTripRejected()
         }
@@ -381,7 +382,7 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
         }
     }
 
-    override fun showWaiting() {
+    override fun showOfferList() {
         for (f in navHostFragment.childFragmentManager.fragments) {
             (f as? TrackingView)?.showWaiting()
         }
@@ -527,7 +528,7 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
         internetErrorDialog?.showNow(supportFragmentManager)
     }
 
-    private fun requestLocationPermission() {
+    fun requestLocationPermission() {
         val clientApp = application as ClientApp
 
         if (hasAnyGranted(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -693,19 +694,19 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
 
     override fun onCleared() = Unit
 
-    private fun getOfferedPrice(): String {
+    fun getOfferedPrice(): String {
         return offeredPrice
     }
 
-    private fun getOrderNumber(): String {
+    fun getOrderNumber(): String {
         return orderNumber
     }
 
-    private fun getOrderId(): String {
+    fun getOrderId(): String {
         return orderId
     }
 
-    private fun getOrderType(): String {
+    fun getOrderType(): String {
         return orderType
     }
 

@@ -20,38 +20,44 @@ import ui.state2.ScreenState
 import app.client.repository.ClientRepository
 import app.tracking.TrackingView2
 import app.repository.TripRepository
+import app.order5.updateOrderList
 
 /**
  * Sends the tracking screen's order requests and turns each callback into a view command.
  * applyProfile has to run first, because every request reads the profile.
  */
 class TrackingPresenter(
-    private val context: Context,
-    private val tripRepository: TripRepository,
-    private val orderRepository: OrderRepository,
-    private val tenantRepository: ClientRepository,
-    private val profileRepository: ClientApi,
+    @JvmField val context: Context,
+    val tripRepository: TripRepository,
+    @JvmField val orderRepository: OrderRepository,
+    @JvmField val tenantRepository: ClientRepository,
+    @JvmField val profileRepository: ClientApi,
     private val IO: CoroutineDispatcher = Dispatchers.IO,
     private val UI: CoroutineDispatcher = Dispatchers.Main,
 ) : MvpPresenter<TrackingView2>() {
+    val dispatcher: CoroutineDispatcher get() = IO
+    val ioDispatcher: CoroutineDispatcher get() = IO
+    val uiDispatcher: CoroutineDispatcher get() = UI
 
     /**
      * lateinit: getProfile throws UninitializedPropertyAccessException until applyProfile has
      * stored a profile.
      */
-    private lateinit var profile: Profile
+    @get:JvmName("profileValue") lateinit var profile: Profile
 
-    private lateinit var orderId : String
+    lateinit var orderId : String
 
     private lateinit var label: String
 
     /**
      * Last order sent by updateAddress, reused when it is later called with a null order.
      */
-    private var address: Order? = null
-    private var remark: String? = null
-    private var comment: String? = null
-    private var initialized: Boolean = true
+    @JvmField var order: Order? = null
+    var orderType: String = ""
+    var offeredPrice: String = ""
+    @JvmField var remark: String? = null
+    @JvmField var comment: String? = null
+    @JvmField var initialized: Boolean = true
 
 
     fun applyProfile(profile: Profile, clientType: String) {
@@ -112,11 +118,11 @@ class TrackingPresenter(
     }
 
     fun rejectOrder(statusId: String, customworker_userid: String?) {
-        orderRepository.checkOrderStatus(
-            profile = getProfile(),
-            statusId = statusId,
-            customworker_userid = customworker_userid,
-            orderId = orderId,
+        orderRepository.rejectOrder(
+            getProfile(),
+            statusId,
+            customworker_userid,
+            orderId,
             object : ApiCallback {
                 override fun onCodeReceived(code: Int) {
                     // Code 1 is the only success: the order is first marked "rejected" locally,
@@ -132,7 +138,7 @@ class TrackingPresenter(
                     }
                     viewState.showScreenState(
                         ScreenState.Warning(
-                            warningMessage = context.getString(R.string.error_rejecting_order)
+                            context.getString(R.string.error_rejecting_order)
                         )
                     )
                 }
@@ -153,7 +159,7 @@ class TrackingPresenter(
                         else -> {
                             viewState.showScreenState(
                                 ScreenState.Warning(
-                                    warningMessage = ErrorMessageUtils.getErrorString(
+                                    ErrorMessageUtils.getErrorString(
                                         g0_2.e0,
                                         throwable,
                                         context,
@@ -213,8 +219,8 @@ class TrackingPresenter(
         // Stored even when the call returns early because no order is known.
         this.comment = comment
         // Without a new order the last one used is sent again; nothing happens if there is none.
-        val order = address1 ?: this.address ?: return
-        this.address = order
+        val order = address1 ?: this.order ?: return
+        this.order = order
         orderRepository.updateOrderList(
             profile = getProfile(),
             address = order,
@@ -242,7 +248,7 @@ class TrackingPresenter(
                         else -> {
                             viewState.showScreenState(
                                 ScreenState.Warning(
-                                    warningMessage = ErrorMessageUtils.getErrorString(
+                                    ErrorMessageUtils.getErrorString(
                                         g0_2.e0,
                                         throwable,
                                         context,

@@ -21,7 +21,7 @@ class TripsActivity : BaseActivity(R.layout.activity_trips), MvpView {
     /**
      * Missing intent, extras or key all give false.
      */
-    private val isCargo: Boolean by lazy { intent?.extras?.getBoolean("is_cargo", false) == true }
+    val isCargo: Boolean by lazy { intent?.extras?.getBoolean("is_cargo", false) == true }
 
     /**
      * The search tab is always first. The own-trips tab is added second, and only for an

@@ -3,7 +3,7 @@ package com.calrinor.client.ui.view
 import android.content.Context
 import android.util.AttributeSet
 import app.country.CountryHolder
-import app.transport.dispatch.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import picker.BaseCountryPicker
 
 class CountryPicker @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : BaseCountryPicker(context, attrs, defStyleAttr)
@@ -12,7 +12,7 @@ class CountryPicker @JvmOverloads constructor(context: Context, attrs: Attribute
      * Opening the list is handed off by posting a new CountryHolder through EventDispatcher.
      */
     override fun openCountryList() {
-        EventDispatcher.getInstance().post(CountryHolder())
+        EventBus.getDefault().post(CountryHolder())
     }
 
     /**

@@ -35,7 +35,7 @@ class CustomRadioGroup @JvmOverloads constructor(
     }
 
     // 注册单选控件
-    private fun registerCheckable(child: View, isChecked: Boolean = false) {
+    fun registerCheckable(child: View, isChecked: Boolean = false) {
         // Views that are neither Checkable nor ViewGroup are ignored. A Checkable ViewGroup is
         // registered whole and its children are not scanned.
         when (child) {

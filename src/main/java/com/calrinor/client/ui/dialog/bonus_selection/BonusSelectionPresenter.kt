@@ -14,11 +14,13 @@ class BonusSelectionPresenter(
 ) :
     MvpPresenter<SelectedValueView>() {
 
-    private var order: Order? = null
+    var order: Order? = null
 
     /**
      * Lazy, so getCart runs only on first read, not while the presenter is constructed.
      */
-    private val profileLazy = lazy { profileRepository.getCart() }
+    val profile = lazy { profileRepository.getCart() }
+
+    val repository: OrderRepository get() = orderRepository
 
 }

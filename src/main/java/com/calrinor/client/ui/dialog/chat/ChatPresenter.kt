@@ -11,21 +11,22 @@ import app.profile.api.ClientApi
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
+import ui.state2.ScreenState
 
 class ChatPresenter(
     val context: Context,
     val profileRepository: ClientApi,
     val orderRepository: OrderRepository,
-    val orderChatListMapper: MessageMapper,
-    private var orderId: String
+    val messageMapper: MessageMapper,
+    var orderId: String
 ) :
     MvpPresenter<MessageListView>() {
 
-    private var messages = ArrayList<CostInfo>()
-    private var profile: Profile? = null
-    private var page = 1
-    private var lastPage = 1
-    private var loading = false
+    var messages = ArrayList<CostInfo>()
+    var profile: Profile? = null
+    var page = 1
+    var lastPage = 1
+    var loading = false
 
     /**
      * Fetches the current page of messages; clearList passes through to the loader and the
@@ -51,10 +52,10 @@ class ChatPresenter(
             // loader.
             if (page == 1) {
                 if (showProgress) {
-                    viewState.showLoading(clearList)
+                    viewState.showScreenState(ScreenState.Loading.INSTANCE)
                 }
             } else {
-                viewState.showAddLoading()
+                viewState.showLoader()
             }
 
             // Set before the request; the request updates it through the loading callback.
@@ -62,7 +63,7 @@ class ChatPresenter(
 
             RequestChatListCoroutine(
                 context,
-                orderChatListMapper,
+                messageMapper,
                 orderId,
                 profile,
                 page,

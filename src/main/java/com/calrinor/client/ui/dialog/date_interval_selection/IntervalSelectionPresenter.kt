@@ -10,12 +10,13 @@ import app.model.Profile
 import app.order5.OrderRepository
 import app.profile.api.ClientApi
 import moxy.MvpPresenter
+import app.order5.sendOrderRequest
 
 class IntervalSelectionPresenter(
     val context: Context,
-    val orderRepository: OrderRepository,
+    @JvmField val orderRepository: OrderRepository,
     val profileRepository: ClientApi,
-    val timeIntervalToOrderTimeIntervalMapper: TimeIntervalMapper
+    @JvmField val timeIntervalToOrderTimeIntervalMapper: TimeIntervalMapper
 ) :
     MvpPresenter<IntervalSelectionView>() {
 
@@ -36,7 +37,7 @@ class IntervalSelectionPresenter(
      * With no order loaded, the loader is still shown but nothing is sent.
      */
     fun loadIntervals(date: String, cars: List<ServiceResponse>?, services: List<ServiceResponse>?, comment: String?) {
-        viewState.showLoading(true)
+        viewState.showLoadingState(true)
 
         // Local copy so order passes as non-null below; a mutable property cannot be smart cast.
         val order = order

@@ -15,7 +15,7 @@ class OrderCommentPresenter(
     UI: CoroutineDispatcher = Dispatchers.Main
 ) : MvpPresenter<OrderView>() {
 
-    private var order: Order? = null
+    var order: Order? = null
 
     /**
      * The order is shown only if one exists, but stored either way, so order may remain null.

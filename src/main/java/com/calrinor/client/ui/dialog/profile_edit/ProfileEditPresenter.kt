@@ -21,6 +21,7 @@ import app.profile.api.ClientApi
 import app.response.Result
 import eventloop.g0_2
 import ui.state2.ScreenState
+import app.order5.uploadProfilePhoto
 
 class ProfileEditPresenter(
         private val context: Context,
@@ -36,7 +37,7 @@ class ProfileEditPresenter(
      */
     private var activityRef: WeakReference<Activity>? = null
 
-    private val profileLazy by lazy { profileRepository.cart }
+    val profileLazy by lazy { profileRepository.cart }
 
     fun updateProfileRequest(profile: Profile, file: File?, reference: WeakReference<Activity>, updateImage: Boolean) {
         // Kept weak so a pending upload does not hold the Activity in memory.

@@ -23,14 +23,15 @@ import java.lang.ref.WeakReference
 
 class ProviderPolygonInfoPresenter(
         context: Context,
-        private val geoRepository: GeoRepository,
-        private val shopRepository: ShopRepository,
-        private val tenantRepository: ClientRepository,
+        val geoRepository: GeoRepository,
+        val shopRepository: ShopRepository,
+        val tenantRepository: ClientRepository,
         private val profileRepository: ClientApi,
-        private val addressItemToAddressMapper: AddressItemMapper,
+        @JvmField val addressItemToAddressMapper: AddressItemMapper,
         IO: CoroutineDispatcher = Dispatchers.IO,
         UI: CoroutineDispatcher = Dispatchers.Main
 ) : MvpPresenter<ProviderPolygonView>() {
+    val dispatcher: CoroutineDispatcher get() = ioDispatcher
 
     lateinit var provider: Provider
     var query = ""
@@ -44,7 +45,7 @@ class ProviderPolygonInfoPresenter(
 
     var selectedIndex: Int = 0
 
-    private var pendingAddress: AddressEntry? = null
+    @JvmField var pendingAddress: AddressEntry? = null
 
     /**
      * This is resolved once, on first read. A context set in contextReference after that does not
@@ -59,7 +60,7 @@ class ProviderPolygonInfoPresenter(
     }
 
     private val ioDispatcher = IO
-    private val uiDispatcher = UI
+    val uiDispatcher = UI
 
     // true if the address lies inside a polygon of an address that serves the current query
     fun isAddressInPolygon(address: BaseAddress): Boolean {

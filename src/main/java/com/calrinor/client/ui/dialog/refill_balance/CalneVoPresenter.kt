@@ -8,6 +8,7 @@ import kotlinx.coroutines.withContext
 import app.model.Profile
 import moxy.MvpPresenter
 import app.calnevo.CalneVoView
+import app.calnevo.RefillCoroutine
 import ui.state2.ScreenState
 import app.client.repository.ClientRepository
 
@@ -18,11 +19,11 @@ class CalneVoPresenter(
         IO: CoroutineDispatcher = Dispatchers.IO,
         UI: CoroutineDispatcher = Dispatchers.Main) : MvpPresenter<CalneVoView>() {
 
-    private val tenantRepository = tenantRepository
-    private val context = context
+    val tenantRepository = tenantRepository
+    val context = context
     private val profileRepository = profileRepository
-    private val ioDispatcher = IO
-    private val uiDispatcher = UI
+    val launchContext = IO
+    val uiDispatcher = UI
     /**
      * The cart is fetched on the first getProfile call and cached afterwards.
      */
@@ -36,9 +37,11 @@ class CalneVoPresenter(
      * This switches to uiDispatcher so the view state is only touched there, whichever dispatcher
      * the caller uses. It suspends until the state is posted.
      */
-    suspend fun refill(state: ScreenState) {
+    suspend fun updateState(state: ScreenState) {
         withContext(uiDispatcher) {
             viewState.showScreenState(state)
         }
     }
+
+    suspend fun requestRefillUrl(amount: String) = RefillCoroutine(this, amount).run()
 }

@@ -6,10 +6,13 @@ import app.order5.OrderRepository
 import app.profile.api.ClientApi
 import app.review.dialog.ScreenView
 import moxy.MvpPresenter
+import moxy.presenterScope
+import kotlinx.coroutines.launch
+import app.review.dialog.LikeWorkerSuspend
 
 class ReviewPresenter(
-    private val context: Context,
-    private val orderRepository: OrderRepository,
+    val context: Context,
+    val orderRepository: OrderRepository,
     private val profileRepository: ClientApi
 ) : MvpPresenter<ScreenView>() {
 
@@ -17,5 +20,11 @@ class ReviewPresenter(
     /**
      * Lazy, so getCart runs at most once, on first access rather than at construction.
      */
-    private val profile: Profile by lazy { profileRepository.getCart() }
+    val profile: Lazy<Profile> = lazy { profileRepository.getCart() }
+
+    val repository: OrderRepository get() = orderRepository
+
+    fun likeWorkerRequest(like: Boolean, orderId: String) {
+        presenterScope.launch { LikeWorkerSuspend(this@ReviewPresenter, like, orderId)() }
+    }
 }

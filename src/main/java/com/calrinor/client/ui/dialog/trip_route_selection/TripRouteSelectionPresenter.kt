@@ -12,7 +12,7 @@ class TripRouteSelectionPresenter constructor(
     shopRepository: ShopRepository,
     private val orderRepository: OrderRepository,
     private val profileRepository: ClientApi
-) : MvpPresenter<Any>() {
+) : MvpPresenter<moxy.MvpView>() {
 
     /**
      * Lazy, so getCart is called at most once, when profile is first read, not on construction.

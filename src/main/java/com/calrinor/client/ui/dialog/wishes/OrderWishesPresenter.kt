@@ -9,13 +9,13 @@ import app.wishes.WishesView
 import moxy.MvpPresenter
 
 class OrderWishesPresenter(
-    private val orderRepository: OrderRepository,
+    val orderRepository: OrderRepository,
     private val tenantRepository: ClientRepository,
     private val profileRepository: ClientApi
 ) : MvpPresenter<WishesView>() {
 
     val profile: Profile by lazy { profileRepository.getCart() }
-    private val wishes: ArrayList<TariffOption> = ArrayList()
+    val wishes: ArrayList<TariffOption> = ArrayList()
 
     /**
      * Rebuilds wishes from scratch: each group with its children, then one synthetic group, then

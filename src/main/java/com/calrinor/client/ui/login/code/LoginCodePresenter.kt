@@ -27,7 +27,7 @@ import moxy.presenterScope
  */
 class LoginCodePresenter(
     val context: Context,
-    val profileRepository: ClientApi,
+    @JvmField val profileRepository: ClientApi,
     val loginRepository: AuthRepository,
     val tenantRepository: ClientRepository,
     val preferencesHelper: PrefsStore,
@@ -35,6 +35,8 @@ class LoginCodePresenter(
     val IO: CoroutineDispatcher = Dispatchers.IO,
     val UI: CoroutineDispatcher = Dispatchers.Main
 ) : MvpPresenter<LoginCodeView>() {
+    @JvmField val ioDispatcher: CoroutineDispatcher = IO
+    val uiDispatcher: CoroutineDispatcher get() = UI
 
     /**
      * While false, onPrepareFinish does nothing.

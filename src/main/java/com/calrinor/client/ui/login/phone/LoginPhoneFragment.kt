@@ -53,6 +53,8 @@ import localization.LocaleHelper as Internal
 import logging.Logger2
 
 import auth.phone.PhoneView
+import auth.phone.fetchProfile
+import auth.phone.saveProfile
 
 import app.model.Profile
 
@@ -77,7 +79,7 @@ class LoginPhoneFragment :
   MvpAppCompatFragment(R.layout.fragment_login_phone),
   PhoneView {
 
-  private val presenter by moxyPresenter { get<LoginPhonePresenter>() }
+  val presenter by moxyPresenter { get<LoginPhonePresenter>() }
   private val scrollListener: NestedScrollView.OnScrollChangeListener by lazy { ScrollElevationListener(this, 1) }
   private val phoneUtil: PhoneNumberUtil by lazy { PhoneNumberUtil.getInstance() }
   private val viewCache = mutableMapOf<Int, View>()
@@ -85,9 +87,9 @@ class LoginPhoneFragment :
   private lateinit var profile: Profile
   private lateinit var phoneFromDb: String
   private var isRussianLocale = true
-  private lateinit var phoneMask: String
+  lateinit var phoneMask: String
   private var updatingText = false
-  private lateinit var inputMask: PhoneMaskFormatter
+  lateinit var inputMask: PhoneMaskFormatter
 
   /**
    * Reformats the field on every edit. Setting the text inside afterTextChanged re-enters this
@@ -316,7 +318,7 @@ class LoginPhoneFragment :
     }
   }
 
-  override fun resetPhoneInput() {
+  override fun updatePhoneValues() {
     updateCountryFromProfile()
     updatePhoneValues(true)
   }
@@ -407,7 +409,7 @@ class LoginPhoneFragment :
     viewCache.clear()
   }
 
-  override fun navigateWithTimeout(resourceId: Int, position: Int) {
+  override fun onAccept(resourceId: Int, position: Int) {
     (activity as LoginActivity).navigateWithTimeout(resourceId, position)
   }
 

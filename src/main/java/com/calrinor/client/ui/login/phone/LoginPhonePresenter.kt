@@ -15,11 +15,13 @@ import app.repository.AuthRepository
 import app.response.Result
 import ui.state2.ScreenState
 import errors.ErrorUtils
+import app.profile.api.selectAddress
+import auth.phone.fetchProfile
 
 class LoginPhonePresenter(
     private val context: Context,
     private val loginRepository: AuthRepository,
-    private val profileRepository: ClientApi,
+    val profileRepository: ClientApi,
     private val IO: CoroutineDispatcher = Dispatchers.IO,
     private val UI: CoroutineDispatcher = Dispatchers.Main
 ) : MvpPresenter<PhoneView>() {
@@ -29,6 +31,13 @@ class LoginPhonePresenter(
      * UninitializedPropertyAccessException.
      */
     lateinit var profile: Profile
+
+    val clientApi: ClientApi get() = profileRepository
+    val dispatcher: CoroutineDispatcher get() = IO
+    val uiDispatcher: CoroutineDispatcher get() = UI
+
+    fun loadProfile(tryRefresh: Boolean) { loadProfile(this, tryRefresh) }
+    fun currentUser(): Profile = profile
 
     fun sendPhone(phone: String) {
         showScreenState(ScreenState.Loading.INSTANCE)
@@ -52,7 +61,7 @@ class LoginPhonePresenter(
                     // here.
                     val waitSeconds: Int? = result?.waitSeconds ?: 0
                     presenterScope.launch(UI) {
-                        viewState.navigate(R.id.action_nav_phone_to_nav_code, waitSeconds)
+                        viewState.onAccept(R.id.action_nav_phone_to_nav_code, waitSeconds ?: 0)
                     }
                     showScreenState(ScreenState.Success())
                 }
@@ -80,7 +89,7 @@ class LoginPhonePresenter(
                                     name = phone)
 
                             presenterScope.launch(UI) {
-                                viewState.navigate(R.id.action_nav_phone_to_nav_code, null)
+                                viewState.onAccept(R.id.action_nav_phone_to_nav_code, 0)
                             }
                             showScreenState(warning)
                         }
@@ -124,7 +133,7 @@ class LoginPhonePresenter(
         ) {
             // Runs in presenterScope, so the refresh is cancelled when the presenter is destroyed.
             presenter.presenterScope.launch(presenter.IO) {
-                presenter.profileRepository.refreshProfile(false, tryRefresh)
+                presenter.fetchProfile(false, tryRefresh)
             }
         }
 

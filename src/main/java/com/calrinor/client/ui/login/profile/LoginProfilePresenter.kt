@@ -15,17 +15,26 @@ import app.response.Result
 import app.login.tenant.ProfileScreenView
 import app.repository.ShopRepository
 import app.client.repository.ClientRepository
+import app.profile.api.fetchCards
+import app.client.repository.fetchSettings
+import app.order5.loadCurrentWorker
+import app.client.repository.refreshAll
+import app.client.repository.refreshRoutes
+import app.profile.api.clearSession
+import ui.state2.ScreenState
 
 class LoginProfilePresenter(
     val shopRepository: ShopRepository,
     val orderRepository: OrderRepository,
     val tenantRepository: ClientRepository,
-    val profileRepository: ClientApi,
-    val preferencesHelper: PrefsStore,
+    @JvmField val profileRepository: ClientApi,
+    @JvmField val preferencesHelper: PrefsStore,
     val tenantCityToCityMapper: DefaultCarrier,
     val IO: CoroutineDispatcher = Dispatchers.IO,
     val UI: CoroutineDispatcher = Dispatchers.Main
 ) : MvpPresenter<ProfileScreenView>() {
+    @JvmField val ioDispatcher = IO
+    val uiDispatcher: CoroutineDispatcher get() = UI
 
     /**
      * The profile is fetched once, on first access, and reused after that.
@@ -35,7 +44,7 @@ class LoginProfilePresenter(
      * This runs during construction and forces the lazy profile above. It only works because
      * tenantSettingsLazy is declared first; if the order is swapped, the lazy is still null here.
      */
-    var tenantState = tenantRepository.getRouteByName(getTenantSettings().cityId)
+    @JvmField var tenantState = tenantRepository.getRouteByName(getTenantSettings().cityId)
 
     /**
      * Only a successful result saves anything. Any other result is ignored without a message.
@@ -61,7 +70,7 @@ class LoginProfilePresenter(
         profileRepository.clearSession()
         // The view state is only touched on the UI dispatcher.
         withContext(UI) {
-            viewState.onDataLoaded()
+            viewState.showScreenState(ScreenState.Success())
         }
     }
 

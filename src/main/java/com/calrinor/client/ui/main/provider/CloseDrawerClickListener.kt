@@ -14,6 +14,6 @@ class CloseDrawerClickListener(
         // Any open popup is dismissed before the drawer is handled.
         activity.popupWindow?.dismiss()
 
-        activity.findViewById<DrawerLayout>(R.id.drawer_layout).p()
+        activity.findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawers()
     }
 }

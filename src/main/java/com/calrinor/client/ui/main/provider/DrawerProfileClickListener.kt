@@ -17,7 +17,7 @@ class DrawerProfileClickListener(
 
     override fun onClicked(v: View) {
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
-        drawer?.c()
+        drawer?.closeDrawers()
         // Only authorized == true opens the profile. A null value goes to login.
         val intent = if(profile.authorized == true){
             Intent(activity, ProfileActivity::class.java)

@@ -38,10 +38,10 @@ class FilterClickListener(
                                 // missing from the shop are skipped, and return@forEach moves on
                                 // to the next property match.
                                 selectedTypeList.forEach { property ->
-                                    (shopRepository.shopDao.findProductProperties(
+                                    (shopRepository.shopDao.listAccents(
                                         property.getPropertyId(),
                                         property.typeId
-                                    ) ?: emptyList())
+                                    )?.filterNotNull() ?: emptyList())
                                         .forEach { productProperty ->
                                             val availableProductId = productProperty.getProductId()
 

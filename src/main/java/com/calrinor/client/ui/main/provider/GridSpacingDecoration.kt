@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.catalog.Section
 import com.calrinor.client.R
-import item.ListItem
+import app.address.CostInfo as ListItem
 import logging.Logger
 import eventloop.g0_2
 

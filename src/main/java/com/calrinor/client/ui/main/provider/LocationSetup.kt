@@ -4,6 +4,9 @@ import app.model.Address
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref.BooleanRef
+import app.profile.api.createCard
+import app.order5.fetchOrderDetail
+import app.client.repository.loadAppConfig
 
 /**
  * Координирует определение зоны доставки для текущей локации, инициализацию

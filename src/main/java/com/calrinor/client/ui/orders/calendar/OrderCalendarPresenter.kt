@@ -19,13 +19,14 @@ import java.util.Locale
 
 class OrderCalendarPresenter(
     private val context: Context,
-    private val orderRepository: OrderRepository,
+    val orderRepository: OrderRepository,
     private val profileRepository: ClientApi,
-    private val orderToOrderUiMapper: OrderUiMapper,
-    private val orderListResponseToOrderMapper: OrderListItemMapper,
+    val orderToOrderUiMapper: OrderUiMapper,
+    val orderListResponseToOrderMapper: OrderListItemMapper,
     private val UI: CoroutineDispatcher = Dispatchers.Main,
     private val IO: CoroutineDispatcher = Dispatchers.IO,
 ) : MvpPresenter<CalendarView>() {
+    val uiDispatcher: CoroutineDispatcher get() = UI
 
     private val profileProvider = lazy { profileRepository.getCart() }
 
@@ -36,7 +37,7 @@ class OrderCalendarPresenter(
     val months = mutableListOf<CalendarData>()
 
     val monthYearFormat = SimpleDateFormat("LLLL yyyy", Locale.getDefault())
-    private val timestampFormat = SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault())
+    val timestampFormat = SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault())
 
     fun changeMonth(index: Int, context: Context) {
         viewState.showScreenState(ScreenState.Loading.INSTANCE)

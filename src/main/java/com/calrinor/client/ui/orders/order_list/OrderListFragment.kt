@@ -120,7 +120,7 @@ class OrderListFragment : MvpAppCompatFragment(R.layout.fragment_order_list), Or
         return presenter.profileLazy.value.status
     }
 
-    override fun showOrders(orderList: List<OrderListItem>) {
+    override fun showOrderList(orderList: List<OrderListItem>) {
         // An empty list hides the RecyclerView and shows the background text instead.
         findCachedView<RecyclerView>(R.id.rv_orders).isVisible = orderList.isNotEmpty()
         findCachedView<TextView>(R.id.iv_background).isVisible = orderList.isEmpty()

@@ -16,7 +16,7 @@ class OrderListPresenter(
      * The profile is fetched once, on first access; dataSourceLazy triggers it too.
      */
     val profileLazy = lazy { profileRepository.getProfile() }
-    val dataSourceLazy = lazy { g0_2.f0.D(context, profileLazy.value.config) }
+    val dataSourceLazy = lazy { g0_2.f0.D(context, profileLazy.value.balanceCurrency) }
 
     /**
      * The default range runs from just after the epoch to the presenter's creation time.

@@ -14,6 +14,7 @@ import moxy.presenterScope
 import app.response.Result
 import app.promo.PromoView
 import ui.state2.ScreenState
+import app.profile.api.fetchPromoCode
 
 class CouponPresenter(private val context: Context,
                       private val profileRepository: ClientApi,
@@ -24,7 +25,7 @@ class CouponPresenter(private val context: Context,
     /**
      * Fetched on the first request only; later calls reuse the same profile.
      */
-    private val profile by lazy { profileRepository.getProfile() }
+    val profile by lazy { profileRepository.getProfile() }
 
     fun activePromoRequest() {
         // Set before the launch, so loading shows even if the request fails at once.

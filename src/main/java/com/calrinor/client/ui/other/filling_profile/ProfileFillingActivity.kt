@@ -41,7 +41,7 @@ class ProfileFillingActivity : ThemedMvpActivity(R.layout.activity_profile_filli
      * Built through Koin and kept by Moxy, so the same presenter outlives activity recreation.
      */
     private val presenter: ProfileFillingPresenter by moxyPresenter { get() }
-    private val fragmentList = ArrayList<Fragment>()
+    val fragmentList = ArrayList<Fragment>()
     private var lastBackPressTime: Long = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -22,12 +22,13 @@ import moxy.InjectViewState
 import moxy.MvpPresenter
 import moxy.presenterScope
 import ui.state2.ScreenState
+import app.client.repository.fetchProviderNews
 
 @InjectViewState
 class NewsPresenter(
     private val context: Context,
     private val profileRepository: ClientApi,
-    private val tenantRepository: ClientRepository,
+    val tenantRepository: ClientRepository,
     private val newsItemToNewsMapper: ProviderListStore,
     private val IO: CoroutineDispatcher = Dispatchers.IO,
     private val UI: CoroutineDispatcher = Dispatchers.Main
@@ -38,7 +39,7 @@ class NewsPresenter(
      */
     var activityRef: WeakReference<Activity>? = null
 
-    private var page: Int = 1
+    var page: Int = 1
     private var pageCount: Int = 1
 
     /**

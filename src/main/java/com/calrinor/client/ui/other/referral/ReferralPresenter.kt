@@ -14,13 +14,13 @@ import moxy.MvpPresenter
 
 @InjectViewState
 class ReferralPresenter(
-    val context: Context
-    , val tenantRepository: ClientRepository
+    @JvmField val context: Context
+    , @JvmField val tenantRepository: ClientRepository
     , val profileRepository: ClientApi
-    , val referralMapper: ReferralMapper
+    , @JvmField val referralMapper: ReferralMapper
 ) : MvpPresenter<PromoView>() {
 
-    var referralInfo: Referral? = null
+    @JvmField var referralInfo: Referral? = null
 
     var promo: String = ""
 

@@ -125,7 +125,7 @@ class SettingsActivity : ThemedActivity(R.layout.activity_settings), SettingsVie
 	}
 
 	// When no route matches the stored city, cityId and the label keep their previous values.
-	private fun updateCityFromProfile()
+	fun updateCityFromProfile()
 	{
 		// Reads the city from the repository rather than presenter.profile, so a city stored by
 		// the chooser is picked up. The cityId is written only to the in-memory profile.

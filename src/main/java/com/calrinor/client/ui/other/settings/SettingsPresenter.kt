@@ -18,20 +18,26 @@ import app.settings2.LogoutResultAction
 import app.settings2.SettingsView
 import settings.TenantChangeAction
 import app.client.repository.ClientRepository
+import app.profile.api.fetchCards
+import app.client.repository.fetchSettings
+import app.client.repository.refreshAll
+import app.client.repository.refreshRoutes
+import app.profile.api.clearSession
 
 /**
  * Dispatchers are constructor parameters defaulting to IO and Main, so they can be replaced.
  */
 class SettingsPresenter(
-	private val context: Context,
+	val context: Context,
 	val tenantRepository: ClientRepository,
 	val profileRepository: ClientApi,
 	private val preferencesHelper: PrefsStore,
-	private val tenantCityToCityMapper: DefaultCarrier,
+	val tenantCityToCityMapper: DefaultCarrier,
 	val IO: CoroutineDispatcher = Dispatchers.IO,
 	private val UI: CoroutineDispatcher = Dispatchers.Main,
 ) : MvpPresenter<SettingsView>()
 {
+	val uiDispatcher: CoroutineDispatcher get() = UI
 	/**
 	 * Assigned in SettingsActivity.onCreate; reading it earlier throws
 	 * UninitializedPropertyAccessException.

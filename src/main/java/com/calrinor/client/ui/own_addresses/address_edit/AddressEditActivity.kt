@@ -78,7 +78,7 @@ class AddressEditActivity : BaseActivity(R.layout.activity_edit_address), Addres
         super.onBackPressed()
     }
 
-    private val presenter: AddressEditPresenter by moxyPresenter {
+    val presenter: AddressEditPresenter by moxyPresenter {
         get<AddressEditPresenter>()
     }
 

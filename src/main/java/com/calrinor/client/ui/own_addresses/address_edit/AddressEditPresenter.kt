@@ -11,12 +11,13 @@ import app.profile.api.ClientApi
 import app.client.repository.ClientRepository
 
 class AddressEditPresenter(
-    private val context: Context,
+    val context: Context,
     val tenantRepository: ClientRepository,
     val profileRepository: ClientApi,
     private val IO: CoroutineDispatcher = Dispatchers.IO,
     private val UI: CoroutineDispatcher = Dispatchers.Main
 ) : MvpPresenter<AddressEditView>() {
+    @JvmField val ioDispatcher = IO
 
     /**
      * Assigned by AddressEditActivity.onCreate. Reading it earlier throws
@@ -28,4 +29,7 @@ class AddressEditPresenter(
      * Stays null until the activity sets it from the profile's cityId.
      */
     var tenantData: City? = null
+
+    val dispatcher: CoroutineDispatcher get() = IO
+    val uiDispatcher: CoroutineDispatcher get() = UI
 }

@@ -24,7 +24,7 @@ import com.calrinor.client.ui.login.LoginActivity
 import com.calrinor.client.ui.shop.ShopRootActivity
 import com.facebook.shimmer.ShimmerFrameLayout
 import app.dialog2.KeyAction
-import controls.TextColorProvider
+import base.BaseActivity as TextColorProvider
 import app.divider.ListDividerDecoration
 import app.order4.DeliveryType
 import app.dialog3.ConfirmationDialog
@@ -51,26 +51,35 @@ import org.koin.android.ext.android.get
 import app.product.view.ProductDialog
 import app.product.card.ProductViewHolder
 import app.ui.promo.PromoCodeDialog
-import promo.PromoCodeHandler
+import shop.cart.async.CartPromoApplier
+import shop.cart.async.CartQuantityUpdater
+import shop.cart.async.ProductOffersLoader
+import shop.cart.async.UpdateDeliveryTypeAction
+import shop.cart.async.deleteCartItem
+import shop.cart.async.insertCartItemFromCatalog
+import shop.cart.async.updateProductCount
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import moxy.presenterScope
 import util.splitIds
 
 class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView {
 
-    private val presenter by moxyPresenter {
+    val presenter by moxyPresenter {
         get<CartPresenter>()
     }
 
-    private var promoDialog: PromoCodeDialog? = null
+    var promoDialog: PromoCodeDialog? = null
     private var productDialog: ProductDialog? = null
     private var deleteDialog: ConfirmationDialog? = null
 
     private var loading = false
     private var cutleryShown = false
     private val viewCache = mutableMapOf<Int, View>()
-    private var popupWindow: PopupWindow? = null
+    var popupWindow: PopupWindow? = null
 
     private val productListener = object : ProductViewHolder.ProductActions {
-        override fun onAddressItem(item: CostInfo) {
+        override fun onItemClick(item: CostInfo) {
             addProductToCart(item as Product)
         }
 
@@ -94,7 +103,7 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
         override fun canAdd(product: Product): Boolean {
             // Without an order address, nothing can be added.
             val address = presenter.order.address ?: return false
-            return presenter.shopRepository.hasAddress(product.productId, address)
+            return presenter.shopRepository.hasDeliveryType(product.productId, address)
         }
 
         override fun canRemove(product: Product): Boolean = !isNotInCart(product)
@@ -106,7 +115,7 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
         override fun onItemClick(item: CostInfo) {
             val cartItem = item as CartItem
             if (cartItem.hasSectionId()) {
-                val product = presenter.shopRepository.findProduct(cartItem.productId)
+                val product = presenter.shopRepository.getProductWithTypes(cartItem.productId)
                 product?.let { openProductDetails(it, presenter.tariff.id) }
             }
         }
@@ -125,11 +134,11 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
         override fun getOptionLabel(productId: String, typeId: String, sectionId: String): String {
             val names = ArrayList<String>()
             val addedIds = ArrayList<String>()
-            val cartItem = presenter.shopRepository.findCartItem(productId, typeId)
+            val cartItem = presenter.shopRepository.findCartItem(productId, typeId, sectionId)
             presenter.getProductOptions(productId, typeId, sectionId).forEach { option ->
-                if (cartItem != null && option.id in cartItem.additiveIds.splitIds() && option.id !in addedIds) {
+                if (cartItem != null && option.additiveId in cartItem.additiveIds.splitIds() && option.additiveId !in addedIds) {
                     names.add(option.name)
-                    addedIds.add(option.id)
+                    addedIds.add(option.additiveId)
                 }
             }
             val builder = StringBuilder()
@@ -148,7 +157,7 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
             // Type names are joined with ", ". An unknown id adds an empty name, so names X and
             // then an unknown id give "X, ".
             typeList.forEachIndexed { index, id ->
-                result += presenter.shopRepository.findType(productId, id)?.name.orEmpty() +
+                result += presenter.shopRepository.findProductTypeForProduct(productId, id)?.name.orEmpty() +
                         if (index < typeList.size - 1) ", " else ""
             }
             return result
@@ -167,13 +176,13 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
         }
 
         override fun findProduct(productId: String): Product? {
-            return presenter.shopRepository.findProduct(productId)
+            return presenter.shopRepository.getProductWithTypes(productId)
         }
     }
 
-    private val cartAdapter by lazy { ItemListAdapter(cartListener) }
+    val cartAdapter by lazy { ItemListAdapter(cartListener) }
 
-    private val offersAdapter by lazy { ItemListAdapter(productListener) }
+    val offersAdapter by lazy { ItemListAdapter(productListener) }
     /**
      * Resolved once on first use, so a later change to the profile currency isn't shown here,
      * unlike getCurrency().
@@ -190,7 +199,7 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
         presenter.loadOrderData()
         presenter.refreshCart()
 
-        val typeList = presenter.deliveryTypes
+        val typeList = presenter.getDeliveryTypes()
             .firstOrNull { it.first }
 
         typeList?.let {
@@ -219,7 +228,7 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
 
         // Presenter state is cleared before reloading so a recreated view starts from an empty
         // list.
-        presenter.loadedItems.clear()
+        presenter.orderItems.clear()
         presenter.cartItems = emptyList()
         presenter.loadOrderData()
 
@@ -228,10 +237,10 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
         if (addressId.isNullOrEmpty()) {
             Logger.e("Wrong address id for product offer request")
         } else {
-            presenter.loadProductOffers(addressId)
+            presenter.presenterScope.launch(presenter.ioDispatcher) { ProductOffersLoader(presenter, addressId).load() }
         }
 
-        presenter.viewState.initVars(presenter.deliveryTypes)
+        presenter.viewState.initVars(presenter.getDeliveryTypes())
         presenter.addCutlery(requireActivity().getString(R.string.cutlery))
         setLoadingState(true)
         findCachedView(R.id.shimmer_product).let { (it as ShimmerFrameLayout).startShimmer() }
@@ -252,7 +261,7 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
 
 
         val deliveries =
-            presenter.shopRepository.getDeliveryTypes(presenter.provider.id, presenter.order.address)
+            presenter.shopRepository.getDeliveryTypes(presenter.provider.providerId, presenter.order.address)
 
         // The delivery picker and its label appear only when more than one type is available.
         // Click listeners below are attached only in that case.
@@ -265,7 +274,7 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
 
             findCachedView(R.id.pick)!!.findViewById<TextView>(R.id.cost_delivery)
                 .text =
-                presenter.order.deliveryPrice.toPriceString() + " " + currencySymbol
+                presenter.order.deliveryCost.toPriceString() + " " + currencySymbol
             // Pickup and inside are always shown as free.
             findCachedView(R.id.pickup_cost).let { (it as TextView).text = "0 $currencySymbol" }
             findCachedView(R.id.inside_cost).let { (it as TextView).text = "0 $currencySymbol" }
@@ -308,7 +317,7 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
             override fun onClicked(v: View) {
                 // The profile is re-read first so a sign-in completed elsewhere counts as
                 // authorized.
-                presenter.updateProfile(presenter.profileRepository.getProfile())
+                presenter.profile = presenter.profileRepository.getProfile()
 
                 if (presenter.profile.authorized) {
                     // Returns early while a previous promo dialog is still active, so only one is
@@ -316,12 +325,8 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
                     if (!promoDialog.isFragmentInactive()) return
 
                     // An order without an id is sent as an empty string.
-                    val orderId = presenter.order.id ?: ""
-                    promoDialog = PromoCodeDialog("PROMO_TYPE_ORDER_PROMO", orderId, object : PromoCodeHandler {
-                        override fun checkPromo(type: Int, id: String) {
-                            presenter.checkPromo(type, id)
-                        }
-                    })
+                    val orderId = presenter.order.orderId
+                    promoDialog = PromoCodeDialog("PROMO_TYPE_ORDER_PROMO", orderId, CartPromoApplier(this@CartFragment))
 
                     promoDialog!!.show(
                         childFragmentManager, PromoCodeDialog::class.java.simpleName
@@ -351,7 +356,7 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
                 ListDividerDecoration(
                     it.context,
                     true,
-                    drawable = it.context.getDrawableCompat(R.drawable.divider_stroke_3)
+                    divider = it.context.getDrawableCompat(R.drawable.divider_stroke_3)
                 )
             )
         }
@@ -406,14 +411,14 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
     }
 
     fun isNotInCart(product: Product) =
-        !presenter.getCart(presenter.tariff.id).map { it.productId }.contains(product.productId)
+        !presenter.getTariffItems(presenter.tariff.id).map { it.productId }.contains(product.productId)
 
     fun addProductToCart(product: Product) {
         if (isNotInCart(product)) {
             if (product.available) {
                 openProductDetails(product, presenter.tariff.id)
             } else {
-                presenter.addProductToCart(product)
+                presenter.presenterScope.launch(presenter.ioDispatcher) { presenter.insertCartItemFromCatalog(product) }
             }
         } else Logger.d("Product already added")
     }
@@ -430,7 +435,7 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
             val increase = action == KeyAction.KEY_PLUS
             val delta = if (increase) 1 else -1
             if (presenter.isItemAvailable(cartItem, increase)) {
-                presenter.changeProductQuantity(delta, cartItem)
+                presenter.presenterScope.launch(presenter.ioDispatcher) { CartQuantityUpdater(presenter, delta, cartItem).update() }
             }
             // Availability is checked again after the change, so the result reflects the updated
             // quantity.
@@ -447,24 +452,24 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
         val args = Bundle().apply {
             putString("product_id", product.productId)
             putString("product_name", product.name)
-            putString("provider_id", product.provider)
+            putString("provider_id", product.providerId)
             putString("section_id", product.sectionId)
             putString("tariff_id", tariffId)
         }
         if (!productDialog.isFragmentInactive()) return
-        productDialog = ProductDialog.newInstance(
+        productDialog = ProductDialog.create(
             args,
             object : ProductDialog.Listener {
-                override fun onProductAdded(count: Int, product: Product) {
-                    presenter.addProductToCartWithOptions(product, count)
-                    val cart = presenter.getCart(presenter.tariff.id)
+                override fun onQuantityChanged(count: Int, product: Product) {
+                    presenter.presenterScope.launch(presenter.ioDispatcher) { presenter.updateProductCount(product, count) }
+                    val cart = presenter.getTariffItems(presenter.tariff.id)
                     // The order is placed only if the cart has items after the add.
                     if (cart.isNotEmpty()) {
                         (activity as ShopRootActivity).placeOrder("", true)
                     }
                 }
 
-                override fun onDismissed(changed: Boolean) {}
+                override fun onStateChanged(changed: Boolean) {}
             })
 
         productDialog!!.show(
@@ -477,7 +482,7 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
      * after the update and placeOrder calls.
      */
     fun selectDeliveryType(type: DeliveryType) {
-        presenter.updateDeliveryType(type)
+        presenter.presenterScope.launch(presenter.ioDispatcher, block = UpdateDeliveryTypeAction(presenter, type.toKey(), null) as suspend CoroutineScope.() -> Unit)
         (activity as ShopRootActivity).placeOrder(type.toKey(), true)
         updateTotals()
 
@@ -536,7 +541,7 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
      * when the cart is empty or in onPause.
      */
     override fun updateProductList() {
-        cartAdapter.submitItems(presenter.getCart(presenter.tariff.id))
+        cartAdapter.submitItems(presenter.getTariffItems(presenter.tariff.id))
 
         if (presenter.cartItems.isNotEmpty()) {
             handler.removeCallbacks(refreshRunnable)
@@ -568,13 +573,13 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
     fun getDeliveryBackground(type: String): Drawable {
         return requireActivity().getDrawableCompat(
             if (type == presenter.order.deliveryType) R.drawable.delivery_select else R.drawable.delivery_no_select
-        )
+        )!!
     }
 
     fun updateTotals() {
         presenter.refreshCart()
         presenter.context.currencySign(presenter.profile.balanceCurrency)
-        presenter.getDeliveryPrice(presenter.tariff.id)
+        presenter.getTariffPrice(presenter.tariff.id)
         presenter.deliveryPrice?.toDouble()
     }
 
@@ -632,7 +637,7 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
         loading = isLoading
         val disabledColor =
             if (isLoading) requireActivity().getColorCompat(android.R.color.transparent)
-            else (requireActivity() as TextColorProvider).getTextColor()
+            else (requireActivity() as TextColorProvider).primaryColor
         val color: Drawable? =
             if (isLoading) requireActivity().getDrawableCompat(R.drawable.frame_stroke2_filled) else null
 
@@ -668,14 +673,14 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
             getString(R.string.delete_product_from_cart),
             object : ConfirmationDialog.ConfirmationListener {
                 override fun onAccept() {
-                    cartAdapter.removeItem(cartAdapter.getItems().indexOf(cartItem))
+                    cartAdapter.submitItems((cartAdapter.currentList as List<CostInfo>).minus(cartItem))
                     handler.removeCallbacks(refreshRunnable)
                     refreshRunnable.run()
                     deleteDialog?.dismiss()
                 }
 
                 override fun onReject() {
-                    presenter.deleteItem(cartItem)
+                    presenter.presenterScope.launch(presenter.ioDispatcher) { presenter.deleteCartItem(cartItem) }
                     deleteDialog?.dismiss()
                 }
             }
@@ -692,7 +697,7 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
         // -1 is Activity.RESULT_OK, and the profile is reloaded after a successful login.
         when (resultCode) {
             -1 -> {
-                presenter.updateProfile(presenter.profileRepository.getProfile())
+                presenter.profile = presenter.profileRepository.getProfile()
             }
 
             else -> {}

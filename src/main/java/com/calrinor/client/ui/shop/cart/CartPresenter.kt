@@ -1,6 +1,6 @@
 package com.calrinor.client.ui.shop.cart
 
-import adapter.ListItem
+import app.address.CostInfo as ListItem
 import android.content.Context
 import shop.cart.async.CartView
 import app.catalog.Additive
@@ -32,15 +32,15 @@ import app.tariff.Tariff
  * whether the chosen delivery type can be used.
  */
 class CartPresenter(
-    private val context: Context,
-    private val shopRepository: ShopRepository,
-    private val orderRepository: OrderRepository,
+    val context: Context,
+    val shopRepository: ShopRepository,
+    @JvmField val orderRepository: OrderRepository,
     private val tenantRepository: ClientRepository,
-    private val profileRepository: ClientApi,
-    private val productItemToProductMapper: ProductItemMapper,
+    val profileRepository: ClientApi,
+    val productItemToProductMapper: ProductItemMapper,
     private val deliveryTypeMapper: DeliveryTypeMapper,
-    private val IO: CoroutineDispatcher = Dispatchers.IO,
-    private val UI: CoroutineDispatcher = Dispatchers.Main
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
+    val uiDispatcher: CoroutineDispatcher = Dispatchers.Main
 ) : MvpPresenter<CartView>() {
 
     /**
@@ -53,7 +53,8 @@ class CartPresenter(
     lateinit var provider: Provider
     lateinit var currentAddress: Address
 
-    private var deliveryPrice: Double? = null
+    var deliveryPrice: Double? = null
+    var cartTotal = 0.0
     private var inDeliveryZone = true
 
     private val tenantCache: CityDetector = CityDetector(tenantRepository.getRoutes())
@@ -92,14 +93,14 @@ class CartPresenter(
      * Cutlery is added once, and only when the cart is non-empty, the first item's provider offers
      * cutlery, and no cutlery row exists yet.
      */
-    fun addCutlery(cutleryLabel: String?) {
+    fun addCutlery(cutleryLabel: String) {
         val cutlery = shopRepository.findTariffItem("cutlery", tariff.tariffId)
         if (cutlery == null) {
             val tariffId = tariff.tariffId
             val cartItems = shopRepository.getSortedCartItems(tariffId)
             if (cartItems.isNotEmpty()) {
                 val provider = shopRepository.getProvider(cartItems[0].providerId!!)!!
-                if (provider.cutlery && shopRepository.dao.findCutlery() == null) {
+                if (provider.cutlery && shopRepository.shopDao.getCurrentBlock() == null) {
                     val item = CartItem(
                         "cutlery",
                         "cutlery",
@@ -114,14 +115,14 @@ class CartPresenter(
                     )
                     // The largest index places cutlery after every item with a lower orderIndex.
                     item.orderIndex = Int.MAX_VALUE
-                    shopRepository.dao.insertCartItem(item)
+                    shopRepository.insertCartItem(item)
                     val cutlery = Product()
                     cutlery.productId = item.productId
                     cutlery.comment = provider.providerId
                     cutlery.sectionId = item.sectionId
                     cutlery.name = cutleryLabel
                     cutlery.volume = provider.cutleryCost
-                    shopRepository.dao.insertOrderItem(cutlery)
+                    shopRepository.shopDao.insertWord(cutlery)
                 }
             }
         }
@@ -131,7 +132,7 @@ class CartPresenter(
      * Returns an empty list when the tariff item is unknown. Additive ids with no stored additive
      * are skipped, and the rest keep the id order.
      */
-    fun getProductOptions(productId: String, sectionId: String?, typeId: String?):
+    fun getProductOptions(productId: String, sectionId: String, typeId: String?):
             List<Additive> {
         val options = mutableListOf<Additive>()
         val tariffItem = shopRepository.findTariffItem(productId, sectionId)
@@ -218,10 +219,10 @@ class CartPresenter(
             // the order is left unchanged.
             if (deliveryTypes.isNotEmpty() && (deliveryType == null || !deliveryTypes.contains(deliveryType))) {
                 val newDeliveryType = deliveryTypes[0]
-                presenterScope.launch(IO) {
+                presenterScope.launch(ioDispatcher) {
                     this@CartPresenter.order.deliveryType = newDeliveryType
                     orderRepository.updateOrderAddress(this@CartPresenter.order.id, newDeliveryType)
-                    withContext(UI) { refreshCart() }
+                    withContext(uiDispatcher) { refreshCart() }
                 }
             }
         }
@@ -229,6 +230,6 @@ class CartPresenter(
 
     fun getTariffItems(tariffId: String) = shopRepository.getSortedCartItems(tariffId)
 
-    private fun getTariffPrice(tariffId: String) =
+    fun getTariffPrice(tariffId: String) =
         shopRepository.calculateAdditivesTotal(tariffId)
 }

@@ -21,7 +21,10 @@ import app.analytics2.ViewProductListEvent
 import extensions.dpToPx
 import extensions.hide
 import extensions.show
-import handlers.ConfirmationDialogHandler
+import app.taxi.stepcreation.ActionClickListener as ConfirmationDialogHandler
+import kotlinx.coroutines.launch
+import moxy.presenterScope
+import shop.catalog.filter.DeleteCartItemCoroutine
 import list.adapter.ItemClickListener
 import list.adapter.ItemListAdapter
 import app.dialog2.KeyAction
@@ -80,7 +83,7 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
             context
         )
     }
-    private val catalogAdapter: ItemListAdapter by lazy { ItemListAdapter(productListener) }
+    val catalogAdapter: ItemListAdapter by lazy { ItemListAdapter(productListener) }
 
     /**
      * requireActivity() runs on first access, so this must first be read while the fragment is
@@ -94,7 +97,7 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
         object : ProductCatalogViewHolder.ProductCatalogListener {
 
             override fun getConfig(): Profile {
-                return presenter.getProfile()
+                return presenter.driver
             }
 
             // A product not yet in the cart may be added only if its section is allowed; one
@@ -103,13 +106,13 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
                 return presenter.run {
                     val foundItem = findCartItem(product.productId)
                     return if (foundItem == null) {
-                        isSectionAllowed(product)
-                    } else updateCartItem(foundItem, true)
+                        isProductAvailable(product)
+                    } else checkStock(foundItem, true)
                 }
             }
 
             override fun isPriceVisible(product: Product): Boolean {
-                return this@CatalogFragment.presenter.isSectionAllowed(product)
+                return this@CatalogFragment.presenter.isProductAvailable(product)
             }
 
             override fun getProvider(): Provider {
@@ -125,11 +128,11 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
                     putString("section_id", item.sectionId)
                     putString(
                         "tariff_id",
-                        this@CatalogFragment.presenter.getCart().tariffId
+                        this@CatalogFragment.presenter.tariff.tariffId
                     )
                 }
                 if (UiUtils.isFragmentInactive(productDialog)) {
-                    val dialog = ProductDialog.getInstance(
+                    val dialog = ProductDialog.create(
                         data,
                         CartItemCallback(item.code, this@CatalogFragment)
                     )
@@ -153,7 +156,7 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
                         val productProviderId = product.providerId!!
                         // Only the first cart item's provider is compared, so the cart is expected
                         // to hold products of a single provider.
-                        val cartItems = presenter.cartRepository.getCartItems(presenter.getTariff().id)
+                        val cartItems = presenter.shopRepository.getSortedCartItems(presenter.tariff.id)
                         // the cart already holds products of another provider
                         if (!(cartItems.isEmpty() || cartItems[0].providerId == productProviderId)) {
                             val dialog = AlertDialog.Builder(requireContext())
@@ -168,19 +171,19 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
                             )
                             dialog.setNegativeButton(
                                 R.string.dialog_answer_cancel,
-                                DismissClickListener.INSTANCE
+                                DismissClickListener.DISMISS_6
                             )
                             dialog.create().show()
                             return
                         }
                         // A product absent from the current tariff's cart is added; one already
                         // present is incremented instead.
-                        if (presenter.cartRepository.getCartItem(
+                        if (presenter.shopRepository.findTariffItem(
                                 product.productId,
-                                presenter.getCart().tariffId
+                                presenter.tariff.tariffId
                             ) == null
                         ) {
-                            presenter.addProduct(product)
+                            presenter.addProductToCart(product)
                             return
                         }
                         presenter.changeQuantity(product, true)
@@ -229,7 +232,7 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
 
         override fun onAccept() {
             // удаление продукта из корзины
-            fragment.presenter.deleteCartItem(product)
+            fragment.presenter.presenterScope.launch { DeleteCartItemCoroutine(fragment.presenter, product).deleteCartItem() }
             fragment.bottomSheet?.dismiss()
         }
     }
@@ -255,7 +258,7 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
                                 // Обновляем статус текущей секции во всех секциях
                                 val newSections = sections.fold(arrayListOf<Section>()) { result, current ->
                                     result.apply {
-                                        add(current.copy(selected = current.sectionId == it))
+                                        add(Section.copy(current, current.sectionId == it))
                                     }
                                 }
                                 currentSectionId = sction?.sectionId
@@ -263,7 +266,7 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
                                 // viewState gets the new list before `sections` is replaced, so
                                 // the old list is still visible to the presenter during these
                                 // calls.
-                                viewState.showSectionList(newSections, catalogList, false)
+                                viewState.showSectionList(newSections, catalogList as List<CostInfo>, false)
                                 sections = newSections
                             }
                         }
@@ -283,7 +286,7 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Both listeners are added again on every idle state.
-                    requireView().findViewById<RecyclerView>(R.id.rv_products).m()
+                    requireView().findViewById<RecyclerView>(R.id.rv_products).clearOnScrollListeners()
                     userScrolling = false
                     requireView().findViewById<RecyclerView>(R.id.rv_products).addOnScrollListener(stickyHeaderDecoration)
                     requireView().findViewById<RecyclerView>(R.id.rv_products).addOnScrollListener(productsShadowScrollListener)
@@ -336,7 +339,7 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
                         scrollOffset = 0
                     }
                     // At the top the first section is selected again.
-                    presenter.updateSection(0, catalogAdapter.currentList)
+                    presenter.selectSection(0, catalogAdapter.currentList)
 
                     if (rv.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
                         requireView().findViewById<View>(R.id.view_shadow).hide()
@@ -360,7 +363,7 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
             }
         }
 
-    private val presenter by moxyPresenter { getKoin().get<CatalogPresenter>() }
+    val presenter by moxyPresenter { getKoin().get<CatalogPresenter>() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -377,23 +380,23 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
         // Fields must be set before init(), which reads them; init() runs again on every onResume.
         presenter.apply {
             activityRef = activityReference
-            this.badgeId = badgeId
-            this.screenTitle = screenTitle
-            this.sectionId = selectedSectionId
-            this.providerId = this@CatalogFragment.providerId
-            init()
+            this.categoryId = badgeId
+            this.defaultTitle = screenTitle
+            this.parentId = selectedSectionId
+            this.defaultProviderId = this@CatalogFragment.providerId
+            updateTitle()
         }
 
         val viewedProductsDataMap: MutableMap<String, String> = mutableMapOf()
-        viewedProductsDataMap["city_id"] = presenter.getProfile().cityId
-        viewedProductsDataMap["client_id"] = presenter.getProfile().clientId
+        viewedProductsDataMap["city_id"] = presenter.driver.cityId
+        viewedProductsDataMap["client_id"] = presenter.driver.clientId
         // For a provider id other than "0" the id is logged; otherwise the provider's name is, or
         // an empty string when none is found.
-        if (presenter.providerId != "0") {
-            viewedProductsDataMap["provider_id"] = presenter.providerId
+        if (presenter.defaultProviderId != "0") {
+            viewedProductsDataMap["provider_id"] = presenter.defaultProviderId
         } else {
             presenter.run {
-                val provider = findProvider(
+                val provider = getProvider(
                     providerId
                 )
                 viewedProductsDataMap["provider_name"] = provider?.name ?: ""
@@ -408,13 +411,13 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
             )
         )
 
-        if (providerId != "0") presenter.loadProvider(providerId)
+        if (providerId != "0") presenter.selectProviderAddress(providerId)
 
 
         // Badge and "sale_items" screens load a plain product list and skip section loading
         // entirely.
         if (badgeId != null || viewType == "sale_items") {
-            presenter.loadProducts(providerId, viewType, badgeId)
+            presenter.searchItems(providerId, viewType, badgeId)
             return
         } else {
             // A real provider loads its catalog page through the repository and shows a loading
@@ -423,9 +426,9 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
                 presenter.viewState.showScreenState(
                     ScreenState.Loading.INSTANCE
                 )
-                presenter.cartRepository.loadCatalog(
-                    presenter.network.getUserId(), presenter.catalogPage.toString(),
-                    providerId, presenter.getCart().tariffId,
+                presenter.shopRepository.fetchProviderDetails(
+                    presenter.driver, presenter.page.toString(),
+                    providerId, presenter.tariff.tariffId,
                     CatalogProviderCallback(presenter, selectedSectionId, providerId)
                 )
                 return
@@ -433,8 +436,8 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
 
             // For provider id "0" the provider is shown from what the presenter already holds, and
             // only the section is loaded.
-            presenter.showProvider(presenter.findProvider(providerId))
-            presenter.loadSection(providerId, selectedSectionId)
+            presenter.loadShopProvider(presenter.getProvider(providerId))
+            presenter.getProvidersItems(providerId, selectedSectionId)
         }
     }
 
@@ -444,20 +447,20 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
         val activity = activity as ShopRootActivity
         activity.placeOrder("", true)
 
-        val isCartEmpty = presenter.cartRepository.getCartItems(presenter.getCart().tariffId).isEmpty()
+        val isCartEmpty = presenter.shopRepository.getSortedCartItems(presenter.tariff.tariffId).isEmpty()
 
         // Counts every entry, not only products, so productList[position] is the current element.
         var position = 0
-        presenter.productList.forEach {
+        presenter.shownProducts.forEach {
             // An empty cart zeroes every product without a per-item lookup.
             if (isCartEmpty && it is Product) {
                 it.quantity = 0
             } else if (it is Product) {
                 val foundItem: CartItem? =
-                    presenter.cartRepository.getCartItem(it.productId, presenter.getCart().tariffId)
+                    presenter.shopRepository.findTariffItem(it.productId, presenter.tariff.tariffId)
                 if (foundItem != null) {
-                    (presenter.productList[position] as Product).quantity =
-                        presenter.getPrice(foundItem.price)
+                    (presenter.shownProducts[position] as Product).quantity =
+                        presenter.productItemCount(foundItem.productId)
                 } else {
                     it.quantity = 0
                 }
@@ -470,7 +473,7 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
 
         if (activity.isPendingReturn) activity.isPendingReturn = false
 
-        presenter.init()
+        presenter.updateTitle()
     }
 
     override fun onStart() {
@@ -483,7 +486,7 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
 
         // Nothing is set when the provider is not loaded yet; changeLayoutManager can still be
         // called later through CatalogView.
-        presenter.provider?.let { changeLayoutManager(it.columnCount) }
+        presenter.provider?.let { changeLayoutManager(it.productRowSize) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -560,8 +563,8 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
             RecyclerView.VERTICAL,
             false
         )
-        mLayoutManager.b0 = CatalogSpanSizeLookup(this, id)
-        mLayoutManager.d0 = true
+        mLayoutManager.spanSizeLookup = CatalogSpanSizeLookup(this, id)
+        mLayoutManager.setUsingSpansToEstimateScrollbarDimensions(true)
         requireView().findViewById<RecyclerView>(R.id.rv_products).layoutManager = mLayoutManager
 
         val provider = presenter.provider
@@ -626,7 +629,7 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
         val provider = presenter.provider
 
         // With three columns every product in the list gets published = false before display.
-        if (provider?.columnCount == 3) {
+        if (provider?.productRowSize == 3) {
             products.filterIsInstance<Product>()
                 .forEach {
                     it.published = false
@@ -634,7 +637,7 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
         }
 
         if (shouldScroll) {
-            requireView().findViewById<RecyclerView>(R.id.rv_products).m()
+            requireView().findViewById<RecyclerView>(R.id.rv_products).clearOnScrollListeners()
         }
         val isCategoriesVisible = sectionList.size > 1
 
@@ -679,7 +682,7 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
 
     override fun showUpdatedProduct(product: Product) {
         // Assumes positions in productList match adapter positions.
-        val position = presenter.productList.indexOf(product)
+        val position = presenter.shownProducts.indexOf(product)
         catalogAdapter.notifyItemChanged(position)
         (activity as? ShopRootActivity)?.placeOrder("", true)
     }
@@ -725,14 +728,14 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
 
             // The header is found by equality with a newly built CategoryTitle; when none matches,
             // indexOf gives -1 and the wrapped layout is kept.
-            val productPosition = presenter.productList.indexOf(
+            val productPosition = presenter.shownProducts.indexOf(
                 CategoryTitle(
                     item.sectionId,
                     item.name
                 )
             )
             setSectionsLayout(productPosition > 1)
-            (getCachedView(R.id.rv_products) as RecyclerView).m()
+            (getCachedView(R.id.rv_products) as RecyclerView).clearOnScrollListeners()
             (getCachedView(R.id.rv_products) as RecyclerView).addOnScrollListener(productsScrollListener)
 
             sectionLayoutManager.targetPosition = productPosition
@@ -740,7 +743,7 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
                 ?.startSmoothScroll(sectionLayoutManager)
 
             if (presenter.currentSectionId != item.sectionId) {
-                presenter.updateSection(position, catalogAdapter.currentList)
+                presenter.selectSection(position, catalogAdapter.currentList)
             }
             return
         }
@@ -771,12 +774,8 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
                 )
             }
             else -> FlexboxLayoutManagerWrapper(requireContext()).apply {
-                t1(
-                    1
-                )
-                u1(
-                    0
-                )
+                flexWrap = 1
+                flexDirection = 0
             }
         }
     }

@@ -36,32 +36,34 @@ import shop.catalog.filter.CatalogView
 import java.lang.ref.WeakReference
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
+import app.profile.api.loadAddresses
+import app.order5.updateDriverName
 
 @InjectViewState
 class CatalogPresenter(
-    private val context: Context,
-    private val shopRepository: ShopRepository,
+    val context: Context,
+    @JvmField val shopRepository: ShopRepository,
     private val orderRepository: OrderRepository,
     private val tenantRepository: ClientRepository,
     private val profileRepository: ClientApi,
     private val productItemToProductMapper: ProductItemMapper,
-    private val providerItemToProviderMapper: ProviderMapper,
+    @JvmField val providerItemToProviderMapper: ProviderMapper,
     private val sectionWithProductResponseToSectionMapper: SectionsItemMapper,
     private val sectionPropertiesToPropertyMapper: PropertiesItemMapper,
-    private val IO: CoroutineDispatcher = Dispatchers.IO,
+    @JvmField val dispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val UI: CoroutineDispatcher = Dispatchers.Main,
 ) : MvpPresenter<CatalogView>() {
     companion object {
         private const val TYPE_MINI = "mini"
     }
 
-    private var activityRef: WeakReference<Activity>? = null
+    var activityRef: WeakReference<out Activity>? = null
 
-    private var categoryId: String? = null
-    private var page = 1
-    private var parentId: String? = null
-    private var defaultTitle = " "
-    private var defaultProviderId = "0"
+    var categoryId: String? = null
+    var page = 1
+    var parentId: String? = null
+    var defaultTitle = " "
+    var defaultProviderId = "0"
 
     private var properties = listOf<PropertyType>()
 
@@ -69,16 +71,16 @@ class CatalogPresenter(
      * Both values are loaded on first use and then kept for the presenter's lifetime. The first
      * use throws if there is no last order or no matching car.
      */
-    private val order by lazy { orderRepository.getLastOrder()!! }
-    private val tariff by lazy { tenantRepository.getCarById(order.tariffId)!! }
-    private val driver by lazy { profileRepository.getCart() }
+    val order by lazy { orderRepository.getLastOrder()!! }
+    val tariff by lazy { tenantRepository.getCarById(order.tariffId)!! }
+    val driver by lazy { profileRepository.getCart() }
 
-    private val cartItems = mutableListOf<CartItem>()
-    private val shownProducts = arrayListOf<Any>()
-    private var sections = listOf<Section>()
+    var cartItems = mutableListOf<CartItem>()
+    val shownProducts = arrayListOf<Any>()
+    var sections = listOf<Section>()
 
-    private var provider: Provider? = null
-    private var selectedSectionId: String? = null
+    var provider: Provider? = null
+    var currentSectionId: String? = null
 
     fun selectProviderAddress(id: String) {
         // If the current address already belongs to this provider, nothing changes.
@@ -140,7 +142,7 @@ class CatalogPresenter(
         viewState.setToolbarText(title ?: " ")
     }
 
-    private fun findCartItem(productId: String) = shopRepository.findTariffItem(
+    fun findCartItem(productId: String) = shopRepository.findTariffItem(
         productId,
         order.tariffId
     )
@@ -169,14 +171,14 @@ class CatalogPresenter(
             val type = ProductType(
                 item.typeId, item.typeName.orEmpty(), item.price,
                 item.priceWithDiscount, product.offerLabel.orEmpty(),
-                product.productId
+                product.productId, 0
             )
             // This is read before the insert below, so the new item is not counted yet and 1 is
             // added by hand.
             product.stock = productItemCount(item.productId) + 1
             cartItems.add(item)
             shopRepository.saveProductType(type)
-            shopRepository.shopDao.insertCartItem(item)
+            shopRepository.insertCartItem(item)
             viewState.showUpdatedProduct(product)
         }
     }
@@ -188,7 +190,7 @@ class CatalogPresenter(
     }
 
     // Only an increase is limited by the stock left at the chosen provider address.
-    private fun checkStock(cartItem: CartItem, increase: Boolean): Boolean {
+    fun checkStock(cartItem: CartItem, increase: Boolean): Boolean {
         // A decrease is never refused. An increase is also allowed when no delivery type is found
         // for this product, address and type.
         var ok = true
@@ -209,18 +211,18 @@ class CatalogPresenter(
         return ok
     }
 
-    fun selectSection(position: Int, items: List<Any>) {
+    fun selectSection(position: Int, items: List<Any?>) {
         // The id is read before sections is replaced. An out-of-range position gives a null id and
         // leaves every section unchecked.
         val oldId = sections.getOrNull(position)?.sectionId
         val filteredSections = arrayListOf<Section>()
         sections.forEachIndexed { index, section ->
             filteredSections.add(
-                section.copy(checked = index == position)
+                Section.copy(section, index == position)
             )
         }
-        selectedSectionId = oldId
-        viewState.showSectionList(filteredSections, items, false)
+        currentSectionId = oldId
+        viewState.showSectionList(filteredSections, items as List<app.address.CostInfo>, false)
         sections = filteredSections
     }
 
@@ -243,7 +245,7 @@ class CatalogPresenter(
                 if (it.productId != "cutlery") {
                     shopRepository.findProductTypeForProduct(
                         productId = it.productId,
-                        typeName = it.typeId
+                        typeId = it.typeId
                     )?.let { productType ->
                         it.price = shopRepository.formatPrice(productType)
                         it.priceWithDiscount = formatCost(productType.costWithDiscount)
@@ -253,7 +255,7 @@ class CatalogPresenter(
                 // the stored count here.
                 product.stock = productItemCount(it.productId) + quantity
                 it.quantity += quantity
-                shopRepository.shopDao.updateCartItem(it)
+                shopRepository.shopDao.saveBlock(it)
                 viewState.showUpdatedProduct(product)
             }
         }
@@ -265,8 +267,8 @@ class CatalogPresenter(
         // This is cleared on the calling thread before the coroutine starts, so the old items are
         // gone before new ones arrive.
         shownProducts.clear()
-        presenterScope.launch(IO) {
-            shopRepository.shopDao.clearProviderItems()
+        presenterScope.launch(dispatcher) {
+            shopRepository.shopDao.prune()
             val addresses = profileRepository.loadAddresses()
             when (val result = shopRepository.fetchProviderItems(addresses, providerId, parentId)) {
                 is Result.Success -> {
@@ -276,11 +278,11 @@ class CatalogPresenter(
                         "arg_parent_id" to parentId,
                         "arg_type" to TYPE_MINI
                     )
-                    val sectionItems = sectionWithProductResponseToSectionMapper.map(
+                    val sectionItems = sectionWithProductResponseToSectionMapper.mapList(
                         result.sections,
                         bundle
                     )
-                    properties = sectionPropertiesToPropertyMapper.map(result.sectionProperties)
+                    properties = app.common.Mapper.mapList(sectionPropertiesToPropertyMapper, result.sectionProperties)
                     val productsList = mutableListOf<Product>()
                     sectionItems.forEachIndexed { index, section ->
                         if (index == 0) {
@@ -299,33 +301,33 @@ class CatalogPresenter(
                         // separate.
                         if (sectionItems.size > 1) {
                             val category = CategoryTitle(
-                                id = section.sectionId,
-                                title = section.name
+                                sectionId = section.sectionId,
+                                text = section.name
                             )
                             shownProducts.add(category)
                         }
-                        section.products.forEach {
+                        section.items.forEach {
                             productsList.add(it)
                             shownProducts.add(it)
                             it.stock = shopRepository.getCartItemCount(
                                 productId = it.productId,
-                                tariffId = tariff.tariffId
+                                itemId = tariff.tariffId
                             )
                         }
                         // A section's order is set to its product count.
-                        section.order = section.products.size
+                        section.order = section.items.size
                         sections.add(section)
                     }
                     shopRepository.saveProducts(productsList)
-                    shopRepository.shopDao.saveSections(sections)
-                    shopRepository.shopDao.saveSectionProperties(properties)
+                    shopRepository.shopDao.saveKanjiList(sections)
+                    shopRepository.shopDao.populateSenses(properties.toMutableList())
                     withContext(UI) {
                         if (shownProducts.isNotEmpty()) {
                             viewState.showFilterButton(properties.isNotEmpty())
                             viewState.showSectionList(
-                                sections = sections,
-                                items = shownProducts,
-                                showMenu = false
+                                sections,
+                                shownProducts as List<app.address.CostInfo>,
+                                false
                             )
                             viewState.showScreenState(ScreenState.Success())
                         } else {
@@ -364,7 +366,7 @@ class CatalogPresenter(
 
     fun searchItems(providerId: String, sectionId: String?, query: String?) {
         viewState.showScreenState(ScreenState.Loading.INSTANCE)
-        presenterScope.launch(IO) {
+        presenterScope.launch(dispatcher) {
             val sections = mutableListOf<Section>()
             loadShopProvider(shopRepository.getProvider(providerId))
 
@@ -379,10 +381,10 @@ class CatalogPresenter(
                     val bundle = bundleOf(
                         "arg_provider_id" to providerId
                     )
-                    val products = productItemToProductMapper.map(result.items, bundle)
+                    val products = productItemToProductMapper.mapList(result.items, bundle)
                     products.forEach {
                         it.stock = shopRepository.getCartItemCount(
-                            productId = it.productId, tariffId = tariff.tariffId
+                            productId = it.productId, itemId = tariff.tariffId
                         )
                     }
                     // shownProducts is never cleared here, so every page is appended. With
@@ -398,9 +400,9 @@ class CatalogPresenter(
                                 // Section is passed to the view.
                                 sections.add(0, Section())
                                 viewState.showSectionList(
-                                    sections = sections,
-                                    items = shownProducts,
-                                    showMenu = false
+                                    sections,
+                                    shownProducts as List<app.address.CostInfo>,
+                                    false
                                 )
                                 viewState.showScreenState(ScreenState.Success())
                             } else {
@@ -445,7 +447,7 @@ class CatalogPresenter(
         }
     }
 
-    private fun loadShopProvider(shopProvider: Provider?) {
+    fun loadShopProvider(shopProvider: Provider?) {
         provider = shopProvider
         shopProvider?.let {
             // This is called from the IO coroutine, so the layout change is posted to the main

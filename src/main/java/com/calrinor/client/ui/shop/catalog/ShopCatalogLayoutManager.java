@@ -2,13 +2,14 @@ package com.calrinor.client.ui.shop.catalog;
 
 import android.content.Context;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
-public final class ShopCatalogLayoutManager extends LinearLayoutManager {
+public final class ShopCatalogLayoutManager extends LinearSmoothScroller {
    /**
     * Always returns -1, overriding the base class value.
     */
-   public final int m() {
+   @Override
+   protected final int getVerticalSnapPreference() {
       return -1;
    }
 

@@ -52,6 +52,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
 import moxy.presenterScope
+import app.profile.api.findAddressById
+import app.profile.api.loadAddresses
+import app.profile.api.loadItems
+import app.client.repository.sendFeedback
+import app.client.repository.loadRoutes
 
 class ShopCheckoutPresenter(
     val context: Context,
@@ -93,6 +98,10 @@ class ShopCheckoutPresenter(
     val currency by lazy {
         CurrencyUtils.getCurrencySymbol(context, profile.balanceCurrency)
     }
+
+    val api: ClientApi get() = profileRepository
+    val clientApi: ClientApi get() = profileRepository
+    val clientRepository: ClientRepository get() = tenantRepository
 
     init {
         // Construction throws when there is no last order.

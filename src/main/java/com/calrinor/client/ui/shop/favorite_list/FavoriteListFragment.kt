@@ -35,11 +35,11 @@ class FavoriteListFragment :
     FavoriteListView {
 
     private val itemListener by lazy {
-        FavoriteListItemListener(fragment = this)
+        FavoriteListItemListener(this)
     }
-    private val adapter by lazy {
+    val adapter by lazy {
         PagedItemAdapter(
-            listener = this.itemListener
+            this.itemListener
         )
     }
     var addressId: String? = null
@@ -62,13 +62,16 @@ class FavoriteListFragment :
         val mainActivity = activity as ShopRootActivity
         mainActivity.placeOrder(
             "",
-            launchForResult = true,
+            true,
         )
     }
 
 
 
-    private val presenter by moxyPresenter<FavoriteListPresenter>(factory = { getKoin().get() })
+    @JvmField var productDialog: app.product.view.ProductDialog? = null
+    @JvmField var confirmationDialog: app.dialog3.ConfirmationDialog? = null
+
+    val presenter by moxyPresenter<FavoriteListPresenter>(factory = { getKoin().get() })
 
     override fun onViewCreated(
         view: View,
@@ -231,7 +234,7 @@ class FavoriteListFragment :
 
         // These presenter fields are set before load() is called.
         presenter.providerId = providerId
-        presenter.provider = presenter.currentTariff().provider
+        presenter.tariffId = tariffId
         presenter.profile = presenter.profileRepository.getProfile()
 
         presenter.load(
@@ -255,12 +258,12 @@ class FavoriteListFragment :
         )
         mainActivity.placeOrder(
             "",
-            launchForResult = true,
+            true,
         )
 
         // If there is no provider, the cart is treated as empty. That is also why provider!! below
         // is only reached when it is non-null.
-        val cartItems = presenter.provider?.let { presenter.repository.getSortedCartItems(it)} ?: emptyList()
+        val cartItems = presenter.tariffId?.let { presenter.shopRepository.getSortedCartItems(it)} ?: emptyList()
 
         val cartExists = cartItems.isNotEmpty()
 
@@ -270,10 +273,10 @@ class FavoriteListFragment :
             // With no cart, or with no tariff item for the product, the stock is reset to 0.
             // Otherwise it takes the presenter's discount for that product.
             if (cartExists) {
-                val tariffItem = presenter.repository.findTariffItem(productId = it.productId, presenter.provider!!)
+                val tariffItem = presenter.shopRepository.findTariffItem(productId = it.productId, presenter.tariffId!!)
 
                 if (tariffItem != null) {
-                    val stock = presenter.getDiscount(productId = tariffItem.productId)
+                    val stock = presenter.countInCart(productId = tariffItem.productId)
 
                     it.stock = stock
                 } else {
@@ -305,7 +308,7 @@ class FavoriteListFragment :
             // distinctUntilChanged skips a repeated PagingData. collectLatest cancels the previous
             // submitData when a new one arrives.
             flow.distinctUntilChanged().collectLatest {
-                adapter.submitData(it)
+                adapter.submitData(it as PagingData<Any>)
             }
 
         }

@@ -53,7 +53,7 @@ public final class FavoriteListItemListener implements ProductCatalogViewHolder.
     }
 
     @Override
-    public final Provider refresh() {
+    public final Provider getProvider() {
         FavoriteListPresenter presenter = this.fragment.getPresenter();
         // The repository must hold a provider for the presenter's current provider id. A null
         // result fails the check below with an exception.
@@ -81,7 +81,7 @@ public final class FavoriteListItemListener implements ProductCatalogViewHolder.
         // A new product dialog is created only when the previous one is inactive. Repeated taps
         // therefore never stack two dialogs.
         if (UiUtils.isFragmentInactive(favoriteListFragment2.productDialog)) {
-            favoriteListFragment2.productDialog = ProductDialog.Companion.newInstance(bundle, new FavoriteProductDialogListener(favoriteListFragment2));
+            favoriteListFragment2.productDialog = ProductDialog.Companion.create(bundle, new FavoriteProductDialogListener(favoriteListFragment2));
             FragmentManager childFragmentManager = favoriteListFragment2.getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
             UiUtils.showFragmentNow(favoriteListFragment2.productDialog, childFragmentManager);
@@ -90,7 +90,7 @@ public final class FavoriteListItemListener implements ProductCatalogViewHolder.
 
     @Override
     public final boolean isPriceVisible(Product product) {
-        return this.fragment.getPresenter().checkProduct(product);
+        return this.fragment.getPresenter().isDeliveryAvailable(product);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class FavoriteListItemListener implements ProductCatalogViewHolder.
         CartItem findCartItem = presenter.findCartItem(product.productId);
         // A product not yet in the cart gets the same check as price visibility. A product already
         // in the cart is judged by changeCartItem with true.
-        return findCartItem == null ? presenter.checkProduct(product) : presenter.changeCartItem(findCartItem, true);
+        return findCartItem == null ? presenter.isDeliveryAvailable(product) : presenter.isAvailable(findCartItem, true);
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class FavoriteListItemListener implements ProductCatalogViewHolder.
                 // Here stock acts as the cart quantity. Above 1 it is simply decremented; at 1 or
                 // below, removal must be confirmed first.
                 if (product.stock > 1) {
-                    this.fragment.getPresenter().updateQuantity(product, false);
+                    this.fragment.getPresenter().changeQuantity(product, false);
                     return;
                 }
                 if (UiUtils.isFragmentInactive(this.fragment.confirmationDialog)) {
@@ -147,7 +147,7 @@ public final class FavoriteListItemListener implements ProductCatalogViewHolder.
             }
             FavoriteListPresenter presenter = this.fragment.getPresenter();
             String providerId = this.fragment.getPresenter().getProviderId();
-            String str = this.fragment.getPresenter().getTariff().tariffId;
+            String str = this.fragment.getPresenter().getOrder().tariffId;
             Objects.requireNonNull(presenter);
             Intrinsics.checkNotNullParameter(str, "tariffId");
             List<CartItem> sortedCartItems = presenter.shopRepository.getSortedCartItems(str);
@@ -177,6 +177,6 @@ public final class FavoriteListItemListener implements ProductCatalogViewHolder.
                 return;
             }
         }
-        this.fragment.getPresenter().updateQuantity(product, true);
+        this.fragment.getPresenter().changeQuantity(product, true);
     }
 }

@@ -8,7 +8,7 @@ import androidx.paging.cachedIn
 import app.catalog.CartItem
 import app.catalog.Product
 import app.catalog.ProductType
-import domain.DomainProduct
+import app.catalog.Product as DomainProduct
 import app.favorites.FavoriteListView
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -23,8 +23,8 @@ import app.model.Profile
 import moxy.MvpPresenter
 import moxy.presenterScope
 import app.order5.OrderRepository
-import profile.ProfileRepository
-import shop.FavoritePagingSource
+import app.profile.api.ClientApi as ProfileRepository
+import data.paging.PagingSourceProduct as FavoritePagingSource
 import app.repository.ShopRepository
 
 /**
@@ -33,9 +33,9 @@ import app.repository.ShopRepository
  */
 class FavoriteListPresenter(
     context: Context,
-    private val shopRepository: ShopRepository,
+    @JvmField val shopRepository: ShopRepository,
     private val orderRepository: OrderRepository,
-    private val profileRepository: ProfileRepository,
+    val profileRepository: ProfileRepository,
     private val productItemToProductMapper: ProductItemMapper,
     IO: CoroutineDispatcher = Dispatchers.IO,
     UI: CoroutineDispatcher = Dispatchers.Main
@@ -43,18 +43,18 @@ class FavoriteListPresenter(
 
     lateinit var providerId: String
     lateinit var profile: Profile
-    var promoCode: String? = null
+    @JvmField var tariffId: String? = null
 
     private var pagingData: Flow<PagingData<DomainProduct>> = emptyFlow()
     /**
      * Read once on first use and then cached, so later changes to lastOrder are not seen. Throws
      * if there is no last order at that point.
      */
-    private val order: Order by lazy { orderRepository.lastOrder!! }
+    val order: Order by lazy { orderRepository.lastOrder!! }
 
     private val cartItems = mutableListOf<CartItem>()
 
-    fun loadProducts(sectionId: String, sectionName: String, offset: String) {
+    fun load(addressId: String?, providerId: String, tariffId: String) {
         // Captured once, so every paging source the Pager recreates uses this profile.
         val currentProfile = profile
         // Loads 20 items per page and fetches the next page when within 5 items of the end. At
@@ -70,15 +70,15 @@ class FavoriteListPresenter(
             FavoritePagingSource(
                 productItemToProductMapper,
                 shopRepository,
-                sectionId,
-                sectionName,
+                addressId,
+                providerId,
                 currentProfile,
-                offset
+                tariffId
             )
         }.flow
         // Caching in presenterScope keeps loaded pages across view re-attachment and stops them
         // when the presenter is destroyed.
-        viewState.showList(pagingData.cachedIn(presenterScope))
+        viewState.showList(pagingData.cachedIn(presenterScope) as Flow<PagingData<app.address.CostInfo>>)
     }
 
     fun findCartItem(productId: String) = shopRepository.findTariffItem(productId, order.tariffId)
@@ -92,7 +92,7 @@ class FavoriteListPresenter(
         // Throws if barcode is null; sectionId below behaves the same way.
         cartItem.typeId = product.barcode!!
         cartItem.typeName = product.sku
-        cartItem.promoCode = promoCode
+        cartItem.promoCode = tariffId
         cartItem.sectionId = product.sectionId!!
         cartItem.quantity = 0
         cartItem.price = product.code ?: "0.00"
@@ -122,14 +122,14 @@ class FavoriteListPresenter(
             cartItem.price,
             cartItem.priceWithDiscount,
             product.offerLabel ?: "",
-            product.productId
+            product.productId, 0
         )
 
         // The count is read before the insert, so +1 includes this item.
         product.stock = countInCart(cartItem.productId) + 1
         cartItems.add(cartItem)
         shopRepository.saveProductType(productType)
-        shopRepository.cartItemDao.insert(cartItem)
+        shopRepository.insertCartItem(cartItem)
         // Inform UI
         viewState.showUpdatedProduct(product)
     }
@@ -203,7 +203,7 @@ class FavoriteListPresenter(
             // The count is read before the update, so 2 in the cart plus an add shows 3.
             product.stock = countInCart(cartItem.productId) + value
             cartItem.quantity += value
-            shopRepository.cartItemDao.update(cartItem)
+            shopRepository.shopDao.saveBlock(cartItem)
             // Update product in list
             viewState.showUpdatedProduct(product)
         }

@@ -16,6 +16,8 @@ import app.model.Profile
 import app.order5.OrderRepository
 import format.PriceFormatter
 import app.product.view.ProductView
+import app.product.view.SetFavoriteRequestCoroutine
+import app.product.view.RequestProductCoroutine
 import app.profile.api.ClientApi
 import app.repository.ShopRepository
 import app.shop.mapper.ProviderItemMapper
@@ -35,17 +37,17 @@ import java.text.DecimalFormatSymbols
  * read there.
  */
 class ProductDialogPresenter(
-    private val context: Context,
+    val context: Context,
     private val preferencesHelper: PrefsStore,
-    private val profileRepository: ClientApi,
-    private val shopRepository: ShopRepository,
+    val profileRepository: ClientApi,
+    val shopRepository: ShopRepository,
     private val orderRepository: OrderRepository,
     private val providerItemResultToProductMapper: ProviderItemMapper,
     private val IO: CoroutineDispatcher = Dispatchers.Default,
     private val UI: CoroutineDispatcher = Dispatchers.Main
 ) : MvpPresenter<ProductView>() {
 
-    private val isShopFirstScreen by lazy {
+    val isShopFirstScreen by lazy {
         preferencesHelper.getString2("PREF_FIRST_SCREEN") == "shop"
     }
     private lateinit var product: Product
@@ -53,11 +55,11 @@ class ProductDialogPresenter(
     lateinit var tariffId: String
     var shapeInfo: Provider? = null
 
-    private var quantity = 0
-    var optionsCost = 0.0
-    private var initialized = false
+    @set:JvmName("assignQuantity") var quantity = 0
+    @JvmField var optionsCost = 0.0
+    var initialized = false
     lateinit var sectionId: String
-    var modifiers = emptyList<Additive>()
+    @JvmField var modifiers = emptyList<Additive>()
 
     lateinit var cartItem: CartItem
 
@@ -72,6 +74,15 @@ class ProductDialogPresenter(
         AddressFormatter.format(context, profile.balanceCurrency)
     }
     var providerAddressId: String? = null
+
+    val dispatcher: CoroutineDispatcher get() = IO
+    val uiDispatcher: CoroutineDispatcher get() = UI
+    val providerItemMapper: ProviderItemMapper get() = providerItemResultToProductMapper
+
+    suspend fun updateFavorite() = SetFavoriteRequestCoroutine(this).invoke()
+    suspend fun loadProduct() = RequestProductCoroutine(this).invoke()
+    fun onButtonPlus() = setQuantity(quantity + 1)
+    fun onButtonMinus() { if (quantity > 0) setQuantity(quantity - 1) }
 
     fun findCartItem(productId: String, promoCode: String): CartItem? {
         return shopRepository.findTariffItem(productId, promoCode)
@@ -271,15 +282,15 @@ class ProductDialogPresenter(
         } ?: run {
             Logger2.log("Provider address id is null")
         }
-        viewState.showControlButton(isWithinLimit = showControlButtons)
+        viewState.showControlButton(showControlButtons)
         viewState.showQuantity(quantity)
 
-        viewState.showProduct(product, shapeInfo?.imageFormat ?: "rectangle", cartItem)
+        viewState.bindProduct(product, shapeInfo?.imageFormat ?: "rectangle", cartItem)
 
         // A non-zero id marks an item that is already stored.
-        viewState.showCartItem(cartItem, selectedIndex, cartItem.id != 0L)
+        viewState.selectCartItem(cartItem, selectedIndex, cartItem.id != 0L)
         viewState.showAdditives(modifiers)
-        viewState.showProductInfo(product)
+        viewState.setupVariantListeners(product)
         viewState.changeQuantityState(isInCart(), isWithinLimit())
         viewState.showCost(price, sumOptionCosts(resolveItems(cartItem.getTypeId())))
     }
@@ -354,7 +365,7 @@ class ProductDialogPresenter(
 
     fun selectItem(index: Int) {
         val item = providerItems[index]
-        viewState.showProductType(product, item)
+        viewState.bindProductType(product, item)
 
         // Reuses the stored cart entry for this type, restoring its quantity and options.
         // Otherwise builds a fresh entry with quantity 0 and no additives. item.productId must not
@@ -421,7 +432,7 @@ class ProductDialogPresenter(
 
         viewState.showQuantity(quantity)
         viewState.showAdditives(modifiers)
-        viewState.showCartItem(cartItem, index, cartItem.id != 0L)
+        viewState.selectCartItem(cartItem, index, cartItem.id != 0L)
         viewState.changeQuantityState(isInCart(), isWithinLimit())
         viewState.showCost(price, sumOptionCosts(resolveItems(cartItem.getTypeId())))
     }
@@ -432,7 +443,7 @@ class ProductDialogPresenter(
         val cartItem = this.cartItem
         // presenterScope cancels this save when the presenter is destroyed.
         presenterScope.launch(Dispatchers.IO) {
-            shopRepository.upsertCartItem(cartItem)
+            app.product.view.UpsertCartItemCoroutine(this@ProductDialogPresenter, cartItem).invoke()
         }
         // track update product event
         val params = LinkedHashMap<String, String>()

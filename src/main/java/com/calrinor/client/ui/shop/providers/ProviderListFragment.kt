@@ -31,6 +31,7 @@ class ProviderListFragment : MvpAppCompatFragment(R.layout.fragment_shop_provide
     private val presenter: ProviderListPresenter by moxyPresenter {
         get()
     }
+    fun presenter(): ProviderListPresenter = presenter
 
     private val providersAdapter: ItemListAdapter by lazy {
         ItemListAdapter(ProviderClickHandler(this))
@@ -67,9 +68,9 @@ class ProviderListFragment : MvpAppCompatFragment(R.layout.fragment_shop_provide
         val rvProviders: RecyclerView = requireView().findViewById(R.id.rv_providers)
 
         val layoutManager = rvProviders.layoutManager
-        rvProviders.h(ProviderScrollListener(this, layoutManager))
+        rvProviders.addOnScrollListener(ProviderScrollListener(this, layoutManager))
 
-        rvProviders.g(object : RecyclerView.ItemDecoration() {
+        rvProviders.addItemDecoration(object : RecyclerView.ItemDecoration() {
             val topSpacing = requireActivity().resources.getDimensionPixelSize(R.dimen.space_medium_l)
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 // no spacing above the first item
@@ -79,7 +80,7 @@ class ProviderListFragment : MvpAppCompatFragment(R.layout.fragment_shop_provide
                 outRect.top = topSpacing
             }
 
-            override fun g(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+            override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
             }
         })
 
@@ -90,7 +91,7 @@ class ProviderListFragment : MvpAppCompatFragment(R.layout.fragment_shop_provide
 
         // Both lookups throw on every view creation: NullPointerException when no order is stored,
         // IllegalArgumentException when the tariff id matches no tariff.
-        presenter.order = presenter.orderRepository.getOrder()!!
+        presenter.order = presenter.orderRepository.getLastOrder()!!
         presenter.tariff = presenter.tenantRepository.getTariff(presenter.order.tariffId)
             ?: throw IllegalArgumentException("Wrong tariff id")
         presenter.viewState.showTariff(presenter.tariff)
@@ -121,7 +122,7 @@ class ProviderListFragment : MvpAppCompatFragment(R.layout.fragment_shop_provide
         with(specializationsAdapter) {
             presenter.profile
             specializations = specializationList
-            n()
+            notifyDataSetChanged()
         }
     }
 

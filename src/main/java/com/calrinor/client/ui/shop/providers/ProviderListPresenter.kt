@@ -38,27 +38,29 @@ import kotlin.coroutines.CoroutineContext
 class ProviderListPresenter constructor (
     private val context: Context,
     private val shopRepository: ShopRepository,
-    private val orderRepository: OrderRepository,
-    private val tenantRepository: ClientRepository,
+    val orderRepository: OrderRepository,
+    val tenantRepository: ClientRepository,
     private val profileRepository: ClientApi,
     private val providerItemToProviderMapper: ProviderMapper,
     private val specializationItemToSpecializationMapper: SpecializationItemMapper,
-    private val IO: CoroutineDispatcher  = Dispatchers.IO,
+    val ioDispatcher: CoroutineDispatcher  = Dispatchers.IO,
     private val UI: CoroutineDispatcher  = Dispatchers.Main,
 ): MvpPresenter<ProviderListView>() {
+    val uiDispatcher = UI
+    val shopRepo get() = shopRepository
 
     lateinit var order: Order
-    var orderDetails: Tariff? = null
+    lateinit var tariff: Tariff
     var providerJob: Job? = null
     var filter: String? = null
     var isLoading = false
 
-    private val orderItem: Address by lazy {
+    val userLocation: Lazy<Address> = lazy {
         // Read once, on first access. Needs order set first, and throws if the order has no items.
         orderRepository.getOrderItems(order.id)[0]
     }
 
-    private val profile: Profile by lazy {
+    val profile: Profile by lazy {
         profileRepository.cart
     }
 
@@ -94,14 +96,14 @@ class ProviderListPresenter constructor (
             }
         }
 
-    fun providerListRequest(query: String?) {
+    fun loadProviders(query: String?) {
 
         // Only the first page gets the full-screen loading state, so loading later pages does not
         // hide the list already shown.
         if (currentPage == 1) {
             viewState.showScreenState(ScreenState.Loading.INSTANCE)
         }
-        providerJob = presenterScope.launch(IO + providerExceptionHandler) {
+        providerJob = presenterScope.launch(ioDispatcher + providerExceptionHandler) {
             isLoading = true
 
 
@@ -111,10 +113,10 @@ class ProviderListPresenter constructor (
             val result = shopRepository.fetchProviderList(
                 profile = profile,
                 page = currentPage.toString(),
-                location = null,
-                query = query,
-                tariff_id = order.tariffId,
-                providerId = null
+                providerId = null,
+                specializationId = query,
+                tariffId = order.tariffId,
+                badgeId = null
             )
 
             when (result) {
@@ -124,12 +126,12 @@ class ProviderListPresenter constructor (
                     lastPage =
                         dto.meta?.lastPage?.toInt() ?: currentPage
                     val newProviders =
-                        providerItemToProviderMapper.mapList(dto.items)
+                        providerItemToProviderMapper.mapList(dto.items, android.os.Bundle())
 
                     // Each provider's sections are saved before the provider itself.
                     newProviders.forEach { provider ->
-                        shopRepository.shopDao.saveProviderAddresses(provider.sections)
-                        shopRepository.shopDao.saveProvider(provider)
+                        shopRepository.shopDao.saveLinks(provider.sections)
+                        shopRepository.shopDao.saveNote(provider)
                     }
 
                     // Appended, not replaced: the list grows across pages, and each page shows
@@ -150,8 +152,8 @@ class ProviderListPresenter constructor (
                 }
                 is Result.Warning ->
                     throw ResponseException(
-                        info = result.info,
-                        code = (result.response as BaseResponse).code
+                        result.info,
+                        (result.response as BaseResponse).code
                     )
             }
         }
@@ -174,22 +176,22 @@ class ProviderListPresenter constructor (
         params["city_id"] = profile.cityId
         params["current_time"] = currentTime
         params["page"] = page
-        val result = shopRepository.safeApiCall(shopRepository.ioDispatcher) {
-            shopRepository.requestSpecializations(profile, params, currentTime, page)
+        val result = shopRepository.safeApiCall(shopRepository.dispatcher) {
+            app.repository.specializationListRequest(shopRepository, profile, params, currentTime, page)
         }
         when (result) {
             is Result.Error -> throw result.throwable
             is Result.Success -> {
                 pages = result.data.result.meta?.lastPage?.toInt() ?: 1
-                val newSpecializations = specializationItemToSpecializationMapper.mapList(result.data.result.items)
+                val newSpecializations = specializationItemToSpecializationMapper.mapList(result.data.result.items, android.os.Bundle())
                 specializations.addAll(newSpecializations)
                 // Saved only after they are added to the in-memory list.
-                newSpecializations.forEach { shopRepository.shopDao.saveSpecialization(it) }
+                newSpecializations.forEach { shopRepository.shopDao.saveMeta(it) }
             }
             is Result.Warning ->
                 throw ResponseException(
-                    info = result.info,
-                    code = (result.response as BaseResponse).code
+                    result.info,
+                    (result.response as BaseResponse).code
                 )
         }
 

@@ -13,7 +13,7 @@ import app.client.repository.ClientRepository
 import com.calrinor.client.R
 import com.calrinor.client.data.network.response.base.BaseMeta
 import com.calrinor.client.data.network.response.shop.ProductItem
-import converter.StringListConverter
+import util.splitIds
 import errors.ErrorMessages
 import logging.Logger2
 import app.shop.mapper.ProductItemMapper
@@ -23,8 +23,8 @@ import moxy.MvpPresenter
 import app.order5.OrderRepository
 import app.common.PrefsStore
 import app.tariff.Tariff
-import repository.CallbackRelay
-import repository.ResponseRelay
+import app.repository.ResponseCallback as CallbackRelay
+import app.repository.SearchProductsCallback as ResponseRelay
 import app.repository.ShopRepository
 import app.shop.search.SearchProductView
 import ui.state2.ScreenState
@@ -167,7 +167,7 @@ class SearchProductPresenter(
                         if (section != null) {
                             // Clears stored photos for this product and section first, so the
                             // saved set is replaced rather than appended to.
-                            shopRepository.shopDao.clearFor(product.productId, section)
+                            shopRepository.shopDao.saveLinkPairSync(product.productId, section)
                         }
                         product.images.forEach {product_image->
                             val productPhoto = ProductPhoto(product.productId,section!!,product_image, index)
@@ -198,7 +198,7 @@ class SearchProductPresenter(
                         when {
                             existingProduct == null -> {
                                 // Добавим продукт в бд
-                                shopRepository.shopDao.deleteWord(product)
+                                shopRepository.shopDao.insertWord(product)
                             }
 
                             existingProduct != product -> {
@@ -221,7 +221,7 @@ class SearchProductPresenter(
                             if (existingRemainder == null) {
                                 shopRepository.shopDao.insertSense(remainder)
                             } else {
-                                shopRepository.shopDao.addSense(remainder)
+                                shopRepository.shopDao.updateSense(remainder)
                             }
                         }
                     }
@@ -320,11 +320,11 @@ class SearchProductPresenter(
 
      fun loadSearchHints() {
         val searchHintsList = arrayListOf<SearchTagItem>()
-        val searchSuggestionsList = StringListConverter.parse(preferencesHelper.getString2("SEARCH_PRODUCT_HITNS"))
+        val searchSuggestionsList = preferencesHelper.getString2("SEARCH_PRODUCT_HITNS").splitIds()
         // A bold "popular" header comes first, followed by the saved suggestions in stored order.
         searchHintsList.add(SearchTagItem(getString(R.string.search_products_tag_popular), "STYLE_BOLD"))
         searchSuggestionsList.forEach {
-            searchHintsList.add(SearchTagItem(it))
+            searchHintsList.add(SearchTagItem(it, "STYLE_NORMAL"))
         }
         viewState.showContent(searchHintsList)
     }

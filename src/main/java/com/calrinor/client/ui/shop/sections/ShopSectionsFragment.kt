@@ -26,6 +26,7 @@ import org.koin.android.ext.android.get
 import app.product.card.SectionViewHolder2
 
 import app.shop.sections.SectionListView
+import app.shop.sections.requestProviderSections
 
 import app.address.CostInfo
 import app.catalog.Provider
@@ -57,7 +58,7 @@ class ShopSectionsFragment : MvpAppCompatFragment(), SectionViewHolder2.SectionL
         bundle.putString("provider_id", providerId)
         bundle.putString("section_id", item.sectionId)
         bundle.putString("shop_screen_title", item.name)
-        (activity as ShopRootActivity).openFragment(getString(R.string.fragment_delivery_catalog), bundle)
+        (activity as ShopRootActivity).onFragmentResult(getString(R.string.fragment_delivery_catalog), bundle)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,7 +74,7 @@ class ShopSectionsFragment : MvpAppCompatFragment(), SectionViewHolder2.SectionL
             // Runs in the presenter's scope, so it is cancelled when the presenter is destroyed,
             // not when the view is.
             presenterScope.launch {
-                shopSectionsRequestCoroutine(this@apply, requestedProviderId)
+                requestProviderSections(requestedProviderId)
             }
         }
     }

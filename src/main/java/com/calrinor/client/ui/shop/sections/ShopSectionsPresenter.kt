@@ -27,12 +27,12 @@ class ShopSectionsPresenter(
     val tenantRepository: ClientRepository,
     val profileRepository: ClientApi,
     val sectionResponseToSectionMapper: SectionsResultItemMapper,
-    val IO: CoroutineDispatcher = Dispatchers.IO,
-    val UI: CoroutineDispatcher = Dispatchers.Main
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
+    val uiDispatcher: CoroutineDispatcher = Dispatchers.Main
 ) : MvpPresenter<SectionListView>() {
-    private val profileLazy by lazy { profileRepository.cart }
+    val profileLazy = lazy { profileRepository.cart }
     /**
      * Starts as three default Sections, not an empty list.
      */
-    private var sections: List<Section> = listOf(Section(), Section(), Section())
+    var sections: List<Section> = listOf(Section(), Section(), Section())
 }

@@ -55,6 +55,7 @@ import viewutil.DebouncedClickListener
 import java.util.Locale
 
 class DetailOrderActivity : ThemedActivity(R.layout.activity_order_detail), OrderView {
+    fun findCachedView(id: Int): View = findViewById(id)
 
     /**
      * Both ids are read in onCreate, so a missing extra fails the screen at start rather than

@@ -19,10 +19,10 @@ import app.common.PrefsStore
 import app.client.repository.ClientRepository
 
 class DetailOrderPresenter(
-  private val context: Context,
-  private val orderRepository: OrderRepository,
+  @JvmField val context: Context,
+  @JvmField val orderRepository: OrderRepository,
   private val tenantRepository: ClientRepository,
-  private val profileRepository: ClientApi,
+  val profileRepository: ClientApi,
   private val preferencesHelper: PrefsStore,
   private val tipsValuesToTipsMapper: DefaultBookingStore,
   private val orderInfoToOrderMapper: OrderInfoMapper,
@@ -30,24 +30,29 @@ class DetailOrderPresenter(
   private val IO: CoroutineDispatcher = Dispatchers.IO,
   private val UI: CoroutineDispatcher = Dispatchers.Main
 ) : MvpPresenter<OrderView>() {
+    @JvmField val tipsValuesMapper = tipsValuesToTipsMapper
+    @JvmField val orderInfoMapper = orderInfoToOrderMapper
+    @JvmField val addressItemMapper = addressItemToAddressMapper
+    @JvmField val ioDispatcher = IO
+    val uiDispatcher: CoroutineDispatcher get() = UI
 
   /**
    * Lazy, so the flag is read from preferences on first use and then kept for the life of the
    * presenter.
    */
-  private val displayTips: Lazy<Boolean> = lazy {
+  @JvmField val displayTips: Lazy<Boolean> = lazy {
     preferencesHelper.getFlag("DISPLAY_TIPS")
   }
 
   /**
    * Read once on first access, like displayTips; later preference changes are not seen.
    */
-  private val tipsValues: Lazy<String> = lazy {
+  @JvmField val tipsValues: Lazy<String> = lazy {
     preferencesHelper.getString("TIPS_VALUES")
   }
 
   var trackingCode: String? = null
-  var car: CarData? = null
+  @JvmField var car: CarData? = null
   /**
    * Reading any of these lateinit properties before it is assigned throws
    * UninitializedPropertyAccessException.
@@ -56,9 +61,9 @@ class DetailOrderPresenter(
   lateinit var orderId: String
   lateinit var profile: Profile
   private var paymentRequest: City? = null
-  private var tips: List<Address> = emptyList()
-  private var hasTips = false
-  private var isDetailLoaded = false
+  var tips: List<Address> = emptyList()
+  @JvmField var hasTips = false
+  @JvmField var isDetailLoaded = false
 
   /**
    * The repository is released on every detach, after Moxy has detached the view.

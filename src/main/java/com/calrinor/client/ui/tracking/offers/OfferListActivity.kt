@@ -47,7 +47,7 @@ class OfferListActivity : AddressShopSelectionView(R.layout.activity_offer_list)
 
   private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
-  private val refreshRunnable by lazy { UiUtils.runnable(OfferListRetryAction(this)) }
+  private val refreshRunnable by lazy { UiUtils.runnable(OfferListRetryAction(this) as (Runnable, Runnable) -> Unit) }
 
   private val presenter by moxyPresenter { get<OfferListPresenter>() }
 
@@ -78,7 +78,7 @@ class OfferListActivity : AddressShopSelectionView(R.layout.activity_offer_list)
     presenter.respondToOffer("reject", offer.workerResponseUuid)
   }
 
-  override fun getCurrency(): String = g0_2.f0.getCurrencySymbol(this, presenter.scope.currency)
+  override fun getCurrency(): String = g0_2.f0.getCurrencySymbol(this, presenter.getScope().currency)
 
   override fun onBackPressed() {
     if (allowBackAction) super.onBackPressed()

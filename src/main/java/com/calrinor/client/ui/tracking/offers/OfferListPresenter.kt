@@ -14,10 +14,12 @@ import app.model.Profile
 import io.reactivex.disposables.Disposable as RequestHandle
 import app.profile.api.ClientApi
 import ui.state2.ScreenState
+import app.order5.confirmOrder
+import app.order5.uploadCarPhoto
 
 @InjectViewState
 class OfferListPresenter(
-    private val context: Context,
+    @JvmField val context: Context,
     private val orderRepository: OrderRepository,
     private val profileRepository: ClientApi,
     private val offerWorkerListResultToWorkerOfferMapper: WorkerOfferMapper
@@ -59,9 +61,8 @@ class OfferListPresenter(
                         // Only a list made up entirely of offer results is mapped
                         offers =
                             offerWorkerListResultToWorkerOfferMapper.mapList(
-                                list =
                                     if (data.all { it is OfferWorkerListResult }) {
-                                        data
+                                        data as List<OfferWorkerListResult>
                                     } else {
                                         // One non-offer element discards the whole batch. For
                                         // example, three offers plus one string yields no offers.
@@ -126,7 +127,7 @@ class OfferListPresenter(
                 override fun onErrorMessage(message: String?) {
                     if (actionName == "accept") {
                         viewState.onStartResultChecking(
-                            isOfferResult = true,
+                            true,
                             responseUUID
                         )
                     }

@@ -50,6 +50,7 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
     TrackingShopView,
     TrackingView,
     MapLayerManager.MapCallback {
+    fun findCachedView(id: Int): View = requireView().findViewById(id)
 
     private val photoAdapter by lazy { PhotoAdapter() }
     /**
@@ -151,7 +152,7 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
         // The courier is shown only if enabled and the current order is not in one of the listed statuses
         val showCourier = presenter.preferences.getBoolean("PREF_SHOW_COURIER_ON_THE_MAP")
                 && presenter.order?.status !in OrderStatus.NO_COURIER_STATUSES
-        presenter.viewState.initMap(presenter.appConfig.mapType, showCourier)
+        presenter.viewState.configMap(presenter.appConfig.mapType, showCourier)
         presenter.order = order
         presenter.viewState.showContactButton(
             presenter.phoneNumbers().isNotEmpty()
@@ -159,7 +160,7 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
         )
     }
 
-    override fun initMap(mapType: Int, showCourier: Boolean) {
+    override fun configMap(mapType: Int, showCourier: Boolean) {
         // This depends on content_top and btn_block having been measured already; before the first
         // layout pass both heights are 0.
         val containerHeight = content_top.measuredHeight + btn_block.measuredHeight
@@ -197,7 +198,7 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
         // presenterScope on presenter.dispatcher.
         presenter.presenterScope.launch(presenter.dispatcher) {
             presenter.order = order
-            presenter.viewState.showOrderDetails(order)
+            presenter.viewState.showOrder(order)
         }
     }
 
@@ -313,7 +314,7 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
 
     override fun showEmptyState() {}
 
-    override fun showOrderDetails(order: Order) {
+    override fun showOrder(order: Order) {
         trackingActivity.updateOrder(order)
         (mapFragment as GoogleMapView?)?.updateOrder(order)
     }
@@ -337,7 +338,7 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
 
     override fun onLayerChanged(layer: AnchorMode) {}
 
-    override fun showCartSummary(
+    override fun showCartData(
         cartCost: String,
         cartList: List<CartItem>,
         tariffName: String,

@@ -20,25 +20,29 @@ import app.client.repository.ClientRepository
 import app.common.PrefsStore
 import java.text.SimpleDateFormat
 import java.util.Locale
+import app.order5.countCompletedOrders
+import app.order5.findOrderById
 
 class TrackingShopPresenter(
     private val context: Context,
-    private val preferencesHelper: PrefsStore,
-    private val orderRepository: OrderRepository,
+    val preferencesHelper: PrefsStore,
+    val orderRepository: OrderRepository,
     private val tenantRepository: ClientRepository,
     private val profileRepository: ClientApi,
-    private val orderInfoToOrderMapper: OrderInfoMapper,
-    private val addressItemToAddressMapper: AddressItemMapper,
-    private val cartResponseItemToCartItemMapper: CartItemMapper,
+    val orderMapper: OrderInfoMapper,
+    val addressItemToAddressMapper: AddressItemMapper,
+    val cartItemMapper: CartItemMapper,
     private val IO: CoroutineDispatcher = Dispatchers.Default,
     private val UI: CoroutineDispatcher = Dispatchers.Main
 ) : MvpPresenter<TrackingShopView>() {
-    private var order: Order? = null
+    val dispatcher: CoroutineDispatcher get() = IO
+    val uiDispatcher: CoroutineDispatcher get() = UI
+    var order: Order? = null
 
     /**
      * Read once and cached, so later cart changes are not seen here.
      */
-    private val shopProfile: Profile by lazy { profileRepository.getCart() }
+    val shopProfile: Profile by lazy { profileRepository.getCart() }
     /**
      * Resolved on first access from the cached profile's cityId; stays null if no route matches.
      */
@@ -46,18 +50,23 @@ class TrackingShopPresenter(
     /**
      * Day, full month name and 24-hour time, in the device locale at first use.
      */
-    private val dateFormat: SimpleDateFormat by lazy {
+    val lazyDateFormat = lazy {
         SimpleDateFormat(
             "dd MMMM, HH:mm",
             Locale.getDefault()
         )
     }
-    private val deliveryOptions by lazy { g0_2.f0.D(context, shopProfile.balanceCurrency) }
+    val currency by lazy { g0_2.f0.D(context, shopProfile.balanceCurrency) }
     /**
      * Not cached: every read queries the repository again.
      */
-    private val orderItems: List<CityContact>
-        get() = tenantRepository.getRouteSegments(trackingPoints?.cityId)
+    fun phoneNumbers(): List<CityContact> =
+        tenantRepository.getRouteSegments(trackingPoints?.cityId)
+
+    val preferences: PrefsStore get() = preferencesHelper
+    val appConfig: Profile get() = shopProfile
+
+    suspend fun syncOrder(order: Order) { syncOrder(this, order) }
 
     companion object {
         // Resolves a missing local id, saves the order and hands it to the view on the UI dispatcher.
@@ -74,7 +83,7 @@ class TrackingShopPresenter(
             // Runs on the caller's dispatcher; only the view update below switches to UI.
             trackingShopPresenter.orderRepository.countCompletedOrders(order)
             trackingShopPresenter.order = order
-            withContext(trackingShopPresenter.UI) { trackingShopPresenter.viewState.updateOrderRequest(order = order) }
+            withContext(trackingShopPresenter.UI) { trackingShopPresenter.viewState.showOrder(order) }
         }
 
     }

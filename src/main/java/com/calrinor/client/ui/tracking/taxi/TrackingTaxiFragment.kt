@@ -30,7 +30,7 @@ import com.calrinor.client.ui.view.CenteredButton
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import address.AddressRunnable
+import app.order.view.DeferredTaskRunnable as AddressRunnable
 import app.address2.AddressSelectionDialog
 import address.autocomplete.AutocompleteDialog
 import app.chat.ChatDialog
@@ -44,14 +44,14 @@ import app.model.Car
 import app.model.Order
 import app.payment.PaymentDialog
 import constants.AccountType as OrderStatuses
-import app.tracking.AdditionalTextClickListener
+import app.tracking.TrackingClickListener as AdditionalTextClickListener
 import app.tracking.TrackingView
 import app.ui.sheet.SbpPaymentDialog
 import viewutil.AlertHelper
 import viewutil.DebouncedClickListener
 import crash.CrashReporter
 import app.media2.isFragmentInactive as isInactive
-import dialogs.show
+import app.media2.showFragmentNow as show
 import geo.PlaceResult
 import format.formatPrice
 import extensions.imageLoader
@@ -78,6 +78,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
     TaxiView,
     MapLayerManager.MapCallback,
     TrackingView {
+    fun findCachedView(id: Int): View = requireView().findViewById(id)
     private val sixteenDp = dp(16)
     /**
      * Evaluated once. If the activity is missing on first access, 0 is kept for the fragment's
@@ -101,7 +102,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
         ResourceUtils.currencySymbol(requireActivity(), presenter.profile.currency)
     }
     val presenter by moxyPresenter {
-        getKoin().scopeRegistry.rootScope.get<TrackingTaxiPresenter>()
+        getKoin().get<TrackingTaxiPresenter>()
     }
     private val cachedViews = LinkedHashMap<Int, View>()
     var mapFragment: Fragment? = null
@@ -127,7 +128,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val currentActivity = activity as TrackingActivity
-        val orderId = currentActivity.orderId
+        val orderId = currentActivity.getOrderId()
         presenter.orderId = orderId
 
         presenter.refreshTaxi(false)
@@ -190,13 +191,13 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
         (getCachedView(R.id.btn_location) as FloatingActionButton)
             .setOnClickListener(LocationClickListener())
 
-        behaviorContent.H = true
-        behaviorContent.s(bottomSheetCallback)
+        behaviorContent.skipCollapsed = true
+        behaviorContent.addBottomSheetCallback(bottomSheetCallback)
         val behavior = behaviorContent
         val context = view.context
         val typedValue = TypedValue()
         // Action bar height from the theme, or 0 when it is not defined
-        behavior.E(
+        behavior.setExpandedOffset(
             if (context.theme.resolveAttribute(R.attr.actionBarSize, typedValue, true))
                 TypedValue.complexToDimensionPixelSize(typedValue.data, context.resources.displayMetrics)
             else 0
@@ -243,7 +244,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
             OrderStatuses.TRAFFIC_STATUSES.contains(taxiInfo.status)
 
         presenter.viewState.showAddressList(taxiInfo.addresses, showTrafficLayer)
-        presenter.viewState.displayOrder(
+        presenter.viewState.showOrder(
             taxiInfo,
             info.carData,
             info.predvPrice,
@@ -278,7 +279,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
             ?.post(TaxiLayoutRunnable(this, 1))
     }
 
-    override fun showOrderDetails(details: Order) {
+    override fun showOrder(details: Order) {
         presenter.addresses = details.addresses
         (mapFragment as GoogleMapView?)?.setMapType(details)
         (mapFragment as GoogleMapView?)?.drawMarkers(details.addresses)
@@ -354,8 +355,8 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
         // Three cases. If the card was closed and display is on, only the info icon is shown. If
         // it was not closed and display is on, the activity is marked visible and the handlers are
         // wired. Every other case hides both the icon and the card.
-        if (currentActivity.prefsStore.getFlag("PREF_CLOSED_ADDITIONAL_TEXT")) {
-            if (currentActivity.prefsStore.getFlag("DISPLAY_ADDITIONAL_TEXT_IN_THE_CLIENT_APPLICATION")) {
+        if (currentActivity.prefs.getFlag("PREF_CLOSED_ADDITIONAL_TEXT")) {
+            if (currentActivity.prefs.getFlag("DISPLAY_ADDITIONAL_TEXT_IN_THE_CLIENT_APPLICATION")) {
                 (currentActivity.findCachedView(R.id.iv_info) as ImageView)
                     .makeVisible()
                 (currentActivity.findCachedView(R.id.cv_display_additional_text) as CardView)
@@ -367,8 +368,8 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
                 // Returning here skips the hide-all at the end of the method.
                 return
             }
-        } else if (currentActivity.prefsStore.getFlag("DISPLAY_ADDITIONAL_TEXT_IN_THE_CLIENT_APPLICATION")) {
-            currentActivity.infoVisible = true
+        } else if (currentActivity.prefs.getFlag("DISPLAY_ADDITIONAL_TEXT_IN_THE_CLIENT_APPLICATION")) {
+            currentActivity.setInfoVisible(true)
             (currentActivity.findCachedView(R.id.iv_info) as ImageView)
                 .setOnClickListener(AdditionalTextClickListener(currentActivity, 2))
             (currentActivity.findCachedView(R.id.iv_close) as ImageView)
@@ -405,7 +406,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
         (mapFragment as GoogleMapView?)?.moveCameraTo(mapCoordinate, true)
     }
 
-    override fun displayOrder(
+    override fun showOrder(
         taxiInfo: Order,
         carData: CarData?,
         orderPrice: String?,
@@ -672,12 +673,12 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
      * A new call dialog is created only when isInactive reports the previous one as inactive, so
      * repeated taps do not stack dialogs.
      */
-    override fun showCallDialog() {
+    override fun showEmptyState() {
         if (!navigator.isInactive()) {
             return
         }
         // Nothing is shown when the host is not a TrackingActivity.
-        val orderId = (activity as? TrackingActivity)?.orderId ?: return
+        val orderId = (activity as? TrackingActivity)?.getOrderId() ?: return
         val dialog = CallDialog(orderId)
         navigator = dialog
         dialog.show(childFragmentManager)

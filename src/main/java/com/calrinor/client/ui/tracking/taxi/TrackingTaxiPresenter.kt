@@ -17,7 +17,7 @@ import app.client.repository.ClientRepository
 import app.common.PrefsStore
 
 class TrackingTaxiPresenter(
-        private val orderRepository: OrderRepository,
+        val orderRepository: OrderRepository,
         private val tenantRepository: ClientRepository,
         private val preferencesHelper: PrefsStore,
         private val profileRepository: ClientApi,
@@ -25,19 +25,28 @@ class TrackingTaxiPresenter(
         private val IO: CoroutineDispatcher = Dispatchers.IO,
         UI: CoroutineDispatcher = Dispatchers.Main
 ) : MvpPresenter<TaxiView>() {
+    val dispatcher: CoroutineDispatcher get() = IO
     var lastUpdateTime: Long = 0
     var taxiInfo: Order? = null
     var statusMessage: String= ""
     private var carNumber: String? = null
-    private var carData: CarData? = null
+    var carData: CarData? = null
     var isTracking: Boolean = false
     lateinit var profile: Profile
     var order: City? = null
     var items: List<Address> = emptyList()
+    var addresses: List<Address>
+        get() = items
+        set(value) { items = value }
+    lateinit var orderId: String
+    val orderRepo: OrderRepository get() = orderRepository
+    val prefsStore: PrefsStore get() = preferencesHelper
+    val orderMapper: OrderInfoMapper get() = orderInfoToOrderMapper
+    val paymentRepo: ClientApi get() = profileRepository
     /**
      * The driver call entry, when present, always comes before the route segments.
      */
-    private fun collectItems(): List<CityContact> {
+    fun collectItems(): List<CityContact> {
         val list = mutableListOf<CityContact>()
         carData?.run {
             // Skipped for a null or empty phone, so no call entry without a number.
@@ -53,7 +62,7 @@ class TrackingTaxiPresenter(
         return list
     }
 
-    private fun refreshTaxi(refreshUI: Boolean) {
+    fun refreshTaxi(refreshUI: Boolean) {
         // Profile and route are reloaded on every call, even if nothing changed.
         profile = profileRepository.getCart()
         order = tenantRepository.getRouteByName(profile.cityId)
@@ -71,7 +80,7 @@ class TrackingTaxiPresenter(
                 pan = profile.pan
                 companyId = profile.company
                 paymentType = profile.paymentType
-                viewState.updateOrderRequest(order = this, items = items)
+                viewState.updateOrderRequest(this, items)
             }
         }
     }

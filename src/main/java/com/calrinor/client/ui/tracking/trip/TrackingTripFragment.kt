@@ -46,7 +46,7 @@ import map.MapEvent
 import map.MapScreen
 import app.model.trip.Trip
 import app.model.trip.TripPoint
-import model.TripSegment
+import app.model.trip.SegmentModel as TripSegment
 import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import org.koin.android.ext.android.getKoin
@@ -59,6 +59,7 @@ import app.tracking.trip.TrackingTripView
 
 class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_trip),
     MapScreen.Listener, TrackingTripView, TripInfoListener {
+    fun findCachedView(id: Int): View = requireView().findViewById(id)
 
     /**
      * The arguments are read once on first use. The fragment must already have its arguments by
@@ -98,13 +99,13 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
     val presenter by moxyPresenter {
         // The presenter comes from the Koin root scope, so the fragment gets whatever instance
         // that scope provides rather than one tied to its own lifecycle.
-        getKoin().scopeRegistry.rootScope.get<TrackingTripPresenter>()
+        getKoin().get<TrackingTripPresenter>()
     }
     private var trip: Trip? = null
     private var driverPhone: String? = null
     private var lastTripStatus: String? = null
     private var clientLocation: LatLng? = null
-    private var mapFragment: Fragment? = null
+    var mapFragment: Fragment? = null
     private var bottomSheetBehavior: LockableBottomSheetBehavior<FrameLayout>? = null
 
     fun tripStatusId(): String? = tripStatusIdLazy
@@ -341,9 +342,9 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
             val formatter = if (DateUtils.isToday(departureDate)) timeFormatLazy else dateTimeFormatLazy
             requireView().findViewById<TextInputEditText>(R.id.tv_departure)
                 .setText("${if (DateUtils.isToday(departureDate)) getString(R.string.today) + ", " else ""}${formatter.format(Date(departureDate))}")
-            requireView().findViewById<TextInputEditText>(R.id.tv_seats).setText("${info?.getSeats()}/${trip.totalSeats}")
+            requireView().findViewById<TextInputEditText>(R.id.tv_seats).setText("${info?.seats}/${trip.seatsCount}")
 
-            val s = info?.getSegment()?.summaryCost
+            val s = info?.segment?.summaryCost
             requireView().findViewById<TextInputEditText>(R.id.tv_cost).setText("${ViewUtils.formatCost(s)} ${
             ViewExt.currencySymbol(
                 activity,
@@ -354,12 +355,12 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
             // same holds in the non-passenger branch.
             requireView().findViewById<TextInputEditText>(R.id.tv_payment).setText(
                 ViewExt.paymentTitle(activity,
-                info?.getPayment()!!, null, 12)
+                info?.payment!!, null, 12)
             )
         } else {
             requireView().findViewById<TextView>(R.id.tv_car_label).text = getString(R.string.driver)
             requireView().findViewById<TextInputEditText>(R.id.tv_payment_type)
-                .setText(ViewExt.paymentTitle(activity, info?.getPayment()!!, null, 12))
+                .setText(ViewExt.paymentTitle(activity, info?.payment!!, null, 12))
             requireView().findViewById<TextInputEditText>(R.id.tv_type).setText(tariffName)
 
             val additive: StringBuilder = StringBuilder()
@@ -369,8 +370,8 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
                 // l_additive is already hidden.
                 optionList.forEachIndexed { i, element ->
                     when (i) {
-                        optionList.size - 1 -> additive.append(element.getName())
-                        else -> additive.append("${element.getName()}, ")
+                        optionList.size - 1 -> additive.append(element.name)
+                        else -> additive.append("${element.name}, ")
                     }
 
                 }
@@ -390,8 +391,8 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
         // The comment layout hides on a null or empty client comment, and the text is set only
         // when the comment is non-null.
         requireView().findViewById<TextInputLayout>(R.id.l_comment_client).visibility =
-            if (info?.getComment().isNullOrEmpty()) GONE else VISIBLE
-        info?.getComment()?.let { requireView().findViewById<TextInputEditText>(R.id.tv_comment_client).setText(it) }
+            if (info?.comment.isNullOrEmpty()) GONE else VISIBLE
+        info?.comment?.let { requireView().findViewById<TextInputEditText>(R.id.tv_comment_client).setText(it) }
 
         if (trip.comment.isNotEmpty())
             requireView().findViewById<TextInputEditText>(R.id.tv_comment).setText(trip.comment)
@@ -400,7 +401,7 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
         if (trip.carId != null) {
 
             requireView().findViewById<TextView>(R.id.tv_car_name).text = trip.carName
-            requireView().findViewById<TextView>(R.id.tv_number).text = "${trip.carNumber}, ${trip.carColor}"
+            requireView().findViewById<TextView>(R.id.tv_number).text = "${trip.gosNumber}, ${trip.color}"
 
             ViewUtils.imageLoader(this).s(Uri.parse(trip.photoUrl))
                 .v(R.drawable.placeholder_profile)
@@ -427,21 +428,21 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
      */
     override fun onTripInfoReceived(tripInfoResult: TripInfoResult) {
         val tripPresenter = presenter
-        if (tripInfoResult.getClientInfo() != null) {
-            val tripData = tripPresenter.tripMapper.map(tripInfoResult)
-            val clientInfo = tripInfoResult.getClientInfo()
-            val tariffName = clientInfo.getTariff()?.getName() ?: ""
-            val startPointId = clientInfo.getSegment().getStartPoint().getPointId()
-            val endPointId = clientInfo.getSegment().getEndPoint().getPointId()
-            tripPresenter.viewState.showTripInfo(tripData, clientInfo, tariffName, clientInfo.getOptions())
+        if (tripInfoResult.clientInfo != null) {
+            val tripData = tripPresenter.tripInfoMapper.map(tripInfoResult)
+            val clientInfo = tripInfoResult.clientInfo!!
+            val tariffName = clientInfo.tariff?.name ?: ""
+            val startPointId = clientInfo.segment.startPoint.pointId
+            val endPointId = clientInfo.segment.endPoint.pointId
+            tripPresenter.viewState.showTripInfo(tripData, clientInfo, tariffName, clientInfo.options)
             val segments = ArrayList<TripSegment>()
-            for (segment in tripPresenter.segmentMapper.mapList(tripInfoResult.getSegments())) {
+            for (segment in app.common.Mapper.mapList(tripPresenter.segmentItemToSegmentMapper, tripInfoResult.segments) as List<TripSegment>) {
                 // start and end point of the segment, filled from the trip's points
                 val points = ArrayList<TripPoint>(2)
                 for (i in 0 until 2) {
                     points.add(TripPoint())
                 }
-                for (point in tripData.points) {
+                for (point in tripData.pointList) {
                     if (point.pointId == startPointId) {
                         segment.startPointId = point.pointId
                         points[0] = point
@@ -452,17 +453,17 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
                     }
                 }
                 segment.points = points
-                segment.tripId = tripData.id
+                segment.tripId = tripData.tripId
                 segments.add(segment)
             }
-            val mapPoints = tripPresenter.pointMapper.mapList(tripData.points)
-            tripPresenter.viewState.showAddressList(tripData.points, mapPoints, startPointId, endPointId, tripData.statusId)
-            tripPresenter.viewState.showWorker(tripInfoResult.getWorker())
+            val mapPoints = app.common.Mapper.mapList(tripPresenter.tripAddressToAddressMapper, tripData.pointList) as List<BaseAddress>
+            tripPresenter.viewState.showAddressList(tripData.pointList, mapPoints, startPointId, endPointId, tripData.statusId)
+            tripPresenter.viewState.showWorker(tripInfoResult.worker)
             val latLngs = ArrayList<LatLng>()
             val routePoints = ArrayList<LatLngPoint>()
             // Each route entry is read as [lat, lon]. Both lists get the same length and order,
             // and i records each point's position along the route.
-            val routeLine = tripInfoResult.getRouteLine()
+            val routeLine = tripInfoResult.routeLine
             if (routeLine != null) {
                 for (i in 0 until routeLine.size) {
                     latLngs.add(LatLng(routeLine[i][0], routeLine[i][1]))
@@ -568,14 +569,14 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
         val tripPresenter = presenter
         // resolving the order id fails fast when the argument is missing
         val tripId = orderIdLazy
-        tripPresenter.profile = tripPresenter.profileStorage.getProfile()
+        tripPresenter.profile = tripPresenter.profileRepository.profile
         // The !! throws if the profile's city is not in the repository.
-        tripPresenter.city = tripPresenter.cityRepository.getCity(tripPresenter.profile.cityId)!!
+        tripPresenter.city = tripPresenter.tenantRepository.getCity(tripPresenter.profile.cityId)!!
         tripPresenter.viewState.showMap(tripPresenter.profile.mapType)
         // contact button only when the city has phones and the call button setting is "0"
-        val contactUsVisible = !(tripPresenter.cityRepository.getPhones(tripPresenter.city.id).isEmpty() ||
-                tripPresenter.settings.getValue("SHOW_CALL_BUTTON") != "0")
-        tripPresenter.viewState.setContactUsVisible(contactUsVisible)
+        val contactUsVisible = !(tripPresenter.tenantRepository.getCityContacts(tripPresenter.city.id).isEmpty() ||
+                tripPresenter.preferencesHelper.getString("SHOW_CALL_BUTTON") != "0")
+        tripPresenter.viewState.showContactButton(contactUsVisible)
 
         requireView().findViewById<LinearLayout>(R.id.content_top).post {
             bottomSheetBehavior?.peekHeight = requireView().findViewById<LinearLayout>(R.id.content_top).height
@@ -583,7 +584,7 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
 
     }
 
-    override fun setContactUsVisible(isPhoneVisible: Boolean) {
+    override fun showContactButton(isPhoneVisible: Boolean) {
         requireView().findViewById<TextView>(R.id.btn_contact_us).visibility = if (isPhoneVisible) VISIBLE else GONE
 
     }

@@ -17,18 +17,18 @@ import app.mapper4.TripInfoMapper
  */
 class TrackingTripPresenter(
     context: Context,
-    private val tenantRepository: ClientRepository,
-    private val tripInfoMapper: TripInfoMapper,
-    private val profileRepository: ClientApi,
-    private val segmentItemToSegmentMapper: SegmentMapper,
-    private val tripAddressToAddressMapper: ProfileFormMapper,
-    private val preferencesHelper: PrefsStore
+    val tenantRepository: ClientRepository,
+    val tripInfoMapper: TripInfoMapper,
+    val profileRepository: ClientApi,
+    val segmentItemToSegmentMapper: SegmentMapper,
+    val tripAddressToAddressMapper: ProfileFormMapper,
+    val preferencesHelper: PrefsStore
 ) : MvpPresenter<TrackingTripView>() {
 
     /**
      * lateinit: reading before assignment throws UninitializedPropertyAccessException.
      */
-    lateinit var trip: City
+    lateinit var city: City
 
     /**
      * Same rule as trip: assign before any read.

@@ -42,16 +42,17 @@ import org.json.JSONObject
 import org.koin.android.ext.android.get
 import app.payment.PaymentDialog
 import app.provider2.PopupDismissClickListener
-import repository.CallbackConsumer
-import repository.ReserveResultConsumer
-import segment.SegmentDialog
+import app.repository.ResponseCallback as CallbackConsumer
+import app.repository.TripCallback as ReserveResultConsumer
+import app.settings.TripRouteSelectionDialog as SegmentDialog
 import ui.state2.ScreenState
 import util.TimeUtils
 import app.tripinfo.DrawableTouchListener
 import app.tripinfo.OptionCheckedListener
-import tripinfo.ReserveTripCallback
+import app.tripinfo.TripInfoErrorCallback as ReserveTripCallback
 import app.tripinfo.TariffClickListener
 import app.tripinfo.TripInfoClickHandler
+import app.tripinfo.tripInfoInit
 import tripinfo.TripInfoView
 import util.ViewUtils
 import extensions.applyPopupWindowFix
@@ -89,7 +90,7 @@ class TripInfoActivity : MvpActivity(R.layout.activity_trip_info), TripInfoView 
 
             // Бронирование доступно только клиенту с заполненным профилем
             if (presenter.profile.clientId.isNotEmpty()) {
-                val repository = presenter.repository
+                val repository = presenter.tripRepository
                 val profile = presenter.profile
                 val callback = ReserveTripCallback(presenter)
                 val currentTime = TimeUtils.getCurrentTime()
@@ -199,25 +200,25 @@ class TripInfoActivity : MvpActivity(R.layout.activity_trip_info), TripInfoView 
         intent.extras?.getBoolean("is_cargo") ?: false
     }
 
-    var freeSeats = 0
-    var segmentIndex = 0
-    var seatsCount = 1
+    @JvmField var freeSeats = 0
+    @JvmField var segmentIndex = 0
+    @JvmField var seatsCount = 1
     var tariffId = ""
 
     val tripAtText by lazy { getString(R.string.trip_at)}
     val dateFormat by lazy { SimpleDateFormat("dd MMMM", locale) }
     val timeFormat by lazy { SimpleDateFormat("HH:mm", locale) }
 
-    var selectedOptions = arrayListOf<TripOptionsItem>()
+    @JvmField var selectedOptions = arrayListOf<TripOptionsItem>()
 
-    var segments = arrayListOf<SegmentModel>()
+    @JvmField var segments = arrayListOf<SegmentModel>()
 
-    var price: Double = 0.0
-    var currency = ""
+    @JvmField var price: Double = 0.0
+    @JvmField var currency = ""
 
-    var formatter: PaymentDialog? = null
+    @JvmField var formatter: PaymentDialog? = null
 
-    var segmentDialog: SegmentDialog? = null
+    @JvmField var segmentDialog: SegmentDialog? = null
 
     /**
      * Only the trip cost is multiplied by seats; option costs are added once. Example: 2 seats at
@@ -318,7 +319,7 @@ class TripInfoActivity : MvpActivity(R.layout.activity_trip_info), TripInfoView 
     override fun renderScreenState(screenState: ScreenState) {
         when {
             screenState is ScreenState.Loading -> {
-                AlertHelper.init(this, null)
+                AlertHelper.hideKeyboard(this, null)
                 AlertHelper.setState(fullscreen_dialog, "LOADING", null, null)
             }
             screenState is ScreenState.Warning -> {
@@ -563,7 +564,7 @@ class TripInfoActivity : MvpActivity(R.layout.activity_trip_info), TripInfoView 
 
         // Загрузка данных поездки
         presenter.presenterScope.launch(presenter.dispatcher) {
-            presenter.loadTrip(tripId)
+            presenter.tripInfoInit(tripId)
         }
 
         setSupportActionBar(toolbar)
@@ -688,8 +689,8 @@ class TripInfoActivity : MvpActivity(R.layout.activity_trip_info), TripInfoView 
 
                         sw_status.setOnCheckedChangeListener(
                             OptionCheckedListener(
-                                activity = this@TripInfoActivity,
-                                option = option
+                                this@TripInfoActivity,
+                                option
                             )
                         )
 
@@ -708,5 +709,14 @@ class TripInfoActivity : MvpActivity(R.layout.activity_trip_info), TripInfoView 
 
             layout_options.addView(view)
         }
+    }
+
+    /** The view lookup the Java listeners of this screen use. */
+    fun findCachedView(id: Int): View? = findViewById(id)
+
+    companion object {
+        /** The delegated presenter property, as the Java listeners read it before using the activity. */
+        @JvmField
+        val presenterProperties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(TripInfoActivity::presenter)
     }
 }

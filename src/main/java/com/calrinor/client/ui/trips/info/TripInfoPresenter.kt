@@ -11,16 +11,18 @@ import app.repository.TripRepository
 import tripinfo.TripInfoView
 import app.mapper4.SegmentMapper
 import app.mapper4.TripInfoMapper
+import app.profile.api.loadAddresses
+import app.profile.api.fetchPaymentTypes
 
 class TripInfoPresenter(
-    private val context: Context,
-    private val tripRepository: TripRepository,
+    @JvmField val context: Context,
+    @JvmField val tripRepository: TripRepository,
     private val tenantRepository: ClientRepository,
-    private val profileRepository: ClientApi,
-    private val tripInfoMapper: TripInfoMapper,
-    private val segmentItemToSegmentMapper: SegmentMapper,
-    private val IO: CoroutineDispatcher = Dispatchers.IO,
-    private val UI: CoroutineDispatcher = Dispatchers.Main
+    val profileRepository: ClientApi,
+    @JvmField val tripInfoMapper: TripInfoMapper,
+    @JvmField val segmentItemToSegmentMapper: SegmentMapper,
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO,
+    val uiDispatcher: CoroutineDispatcher = Dispatchers.Main
 ) : MvpPresenter<TripInfoView>() {
 
     /**
@@ -32,7 +34,7 @@ class TripInfoPresenter(
      * Order matters: payment types are fetched with the current profile. Only then is profile
      * replaced by the loadAddresses result.
      */
-    private suspend fun refreshTripInfo() {
+    suspend fun refreshTripInfo() {
         val routes = tenantRepository.getAllRoutes()
         // Fixed list of payment type codes passed along with the routes.
         val paymentTypes: List<String> = listOf("SBP", "CARD_TERMINAL", "CARD_TERMINAL_ON_RECEIVE", "CORP_BALANCE", "PERSONAL_ACCOUNT")

@@ -8,17 +8,17 @@ import app.profile.api.ClientApi
 import app.repository.TripRepository
 
 class OwnTripListPresenter(
-    private val tripRepository: TripRepository,
+    val tripRepository: TripRepository,
     private val profileRepository: ClientApi,
-    val tripMapper: TripInfoItemMapper,
+    @JvmField val tripMapper: TripInfoItemMapper,
 ) : MvpPresenter<TripListView>() {
 
-    var trips: List<Trip> = emptyList()
+    @JvmField var trips: List<Trip> = emptyList()
     /**
      * Initialized to the same empty list as trips; assigning trips later does not change this
      * value.
      */
-    var filteredTrips: List<Trip> = trips
+    @JvmField var filteredTrips: List<Trip> = trips
     val profile by lazy {
         profileRepository.cart
     }

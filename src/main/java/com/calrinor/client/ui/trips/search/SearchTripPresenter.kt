@@ -23,14 +23,14 @@ import java.util.Locale
 import java.util.TreeMap
 
 class SearchTripPresenter(
-    private val tripRepository: TripRepository,
+    @JvmField val tripRepository: TripRepository,
     private val tenantRepository: ClientRepository,
     private val profileRepository: ClientApi,
     val tripMapper: TripInfoItemMapper,
 ) : MvpPresenter<TripListView>() {
 
-    var filterFrom: Long = 0
-    var filterTo: Long = 0
+    @JvmField var filterFrom: Long = 0
+    @JvmField var filterTo: Long = 0
     var departureQuery: String = ""
     var destinationQuery: String = ""
     var trips: List<Trip> = emptyList()
@@ -39,7 +39,7 @@ class SearchTripPresenter(
         profileRepository.cart
     }
 
-    private val tenant by lazy {
+    val tenant = lazy {
         // Looked up by profile.cityId on first access only.
         tenantRepository.routeByName(profile.cityId)
     }
@@ -78,7 +78,7 @@ class SearchTripPresenter(
                             } else if (availablePoints.isNotEmpty() && b > 0) {
                                 // An endTime of 0 means no end limit. Otherwise the range end must
                                 // fall before endTime.
-                                if (p.endTime == 0L || (toat / 1000) < p.endTime) {
+                                if (p.arrival == 0L || (toat / 1000) < p.arrival) {
                                     if (from.isNotEmpty()) {
                                         if (p.name.contains(
                                                 from,
@@ -166,7 +166,7 @@ class SearchTripPresenter(
                 val mapper = tripMapper
                 // Every item must be a TripInfoItem. Otherwise list is null and the !! below
                 // throws.
-                val list = if (items.all { it is TripInfoItem }) items else null
+                val list = if (items.all { it is TripInfoItem }) items.filterIsInstance<TripInfoItem>() else null
                 for (x in mapper.mapList(list!!)) {
                     tripRepository.tripDao.insertTrip(x)
                     for (i in x.pointList) {

@@ -15,8 +15,8 @@ import app.client.repository.ClientRepository
 class ShopAddressListPresenter(
     context: Context,
     private val profileRepository: ClientApi,
-    private val shopRepository: ShopRepository,
-    private val tenantRepository: ClientRepository,
+    val shopRepository: ShopRepository,
+    val tenantRepository: ClientRepository,
     private val orderRepository: OrderRepository,
     private val addressItemToAddressMapper: AddressItemMapper,
 ) :
@@ -26,8 +26,8 @@ class ShopAddressListPresenter(
      * UninitializedPropertyAccessException.
      */
     lateinit var profile: Profile
-    private lateinit var selectedShop: Order
-    private var addresses: List<Address> = ArrayList()
+    lateinit var selectedShop: Order
+    var addresses: List<Address> = ArrayList()
 
     /**
      * Profile is assigned before initState, so the view always gets a loaded profile.

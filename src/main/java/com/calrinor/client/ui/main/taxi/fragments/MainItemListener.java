@@ -52,7 +52,7 @@ public final class MainItemListener implements ItemClickListener {
             Address address = (Address) costInfo;
             if (!Intrinsics.a(address.useType, "SELECT_ON_THE_MAP")) {
                 if (!z2 || this.fragment.addresses.isEmpty()) {
-                    this.fragment.addresses.add(costInfo);
+                    this.fragment.addresses.add(address);
                 }
                 MainFragment mainFragment2 = this.fragment;
                 // In address mode the address is still added to the list, but only this one

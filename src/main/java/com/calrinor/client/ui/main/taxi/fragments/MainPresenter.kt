@@ -44,6 +44,9 @@ import app.response.ApiCallback
 import app.response.ResponseException
 import app.response.Result
 import app.order5.OrderRepository
+import app.order5.createPendingOrder
+import app.order5.saveOrderItems
+import app.order5.submitOrderRequest
 import app.profile.api.ClientApi as ProfileRepository
 import app.order3.ScheduledOrderItem
 import ui.state2.ScreenState

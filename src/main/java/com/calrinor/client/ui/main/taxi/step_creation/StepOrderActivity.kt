@@ -1,6 +1,6 @@
 package com.calrinor.client.ui.main.taxi.step_creation
 
-import app.order.step.AddressListUpdate
+import app.order.step.addressListUpdate
 import app.order.step.DestinationChangedListener
 import android.content.Intent
 import android.os.Build
@@ -31,6 +31,7 @@ import viewutil.AlertHelper
 import viewutil.DebouncedClickListener
 
 class StepOrderActivity : BaseActivity(R.layout.activity_step_creation), MvpView {
+    fun findCachedView(id: Int): View = findViewById(id)
 
     val navHostFragment: NavHostFragment by lazy {
         supportFragmentManager.findFragmentById(R.id.host_fragment) as NavHostFragment
@@ -62,7 +63,7 @@ class StepOrderActivity : BaseActivity(R.layout.activity_step_creation), MvpView
     }
 
     val presenter by moxyPresenter {
-        getKoin().scopeRegistry.rootScope.get<StepOrderPresenter>()
+        getKoin().get<StepOrderPresenter>()
     }
 
     val userCoords: ArrayList<String>
@@ -118,7 +119,7 @@ class StepOrderActivity : BaseActivity(R.layout.activity_step_creation), MvpView
         }
         navController.graph = graph
 
-        navController.addOnDestinationChangedListener(DestinationChangedListener(this))
+        navController.addOnDestinationChangedListener(DestinationChangedListener(this, 0))
 
         // Taps within 400 ms of the previous one are ignored.
         findViewById<Button>(R.id.btn_continue).setOnClickListener(ContinueClickListener(400L, this))
@@ -176,7 +177,7 @@ class StepOrderActivity : BaseActivity(R.layout.activity_step_creation), MvpView
 
     fun saveAddresses(addressList: List<Address>) {
         // Runs on the IO dispatcher in the presenter's scope.
-        presenter.presenterScope.launch(presenter.IO, block = AddressListUpdate(presenter, addressList))
+        presenter.presenterScope.launch(presenter.IO) { presenter.addressListUpdate(addressList) }
     }
 
     fun setOrderDate(paymentType: String?): Order {

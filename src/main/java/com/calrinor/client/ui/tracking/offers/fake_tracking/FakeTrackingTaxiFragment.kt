@@ -50,15 +50,16 @@ import org.koin.android.ext.android.inject
  */
 class FakeTrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_taxi_fake),
     TrackingView, OrderView, MapLayerManager.MapCallback {
+    fun findCachedView(id: Int): View = requireView().findViewById(id)
 
-    private val presenter by moxyPresenter { get<FakeTrackingTaxiPresenter>() }
+    val presenter by moxyPresenter { get<FakeTrackingTaxiPresenter>() }
     private lateinit var orderId: String
     private lateinit var orderNumber: String
     private var currentLocation: LatLng? = null
     private val behaviorContent by lazy {
         BottomSheetBehavior.from(requireView().findViewById<View?>(R.id.bottom_container) as FrameLayout)
     }
-    private var mapFragment: Fragment? = null
+    var mapFragment: Fragment? = null
     private val configLazy by inject<PrefsStore>()
 
     /**
@@ -108,10 +109,10 @@ class FakeTrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val host = activity as TrackingActivity
-        orderId = host.orderId
-        orderNumber = host.orderNumber
-        host.orderType
-        host.offeredPrice
+        orderId = host.getOrderId()
+        orderNumber = host.getOrderNumber()
+        host.getOrderType()
+        host.getOfferedPrice()
 
         requireView().findViewById<View>(R.id.btn_offer_cost)
             .setOnClickListener(OfferCostClickListener(400L, this))
@@ -135,12 +136,12 @@ class FakeTrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking
                 }
             })
 
-        behaviorContent.H = true
+        behaviorContent.skipCollapsed = true
         // The argument is the theme's action bar height in pixels, or 0 when the theme lacks that
         // attribute.
         val context = view.context
         val value = TypedValue()
-        behaviorContent.E(
+        behaviorContent.setExpandedOffset(
             if (context.theme.resolveAttribute(R.attr.actionBarSize, value, true))
                 TypedValue.complexToDimensionPixelSize(value.data, context.resources.displayMetrics)
             else 0
@@ -172,7 +173,7 @@ class FakeTrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking
 
     override fun showMap(zoom: Int, order: Order) {
         (requireView().findViewById<View>(R.id.content_top) as LinearLayout).post(
-            DeferredTaskRunnable(this, zoom, order)
+            DeferredTaskRunnable(this, zoom, order, 0)
         )
     }
 
@@ -187,7 +188,7 @@ class FakeTrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking
         val intent = Intent(activity, OfferListActivity::class.java)
             .putExtra(
                 "arg_order_id",
-                arguments?.getString("arg_order_id") ?: (activity as TrackingActivity).orderId
+                arguments?.getString("arg_order_id") ?: (activity as TrackingActivity).getOrderId()
             )
             .putExtra("arg_order_number", arguments?.getString("arg_order_number"))
             .putExtra("arg_allow_back_action", false)
@@ -219,7 +220,7 @@ class FakeTrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking
             if (show) View.VISIBLE else View.GONE
     }
 
-    override fun setChangeButtonEnabled(enabled: Boolean) {
+    override fun showChangeButtonState(enabled: Boolean) {
         requireView().findViewById<View>(R.id.btn_offer_cost).isEnabled = enabled
     }
 

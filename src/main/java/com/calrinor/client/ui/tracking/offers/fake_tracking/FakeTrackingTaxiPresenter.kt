@@ -14,17 +14,22 @@ import app.model3.City
 import app.order5.OrderRepository
 import app.profile.api.ClientApi
 import app.client.repository.ClientRepository
+import app.order.view.handleOrder
+import com.calrinor.client.data.network.response.order.OrderInfo
 
 class FakeTrackingTaxiPresenter(
     context: Context,
-    private val orderRepository: OrderRepository,
-    private val tenantRepository: ClientRepository,
-    private val profileRepository: ClientApi,
-    private val orderInfoToOrderMapper: OrderInfoMapper,
+    val orderRepository: OrderRepository,
+    val tenantRepository: ClientRepository,
+    val profileRepository: ClientApi,
+    val orderInfoToOrderMapper: OrderInfoMapper,
     private val IO: CoroutineDispatcher = Dispatchers.IO,
     private val UI: CoroutineDispatcher = Dispatchers.Main
 ) : MvpPresenter<OrderView>() {
-    var orderInfo: Tariff? = null
+    val dispatcher: CoroutineDispatcher get() = IO
+    val uiDispatcher: CoroutineDispatcher get() = UI
+    var orderInfo: City? = null
+    var tariff: Tariff? = null
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
@@ -32,12 +37,16 @@ class FakeTrackingTaxiPresenter(
     var statusText: String? = null
     var timeText: String? = null
     var addressText: String? = null
-    var order: City? = null
+    var order: Order? = null
     var trackingInfo: Order? = null
     /**
      * Starts empty rather than null, so readers can iterate it before any addresses are loaded.
      */
     var items: List<Address> = ArrayList()
+
+    val referenceRepository: ClientRepository get() = tenantRepository
+
+    suspend fun showAddressList(orderInfo: OrderInfo) = handleOrder(this, orderInfo)
 
 
     companion object {

@@ -19,6 +19,7 @@ import app.address.list.DismissClickListener
 import app.model.Address
 import hashing.Hasher as HashHelper
 import app.media2.hasAnyGranted
+import com.calrinor.client.ui.main.taxi.step_creation.fragment.AutocompleteFragment.Companion.applyPickedAddress
 
 /**
  * Handles a pick from the address list. Each address type decides whether the pick is applied at
@@ -32,13 +33,13 @@ class AddressSelectListener(val fragment: AutocompleteFragment) :
 
         // The picked address takes the next position after the existing ones. With two addresses
         // already listed it gets index 2.
-        val indexOfAddress: Int = parentActivity.addressList.size
+        val indexOfAddress: Int = parentActivity.getAddressList().size
 
         address.run {
             version = indexOfAddress
             // Version is assigned first because the hash string starts with it. The same place
             // picked at another position therefore gets a different hash.
-            hash = HashHelper.stringHash("$version$subtitle$street$house$title${extraId}$secret")
+            hash = HashHelper.stringHash("$version$subtitle$street$house$title${apartment}$region")
         }
 
 
@@ -47,7 +48,7 @@ class AddressSelectListener(val fragment: AutocompleteFragment) :
                 fragment.applyPickedAddress(address, indexOfAddress)
                 // A street picked without a house number goes back into the street field
                 if (address.house.isBlank()) {
-                    fragment.presenter.selectedAddress = address
+                    fragment.viewModel.clarifiedAddress = address
                     fragment.requireView()
                         .findViewById<AppCompatEditText>(R.id.ed_street).setText(address.street)
                 }
@@ -123,7 +124,7 @@ class AddressSelectListener(val fragment: AutocompleteFragment) :
                 // Navigation happens even after the permission flow. Only map selections stay on
                 // this screen.
                 if (!(address.source == "SELECT_ON_THE_MAP"))
-                    parentActivity.navController.navigate(fragment.selectedIndex, null)
+                    parentActivity.navController.navigate(fragment.getSize(), null)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.calrinor.client.ui.main.taxi.step_creation.fragment
 
-import addresses.AddressAdapter
+import app.address4.AddressAdapter
+import app.taxi.stepcreation.AutocompleteObserver
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -32,25 +33,25 @@ class AutocompleteFragment : Fragment(R.layout.fragment_autocomplete), FlagSourc
      * The next destination depends on the tariff: payment when it has no options, otherwise
      * wishes. A host other than StepOrderActivity throws here.
      */
-    override val size get() = if ((activity as StepOrderActivity).tariff.options.isEmpty()) R.id.fragment_payment else R.id.action_to_wishes
+    override fun getSize() = if ((activity as StepOrderActivity).getTariff().options.isEmpty()) R.id.fragment_payment else R.id.action_to_wishes
 
-    override fun getActive() = true
+    override fun isActive() = true
 
     private val pointLabel by lazy { arguments?.getString("point_label") ?: "" }
     /**
      * Index 0 is read as latitude and 1 as longitude. It is resolved on first use, so a host
      * without coordinates fails at the first query or in init.
      */
-    private val userLocation by lazy {
+    val userLocation by lazy {
         val userLocationArgs = (activity as? StepOrderActivity)?.userCoords
             ?: throw IllegalArgumentException("Unknown argument 'user_coords'")
         LatLng(userLocationArgs[0].toDouble(), userLocationArgs[1].toDouble())
     }
     private val isGps by lazy { arguments?.getBoolean("point_is_gps") ?: false }
 
-    private val viewModel: AutocompleteViewModel by viewModel()
+    val viewModel: AutocompleteViewModel by viewModel()
 
-    private val addressAdapter by lazy { AddressAdapter { address, pointNum -> applyPickedAddress(address, pointNum) } }
+    val addressAdapter by lazy { AddressAdapter(AddressSelectListener(this)) }
 
     /**
      * Registered as a property because the result launcher must exist before the fragment is
@@ -58,15 +59,15 @@ class AutocompleteFragment : Fragment(R.layout.fragment_autocomplete), FlagSourc
      */
     private val mapLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         when (it.resultCode) {
-            Activity.RESULT_OK -> findNavController().navigate(size)
+            Activity.RESULT_OK -> findNavController().navigate(getSize())
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.addressList.observe(this) { addresses -> addressAdapter.submitList(addresses) }
+        viewModel.addressList.observe(this, AutocompleteObserver(this, 0))
         // An address pushed by the view model always targets slot DEFAULT_INDEX.
-        viewModel.addressState.observe(this) { address -> applyPickedAddress(address, DEFAULT_INDEX) }
+        viewModel.addressState.observe(this, AutocompleteObserver(this, 1))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -131,11 +132,11 @@ class AutocompleteFragment : Fragment(R.layout.fragment_autocomplete), FlagSourc
          * nothing here; it only starts MapActivity with the point index and order id.
          */
         fun AutocompleteFragment.applyPickedAddress(address: Address, i: Int) = with(activity as StepOrderActivity) {
-            val tariff = tariff
-            val addresses = addressList.toMutableList()
+            val tariff = getTariff()
+            val addresses = getAddressList().toMutableList()
             val isOne = tariff.addressCount == "one_only" && !tariff.isDefault
             when (address.useType) {
-                "SELECT_ON_THE_MAP" -> mapLauncher.launch(Intent(this@applyPickedAddress.context, MapActivity::class.java).putExtra("point_num_key", i).putExtra("point_order_id", order().id))
+                "SELECT_ON_THE_MAP" -> mapLauncher.launch(Intent(this@applyPickedAddress.context, MapActivity::class.java).putExtra("point_num_key", i).putExtra("point_order_id", getOrder().id))
                 else -> {
                     when {
                         (isOne || i == DEFAULT_INDEX) && addresses.isNotEmpty() -> addresses[0] = address

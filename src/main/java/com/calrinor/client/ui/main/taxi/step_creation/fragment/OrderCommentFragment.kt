@@ -9,7 +9,7 @@ import com.calrinor.client.R
 import com.calrinor.client.ui.dialog.order_comment.OrderCommentPresenter
 import com.calrinor.client.ui.main.taxi.step_creation.StepOrderActivity
 import com.google.android.material.textfield.TextInputLayout
-import comments.CommentAddressAdapter
+import app.address3.AddressAdapter as CommentAddressAdapter
 import app.ui.flags.FlagSource
 import kotlinx.android.synthetic.main.fragment_comment.*
 import app.model.Order
@@ -20,9 +20,9 @@ import org.koin.android.ext.android.get
 
 class OrderCommentFragment : MvpAppCompatFragment(R.layout.fragment_comment), OrderView, FlagSource {
 
-    override val size get() = R.id.action_to_creation
+    override fun getSize() = R.id.action_to_creation
 
-    private val orders by lazy { (activity as StepOrderActivity).addressList }
+    private val orders by lazy { (activity as StepOrderActivity).getAddressList() }
     private val adapter by lazy { CommentAddressAdapter(orders) }
 
     private val presenter by moxyPresenter { get<OrderCommentPresenter>() }
@@ -39,7 +39,7 @@ class OrderCommentFragment : MvpAppCompatFragment(R.layout.fragment_comment), Or
     /**
      * Returns false without touching the views when not hosted in StepOrderActivity.
      */
-    override fun getActive(): Boolean {
+    override fun isActive(): Boolean {
         val activity = activity as? StepOrderActivity ?: return false
 
         // Apartment and porch always go to the first address only. It is the list object taken
@@ -52,7 +52,7 @@ class OrderCommentFragment : MvpAppCompatFragment(R.layout.fragment_comment), Or
         // The trimmed comment is written to the activity's order, the presenter's order and the
         // repository, so all three agree.
         val comment = item_comment.findViewById<AppCompatEditText>(R.id.ed_comment).text.toString().trim()
-        activity.order().comment = comment
+        activity.getOrder().comment = comment
         presenter.run { order?.let { order -> order.comment = comment; orderRepository.updateComment(order.id, comment); viewState.showOrder(order) } }
 
         activity.saveAddresses(orders)
@@ -65,7 +65,7 @@ class OrderCommentFragment : MvpAppCompatFragment(R.layout.fragment_comment), Or
 
         val activity = activity as? StepOrderActivity ?: return
 
-        showOrder(activity.order())
+        showOrder(activity.getOrder())
 
         // The list is hidden. The single item shows only the comment, apartment and porch fields.
         rv_comment.visibility = View.GONE

@@ -46,7 +46,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 class PaymentFragment : MvpAppCompatFragment(R.layout.fragment_payment),
     PaymentView, FlagSource {
 
-    private val presenter by moxyPresenter { get<PaymentPresenter>() }
+    val presenter by moxyPresenter { get<PaymentPresenter>() }
 
     private val paymentAdapter by lazy {
         PaymentAdapter(presenter.cards, PaymentFragmentCardCallbacks(this))
@@ -216,8 +216,8 @@ class PaymentFragment : MvpAppCompatFragment(R.layout.fragment_payment),
             }
         })
 
-        requireView().findViewById<FrameLayout>(R.id.refill_personal).setOnClickListener { CalneVoDialog.newInstance(this).show(stepOrderActivity) }
-        requireView().findViewById<View>(R.id.layout_bonus).setOnClickListener { presenter.changeBonusUsage() }
+        requireView().findViewById<FrameLayout>(R.id.refill_personal).setOnClickListener { CalneVoDialog().show(stepOrderActivity.supportFragmentManager, null) }
+        requireView().findViewById<View>(R.id.layout_bonus).setOnClickListener { presenter.setSavedCardFlag(!requireView().findViewById<SwitchCompat>(R.id.sv_active).isChecked) }
         requireView().findViewById<SwitchCompat>(R.id.sv_active).setOnTouchListener(ParentTouchListener.paymentTouch)
     }
 
@@ -254,8 +254,8 @@ class PaymentFragment : MvpAppCompatFragment(R.layout.fragment_payment),
         mainHandler.removeCallbacks(hideRunnable)
     }
 
-    override val size: Int
-        get() = R.id.action_to_comment
+    override fun getSize(): Int
+        = R.id.action_to_comment
     /**
      * This step never blocks moving on.
      */

@@ -23,7 +23,7 @@ public final class PaymentFragmentCardCallbacks implements CardListAdapter.CardA
    }
 
    public Profile getCardState() {
-      return this.fragment.getPresenter8().getCardState();
+      return this.fragment.getPresenter().getCardState();
    }
 
    public void askRemoveCard(PaymentType card) {
@@ -41,6 +41,6 @@ public final class PaymentFragmentCardCallbacks implements CardListAdapter.CardA
    public void removeCard(PaymentType card) {
       // Deletes at once with no confirmation of its own; askRemoveCard is the path that asks
       // first.
-      this.fragment.getPresenter8().deleteCard(card);
+      this.fragment.getPresenter().deleteCard(card);
    }
 }

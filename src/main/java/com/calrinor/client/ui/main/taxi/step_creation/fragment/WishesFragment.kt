@@ -79,7 +79,7 @@ class WishesFragment : MvpAppCompatFragment(R.layout.fragment_wishes),
             }
         })
 
-        val tariffId = context.tariff.id
+        val tariffId = context.getTariff().id
         val title = getString(R.string.wishes_subtitle)
         presenter.loadWishes(tariffId, title)
     }
@@ -87,8 +87,8 @@ class WishesFragment : MvpAppCompatFragment(R.layout.fragment_wishes),
     /**
      * Navigation action id to the payment step.
      */
-    override val size: Int
-        get() = R.id.action_to_payment
+    override fun getSize(): Int
+        = R.id.action_to_payment
 
     /**
      * Saves the wishes, then resyncs the selected flags with the ids returned by filterWishes.
@@ -97,10 +97,10 @@ class WishesFragment : MvpAppCompatFragment(R.layout.fragment_wishes),
      */
     override fun isActive(): Boolean {
         presenter.saveWishes(presenter.wishes)
-        val select = presenter.orderRepository.filterWishes(presenter.wishes)
+        val select = presenter.orderRepository.getMissingRequiredOptions(presenter.wishes)
         presenter.wishes.forEachIndexed { index, option ->
             when {
-                option.id in select -> {
+                option.optionId in select -> {
                     option.selected = true
                     optionAdapter.notifyItemChanged(index)
                 }

@@ -73,12 +73,12 @@ public final class WishesFragmentCallbacks implements AdditionalWishesViewHolder
 
          TariffOption wish = (TariffOption)item;
          // Same code and group marks the clicked wish itself; selected flips between 0 and 1.
-         if (j_2.a(wish.code, option.code) && j_2.a(wish.group, option.group)) {
-            wish.selected = wish.selected == 0 ? 1 : 0;
+         if (j_2.a(wish.optionId, option.optionId) && j_2.a(wish.parentId, option.parentId)) {
+            wish.count = wish.count == 0 ? 1 : 0;
             // Rows are refreshed by their position in the presenter's list.
             fragment.getOptionAdapter().o(index);
-         } else if (j_2.a(wish.title, option.title)) {
-            wish.selected = 0;
+         } else if (j_2.a(wish.parentId, option.parentId)) {
+            wish.count = 0;
             fragment.getOptionAdapter().o(index);
          }
       }

@@ -85,6 +85,7 @@ import java.util.Calendar
  * activity.
  */
 class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creation), OrderCreationView {
+    fun findCachedView(id: Int): View = requireView().findViewById(id)
 
     /**
      * Each dialog field is set when its dialog is shown and reset to null in its callback. It is
@@ -172,7 +173,7 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
     private val scrollListener by lazy { ScrollPositionListener(this) }
 
     private val presenter by moxyPresenter {
-        getKoin().scopeRegistry.rootScope.get<OrderCreationPresenter>()
+        getKoin().get<OrderCreationPresenter>()
     }
 
     /**

@@ -36,15 +36,22 @@ import app.tariff.Tariff
 import app.client.repository.ClientRepository
 import util.CurrencyUtils
 import errors.ErrorUtils
+import app.order5.createPendingOrder
+import app.order5.getOrderDraft
+import app.order5.saveOrderId
+import app.order.creation.orderPriceRequest
+import app.order.creation.scheduleCalculationRequest
+import app.order.creation.resetSelectedOrderParams
 
 class OrderCreationPresenter(
-    private val context: Context,
-    private val orderRepository: OrderRepository,
-    private val tenantRepository: ClientRepository,
-    private val profileRepository: ClientApi,
+    val context: Context,
+    val orderRepository: OrderRepository,
+    val tenantRepository: ClientRepository,
+    val profileRepository: ClientApi,
     private val IO: CoroutineDispatcher = Dispatchers.IO,
     private val UI: CoroutineDispatcher = Dispatchers.Main
 ) : MvpPresenter<OrderCreationView>() {
+    val uiDispatcher: CoroutineDispatcher get() = UI
 
     var scheduleJob: Job? = null
     /**
@@ -52,11 +59,11 @@ class OrderCreationPresenter(
      */
     lateinit var order: Order
     lateinit var tariff: Tariff
-    private var period: Pair<Date, Date>? = null
+    @JvmField var period: Pair<Date, Date>? = null
 
     lateinit var profile: Profile
-    private var services: List<CarFilterView> = emptyList()
-    private var addresses: MutableList<Address> = mutableListOf()
+    @JvmField var services: List<CarFilterView> = emptyList()
+    @JvmField var addresses: MutableList<Address> = mutableListOf()
 
     private val dateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
     /**
@@ -76,7 +83,7 @@ class OrderCreationPresenter(
         if (photos.isNullOrEmpty()) {
             scheduleJob = presenterScope.launch(IO) { orderPriceRequest() }
         } else {
-            scheduleJob = presenterScope.launch(IO) { scheduleCalculation() }
+            scheduleJob = presenterScope.launch(IO) { scheduleCalculationRequest() }
         }
     }
 
@@ -114,8 +121,8 @@ class OrderCreationPresenter(
                     // card order.
                     if (result.waitingForPrepayment?.toInt() == 1) {
                         viewState.initCheckingOrderInfo(
-                            isCardOrdered = true,
-                            recordInRoom = false
+                            true,
+                            false
                         )
                     } else {
                         order.status = result.type
@@ -211,13 +218,12 @@ class OrderCreationPresenter(
             val orderCreationRes = orderRepository.createPendingOrder(
                 context,
                 order,
-                profile = profile,
-                tariff,
+                profile,
                 addresses.toList(),
-                isOrderWithoutCash = isWithoutCash,
-                passenger = order.passenger,
-                comment = comment,
-                driverPhone = driverPhone
+                isWithoutCash,
+                order.passenger,
+                comment,
+                driverPhone
             )
             // The request runs on the IO dispatcher, so every view call below switches to the UI
             // dispatcher first.
@@ -232,7 +238,7 @@ class OrderCreationPresenter(
                     }
                 }
 
-                is Result.Error -> {
+                is Result.Error<*> -> {
                     withContext(UI) {
                         when (val error = orderCreationRes.throwable) {
                             is IOException -> {
@@ -281,7 +287,7 @@ class OrderCreationPresenter(
         orderWithId.run {
             uuid = UUID.randomUUID().toString()
             // set the first tariff to the new order
-            tenantRepository.getAllCars().firstOrNull()
+            tenantRepository.getAllTariffs().firstOrNull()
                 ?.let { tariff ->
                     tariffId = tariff.tariffId
                     tariffName = tariff.name
@@ -292,7 +298,7 @@ class OrderCreationPresenter(
             // Posting from the UI dispatcher means subscribers that run on the posting thread run
             // on the main thread.
             EventBus.getDefault().post(
-                OrderCreationFinishedCoroutine()
+                OrderCreationFinishedCoroutine(this@OrderCreationPresenter, null).invokeSuspend(Unit)
             )
         }
     }
@@ -325,7 +331,7 @@ class OrderCreationPresenter(
      * Every save also redraws the order on screen.
      */
     private fun saveOrder(order: Order) {
-        orderRepository.saveOrder(order)
+        orderRepository.updateOrder(order)
         viewState.showOrder(order)
     }
 }
