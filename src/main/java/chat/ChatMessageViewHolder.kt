@@ -20,7 +20,7 @@ import eventloop.g0_2
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class ChatMessageViewHolder(itemView: View) : BaseItemViewHolder(itemView) {
+class ChatMessageViewHolder(itemView: View) : BaseItemViewHolder<CostInfo>(itemView) {
     private val timeFormat =
         SimpleDateFormat("HH:mm", itemView.context.getLocale())
     var listener: ItemClickListener? = null

@@ -24,7 +24,7 @@ import extensions.getDrawableCompat as drawableRes
 /**
  * Представляет информацию об одной дополнительной опции для заказа в списке.
  */
-class ProductAdditiveViewHolder(itemView: View) : BaseItemViewHolder(itemView) {
+class ProductAdditiveViewHolder(itemView: View) : BaseItemViewHolder<CostInfo>(itemView) {
 
     interface ProductAdditiveListener : ItemClickListener {
         val isSelectionEnabled: Boolean

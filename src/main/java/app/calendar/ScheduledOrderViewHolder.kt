@@ -12,7 +12,7 @@ import com.calrinor.client.R.id as ResourceIds
 import list.adapter.BaseItemViewHolder
 import list.adapter.ItemClickListener
 
-class ScheduledOrderViewHolder(itemView: View) : BaseItemViewHolder(itemView) {
+class ScheduledOrderViewHolder(itemView: View) : BaseItemViewHolder<CostInfo>(itemView) {
 
     var listener: OnScheduledOrderListener? = null
 

@@ -119,7 +119,7 @@ class CartItemViewHolder(itemView: View) : BaseItemViewHolder<CartItem>(itemView
                         val url = if (item.additiveNames.isNotEmpty()) item.additiveNames[0] else product.photo
                         val requestOption: RequestOptions =
                             RequestOptions().transform(CenterCrop(), GranularRoundedCorners(16f, 16f, 16f, 16f))
-                        loadImage(findViewById<ImageView>(R.id.product_image), url, requestOption)
+                        loadImage(findViewById<ImageView>(R.id.product_image), url, requestOption) {}
                         // Any exception from the option lookup is reported and swallowed, so the
                         // rest of the row still binds.
                         try {

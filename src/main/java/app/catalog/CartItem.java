@@ -180,6 +180,7 @@ public final class CartItem implements CostInfo {
     // user picked the item, additiveIds the additive array and position the sort order.
     public final String getShopProvider() { return note; }
     public final String getProviderId() { return note; }
+    public final void setProviderId(String providerId) { this.note = providerId; }
     public final boolean getSelectedByUser() { return available; }
     public final String getAdditives() { return additiveIds; }
     public final int getOrderIndex() { return position; }

@@ -11,6 +11,8 @@ import java.util.Map;
 public final class CheckBoxGroup<T> {
 
     public interface CheckedItemListener<T> {
+        default void onChanged(ArrayList<T> values) {
+        }
     }
 
     /**

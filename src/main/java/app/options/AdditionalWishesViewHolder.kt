@@ -14,7 +14,7 @@ import list.adapter.ItemClickListener
  * Binds a TariffOption row as a radio choice; clicks go to the listener, which decides the new
  * selection.
  */
-class AdditionalWishesViewHolder(itemView: View) : BaseItemViewHolder(itemView) {
+class AdditionalWishesViewHolder(itemView: View) : BaseItemViewHolder<CostInfo>(itemView) {
     private var listener: OnAdditionalWishesListener? = null
 
     override fun bind(item: CostInfo) {

@@ -15,7 +15,7 @@ import extensions.getDrawableCompat as getCompatDrawable
 import list.adapter.BaseItemViewHolder
 import list.adapter.ItemClickListener
 
-class WishesViewHolder(itemView: View) : BaseItemViewHolder(itemView) {
+class WishesViewHolder(itemView: View) : BaseItemViewHolder<CostInfo>(itemView) {
     private var listener: OnWishesUpdatedListener? = null
 
     override fun bind(item: CostInfo) {

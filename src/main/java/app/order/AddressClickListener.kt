@@ -35,7 +35,7 @@ class AddressClickListener(
                             val providerAddress = item as ProviderAddress
                             for (polygon in providerAddress.polygons) {
                                 val latLng = (presenter.pendingAddress as Address).toLatLng()
-                                if (isPointInPolygon(GeoPoint(latLng.latitude, latLng.longitude), polygon.points)) {
+                                if (isPointInPolygon(GeoPoint(latLng.latitude, latLng.longitude), polygon.polygon)) {
                                     providerId = providerAddress.addressId
                                     break
                                 }
@@ -79,7 +79,7 @@ class AddressClickListener(
                                 val providerAddress = item as ProviderAddress
                                 for (polygon in providerAddress.polygons) {
                                     val latLng = (presenter.pendingAddress as Address).toLatLng()
-                                    if (isPointInPolygon(GeoPoint(latLng.latitude, latLng.longitude), polygon.points)) {
+                                    if (isPointInPolygon(GeoPoint(latLng.latitude, latLng.longitude), polygon.polygon)) {
                                         orderId = providerAddress.addressId
                                         break
                                     }
@@ -124,7 +124,7 @@ class AddressClickListener(
                         putInt("point_num_key", 0)
                         // userCoords must hold at least two entries, or this line throws
                         // IndexOutOfBoundsException.
-                        putStringArrayList("user_coords", arrayListOf(userCoords[0],userCoords[1]))
+                        putStringArrayList("user_coords", arrayListOf(userCoords!![0],userCoords!![1]))
                         putBoolean("show_map_selection", false)
                         putBoolean("show_current_location", false)
                     }

@@ -19,6 +19,7 @@ import app.dialog2.DialogKeyListener
 import app.dialog2.MvpBottomSheet
 import app.map.tiles.AnchorMode
 import app.map.tiles.GoogleMapView
+import app.map.tiles.MapLayerManager.MapCallback as OnBoatSelectedListener
 import app.model2.ProviderAddress
 import app.model3.City
 import app.ui.address.AddressViewHolder
@@ -40,6 +41,8 @@ import app.geo.GeoPoint
 import app.geo.isPointInPolygon
 import util.splitIds as parseIds
 import format.formatAddressText
+import extensions.getDrawableCompat as formatDrawable
+import extensions.getColorFromAttr as getColorValue
 
 /**
  * Bottom sheet over a map fragment with three states kept in presenter.selectedIndex: 0 is the
@@ -50,7 +53,7 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
     AddressViewHolder.AddressListener, ProviderView {
 
     interface PolygonSelectionListener {
-        fun onAddressPicked(i: Point2, addressId: String)
+        fun onAddressPicked(i: Point2, addressId: String?)
         fun getSelectedAddress(): BaseAddress?
     }
 
@@ -87,7 +90,7 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
         return root
     }
 
-    override fun handleArgs() {
+    fun handleArgs() {
         // Both arguments are required; a missing one fails dialog setup with
         // IllegalArgumentException.
         val providerId =
@@ -114,6 +117,7 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
 
     override fun setupDialog(dialog: Dialog, style: Int) {
         dialog.setContentView(provideContentView())
+        handleArgs()
         dialog.setOnKeyListener(DialogKeyListener(this, 20))
         dialog.setOnShowListener(DialogShowListener2(this, dialog, 5))
     }
@@ -237,7 +241,7 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
         return presenter.formatAddress(address)
     }
 
-    override fun onAddressClicked(item: CostInfo) {
+    override fun onItemClick(item: CostInfo) {
         (item as ProviderAddress).let { addr ->
             (mapFragment as GoogleMapView?)?.removeAllPolylines()
             (mapFragment as GoogleMapView?)?.animateCamera(addr.toLatLng(), false, true, 9.5f)
@@ -269,7 +273,7 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
         }
     }
 
-    override fun onAddressMarkerClicked(addressId: String) {
+    override fun onAddressSelected(addressId: String) {
         (mapFragment as GoogleMapView?)?.removeAllPolylines()
         // Polylines are cleared on any marker tap, but selection only happens in the list state.
         if (presenter.selectedIndex != 2) return
@@ -400,7 +404,10 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
         }
     }
 
-    override fun onLayerChanged(p0: AnchorMode?) {
+    override fun onLayerChanged(p0: AnchorMode) {
+    }
+
+    override fun onCleared() {
     }
 
     override fun onZoomChanged(p0: Int) {
@@ -409,7 +416,7 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
     override fun onItemSelected(p0: City?) {
     }
 
-    override fun onStatusChanged(p0: Pair<Boolean, Pair<Boolean, String>>?) {
+    override fun onStatusChanged(p0: Pair<Boolean, Pair<Boolean, String>>) {
     }
 
     override fun onDestroyView() {
@@ -436,12 +443,12 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
             provideContentView().findViewById<AppCompatTextView>(R.id.tv_select).text =
                 getString(R.string.button_select)
             provideContentView().findViewById<AppCompatTextView>(R.id.tv_select)
-                .setOnClickListener(AddressClickListener(this))
+                .setOnClickListener(AddressClickListener(this, 0))
         } else {
             provideContentView().findViewById<AppCompatTextView>(R.id.tv_select).text =
                 getString(R.string.menu_sign_up)
             provideContentView().findViewById<AppCompatTextView>(R.id.tv_select)
-                .setOnClickListener(AddressClickListener(this, true))
+                .setOnClickListener(AddressClickListener(this, 1))
         }
     }
 
@@ -467,11 +474,11 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
                 continue
             }
             for (polygon in providerAddress.polygons) {
-                if (isPointInPolygon(GeoPoint(latLng.latitude, latLng.longitude), polygon.points)) {
+                if (isPointInPolygon(GeoPoint(latLng.latitude, latLng.longitude), polygon.polygon)) {
                     insidePolygon = true
                     markerText = presenter.getLocalizedString(
                         R.string.dialog_polygon_selection_marker_text_hour,
-                        listOf(polygon.hours.toString())
+                        listOf(polygon.deliveryTime.toString())
                     )
                     // The first containing polygon wins, and its hours go into the marker text.
                     break@addressLoop

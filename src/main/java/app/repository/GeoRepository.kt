@@ -1,5 +1,6 @@
 package app.repository
 
+import app.repository.ResponseCallback as NearbyPlaceError
 import android.content.Context
 import android.os.Build
 import app.api.GeoService

@@ -25,7 +25,7 @@ class MapLayerManager {
         fun onLatLngSelected(latlng: LatLng)
         fun onStatusChanged(status: Pair<Boolean, Pair<Boolean, String>>)
         fun onCleared()
-        fun onMessage(message: String)
+        fun onMessage(message: String) {}
 
         fun onItemSelected(data: City?)
         /**
@@ -36,8 +36,8 @@ class MapLayerManager {
         fun onBoatSelected(boatId: String) {}
 
         fun onIndexSelected(index: Int)
-        fun onTitleChanged(title: String)
-        fun onSubtitleChanged(subTitle: String)
+        fun onTitleChanged(title: String) {}
+        fun onSubtitleChanged(subTitle: String) {}
         fun onMarkerCountChanged(count: Int)
     }
 

@@ -11,6 +11,8 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StrikethroughSpan
 import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import android.widget.CheckBox
 import android.widget.FrameLayout
 import android.widget.RadioButton
@@ -75,13 +77,13 @@ class ProductDialog : MvpBottomSheet(), ProductView {
      * Inflated once with no parent and returned by getContentView. Every contentView access uses
      * this same view tree.
      */
-    private val contentView by lazy { View.inflate(context, R.layout.dialog_shop_product, null) as ViewGroup }
+    @get:JvmName("contentViewLazy") private val contentView by lazy { View.inflate(context, R.layout.dialog_shop_product, null) as ViewGroup }
 
     /**
      * MVP presenter
      */
     val presenter by moxyPresenter {
-        getKoin().scopeRegistry.rootScope.get<ProductDialogPresenter>()
+        getKoin().get<ProductDialogPresenter>()
     }
 
     /**
@@ -157,6 +159,12 @@ class ProductDialog : MvpBottomSheet(), ProductView {
         }
     }
 
+    private fun setupSheet() {
+        setHeightFraction(sheetView)
+        behavior.skipCollapsed = true
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+    }
+
     /**
      * Displays modifiers that user can choose
      * on product screen
@@ -190,12 +198,12 @@ class ProductDialog : MvpBottomSheet(), ProductView {
                             presenter.shopRepository.findProductTypeById(typeId)?.let { selectedTypes.add(it) }
                         }
                     }
-                    for ((checkBox, type) in group.items) {
+                    for ((checkBox, type) in group.checkBoxes) {
                         checkBox.isChecked = selectedTypes.contains(type)
                     }
                     // The group listener is called once with the final checked set, so price,
                     // buttons and cart item follow the restored selection.
-                    group.listener?.onChanged(group.checkedItems())
+                    group.callback?.onChanged(group.checkedItems)
                 }
             }
         } else {
@@ -221,7 +229,7 @@ class ProductDialog : MvpBottomSheet(), ProductView {
     }
 
     override fun showCost(price: Double, oldPrice: Double?) {
-        val address = BusinessUtils.getCurrencySymbol(requireContext(), presenter.profile.currencyCode)
+        val address = BusinessUtils.getCurrencySymbol(requireContext(), presenter.profile.balanceCurrency)
         val finalPrice =
             "${price.formatPrice()} $address"
         var oldFinalPrice = oldPrice?.let { "${it.formatPrice()} $address" }
@@ -334,8 +342,8 @@ class ProductDialog : MvpBottomSheet(), ProductView {
         contentView.tv_carbohydrates.text = carbohydratesSpannable
         // The composition block is shown only when at least one value cell is visible.
         contentView.layout_product_composition.isVisible =
-            (0 until this.contentView.layout_product_composition_values.childCount).sumOf {
-                if (this.contentView.layout_product_composition_values.getChildAt(it).visibility == View.VISIBLE) 1 else 0
+            (0 until this.contentView.layout_product_composition_values.childCount).count {
+                this.contentView.layout_product_composition_values.getChildAt(it).visibility == View.VISIBLE
             } > 0
     }
 
@@ -612,7 +620,7 @@ class ProductDialog : MvpBottomSheet(), ProductView {
 
             val containsAdditionalImages = imageFormat == "rectangle"
 
-            propertiesAdapter = ItemListAdapter(product.properties)
+            propertiesAdapter = ItemListAdapter(product.properties, null)
             val layoutManager = FlexboxLayoutManager(requireContext()).apply {
                 flexDirection = FlexDirection.ROW
                 flexWrap = FlexWrap.WRAP
@@ -703,7 +711,7 @@ class ProductDialog : MvpBottomSheet(), ProductView {
                 // flipped back and a message is shown instead of saving.
                 presenter.initialized = !presenter.initialized
                 setImageFavorite(if (presenter.initialized) 1 else 0)
-                if (presenter.profile.isAuthorized) {
+                if (presenter.profile.authorized) {
                     // The update runs in presenterScope on the presenter's dispatcher, so it ends
                     // with the presenter.
                     presenter.presenterScope.launch(presenter.dispatcher) {
@@ -766,7 +774,7 @@ class ProductDialog : MvpBottomSheet(), ProductView {
                 val providerId = presenter.providerId
                 val tariffId = presenter.tariffId
                 val tariffItem =
-                    presenter.shopRepository.findTariffItem(
+                    presenter.shopRepository.getSortedCartItems(
                         tariffId
                     )
 
@@ -922,7 +930,7 @@ class ProductDialog : MvpBottomSheet(), ProductView {
                     // The checked count is taken from every box in the group, not from values. It
                     // decides whether the maxOrder cap is reached.
                     selectionGroup?.checkBoxes?.let { it ->
-                        it.values.forEach {
+                        it.keys.forEach {
                             checkedItemCount += if (it.isChecked) 1 else 0
                         }
                     }

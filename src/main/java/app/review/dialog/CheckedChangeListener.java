@@ -75,7 +75,9 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // With no callback the change is dropped. The callback must be a
                 // CallbackDispatcher whose target is a one-argument function that takes the
                 // checked items.
-                if (callback != null) {
+                if (callback != null && !(callback instanceof CallbackDispatcher)) {
+                    callback.onChanged(group.getCheckedItems());
+                } else if (callback != null) {
                     ArrayList checkedItems = group.getCheckedItems();
                     Function1 function1 = (Function1)((CallbackDispatcher)callback).target;
                     ProductDialog.Companion companion = ProductDialog.Companion;

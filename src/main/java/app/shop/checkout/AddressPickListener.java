@@ -28,16 +28,16 @@ public final class AddressPickListener implements AutocompleteDialog.AddressSele
         // request code 2461, with the point index passed through.
         if (Intrinsics.areEqual(address.useType, "SELECT_ON_THE_MAP")) {
             ShopCheckoutActivity shopCheckoutActivity = this.activity;
-            shopCheckoutActivity.startActivityForResult(new Intent(shopCheckoutActivity, MapActivity.class).putExtra("point_order_id", shopCheckoutActivity.getPresenter25().orderParams.orderId).putExtra("selected_provider_id", shopCheckoutActivity.getPresenter25().getProviderId()).putExtra("point_num_key", i), 2461);
+            shopCheckoutActivity.startActivityForResult(new Intent(shopCheckoutActivity, MapActivity.class).putExtra("point_order_id", shopCheckoutActivity.getPresenter25().order.orderId).putExtra("selected_provider_id", shopCheckoutActivity.getPresenter25().getProviderId()).putExtra("point_num_key", i), 2461);
             return;
         }
         // Addresses with use type SAVED or CURRENT are not saved again.
         if (!Intrinsics.areEqual(address.useType, "SAVED") && !Intrinsics.areEqual(address.useType, "CURRENT")) {
-            this.activity.getPresenter25().saveAddress(address);
+            this.activity.getPresenter25().createClientAddress(address);
         }
         // Any address picked here switches the order to delivery before it is applied.
         this.activity.getPresenter25().setDeliveryType("delivery");
-        ShopCheckoutPresenter.applyAddress(this.activity.getPresenter25(), address, this.activity.getPresenter25().resolveKey(address, this.activity.getPresenter25().getDeliveryType()));
+        ShopCheckoutPresenter.applyAddress(this.activity.getPresenter25(), address, this.activity.getPresenter25().resolveAddressId(address, this.activity.getPresenter25().getDeliveryType()));
     }
 
     @Override

@@ -84,13 +84,13 @@ public final class AddressSelectListener implements DeliveryTypeDialog.DeliveryT
                 }
             } else {
                 ShopCheckoutPresenter presenter25 = this.activity.getPresenter25();
-                String str2 = this.activity.getPresenter25().orderParams.providerId;
+                String str2 = this.activity.getPresenter25().order.providerId;
                 // Throws if the order has no provider id, because matching requires one.
                 Intrinsics.checkNotNull(str2);
                 // When the address belongs to the order's provider, it is applied with no
                 // confirmation.
-                if (presenter25.matchesProvider(str2, address)) {
-                    ShopCheckoutPresenter.applyAddress(this.activity.getPresenter25(), address, this.activity.getPresenter25().resolveKey(point2, this.activity.getPresenter25().getDeliveryType()));
+                if (presenter25.shopRepository.findPolygonForAddress(str2, address) != null) {
+                    ShopCheckoutPresenter.applyAddress(this.activity.getPresenter25(), address, this.activity.getPresenter25().resolveAddressId(point2, this.activity.getPresenter25().getDeliveryType()));
                     return;
                 }
                 // The address belongs to another provider: ask before switching to it.
@@ -114,21 +114,21 @@ public final class AddressSelectListener implements DeliveryTypeDialog.DeliveryT
                 }
             }
         } else if (point2 instanceof ProviderAddress) {
-            String resolveKey = this.activity.getPresenter25().resolveKey(point2, this.activity.getPresenter25().getDeliveryType());
+            String resolveKey = this.activity.getPresenter25().resolveAddressId(point2, this.activity.getPresenter25().getDeliveryType());
             ShopCheckoutPresenter presenter252 = this.activity.getPresenter25();
             // The third argument is true when the resolved key is not available.
-            boolean z2 = true ^ this.activity.getPresenter25().isAvailable(resolveKey);
-            presenter252.setDeliveryAddress((BaseAddress) point2, str, z2);
+            boolean z2 = true ^ this.activity.getPresenter25().isCartAvailable(resolveKey);
+            presenter252.applyAddressSelection((BaseAddress) point2, str, z2);
         }
     }
 
     @Override
     public final boolean isCartEmpty() {
-        return this.activity.getPresenter25().items.isEmpty();
+        return this.activity.getPresenter25().cartItems.isEmpty();
     }
 
     @Override
     public final boolean isAddressAvailable(Point2 point2) {
-        return this.activity.getPresenter25().isAvailable(this.activity.getPresenter25().resolveKey(point2, this.activity.getPresenter25().getDeliveryType()));
+        return this.activity.getPresenter25().isCartAvailable(this.activity.getPresenter25().resolveAddressId(point2, this.activity.getPresenter25().getDeliveryType()));
     }
 }

@@ -27,6 +27,6 @@ public final class AptTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        this.activity.getPresenter25().updateOrderField("apt", String.valueOf(charSequence));
+        this.activity.getPresenter25().updateClientAddress("apt", String.valueOf(charSequence));
     }
 }

@@ -5,6 +5,10 @@ import errors.ErrorMapper as ErrorParser
 import com.calrinor.client.ui.shop.checkout.ShopCheckoutPresenter
 import app.model.PaymentType
 import app.model3.CityPayment
+import app.client.repository.loadRoutes
+import app.profile.api.fetchProfile
+import app.profile.api.loadItems
+import app.profile.api.saveAddresses
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,7 +27,7 @@ class CheckoutResultListener(
 
     override fun onError(throwable: Throwable) {
         presenter.viewState.showScreenState(
-            ScreenState.Warning(presenter.getErrorMessage(ErrorParser.parse(throwable), null))
+            ScreenState.Warning(presenter.getStringOrArgs(ErrorParser.parse(throwable), null))
         )
     }
 
@@ -35,7 +39,7 @@ class CheckoutResultListener(
     }
 
     override fun onSuccess(list: List<Any?>) {
-        presenter.viewState.setProgressVisible(false)
+        presenter.viewState.enableBindCheckingProcess(false)
         // Cards load on an IO coroutine in the presenter scope, so the success state and payment
         // completion below do not wait for them.
         presenter.presenterScope.launch(Dispatchers.IO) {
@@ -44,9 +48,9 @@ class CheckoutResultListener(
         presenter.viewState.showScreenState(ScreenState.Success())
         // The flag is cleared before notifying, so onPaymentCompleted runs once per pending
         // payment.
-        if (presenter.isPendingPayment) {
-            presenter.isPendingPayment = false
-            presenter.viewState.onPaymentCompleted()
+        if (presenter.pendingFlag) {
+            presenter.pendingFlag = false
+            presenter.viewState.createOrder()
         }
     }
 
@@ -76,7 +80,7 @@ class CheckoutResultListener(
         val itemList = presenter.api.loadItems()
 
         val paymentList: List<CityPayment> =
-            presenter.clientRepository.loadRoutes(presenter.profile().cityId)
+            presenter.clientRepository.loadRoutes(presenter.profile.cityId)
         val payment: CityPayment? = paymentList.find {
             it.type == "CARD"
         }
@@ -85,11 +89,11 @@ class CheckoutResultListener(
         // position 0 only when no items were loaded.
         if (cardList.isEmpty() || payment == null) {
             if (itemList.isEmpty()) {
-                presenter.applyPaymentType(
+                presenter.selectPayment(
                     PaymentType("INDEFINED", "", "0.00", "", 0)
                 )
             } else {
-                presenter.loadCards()
+                presenter.refreshPaymentList()
             }
             return
         }
@@ -100,24 +104,24 @@ class CheckoutResultListener(
         })
 
         presenter.run {
-            val profile = profile()
+            val profile = this.profile
             profile.run {
                 this.company = ""
                 // The first card becomes the profile's card. The list cannot be empty here.
                 this.pan = cardList[0]
                 paymentType = "CARD"
             }
-            api.createAddress(
-                profileId = profile.profileId,
-                type = "CARD",
-                pan = profile.pan,
-                company = profile.company
+            api.sendPaymentUpdate(
+                profile.id,
+                "CARD",
+                profile.pan,
+                profile.company
             )
         }
 
         // This coroutine runs on IO, so loadCards is switched to Main.
         withContext(Dispatchers.Main) {
-            presenter.loadCards()
+            presenter.refreshPaymentList()
         }
     }
 }

@@ -2,6 +2,9 @@ package app.shop.checkout
 
 import app.model3.ProviderAddress
 import app.response.Result
+import app.profile.api.fetchBalances
+import app.profile.api.fetchCartItems
+import app.profile.api.loadAddresses
 import ui.state2.ScreenState
 import com.calrinor.client.ui.shop.checkout.ShopCheckoutPresenter
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -12,16 +15,16 @@ import kotlinx.coroutines.withContext
 suspend fun clientBalanceRequest(presenter: ShopCheckoutPresenter) {
     val address = ProviderAddress(
         presenter.providerId,
-        presenter.addressState.addressId!!,
-        presenter.selectedPosition().positionId
+        presenter.order.providerAddressId!!,
+        presenter.tariff.positionId
     )
     // An Error result is only reported to Crashlytics; the view gets no new state.
     when (val result = presenter.clientApi.fetchBalances(presenter.profile, address)) {
         is Result.Success -> {
             val routes = presenter.clientRepository.getAllRoutes()
             // Balances are merged with every stored route and an empty second list.
-            presenter.clientApi.updateBalances(presenter.profile, routes, emptyList(), result.data)
-            presenter.applyProfile(presenter.clientApi.loadAddresses())
+            presenter.clientApi.fetchCartItems(presenter.profile, routes, emptyList(), result.data)
+            presenter.profile = presenter.clientApi.loadAddresses()
             // View state updates are switched to the main thread because this function may run on
             // a background dispatcher.
             withContext(Dispatchers.Main) {
@@ -33,7 +36,7 @@ suspend fun clientBalanceRequest(presenter: ShopCheckoutPresenter) {
             withContext(Dispatchers.Main) {
                 presenter.viewState.showScreenState(
                     ScreenState.Warning(
-                        presenter.createInfo(
+                        presenter.getStringOrArgs(
                             ErrorText.format(result.info),
                             null
                         )

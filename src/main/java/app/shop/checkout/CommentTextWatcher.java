@@ -31,6 +31,6 @@ public final class CommentTextWatcher implements TextWatcher {
         ShopCheckoutPresenter presenter = this.activity.getPresenter25();
         String comment = String.valueOf(charSequence);
         // Called for every keystroke, so each edit triggers a save.
-        presenter.orderStore.saveComment(presenter.orderParams.orderId, comment);
+        presenter.orderRepository.saveComment(presenter.order.id, comment);
     }
 }

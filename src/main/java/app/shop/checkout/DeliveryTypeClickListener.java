@@ -32,7 +32,7 @@ public final class DeliveryTypeClickListener implements View.OnClickListener {
                 if (!Intrinsics.areEqual(shopCheckoutActivity.getPresenter25().getDeliveryType(), "delivery")) {
                     shopCheckoutActivity.selectDeliveryType(DeliveryType.DELIVERY);
                     // The refresh follows the selection so the presenter reloads for the new type.
-                    shopCheckoutActivity.getPresenter25().refresh();
+                    shopCheckoutActivity.getPresenter25().refreshCheckout();
                     return;
                 }
                 return;
@@ -40,7 +40,7 @@ public final class DeliveryTypeClickListener implements View.OnClickListener {
                 ShopCheckoutActivity shopCheckoutActivity2 = this.activity;
                 if (!Intrinsics.areEqual(shopCheckoutActivity2.getPresenter25().getDeliveryType(), "pickup")) {
                     shopCheckoutActivity2.selectDeliveryType(DeliveryType.PICKUP);
-                    shopCheckoutActivity2.getPresenter25().refresh();
+                    shopCheckoutActivity2.getPresenter25().refreshCheckout();
                     return;
                 }
                 return;
@@ -48,7 +48,7 @@ public final class DeliveryTypeClickListener implements View.OnClickListener {
                 ShopCheckoutActivity shopCheckoutActivity3 = this.activity;
                 if (!Intrinsics.areEqual(shopCheckoutActivity3.getPresenter25().getDeliveryType(), "inside")) {
                     shopCheckoutActivity3.selectDeliveryType(DeliveryType.INSIDE);
-                    shopCheckoutActivity3.getPresenter25().refresh();
+                    shopCheckoutActivity3.getPresenter25().refreshCheckout();
                     return;
                 }
                 return;

@@ -41,7 +41,7 @@ public final class ErrorCallback implements ApiCallback {
     public void onError(Throwable throwable) {
         // Unlike PaymentLinkCallback, every throwable is mapped to a warning, not only a
         // ResponseException. No generic error state is used.
-        ScreenState.Warning screenState = new ScreenState.Warning(presenter.toMessage(ErrorMapper.Companion.map(throwable), null));
+        ScreenState.Warning screenState = new ScreenState.Warning(presenter.getStringOrArgs(ErrorMapper.Companion.map(throwable), null));
         presenter.getViewState().showScreenState(screenState);
     }
 

@@ -27,6 +27,6 @@ public final class FloorTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        this.activity.getPresenter25().updateOrderField("floor", String.valueOf(charSequence));
+        this.activity.getPresenter25().updateClientAddress("floor", String.valueOf(charSequence));
     }
 }

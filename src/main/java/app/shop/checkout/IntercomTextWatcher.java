@@ -28,6 +28,6 @@ public final class IntercomTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // String.valueOf turns a null sequence into "null" instead of throwing.
-        this.activity.getPresenter25().updateOrderField("intercom", String.valueOf(charSequence));
+        this.activity.getPresenter25().updateClientAddress("intercom", String.valueOf(charSequence));
     }
 }

@@ -10,7 +10,7 @@ import com.calrinor.client.ui.shop.checkout.ShopCheckoutPresenter;
 import app.address.Point2;
 import app.common.PrefsStore;
 import app.model.Address;
-import app.provider.ProviderInfo;
+import app.catalog.Provider;
 
 import kotlin.jvm.functions.Function0;
 
@@ -40,19 +40,19 @@ public final class OpenMainAction extends Lambda implements Function0 {
         ShopCheckoutActivity shopCheckoutActivity = this.activity;
         // The address is applied before the provider switch, using the delivery type already
         // stored in the presenter.
-        ShopCheckoutPresenter.applyAddress(shopCheckoutActivity.getPresenter25(), (Address) this.address, shopCheckoutActivity.getPresenter25().resolveKey(this.address, this.activity.getPresenter25().getDeliveryType()));
+        ShopCheckoutPresenter.applyAddress(shopCheckoutActivity.getPresenter25(), (Address) this.address, shopCheckoutActivity.getPresenter25().resolveAddressId(this.address, this.activity.getPresenter25().getDeliveryType()));
         ShopCheckoutPresenter presenter = this.activity.getPresenter25();
         // The cast relies on this action being created only in the Address branch of
         // AddressSelectListener.
         Point2 selectedAddress = (Address) this.address;
-        ProviderInfo provider = presenter.providerStore.getProvider(selectedAddress.getProviderId());
+        Provider provider = presenter.shopRepository.getProvider(presenter.getProviderId());
         // An unknown provider id leaves the order's provider unchanged, but the cart is still
         // cleared and the main screen still opens.
         if (provider != null) {
-            presenter.getOrder().setProviderId(provider.id);
-            presenter.checkoutView.updateOrder(presenter.getOrder());
+            presenter.order.setProviderId(provider.providerId);
+            presenter.orderRepository.updateOrder(presenter.order);
         }
-        this.activity.getPresenter25().clearCart();
+        this.activity.getPresenter25().clearCheckoutData();
         ShopCheckoutActivity shopCheckoutActivity2 = this.activity;
         PrefsStore prefs = shopCheckoutActivity2.getPrefs();
         // A PREF_FIRST_SCREEN value of "shop" opens the provider main screen; any other value,

@@ -49,7 +49,7 @@ public final class OrderCreatedCallback implements ApiCallback {
     public void onError(Throwable throwable) {
         // The warning is built first so that every path below that does not return shows the same
         // message.
-        ScreenState.Warning screenState = new ScreenState.Warning(presenter.toMessage(ErrorMapper.Companion.map(throwable), null));
+        ScreenState.Warning screenState = new ScreenState.Warning(presenter.getStringOrArgs(ErrorMapper.Companion.map(throwable), null));
         // Only a ResponseException carries an info code. Codes other than the two checked here
         // fall through to the warning.
         if (throwable instanceof ResponseException) {
@@ -75,7 +75,7 @@ public final class OrderCreatedCallback implements ApiCallback {
     public void onOrderCreated(CreateOrderResult result) {
         // The order is saved before the branching, so it is stored on every successful path. A
         // null order number is saved as "".
-        presenter.saveOrder(String.valueOf(result.getOrderId()), result.getOrderNumber() == null ? "" : result.getOrderNumber());
+        presenter.setOrderId(String.valueOf(result.getOrderId()), result.getOrderNumber() == null ? "" : result.getOrderNumber());
         String paymentLink = result.getPaymentLink();
         // An empty link is treated the same as a null link.
         if (paymentLink == null || paymentLink.length() == 0) {
@@ -86,14 +86,14 @@ public final class OrderCreatedCallback implements ApiCallback {
                 presenter.getViewState().initCheckingOrderInfo(true, false);
                 return;
             }
-            presenter.saveStatusGroup(result.getType());
-            presenter.updateState();
+            presenter.setOrderStatus(result.getType());
+            presenter.clearCheckoutData();
             // LinkedHashMap keeps the event parameters in insertion order.
             Map<String, String> params = new LinkedHashMap<>();
-            params.put("city_id", presenter.getClientInfo().cityId);
-            params.put("client_id", presenter.getClientInfo().clientId);
-            params.put("client_phone", presenter.getClientInfo().clientPhone);
-            params.put("currency", presenter.getClientInfo().currency);
+            params.put("city_id", presenter.getProfile().cityId);
+            params.put("client_id", presenter.getProfile().clientId);
+            params.put("client_phone", presenter.getProfile().phone);
+            params.put("currency", presenter.getProfile().getCurrency());
             params.put("order_id", String.valueOf(result.getOrderId()));
             String orderNumber = result.getOrderNumber();
             if (orderNumber == null) {
@@ -119,7 +119,7 @@ public final class OrderCreatedCallback implements ApiCallback {
         } else {
             // The link is kept on the presenter before it is shown. This branch logs no analytics
             // and starts no tracking.
-            presenter.paymentLink = result.getPaymentLink();
+            presenter.order.paymentLink = result.getPaymentLink();
             presenter.getViewState().showPrepaymentLink(result.getPaymentLink());
         }
     }

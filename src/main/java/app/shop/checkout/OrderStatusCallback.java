@@ -59,19 +59,19 @@ public final class OrderStatusCallback implements ApiCallback {
             // The new uuid is set on the in-memory order and also saved through the repository
             // under order.id, so both hold the same value.
             order.uuid = uuid;
-            presenter.repository.saveOrderUuid(order.id, uuid);
+            presenter.orderRepository.updateOrder(order);
             presenter.getViewState().showOrderCreationWarning();
         } else if (orderInfo.getWaitingPrepayment() == 0) {
             // Mirrors the no-link path of OrderCreatedCallback: save the order, save the status
             // group, update state. A null order number becomes "".
-            presenter.saveOrder(
+            presenter.setOrderId(
                     String.valueOf(orderInfo.getOrderId()),
                     orderInfo.getOrderNumber() == null
                             ? ""
                             : orderInfo.getOrderNumber()
             );
-            presenter.saveStatusGroup(orderInfo.getStatusGroup());
-            presenter.updateState();
+            presenter.setOrderStatus(orderInfo.getStatusGroup());
+            presenter.clearCheckoutData();
             presenter.getViewState().initCheckingOrderInfo(false, true);
         }
     }

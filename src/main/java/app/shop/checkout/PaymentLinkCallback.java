@@ -57,7 +57,7 @@ public final class PaymentLinkCallback implements ApiCallback {
         // Only a ResponseException is mapped to a readable warning. Any other throwable shows the
         // generic error state with no text.
         if (throwable instanceof ResponseException) {
-            presenter.getViewState().showScreenState(new ScreenState.Warning(presenter.toMessage(ErrorMapper.Companion.map(throwable), null)));
+            presenter.getViewState().showScreenState(new ScreenState.Warning(presenter.getStringOrArgs(ErrorMapper.Companion.map(throwable), null)));
         } else {
             presenter.getViewState().showScreenState(new ScreenState.Error());
         }

@@ -307,6 +307,8 @@ abstract class DictionaryDao {
 
     abstract fun prune()
 
+    abstract fun clearProviders()
+
     abstract fun vacuum()
 
     abstract fun optimize()

@@ -79,6 +79,7 @@ public final class ShopDaoImpl extends DictionaryDao {
     private final ShopProviderAddressDeleteAll __preparedStmtOfOptimize;
     private final ShopRemaindersDeleteAll __preparedStmtOfClose;
     private final DeleteAllShopSpecializations __preparedStmtOfVacuum;
+    private final DeleteAllShopProviders __preparedStmtOfClearProviders;
     private final ShopSectionDeleteAll __preparedStmtOfRebuildIndex;
     private final DeleteAllProductTypes __preparedStmtOfReset;
     private final DeleteAllProductProperties __preparedStmtOfCommit;
@@ -145,6 +146,7 @@ public final class ShopDaoImpl extends DictionaryDao {
         this.__preparedStmtOfOptimize = new ShopProviderAddressDeleteAll(__db);
         this.__preparedStmtOfClose = new ShopRemaindersDeleteAll(__db);
         this.__preparedStmtOfVacuum = new DeleteAllShopSpecializations(__db);
+        this.__preparedStmtOfClearProviders = new DeleteAllShopProviders(__db);
         this.__preparedStmtOfRebuildIndex = new ShopSectionDeleteAll(__db);
         this.__preparedStmtOfReset = new DeleteAllProductTypes(__db);
         this.__preparedStmtOfCommit = new DeleteAllProductProperties(__db);
@@ -745,6 +747,12 @@ public final class ShopDaoImpl extends DictionaryDao {
     @Override
     public void close() {
         DaoSupport.execute(__db, __preparedStmtOfClose);
+    }
+
+    /** Providers. */
+    @Override
+    public void clearProviders() {
+        DaoSupport.execute(__db, __preparedStmtOfClearProviders);
     }
 
     /** Specializations. */

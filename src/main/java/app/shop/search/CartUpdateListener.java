@@ -29,32 +29,32 @@ public final class CartUpdateListener implements ProductDialog.Listener {
      * This screen ignores changes to the loading state.
      */
     @Override
-    public void onLoadingChanged(boolean nowLoading) {
+    public void onStateChanged(boolean nowLoading) {
 
     }
 
     @Override
-    public void onProductChanged(int position, Product product) {
+    public void onQuantityChanged(int position, Product product) {
         SearchProductActivity activity = this.activity;
         KProperty<Object>[] kPropertyArr = SearchProductActivity.DELEGATED_PROPERTIES;
         // The cart is kept per tariff id, and the id must not be null.
-        String tariffId = activity.getPresenter().getTariff().id;
+        String tariffId = activity.getPresenter().getTariff().tariffId;
         SearchProductPresenter presenter = this.activity.getPresenter();
         Objects.requireNonNull(presenter);
         Intrinsics.checkNotNullParameter(tariffId, "tariffId");
 
         // A cart holding nothing but the cutlery is cleared
-        if (presenter.shopRepository.getCartItems(tariffId).size() == 1) {
+        if (presenter.shopRepository.getSortedCartItems(tariffId).size() == 1) {
             SearchProductPresenter presenter1 = this.activity.getPresenter();
             Objects.requireNonNull(presenter1);
-            if (presenter1.shopRepository.findCartItem("cutlery", tariffId) != null) {
+            if (presenter1.shopRepository.findTariffItem("cutlery", tariffId) != null) {
                 SearchProductPresenter presenter2 = this.activity.getPresenter();
                 Objects.requireNonNull(presenter2);
-                presenter2.shopRepository.clearCart(tariffId);
+                presenter2.shopRepository.deleteCartListAsync(tariffId);
             }
         }
         SearchProductActivity activity2 = this.activity;
-        Iterator<CostInfo> iterator = activity2.getPresenter().products.iterator();
+        Iterator<? extends CostInfo> iterator = activity2.getPresenter().products.iterator();
         int i = 0;
         // Non-Product entries still advance i, so i stays equal to the adapter position. Every
         // entry with a matching product id is refreshed, not just the first one.

@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide as CenterPreferLoader
  * Binds one Tariff into a list row. "TYPE_FAKE" items show the skeleton and keep their existing
  * selection styling.
  */
-class TariffViewHolder(itemView: View) : BaseItemViewHolder(itemView) {
+class TariffViewHolder(itemView: View) : BaseItemViewHolder<CostInfo>(itemView) {
 
     private val textColor2 = itemView.context.getThemeColor(R.attr.content_text)
     private val strokeColor6 = itemView.context.getThemeColor(R.attr.content_stroke)

@@ -91,18 +91,18 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
     }
     private lateinit var offeredPrice: String
 
-    private val navHostFragment by lazy {
+    val navHostFragment by lazy {
         supportFragmentManager.findFragmentById(R.id.tracking_host_fragment) as NavHostFragment
     }
     private val navController by lazy {
         navHostFragment.navController
     }
 
-    private val timeoutHandler by lazy { Handler(Looper.getMainLooper()) }
+    val timeoutHandler by lazy { Handler(Looper.getMainLooper()) }
     private val timeoutRunnable by lazy {
         asRunnable(TrackingStartAction(this) as (Runnable, Runnable) -> Unit)
     }
-    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+    val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     private val taxiOfferRunnable by lazy {
         asRunnable(TrackingStopAction(this) as (Runnable, Runnable) -> Unit)
     }
@@ -112,7 +112,7 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
     }
 
     private var trackingHandler: Handler? = null
-    private var pendingFlag: Boolean = false
+    @JvmField var pendingFlag: Boolean = false
 
     private var trackingRunnable: BlockRunnable? = null
 
@@ -237,12 +237,12 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
         orderPresenter.orderId = id
         orderPresenter.orderType = type
         orderPresenter.offeredPrice = price
-        orderPresenter.profile = orderPresenter.userInteractor.getProfile()
-        orderPresenter.settingsInteractor.setCity(orderPresenter.profile.cityId)
+        orderPresenter.profile = orderPresenter.profileRepository.getProfile()
+        orderPresenter.tenantRepository.getCity(orderPresenter.profile.cityId)
         // When no order is saved for this id, an empty Order is used, so showOrderInitial always
         // gets a non-null order.
-        val order = orderPresenter.orderInteractor.getSavedOrder(id) ?: Order()
-        order.addresses = orderPresenter.orderInteractor.restoreAddresses(order.addresses)
+        val order = orderPresenter.orderRepository.getOrderById(id) ?: Order()
+        order.addresses = orderPresenter.orderRepository.getAddresses(order.id)
         orderPresenter.order = order
         orderPresenter.viewState.showOrderInitial(orderPresenter.order!!)
     }
@@ -280,15 +280,15 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
     override fun onStatusChanged(activeAndType: Pair<Boolean, Pair<Boolean, String>>) = Unit
 
     override fun onTitleChanged(title: String) {
-        Unit
+        super<MapCallback>.onTitleChanged(title)
     }
 
     override fun onSubtitleChanged(subtitle: String) {
-        Unit
+        super<MapCallback>.onSubtitleChanged(subtitle)
     }
 
     override fun onMessage(message: String) {
-        Unit
+        super<MapCallback>.onMessage(message)
     }
 
     override fun onNewIntent(p0: Intent?) {
@@ -330,7 +330,7 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
             return
         }
 
-        locationHelper.startGpsIfEnabled()
+        with(LocationTracker) { locationHelper.startGpsIfEnabled() }
     }
 
     /**
@@ -409,7 +409,7 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
         if (enable) {
             paymentDialog?.show()
             timeoutHandler.removeCallbacks(timeoutRunnable)
-            presenter.userInteractor.checkPending(presenter.profile, TrackingResultHandler(presenter))
+            presenter.profileRepository.requestCardList(presenter.profile, TrackingResultHandler(presenter))
             timeoutHandler.postDelayed(timeoutRunnable, 5000)
         } else {
             paymentDialog?.let {
@@ -431,7 +431,7 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
         if (p0 == 2461) {
             presenter.presenterScope.launch(
                 presenter.dispatcher,
-                block = TrackingAddressRefreshCoroutine(presenter, null)
+                block = { TrackingAddressRefreshCoroutine(presenter).refreshAndUpdateAddressList() }
             )
         } else if (p0 == 5027) {
             // A result of 1 switches only this activity's orderType to "TAXI". The presenter keeps
@@ -445,7 +445,7 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
             val remark = presenter.remark
 
             if (remark != null) {
-                presenter.userInteractor.uploadPhoto(presenter.profile, remark, TrackingErrorCallback(presenter))
+                presenter.profileRepository.changeAddress(presenter.profile, remark, TrackingErrorCallback(presenter))
             }
         }
     }
@@ -585,7 +585,7 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
             val r = trackingRunnable
             if (r != null) trackingHandler?.removeCallbacks(r)
             if (getOrderType() == ORDER_TYPE_TAXI_FAKE) {
-                presenter.onTaxiOffered()
+                presenter.loadOrder()
                 mainHandler.postDelayed(taxiOfferRunnable, 3000L)
             }
             // Each run loads either the trip or the order, then schedules itself again: every 5000
@@ -594,21 +594,21 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
                 if (getOrderType() == ORDER_TYPE_TRIP) {
                     val tripPresenter = presenter
                     val tripId = getOrderId()
-                    if (tripPresenter.showProgress) {
+                    if (tripPresenter.initialized) {
                         tripPresenter.viewState.showScreenState(ScreenState.Loading.INSTANCE)
                     }
-                    tripPresenter.tripInteractor.loadTripInfo(tripId, tripPresenter.profile, TripInfoCallback(tripPresenter))
+                    tripPresenter.tripRepository.loadTripInfo(tripId, tripPresenter.profile, TripInfoCallback(tripPresenter))
                 } else {
                     val orderPresenter = presenter
-                    if (orderPresenter.showProgress) {
+                    if (orderPresenter.initialized) {
                         orderPresenter.viewState.showScreenState(ScreenState.Loading.INSTANCE)
                     }
-                    orderPresenter.orderInteractor.loadOrderInfo(
+                    orderPresenter.orderRepository.loadOrderInfo(
                         orderPresenter.profile,
-                        refresh = true,
-                        orderId = orderPresenter.orderId,
-                        orderType = orderPresenter.orderType,
-                        callback = TrackingCallback(orderPresenter)
+                        false, true,
+                        orderPresenter.orderId,
+                        orderPresenter.orderType,
+                        TrackingCallback(orderPresenter)
                     )
                 }
                 // Shops are polled less often unless the courier is shown on the map.
@@ -651,7 +651,7 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
             if (orderId != null) {
                 val runnable = BlockRunnable {
                     val orderPresenter = presenter
-                    orderPresenter.orderInteractor.loadOrder(
+                    orderPresenter.orderRepository.updateProfile(
                         orderPresenter.profile,
                         orderId,
                         UpdateOrderCallback(orderPresenter, orderId)
@@ -674,7 +674,7 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
                 sheetDialog?.showNow(supportFragmentManager)
             }
 
-            sheetDialog?.settingMode(true)
+            sheetDialog?.showLoading(true)
         } else {
             val r = requestRunnable
 
@@ -682,7 +682,7 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
                 requestHandler?.removeCallbacks(r)
             }
 
-            sheetDialog?.settingMode(false)
+            sheetDialog?.showLoading(false)
             sheetDialog?.dismiss()
         }
     }
@@ -758,7 +758,7 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
     }
 
     fun showAddresses(address: Order?, addressList: List<Address>, orderType: String?) {
-        presenter.setListAddress(address, addressList, orderType)
+        presenter.updateAddress(address, addressList, orderType)
     }
 
     fun setOrder(order: Order) {

@@ -12,7 +12,7 @@ import app.mapper2.AddressItemMapper
 import app.model.Address
 import app.model.Profile
 import moxy.MvpPresenter
-import places.AddressEntry
+import app.address.BaseAddress as AddressEntry
 import app.address.BaseAddress
 import app.order.ProviderView as ProviderPolygonView
 import app.repository.GeoRepository

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import base.BaseActivity
 import com.calrinor.client.R
-import insets.InsetsListener
+import insets.LayoutInsetsListener as InsetsListener
 import kotlinx.android.synthetic.main.activity_welcome.*
 import app.ui.welcome.WelcomeClickListener
 import onboarding.WelcomePhotoFragment
@@ -21,7 +21,7 @@ class WelcomeActivity : BaseActivity(R.layout.activity_welcome) {
     /**
      * Read once on first access; pager size, page limit and buttons all depend on this list.
      */
-    val photoUrls: List<String> by lazy { storage().getValues("INITIAL_PHOTOS").toList() }
+    val photoUrls: List<String> by lazy { storage().getString("INITIAL_PHOTOS").split(",").toList() }
     private val pagerAdapter by lazy { PhotoPagerAdapter() }
     private val pageChangeCallback by lazy { WelcomePageChangeListener(this) }
 
@@ -79,6 +79,9 @@ class WelcomeActivity : BaseActivity(R.layout.activity_welcome) {
         }
     }
 
+
+    /** The view with this id, for the Java listeners of this screen. */
+    fun getCachedView(id: Int): View? = findViewById(id)
 
     fun closeWithAnimation() {
         setResult(RESULT_OK)

@@ -18,7 +18,8 @@ public final class WelcomePageChangeListener extends ViewPager2.OnPageChangeCall
    /**
     * The last page is index size - 1, e.g. position 3 with 4 photo URLs.
     */
-   public void c(int position) {
+   @Override
+   public void onPageSelected(int position) {
       boolean isLastPage;
       if (position == this.activity.getPhotoUrls().size() - 1) {
          isLastPage = true;

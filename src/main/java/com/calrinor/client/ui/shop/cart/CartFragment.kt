@@ -704,4 +704,9 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
         }
     }
 
+    companion object {
+        /** The fragment's delegated property: the presenter. */
+        @JvmField
+        val delegatedProperties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(CartFragment::presenter)
+    }
 }

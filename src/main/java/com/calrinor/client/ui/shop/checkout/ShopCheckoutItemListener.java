@@ -12,7 +12,7 @@ public final class ShopCheckoutItemListener implements PaymentListAdapter.OnPaym
    public final ShopCheckoutActivity activity;
 
    public Profile getCardState() {
-      return this.activity.getPresenter25().getCardState();
+      return this.activity.getPresenter25().getProfile();
    }
 
    public ShopCheckoutItemListener(ShopCheckoutActivity activity) {
@@ -23,6 +23,6 @@ public final class ShopCheckoutItemListener implements PaymentListAdapter.OnPaym
       j_2.f(item, "item");
       // Casts without a check, so the adapter must supply only PaymentType items.
       this.activity.getPresenter25().selectPayment((PaymentType)item);
-      this.activity.getPaymentAdapter().n();
+      this.activity.getPaymentAdapter().notifyDataSetChanged();
    }
 }

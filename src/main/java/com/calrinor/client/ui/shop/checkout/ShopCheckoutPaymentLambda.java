@@ -26,7 +26,7 @@ public final class ShopCheckoutPaymentLambda extends l_2 implements p {
       j_2.f(it, "it");
       ShopCheckoutPresenter presenter = this.activity.getPresenter25();
       // Every run submits again, so each 5-second tick sends a new "SHOP" order request.
-      OrderRepository.OrderRepositoryDefaults.submitOrder(presenter.repository, presenter.getCardState(), false, false, presenter.config.clientKey,
+      OrderRepository.OrderRepositoryDefaults.submitOrder(presenter.orderRepository, presenter.getProfile(), false, false, presenter.order.orderId,
               "SHOP", new OrderStatusCallback(presenter), 2, null);
       // Unlike the refresh loop, this re-posts on the UI handler, so stopping it means removing it
       // there.

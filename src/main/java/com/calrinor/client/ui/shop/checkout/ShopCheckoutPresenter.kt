@@ -19,8 +19,8 @@ import format.PriceFormatter
 import app.geo.GeoPoint
 import app.geo.GeoUtils
 import logging.Logger2
-import app.mapper2.TimeIntervalToOrderTimeIntervalMapper
-import app.mapper3.ProviderAddressToAddressMapper
+import app.mapper2.TimeIntervalMapper as TimeIntervalToOrderTimeIntervalMapper
+import app.mapper3.AutocompleteMapper as ProviderAddressToAddressMapper
 import app.media2.CityDetector
 import app.media2.UiUtils
 import app.model.Address
@@ -60,9 +60,9 @@ import app.client.repository.loadRoutes
 
 class ShopCheckoutPresenter(
     val context: Context,
-    private val profileRepository: ClientApi,
-    private val orderRepository: OrderRepository,
-    private val shopRepository: ShopRepository,
+    @JvmField val profileRepository: ClientApi,
+    @JvmField val orderRepository: OrderRepository,
+    @JvmField val shopRepository: ShopRepository,
     private val tenantRepository:ClientRepository,
     private val preferencesHelper: PrefsStore,
     private val providerAddressToAddressMapper: ProviderAddressToAddressMapper,
@@ -80,13 +80,13 @@ class ShopCheckoutPresenter(
      var pendingFlag: Boolean = false
     private var activityRef: WeakReference<Activity>? = null
     private var cartId: String = ""
-    private var order: Order
-    private var paymentTypes: List<CostInfo> = emptyList()
+    @JvmField var order: Order
+    @JvmField var paymentOptions: List<CostInfo> = emptyList()
     /**
      * Built once, from the routes known at construction.
      */
     private val cityDetector: CityDetector = CityDetector(tenantRepository.routes)
-    private var cartItems: MutableList<CartItem> = ArrayList()
+    @JvmField var cartItems: MutableList<CartItem> = ArrayList()
     /**
      * Two placeholders, so that the index assignments in validateAddresses never go out of range.
      */
@@ -150,7 +150,7 @@ class ShopCheckoutPresenter(
         return if (args.isNullOrEmpty()) context.getString(resId) else context.getString(resId, *args.toTypedArray())
     }
 
-    private fun applyAddressSelection(address: BaseAddress, deliveryType: String, isCartAvailable: Boolean) {
+    fun applyAddressSelection(address: BaseAddress, deliveryType: String, isCartAvailable: Boolean) {
          preferencesHelper.run {
              putString("PREF_DEFAULT_CITY_ID",profile.cityId)
              putString("PREF_DEFAULT_LAT",address.lat.toString())
@@ -276,7 +276,7 @@ class ShopCheckoutPresenter(
                                 }
                             }
                             item.quantity = productAvailableDeliveryType.count
-                            shopRepository.shopDao.saveCartItem(item)
+                            shopRepository.shopDao.saveBlock(item)
                         }
                     }
                 }
@@ -333,7 +333,7 @@ class ShopCheckoutPresenter(
     /**
      * A missing provider address counts as disabled.
      */
-    private fun isProviderAddress(providerAddressId: String) = shopRepository.shopDao.findProviderAddress(providerAddressId)?.addressEnabled ?: false
+    private fun isProviderAddress(providerAddressId: String) = shopRepository.shopDao.getLinkByKey(providerAddressId)?.addressEnabled ?: false
 
     fun isMinPriceReached(
         selectedProvider: Provider,
@@ -352,7 +352,7 @@ class ShopCheckoutPresenter(
     /**
      * A null address id, an empty cart, or items with no stock record all count as available.
      */
-    private fun isCartAvailable(providerAddressId: String?) = providerAddressId?.let { providerAddressId_ ->
+    fun isCartAvailable(providerAddressId: String?) = providerAddressId?.let { providerAddressId_ ->
         shopRepository.getSortedCartItems(cartId).all { item ->
             shopRepository.findProductDeliveryType(item.productId, providerAddressId_, item.typeId)?.let {
                 item.quantity <= it.count
@@ -365,14 +365,14 @@ class ShopCheckoutPresenter(
         shopRepository.clearAddressCache()
         shopRepository.clearCache()
         shopRepository.clearProductCache()
-        shopRepository.shopDao.clearProducts()
+        shopRepository.shopDao.prune()
         shopRepository.shopDao.clearProviders()
     }
 
     /**
      * Only authorised profiles get the address sent.
      */
-    private fun createClientAddress(address: Address) {
+    fun createClientAddress(address: Address) {
         if (!profile.authorized) return
         with(address) {
             apt = ""
@@ -435,7 +435,7 @@ class ShopCheckoutPresenter(
         }
     }
 
-    private fun resolveAddressId(
+    fun resolveAddressId(
         address: Point2,
         deliveryType: String?,
     ): String? {
@@ -488,7 +488,7 @@ class ShopCheckoutPresenter(
     private fun getOrderAddresses(): List<Address> = if (deliveryType != "delivery") addresses.subList(0, 1) else addresses
 
     companion object {
-        private fun applyAddress(
+        @JvmStatic fun applyAddress(
             ref: ShopCheckoutPresenter,
             address: Address,
             initialSelectedId: String?,
@@ -518,7 +518,7 @@ class ShopCheckoutPresenter(
                             ref.setProviderAddressId(nearestAddress.addressId)
                         }
                     } else {
-                        val adr = ref.shopRepository.shopDao.findProviderAddress(resolvedProviderAddressId)
+                        val adr = ref.shopRepository.shopDao.getLinkByKey(resolvedProviderAddressId)
                         val customMsg = adr?.disabledAddressMessage
                         ref.viewState.showPopup(if (customMsg.isNullOrEmpty()) defaultMsg else customMsg)
                     }
@@ -548,7 +548,7 @@ class ShopCheckoutPresenter(
                     }
                     deliveryType = ref.deliveryType
                 } else if (resolvedProviderAddressId != null && !ref.isProviderAddress(resolvedProviderAddressId)) {
-                    val adr = ref.shopRepository.shopDao.findProviderAddress(resolvedProviderAddressId)
+                    val adr = ref.shopRepository.shopDao.getLinkByKey(resolvedProviderAddressId)
                     val customMsg = adr?.disabledAddressMessage
                     ref.viewState.showPopup(if (customMsg.isNullOrEmpty()) defaultMsg else customMsg)
                 } else {
@@ -582,7 +582,7 @@ class ShopCheckoutPresenter(
                         }
                         item.apply {
                             quantity = availability.count
-                            ref.shopRepository.shopDao.saveCartItem(this)
+                            ref.shopRepository.shopDao.saveBlock(this)
                         }
                     }
                 }
@@ -630,7 +630,7 @@ class ShopCheckoutPresenter(
                     if (deliveryTimes.isEmpty()) {
                         // No intervals means ordering is closed, so the button is disabled and no
                         // recalculation is requested.
-                        viewState.showOrderTime(TimeIntervalForShow(R.string.shop_taking_is_over,null,null,isBtnEnabled = false,needCalc = false))
+                        viewState.showOrderTime(TimeIntervalForShow(R.string.shop_taking_is_over,null,null,false,false))
                     } else {
                         deliveryTimes.forEach { time ->
                             with(time) { intervalId = getDateAndValue() }
@@ -729,7 +729,7 @@ class ShopCheckoutPresenter(
             throw IndexOutOfBoundsException("Provider should have at least one address")
         }
         // Throws if no provider address is selected or the selected one is not stored.
-        val selectedAddress = shopRepository.shopDao.findProviderAddress(order.providerAddressId!!)!!
+        val selectedAddress = shopRepository.shopDao.getLinkByKey(order.providerAddressId!!)!!
         // Index 0 holds the provider address and index 1 the client address. getOrderAddresses
         // sends only index 0 for pickup.
         addresses[0] = providerAddressToAddressMapper.map(selectedAddress)
@@ -737,7 +737,7 @@ class ShopCheckoutPresenter(
         setProviderAddressId(selectedAddress.addressId)
     }
 
-    private fun refreshPaymentList() {
+    fun refreshPaymentList() {
         presenterScope.launch {
             profile = profileRepository.loadAddresses()
             val cardItems = profileRepository.loadItems()
@@ -746,7 +746,7 @@ class ShopCheckoutPresenter(
             // The extra card entry is added only when the city offers CARD. Its sort value of
             // Int.MAX_VALUE keeps it last. It is a binding entry when no card is saved, and an add
             // entry otherwise.
-            paymentTypes = (cardItems + listOfNotNull(
+            paymentOptions = (cardItems + listOfNotNull(
                     if (hasCard) PaymentType(if (cardWithId == null) "TEMP_CARD_BINDING_ON_CREATION" else "TEMP_ADD_CARD", "", "0.00", "", Int.MAX_VALUE) else null
                 )).sortedBy { it.sort }
             val savedPaymentType = profile.paymentType

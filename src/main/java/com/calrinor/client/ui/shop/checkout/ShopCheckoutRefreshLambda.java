@@ -26,7 +26,7 @@ public final class ShopCheckoutRefreshLambda extends l_2 implements p {
       ShopCheckoutPresenter presenter = this.activity.getPresenter25();
       // Loads order info with the current card state; results reach the presenter through
       // CheckoutResultListener.
-      presenter.checkoutRepository.loadOrderInfo(presenter.getCardState(), new CheckoutResultListener(presenter));
+      presenter.profileRepository.requestCardList(presenter.getProfile(), new CheckoutResultListener(presenter));
       // Re-posts unconditionally, so loading repeats every 5000 ms until the runnable is removed
       // from the main handler.
       this.activity.getMainHandler().postDelayed(runnable, 5000L);

@@ -47,14 +47,18 @@ import ui.state2.ScreenState
 import app.media2.UiUtils
 import app.media2.UiUtils.BlockRunnable
 import views.FullscreenDialogHelper
-import app.product.card.ProductClickListener
+import viewutil.DebouncedClickListener as ProductClickListener
 import java.lang.ref.WeakReference
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 
 class SearchProductActivity : BaseMvpActivity(R.layout.activity_search_products), SearchProductView {
 
-	companion object
+	companion object {
+		/** The activity's delegated property: the presenter. */
+		@JvmField
+		val DELEGATED_PROPERTIES: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(SearchProductActivity::presenter)
+	}
 
 	private val spanCount = 2
 	private var tariffId: String? = null
@@ -62,7 +66,7 @@ class SearchProductActivity : BaseMvpActivity(R.layout.activity_search_products)
 
 	private var productDialog: ProductDialog? = null
 	private var deleteDialog: ConfirmationDialog? = null
-	private var productAdapter: ItemListAdapter? = null
+	@JvmField var productAdapter: ItemListAdapter? = null
 	private var gridLayoutManager: GridLayoutManager? = null
 
 	private var searchHandler: Handler? = null
@@ -80,7 +84,7 @@ class SearchProductActivity : BaseMvpActivity(R.layout.activity_search_products)
 
 	fun updateCartButton() {
 
-		val allCarts = presenter.shopRepository.getFilteredCartItems(presenter.tariff.tariffId)
+		val allCarts = presenter.shopRepository.getSortedCartItems(presenter.tariff.tariffId)
 
 		val fee = presenter.shopRepository.calculateAdditivesTotal(presenter.tariff.tariffId).format()
 
@@ -137,7 +141,7 @@ class SearchProductActivity : BaseMvpActivity(R.layout.activity_search_products)
 		super.onCreate(savedInstanceState)
 
 		// Column count comes from the presenter and falls back to 2 when unavailable.
-		val span = presenter.presenterLazy.value?.columnCount ?: 2
+		val span = presenter.provider?.productRowSize ?: 2
 
 		gridLayoutManager = GridLayoutManager(this, span)
 		gridLayoutManager?.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -151,7 +155,7 @@ class SearchProductActivity : BaseMvpActivity(R.layout.activity_search_products)
 			}
 		}
 
-		productAdapter = ItemListAdapter(object : ProductCatalogViewHolder.Listener, ItemClickListener {
+		productAdapter = ItemListAdapter(object : ProductCatalogViewHolder.ProductCatalogListener, ItemClickListener {
 			override fun onItemClick(product: Product, position: Int) {
 
 				val bundle = Bundle().apply {
@@ -171,13 +175,13 @@ class SearchProductActivity : BaseMvpActivity(R.layout.activity_search_products)
 					inputMethodManager.hideSoftInputFromWindow(currentFocusedView?.windowToken, 0)
 
 					// Closing the product dialog updates the cart button.
-					val dialog = ProductDialog.newInstance(bundle) { updateCartButton() }
+					val dialog = ProductDialog.create(bundle, object : ProductDialog.Listener { override fun onQuantityChanged(quantity: Int, product: Product) = updateCartButton(); override fun onStateChanged(state: Boolean) {} })
 					productDialog = dialog
 					UiUtils.showFragmentNow(dialog, supportFragmentManager)
 				}
 			}
 
-			override fun onProductAction(product: Product, keyAction: KeyAction?) {
+			override fun onProductAction(product: Product, keyAction: KeyAction) {
 
 				if (keyAction == KeyAction.KEY_PLUS) {
 
@@ -186,7 +190,7 @@ class SearchProductActivity : BaseMvpActivity(R.layout.activity_search_products)
 
 					// Minus on an amount of 1 does not decrement; it asks to confirm removing the
 					// product from the cart.
-					if (product.amount > 1) presenter.changeProductCount(product, false)
+					if (product.stock > 1) presenter.changeProductCount(product, false)
 					else {
 						if (UiUtils.isFragmentInactive(deleteDialog)) {
 							deleteDialog = ConfirmationDialog(getString(R.string.delete_product_from_cart), DeleteProductCallback(this@SearchProductActivity, product))
@@ -230,12 +234,12 @@ class SearchProductActivity : BaseMvpActivity(R.layout.activity_search_products)
 					if (presenter.isTariffAvailable(tariffItem, true)) {
 
 						tariffItem.quantity = 1
-						val docType: ProductType = ProductType(tariffItem.typeId, tariffItem.typeName ?: "", tariffItem.price, tariffItem.priceWithDiscount, product.offerLabel ?: "", product.productId)
+						val docType: ProductType = ProductType(tariffItem.typeId, tariffItem.typeName ?: "", tariffItem.price, tariffItem.priceWithDiscount, product.offerLabel ?: "", product.productId, 0)
 						// The product's shown amount becomes its current cart quantity plus one.
 						val index = presenter.products.indexOf(product)
-						(presenter.products[index] as Product).amount = presenter.getProductQuantity(tariffItem.productId) + 1
+						(presenter.products[index] as Product).stock = presenter.getProductQuantity(tariffItem.productId) + 1
 						presenter.shopRepository.saveProductType(docType)
-						presenter.shopRepository.orderItems.addOrderItem(tariffItem)
+						presenter.shopRepository.insertCartItem(tariffItem)
 					}
 
 					// The row is refreshed whether or not the item was added.
@@ -272,7 +276,7 @@ class SearchProductActivity : BaseMvpActivity(R.layout.activity_search_products)
 				return cartItem?.let { presenter.isTariffAvailable(it, true) } ?: presenter.isProductForProvider(product)
 			}
 
-			override fun refresh(): Provider {
+			override fun getProvider(): Provider {
 				return presenter.shopRepository.getProvider(providerId!!)!!
 			}
 
@@ -372,9 +376,9 @@ class SearchProductActivity : BaseMvpActivity(R.layout.activity_search_products)
 
 		// The last order and the car for its driver must exist, or these lines throw.
 		val cars = presenter.orderRepository.getLastOrder()!!
-		val tariff = presenter.tenantRepository.getCarById(cars.driver)!!
+		val tariff = presenter.tenantRepository.getCarById(cars.tariffId)!!
 		presenter.tariff = tariff
-		val incomeProfile = presenter.profileRepository.fetchProfile()
+		val incomeProfile = presenter.profileRepository.getProfile()
 		presenter.profile = incomeProfile
 		presenter.order = cars
 		presenter.loadSearchHints()
@@ -417,14 +421,14 @@ class SearchProductActivity : BaseMvpActivity(R.layout.activity_search_products)
 
 		// With an empty cart every product amount is reset to 0; otherwise each amount is re-read
 		// from the cart, so changes made on other screens are reflected.
-		val isCartEmpty = presenter.shopRepository.getFilteredCartItems(presenter.tariff.tariffId).isEmpty()
+		val isCartEmpty = presenter.shopRepository.getSortedCartItems(presenter.tariff.tariffId).isEmpty()
 		presenter.products.forEachIndexed { index, item ->
 			if (isCartEmpty && item is Product) {
-				item.amount = 0
+				item.stock = 0
 			} else if (item is Product) {
-				val cartItem = presenter.shopRepository.getCartItems(item.productId, presenter.tariff.tariffId)
-				if (cartItem != null) (presenter.products[index] as Product).amount = presenter.getProductQuantity(cartItem.productId)
-				else item.amount = 0
+				val cartItem = presenter.shopRepository.findTariffItem(item.productId, presenter.tariff.tariffId)
+				if (cartItem != null) (presenter.products[index] as Product).stock = presenter.getProductQuantity(cartItem.productId)
+				else item.stock = 0
 			}
 		}
 		productAdapter?.notifyDataSetChanged()
@@ -490,9 +494,9 @@ class SearchProductActivity : BaseMvpActivity(R.layout.activity_search_products)
 			var result = 0
 			val presenter = context.presenter
 			presenter.findTariff(product.productId)?.also { tariff ->
-				result = presenter.shopRepository.deleteCartItem(tariff.cartId)
+				result = presenter.shopRepository.getItemCountById(tariff.id)
 				val index = presenter.products.indexOf(product)
-				(presenter.products[index] as Product).amount = 0
+				(presenter.products[index] as Product).stock = 0
 				presenter.viewState.showUpdatedProduct(product)
 			}
 			// The cart button is updated only when deleteCartItem reports at least one removed

@@ -38,10 +38,10 @@ import java.util.TreeMap
 
 class SearchProductPresenter(
     private val context: Context,
-    private val profileRepository: ClientApi,
-    private val shopRepository: ShopRepository,
-    private val orderRepository: OrderRepository,
-    private val tenantRepository: ClientRepository,
+    val profileRepository: ClientApi,
+    @JvmField val shopRepository: ShopRepository,
+    val orderRepository: OrderRepository,
+    val tenantRepository: ClientRepository,
     private val preferencesHelper: PrefsStore,
     private val productItemToProductMapper: ProductItemMapper,
     private val providerId: String
@@ -52,19 +52,19 @@ class SearchProductPresenter(
     lateinit var order: Order
     lateinit var tariff: Tariff
     lateinit var profile: Profile
-    private var isLoading = false
-    private var page = 1
-    private var lastPage = 1
-    private var searchText = ""
-    private var products = arrayListOf<Product>()
+    var isLoading = false
+    var page = 1
+    var lastPage = 1
+    var searchText = ""
+    @JvmField var products = arrayListOf<Product>()
 
-    var activityRef: WeakReference<Activity>? = null
+    var activityRef: WeakReference<out Activity>? = null
 
-    private val provider by lazy {
+    val provider by lazy {
         shopRepository.getProvider(providerId)
     }
 
-    private fun findTariff(productId: String) =
+    fun findTariff(productId: String) =
         shopRepository.findTariffItem(productId, order.tariffId)
 
     fun isProductForProvider(product: Product): Boolean {

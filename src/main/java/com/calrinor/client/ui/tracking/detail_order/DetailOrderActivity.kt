@@ -41,9 +41,10 @@ import app.model.Address
 import app.model.Order
 import moxy.ktx.moxyPresenter
 import org.koin.android.ext.android.get
-import orderdetail.OrderInfoCallback
+import app.order2.DetailOrderInfoCallback as OrderInfoCallback
 import app.order2.OrderView
-import orderdetail.TipsSentCallback
+import app.order2.DetailOrderClickListener
+import app.order2.DetailOrderErrorCallback as TipsSentCallback
 import app.order3.PriceUnit
 import app.review.dialog.ReviewDialogFragment
 import review.ReviewType
@@ -150,7 +151,7 @@ class DetailOrderActivity : ThemedActivity(R.layout.activity_order_detail), Orde
 
     private var tipsAdapter: WorkerTipsAdapter? = null
 
-    private val presenter by moxyPresenter {
+    val presenter by moxyPresenter {
         get<DetailOrderPresenter>()
     }
 
@@ -180,7 +181,7 @@ class DetailOrderActivity : ThemedActivity(R.layout.activity_order_detail), Orde
         tv_add_address.setOnClickListener(object : DebouncedClickListener(400L) {
             override fun onClicked(v: View) {
 
-                val addresses = presenter.addressList
+                val addresses = presenter.tips
 
                 // The route dialog opens only with three or more addresses. The first address is
                 // passed separately as the origin and the rest as the list. For example, 4
@@ -197,7 +198,7 @@ class DetailOrderActivity : ThemedActivity(R.layout.activity_order_detail), Orde
 
                         override fun onAddressesSelected(addressList: List<Address>) = Unit
 
-                        override fun onAddressNumberSelected(addressNumber: Int) = Unit
+                        override fun onAddressSelected(addressNumber: Int) = Unit
                             }
                     )
                     dialog.arguments = bundleOf("arg_title" to getString(R.string.route))
@@ -207,11 +208,11 @@ class DetailOrderActivity : ThemedActivity(R.layout.activity_order_detail), Orde
         })
 
         btn_cancel_order.setOnClickListener {
-            presenter.rejectOrder()
+            DetailOrderClickListener(this, 0).onClick(it)
         }
 
         btn_call_dispatcher.setOnClickListener {
-            presenter.callDispatcher()
+            DetailOrderClickListener(this, 1).onClick(it)
         }
 
         // The presenter is filled before loadOrderInfo runs. Profile must be read before city
@@ -221,9 +222,9 @@ class DetailOrderActivity : ThemedActivity(R.layout.activity_order_detail), Orde
         orderPresenter.orderId = orderId
         orderPresenter.orderType = orderType
         orderPresenter.withShowTips = showTips
-        orderPresenter.order = orderPresenter.orderRepository.getOrder(orderId) ?: Order()
+        orderPresenter.order = orderPresenter.orderRepository.getOrderById(orderId) ?: Order()
         orderPresenter.profile = orderPresenter.profileRepository.getProfile()
-        orderPresenter.city = orderPresenter.cityRepository.getCity(orderPresenter.profile.cityId)
+        orderPresenter.paymentRequest = orderPresenter.tenantRepository.getCity(orderPresenter.profile.cityId)
         // isPreOrder is only ever set to true here, never reset to false.
         if (orderPresenter.order.status == "pre_order") {
             orderPresenter.isPreOrder = true
@@ -257,7 +258,7 @@ class DetailOrderActivity : ThemedActivity(R.layout.activity_order_detail), Orde
     }
 
     fun buildAddressText(address: Address): SpannableString {
-        val mainPart = buildSpannedString(address)
+        val mainPart = buildSpannedString(format.formatAddress(this, address))
         val detailsPart =
                 if (address.details.isNotEmpty()) {
                     "\n" + address.details
@@ -265,7 +266,7 @@ class DetailOrderActivity : ThemedActivity(R.layout.activity_order_detail), Orde
                     ""
                 }
 
-        return SpannableString(mainPart + detailsPart).apply {
+        return SpannableString(mainPart.toString() + detailsPart).apply {
             // The address line uses contentText and the details after the newline use
             // contentStroke. For example, main "Main St 5" (length 9) plus details "\nGate 2"
             // gives spans 0..9 and 9..16.
@@ -322,15 +323,15 @@ class DetailOrderActivity : ThemedActivity(R.layout.activity_order_detail), Orde
                 object : WorkerTipsAdapter.TipListener {
                     override fun onTipSelected(priceTip: Pair<PriceUnit, Float>) {
 
-                        TipsConfirmationDialog(presenter.profile, priceTip, summaryCost, object : TipsConfirmationDialog.TipConfirmationCallback {
+                        TipsConfirmationDialog(presenter.profile, priceTip, summaryCost, object : TipsConfirmationDialog.TipsListener {
                             // Cancelling clears the selection so the same tip can be picked again.
-                            override fun onCancelled() {
-                                tipsAdapter?.clearSelection()
+                            override fun onReject() {
+                                tipsAdapter?.resetSelection()
                             }
 
                             // The tip type is sent as the lowercased enum name and the amount as
                             // Float.toString. For example, 50f becomes "50.0".
-                            override fun onConfirmed() {
+                            override fun onAccept() {
                                 val orderPresenter = presenter
                                 val type = priceTip.first.name
                                 val amount = priceTip.second.toString()
@@ -360,7 +361,7 @@ class DetailOrderActivity : ThemedActivity(R.layout.activity_order_detail), Orde
         if (success) {
             layout_worker_tips.hide()
         } else {
-            tipsAdapter?.clearSelection()
+            tipsAdapter?.resetSelection()
         }
     }
 

@@ -21,7 +21,7 @@ import app.client.repository.ClientRepository
 class DetailOrderPresenter(
   @JvmField val context: Context,
   @JvmField val orderRepository: OrderRepository,
-  private val tenantRepository: ClientRepository,
+  val tenantRepository: ClientRepository,
   val profileRepository: ClientApi,
   private val preferencesHelper: PrefsStore,
   private val tipsValuesToTipsMapper: DefaultBookingStore,
@@ -60,7 +60,7 @@ class DetailOrderPresenter(
   lateinit var order: Order
   lateinit var orderId: String
   lateinit var profile: Profile
-  private var paymentRequest: City? = null
+  @JvmField var paymentRequest: City? = null
   var tips: List<Address> = emptyList()
   @JvmField var hasTips = false
   @JvmField var isDetailLoaded = false

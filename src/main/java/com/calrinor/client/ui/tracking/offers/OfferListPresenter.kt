@@ -95,6 +95,9 @@ class OfferListPresenter(
 
     fun getScope(): Profile = scopeLazy.value
 
+    /** Asks for the result of the offer response sent under requestId (update_order_offer_response_result). */
+    fun checkResult(requestId: String) = orderRepository.loadProfile(getScope(), requestId, app.ui.tracking.TrackingResultCallback(this))
+
     fun respondToOffer(actionName: String?, responseUUID: String) {
         orderRepository.confirmOrder(
             profile = getScope(),

@@ -81,7 +81,7 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
             ?: ColorDrawable()
     }
     private val bottomSheetBehavior
-            by lazy { BottomSheetBehavior.x(bottom_container) as LockableBottomSheetBehavior<FrameLayout> }
+            by lazy { BottomSheetBehavior.from(bottom_container) as LockableBottomSheetBehavior<FrameLayout> }
     private val bottomSheetCallback by lazy { ShopBottomSheetCallback(this@TrackingShopFragment) }
     private val spacingDecoration by lazy {
         val spaceMedium = resources.getDimensionPixelSize(R.dimen.space_medium_m)
@@ -95,7 +95,7 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
     private var mapFragment: Fragment? = null
     private var courierLocation: LatLng? = null
 
-    private val presenter by moxyPresenter {
+    val presenter by moxyPresenter {
         get<TrackingShopPresenter>()
     }
 
@@ -111,7 +111,7 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
 
         // The button is visible only when phone numbers exist and SHOW_CALL_BUTTON equals "0".
         btn_contact_us.isVisible = presenter.phoneNumbers().isNotEmpty()
-                && trackingActivity.getAppPreferences().getString("SHOW_CALL_BUTTON") == "0"
+                && trackingActivity.prefs.getString("SHOW_CALL_BUTTON") == "0"
         btn_contact_us.setOnClickListener(ContactUsClickListener(400) {
             CallDialog(presenter.phoneNumbers(), false) { }
                 .show(requireActivity().supportFragmentManager)
@@ -128,9 +128,9 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
 
         bottomSheetBehavior.apply {
             isHideable = false
-            H = true
-            G(0.01f)
-            s(bottomSheetCallback)
+            skipCollapsed = true
+            setHalfExpandedRatio(0.01f)
+            addBottomSheetCallback(bottomSheetCallback)
         }
 
         // Posted so it runs after the first layout pass. An expanded or half-expanded sheet
@@ -140,9 +140,9 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
                 if (state == BottomSheetBehavior.STATE_EXPANDED
                     || state == BottomSheetBehavior.STATE_HALF_EXPANDED
                 ) {
-                    J(BottomSheetBehavior.STATE_EXPANDED)
+                    setState(BottomSheetBehavior.STATE_EXPANDED)
                 } else {
-                    J(BottomSheetBehavior.STATE_COLLAPSED)
+                    setState(BottomSheetBehavior.STATE_COLLAPSED)
                 }
             }
         }
@@ -187,7 +187,7 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
 
     override fun onPointSelected(point: Point) {}
 
-    override fun ready4Order() {}
+    override fun onCleared() {}
 
     override fun onZoomChanged(zoomLevel: Int) {}
 
@@ -299,11 +299,11 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
     override fun onStatusChanged(status: Pair<Boolean, Pair<Boolean, String>>) {}
 
     override fun showMap(isHiddenMap: Boolean) {
-        bottomSheetBehavior.b0 = !isHiddenMap
+        bottomSheetBehavior.isDraggable = !isHiddenMap
         // When the map is shown the sheet is asked to expand; when it is hidden the peek height is
         // recalculated after layout instead.
         if (!isHiddenMap) {
-            bottomSheetBehavior.J(BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         } else {
             content_top.post {
                 bottomSheetBehavior.peekHeight =
@@ -315,8 +315,8 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
     override fun showEmptyState() {}
 
     override fun showOrder(order: Order) {
-        trackingActivity.updateOrder(order)
-        (mapFragment as GoogleMapView?)?.updateOrder(order)
+        trackingActivity.setOrder(order)
+        (mapFragment as GoogleMapView?)?.setMapType(order)
     }
 
     override fun showContactButton(visibility: Boolean) {
@@ -377,12 +377,12 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
         super.onStart()
         // This is paired with onStop: the activity is told true while this fragment is started and
         // false once it stops.
-        trackingActivity.onCurrentFragmentChange(true)
+        trackingActivity.initOrderInfoChecking(true)
     }
 
     override fun onStop() {
         super.onStop()
-        trackingActivity.onCurrentFragmentChange(false)
+        trackingActivity.initOrderInfoChecking(false)
     }
 
     /**
@@ -393,7 +393,7 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
         delay: Long,
         private val action: () -> Unit
     ) : DebouncedClickListener(delay) {
-        override fun onDebouncedClick(v: View) {
+        override fun onClicked(v: View) {
             action()
         }
     }
@@ -402,7 +402,7 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
         delay: Long,
         private val action: () -> Unit
     ) : DebouncedClickListener(delay) {
-        override fun onDebouncedClick(v: View) {
+        override fun onClicked(v: View) {
             action()
         }
     }
@@ -411,7 +411,7 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
         delay: Long,
         private val action: () -> Unit
     ) : DebouncedClickListener(delay) {
-        override fun onDebouncedClick(v: View) {
+        override fun onClicked(v: View) {
             action()
         }
     }

@@ -61,7 +61,7 @@ class TrackingShopPresenter(
      * Not cached: every read queries the repository again.
      */
     fun phoneNumbers(): List<CityContact> =
-        tenantRepository.getRouteSegments(trackingPoints?.cityId)
+        tenantRepository.getCityContacts(trackingPoints?.cityId)
 
     val preferences: PrefsStore get() = preferencesHelper
     val appConfig: Profile get() = shopProfile

@@ -52,7 +52,7 @@ import viewutil.DebouncedClickListener
 import crash.CrashReporter
 import app.media2.isFragmentInactive as isInactive
 import app.media2.showFragmentNow as show
-import geo.PlaceResult
+import app.model3.City
 import format.formatPrice
 import extensions.imageLoader
 import kotlinx.coroutines.launch
@@ -135,7 +135,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
 
         // With no stored order a blank Order is used, and its id becomes lastUpdateTime for
         // loading addresses.
-        val h = presenter.orderRepo.findById(orderId)
+        val h = presenter.orderRepo.getOrderById(orderId)
             ?: Order()
         presenter.lastUpdateTime = h.id
         val listAddresses = presenter.orderRepo.getAddresses(presenter.lastUpdateTime)
@@ -150,7 +150,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
 
         // Statuses in NO_MAP_STATUSES skip setting up the map.
         if (h.status !in OrderStatuses.NO_MAP_STATUSES) {
-            presenter.viewState.showMap(presenter.profile.markersVisibility, h)
+            presenter.viewState.showMap(presenter.profile.mapType, h)
         }
 
         presenter.taxiInfo = h
@@ -235,7 +235,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
         // The save runs on the presenter's dispatcher inside presenterScope. It does not block
         // this call and is cancelled with the presenter.
         presenter.presenterScope.launch(presenter.dispatcher) {
-            presenter.orderRepo.save(taxiInfo)
+            presenter.orderRepo.updateOrder(taxiInfo)
         }
 
         val cancellableStatuses = arrayListOf("new", "pre_order", "car_assigned")
@@ -415,7 +415,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
     ) {
         val currentActivity = activity as TrackingActivity
 
-        currentActivity.order = taxiInfo
+        currentActivity.setOrder(taxiInfo)
 
         (mapFragment as GoogleMapView?)?.setMapType(taxiInfo)
 
@@ -696,12 +696,12 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
      */
     override fun onStart() {
         super.onStart()
-        (activity as TrackingActivity).trackingActive = true
+        (activity as TrackingActivity).initOrderInfoChecking(true)
     }
 
     override fun onStop() {
         super.onStop()
-        (activity as TrackingActivity).trackingActive = false
+        (activity as TrackingActivity).initOrderInfoChecking(false)
     }
 
     /**
@@ -788,7 +788,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
     }
 
     inner class PaymentDialogCallback : PaymentDialog.Listener {
-        override fun onRefresh() {
+        override fun onFinished() {
             presenter.refreshTaxi(true)
         }
     }
@@ -797,7 +797,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
         private val items: List<Address>,
         private val activity: TrackingActivity
     ) : AddressSelectionDialog.AddressSelectionListener {
-        override fun onAddressSelected(addresses: MutableList<Address>) {
+        override fun onAddressesSelected(addresses: List<Address>) {
             // The first address is left out of the comparison because the dialog only edits the
             // stops after it.
             val changes =
@@ -810,7 +810,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
                     ConfirmationDialog(
                         getString(R.string.update_address_list),
                         UpdateAddressDialogCallback(
-                            addresses, items, activity
+                            addresses.toMutableList(), items, activity
                         )
                     ).apply {
                         // Not cancelable, so the dialog closes only through accept or reject.
@@ -820,7 +820,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
             }
         }
 
-        override fun onPositionChanged(position: Int) {
+        override fun onAddressSelected(position: Int) {
         }
     }
 
@@ -851,25 +851,25 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
         }
     }
 
-    override fun onStatusChanged(status: Pair<Boolean, Pair<Boolean, String?>>?) {
+    override fun onStatusChanged(status: Pair<Boolean, Pair<Boolean, String>>) {
     }
 
     override fun onZoomChanged(level: Int) {
     }
 
-    override fun onPaddingChanged(padding: Int) {
+    override fun onMarkerCountChanged(padding: Int) {
     }
 
-    override fun onStopsChanged(count: Int) {
+    override fun onIndexSelected(count: Int) {
     }
 
-    override fun onPlaceSelected(place: PlaceResult?) {
+    override fun onItemSelected(place: City?) {
     }
 
-    override fun onCameraIdle(target: LatLng?) {
+    override fun onLatLngSelected(target: LatLng) {
     }
 
-    override fun onLayerChanged(mode: AnchorMode?) {
+    override fun onLayerChanged(mode: AnchorMode) {
         // ANCHOR_OFF shows the outline icon, and every other mode, including null, shows the
         // filled one.
         val layer =
@@ -880,19 +880,19 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
         button.setImageDrawable(getDrawableCompat(context, layer))
     }
 
-    override fun onTitleChanged(title: String?) {
+    override fun onTitleChanged(title: String) {
         super.onTitleChanged(title)
     }
 
-    override fun onMessage(message: String?) {
+    override fun onMessage(message: String) {
         super.onMessage(message)
     }
 
-    override fun onNotice(notice: String?) {
-        super.onNotice(notice)
+    override fun onSubtitleChanged(notice: String) {
+        super.onSubtitleChanged(notice)
     }
 
-    override fun onPointSelected(point: Point?) {
+    override fun onPointSelected(point: Point) {
     }
 
     override fun updateOrderRequest(order: Order?, points: List<Address>) {
@@ -906,7 +906,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
      * Traffic is switched off without animation when the map is cleared.
      */
     override fun onCleared() {
-        (mapFragment as GoogleMapView?)?.setTrafficEnabled(false, animate = false)
+        (mapFragment as GoogleMapView?)?.setTrafficEnabled(false)
     }
 
     override fun showCar(car: Car?) {

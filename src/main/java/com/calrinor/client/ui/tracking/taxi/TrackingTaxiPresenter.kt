@@ -55,7 +55,7 @@ class TrackingTaxiPresenter(
         }
         // Adds nothing when there is no route or it has no cityId.
         order?.cityId?.run {
-            tenantRepository.getRouteSegments(this).forEach {
+            tenantRepository.getCityContacts(this).forEach {
                 list.add(it)
             }
         }

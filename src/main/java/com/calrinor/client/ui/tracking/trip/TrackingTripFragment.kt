@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.address.BaseAddress
 import app.model3.City
-import click.SafeClickListener
+import viewutil.DebouncedClickListener as SafeClickListener
 import com.calrinor.client.R
 import com.calrinor.client.data.network.response.order.OrderInfo
 import com.calrinor.client.data.network.response.trip.ClientInfo
@@ -53,8 +53,8 @@ import org.koin.android.ext.android.getKoin
 import permissions.PermissionUtils
 import status.TripStatuses
 import util.TimeUtils as Strings
-import tracking.CancelTripCallback
-import tracking.TripInfoListener
+import app.tracking.TrackingQuietCallback as CancelTripCallback
+import app.tracking.TrackingView as TripInfoListener
 import app.tracking.trip.TrackingTripView
 
 class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_trip),
@@ -122,7 +122,7 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
             }
         }
         bottomSheetBehavior?.locked = isVisible
-        if (isVisible) bottomSheetBehavior?.J(BottomSheetBehavior.STATE_EXPANDED)
+        if (isVisible) bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     override fun showAddressList(
@@ -403,10 +403,10 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
             requireView().findViewById<TextView>(R.id.tv_car_name).text = trip.carName
             requireView().findViewById<TextView>(R.id.tv_number).text = "${trip.gosNumber}, ${trip.color}"
 
-            ViewUtils.imageLoader(this).s(Uri.parse(trip.photoUrl))
-                .v(R.drawable.placeholder_profile)
-                .a0()
-                .R(requireView().findViewById<ImageView>(R.id.iv_driver_photo))
+            ViewUtils.imageLoader(requireContext()).load(Uri.parse(trip.photoUrl))
+                .placeholder(R.drawable.placeholder_profile)
+                .circleCrop()
+                .into(requireView().findViewById<ImageView>(R.id.iv_driver_photo))
         } else {
             ViewExt.hide(requireView().findViewById<TextView>(R.id.tv_car_label))
             ViewExt.hide(requireView().findViewById<View>(R.id.layout_car))
@@ -426,7 +426,7 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
     /**
      * The whole update is skipped when the result carries no client info.
      */
-    override fun onTripInfoReceived(tripInfoResult: TripInfoResult) {
+    override fun showTripInfo(tripInfoResult: TripInfoResult) {
         val tripPresenter = presenter
         if (tripInfoResult.clientInfo != null) {
             val tripData = tripPresenter.tripInfoMapper.map(tripInfoResult)
@@ -476,7 +476,7 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
     }
 
 
-    override fun showOrderDetails(orderInfo: OrderInfo) {
+    override fun showOrder(orderInfo: OrderInfo) {
 
     }
 
@@ -490,7 +490,7 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
 
     override fun showLocation(location: LatLng) {
         requireView().findViewById<FloatingActionButton>(R.id.btn_location)
-            .o(null, true)
+            .show()
         // Kept for LocateClickListener, which does nothing until a location has arrived.
         clientLocation = location
         (mapFragment as MapController?)?.moveCamera(location, true)
@@ -528,14 +528,14 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
         // The cast throws ClassCastException unless bottom_container declares
         // LockableBottomSheetBehavior in the layout.
         bottomSheetBehavior = BottomSheetBehavior.from(requireView().findViewById<FrameLayout>(R.id.bottom_container)) as LockableBottomSheetBehavior<FrameLayout>
-        bottomSheetBehavior?.H(false)
-        bottomSheetBehavior?.H = true
-        bottomSheetBehavior?.G(0.01f)
+        bottomSheetBehavior?.isHideable = false
+        bottomSheetBehavior?.skipCollapsed = true
+        bottomSheetBehavior?.setHalfExpandedRatio(0.01f)
         ViewExt.show(requireView().findViewById<LinearLayout>(R.id.toolbar_layout))
         // For STATE_SETTLING both blocks below run and the second runs last, so the background
         // always ends as bg_bottom_sheet_content. The flat content_bg color only stays when the
         // sheet reaches STATE_EXPANDED with isExpanded true.
-        bottomSheetBehavior?.s(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             // The initial value assumes the sheet starts expanded whenever the status is not a
             // tracking status. After that, only onSlide changes it.
             var isExpanded = !TripStatuses.TRACKING.contains(tripStatusId())
@@ -549,11 +549,11 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
                 if (newState == BottomSheetBehavior.STATE_SETTLING || newState == BottomSheetBehavior.STATE_EXPANDED) {
                     requireView().findViewById<LinearLayout>(R.id.toolbar_layout).visibility = if (isExpanded) View.VISIBLE else View.INVISIBLE
                     if (isExpanded) {
-                        (activity as TrackingActivity).setToolbarElevation(0f)
+                        (activity as TrackingActivity).setButtonElevation(0f)
                         requireView().findViewById<FrameLayout>(R.id.bottom_container).setBackgroundColor(context?.let { ViewExt.colorFromAttr(it, R.attr.content_bg) }
                             ?: 0)
                     } else {
-                        (activity as TrackingActivity).setToolbarElevation(16f)
+                        (activity as TrackingActivity).setButtonElevation(16f)
                         requireView().findViewById<FrameLayout>(R.id.bottom_container).background =
                             context?.let { ViewExt.drawableCompat(it, R.drawable.bg_bottom_sheet_content) }
                     }
@@ -619,16 +619,16 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
      */
     override fun onStart() {
         super.onStart()
-        (activity as TrackingActivity).setTripScreenShown(true)
+        (activity as TrackingActivity).initOrderInfoChecking(true)
     }
 
     override fun onStop() {
         super.onStop()
-        (activity as TrackingActivity).setTripScreenShown(false)
+        (activity as TrackingActivity).initOrderInfoChecking(false)
     }
 
     internal class DialClickListener(millis: Long, private val fragment: TrackingTripFragment) : SafeClickListener(millis) {
-        override fun onSafeClick(v: View) {
+        override fun onClicked(v: View) {
             fragment.driverPhone?.let { phone ->
                 fragment.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:+$phone")))
             }
@@ -636,14 +636,14 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
     }
 
     internal class CancelOrderClickListener(millis: Long = 400, private val fragment: TrackingTripFragment) : SafeClickListener(millis) {
-        override fun onSafeClick(v: View) {
+        override fun onClicked(v: View) {
             // The host must be a TrackingActivity. Otherwise the cast throws.
             val activity = fragment.activity as TrackingActivity
             // This throws IllegalArgumentException when the fragment has no order id argument.
             val tripId = fragment.orderIdLazy
             val presenter = activity.presenter
             val repository = presenter.tripRepository
-            val profile = presenter.currentProfile()
+            val profile = presenter.getProfile()
             val callback = CancelTripCallback(presenter)
             val currentTime = Strings.currentTime()
             // The TreeMap keeps keys sorted (client_id, current_time, trip_id) for the signature.
@@ -670,7 +670,7 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
     }
 
     internal class LocateClickListener(millis: Long, private val fragment: TrackingTripFragment) : SafeClickListener(millis) {
-        override fun onSafeClick(v: View) {
+        override fun onClicked(v: View) {
             // No-op until showLocation has stored a client location.
             fragment.clientLocation?.let { (fragment.mapFragment as MapController?)?.moveCamera(it, true) }
         }

@@ -152,7 +152,7 @@ class FakeTrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking
         presenter.profile = presenter.profileRepository.getProfile()
         presenter.orderInfo = presenter.referenceRepository.getCity(presenter.profile.cityId)
         // A missing order falls back to an empty Order so the map and price still render.
-        val order = presenter.orderRepository.getOrder(orderId) ?: Order()
+        val order = presenter.orderRepository.getOrderById(orderId) ?: Order()
         presenter.tariff = presenter.referenceRepository.getTariff(order.tariffId)
         val addressList = presenter.orderRepository.getAddresses(order.id)
         // With no stored addresses, no markers are drawn at this point.
@@ -162,12 +162,12 @@ class FakeTrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking
                 AccountType.TRAFFIC_STATUSES.contains(order.status)
             )
         }
-        presenter.viewState.showMap(presenter.profile.zoom, order)
+        presenter.viewState.showMap(presenter.profile.mapType, order)
         // Must be assigned before showOfferedPrice below, which reads presenter.order. A missing
         // or non-numeric price reaches the formatter as null.
         presenter.order = order
         presenter.viewState.showOfferedPrice(
-            PriceFormatter.format(presenter.order?.price?.toDoubleOrNull())
+            PriceFormatter.format(presenter.order?.offeredPrice?.toDoubleOrNull())
         )
     }
 
@@ -229,12 +229,12 @@ class FakeTrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking
      */
     override fun onStart() {
         super.onStart()
-        (activity as TrackingActivity).setTrackingActive(true)
+        (activity as TrackingActivity).initOrderInfoChecking(true)
     }
 
     override fun onStop() {
         super.onStop()
-        (activity as TrackingActivity).setTrackingActive(false)
+        (activity as TrackingActivity).initOrderInfoChecking(false)
     }
 
     override fun showOrder(orderInfo: OrderInfo) {
@@ -302,7 +302,7 @@ class FakeTrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking
         activity?.startActivity(intent)
     }
 
-    override fun onPointSelected(point: Point?) {}
+    override fun onPointSelected(point: Point) {}
 
     override fun onIndexSelected(index: Int) {}
 
@@ -310,15 +310,15 @@ class FakeTrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking
 
     override fun onMarkerCountChanged(count: Int) {}
 
-    override fun onStatusChanged(status: Pair<Boolean, Pair<Boolean, String?>>?) {}
+    override fun onStatusChanged(status: Pair<Boolean, Pair<Boolean, String>>) {}
 
     override fun onTripRejected() {}
 
     override fun onZoomChanged(zoom: Int) {}
 
-    override fun onLatLngSelected(latLng: LatLng?) {}
+    override fun onLatLngSelected(latLng: LatLng) {}
 
-    override fun onLayerChanged(layer: AnchorMode?) {}
+    override fun onLayerChanged(layer: AnchorMode) {}
 
     override fun onCleared() {}
 

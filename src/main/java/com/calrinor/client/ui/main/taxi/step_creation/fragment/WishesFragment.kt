@@ -21,8 +21,8 @@ import list.adapter.ItemListAdapter
 class WishesFragment : MvpAppCompatFragment(R.layout.fragment_wishes),
     WishesView, FlagSource {
 
-    private val optionAdapter by lazy { ItemListAdapter(WishesFragmentCallbacks(this)) }
-    private val presenter by moxyPresenter { get<OrderWishesPresenter>() }
+    val optionAdapter by lazy { ItemListAdapter(WishesFragmentCallbacks(this)) }
+    val presenter by moxyPresenter { get<OrderWishesPresenter>() }
 
     override fun showWishesList(optionList: List<TariffOption>) {
         optionAdapter.submitItems(optionList)

@@ -34,14 +34,14 @@ public final class WishesFragmentCallbacks implements AdditionalWishesViewHolder
       g0_2 formatter = g0_2.f0;
       FragmentActivity activity = this.fragment.requireActivity();
       j_2.e(activity, "requireActivity()");
-      return formatter.D(activity, this.fragment.getPresenter9().getOrderInfo().currency);
+      return formatter.D(activity, this.fragment.getPresenter().getOrderInfo().currency);
    }
 
    public String getCurrency() {
       g0_2 formatter = g0_2.f0;
       Context context = this.fragment.requireContext();
       j_2.e(context, "requireContext()");
-      return formatter.D(context, this.fragment.getPresenter9().getOrderInfo().currency);
+      return formatter.D(context, this.fragment.getPresenter().getOrderInfo().currency);
    }
 
    /**
@@ -55,12 +55,12 @@ public final class WishesFragmentCallbacks implements AdditionalWishesViewHolder
       WishesFragment fragment = this.fragment;
       KProperty[] properties = WishesFragment.delegatedProperties;
       // Resets the adapter with the presenter's whole wish list instead of updating one row.
-      fragment.getOptionAdapter().setItems(this.fragment.getPresenter9().wishes);
+      fragment.getOptionAdapter().setItems(this.fragment.getPresenter().wishes);
    }
 
    // Toggles the clicked wish and clears the other wishes with the same title.
    public void onWishClick(TariffOption option) {
-      Iterable wishes = this.fragment.getPresenter9().wishes;
+      Iterable wishes = this.fragment.getPresenter().wishes;
       WishesFragment fragment = this.fragment;
       int index = 0;
 

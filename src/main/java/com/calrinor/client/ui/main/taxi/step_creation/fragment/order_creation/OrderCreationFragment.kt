@@ -28,12 +28,12 @@ import com.calrinor.client.ui.main.taxi.MainTaxiActivity
 import com.calrinor.client.ui.main.taxi.step_creation.StepOrderActivity
 import com.calrinor.client.ui.map.MapActivity
 import com.google.android.material.textfield.TextInputLayout
-import ordercreation.OrderCostCallback
+import app.order.creation.OrderCreationCallback as OrderCostCallback
 import app.order.creation.OrderCreationClickListener
 import app.order.creation.OrderCreationFieldTouchListener
 import app.order.creation.OrderCreationTouchListener
 import app.order.creation.OrderCreationView
-import ordercreation.PreorderTimeListener
+import app.order.creation.AddressInputCallback as PreorderTimeListener
 import app.order.creation.PriceInputCallback
 import app.order.creation.QuantityInputCallback
 import app.order.creation.ScrollPositionListener
@@ -74,8 +74,8 @@ import app.common.PrefsStore as PreferencesHelper
 import app.ui.promo.PromoCodeDialog
 import app.wishes.OrderWishesDialog
 import app.address2.AddressSelectionDialog
-import priceoffer.TariffOptionDialog
-import quantity.QuantityDialog
+import app.amount.dialog.AmountDialog as TariffOptionDialog
+import profile.QuantitySelectionDialog as QuantityDialog
 import java.util.Date
 import java.util.Calendar
 
@@ -172,7 +172,7 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
 
     private val scrollListener by lazy { ScrollPositionListener(this) }
 
-    private val presenter by moxyPresenter {
+    val presenter by moxyPresenter {
         getKoin().get<OrderCreationPresenter>()
     }
 
@@ -229,14 +229,14 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
         val params = presenter.requireTariff()
 
         requireView().findViewById<TextView>(R.id.tv_add_address).visibility =
-            if (params.addressMode == "one_only" && !params.allowExtraPoints) View.GONE else View.VISIBLE
+            if (params.addressCount == "one_only" && !params.isDefault) View.GONE else View.VISIBLE
         requireView().findViewById<ImageView>(R.id.ic_last_address).visibility =
-            if (params.addressMode == "one_only" && !params.allowExtraPoints) View.GONE else View.VISIBLE
+            if (params.addressCount == "one_only" && !params.isDefault) View.GONE else View.VISIBLE
 
         requireView().findViewById<View>(R.id.vertical_view).visibility =
-            if (params.addressMode == "one_only" && !params.allowExtraPoints) View.GONE else View.VISIBLE
+            if (params.addressCount == "one_only" && !params.isDefault) View.GONE else View.VISIBLE
 
-        if (params.addressMode == "one_only" && !params.allowExtraPoints) {
+        if (params.addressCount == "one_only" && !params.isDefault) {
             requireView().findViewById<ImageView>(R.id.ic_add_address).hide()
         } else {
             // The add icon is shown only once a destination exists, that is with more than one
@@ -365,8 +365,8 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
         additionalTvText: String,
     ) {
         val activity = activity as? ThemedActivity ?: return
-        val contentText = activity.getContentTextColor()
-        val contentStroke = activity.getContentStrokeColor()
+        val contentText = activity.contentText
+        val contentStroke = activity.contentStroke
 
         val spanText = when {
             isClearEnable -> {
@@ -405,14 +405,14 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
         if (isClearEnable) {
             val title = getString(R.string.wishes_subtitle)
             val subtitle = presenter.run {
-                val allTariffOptions = tenantRepository.getSelectedWishes(requireTariff().id)
+                val allTariffOptions = tenantRepository.getSelectedOptions(requireTariff().id)
                 val indexRange = allTariffOptions.withIndex()
                     .map { (index, _) -> index }
                 // foldIndexed never calls its lambda on an empty list, so indexRange.last is never
                 // read then, and the subtitle is empty. Example: "Child seat" and "Pet" give
                 // "Child seat, Pet".
                 val dynamicalyCompose = allTariffOptions.foldIndexed(StringBuilder()) { index, acc, tariffOption ->
-                    if (indexRange.last == index) {
+                    if (indexRange.last() == index) {
                         acc.append("${tariffOption.name}")
                     } else {
                         acc.append("${tariffOption.name}, ")
@@ -492,13 +492,13 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
                 // Map selection is offered only when editing a destination, or once a destination
                 // already exists.
                 putBoolean("show_map_selection", pointNum > 0 || addresses.size > 1)
-                putStringArrayList("user_coords", activity.getUserCoords())
+                putStringArrayList("user_coords", activity.userCoords)
             }
             autocompleteDialog = AutocompleteDialog.newInstance(
                 args,
                 object : AutocompleteDialog.AddressSelectionListener {
                     override fun onAddressSelected(address: Address, pointNum: Int) {
-                        val oneOnlyEnabled = params.addressMode == "one_only" && !params.allowExtraPoints
+                        val oneOnlyEnabled = params.addressCount == "one_only" && !params.isDefault
 
                         when (address.type) {
                             "SELECT_ON_THE_MAP" -> {
@@ -522,7 +522,7 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
                                     addresses.add(address)
                                 }
 
-                                activity.updateAddresses(addresses)
+                                activity.saveAddresses(addresses)
                                 presenter.setAddresses(addresses)
                                 presenter.calculate()
                             }
@@ -548,7 +548,7 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
         val listener = object : CarFilterDialog.OnCarsSavedListener {
             // A selectedCount of 0 means nothing is excluded, so the row returns to its plain
             // title with an arrow.
-            override fun onCarsSaved(selectedCars: List<CarModel>, selectedCount: Int) {
+            override fun onCarsSaved(selectedCars: List<CarModel>?, selectedCount: Int) {
                 updateCarFilter(selectedCount == 0)
                 refreshOrder()
             }
@@ -556,7 +556,7 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
         CarFilterDialog()
             .apply {
                 arguments = args
-                onCarsSavedListener = listener
+                this.listener = listener
             }
             .show(activity.supportFragmentManager, CarFilterDialog::class.java.simpleName)
     }
@@ -573,9 +573,9 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
                 object : OrderCommentDialog.CommentListener {
                     override fun onSave(comment: String, addresses: List<Address>) {
                         val order = activity.setComment(comment)
-                        activity.updateAddresses(addresses)
+                        activity.saveAddresses(addresses)
 
-                        presenter.currentOrder = order
+                        presenter.order = order
 
                         showOrder(order)
                         commentDialog = null
@@ -615,11 +615,11 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
                     order.id,
                     order.passenger,
                     object : PassengerDialogFragment.PassengerSelectListener {
-                        override fun onPassengerPicked(passenger: Passenger?) {
+                        override fun onPassengerPicked(passenger: Passenger) {
                             // The order returned by the activity replaces the presenter's copy, so
                             // later reads see the new passenger.
-                            val newOrder = activity.setPassenger(passenger)
-                            presenter.currentOrder = newOrder
+                            val newOrder = activity.setSelectedAddress(passenger)
+                            presenter.order = newOrder
                             showOrder(newOrder)
                             passengerDialog = null
                         }
@@ -640,11 +640,11 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
             requireView().findViewById<TextView>(R.id.tv_car_filter).text = AlertHelper.fromHtml(
                 "<font color='$contextTextColor'>${getString(R.string.filter_by_car_model)}</font>" +
                         "<br><font color='$contextStrokeColor'>${getString(R.string.except)} ${presenter.run {
-                            val excludedCars = tenantRepository.getExcludedCars(requireTariff().id)
+                            val excludedCars = tenantRepository.getSelectedCarModels(requireTariff().id)
                             val indexRange = excludedCars.withIndex()
                                 .map { (index, _) -> index }
                             val excludedCarsString = excludedCars.foldIndexed(StringBuilder()) { index, acc, carModel ->
-                                if (indexRange.last == index) {
+                                if (indexRange.last() == index) {
                                     acc.append("${carModel.brand} ${carModel.model}")
                                 } else {
                                     acc.append("${carModel.brand} ${carModel.model}, ")
@@ -770,7 +770,7 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
                     presenter.addresses[0] = address
                 }
 
-                (requireActivity() as StepOrderActivity).updateAddresses(presenter.addresses)
+                (requireActivity() as StepOrderActivity).saveAddresses(presenter.addresses)
 
                 presenter.setAddresses(presenter.addresses)
                 presenter.calculate()
@@ -794,10 +794,10 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
         with(presenter) {
             val order = activity.getOrder()
             val tariff = activity.getTariff()
-            val addresses = activity.getAddresses()
+            val addresses = activity.getAddressList()
 
-            currentOrder = order
-            currentTariff = tariff
+            this.order = order
+            this.tariff = tariff
 
             // The cast requires the activity's list to be mutable at runtime. The cast does not
             // copy, so later add and set calls on presenter.addresses change the activity's own
@@ -806,7 +806,7 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
 
             setProfile(profileRepository.getProfile())
 
-            val selectedWishes = tenantRepository.getSelectedWishes(tariff.id)
+            val selectedWishes = tenantRepository.getSelectedOptions(tariff.id)
             // Shop tariffs never show the wishes row, whatever the options are.
             if (tariff.type == "TYPE_SHOP") {
                 presenter.viewState.initCheckingOrderInfo(false, false)
@@ -822,11 +822,11 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
             (presenter.viewState as OrderCreationView).showAddressBlock(addresses)
         }
 
-        val timeTable = activity.timeTable
-        val timeBounds = activity.timeBounds
+        val timeTable = activity.scheduleTable
+        val timeBounds = activity.schedulePeriod
 
-        presenter.timeTable = timeTable
-        presenter.timeBounds = timeBounds
+        presenter.services = timeTable
+        presenter.period = timeBounds?.let { Pair(Date(it.first), Date(it.second)) }
 
         // If the scroll view is attached, cleanup is deferred until it detaches. Otherwise the
         // offset is reset and the listener is removed immediately.
@@ -838,12 +838,12 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
 
                 override fun onViewDetachedFromWindow(v: View) {
                     v.removeOnAttachStateChangeListener(this)
-                    activity.setScrollOffset(0f)
+                    activity.setToolbarElevation(0f)
                     v.viewTreeObserver?.removeOnScrollChangedListener(scrollListener)
                 }
             })
         } else {
-            activity.setScrollOffset(0f)
+            activity.setToolbarElevation(0f)
             requireView().findViewById<ScrollView>(R.id.scroll).viewTreeObserver?.removeOnScrollChangedListener(scrollListener)
         }
 
@@ -863,7 +863,7 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
                     return
                 }
 
-                if (!session.isAuthorized) {
+                if (!session.authorized) {
                     Toast.makeText(
                         activity,
                         getString(R.string.auth_required),
@@ -903,9 +903,9 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
 
                     // Tariffs whose mode is not "two_points" may be ordered with a single address.
                     // "two_points" needs at least two.
-                    if (tariff.addressMode != "two_points" || presenter.addresses.size > 1) {
+                    if (tariff.addressCount != "two_points" || presenter.addresses.size > 1) {
                         val priceForCheck = tariff.isPrepaid
-                        val scheduledDates = presenter.requireOrder().scheduledDates
+                        val scheduledDates = presenter.requireOrder().scheduledTimes
 
                         // An empty or null scheduledDates list creates one order; otherwise a
                         // series of scheduled orders is created.
@@ -984,7 +984,7 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
 
         // Re-renders the car filter row from the exclusions stored for this tariff.
         presenter.run {
-            val excludedCars = tenantRepository.getExcludedCars(requireTariff().id)
+            val excludedCars = tenantRepository.getSelectedCarModels(requireTariff().id)
             updateCarFilter(excludedCars.isEmpty())
         }
 
@@ -1001,9 +1001,9 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
             requireView().findViewById<View>(R.id.dv_scheduled_order).visibility = View.GONE
             // The preorder row is hidden when a series of scheduled dates already exists.
             requireView().findViewById<TextView>(R.id.tv_preorder).visibility =
-                if (presenter.requireOrder().scheduledDates.isNullOrEmpty()) View.VISIBLE else View.GONE
+                if (presenter.requireOrder().scheduledTimes.isNullOrEmpty()) View.VISIBLE else View.GONE
             requireView().findViewById<View>(R.id.dv_preorder).visibility =
-                if (presenter.requireOrder().scheduledDates.isNullOrEmpty()) View.VISIBLE else View.GONE
+                if (presenter.requireOrder().scheduledTimes.isNullOrEmpty()) View.VISIBLE else View.GONE
             requireView().findViewById<TextView>(R.id.tv_comment).visibility = View.VISIBLE
             requireView().findViewById<View>(R.id.dv_comment).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_car_filter).visibility = View.GONE
@@ -1040,7 +1040,7 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
             offerPrice?.let { putString("arg_offered_price", it) }
         }
         val activity = activity as StepOrderActivity
-        activity.getNavController()
+        activity.navController
             .navigate(R.id.action_to_tracking, args)
 
         // Runs after navigate so the transition applies to this navigation.
@@ -1087,7 +1087,7 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
         // The check result goes to the promo dialog only while it exists and is not hidden.
         if (promoDialog != null) {
             if (!promoDialog!!.isHidden && summaryTariff != null) {
-                promoDialog?.onPromoChecked(summaryTariff)
+                promoDialog?.verifyCoupon(summaryTariff)
             }
         }
     }
@@ -1119,7 +1119,7 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
     }
 
     override fun showScreenState(screenState: ScreenState) {
-        (activity as? StepOrderActivity)?.showScreenState(screenState)
+        (activity as? StepOrderActivity)?.renderScreenState(screenState)
     }
 
     override fun showNetworkErrorDialog(listener: NetworkError) {
@@ -1169,14 +1169,14 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
         val activity = (getActivity() as? StepOrderActivity) ?: return
         if (UiHelpers.canShow(paymentDialog)) {
             val paymentSelectListener = object : PaymentDialog.Listener {
-                override fun onTimeout() {
+                override fun onFinished() {
                     // The payment type is read from the profile before the profile is reloaded,
                     // then the returned order replaces the presenter's copy.
-                    val order = activity.setPaymentType(presenter.getProfile().paymentType)
+                    val order = activity.setOrderDate(presenter.getProfile().paymentType)
 
                     presenter.setProfile(presenter.profileRepository.getProfile())
 
-                    presenter.currentOrder = order
+                    presenter.order = order
 
                     showOrder(order)
                     paymentDialog = null
@@ -1191,7 +1191,7 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
         val activity = getActivity() as? StepOrderActivity ?: return
 
         // The loading state is cleared before the warning so the two do not overlap.
-        activity.showScreenState(ScreenState.Success())
+        activity.renderScreenState(ScreenState.Success())
 
         WarningDialog().show(activity.supportFragmentManager, WarningDialog::class.java.simpleName)
     }

@@ -7,6 +7,7 @@ import app.response.NetworkError
 import app.response.ResponseException
 import app.response.Result
 import app.order.creation.OrderCreationFinishedCoroutine
+import app.order.creation.SetOrderPromoCoroutine
 import com.calrinor.client.R
 import com.calrinor.client.data.network.response.order.CreateOrderResult
 import app.order.creation.OrderCreationView
@@ -44,14 +45,24 @@ import app.order.creation.scheduleCalculationRequest
 import app.order.creation.resetSelectedOrderParams
 
 class OrderCreationPresenter(
-    val context: Context,
-    val orderRepository: OrderRepository,
-    val tenantRepository: ClientRepository,
-    val profileRepository: ClientApi,
+    @JvmField val context: Context,
+    @JvmField val orderRepository: OrderRepository,
+    @JvmField val tenantRepository: ClientRepository,
+    @JvmField val profileRepository: ClientApi,
     private val IO: CoroutineDispatcher = Dispatchers.IO,
     private val UI: CoroutineDispatcher = Dispatchers.Main
 ) : MvpPresenter<OrderCreationView>() {
     val uiDispatcher: CoroutineDispatcher get() = UI
+    // The names the order form calls these by.
+    fun requireOrder(): Order = order
+    fun requireTariff(): Tariff = tariff
+    fun getProfile(): Profile = profile
+    fun setProfile(value: Profile) { profile = value }
+    fun calculate() = refreshOrderTotal()
+    fun loadSummary() = refreshOrderTotal()
+    fun resetOrderParams() { presenterScope.launch(IO) { resetSelectedOrderParams() } }
+    fun applyPromoCode(promo: String) { presenterScope.launch(IO) { SetOrderPromoCoroutine(this@OrderCreationPresenter, promo, null).invokeSuspend(Unit) } }
+    fun createScheduledOrders(driverPhone: String?, comment: String?, isWithoutCash: Boolean) = scheduleOrders(driverPhone, comment, isWithoutCash)
 
     var scheduleJob: Job? = null
     /**
@@ -61,7 +72,7 @@ class OrderCreationPresenter(
     lateinit var tariff: Tariff
     @JvmField var period: Pair<Date, Date>? = null
 
-    lateinit var profile: Profile
+    @get:JvmName("profileValue") @set:JvmName("profileValue") lateinit var profile: Profile
     @JvmField var services: List<CarFilterView> = emptyList()
     @JvmField var addresses: MutableList<Address> = mutableListOf()
 

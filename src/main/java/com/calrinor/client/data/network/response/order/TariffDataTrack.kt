@@ -1,0 +1,4 @@
+package com.calrinor.client.data.network.response.order
+
+/** The out-of-city (track) part of a costing answer's tariff data; the app reads none of its fields. */
+class TariffDataTrack
