@@ -50,7 +50,7 @@ class CartItemViewHolder(itemView: View) : BaseItemViewHolder<CartItem>(itemView
     private val strokeColor4 = itemView.context.resolveColor(R.attr.content_stroke2)
     private val smallFontSize = itemView.context.resources.getDimensionPixelSize(R.dimen.font_size_small)
 
-    private var actions: CartActions? = null
+    @JvmField var actions: CartActions? = null
     override fun bind(b: CostInfo) {
         val item: CartItem = b as CartItem
         with(itemView) {

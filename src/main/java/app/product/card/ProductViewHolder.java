@@ -86,7 +86,7 @@ public final class ProductViewHolder extends BaseItemViewHolder {
         CostInfo item = data;
         View root = this.itemView;
         Product product = (Product) item;
-        ((TextView) root.findViewById(R.id.tv_name)).setText(product.name);
+        ((TextView) root.findViewById(R.id.tv_name)).setText(product.getName());
         ProductActions addCheck = this.actions;
         // Without actions, canAdd and canRemove both default to true.
         if (addCheck == null) {
@@ -100,7 +100,7 @@ public final class ProductViewHolder extends BaseItemViewHolder {
         } else {
             canRemove = removeCheck.canRemove(product);
         }
-        String label = product.label;
+        String label = product.getLabel();
         // A null price, or one for which s_2.d gives null, is shown as 0.0.
         if (product.price == null || (parsedPrice = StringsKt.toDoubleOrNull(product.price)) == null) {
             price = 0.0;
@@ -134,7 +134,7 @@ public final class ProductViewHolder extends BaseItemViewHolder {
         spannableString = spannableString == null ? new SpannableString(ErrorMessageUtils.builderOf(formattedPrice, ' ').append((Object) this.currency).toString()) : spannableString;
         this.loadingDrawable.start();
         // Uses the first gallery image when there is one, and falls back to photo otherwise.
-        final String imageUrl = product.images.isEmpty() ^ true ? product.images.get(0) : product.photo;
+        final String imageUrl = product.getImages().isEmpty() ^ true ? product.getImages().get(0) : product.getPhoto();
         BaseRequestOptions requestOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(10));
         Intrinsics.e(requestOptions, "RequestOptions().transfo\u2026op(), RoundedCorners(10))");
         final RequestOptions options = (RequestOptions) requestOptions;
@@ -144,7 +144,7 @@ public final class ProductViewHolder extends BaseItemViewHolder {
         // used.
         BaseItemViewHolder.loadImage$default(this, imageView, imageUrl, options, null, 8, null);
         int i = 0;
-        int stock = product.stock;
+        int stock = product.getStock();
         boolean showButton = true;
         // cl_button is shown only when stock is exactly 0, actions is present and canAdd returns
         // true.
@@ -163,7 +163,7 @@ public final class ProductViewHolder extends BaseItemViewHolder {
         boolean showCount = false;
         // layout_count needs stock above 0, actions present and canAdd true. A negative stock
         // hides both controls.
-        if (product.stock > 0) {
+        if (product.getStock() > 0) {
             ProductActions countActions = this.actions;
             showCount = countActions != null && countActions.canAdd(product);
         }
@@ -176,7 +176,7 @@ public final class ProductViewHolder extends BaseItemViewHolder {
         // both listeners as inCart.
         findViewById3.setVisibility(((overlayActions == null || overlayActions.canAdd(product)) ? 0 : 1) != 0 ? 0 : 8);
         ((TextView) root.findViewById(R.id.tv_price)).setText(spannableString);
-        ((TextView) root.findViewById(R.id.tv_count)).setText(String.valueOf(product.stock));
+        ((TextView) root.findViewById(R.id.tv_count)).setText(String.valueOf(product.getStock()));
         ((ImageButton) root.findViewById(R.id.btn_plus)).setEnabled(canRemove);
         ((ImageButton) root.findViewById(R.id.btn_minus)).setOnClickListener(new ProductMinusClickListener(product, canAdd, this, 0));
         ((ImageButton) root.findViewById(R.id.btn_plus)).setOnClickListener(new ProductPlusClickListener(root, product, canAdd, this, canRemove));
@@ -228,7 +228,7 @@ public final class ProductViewHolder extends BaseItemViewHolder {
         @Override
         public final void onClicked(View view) {
             Intrinsics.f(view, "v");
-            if (this.product.available) {
+            if (this.product.getAvailable()) {
                 if (this.inCart) {
                     ProductViewHolder productViewHolder = this.owner;
                     if (productViewHolder.actions != null) {

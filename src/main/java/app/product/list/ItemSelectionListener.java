@@ -28,7 +28,7 @@ public final class ItemSelectionListener implements ItemClickListener {
         int indexOf = this.owner.filteredItems.indexOf(item);
         // Items not in filteredItems, where indexOf is -1, are toggled but no row is redrawn.
         if (indexOf != -1) {
-            this.owner.getAdapter().o(indexOf);
+            this.owner.getAdapter().notifyItemChanged(indexOf);
         }
         ProductFilterDialog productFilterDialog = this.owner;
         // The selection is rebuilt from scratch each time. Its order follows filteredItems, not

@@ -45,8 +45,8 @@ class ProductFilterDialog() : MvpBottomSheet(), PropertyListView {
         ItemListAdapter(filteredItems, ItemSelectionListener(this))
     }
     var listener: FilterSelectionListener? = null
-    var selectedFilterItems: MutableList<Property> = mutableListOf()
-    var filteredItems: ArrayList<CostInfo> = ArrayList()
+    @JvmField var selectedFilterItems: MutableList<Property> = mutableListOf()
+    @JvmField var filteredItems: ArrayList<CostInfo> = ArrayList()
 
 
     private val presenter by moxyPresenter { get<ProductFilterPresenter>() }

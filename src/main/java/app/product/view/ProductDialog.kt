@@ -90,7 +90,7 @@ class ProductDialog : MvpBottomSheet(), ProductView {
      * Listener that gets the quantity and price state
      * that are updated at the moment.
      */
-    private var listener: Listener? = null
+    @JvmField var listener: Listener? = null
 
     private var confirmationDialog: ConfirmationDialog? = null
 
@@ -885,7 +885,7 @@ class ProductDialog : MvpBottomSheet(), ProductView {
      *
      * @param text confirm message
      */
-    private fun showConfirmDialog(
+    fun showConfirmDialog(
         text: String,
         accept: () -> Unit,
         reject: () -> Unit

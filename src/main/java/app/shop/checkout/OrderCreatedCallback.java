@@ -109,7 +109,7 @@ public final class OrderCreatedCallback implements ApiCallback {
                 params.put("provider_id", presenter.getProviderId());
             }
             AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
-            analyticsLogger.logEvent(presenter.context, new CreateOrderEvent(params));
+            analyticsLogger.logEvent(presenter.getContext(), new CreateOrderEvent(params));
 
             // Tracking takes the ids from presenter.order, not from result. The order type is
             // fixed to "SHOP", the same value as order_type above.

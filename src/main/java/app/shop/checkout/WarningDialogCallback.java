@@ -25,7 +25,7 @@ public final class WarningDialogCallback implements ConfirmationDialog.Confirmat
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onReject() {
         // The action runs before the dismissal. The null check covers the case where no dialog was
         // stored in loadingDialog.
         this.action.invoke();
@@ -36,7 +36,7 @@ public final class WarningDialogCallback implements ConfirmationDialog.Confirmat
     }
 
     @Override
-    public final void onCancel() {
+    public final void onAccept() {
         BottomSheetDialogFragment dialog = this.activity.loadingDialog;
         if (dialog != null) {
             dialog.dismiss();

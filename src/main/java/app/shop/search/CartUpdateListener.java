@@ -61,10 +61,10 @@ public final class CartUpdateListener implements ProductDialog.Listener {
         while (iterator.hasNext()) {
             int nextIndex = i + 1;
             CostInfo next = iterator.next();
-            if ((next instanceof Product) && Intrinsics.areEqual(((Product) next).productId, product.productId)) {
+            if ((next instanceof Product) && Intrinsics.areEqual(((Product) next).getProductId(), product.getProductId())) {
                 Product product2 = (Product) activity2.getPresenter().products.get(i);
                 // The stock field is set from the presenter's quantity for this product id.
-                product2.stock = activity2.getPresenter().getProductQuantity(((Product) next).productId);
+                product2.setStock(activity2.getPresenter().getProductQuantity(((Product) next).getProductId()));
                 RecyclerView.Adapter<?> adapter = activity2.productAdapter;
                 if (adapter != null) {
                     // The adapter may still be null, in which case only the data is updated.

@@ -39,10 +39,10 @@ public final class SearchActionRunnable implements Runnable {
                 SearchProductActivity activity = this.activity;
                 KProperty<Object>[] kPropertyArr = SearchProductActivity.DELEGATED_PROPERTIES;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                View bottomContainer = activity.findViewCached(R.id.bottom_container);
+                View bottomContainer = activity.findViewById(R.id.bottom_container);
                 Intrinsics.checkNotNullExpressionValue(bottomContainer, "bottom_container");
                 ExtensionsKt.show(bottomContainer);
-                TextView tvButtonText = (AppCompatTextView) activity.findViewCached(R.id.tv_button_text);
+                TextView tvButtonText = (AppCompatTextView) activity.findViewById(R.id.tv_button_text);
                 String checkout = activity.getString(R.string.checkout);
                 Intrinsics.checkNotNullExpressionValue(checkout, "getString(R.string.checkout)");
                 // The three spaces are placeholders. The span on the first character turns it into
@@ -63,7 +63,7 @@ public final class SearchActionRunnable implements Runnable {
 
                 // The bar moves back to its laid-out position from any offset and fades in over
                 // 700 ms.
-                activity.findViewCached(R.id.bottom_container).animate()
+                activity.findViewById(R.id.bottom_container).animate()
                         .translationY(0.0f)
                         .alpha(1.0f)
                         .setDuration(700);
@@ -74,10 +74,10 @@ public final class SearchActionRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 // The bar moves down by its own height while fading out. hide runs right away and
                 // does not wait for the animation to end.
-                activity2.findViewCached(R.id.bottom_container).animate()
+                activity2.findViewById(R.id.bottom_container).animate()
                         .alpha(0.0f)
-                        .translationY(activity2.findViewCached(R.id.bottom_container).getHeight());
-                View bottomContainer2 = activity2.findViewCached(R.id.bottom_container);
+                        .translationY(activity2.findViewById(R.id.bottom_container).getHeight());
+                View bottomContainer2 = activity2.findViewById(R.id.bottom_container);
                 Intrinsics.checkNotNullExpressionValue(bottomContainer2, "bottom_container");
                 ExtensionsKt.hide(bottomContainer2);
                 return;

@@ -39,7 +39,7 @@ public final class ClearCartDialogCallback implements ConfirmationDialog.Confirm
     * Rejecting is what clears the cart.
     */
    @Override public final void onReject() {
-      activity.getPresenter().orderRepository.onCartCleared();
+      activity.getPresenter().orderRepository.resetOrderState();
       // LinkedHashMap keeps the keys in insertion order. City and client ids are added only for
       // authorized profiles, and provider_id only when it is non-null.
       Map<String, String> map = new LinkedHashMap<>();
@@ -55,7 +55,7 @@ public final class ClearCartDialogCallback implements ConfirmationDialog.Confirm
       // The event is logged before the cart items are cleared.
       AnalyticsLogger.INSTANCE.logEvent(activity, new ClearCartEvent(map));
       activity.getPresenter()
-            .shopRepository.clearCartItems(activity.getPresenter()
+            .shopRepository.deleteCartListAsync(activity.getPresenter()
                   .getTariffId());
       for (Fragment fragment : activity.getNavHostFragment()
             .getChildFragmentManager()
@@ -63,7 +63,7 @@ public final class ClearCartDialogCallback implements ConfirmationDialog.Confirm
          // Any cart fragment now showing switches to its empty state at once.
          if (fragment instanceof CartFragment) {
             CartFragment cartFragment = (CartFragment) fragment;
-            cartFragment.showEmptyState(true);
+            cartFragment.showFragmentState(true);
          }
       }
       activity.showState("EMPTY_CART");

@@ -44,7 +44,7 @@ public final class ShopClickListener implements View.OnClickListener {
                if (destination != null && destination.getId() == R.id.nav_cart) {
                   if (activity.getPresenter().getProfile().authorized) {
                      AnalyticsLogger.INSTANCE.logEvent(activity,
-                           new CheckoutOpenedEvent(activity.getPresenter().getEventParams()));
+                           new CheckoutOpenedEvent(activity.getPresenter().getRequestParams()));
                      activity.getNavController().navigate(R.id.action_nav_checkout_activity, null);
                   } else {
                      Toast.makeText(activity, activity.getString(R.string.auth_required), Toast.LENGTH_LONG).show();
@@ -61,16 +61,16 @@ public final class ShopClickListener implements View.OnClickListener {
                   }
                   activity.getNavController().navigate(R.id.action_nav_cart, null);
                   // Set after navigating to the cart and before the analytics event.
-                  activity.pendingReturn = true;
+                  activity.setPendingReturn(true);
                   AnalyticsLogger.INSTANCE.logEvent(activity,
-                        new CartOpenedEvent(activity.getPresenter().getEventParams()));
+                        new CartOpenedEvent(activity.getPresenter().getRequestParams()));
                }
             } else if (Objects.equals(activity.getPresenter().state, "EMPTY_CART")) {
                // Opened from the provider screen, an empty cart simply closes the shop.
-               if (Objects.equals((String) activity.callerKey.getValue(), "shop_screen_caller_provider")) {
+               if (Objects.equals(activity.getCallerKey(), "shop_screen_caller_provider")) {
                   activity.finish();
                } else {
-                  activity.setupPresenter(activity.getPresenter().getShopInfo());
+                  activity.getPresenter().loadProviders(activity.getProviderId(), true);
                   // Pop every entry currently on the back stack
                   int size = activity.getSupportFragmentManager().getBackStackEntryCount();
                   for (int i = 0; i < size; i++) {
@@ -84,23 +84,23 @@ public final class ShopClickListener implements View.OnClickListener {
                   ShopRootPresenter presenter = activity.getPresenter();
                   // Checkout, options, delivery, draft and payment data are reset only when this
                   // tariff's cart is empty.
-                  if (presenter.shopRepository.getCartItems(presenter.getTariffId()).isEmpty()) {
-                     presenter.shopRepository.resetCheckoutData();
-                     presenter.shopRepository.resetOrderOptions();
-                     presenter.shopRepository.resetDeliveryInfo();
-                     presenter.shopRepository.orderDraft.clearItems();
-                     presenter.shopRepository.orderDraft.clearExtras();
-                     presenter.shopRepository.resetPaymentInfo();
+                  if (presenter.shopRepository.getSortedCartItems(presenter.getTariffId()).isEmpty()) {
+                     presenter.shopRepository.clearCache();
+                     presenter.shopRepository.clearAddressCache();
+                     presenter.shopRepository.clearProductCache();
+                     presenter.shopRepository.shopDao.rebuildIndex();
+                     presenter.shopRepository.shopDao.reset();
+                     presenter.shopRepository.shopDao.commit();
                   }
-                  activity.resetContent();
-                  activity.updateHeader("", true);
+                  activity.invalidateOptionsMenu();
+                  activity.placeOrder("", true);
                   NavDestination destination = activity.getNavController().getCurrentDestination();
                   if (destination != null && destination.getId() == R.id.nav_cart) {
                      // The label price is tariff price plus additionalPrice, so 500 plus 50 is
                      // formatted as 550.
                      String price = PriceFormatter.toFormattedPrice(
                            activity.getPresenter().getTariffPrice(activity.getPresenter().getTariffId())
-                                 + activity.getPresenter().additionalPrice);
+                                 + activity.getPresenter().price);
                      String text = activity.getString(R.string.checkout);
                      activity.setButtonText(text, price);
                   }

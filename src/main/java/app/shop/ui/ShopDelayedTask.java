@@ -35,11 +35,11 @@ public final class ShopDelayedTask implements Runnable {
                String text = activity.getString(R.string.cart);
                activity.setButtonText(text, price);
             }
-            View bottomContainer = activity.findViewCached(R.id.bottom_container);
+            View bottomContainer = activity.findViewById(R.id.bottom_container);
             g0_2.y0(bottomContainer);
             // Slides the container back to its resting position and fades it in over 700 ms; the
             // animator starts without an explicit start call.
-            activity.findViewCached(R.id.bottom_container).
+            activity.findViewById(R.id.bottom_container).
                   animate().
                   translationY(0.0F).
                   alpha(1.0F).setDuration(700L);

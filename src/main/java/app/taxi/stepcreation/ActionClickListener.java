@@ -91,7 +91,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                     // The tariff id is written to the presenter's own repository before the
                     // product is confirmed. Neither product branch dismisses the dialog itself.
                     CatalogPresenter presenter = target.getPresenter();
-                    String tariffId = target.getPresenter().getTariff().id;
+                    String tariffId = target.getPresenter().getTariff().tariffId;
                     Objects.requireNonNull(presenter);
                     j_2.f(tariffId, "tariffId");
                     presenter.shopRepository.deleteCartListAsync(tariffId);

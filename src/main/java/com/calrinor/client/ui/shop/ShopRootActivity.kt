@@ -86,7 +86,7 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
             false
         ) ?: false
     }
-    private val callerKey by lazy {
+    val callerKey by lazy {
         intent.extras?.getString(
             SHOP_SCREEN_CALLER,
             SHOP_SCREEN_CALLER_PROVIDER

@@ -55,10 +55,10 @@ class ShopRootPresenter(
     )
 
     var destinations = ArrayList<Address>()
-    var products = mutableListOf<Property>()
+    @JvmField var products = mutableListOf<Property>()
     var selectedName: String = ""
     @JvmField var price = 0.0
-    var state = "IDLE"
+    @JvmField var state = "IDLE"
 
     fun getTariffItems() = shopRepository.getSortedCartItems(tariffId)
 

@@ -36,10 +36,10 @@ public final class DeleteConfirmCallback implements ConfirmationDialog.Confirmat
         Product product = this.product;
         Objects.requireNonNull(presenter);
         Intrinsics.checkNotNullParameter(product, "product");
-        CartItem findCartItem = presenter.findCartItem(product.productId);
+        CartItem findCartItem = presenter.findCartItem(product.getProductId());
         if (findCartItem != null) {
             presenter.shopRepository.getItemCountById(findCartItem.id);
-            product.stock = 0;
+            product.setStock(0);
             presenter.getViewState().showUpdatedProduct(product);
         }
         BottomSheetDialogFragment bottomSheetDialog = this.fragment.confirmationDialog;

@@ -67,11 +67,11 @@ public final class FavoriteListItemListener implements ProductCatalogViewHolder.
         Intrinsics.checkNotNullParameter(product, "product");
         Bundle bundle = new Bundle();
         FavoriteListFragment favoriteListFragment = this.fragment;
-        bundle.putString("product_id", product.productId);
-        bundle.putString("product_name", product.name);
+        bundle.putString("product_id", product.getProductId());
+        bundle.putString("product_name", product.getName());
         // The "provider_id" entry is filled from product.comment, not from a provider field.
-        bundle.putString("provider_id", product.comment);
-        bundle.putString("section_id", product.sectionId);
+        bundle.putString("provider_id", product.getComment());
+        bundle.putString("section_id", product.getSectionId());
         String str = favoriteListFragment.getPresenter().tariffId;
         // tariffId must already be set on the presenter. A null value throws here before any
         // dialog is built.
@@ -96,7 +96,7 @@ public final class FavoriteListItemListener implements ProductCatalogViewHolder.
     @Override
     public final boolean canAddMore(Product product) {
         FavoriteListPresenter presenter = this.fragment.getPresenter();
-        CartItem findCartItem = presenter.findCartItem(product.productId);
+        CartItem findCartItem = presenter.findCartItem(product.getProductId());
         // A product not yet in the cart gets the same check as price visibility. A product already
         // in the cart is judged by changeCartItem with true.
         return findCartItem == null ? presenter.isDeliveryAvailable(product) : presenter.isAvailable(findCartItem, true);
@@ -117,7 +117,7 @@ public final class FavoriteListItemListener implements ProductCatalogViewHolder.
             if (keyAction == KeyAction.KEY_MINUS) {
                 // Here stock acts as the cart quantity. Above 1 it is simply decremented; at 1 or
                 // below, removal must be confirmed first.
-                if (product.stock > 1) {
+                if (product.getStock() > 1) {
                     this.fragment.getPresenter().changeQuantity(product, false);
                     return;
                 }
@@ -164,7 +164,7 @@ public final class FavoriteListItemListener implements ProductCatalogViewHolder.
                 return;
             }
             FavoriteListPresenter presenter2 = this.fragment.getPresenter();
-            String str2 = product.productId;
+            String str2 = product.getProductId();
             Objects.requireNonNull(presenter2);
             Intrinsics.checkNotNullParameter(str2, "productId");
             ShopRepository shopRepository = presenter2.shopRepository;

@@ -55,7 +55,7 @@ class ProductDialogPresenter(
     lateinit var tariffId: String
     var shapeInfo: Provider? = null
 
-    @set:JvmName("assignQuantity") var quantity = 0
+    @JvmField var quantity = 0
     @JvmField var optionsCost = 0.0
     var initialized = false
     lateinit var sectionId: String
