@@ -39,7 +39,7 @@ class ChatMessageViewHolder(itemView: View) : BaseItemViewHolder<CostInfo>(itemV
         // the previous message's look.
         val maxWidth = if (item.type == "2") 1f else 0f
         itemView.findViewById<FrameLayout>(R.id.message_container).updateLayoutParams<ConstraintLayout.LayoutParams> {
-            E = maxWidth
+            horizontalBias = maxWidth
         }
         val textColor = if (item.type == "2") R.attr.accent_text else R.attr.content_text
         val background = if (item.type == "2") R.drawable.chat_right else R.drawable.chat_left

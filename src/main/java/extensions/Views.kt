@@ -59,6 +59,9 @@ fun dpToPx(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density)
 /** dp to px with the display metrics of [context]. */
 fun dpToPx(dp: Int, context: Context): Int = (dp * context.resources.displayMetrics.density).roundToInt()
 
+/** dp to px with the display metrics of [resources]. */
+fun dpToPx(dp: Int, resources: Resources): Int = (dp * resources.displayMetrics.density).roundToInt()
+
 @JvmName("intDpToPx")
 fun Int.dpToPx(): Int = dpToPx(this)
 

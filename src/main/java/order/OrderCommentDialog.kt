@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import moxy.ktx.MoxyKtxDelegate
 import org.koin.android.ext.android.getKoin
 
-class OrderCommentDialog : MvpBottomSheet(), OrderView {
+class OrderCommentDialog() : MvpBottomSheet(), OrderView {
 
     /**
      * The key passed to the delegate identifies this presenter's slot; the Koin lambda supplies

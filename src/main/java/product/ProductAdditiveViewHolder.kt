@@ -52,7 +52,7 @@ class ProductAdditiveViewHolder(itemView: View) : BaseItemViewHolder<CostInfo>(i
             .apply { (this as? GradientDrawable)?.setColor(itemView.context.colorFromAttr(R.attr.content_stroke3)) }
     }
 
-    private var listener: ProductAdditiveListener? = null
+    @JvmField var listener: ProductAdditiveListener? = null
 
     override fun bind(data: CostInfo) {
         // The data must be an Additive, or the cast throws.
@@ -63,7 +63,7 @@ class ProductAdditiveViewHolder(itemView: View) : BaseItemViewHolder<CostInfo>(i
         // still loaded.
         itemView.findViewById<ImageView>(R.id.iv_photo).visibility =
             if (listener?.isSelectionEnabled == true) View.VISIBLE else View.GONE
-        loadImage(itemView.findViewById(R.id.iv_photo), additive.image, requestOptions)
+        loadImage(itemView.findViewById(R.id.iv_photo), additive.image, requestOptions) {}
 
         with(itemView) {
             findViewById<TextView>(R.id.tv_additive_name).text = additive.name

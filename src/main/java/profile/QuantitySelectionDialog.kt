@@ -25,7 +25,7 @@ import org.koin.android.ext.android.getKoin
  * Bottom sheet for picking a tariff quantity. The summary shows price times quantity in the
  * balance currency.
  */
-class QuantitySelectionDialog : MvpBottomSheet(), ProfileView {
+class QuantitySelectionDialog() : MvpBottomSheet(), ProfileView {
 
     private val root = lazy {
         View.inflate(context, R.layout.dialog_quantity_picker, null) as ViewGroup
@@ -118,5 +118,9 @@ class QuantitySelectionDialog : MvpBottomSheet(), ProfileView {
     override fun onDestroyView() {
         super.onDestroyView()
         views.clear()
+    }
+
+    companion object {
+        @JvmField val propertys: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(QuantitySelectionDialog::presenter)
     }
 }

@@ -27,6 +27,6 @@ public final class LogoutContinuation extends ContinuationImpl {
         // Setting the sign bit marks this call as a resume, so logout continues from label instead
         // of starting a new run.
         this.label |= Integer.MIN_VALUE;
-        return ProfilePresenter.logout(this.presenter, this);
+        return ProfilePresenter.Companion.loadProfile(this.presenter, this);
     }
 }

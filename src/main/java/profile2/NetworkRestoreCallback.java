@@ -27,7 +27,6 @@ public final class NetworkRestoreCallback extends ConnectivityManager.NetworkCal
     public final void onAvailable(Network network) {
         Intrinsics.checkNotNullParameter(network, "network");
         ProfileActivity activity = this.activity;
-        KProperty<Object>[] delegates = ProfileActivity.delegates;
         Objects.requireNonNull(activity);
         // After this, later network changes are not reported. Listening again needs a new
         // registration.

@@ -7,6 +7,8 @@ import moxy.PresenterScopeKt;
 
 import app.dialog3.ConfirmationDialog;
 import eventloop.g0_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import ui.state2.ScreenState;
 
 public final class ProfileDialogCallback implements ConfirmationDialog.ConfirmationListener {
@@ -31,6 +33,6 @@ public final class ProfileDialogCallback implements ConfirmationDialog.Confirmat
         // Loading is shown before DeleteProfileCoroutine is launched on the io dispatcher, so
         // progress is visible while it runs.
         presenter.getViewState().showScreenState(ScreenState.Loading.INSTANCE);
-        g0_2.h0(PresenterScopeKt.getPresenterScope(presenter), presenter.ioDispatcher, 0, new DeleteProfileCoroutine(presenter, null), 2);
+        g0_2.h0(PresenterScopeKt.getPresenterScope(presenter), presenter.ioDispatcher, 0, (Function2) (scope, continuation) -> DeleteProfileCoroutineKt.deleteProfile(presenter, (Continuation) continuation), 2);
     }
 }

@@ -26,7 +26,6 @@ public final class ProfileLoadCallback implements ChooseCityDialog.OnCitySelecte
         ProfileActivity activity = this.activity;
         // The cast assumes the dialog offers only City items; any other Selectable throws here.
         City city = (City) selectable;
-        KProperty<Object>[] delegates = ProfileActivity.delegates;
         ProfilePresenter presenter = activity.getPresenter();
         Objects.requireNonNull(presenter);
         presenter.setSelectedCity(city);
@@ -34,6 +33,6 @@ public final class ProfileLoadCallback implements ChooseCityDialog.OnCitySelecte
         // City and cityId are set before saving so the stored profile holds the new city. The menu
         // is rebuilt afterwards so it reflects the change.
         presenter.profileRepository.saveProfile(presenter.profileData);
-        activity.getPresenter().buildMenu(activity.getMenuContext());
+        activity.getPresenter().buildMenu(activity.isShopFirstScreen());
     }
 }

@@ -13,6 +13,8 @@ import app.model.Profile;
 import app.ui.sheet.ConnectingAccountDialog;
 import kotlin.jvm.internal.Intrinsics;
 import eventloop.g0_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import ui.state2.ScreenState;
 
 public final class SaveProfileCallback implements ConnectingAccountDialog.Listener {
@@ -44,7 +46,7 @@ public final class SaveProfileCallback implements ConnectingAccountDialog.Listen
             profile.apiKey = apiKey;
             profile.appId = appId;
             // The same values are also passed separately to the coroutine.
-            g0_2.h0(PresenterScopeKt.getPresenterScope(presenter), presenter.ioDispatcher, 0, new TenantCityRequestCoroutine(presenter, profile, tenantId, apiKey, appId, null), 2);
+            g0_2.h0(PresenterScopeKt.getPresenterScope(presenter), presenter.ioDispatcher, 0, (Function2) (scope, continuation) -> TenantCityRequestCoroutineKt.tenantCityRequest(presenter, profile, appId, apiKey, tenantId, (Continuation) continuation), 2);
         }
     }
 }

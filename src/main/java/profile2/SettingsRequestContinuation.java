@@ -27,6 +27,6 @@ public final class SettingsRequestContinuation extends ContinuationImpl {
         // The sign bit tells settingsRequest to resume from the saved label rather than begin a
         // new call.
         this.label |= Integer.MIN_VALUE;
-        return ProfilePresenter.settingsRequest(this.presenter, null, this);
+        return ProfilePresenter.Companion.loadSettings(this.presenter, null, this);
     }
 }

@@ -9,6 +9,8 @@ import kotlinx.coroutines.withContext
 import ui.state2.ScreenState
 import errors.ErrorUtils
 import app.client.repository.fetchTenantCity
+import app.client.repository.syncRoutes
+import app.client.repository.saveRoutes
 
 suspend fun ProfilePresenter.tenantCityRequest(profile: Profile, regionKey: String,
                                                cityKey: String, districtKey: String) {
@@ -38,7 +40,7 @@ suspend fun ProfilePresenter.tenantCityRequest(profile: Profile, regionKey: Stri
                 else -> listOf()
             }
 
-            val routeList = tenantCityToCityMapper.mapList(source = cityList)
+            val routeList = tenantCityToCityMapper.mapList(cityList)
             tenantRepository.saveRoutes(list = routeList)
 
             withContext(uiDispatcher) {
@@ -55,7 +57,7 @@ suspend fun ProfilePresenter.tenantCityRequest(profile: Profile, regionKey: Stri
 
             // These reloads run after the success state is already shown.
             loadProfile()
-            loadSettings(profile = profileData)
+            ProfilePresenter.loadSettings(this, profileData)
         }
         is Result.Error -> {
             // An error leaves the screen state unchanged.

@@ -14,6 +14,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import eventloop.g0_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import ui.state2.ScreenState;
 
 /**
@@ -38,7 +40,7 @@ public final class UploadAvatarAction extends Lambda implements Function1 {
         // Loading is shown before the coroutine is launched, so the busy state is already set when
         // a result comes back.
         presenter.getViewState().showScreenState(ScreenState.Loading.INSTANCE);
-        g0_2.h0(PresenterScopeKt.getPresenterScope(presenter), presenter.ioDispatcher, 0, new UpdateProfileCoroutine(presenter, profile, file, null), 2);
+        g0_2.h0(PresenterScopeKt.getPresenterScope(presenter), presenter.ioDispatcher, 0, (Function2) (scope, continuation) -> UpdateProfileCoroutineKt.updateProfileRequest(presenter, profile, file, (Continuation) continuation), 2);
         return Unit.INSTANCE;
     }
 }

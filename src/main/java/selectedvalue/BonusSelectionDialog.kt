@@ -21,7 +21,7 @@ import org.koin.android.ext.android.getKoin
  * Bottom sheet for choosing how many bonuses to spend on the current order. The slider runs from 0
  * to a cap that depends on the bonus mode, the order cost and the user's balance.
  */
-class BonusSelectionDialog : MvpBottomSheet(), SelectedValueView {
+class BonusSelectionDialog() : MvpBottomSheet(), SelectedValueView {
 
     private val root = lazy {
         View.inflate(context, R.layout.dialog_bonus_selection, null) as ViewGroup
@@ -66,10 +66,10 @@ class BonusSelectionDialog : MvpBottomSheet(), SelectedValueView {
         // A mode other than FULL or PARTIAL, or an unknown value type, leaves the cap at 0.
         when {
             // Example: balance 500, cost 300 gives a cap of 300.
-            bonusData.mode == "FULL" -> maxBonus = Math.min(bonuses, costValue).toInt()
-            bonusData.mode == "PARTIAL" -> {
-                val value = bonusData.value?.toDouble() ?: 0.0
-                val valueType = bonusData.valueType
+            bonusData.paymentMethod == "FULL" -> maxBonus = Math.min(bonuses, costValue).toInt()
+            bonusData.paymentMethod == "PARTIAL" -> {
+                val value = bonusData.maxPayment?.toDoubleOrNull() ?: 0.0
+                val valueType = bonusData.maxPaymentType
 
                 if (valueType == "PERCENT") {
                     // Example: cost 1000, value 20 gives a cap of 200 before the balance is
@@ -139,7 +139,7 @@ class BonusSelectionDialog : MvpBottomSheet(), SelectedValueView {
 
         findCachedView<CardView>(R.id.btn_save).setOnClickListener(ClickHandler(this, 2))
 
-        val cu = presenter.repository.currentOrder()
+        val cu = presenter.repository.currentOrder
         presenter.order = cu
 
         val amount = cu?.amount ?: "0"

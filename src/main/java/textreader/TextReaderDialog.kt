@@ -33,7 +33,7 @@ class TextReaderDialog(
 			setContentView(rootView())
 
 			rootView().findViewById<CardView>(R.id.cv_close)
-				.setOnClickListener(ClickHandler {
+				.setOnClickListener(View.OnClickListener {
 					// The label selects the dialog fragment's dismiss(); inside apply an
 					// unqualified call would resolve to the Dialog receiver.
 					this@TextReaderDialog.dismiss()
@@ -46,9 +46,7 @@ class TextReaderDialog(
 			rootView().findViewById<CardView>(R.id.cv_close).visibility =
 				if (showCloseButton) View.VISIBLE else View.GONE
 
-			setOnKeyListener(DialogKeyListener {
-				this@TextReaderDialog.dismiss()
-			})
+			setOnKeyListener(DialogKeyListener(this@TextReaderDialog, 26))
 		}
 	}
 

@@ -26,7 +26,7 @@ class TipsConfirmationDialog : MvpBottomSheet, ProfileView {
         fun onReject()
     }
 
-    private var listener: TipsListener? = null
+    @JvmField var listener: TipsListener? = null
     /**
      * Set only by the four-argument constructor. setupDialog reads tip and profile, so a dialog
      * made with the no-argument constructor throws there.
@@ -34,6 +34,7 @@ class TipsConfirmationDialog : MvpBottomSheet, ProfileView {
     private lateinit var tip: androidx.core.util.Pair<PriceUnit, Float>
     private lateinit var profile: Profile
 
+    @get:JvmName("lazyContentView")
     private val contentView by lazy {
         View.inflate(
             context, R.layout.dialog_tip_confirmation, null
@@ -93,11 +94,11 @@ class TipsConfirmationDialog : MvpBottomSheet, ProfileView {
         // The listener is told before the sheet is dismissed.
         contentView.findViewById<Button>(R.id.btn_accept).setOnClickListener {
             listener?.onAccept()
-            dismiss(true)
+            dismiss()
         }
         contentView.findViewById<Button>(R.id.btn_reject).setOnClickListener {
             listener?.onReject()
-            dismiss(false)
+            dismiss()
         }
     }
 
@@ -105,7 +106,7 @@ class TipsConfirmationDialog : MvpBottomSheet, ProfileView {
         savedViews.clear()
     }
 
-    override fun getRootView(): ViewGroup {
+    override fun getContentView(): ViewGroup {
         return contentView
     }
 
@@ -130,5 +131,11 @@ class TipsConfirmationDialog : MvpBottomSheet, ProfileView {
     override fun onDestroyView() {
         super.onDestroyView()
         savedViews.clear()
+    }
+
+    companion object {
+        /** The delegated presenter property, as the Java listeners read it. */
+        @JvmField
+        val propertyRefs: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(TipsConfirmationDialog::presenter)
     }
 }

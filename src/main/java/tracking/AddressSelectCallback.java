@@ -51,11 +51,11 @@ public final class AddressSelectCallback
             }
             TrackingActivity activity = this.activity;
             TrackingTaxiFragment fragment = this.fragment;
-            activity.showAddresses(fragment.getPresenter().order, this.addresses, null);
+            activity.showAddresses(fragment.getPresenter().getTaxiInfo(), this.addresses, null);
         } else {
             TrackingActivity activity = this.activity;
             Intent intent = new Intent(this.fragment.getContext(), MapActivity.class);
-            Order order = this.fragment.getPresenter().order;
+            Order order = this.fragment.getPresenter().getTaxiInfo();
             activity.startActivityForResult(intent.putExtra("point_order_id", order == null ? 0L : order.id).putExtra("point_num_key", pos), 2461);
         }
     }

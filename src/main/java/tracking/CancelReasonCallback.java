@@ -26,7 +26,7 @@ public final class CancelReasonCallback
     public final TrackingActivity activity;
 
     @Override
-    public final void onCancelReasonChosen(RejectCause cause) {
+    public final void onCauseSelected(RejectCause cause) {
         Intrinsics.checkNotNullParameter(cause, "causeItem");
         // While the dialog in updateAddressDialog is still active, the whole choice is dropped,
         // including the rejectOrder call.

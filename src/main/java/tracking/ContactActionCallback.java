@@ -35,7 +35,7 @@ public final class ContactActionCallback
     @Override
     public final void onCallTypeSelected(CityContact contact) {
         TrackingTaxiFragment taxiFragment = this.fragment;
-        KProperty<Object>[] properties = TrackingTaxiFragment.$$delegatedProperties;
+        KProperty<Object>[] properties = TrackingTaxiFragment.delegatedProperties;
 
         TrackingActivity activity = null;
         FragmentActivity o = taxiFragment.getActivity();
@@ -70,7 +70,7 @@ public final class ContactActionCallback
                         Intrinsics.throwUninitializedPropertyAccessException("orderId");
                         throw null;
                     }
-                    clientRepository.callDriverByAts(profile, orderId, new TrackingWaitCallback(presenter));
+                    clientRepository.requestCallbackToWorker(profile, orderId, new TrackingWaitCallback(presenter));
                     return;
                 case "CALL_OFFICE":
                     intentUtils = IntentUtils.instance;

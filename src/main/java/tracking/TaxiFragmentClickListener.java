@@ -34,7 +34,7 @@ public final class TaxiFragmentClickListener
         switch (this.type) {
             case 1: {
                 TrackingTaxiFragment fragment = this.fragment;
-                KProperty<Object>[] properties = TrackingTaxiFragment.$$delegatedProperties;
+                KProperty<Object>[] properties = TrackingTaxiFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A dialog opens only when FragmentUtils reports the dialog stored in navigator as
                 // inactive. The new dialog is stored back there, so the next tap is checked
@@ -48,7 +48,7 @@ public final class TaxiFragmentClickListener
                     // Nothing happens when the fragment has no activity or is hosted by a
                     // different activity.
                     if (activity != null) {
-                        CallDialog callDialog = new CallDialog(fragment.getPresenter().getProfile(), false, new ContactActionCallback(fragment));
+                        CallDialog callDialog = new CallDialog(fragment.getPresenter().collectItems(), false, new ContactActionCallback(fragment));
                         fragment.navigator = callDialog;
                         FragmentManager fm = fragment.getChildFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(fm, "childFragmentManager");
@@ -63,7 +63,7 @@ public final class TaxiFragmentClickListener
             }
             case 0: {
                 TrackingTaxiFragment fragment = this.fragment;
-                KProperty<Object>[] properties = TrackingTaxiFragment.$$delegatedProperties;
+                KProperty<Object>[] properties = TrackingTaxiFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 TrackingActivity activity = null;
                 FragmentActivity o = fragment.getActivity();
@@ -71,7 +71,7 @@ public final class TaxiFragmentClickListener
                     activity = (TrackingActivity) o;
                 }
                 if (activity != null) {
-                    Order order = fragment.getPresenter().order;
+                    Order order = fragment.getPresenter().getTaxiInfo();
                     if (order != null) {
                         // Rejecting is offered only while the status is "new", "pre_order" or
                         // "car_assigned". Any other status, or a null order, makes this click do

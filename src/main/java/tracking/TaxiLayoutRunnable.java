@@ -29,7 +29,7 @@ public final class TaxiLayoutRunnable
         switch (this.type) {
             case 0: {
                 TrackingTaxiFragment fragment = this.fragment;
-                KProperty<Object>[] properties = TrackingTaxiFragment.$$delegatedProperties;
+                KProperty<Object>[] properties = TrackingTaxiFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // For example, content_top measuring 200 with sixteenDp 48 gives a peek height of
                 // 248.
@@ -39,14 +39,14 @@ public final class TaxiLayoutRunnable
             }
             case 1: {
                 TrackingTaxiFragment fragment = this.fragment;
-                KProperty<Object>[] properties = TrackingTaxiFragment.$$delegatedProperties;
+                KProperty<Object>[] properties = TrackingTaxiFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getBehaviorContent().setPeekHeight(((LinearLayout) fragment.getCachedView(R.id.content_top)).getMeasuredHeight() + fragment.sixteenDp, false);
                 break;
             }
             default: {
                 TrackingTaxiFragment fragment = this.fragment;
-                KProperty<Object>[] properties = TrackingTaxiFragment.$$delegatedProperties;
+                KProperty<Object>[] properties = TrackingTaxiFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 int height = ((LinearLayout) fragment.getCachedView(R.id.content_top)).getMeasuredHeight() + fragment.sixteenDp;
                 fragment.getBehaviorContent().setPeekHeight(height, false);

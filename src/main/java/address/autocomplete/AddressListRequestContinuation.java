@@ -31,6 +31,6 @@ public final class AddressListRequestContinuation extends ContinuationImpl {
         // Setting the sign bit tells requestAutocomplete this is a resumption. It then restores
         // state from this object, so the null and false arguments below are ignored.
         this.label |= Integer.MIN_VALUE;
-        return AutocompleteViewModel.requestAutocomplete(this.viewModel, null, null, false, false, this);
+        return this.viewModel.requestAutocomplete(null, null, false, false, this);
     }
 }

@@ -32,6 +32,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import app.profile.api.loadAddresses
 import app.client.repository.loadHistoryAddresses
+import app.client.repository.loadClientOwnAddress
+import com.calrinor.client.data.network.response.ClientOwnAddressResponse
 
 class AutocompleteViewModel(
     private val geoRepository: GeoRepository,
@@ -75,7 +77,7 @@ class AutocompleteViewModel(
         }
     }
 
-    private suspend fun requestAutocomplete(
+    suspend fun requestAutocomplete(
         editText: String,
         currentLatLng: LatLng,
         hasUserLocation: Boolean,
@@ -83,7 +85,7 @@ class AutocompleteViewModel(
     ) {
         val userLoadAddresses =
             profileRepository.loadAddresses()
-        val geoResponse = geoRepository.autocomplete(
+        val geoResponse = geoRepository.autocompleteRequest(
             userLoadAddresses,
             currentLatLng,
             editText
@@ -165,7 +167,7 @@ class AutocompleteViewModel(
                 }
                 emit(list)
             }
-            is Result.Empty -> emit(emptyList())
+            is Result.Warning<*> -> emit(emptyList())
             is Result.Error -> {
                 FirebaseCrashlytics.getInstance().recordException(response.throwable)
                 emit(emptyList())
@@ -173,9 +175,13 @@ class AutocompleteViewModel(
         }
     }
 
+    private suspend fun ClientRepository.loadClientAddresses(profile: Profile): List<Address> =
+        ((loadClientOwnAddress(profile) as? Result.Success<*>)?.data as? ClientOwnAddressResponse)?.result?.map { item ->
+            addressItemToAddressMapper.map(AddressItemMapper.CityAddress(profile.cityId, item.address)).apply { type = item.type; useType = "SAVED"; createdAt = item.id.toLong() }
+        } ?: emptyList()
+
     private suspend fun getReverseFlow(location: LatLng): Flow<List<Address>> = flow {
-        val profile = profileRepository.loadAddresses()
-        emit(geoRepository.reverse(profile, location))
+        reverseAddressCoroutine(this@AutocompleteViewModel, location)
     }
 
     fun fetchAddressList(
@@ -240,4 +246,9 @@ class AutocompleteViewModel(
             }
         }
     }
+
+    // Read by reverseAddressCoroutine (ReverseAddressCoroutine.kt).
+    internal val reverseGeoRepository: GeoRepository get() = geoRepository
+    internal val reverseProfileRepository: ClientApi get() = profileRepository
+    internal val addressItemMapper: AddressItemMapper get() = addressItemToAddressMapper
 }

@@ -14,9 +14,9 @@ suspend fun FlowCollector<List<Address>>.reverseAddressCoroutine(
 ) {
     // The loaded addresses are passed to the reverse geocode call and their cityId is reused for
     // every mapped result.
-    val query = vm.profileRepository.loadAddresses()
+    val query = vm.reverseProfileRepository.loadAddresses()
     when (val resultResponse =
-        vm.geoRepository.reverseGeocode(query, location, "3")) {
+        vm.reverseGeoRepository.reverseRequest(query, location, "3")) {
         is GeoResult.GeoSuccess -> {
             val addresses = mutableListOf<Address>()
             resultResponse.data.results.forEach {

@@ -67,6 +67,7 @@ public final class AddressAdapter
             extends RecyclerView.ViewHolder
             implements ItemTouchViewHolder {
 
+        public static final int ITEM_TYPE = 0;
         public final TouchListener touchListener = new TouchListener(app.address2.AddressAdapter.this, this, 0);
 
         public AddressViewHolder(final View itemView) {

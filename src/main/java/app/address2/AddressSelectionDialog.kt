@@ -23,7 +23,7 @@ import ui.touch.ItemTouchCallback
  * cancel or when the last address is deleted.
  */
 class AddressSelectionDialog() : BottomSheetBase() {
-    private var adapter: AddressAdapter? = null
+    @JvmField var adapter: AddressAdapter? = null
     private var itemTouchHelper: ItemTouchHelper? = null
     private val dialogView by lazy {
         val v = View.inflate(
@@ -37,8 +37,8 @@ class AddressSelectionDialog() : BottomSheetBase() {
         // The "arg_title" argument wins; otherwise the default edit-addresses title is used.
         arguments?.getString("arg_title") ?: getContentView().context.getString(R.string.edit_order_addresses)
     }
-    var addressList: MutableList<Address> = ArrayList()
-    private var listener: AddressSelectionListener? = null
+    @JvmField var addressList: MutableList<Address> = ArrayList()
+    @JvmField var listener: AddressSelectionListener? = null
     var orderId: String? = null
     var userLocation: LatLng? = null
     private var isEditSupposed: Boolean = false

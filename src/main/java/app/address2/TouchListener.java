@@ -68,9 +68,9 @@ public final class TouchListener
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 Intrinsics.checkNotNullParameter(behavior, "$behavior");
                 final boolean canScrollUp =
-                        ((RecyclerView) dialog.getContentView().findViewById(R.id.rv_messages)).canScrollVertically(-1);
-                if (behavior.I == canScrollUp) {
-                    behavior.I = !canScrollUp && !dialog.getPresenter().isLoading;
+                        ((RecyclerView) ((app.dialog2.MvpBottomSheet) dialog).getContentView().findViewById(R.id.rv_messages)).canScrollVertically(-1);
+                if (behavior.isDraggable() == canScrollUp) {
+                    behavior.setDraggable(!canScrollUp && !dialog.getPresenter().getLoading());
                 }
                 // The event is still passed to the view, but true marks it consumed.
                 view.onTouchEvent(motionEvent);
@@ -102,7 +102,7 @@ public final class TouchListener
             default: {
                 final app.story.StoryFragment storyFragment = (StoryFragment) this.owner;
                 final StoryItemViews binding = (StoryItemViews) this.other;
-                final StoryFragment.Companion companion = StoryFragment.COMPANION;
+                final StoryFragment.Companion companion = StoryFragment.Companion;
                 Intrinsics.checkNotNullParameter(storyFragment, "this$0");
                 Intrinsics.checkNotNullParameter(binding, "$this_with");
                 final GestureDetector gestureDetector = storyFragment.gestureDetector;
@@ -115,18 +115,18 @@ public final class TouchListener
                 // A press pauses progress; only a release while isTouchHeld and isImageLoaded are
                 // both true resumes it and clears the hold.
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    final StoryItemViews fragmentBinding = storyFragment.binding;
+                    final StoryItemViews fragmentBinding = storyFragment.mBinding;
                     if (fragmentBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                         throw null;
                     }
-                    fragmentBinding.progressBar.pause();
+                    fragmentBinding.progressBar.b();
                 }
                 // If the image has not loaded, the release leaves progress paused.
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP
                     && storyFragment.isTouchHeld && storyFragment.isImageLoaded) {
                     storyFragment.isTouchHeld = false;
-                    binding.progressBar.resume();
+                    binding.progressBar.d();
                 }
                 return true;
             }

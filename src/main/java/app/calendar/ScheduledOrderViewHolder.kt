@@ -14,7 +14,7 @@ import list.adapter.ItemClickListener
 
 class ScheduledOrderViewHolder(itemView: View) : BaseItemViewHolder<CostInfo>(itemView) {
 
-    var listener: OnScheduledOrderListener? = null
+    @JvmField var listener: OnScheduledOrderListener? = null
 
     override fun bind(item: CostInfo) {
         // Throws ClassCastException if the adapter binds any other CostInfo type to this holder.
@@ -36,7 +36,7 @@ class ScheduledOrderViewHolder(itemView: View) : BaseItemViewHolder<CostInfo>(it
         // Each bind replaces the previous click listener. A recycled view therefore reports the
         // item it was last bound to.
         itemView.findViewById<TextView>(ResourceIds.tv_add_time).setOnClickListener(object : DebouncedClickListener(400) {
-            override fun onDebouncedClick(v: View) {
+            override fun onClicked(v: View) {
                 listener?.onAddTimeClick(item)
             }
         })

@@ -38,8 +38,8 @@ import com.calrinor.client.ui.payment.PaymentActivity
 import com.calrinor.client.ui.profile.ProfileActivity
 import com.calrinor.client.ui.view.PinView
 
-import app.ownaddress.favorite.GetClientOwnAddressesContinuation
-import profile2.ClientProfileRequestCoroutine
+import app.ownaddress.favorite.getClientOwnAddresses
+import profile2.clientProfileRequest
 import app.editor.ProfileEditDialog
 import app.editor.NetworkAvailabilityCallback
 import app.drawer.CheckBoxGroup
@@ -74,7 +74,7 @@ import app.events.Listener
 import app.events.MainDispatcher
 import app.tasks.KeyboardShowTask
 import app.retry.Observer
-import app.pool.FactoryPools.Poolable
+import com.google.android.exoplayer2.decoder.OutputBuffer
 import app.subtitle.ObjectPool
 import app.subtitle.PoolObject
 import app.crashlytics.CrashlyticsHolder
@@ -105,15 +105,15 @@ import moxy.presenterScope
  * for methods that serve more than one caller.
  */
 class CallbackDispatcher(
-    val target: Any,
+    @JvmField val target: Any,
     val kind: Int,
-) : OnCompleteListener<String>, ActivityResultCallback<ActivityResult>, PinView.PinListener, SwipeRefreshLayout.OnRefreshListener, CheckBoxGroup.CheckedItemListener, OnSuccessListener<Any?>, ResultProvider.Supplier, CursorLoader.CursorCallback, CursorLoader.RowListener, EventChannel.Subscriber, EventBus.EventSubscriber, CodecMatcher.Matcher2, Observer, Poolable.PoolCallback, CrashlyticsSetup.CrashlyticsCallback, InputConnectionCompat.OnCommitContentListener {
+) : OnCompleteListener<String>, ActivityResultCallback<ActivityResult>, PinView.PinListener, SwipeRefreshLayout.OnRefreshListener, CheckBoxGroup.CheckedItemListener<Any>, OnSuccessListener<Any?>, ResultProvider.Supplier<Any?>, CursorLoader.CursorCallback, CursorLoader.RowListener, EventChannel.Subscriber, EventBus.EventSubscriber, CodecMatcher.Matcher2, Observer, OutputBuffer.Owner<AbstractDecoder.OutputBuffer>, CrashlyticsSetup.CrashlyticsCallback, InputConnectionCompat.OnCommitContentListener {
 
     /**
      * The kind value picks the action, and any kind other than 16, 17 or 18 is treated as a
      * JobQueue. Only kinds 16 and 18 return a value; the others return null.
      */
-    override fun run(): Any? {
+    override fun get(): Any? {
         return when (kind) {
             16 -> (target as EventStorage).cleanUp()
             17 -> {
@@ -361,7 +361,7 @@ class CallbackDispatcher(
                     val presenter = address.presenter
                     presenter.presenterScope.launch(
                         presenter.ioDispatcher,
-                        block = GetClientOwnAddressesContinuation(presenter, null)
+                        block = presenter.getClientOwnAddresses()
                     )
                 } else {
                     AppLogger.e("OwnAddressActivity not connected to internet!")
@@ -372,7 +372,7 @@ class CallbackDispatcher(
             10 -> {
                 // The payment screen's swipe layout is R.id.content, not R.id.swipe.
                 val payment = target as PaymentActivity
-                (payment.findCachedViewById(R.id.content) as SwipeRefreshLayout).setRefreshing(false)
+                (payment.findCachedView(R.id.content) as SwipeRefreshLayout).setRefreshing(false)
 
                 if (NetworkUtils.isOnline(payment)) {
                     val presenter = payment.presenter
@@ -394,7 +394,7 @@ class CallbackDispatcher(
                     presenter.getViewState().showScreenState(ScreenState.Loading.INSTANCE)
                     presenter.presenterScope.launch(
                         presenter.ioDispatcher,
-                        block = ClientProfileRequestCoroutine(presenter, null)
+                        block = { presenter.clientProfileRequest() }
                     )
                 } else {
                     val errorMessage = profile.getString(R.string.error_bad_connection)
@@ -476,7 +476,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun recycle(released: Poolable) {
+    override fun releaseOutputBuffer(released: AbstractDecoder.OutputBuffer) {
         when (kind) {
             27 -> {
                 val pool = target as ObjectPool
@@ -494,8 +494,7 @@ class CallbackDispatcher(
                 val buffer = released as AbstractDecoder.OutputBuffer
                 // The state and data are reset before the buffer rejoins the available list, so a
                 // reused buffer never carries stale output.
-                buffer.state = 0
-                buffer.decodedData = null
+                buffer.clear()
                 decoder.availableOutputs.add(buffer)
             }
         }

@@ -264,7 +264,7 @@ class CalneVoDialog : MvpBottomSheet(), CalneVoView {
      * "50 $" a selection of 4 is moved back to 2. Position 0 is left alone.
      */
     class SelectionClamp(private val group: ViewGroup) : TouchableEditText.OnSelectionListener {
-        override fun onSelectionChanged(i: Int) {
+        override fun onSelectionChanged2(i: Int) {
             if (i <= 0) {
                 return
             }

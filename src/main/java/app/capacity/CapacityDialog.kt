@@ -21,7 +21,7 @@ class CapacityDialog : SheetDialog {
      * Starts at 1 unless the two-argument constructor replaces it; setupDialog shows whatever
      * value is here at that moment.
      */
-    private var capacity: Int = 1
+    @JvmField var capacity: Int = 1
 
     private var pendingValues: MutableMap<String, String> = mutableMapOf()
     override fun setupDialog(dialog: Dialog, style: Int) {

@@ -6,6 +6,7 @@ import errors.ErrorUtils
 import com.calrinor.client.data.network.response.cars.AccessibleCars
 import com.calrinor.client.ui.dialog.carfilter.CarFilterPresenter
 import io.reactivex.disposables.Disposable as b_2
+import app.client.repository.saveCarModels
 import kotlinx.coroutines.launch
 import moxy.presenterScope
 import ui.state2.ScreenState
@@ -34,9 +35,9 @@ class CarFilterCallback(
             throw NotImplementedError("Can't deserialize response for AccessibleCars class")
         val args = bundleOf("arg_tariff_id" to tariffId)
         val accessibleCarsModels = presenter.accessibleCarMapper.mapWithSortArgument(
-                source = mAccessibleCars,
-                arguments = args
-        )
+                mAccessibleCars,
+                args
+        ) as List<app.model.CarModel>
         // The list is set before Success, so the loading view hides over filled rows.
         presenter.viewState.apply {
             showModelList(accessibleCarsModels)
@@ -44,7 +45,7 @@ class CarFilterCallback(
         }
         // Saving runs in presenterScope. The shown list does not wait for it, and the save is
         // cancelled along with the presenter.
-        presenter.presenterScope.launch {presenter.repository.saveCars(accessibleCarsModels)}
+        presenter.presenterScope.launch {presenter.tenantRepository.saveCarModels(accessibleCarsModels)}
     }
     override fun onEmpty() {}
     override fun onError(error: Throwable) {

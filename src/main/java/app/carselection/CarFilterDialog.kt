@@ -102,19 +102,19 @@ class CarFilterDialog : MvpBottomSheet(),CarSelectionView {
         // Cached cars are shown right away, otherwise they are requested for the tariff
         val carFilterPresenter = presenter
         // A non-empty cache skips the request, so no Loading state is shown on that path.
-        val cachedCars = carFilterPresenter.repository.getSavedCars(tariffId)
+        val cachedCars = carFilterPresenter.tenantRepository.getCarModels(tariffId)
         if (cachedCars.isNotEmpty()) {
             carFilterPresenter.viewState.showModelList(cachedCars)
         } else {
             // The Loading state comes from the callback once the request starts.
-            carFilterPresenter.repository.loadAccessibleCars(carFilterPresenter.requestParams, tariffId, CarFilterCallback(carFilterPresenter, tariffId))
+            carFilterPresenter.tenantRepository.requestAccessibleCars(carFilterPresenter.requestParams, tariffId, CarFilterCallback(carFilterPresenter, tariffId))
         }
         btn_save_car_filter.run {
             // The 400 ms debounce keeps a double tap from saving and dismissing twice.
             setOnClickListener(object : DebouncedClickListener(400L) {
                 override fun onClicked(v: View) {
                     // Every car in the current list is written, not only the selected ones.
-                    carList.forEach { car -> presenter.repository.updateSavedCar(tariffId, car) }
+                    carList.forEach { car -> presenter.tenantRepository.saveCarModel(tariffId, car) }
                     listener?.onCarsSaved(carList, selectedCars.size)
                     dialog.dismiss()
                 }
@@ -125,7 +125,7 @@ class CarFilterDialog : MvpBottomSheet(),CarSelectionView {
      * This throws if the dialog was created without an EXTRA_TARIFF_ID argument.
      */
     private val tariffId by lazy { arguments?.getString(EXTRA_TARIFF_ID)!! }
-    private var carList: List<CarModel> = listOf()
+    @JvmField var carList: List<CarModel> = listOf()
     override fun showModelList(newCarList: List<CarModel>) {
         carList = newCarList
         adapter.also {
@@ -136,7 +136,7 @@ class CarFilterDialog : MvpBottomSheet(),CarSelectionView {
     val presenter: CarFilterPresenter by moxyPresenter{get()}
     override fun getContentView() = dialogView
 
-    var selectedCars = arrayListOf<CarModel>()
+    @JvmField var selectedCars = arrayListOf<CarModel>()
 
     var listener: OnCarsSavedListener? = null
 

@@ -17,6 +17,7 @@ import app.dialog2.MvpBottomSheet
 import app.model.Profile
 import app.order3.RejectCause
 import app.profile.api.ClientApi
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.calrinor.client.R
 import com.calrinor.client.ui.dialog.reject_causes.RejectCausesPresenter
 import extensions.hide as makeGone
@@ -26,7 +27,7 @@ import moxy.ktx.MoxyKtxDelegate
 import org.koin.android.ext.android.getKoin
 import profile.ExpandBottomSheetListener
 
-class RejectCausesDialog : MvpBottomSheet(), CauseSelectionView {
+class RejectCausesDialog() : MvpBottomSheet(), CauseSelectionView {
    
    interface OnCauseSelectedListener {
       fun onCauseSelected(cause: RejectCause)
@@ -41,13 +42,13 @@ class RejectCausesDialog : MvpBottomSheet(), CauseSelectionView {
    }
 
    val selections: MutableMap<String, RejectCause> = mutableMapOf()
-   var listener: OnCauseSelectedListener? = null
+   @JvmField var listener: OnCauseSelectedListener? = null
 
    private val presenter by MoxyKtxDelegate(mvpDelegate, RejectCausesPresenter::class.java.name + "." + "presenter") {
       RejectCausesPresenter(
             requireContext(),
-            getKoin().scopeRegistry.rootScope.get<ClientApi>(),
-            getKoin().scopeRegistry.rootScope.get<PrefsStore>()
+            getKoin().get<ClientApi>(),
+            getKoin().get<PrefsStore>()
       )
    }
 
@@ -77,6 +78,12 @@ class RejectCausesDialog : MvpBottomSheet(), CauseSelectionView {
       }
    }
 
+   fun isExpanded(): Boolean = behavior.state == BottomSheetBehavior.STATE_EXPANDED
+
+   fun expand() {
+      behavior.state = BottomSheetBehavior.STATE_EXPANDED
+   }
+
    override fun clearCache() {
       selections.clear()
    }
@@ -96,7 +103,7 @@ class RejectCausesDialog : MvpBottomSheet(), CauseSelectionView {
 
    override fun setupDialog(dialog: Dialog, style: Int) {
       dialog.setContentView(getContentView())
-      dialog.setOnShowListener(ExpandBottomSheetListener(dialog))
+      dialog.setOnShowListener(ExpandBottomSheetListener(dialog, 1))
       // Every key event is consumed. Back on ACTION_DOWN dismisses an expanded sheet or expands a
       // collapsed one, so default back handling never runs.
       dialog.setOnKeyListener { _, keyCode, event ->
@@ -169,4 +176,12 @@ class RejectCausesDialog : MvpBottomSheet(), CauseSelectionView {
          }
       }
    }
+
+    companion object {
+        /** The delegated presenter property, as the Java listeners read it. */
+        @JvmField
+        val propertyRefs: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(RejectCausesDialog::presenter)
+        @JvmField
+        val propertys: Array<kotlin.reflect.KProperty<Any?>> = propertyRefs
+    }
 }

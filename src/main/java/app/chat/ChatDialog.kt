@@ -172,4 +172,8 @@ class ChatDialog() :MvpBottomSheet(), MessageListView {
      * Until this is set, showLoader and showMessageList do nothing.
      */
     var adapter:ItemListAdapter?=null
+
+    companion object {
+        @JvmField val delegatedProperties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(ChatDialog::presenter)
+    }
 }

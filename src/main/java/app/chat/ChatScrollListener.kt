@@ -41,7 +41,7 @@ class ChatScrollListener(private val owner: ChatDialog) : RecyclerView.OnScrollL
         // is running.
         if (allowLoadMore && pagerCondition && pageNum && isScrolling && !owner.presenter.loading) {
             owner.presenter.page++
-            owner.presenter.requestChatList(isRefresh = true)
+            owner.presenter.requestChatList(clearList = true)
         }
         previousPosition = itemPosition
     }

@@ -14,6 +14,6 @@ public final class ClearOnCancelListener implements DialogInterface.OnCancelList
     public final void onCancel(DialogInterface dialogInterface) {
         ChatDialog chatDialog = this.dialog;
         j_2.f(chatDialog, "this$0");
-        chatDialog.getPresenter().items.clear();
+        chatDialog.getPresenter().getMessages().clear();
     }
 }

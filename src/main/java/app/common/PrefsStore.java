@@ -66,6 +66,7 @@ public final class PrefsStore {
     public final String getString(String key) { return getString2(key); }
     public final String readString(String key) { return getString2(key); }
     public final boolean getBoolean(String key) { return getFlag(key); }
+    public final boolean isEnabled(String key) { return getFlag(key); }
     public final void putBoolean(String key, boolean value) { putFlag(key, value); }
     public final boolean contains(String key) { return getPrefs().contains(key); }
 

@@ -85,20 +85,20 @@ public final class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.Co
     public final void setCountries(List<Country> countryList) {
         Intrinsics.f(countryList, "countryList");
         countries = countryList;
-        n();
+        notifyDataSetChanged();
     }
 
     @Override
-    public final int k() {
+    public final int getItemCount() {
         return countries.size();
     }
 
     @Override
-    public final void u(CountryViewHolder holder, int position) {
+    public final void onBindViewHolder(CountryViewHolder holder, int position) {
         CountryViewHolder countryViewHolder = holder;
 
         Country country = countries.get(position);
-        String localName = countries.get(position).getName(useLocalName);
+        String localName = countries.get(position).getLocalizedName(useLocalName);
         String mask = countries.get(position).getMask();
 
         // Second line is drawn in the stroke color and a smaller size
@@ -107,14 +107,14 @@ public final class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.Co
         // at index 5 and runs to the end. An empty mask gives an empty span.
         spannableString.setSpan(new ForegroundColorSpan(strokeColor), localName.length() + 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new AbsoluteSizeSpan(textSize), localName.length() + 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        ((TextView) countryViewHolder.c.findViewById(R.id.tv_country)).setText(spannableString);
+        ((TextView) countryViewHolder.itemView.findViewById(R.id.tv_country)).setText(spannableString);
         // A new listener is set on every bind, so a recycled row reports the country now at its
         // position.
-        countryViewHolder.c.setOnClickListener(new DispatchClickListener(this, country, 18));
+        countryViewHolder.itemView.setOnClickListener(new DispatchClickListener(this, country, 18));
     }
 
     @Override
-    public final CountryViewHolder v(ViewGroup parent, int viewType) {
+    public final CountryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.f(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
         View viewInflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_country, parent, false);

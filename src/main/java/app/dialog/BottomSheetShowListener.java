@@ -30,8 +30,8 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 BottomSheetBehavior behavior = ((BottomSheetDialog) dialog).getBehavior();
                 ((RecyclerView) container.findViewById(R.id.rv_choose))
                         .setOnTouchListener(new BottomSheetTouchListener(container, behavior, 0));
-                behavior.J(3);
-                behavior.H = true;
+                behavior.setState(3);
+                behavior.setSkipCollapsed(true);
                 return;
             }
             default: {
@@ -40,8 +40,8 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 BottomSheetBehavior behavior = ((BottomSheetDialog) dialog).getBehavior();
                 ((RecyclerView) container.findViewById(R.id.rv_choose))
                         .setOnTouchListener(new BottomSheetTouchListener(container, behavior, 1));
-                behavior.J(3);
-                behavior.H = true;
+                behavior.setState(3);
+                behavior.setSkipCollapsed(true);
                 return;
             }
         }

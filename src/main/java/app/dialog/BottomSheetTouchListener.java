@@ -26,19 +26,19 @@ public final class BottomSheetTouchListener implements View.OnTouchListener {
                 View container = this.container;
                 BottomSheetBehavior behavior = this.behavior;
                 // The sheet flag follows whether the list can still scroll up while the list handles the event
-                behavior.I = ((RecyclerView) container.findViewById(R.id.rv_choose)).canScrollVertically(-1);
+                behavior.setDraggable(((RecyclerView) container.findViewById(R.id.rv_choose)).canScrollVertically(-1));
                 view.onTouchEvent(motionEvent);
                 // Set back to true right after dispatch, so the scroll-based value never lasts
                 // past a single event.
-                behavior.I = true;
+                behavior.setDraggable(true);
                 return true;
             }
             default: {
                 View container = this.container;
                 BottomSheetBehavior behavior = this.behavior;
-                behavior.I = ((RecyclerView) container.findViewById(R.id.rv_choose)).canScrollVertically(-1);
+                behavior.setDraggable(((RecyclerView) container.findViewById(R.id.rv_choose)).canScrollVertically(-1));
                 view.onTouchEvent(motionEvent);
-                behavior.I = true;
+                behavior.setDraggable(true);
                 return true;
             }
         }

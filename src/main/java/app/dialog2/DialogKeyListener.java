@@ -65,11 +65,11 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
         boolean handled = true;
         switch (type) {
             case 0: {
-                KeypadDialog dialog = (KeypadDialog) this.fragment;
+                MvpBottomSheet dialog = (MvpBottomSheet) this.fragment;
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     // Back is consumed even when isBackCancelable is false, so the dialog then
                     // stays open.
-                    if ((Boolean) dialog.isBackCancelable.getValue()) {
+                    if (dialog.isCancelable()) {
                         // cancel() runs the dialog's cancel listeners before dismissing. dismiss()
                         // on the fragment is the fallback when no interface is passed.
                         if (dialogInterface != null) {
@@ -98,16 +98,16 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 TariffLinkDialog dialog = (TariffLinkDialog) this.fragment;
                 // Every key is consumed in this branch, whatever its action. Back only steps the
                 // WebView history and never closes the dialog.
-                if (keyCode == KeyEvent.KEYCODE_BACK && ((WebView) dialog.findCachedViewById(R.id.web_view)).canGoBack()) {
-                    ((WebView) dialog.findCachedViewById(R.id.web_view)).goBack();
+                if (keyCode == KeyEvent.KEYCODE_BACK && ((WebView) dialog.getContentView().findViewById(R.id.web_view)).canGoBack()) {
+                    ((WebView) dialog.getContentView().findViewById(R.id.web_view)).goBack();
                 }
                 return true;
             }
             case 3: {
                 SbpPaymentDialog dialog = (SbpPaymentDialog) this.fragment;
                 // Same as case 2: all keys are consumed, and Back only navigates the WebView.
-                if (keyCode == KeyEvent.KEYCODE_BACK && ((WebView) dialog.findCachedViewById(R.id.web_view)).canGoBack()) {
-                    ((WebView) dialog.findCachedViewById(R.id.web_view)).goBack();
+                if (keyCode == KeyEvent.KEYCODE_BACK && ((WebView) dialog.findCachedView(R.id.web_view)).canGoBack()) {
+                    ((WebView) dialog.findCachedView(R.id.web_view)).goBack();
                 }
                 return true;
             }
@@ -115,7 +115,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 AddressSelectionDialog dialog = (AddressSelectionDialog) this.fragment;
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     // Back is delegated to the dialog's own onBackPressed rather than dismissing.
-                    dialog.onBackPressed();
+                    dialog.onCancel(dialogInterface);
                 } else {
                     handled = false;
                 }
@@ -279,20 +279,20 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     // In modes 1 and 2, Back resets the selection and redraws the provider
                     // polygons instead of dismissing. Any other mode dismisses.
-                    if (dialog.getViewModel().mode != 1 && dialog.getViewModel().mode != 2) {
+                    if (dialog.getPresenter().getSelectedIndex() != 1 && dialog.getPresenter().getSelectedIndex() != 2) {
                         dialog.dismiss();
                     } else {
-                        dialog.setSelection(0, "");
+                        dialog.setState(0, "");
                         // mapFragment is null-checked on each read. When it is null, clearing and
                         // redrawing are skipped and Back still counts as handled. A non-null value
                         // must be a GoogleMapView or the cast throws.
                         Fragment mapFragment = dialog.mapFragment;
                         if (mapFragment != null) {
-                            ((GoogleMapView) mapFragment).clearPolygons();
+                            ((GoogleMapView) mapFragment).clear();
                         }
                         Fragment currentMapFragment = dialog.mapFragment;
                         if (currentMapFragment != null) {
-                            ((GoogleMapView) currentMapFragment).showPolygons(dialog.getViewModel().getProviderId(), dialog.getViewModel().polygons, null);
+                            ((GoogleMapView) currentMapFragment).drawRoute(dialog.getPresenter().getProvider(), dialog.getPresenter().getAddresses(), null);
                         }
                     }
                 } else {
@@ -323,7 +323,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     // Back is consumed even when canClose is false, so Back alone cannot close the
                     // dialog then.
-                    if (dialog.getViewModel().canClose) {
+                    if (dialog.getBehavior().isDraggable()) {
                         dialog.dismiss();
                     }
                 } else {

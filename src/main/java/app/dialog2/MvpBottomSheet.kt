@@ -23,6 +23,7 @@ abstract class MvpBottomSheet: MvpBottomSheetDialogFragment() {
      */
     val behaviorState by lazy { behavior.state }
     protected var cache: MutableMap<Any, Any> = mutableMapOf()
+    fun findCachedViewById(id: Int): View? = view.findViewById(id)
 
     /**
      * Overrides that do not call super lose the key listener set here.

@@ -3,6 +3,7 @@ package app.dispatch
 import android.media.AudioManager
 import android.util.Log
 import android.widget.LinearLayout
+import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import app.map.tiles.MapLayerManager
 import com.calrinor.client.R
@@ -22,12 +23,12 @@ class ActionRunnable(
             // Kind 0 passes arg straight to the callback. Any kind other than 0, 1 or 2 falls to
             // the audio-focus branch, so target must match the cast for its kind or run throws
             // ClassCastException.
-            0 -> (target as FontLoader.FontCallback).onResult(arg)
+            0 -> (target as ResourcesCompat.FontCallback).onFontRetrievalFailed(arg)
             // Measures the top content and mounts the map fragment below it
             1 -> {
                 val self = target as TrackingTripFragment
                 // measuredHeight stays 0 until content_top has gone through a measure pass.
-                val pad = (self.findCachedViewById(R.id.content_top) as LinearLayout).measuredHeight
+                val pad = (self.findCachedView(R.id.content_top) as LinearLayout).measuredHeight
                 self.mapFragment = MapLayerManager.create(
                     mapType = arg,
                     provider = self,

@@ -70,11 +70,11 @@ class DispatchingEditorActionListener(private val target: Any, private val kind:
                     val activity = fragment.requireActivity()
                     // Window token source: et_phone if found, otherwise whatever view the activity
                     // has focused.
-                    val etPhone = fragment.findCachedViewById(ResourceIds.et_phone) as EditText?
+                    val etPhone = fragment.findCachedView(ResourceIds.et_phone) as EditText?
                     val targetView = etPhone ?: activity.currentFocus
                     val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.hideSoftInputFromWindow(targetView?.windowToken, 0)
-                    (fragment.findCachedViewById(ResourceIds.et_phone) as EditText).clearFocus()
+                    (fragment.findCachedView(ResourceIds.et_phone) as EditText).clearFocus()
                     return true
                 }
             }
@@ -107,7 +107,7 @@ class DispatchingEditorActionListener(private val target: Any, private val kind:
             6 -> {
                 val activity = target as TripInfoActivity
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    val comment = activity.findCachedViewById(ResourceIds.ed_comment) as AppCompatEditText
+                    val comment = activity.findCachedView(ResourceIds.ed_comment) as AppCompatEditText
                     comment.clearFocus()
                     val targetView = comment ?: activity.currentFocus
                     val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

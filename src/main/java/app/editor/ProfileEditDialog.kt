@@ -44,11 +44,11 @@ import java.text.ParseException
 import java.util.Calendar
 import moxy.ktx.moxyPresenter
 import org.koin.android.ext.android.get
-import results.ActivityResultHandler
+import app.callback.CallbackDispatcher as ActivityResultHandler
 import ui.state2.ScreenState
 import validation.EmailValidator
 
-class ProfileEditDialog : MvpBottomSheet(), ScreenView {
+class ProfileEditDialog() : MvpBottomSheet(), ScreenView {
 
     //region Presenter
     private val presenter by moxyPresenter {
@@ -62,13 +62,13 @@ class ProfileEditDialog : MvpBottomSheet(), ScreenView {
     private lateinit var profile: Profile
     private var requiredFieldSetting: String = ""
     private var showFieldSetting: String = ""
-    private var calendar: Calendar = Calendar.getInstance()
+    @JvmField var calendar: Calendar = Calendar.getInstance()
     /**
      * The first access calls requireActivity, so it must happen while the dialog is attached.
      * After that only a weak reference is held.
      */
     private val activityRef by lazy {
-        WeakReference(requireActivity())
+        WeakReference<Activity>(requireActivity())
     }
     private val viewCache = mutableMapOf<Int, View?>()
     private var listener: ProfileEditListener? = null
@@ -165,7 +165,7 @@ class ProfileEditDialog : MvpBottomSheet(), ScreenView {
 
         // This must run before save or onUpdateCompleted reads the lateinit profile. It is the
         // same object the presenter holds, so save edits that object in place.
-        val profile = presenter.profileLazy.value
+        val profile = presenter.profileLazy
         this.profile = profile
         PicassoHelper
             .with(this)
@@ -420,7 +420,7 @@ class ProfileEditDialog : MvpBottomSheet(), ScreenView {
         })
     }
 
-    private fun getFieldBackground(fieldValid: Boolean) =
+    fun getFieldBackground(fieldValid: Boolean) =
         if (fieldValid) R.drawable.selector_edit_text else R.drawable.edt_bg_warning
 
     private val contentView: ViewGroup
@@ -433,7 +433,7 @@ class ProfileEditDialog : MvpBottomSheet(), ScreenView {
                         ?.let {
                             val onProcessIncomeFile = {
                                 processPhoto(it, { working ->
-                                    presenter.updateProfileRequest(presenter.profileLazy.value, working, activityRef, true)
+                                    presenter.updateProfileRequest(presenter.profileLazy, working, activityRef, true)
                                 }, { messageRes: Int ->
                                     AlertHelper.showMessage(
                                         getString(
@@ -472,6 +472,8 @@ class ProfileEditDialog : MvpBottomSheet(), ScreenView {
     }
 
     companion object {
+        @JvmField
+        val PROPERTIES: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(ProfileEditDialog::presenter)
         private fun isFieldValid(dialog: ProfileEditDialog, isRequired: Boolean, value: String): Boolean {
             return !isRequired || value.isNotEmpty()
         }

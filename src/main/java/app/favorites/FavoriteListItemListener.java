@@ -34,17 +34,17 @@ public final class FavoriteListItemListener implements ProductDialog.Listener {
     }
 
     @Override
-    public void updateCartItem(int quantity, Product product) {
+    public void onQuantityChanged(int quantity, Product product) {
         final FavoriteListPresenter presenter = fragment.getPresenter();
         final String tariffId = fragment.tariffId;
         // Получить всю корзину
-        List<CartItem> cartItems = presenter.repository.getCartItems(tariffId);
+        List<CartItem> cartItems = presenter.shopRepository.getSortedCartItems(tariffId);
 
         // Убрать себя и приборы из сета, если остался только один товар
-        if (cartItems.size() == 1 && (presenter.repository.getCartItem("cutlery", tariffId) != null)) {
+        if (cartItems.size() == 1 && (presenter.shopRepository.findTariffItem("cutlery", tariffId) != null)) {
             // One item plus a present "cutlery" entry means cutlery is the only item, so the whole
             // cart is cleared. In this branch presenter.cartItems keeps its previous list.
-            presenter.repository.clearCart(tariffId);
+            presenter.shopRepository.deleteCartListAsync(tariffId);
         } else {
             // Уже не тот набор данных корзины
             final FavoriteListPresenter listPresenter = fragment.getPresenter();
@@ -52,11 +52,11 @@ public final class FavoriteListItemListener implements ProductDialog.Listener {
             listPresenter.cartItems = sorted;
         }
 
-        product.stock = quantity;
+        product.setStock(quantity);
 
         // Установить новое кол-во в массиве
         for (CartItem item : fragment.getPresenter().cartItems) {
-            if (Intrinsics.areEqual(item.getProductId(), product.productId)) {
+            if (Intrinsics.areEqual(item.getProductId(), product.getProductId())) {
                 item.quantity = quantity;
                 break;
             }
@@ -64,7 +64,7 @@ public final class FavoriteListItemListener implements ProductDialog.Listener {
 
         // Получить позицию корзины
         FavoriteListPresenter setPresenter = fragment.getPresenter();
-        CartItem item = setPresenter.findCartItem(product.productId);
+        CartItem item = setPresenter.findCartItem(product.getProductId());
 
         // "ПЕРЕСЧЕТ ЦЕНЫ ТОВАРА"
         if (item != null) {
@@ -74,9 +74,9 @@ public final class FavoriteListItemListener implements ProductDialog.Listener {
             boolean canUpdate = true;
             // Without a totalPrice the remainders cannot be looked up, so nothing is saved or
             // redrawn.
-            final String totalPrice = setPresenter.getCartState().totalPrice;
+            final String totalPrice = setPresenter.getOrder().providerAddressId;
             if (totalPrice != null) {
-                ProductRemainders remainders = setPresenter.repository.getRemainders(
+                ProductRemainders remainders = setPresenter.shopRepository.findProductDeliveryType(
                         item.getProductId(), totalPrice, item.getTypeId());
 
                 // Reaching the remaining count blocks the update: with count 5 and quantity 5
@@ -91,11 +91,11 @@ public final class FavoriteListItemListener implements ProductDialog.Listener {
             if (canUpdate) {
                 // Cutlery keeps its price fields unchanged but is still saved and redrawn below.
                 if (!Intrinsics.areEqual(item.getProductId(), "cutlery")) {
-                    ProductType type = setPresenter.repository.getProductType(
+                    ProductType type = setPresenter.shopRepository.findProductTypeForProduct(
                             item.getProductId(), item.getTypeId());
 
                     if (type != null) {
-                        item.price = setPresenter.repository.getPrice(type);
+                        item.price = setPresenter.shopRepository.formatPrice(type);
                         Double cost = type.costWithDiscount != null ?
                                 StringsKt.toDoubleOrNull(type.costWithDiscount) : null;
                         // Stays null when costWithDiscount is null, which clears
@@ -115,9 +115,9 @@ public final class FavoriteListItemListener implements ProductDialog.Listener {
                     }
                 }
 
-                product.stock = quantity;
+                product.setStock(quantity);
                 // Обновить позицию набора, поскольку изменено кол-во
-                setPresenter.repository.cartDao.update(item);
+                setPresenter.shopRepository.shopDao.saveBlock(item);
                 // Cделать перерисовку списка
                 setPresenter.getViewState().showUpdatedProduct(product);
             }
@@ -125,10 +125,10 @@ public final class FavoriteListItemListener implements ProductDialog.Listener {
     }
 
     @Override
-    public void reloadFavorites(boolean b) {
+    public void onStateChanged(boolean b) {
         // Favorites are reloaded only when the flag is false. True does nothing.
         if (!b)
-            fragment.getPresenter().loadFavorites(fragment.listKey, fragment.getPresenter().getFilterKey(),
+            fragment.getPresenter().load(fragment.getAddressId(), fragment.getPresenter().getProviderId(),
                     fragment.tariffId);
     }
 }

@@ -5,20 +5,19 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import listeners.LifecycleListener;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.util.Util;
 
-import util.CollectionUtils;
-
-public final class LifecycleDispatcher implements Lifecycle {
+public final class LifecycleDispatcher implements LifecycleListener {
    /**
     * Listeners are held through weak keys, so registering here does not keep a listener alive; one
     * that becomes otherwise unreachable drops out of the set without being removed.
     */
-   public final Set<LifecycleListener<?>> listeners = Collections.newSetFromMap(new WeakHashMap<>());
+   public final Set<LifecycleListener> listeners = Collections.newSetFromMap(new WeakHashMap<>());
 
    @Override
    public final void onDestroy() {
-      for(LifecycleListener listener : (ArrayList<LifecycleListener>) (ArrayList) CollectionUtils.snapshot(this.listeners)) {
+      for(LifecycleListener listener : (ArrayList<LifecycleListener>) (ArrayList) Util.getSnapshot(this.listeners)) {
          listener.onDestroy();
       }
 
@@ -26,7 +25,7 @@ public final class LifecycleDispatcher implements Lifecycle {
 
    @Override
    public final void onStart() {
-      for(LifecycleListener listener : (ArrayList<LifecycleListener>) (ArrayList) CollectionUtils.snapshot(this.listeners)) {
+      for(LifecycleListener listener : (ArrayList<LifecycleListener>) (ArrayList) Util.getSnapshot(this.listeners)) {
          listener.onStart();
       }
 
@@ -34,7 +33,7 @@ public final class LifecycleDispatcher implements Lifecycle {
 
    @Override
    public final void onStop() {
-      for(LifecycleListener listener : (ArrayList<LifecycleListener>) (ArrayList) CollectionUtils.snapshot(this.listeners)) {
+      for(LifecycleListener listener : (ArrayList<LifecycleListener>) (ArrayList) Util.getSnapshot(this.listeners)) {
          listener.onStop();
       }
 

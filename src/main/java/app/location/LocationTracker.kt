@@ -58,7 +58,7 @@ class LocationTracker(
     /** The name the taxi screen stops tracking under. */
     fun stop() = stop2()
 
-    interface LocationListener2 {
+    fun interface LocationListener2 {
         fun onLocationChanged(location: Location)
     }
 

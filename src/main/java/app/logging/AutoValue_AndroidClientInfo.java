@@ -1,5 +1,7 @@
 package app.logging;
 
+import com.google.android.datatransport.cct.internal.AndroidClientInfo;
+
 /**
  * Immutable value holder for twelve fields, any of which may be null. equals, hashCode and
  * toString all cover every field.
@@ -186,7 +188,7 @@ public final class AutoValue_AndroidClientInfo extends AndroidClientInfo {
   /**
    * Declares eleven fields; applicationBuild has no counterpart here.
    */
-  public static final class AndroidClientInfoBuilder extends AndroidClientInfo.AndroidClientInfoBuilder {
+  public static final class AndroidClientInfoBuilder {
     public Integer sdkVersion;
     public String model;
     public String hardware;

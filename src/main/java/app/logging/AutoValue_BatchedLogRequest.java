@@ -1,5 +1,8 @@
 package app.logging;
 
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.cct.internal.LogRequest;
+
 import java.util.List;
 
 /**

@@ -1,5 +1,9 @@
 package app.logging;
 
+import com.google.android.datatransport.cct.internal.AndroidClientInfo;
+import com.google.android.datatransport.cct.internal.ClientInfo;
+import com.google.android.datatransport.cct.internal.ClientInfo.ClientType;
+
 /**
  * Value holder for a client type and Android client info, each of which may be null. Two instances
  * are equal when both parts match under equals.
@@ -63,7 +67,7 @@ public final class AutoValue_ClientInfo extends ClientInfo {
   /**
    * Declares only clientType; androidClientInfo has no counterpart here.
    */
-  public static final class ClientInfoBuilder extends ClientInfo.ClientInfoBuilder {
+  public static final class ClientInfoBuilder {
     public ClientType clientType;
   }
 

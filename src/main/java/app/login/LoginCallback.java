@@ -54,7 +54,7 @@ public final class LoginCallback implements OnSuccessListener, ActivityResultCal
                 // Runs of non-digits matched by \D+ are replaced with nothing, so "+1 555-0100"
                 // becomes "15550100". The same value is stored on the activity and shown in the
                 // fragment.
-                phone.setPhoneNumber(activity.phone = new Regex("\\D+").replace(text, ""));
+                phone.setPhoneNumber(activity.phoneNumber = new Regex("\\D+").replace(text, ""));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -72,7 +72,7 @@ public final class LoginCallback implements OnSuccessListener, ActivityResultCal
                     // A null location is skipped, so the city is not prefilled.
                     if (location != null) {
                         activity.location = new LatLng(location.getLatitude(), location.getLongitude());
-                        ((LoginPresenter) activity.presenterDelegate.getValue(activity, LoginActivity.propertyDelegates[0])).fillCity(activity.location);
+                        activity.getPresenter().fillCity(activity.location);
                     }
                     return;
                 }
@@ -81,7 +81,7 @@ public final class LoginCallback implements OnSuccessListener, ActivityResultCal
                     LoginActivity activity = this.activity;
                     // The flag is set before registerReceiver, recording that smsCodeReceiver is
                     // now registered.
-                    activity.smsReceiverRegistered = true;
+                    activity.setReceiverRegistered(true);
                     // The receiver hears only the auth_broadcast_sms_code action.
                     activity.registerReceiver(activity.smsCodeReceiver, new IntentFilter("auth_broadcast_sms_code"));
                     return;
@@ -92,7 +92,7 @@ public final class LoginCallback implements OnSuccessListener, ActivityResultCal
                     // Any kind other than 0 and 2 expects a PendingIntent, whose sender is
                     // launched through intentSenderLauncher.
                     PendingIntent intent = (PendingIntent) o;
-                    activity.intentSenderLauncher.launch(new IntentSenderRequest.Builder(intent.getIntentSender()).build());
+                    activity.permissionLauncher.launch(new IntentSenderRequest.Builder(intent.getIntentSender()).build());
                     return;
                 }
         }

@@ -50,7 +50,7 @@ public final class MapClickListener implements View.OnClickListener {
                 // (currentLocation is null), the click only asks for permission and the camera
                 // stays where it is.
                 mapActivity.requestLocationPermission();
-                LatLng latLng = mapActivity.currentLocation;
+                LatLng latLng = mapActivity.getCurrentLocation();
                 if (latLng != null) {
                     mapActivity.getMapFragment().moveCameraTo(latLng, true);
                     return;
@@ -63,7 +63,7 @@ public final class MapClickListener implements View.OnClickListener {
                 j_2.f(mapActivity, "this$0");
                 // A null addressType leaves the presenter's type and comment untouched. Any type
                 // other than "home" gets the work hint as its comment.
-                String type = (String) mapActivity.addressType.getValue();
+                String type = mapActivity.getAddressType();
                 if (type != null) {
                     mapActivity.getPresenter().currentAddress.type = type;
                     if (j_2.a(mapActivity.getPresenter().currentAddress.type, "home")) {
@@ -84,7 +84,7 @@ public final class MapClickListener implements View.OnClickListener {
                     MapPresenter presenter = mapActivity.getPresenter();
                     Objects.requireNonNull(presenter);
                     g0_2.h0(PresenterScopeKt.getPresenterScope(presenter), presenter.coroutineContext, 0,
-                            new SaveAddressCoroutine(presenter, null), 2);
+                            (scope, cont) -> new SaveAddressCoroutine(presenter).run((kotlin.coroutines.Continuation) cont), 2);
                     return;
                 }
             }

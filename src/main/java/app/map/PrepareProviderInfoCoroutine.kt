@@ -10,7 +10,7 @@ class PrepareProviderInfoCoroutine(
     suspend fun run() {
         // With no providerId there is nothing to show, so the method returns quietly.
         val providerId = presenter.providerId ?: return
-        val provider = presenter.shopRepository.findProvider(providerId)
+        val provider = presenter.shopRepository.getProvider(providerId)
 
         if (provider != null) {
             withContext(presenter.uiDispatcher) { presenter.viewState.showProviderInfo(provider, presenter.addresses, "delivery") }

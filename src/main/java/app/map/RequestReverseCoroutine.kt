@@ -21,7 +21,7 @@ class RequestReverseCoroutine(
         // here, before any request is made.
         val repository = presenter!!.geoRepository
         val profile = presenter.profileLocation
-        val response = repository.reverseGeocode(profile, smallCoord, "1")
+        val response = repository.reverseRequest(profile, smallCoord, "1")
         when (response) {
             is GeoResult.GeoSuccess -> {
 
@@ -41,7 +41,7 @@ class RequestReverseCoroutine(
                     val version = address.version
                     // This must run after lat and lon are overwritten above, since both feed the
                     // hash. Notes are not part of it.
-                    val hash = Hasher.hash(version + address.city + address.street + address.house + address.label + address.lat + address.lon)
+                    val hash = Hasher.hash(version.toString() + address.city + address.street + address.house + address.label + address.lat + address.lon)
                     mApplicationAddress!!.hash = hash
                 }
 
@@ -80,7 +80,7 @@ class RequestReverseCoroutine(
         errorAddress.street = presenter.gpsAddressLabel
         val version = errorAddress.version
         // The hash is computed here but not stored on the fallback address
-        Hasher.hash(version + errorAddress.city + errorAddress.street + errorAddress.house + errorAddress.label + errorAddress.lat + errorAddress.lon)
+        Hasher.hash(version.toString() + errorAddress.city + errorAddress.street + errorAddress.house + errorAddress.label + errorAddress.lat + errorAddress.lon)
         return errorAddress
     }
 

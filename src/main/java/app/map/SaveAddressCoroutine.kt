@@ -17,7 +17,7 @@ class SaveAddressCoroutine(
         val cities = presenter.tenantRepository.getCities()
         val detectedCity = CityDetector(cities).findCity(presenter.currentAddress.toLatLng())
         // A detected city wins. If none matches the coordinate, the existing cityId is kept.
-        presenter.currentAddress.setCityId(detectedCity?.cityId ?: presenter.currentAddress.getCityId())
+        presenter.currentAddress.setCityId(detectedCity?.cityId ?: presenter.currentAddress.cityId)
 
         // An index inside the list replaces that item, while any index at or past the end appends.
         // For example, index 5 with 2 items adds a third.

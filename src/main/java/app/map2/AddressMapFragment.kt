@@ -33,7 +33,7 @@ import logging.Logger2
 import app.map.tiles.AnchorMode
 import app.map.tiles.GoogleMapView
 import app.map.tiles.MapLayerManager
-import app.media2.ZoneLocator
+import app.media2.CityDetector as ZoneLocator
 import app.media2.addBorder
 import app.media2.hasPermissions
 import app.media2.toCircleBitmap
@@ -45,7 +45,7 @@ import app.model.Order
 import app.model2.ProviderAddress
 import app.common.PrefsStore
 import app.shop.dao.DataStore
-import app.shop.dao.ZoneDao
+import app.shop.dao.OrderDao2
 import extensions.dp
 import extensions.getColorFromAttr
 import com.calrinor.client.R
@@ -56,6 +56,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import androidx.core.content.ContextCompat
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.BitmapDescriptor
@@ -106,7 +107,7 @@ class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCall
   /**
    * Zones are read once, on first use, and the same list is reused afterwards.
    */
-  val zoneLocator: ZoneLocator by lazy { ZoneLocator(zoneDao.zones() ?: emptyList()) }
+  val zoneLocator: ZoneLocator by lazy { ZoneLocator(zoneDao.getProviders()) }
   /**
    * These colours resolve to 0 if first read while the fragment has no activity, and that value is
    * kept from then on.
@@ -134,8 +135,8 @@ class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCall
     }
     width
   }
-  val zoneDao: ZoneDao by inject()
-  val dataStore: DataStore by inject()
+  val zoneDao: DataStore by inject()
+  val dataStore: OrderDao2 by inject()
   val prefs: PrefsStore by inject()
   var isActive = false
   var allowOutsideZone = false
@@ -356,7 +357,7 @@ class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCall
     this.map = map
     if (activity == null) return
 
-    val addressState = dataStore.currentAddress()
+    val addressState = dataStore.getLatestOrderState()
     enableMyLocation()
 
     // Types 4 and 5 draw their own tiles through an overlay on top of map type 0. Type 2 uses 4
@@ -430,9 +431,9 @@ class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCall
       var location = lastLocation
       if (location == null) {
         val firstScreen = prefs.getString("PREF_FIRST_SCREEN")
-        var zone = zoneDao.defaultZone()
+        var zone = zoneDao.getSelectedProvider()
         if (firstScreen != "shop") {
-          val savedZone = zoneDao.zoneById(addressState.zoneId)
+          val savedZone = zoneDao.getProvider(addressState.cityId)
           if (savedZone != null) {
             zone = savedZone
           }
@@ -443,14 +444,14 @@ class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCall
       } else {
         // A location that is already known has its zone recomputed and reported before the camera
         // moves.
-        val zone = zoneLocator.zoneAt(location.latitude, location.longitude)
+        val zone = zoneLocator.findCityAt(location.latitude, location.longitude)
         callBack?.onItemSelected(zone)
       }
       moveCameraTo(location, false)
     }
 
     if (orderInfo.status == "temp" && addresses.size > 1) {
-      refreshMarkers(false)
+      showAllMarkers(false)
     }
   }
 
@@ -553,17 +554,17 @@ class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCall
   }
 
   override fun showRoute(address: Point2) {
-    val addressState = dataStore.currentAddress()
-    val zone = zoneLocator.zoneFor(address.getLocation())
+    val addressState = dataStore.getLatestOrderState()
+    val zone = zoneLocator.findCity(address.getLocation())
 
     // The stored zone changes, and the callback fires, only when the zone differs from the saved
     // one. Leaving all zones resets the stored zone.
-    if (zone == null || zone.id != addressState.zoneId) {
+    if (zone == null || zone.id != addressState.cityId) {
       if (zone != null) {
-        addressState.updateZoneId(zone.id)
-        addressState.updateZoneName(zone.name)
+        addressState.updateCityId(zone.id)
+        addressState.updateCityName(zone.name)
       } else {
-        zoneDao.resetZone()
+        zoneDao.clearSelectedCity()
       }
       callBack?.onItemSelected(zone)
     }
@@ -710,10 +711,10 @@ class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCall
     if (type == 1) {
       adapterPadding.setColor(accentBg())
       productName.setTextColor(requireActivity().getColorFromAttr(R.attr.accent_text))
-      triangle.setTriangleColor(accentBg())
+      triangle.updateTriangleColor(accentBg())
     } else {
       adapterPadding.setColor(contentBgColor)
-      triangle.setTriangleColor(contentBgColor)
+      triangle.updateTriangleColor(contentBgColor)
       productName.setTextColor(requireActivity().getColorFromAttr(R.attr.content_text))
     }
 
@@ -771,7 +772,7 @@ class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCall
         if (a.polygons.isNotEmpty()) {
           for (polygonData in a.polygons) {
             val dp = ArrayList<LatLng>()
-            val coords = JSONArray(polygonData.coordinates)
+            val coords = JSONArray(polygonData.polygon)
             if (coords.length() > 0) {
               val length = coords.length()
               for (i in 0 until length) {
@@ -918,7 +919,7 @@ class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCall
 
     if (!notify) return
 
-    mainHandler.postDelayed(androidx.emoji2.text.f_2(this, map, target, 2), 100L)
+    mainHandler.postDelayed({ map.animateCamera(CameraUpdateFactory.newLatLng(target), MapFocusCallback(this)) }, 100L)
   }
 
   override fun zoomToFit() {
@@ -941,7 +942,7 @@ class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCall
     if (pendingAddressUpdate && addresses.size <= 1) {
       callBack?.onIndexSelected(2)
       val target = map.cameraPosition.target
-      val zone = zoneLocator.zoneAt(target.latitude, target.longitude)
+      val zone = zoneLocator.findCityAt(target.latitude, target.longitude)
       // When outside-zone positions are allowed and the target is in no zone, the zone change is
       // not reported, and the previous zone stays in effect.
       if (!allowOutsideZone || zone != null) {
@@ -977,7 +978,7 @@ class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCall
 
     for (courier in driverItems) {
       val options = MarkerOptions()
-      options.position(LatLng(courier.latitude, courier.longitude))
+      options.position(LatLng(courier.lat, courier.lon))
       options.anchor(0.5f, 0.5f)
       options.rotation(courier.bearing)
       options.icon(makeVehicleIcon(1))
@@ -1078,7 +1079,7 @@ class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCall
     var touchState = 1
     mapContainer = super.onCreateView(inflater, container, savedInstanceState) as FrameLayout
     val listener = object : TouchInterceptLayout.MotionListener {
-      override fun onStateChanged(state: Int) {
+      override fun onAction(state: Int) {
         if (touchState != state) {
           touchState = state
           callBack?.onZoomChanged(state)
@@ -1108,7 +1109,7 @@ class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCall
     // changed here.
     val layout = mapContainer?.parent as? TouchInterceptLayout
     if (layout != null) {
-      layout.gesturesEnabled = enabled
+      layout.enabled = enabled
     }
   }
 

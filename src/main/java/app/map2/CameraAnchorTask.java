@@ -54,7 +54,7 @@ public final class CameraAnchorTask implements GoogleMap.OnMapLoadedCallback {
         GoogleMap.CancelableCallback callback = new MapDefaultCallback(mapFragmentt);
         // With no known last location, this mode leaves the camera where it is.
         if (anchor == AnchorMode.ANCHOR_USER) {
-            LatLng lastLocation = mapFragmentt.lastLocation;
+            LatLng lastLocation = mapFragmentt.getLastLocation();
             if (lastLocation != null) {
                 mapFragmentt.moveCameraTo(lastLocation, true);
                 return;
@@ -62,7 +62,7 @@ public final class CameraAnchorTask implements GoogleMap.OnMapLoadedCallback {
             return;
         } else if (anchor == AnchorMode.ANCHOR_A) {
             // Zooms to the first address at 16.5 and ignores the marker list.
-            mapFragmentt.animateCamera(((BaseAddress) CollectionsKt.first(mapFragmentt.addresses)).getLatLng(), false, true, 16.5F);
+            mapFragmentt.animateCamera(((BaseAddress) CollectionsKt.first(mapFragmentt.getAddresses())).getLatLng(), false, true, 16.5F);
             return;
         } else {
             if (anchor == AnchorMode.ANCHOR_OFF) {
@@ -71,7 +71,7 @@ public final class CameraAnchorTask implements GoogleMap.OnMapLoadedCallback {
                     boundsBuilder.include(((Marker) iterator.next()).getPosition());
                 }
             } else {
-                Marker userMarker = mapFragmentt.userMarker;
+                Marker userMarker = mapFragmentt.getCourierMarker();
                 int ordinal = anchor.ordinal();
                 // Ordinal 3 frames the first marker plus the user marker. Any ordinal other than
                 // 3, 4 or 5 adds no point here.

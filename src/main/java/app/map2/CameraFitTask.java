@@ -1,7 +1,7 @@
 package app.map2;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
-import cameraupdate.MapCameraUpdate;
+import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.model.LatLngBounds;
 import eventloop.UnitConverter;
 import kotlin.jvm.internal.Intrinsics;
@@ -42,8 +42,8 @@ public final class CameraFitTask implements GoogleMap.OnMapLoadedCallback {
         Intrinsics.checkNotNullParameter(mapFragmentt, "this$0");
         Intrinsics.checkNotNullParameter(markers, "\u0024markers");
         Intrinsics.checkNotNullParameter(map, "\u0024map");
-        Marker userMarker = mapFragmentt.userMarker;
-        MapCameraUpdate cameraUpdate;
+        Marker userMarker = mapFragmentt.getCourierMarker();
+        CameraUpdate cameraUpdate;
         GoogleMap.CancelableCallback callback;
         // With zero markers and no user point to add, the camera is not moved at all.
         if (markers.size() <= 1 && (!includeUser || userMarker == null)) {

@@ -51,7 +51,7 @@ public final class MessageMapper implements BundleMapper<MessagesItem, OrderChat
     }
 
     @Override
-    public List<OrderChatItem> mapList(List<MessagesItem> list, Bundle bundle) {
+    public List<OrderChatItem> mapList(List<? extends MessagesItem> list, Bundle bundle) {
         return BundleMapper.DefaultImpls.mapList(this, list, bundle);
     }
 }

@@ -10,7 +10,7 @@ public final class AutocompleteMapper implements Mapper<ProviderAddress, Address
     public final Address map(ProviderAddress providerAddress) {
         Intrinsics.checkNotNullParameter(providerAddress, "item");
         // The constructor takes no city, so cityId is copied separately below.
-        Address address = new Address(providerAddress.lat, providerAddress.lon, providerAddress.id, providerAddress.enabled, providerAddress.disabledOrdersText, providerAddress.deliveryTypeText, providerAddress.workingNow, providerAddress.label);
+        Address address = new Address(providerAddress.city, providerAddress.street, providerAddress.house, providerAddress.housing, providerAddress.porch, providerAddress.lat, providerAddress.lon, providerAddress.label);
         // Marks the address as coming from autocomplete rather than from another source.
         address.useType = "AUTOCOMPLETE";
         address.setCityId(providerAddress.cityId);

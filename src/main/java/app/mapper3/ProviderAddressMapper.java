@@ -77,9 +77,9 @@ public final class ProviderAddressMapper implements BundleMapper<ProviderAddress
             // Absent flags default to enabled true and workingNow false. Absent text fields
             // default to "" except the period text, which is passed as received.
             ProviderAddress providerAddress = new ProviderAddress(item.getLat(), item.getLon(), item.getId(), addressEnabled == null ? true : addressEnabled.booleanValue(), disabledOrdersText, builder.toString(), workingNow == null ? false : workingNow.booleanValue(), label == null ? "" : label, city == null ? "" : city, street == null ? "" : street, house == null ? "" : house, housing == null ? "" : housing, period, item.getPeriodText(), porch == null ? "" : porch, polygonItems);
-            providerAddress.providerId = string;
+            providerAddress.setProviderId(string);
             // Sort position comes from "arg_sort_argument" and is 0 when the bundle lacks it.
-            providerAddress.sort = bundle.getInt("arg_sort_argument", 0);
+            providerAddress.setSort(bundle.getInt("arg_sort_argument", 0));
             return providerAddress;
         }
         throw new IllegalArgumentException("Unknown argument 'arg_provider_id'");

@@ -4,7 +4,7 @@ import android.media.MediaCodec;
 
 import java.util.Objects;
 
-import video.VideoRenderer;
+import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter;
 
 /**
  * One class serves both adapter types. kind decides which cast owner must pass, so a mismatched
@@ -14,9 +14,9 @@ public final class FrameRenderedListener implements MediaCodec.OnFrameRenderedLi
     // 0 when the owner is an AsyncCodecAdapter, otherwise a SyncCodecAdapter
     public final int kind;
     public final Object owner;
-    public final CodecAdapter.FrameListener callback;
+    public final MediaCodecAdapter.OnFrameRenderedListener callback;
 
-    public FrameRenderedListener(Object owner, CodecAdapter.FrameListener listener, int i) {
+    public FrameRenderedListener(Object owner, MediaCodecAdapter.OnFrameRenderedListener listener, int i) {
         this.kind = i;
         this.owner = owner;
         this.callback = listener;
@@ -26,17 +26,17 @@ public final class FrameRenderedListener implements MediaCodec.OnFrameRenderedLi
     public final void onFrameRendered(MediaCodec mediaCodec, long presentationTimeUs, long nanoTime) {
         switch (this.kind) {
             case 0:
-                AsyncCodecAdapter asyncAdapter = (AsyncCodecAdapter) this.owner;
-                CodecAdapter.FrameListener listener = this.callback;
+                MediaCodecAdapter asyncAdapter = (MediaCodecAdapter) this.owner;
+                MediaCodecAdapter.OnFrameRenderedListener listener = this.callback;
                 // A null owner fails here, before the callback runs.
                 Objects.requireNonNull(asyncAdapter);
-                ((VideoRenderer.FrameRenderedCallback) listener).onRendered(presentationTimeUs);
+                listener.onFrameRendered(asyncAdapter, presentationTimeUs, nanoTime);
                 return;
             default:
-                SyncCodecAdapter syncAdapter = (SyncCodecAdapter) this.owner;
-                CodecAdapter.FrameListener listener2 = this.callback;
+                MediaCodecAdapter syncAdapter = (MediaCodecAdapter) this.owner;
+                MediaCodecAdapter.OnFrameRenderedListener listener2 = this.callback;
                 Objects.requireNonNull(syncAdapter);
-                ((VideoRenderer.FrameRenderedCallback) listener2).onRendered(presentationTimeUs);
+                listener2.onFrameRendered(syncAdapter, presentationTimeUs, nanoTime);
                 return;
         }
     }

@@ -54,4 +54,4 @@ fun processPhoto(file: File?, onSuccess: (File?) -> Unit, onError: (Int) -> Unit
 
 fun Context.createChooserIntent(): PhotoUtilsKt.ChooserResult = PhotoUtilsKt.createChooserIntent(this)
 
-fun toCircleBitmap(bitmap: Bitmap): Bitmap = PhotoUtilsKt.toCircleBitmap(bitmap)
+fun toCircleBitmap(bitmap: Bitmap): Bitmap? = PhotoUtilsKt.toCircleBitmap(bitmap)

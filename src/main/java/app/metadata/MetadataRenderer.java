@@ -177,7 +177,7 @@ public final class MetadataRenderer extends BaseRenderer implements Handler.Call
                 // Reuses the shared input buffer and overwrites what the caller decoded from it.
                 this.buffer.clear();
                 this.buffer.ensureSpaceForWrite(data.length);
-                this.buffer.r.put(data);
+                this.buffer.data.put(data);
                 this.buffer.flip();
                 MetadataEntries createDecoder = wrappedDecoder.createDecoder(this.buffer);
                 if (createDecoder != null) {

@@ -53,9 +53,15 @@ class Address() : BaseAddress(), CostInfo, Parcelable {
         set(value) { timeStamp = value }
     val isCustom: Boolean
         get() = isPrimary
+    /** An empty address (the empty_address column) is left out of the order requests. */
+    val excluded: Boolean
+        get() = isChecked
     /** True when there is no city to show under the street. */
     val hideDetails: Boolean
         get() = city.isNullOrEmpty()
+    /** The point index a map pick was made for; the map screen keeps it in cityId. */
+    val pointNumber: Int
+        get() = cityId?.toIntOrNull() ?: 0
 
     /** Keeps the geocoder's place type, e.g. "public_place", in notes. */
     fun updateType(type: String) {

@@ -308,4 +308,7 @@ public final class Profile {
     public final String getCorpName() { return companyName; }
     public final void setCorpName(String value) { companyName = value; }
     public final void updateCityId(String value) { setCityId(value); }
+    /** The name of the city cityId names, as the map last resolved it. */
+    public String cityName = "";
+    public final void updateCityName(String value) { cityName = value; }
 }

@@ -13,6 +13,8 @@ public final class StoryItem implements CostInfo {
     public final List<String> urls;
     public final String title;
     public final String previewUrl;
+    /** Set once the story has been shown in the viewer. */
+    public boolean isVisited;
 
     @Override
     public int hashCode() {
@@ -70,5 +72,15 @@ public final class StoryItem implements CostInfo {
         if (!j_2.a(this.urls, that.urls)) return false;
 
         return true;
+    }
+
+    /** The picture shown full screen: the first of urls, or the preview when there is none. */
+    public String getImageUrl() {
+        return this.urls.isEmpty() ? this.previewUrl : this.urls.get(0);
+    }
+
+    /** The line under the title in the viewer; stories carry no date, so it is empty. */
+    public String getSubtitle() {
+        return "";
     }
 }

@@ -33,14 +33,14 @@ suspend fun FirebaseListenerService.profileNotification(extras: JSONObject, data
         profile.balanceCurrency = extras.getString("currency")
         apiClient.restoreCart(profile)
     } catch (exception: java.lang.Exception) {
-        extrasValid = false
+        flagExtrasSettedRight = false
     }
-    if (extrasValid) {
+    if (flagExtrasSettedRight) {
         withContext(Dispatchers.Main) {
             showNotification(
                 getString(R.string.app_name),
                 data["body"],
-                launchIntent?.getStringExtra("status"),
+                intent?.getStringExtra("status"),
             )
         }
     }

@@ -4,15 +4,16 @@ import app.response.Result
 import com.calrinor.client.services.FirebaseListenerService
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.client.repository.sendOrderRequest
+import app.profile.api.loadProfile
 
 /**
  * The Firebase token is sent with the profile, a cityId and device info. Only a successful send
  * marks the token as sent.
  */
 suspend fun FirebaseListenerService.pushTokenUpdate(
-    token: String?
+    token: String
 ) {
-    val profile = apiClient.loadCart()
+    val profile = apiClient.loadProfile()
 
     if (profile == null) {
         // The exception is only recorded to Crashlytics, never thrown. The update is abandoned.

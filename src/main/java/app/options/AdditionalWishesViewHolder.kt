@@ -15,7 +15,7 @@ import list.adapter.ItemClickListener
  * selection.
  */
 class AdditionalWishesViewHolder(itemView: View) : BaseItemViewHolder<CostInfo>(itemView) {
-    private var listener: OnAdditionalWishesListener? = null
+    @JvmField var listener: OnAdditionalWishesListener? = null
 
     override fun bind(item: CostInfo) {
         // Items given to this holder must be TariffOption, or the cast throws.

@@ -97,7 +97,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 $option3.count = (((SwitchCompat) $this_with3.findViewById(R.id.sw_status)).isChecked() ? 1 : 0);
                 final WishesViewHolder.OnWishesUpdatedListener listener3 = this0.listener;
                 if (listener3 != null) {
-                    this0.l();
+                    this0.getAdapterPosition();
                 }
                 if (listener3 != null) {
                     listener3.onWishChanged($option3);

@@ -3,7 +3,7 @@ package app.options;
 import android.view.View;
 import android.widget.TextView;
 
-import app.items.ListItem;
+import app.address.CostInfo;
 import app.tariff.TariffOption;
 
 import com.calrinor.client.R;
@@ -26,7 +26,7 @@ public final class WishesHeadingHolder extends BaseItemViewHolder {
     }
 
     @Override
-    public final void bind(final ListItem item) {
+    public final void bind(final CostInfo item) {
         final View itemView = this.itemView;
         // The item must be a TariffOption; any other ListItem throws ClassCastException.
         final TariffOption tariffOption = (TariffOption) item;

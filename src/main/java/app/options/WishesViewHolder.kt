@@ -16,7 +16,7 @@ import list.adapter.BaseItemViewHolder
 import list.adapter.ItemClickListener
 
 class WishesViewHolder(itemView: View) : BaseItemViewHolder<CostInfo>(itemView) {
-    private var listener: OnWishesUpdatedListener? = null
+    @JvmField var listener: OnWishesUpdatedListener? = null
 
     override fun bind(item: CostInfo) {
         val option = item as TariffOption

@@ -34,8 +34,8 @@ public final class BottomSheetTask implements Runnable {
                 Intrinsics.f(dialog, "this$0");
                 Fragment fragment = dialog.mapFragment;
                 if (fragment != null) {
-                    int bottomSheetHeight = dialog.getBehavior().A();
-                    ((GoogleMapView) fragment).setZoomControls(bottomSheetHeight + ((LinearLayout) dialog.findView(R.id.ll_controls)).getMeasuredHeight(), true);
+                    int bottomSheetHeight = dialog.getBehavior().getPeekHeight();
+                    ((GoogleMapView) fragment).setZoomControls(bottomSheetHeight + ((LinearLayout) dialog.findCachedViewById(R.id.ll_controls)).getMeasuredHeight(), true);
                 }
                 break;
             }
@@ -43,8 +43,8 @@ public final class BottomSheetTask implements Runnable {
                 ProviderPolygonSelectionDialog dialog = this.owner;
                 ProviderPolygonSelectionDialog.Companion companion = ProviderPolygonSelectionDialog.Companion;
                 Intrinsics.f(dialog, "this$0");
-                int bottomSheetHeight = dialog.getBehavior().A();
-                int height = ((LinearLayout) dialog.findView(R.id.ll_controls)).getMeasuredHeight() + bottomSheetHeight;
+                int bottomSheetHeight = dialog.getBehavior().getPeekHeight();
+                int height = ((LinearLayout) dialog.findCachedViewById(R.id.ll_controls)).getMeasuredHeight() + bottomSheetHeight;
                 Fragment fragment = dialog.mapFragment;
                 if (fragment != null) {
                     ((GoogleMapView) fragment).setZoomControls(height, true);
@@ -56,14 +56,14 @@ public final class BottomSheetTask implements Runnable {
                 ProviderPolygonSelectionDialog.Companion companion = ProviderPolygonSelectionDialog.Companion;
                 Intrinsics.f(dialog, "this$0");
                 BottomSheetBehavior behavior = dialog.getBehavior();
-                TransitionManager.beginDelayedTransition((LinearLayout) dialog.findView(R.id.bottom_container), null);
+                TransitionManager.beginDelayedTransition((LinearLayout) dialog.findCachedViewById(R.id.bottom_container), null);
                 // The sheet is reconfigured from the measured bottom container, so the container
                 // must already be laid out.
-                behavior.I(dialog.measureBottomContainer(), false);
-                behavior.I = false;
-                behavior.H(false);
-                behavior.H = true;
-                behavior.J(3);
+                behavior.setPeekHeight(dialog.measureBottomContainer(), false);
+                behavior.setSkipCollapsed(false);
+                behavior.setHideable(false);
+                behavior.setDraggable(true);
+                behavior.setState(3);
                 break;
             }
         }

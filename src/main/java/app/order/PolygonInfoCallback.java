@@ -145,10 +145,10 @@ public final class PolygonInfoCallback implements ApiCallback {
         throwable.printStackTrace();
         Address currentAddress = new Address();
         currentAddress.street = "";
-        currentAddress.setLabel(ProviderPolygonInfoPresenter.getDefaultTitle(this.presenter));
-        currentAddress.setCity(ProviderPolygonInfoPresenter.getDefaultTitle(this.presenter));
-        currentAddress.lat = String.valueOf(this.point.c);
-        currentAddress.lon = String.valueOf(this.point.q);
+        currentAddress.setLabel(this.presenter.getDefaultAddressTitle());
+        currentAddress.setCity(this.presenter.getDefaultAddressTitle());
+        currentAddress.lat = String.valueOf(this.point.latitude);
+        currentAddress.lon = String.valueOf(this.point.longitude);
         // "REVERSE" marks this address as built from coordinates, not from a lookup result.
         currentAddress.useType = "REVERSE";
         currentAddress.version = 0;
@@ -206,13 +206,13 @@ public final class PolygonInfoCallback implements ApiCallback {
         // Primary addresses always get the default title, an empty street and the raw point
         // coordinates, whatever the mapper returned.
         if (currentAddress.isPrimary) {
-            currentAddress.setLabel(ProviderPolygonInfoPresenter.getDefaultTitle(this.presenter));
-            currentAddress.setCity(ProviderPolygonInfoPresenter.getDefaultTitle(this.presenter));
+            currentAddress.setLabel(this.presenter.getDefaultAddressTitle());
+            currentAddress.setCity(this.presenter.getDefaultAddressTitle());
             currentAddress.street = "";
-            currentAddress.lat = String.valueOf(this.point.c);
-            currentAddress.lon = String.valueOf(this.point.q);
+            currentAddress.lat = String.valueOf(this.point.latitude);
+            currentAddress.lon = String.valueOf(this.point.longitude);
         } else if (currentAddress.label.length() == 0 && !Intrinsics.a(currentAddress.notes, "public_place")) {
-            currentAddress.label = ProviderPolygonInfoPresenter.loadDefaultTitle(this.presenter);
+            currentAddress.label = this.presenter.loadDefaultTitle();
         }
         // Version is reset to 0 before hashing because it is part of the hash input. Hashes from
         // both paths stay comparable.

@@ -6,14 +6,14 @@ import com.calrinor.client.ui.dialog.provider_addresses_polygon.ProviderPolygonI
 import kotlinx.coroutines.withContext
 
 suspend fun prepareProviderInfo(presenter: ProviderPolygonInfoPresenter, shopId: String) {
-    val shop = presenter.shopRepository.findProvider(shopId)
+    val shop = presenter.shopRepository.getProvider(shopId)
     // Throws IllegalArgumentException before any presenter state changes when the provider is
     // missing.
     requireNotNull(shop) { "Cannot find provider" }
 
     presenter.provider = shop
 
-    val shopAddresses = presenter.shopRepository.getProviderAddresses(shopId)
+    val shopAddresses = presenter.shopRepository.getAddressesWithPolygons(shopId)
     // Appends to any addresses already held, so a second call duplicates them.
     presenter.addresses.addAll(shopAddresses.toList())
 
@@ -24,7 +24,7 @@ suspend fun prepareProviderInfo(presenter: ProviderPolygonInfoPresenter, shopId:
 
         val polygons = presenter.shopRepository.getPolygons(address.addressId)
         address.polygons = polygons
-        address.isFlagged = false
+        address.flagged = false
     }
 
     // Delivery type ids from all addresses are merged, keeping the first occurrence of each.

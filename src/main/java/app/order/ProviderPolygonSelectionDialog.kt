@@ -60,12 +60,14 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
     val presenter: ProviderPolygonInfoPresenter by moxyPresenter {
         getKoin().get()
     }
+    fun getPolygonPresenter() = presenter
+    fun getPresenter2() = presenter
 
     private val adapter by lazy {
         ItemListAdapter(presenter.addresses, this)
     }
 
-    var mapFragment: Fragment? = null
+    @JvmField var mapFragment: Fragment? = null
 
     private val bottomSheetBehavior by lazy {
         BottomSheetBehavior.from(provideContentView().findViewById<LinearLayout>(R.id.bottom_container))
@@ -359,7 +361,7 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
     override fun onLatLngSelected(latLng: LatLng) {
         // Polygon checks for a map tap run only in the map point state.
         if (presenter.selectedIndex == 1) {
-            presenter.geoRepository.checkPolygon(presenter.profile, latLng,
+            presenter.geoRepository.fetchNearbyPlace(presenter.profile, latLng,
                 PolygonInfoCallback(presenter, latLng)
             )
         }
@@ -488,4 +490,6 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
         presenter.viewState.showMarkerText(markerText)
         presenter.viewState.showMarkerState(insidePolygon)
     }
+
+    companion object
 }

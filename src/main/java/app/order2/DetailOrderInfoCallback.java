@@ -97,10 +97,10 @@ public final class DetailOrderInfoCallback implements ApiCallback {
         List<Address> mapAddresses = detailOrderPresenter.addressItemMapper.mapAddresses(arrayList);
         // The mapped addresses go to HandleOrderCoroutine together with the presenter scope and
         // ioDispatcher.
-        g0_2.h0(PresenterScopeKt.getPresenterScope(detailOrderPresenter), detailOrderPresenter.ioDispatcher, 0, new HandleOrderCoroutine(detailOrderPresenter, mapAddresses, null), 2);
+        g0_2.h0(PresenterScopeKt.getPresenterScope(detailOrderPresenter), detailOrderPresenter.ioDispatcher, 0, (kotlin.jvm.functions.Function2) (scope, continuation) -> HandleOrderCoroutineKt.handleOrderCoroutine(detailOrderPresenter, mapAddresses, (kotlin.coroutines.Continuation) continuation), 2);
         Order order = detailOrderPresenter.order = detailOrderPresenter.getOrder();
         // The order is saved on every info response, before any of the view updates below.
-        detailOrderPresenter.orderRepository.saveOrder(order);
+        detailOrderPresenter.orderRepository.updateOrder(order);
         boolean rejectable = false;
         // The reject button is visible only for new, pre_order or car_assigned, matching the
         // dialog check in DetailOrderClickListener.

@@ -26,7 +26,7 @@ public final class RatingDialogCallback implements ReviewDialogFragment.ReviewCa
     }
 
     @Override
-    public final void onRatingSent(boolean sent) {
+    public final void onReviewSubmitted(boolean sent) {
         // Only a successful send has an effect. When sent is false, the rating layout and messages
         // stay as they were.
         if (sent) {
@@ -46,7 +46,7 @@ public final class RatingDialogCallback implements ReviewDialogFragment.ReviewCa
      * unhandled.
      */
     @Override
-    public final void onDislikeChanged(boolean checked) {
+    public final void onLikeWorkerChanged(boolean checked) {
         // The listener is detached so that setting the state does not fire it again
         ((SwitchCompat) this.activity.findCachedView(R.id.sw_dislike_worker)).setOnCheckedChangeListener(null);
         ((SwitchCompat) this.activity.findCachedView(R.id.sw_dislike_worker)).setChecked(checked);

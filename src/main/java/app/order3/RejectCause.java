@@ -16,6 +16,8 @@ public final class RejectCause {
     this.text = text;
   }
 
+  public RejectCause() { this("", ""); }
+
   @Override public String toString() {
     StringBuilder sb = new StringBuilder();
     sb.append("RejectCause(code=");

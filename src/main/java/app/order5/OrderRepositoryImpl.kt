@@ -70,7 +70,7 @@ import app.common.PrefsStore
  * arguments.
  */
 class OrderRepositoryImpl(
-    private val context: Context,
+    @JvmField val context: Context,
     private val orderDao: OrderDaoBase,
     private val tenantDao: DataStore,
     val clientApi: ApiService,

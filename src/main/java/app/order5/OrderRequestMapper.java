@@ -56,7 +56,7 @@ public final class OrderRequestMapper implements io.reactivex.functions.Function
         Intrinsics.f(value, "it");
         // The element of each ref is cast to String here. A non-String value throws
         // ClassCastException, and a null is passed on as null.
-        io.reactivex.Single request = repository.getClientApi().getOrderInfo(BaseRepositoryImpl.buildRequest$default(repository, repository.context, profile, requestParams, null, 8, null), time, (String) withCarPhoto.element, (String) withDriverPhoto.element, withRouteLineStr, orderId);
+        io.reactivex.Single request = repository.getClientApi().getOrderInfo(repository.getHeaders(repository.context, profile, requestParams), time, (String) withCarPhoto.element, (String) withDriverPhoto.element, withRouteLineStr, orderId);
         // A null request throws NullPointerException here, before it reaches either return path
         // below.
         Objects.requireNonNull(request);

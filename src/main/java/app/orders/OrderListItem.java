@@ -319,4 +319,8 @@ public final class OrderListItem implements CostInfo, Parcelable {
             return new OrderListItem[size];
         }
     }
+
+    // Names the callers use: the status group and the order id.
+    public final String getStatus() { return statusGroup; }
+    public final String getId() { return orderId; }
 }

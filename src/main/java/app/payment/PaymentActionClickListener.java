@@ -57,7 +57,7 @@ public final class PaymentActionClickListener implements View.OnClickListener {
                 // Fades the edit label from transparent to opaque. Fill-after keeps it opaque once
                 // finished.
                 AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
-                ((TextView) dialog.findCachedView(R.id.tv_edit)).startAnimation(alphaAnimation);
+                ((TextView) dialog.findCachedViewById(R.id.tv_edit)).startAnimation(alphaAnimation);
                 alphaAnimation.setDuration(400L);
                 alphaAnimation.setFillAfter(true);
                 // The flag is flipped first, and both the list and the label below read the new
@@ -67,7 +67,7 @@ public final class PaymentActionClickListener implements View.OnClickListener {
                 boolean editMode = dialog.allowAddCard;
                 Objects.requireNonNull(presenter);
                 List<PaymentType> cardList = new ArrayList<>();
-                List<PaymentType> copyOfPaymentTypes = presenter.profileRepository.getPaymentTypes();
+                List<PaymentType> copyOfPaymentTypes = presenter.profileRepository.getItems2();
                 if (editMode) {
                     // In edit mode only card payment types are listed
                     ArrayList<PaymentType> filteredCards = new ArrayList<>();
@@ -88,7 +88,7 @@ public final class PaymentActionClickListener implements View.OnClickListener {
                     cardList = CollectionsKt.toMutableList(copyOfPaymentTypes);
                 }
                 ((PaymentView) presenter.getViewState()).showPaymentList(cardList);
-                ((TextView) dialog.findCachedView(R.id.tv_edit)).setText(dialog.getString(dialog.allowAddCard ? R.string.button_save : R.string.button_edit));
+                ((TextView) dialog.findCachedViewById(R.id.tv_edit)).setText(dialog.getString(dialog.allowAddCard ? R.string.button_save : R.string.button_edit));
                 return;
             case 1:
                 KProperty<Object>[] addPaymentProperties = PaymentDialog.presenterProperties;
@@ -133,8 +133,8 @@ public final class PaymentActionClickListener implements View.OnClickListener {
                     dialog.dismiss();
                     // The refill dialog is shown only when canShow accepts the instance stored in
                     // analytics. The new instance is stored there for the next click to check.
-                    if (UiUtils.canShow(dialog.analytics)) {
-                        CalneVoDialog calneVoDialog = dialog.analytics = new CalneVoDialog();
+                    if (UiUtils.canShow(dialog.calneVoDialog)) {
+                        CalneVoDialog calneVoDialog = dialog.calneVoDialog = new CalneVoDialog();
                         FragmentManager supportFragmentManager = dialog.requireActivity().getSupportFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "requireActivity().supportFragmentManager");
                         UiUtils.showFragmentNow(calneVoDialog, supportFragmentManager);

@@ -44,16 +44,16 @@ private const val REQUEST_CODE_3DS = 5025
 
 class PaymentDialog() : MvpBottomSheet(), PaymentView {
 
-    private val presenter: PaymentPresenter by moxyPresenter { getKoin().get() }
+    val presenter: PaymentPresenter by moxyPresenter { getKoin().get() }
     private var listener: Listener? = null
     private lateinit var loadingDialog: ProgressDialog
     private lateinit var cardBindingDialog: ProgressDialog
     private var adapter: PaymentAdapter? = null
 
-    private var calneVoDialog: CalneVoDialog? = null
+    @JvmField var calneVoDialog: CalneVoDialog? = null
     private var timeoutTask: BlockRunnable? = null
     private var handler: Handler? = null
-    private var allowAddCard: Boolean = false
+    @JvmField var allowAddCard: Boolean = false
     private var tripMode: Boolean = false
     /**
      * Inflated on first access, so setupDialog and getContentView share one view. It needs a
@@ -125,7 +125,7 @@ class PaymentDialog() : MvpBottomSheet(), PaymentView {
                     .setTitle(
                         getString(R.string.payment_removing_card_confirmation)
                     )
-                builder.b(
+                builder.setPositiveButton(
                     getString(R.string.dialog_answer_confirm),
                     ActionClickListener(
                         this@PaymentDialog,
@@ -133,9 +133,9 @@ class PaymentDialog() : MvpBottomSheet(), PaymentView {
                         PAYMENT_REMOVE_CARD_CONFIRMED
                     )
                 )
-                builder.a(
+                builder.setNegativeButton(
                     getString(R.string.dialog_answer_cancel),
-                    DismissClickListener.DISMISS
+                    DismissClickListener.DISMISS_7
                 )
                 builder.create().show()
             }
@@ -158,7 +158,7 @@ class PaymentDialog() : MvpBottomSheet(), PaymentView {
                 // Kept in memory and persisted before the listener fires and the sheet closes.
                 presenter.profile = profile
                 presenter.profileRepository.saveProfile(profile)
-                adapter?.n()
+                adapter?.notifyDataSetChanged()
                 listener?.onFinished()
                 dismiss()
             }
@@ -168,10 +168,10 @@ class PaymentDialog() : MvpBottomSheet(), PaymentView {
         rv_payment.addItemDecoration(
             ListDividerDecoration(
                 requireActivity(),
-                withTrailingDivider = false,
-                renderSeparator = true,
-                startInset = resources.getDimensionPixelSize(R.dimen.toolbar_back_button_margin_start),
-                endInset = resources.getDimensionPixelSize(R.dimen.toolbar_back_button_margin_start),
+                showLastDivider = false,
+                insetStart = true,
+                startInsetOverride = resources.getDimensionPixelSize(R.dimen.toolbar_back_button_margin_start),
+                endInsetOverride = resources.getDimensionPixelSize(R.dimen.toolbar_back_button_margin_start),
                 false
             )
         )
@@ -379,5 +379,10 @@ class PaymentDialog() : MvpBottomSheet(), PaymentView {
 
     interface Listener {
         fun onFinished()
+    }
+
+    companion object {
+        @JvmField
+        val presenterProperties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(PaymentDialog::presenter)
     }
 }

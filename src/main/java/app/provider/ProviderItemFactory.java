@@ -20,7 +20,7 @@ public final class ProviderItemFactory implements BundleMapper<ProviderPolygonsR
      * IllegalArgumentException naming that key.
      */
     @Override
-    public final ProviderAddressPolygon create(ProviderPolygonsResponse providerPolygonsResponse, Bundle bundle) {
+    public final ProviderAddressPolygon map(ProviderPolygonsResponse providerPolygonsResponse, Bundle bundle) {
         Intrinsics.checkNotNullParameter(providerPolygonsResponse, "item");
         Intrinsics.checkNotNullParameter(bundle, "arg");
         String str = "arg_address_id";
@@ -30,8 +30,8 @@ public final class ProviderItemFactory implements BundleMapper<ProviderPolygonsR
             String string2 = bundle.getString(str2, null);
             if (string2 != null) {
                 String valueOf = String.valueOf(providerPolygonsResponse.getId());
-                String deliveryTime = providerPolygonsResponse.getDeliveryTime();
-                Integer minDeliverySum = providerPolygonsResponse.getMinDeliverySum();
+                int deliveryTime = providerPolygonsResponse.getDeliveryTime();
+                String minDeliverySum = providerPolygonsResponse.getMinDeliverySum();
                 List<List<Double>> area = providerPolygonsResponse.getArea();
                 // The area is stored as List.toString text, e.g. [[1.0, 2.0], [3.0, 4.0]]. A null
                 // area becomes an empty string.

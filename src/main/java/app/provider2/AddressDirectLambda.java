@@ -26,7 +26,7 @@ public final class AddressDirectLambda extends Lambda implements Function0 {
 
     public final Object invoke() {
         // The last argument is true exactly when the address's provider lacks enough stock.
-        this.activity.getPresenter().selectProviderAddress((BaseAddress) this.$address, this.$deliveryType, !this.activity.getPresenter().hasEnoughStock(((ProviderAddress) this.$address).providerId));
+        this.activity.getPresenter().selectProviderAddress((BaseAddress) this.$address, this.$deliveryType, !this.activity.getPresenter().hasEnoughStock(((ProviderAddress) this.$address).getProviderId()));
         return Unit.INSTANCE;
     }
 }

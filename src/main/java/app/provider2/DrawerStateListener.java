@@ -11,23 +11,23 @@ import ik.Intrinsics;
  */
 public final class DrawerStateListener implements DrawerLayout.DrawerListener {
     @Override
-    public final void a() {
+    public final void onDrawerStateChanged(int newState) {
     }
 
     // Keeps the drawer drawn above the other children.
     @Override
-    public final void b(View view) {
+    public final void onDrawerSlide(View view, float slideOffset) {
         Intrinsics.checkNotNullParameter(view, "drawerView");
         view.bringToFront();
     }
 
     @Override
-    public final void c(View view) {
+    public final void onDrawerOpened(View view) {
         Intrinsics.checkNotNullParameter(view, "drawerView");
     }
 
     @Override
-    public final void d(View view) {
+    public final void onDrawerClosed(View view) {
         Intrinsics.checkNotNullParameter(view, "drawerView");
     }
 }

@@ -32,12 +32,12 @@ public final class ProductSheetCallback implements ConfirmationDialog.Confirmati
         Product product2 = this.product;
         Objects.requireNonNull(presenter);
         Intrinsics.checkNotNullParameter(product2, "product");
-        CartItem cartItem = presenter.getCartItem(product2.productId);
+        CartItem cartItem = presenter.getCartItem(product2.getProductId());
         if (cartItem != null) {
-            presenter.shopRepository.deleteCartItem(cartItem.id);
+            presenter.shopRepository.getItemCountById(cartItem.id);
             // The quantity is read after the cart item is deleted. The product object is changed
             // in place before it is shown again.
-            product2.stock = presenter.getProductQuantity(cartItem.getProductId());
+            product2.setStock(presenter.getProductQuantity(cartItem.getProductId()));
             presenter.getViewState().showUpdatedProduct(product2);
         }
         // Dismissed even when the product had no cart item.

@@ -1,7 +1,7 @@
 package app.provider2;
 
 import kotlin.coroutines.Continuation;
-import app.catalog.ProviderInfo;
+import app.catalog.Provider;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import com.calrinor.client.ui.main.provider.MainProviderPresenter;
@@ -18,7 +18,7 @@ public final class RequestProviderInfoContinuation extends ContinuationImpl {
     public Object L$2;
     public Object L$3;
     public Object L$4;
-    public ProviderInfo L$5;
+    public Provider L$5;
     public boolean Z$0;
     public boolean Z$1;
     public int I$0;

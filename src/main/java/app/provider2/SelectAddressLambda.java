@@ -38,7 +38,7 @@ public final class SelectAddressLambda extends Lambda implements Function0 {
             // The tariff is saved only when one is set. A null tariffId skips the save but still
             // reloads.
             if (str != null) {
-                presenter2.shopRepository.saveTariffId(str);
+                presenter2.shopRepository.deleteCartListAsync(str);
             }
             presenter2.reloadProducts(address.toLatLng(), false);
             View findViewById = mainProviderActivity.findCachedViewById(R.id.bottom_container);

@@ -20,11 +20,11 @@ public final class SpecializationRequestContinuation extends kotlin.coroutines.j
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws Throwable {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Stores the resumed value and sets the top bit of state before re-entering
         // loadSpecializations with this same object. The remaining bits are kept unchanged.
         this.state |= Integer.MIN_VALUE;
-        return ProviderListPresenter.loadSpecializations(presenter, this);
+        return presenter.loadSpecializations((Continuation) this);
     }
 }

@@ -22,7 +22,7 @@ class SpecializationSelectHandler(
             val specializations = fragment.presenter().specializations
             for (item in specializations) {
                 item.checked = false
-                fragment.presenter().shopRepo.shopDao.saveSpecialization(specialization)
+                fragment.presenter().shopRepo.shopDao.updateMeta(specialization)
             }
         } else {
             fragment.presenter().filter = specialization.specializationId
@@ -32,8 +32,8 @@ class SpecializationSelectHandler(
                 val recyclerView =
                     fragment.requireView().findViewById<RecyclerView>(R.id.rv_specialization)
                 val manager = recyclerView.layoutManager as LinearLayoutManagerWrapper
-                manager.N = true
-                val v = manager.E(
+                manager.isSmoothScrollbarEnabled = true
+                val v = manager.findViewByPosition(
                     fragment.presenter().specializations.indexOf(specialization),
                 )
                 if (v != null) {
@@ -44,7 +44,7 @@ class SpecializationSelectHandler(
                     // For a 1000px list and a 200px chip, the offset is 400px, so the chip spans
                     // 400 to 600, the middle of the list.
                     val scrollX = rvWidth / 2 - vWidth / 2
-                    manager.z1(pos, scrollX)
+                    manager.scrollToPositionWithOffset(pos, scrollX)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -52,7 +52,7 @@ class SpecializationSelectHandler(
             val specializations = fragment.presenter().specializations
             for (item in specializations) {
                 item.checked = specialization == item
-                fragment.presenter().shopRepo.shopDao.saveSpecialization(specialization)
+                fragment.presenter().shopRepo.shopDao.updateMeta(specialization)
             }
         }
         // A new filter restarts paging from page 1. The old providers are cleared and the adapter

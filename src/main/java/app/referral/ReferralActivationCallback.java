@@ -71,13 +71,13 @@ public final class ReferralActivationCallback implements ApiCallback {
                 referral.active = true;
                 // Saving marks the referral active with the new code, so later reads match what
                 // the view shows.
-                referralPresenter2.tenantRepository.updateReferral(referral);
+                referralPresenter2.tenantRepository.saveReferral(referral);
             }
             // Success is shown before the reload. ReferralListCallback sets Loading in
             // onStateChanged and Success after its list, so this state can be replaced.
             this.presenter.getViewState().showScreenState(new ScreenState.Success());
             ReferralPresenter referralPresenter3 = this.presenter;
-            referralPresenter3.tenantRepository.loadReferralSystems(referralPresenter3.getProfile(), new ReferralListCallback(referralPresenter3));
+            referralPresenter3.tenantRepository.requestReferralList(referralPresenter3.getProfile(), new ReferralListCallback(referralPresenter3));
             return;
         }
         // Any message outside the "1" branch, whatever its text, is reported as the

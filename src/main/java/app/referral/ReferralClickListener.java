@@ -39,7 +39,7 @@ public final class ReferralClickListener implements View.OnClickListener {
                 ReferralActivity referralActivity = this.activity;
                 KProperty<Object>[] kPropertyArr = ReferralActivity.C;
                 j_2.f(referralActivity, "this$0");
-                Referral referral = referralActivity.referralInfo;
+                Referral referral = referralActivity.getReferralInfo();
                 Intent intent = new Intent("android.intent.action.SEND");
                 if (referral != null) {
                     // The subject is set only for a non-empty title. Otherwise the chooser gets no
@@ -63,7 +63,7 @@ public final class ReferralClickListener implements View.OnClickListener {
                 sb.append(str);
                 // referralId is appended last in both cases, as whatever the presenter holds at
                 // that moment.
-                sb.append(referralActivity.getReferralPresenter().referralId);
+                sb.append(referralActivity.getPresenter().getPromo());
                 intent.putExtra("android.intent.extra.TEXT", sb.toString());
                 intent.setType("text/plain");
                 referralActivity.startActivity(Intent.createChooser(intent, referralActivity.getResources().getString(R.string.share_with_friends)));
@@ -76,8 +76,8 @@ public final class ReferralClickListener implements View.OnClickListener {
                 j_2.f(referralActivity2, "this$0");
                 // The code is taken from the ed_promo field as shown on screen, not from the
                 // referral object.
-                ClipData newPlainText = ClipData.newPlainText("referral", String.valueOf(((TextInputEditText) referralActivity2.getCachedView(R.id.ed_promo)).getText()));
-                ((ClipboardManager) referralActivity2.clipboardManager.getValue()).setPrimaryClip(newPlainText);
+                ClipData newPlainText = ClipData.newPlainText("referral", String.valueOf(((TextInputEditText) referralActivity2.findViewById(R.id.ed_promo)).getText()));
+                referralActivity2.getClipboardManager().setPrimaryClip(newPlainText);
                 Toast.makeText(referralActivity2, referralActivity2.getString(R.string.referral_code_copied), 1).show();
                 return;
         }

@@ -54,7 +54,7 @@ public final class ReferralLinksCallback implements ApiCallback {
         String links = StringsKt.trimMargin("\n                    |Android: " + str + "\n                    |iOS: " + str2, "|");
         Objects.requireNonNull(referralPresenter);
         // Any earlier value is overwritten, so the last message received wins.
-        referralPresenter.referralId = links;
+        referralPresenter.setPromo(links);
     }
 
     @Override

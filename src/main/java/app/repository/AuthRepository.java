@@ -39,7 +39,7 @@ public final class AuthRepository extends BaseRepositoryImpl {
         treeMap.put("uuid", deviceId);
         Map<String, String> headers = buildHeaders(this.context, profile, treeMap, "2.2.12");
         CoroutineDispatcher coroutineDispatcher = this.dispatcher;
-        return safeApiCall(coroutineDispatcher, new SendPhoneRequest(this, headers, profile, currentTime, phone, "Google", deviceId, null), continuation);
+        return safeApiCall(coroutineDispatcher, AuthRepositoryExtKt.asBlock(new SendPhoneRequest(this, headers, profile, currentTime, phone, "Google", deviceId)), continuation);
     }
 
     public AuthRepository(Context context2, ApiService clientApi2, PrefsStore preferencesHelper2, CoroutineDispatcher dispatcher) {

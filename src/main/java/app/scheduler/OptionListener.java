@@ -76,7 +76,7 @@ public final class OptionListener implements ScheduledOrderViewHolder.OnSchedule
             mutableItems.set(i, ScheduledOrderItem.copy((ScheduledOrderItem) mutableItems.get(i), null, add, 63));
             SchedulerFragment schedulerFragment = this.host;
             schedulerFragment.items = updatedItems;
-            schedulerFragment.getAdapter().H(schedulerFragment.items);
+            schedulerFragment.getAdapter().submitItems(schedulerFragment.items);
         }
     }
 }

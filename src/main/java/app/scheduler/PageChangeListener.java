@@ -26,11 +26,11 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         int firstBackground;
         int secondBackground;
         // Page 0 gives first_type the stroke background; any other page gives it to second_type

@@ -60,6 +60,8 @@ class ScheduledOrderDialog : BottomSheetBase {
 
     override fun getContentView(): View = contentView
 
+    fun findCachedViewById(id: Int): View? = contentView.findViewById(id)
+
     override fun setupDialog(dialog: Dialog, style: Int) {
         dialog.setContentView(contentView)
         dialog.setOnShowListener(DialogShowListener2(dialog, this, 6))

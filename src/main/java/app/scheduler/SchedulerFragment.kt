@@ -41,7 +41,7 @@ class SchedulerFragment(): MvpAppCompatFragment(R.layout.fragment_scheduled_list
     private var pickerDialog: TimePickerDialog? = null
     private var selected: List<ScheduledOrderItem> = listOf()
 
-    var items: List<ScheduledOrderItem> = listOf()
+    @JvmField var items: List<ScheduledOrderItem> = listOf()
 
     /**
      * Both formats take the default locale at creation. The full-date text becomes the item name,
@@ -50,7 +50,7 @@ class SchedulerFragment(): MvpAppCompatFragment(R.layout.fragment_scheduled_list
     private val dateFormatFullText = SimpleDateFormat("d MMMM, EEEE", Locale.getDefault())
     private val dateFormatShortText = SimpleDateFormat("dd MMM", Locale.getDefault())
 
-    private val adapter: ItemListAdapter by lazy {
+    val adapter: ItemListAdapter by lazy {
         ItemListAdapter(OptionListener(this))
     }
 
@@ -71,7 +71,7 @@ class SchedulerFragment(): MvpAppCompatFragment(R.layout.fragment_scheduled_list
                 add(item)
                 startCal.add(Calendar.DAY_OF_MONTH, 1)
             }
-        }.map { ScheduledOrderItem(it.first, date = it.second, type = type) }
+        }.map { ScheduledOrderItem(it.first, emptyList(), Pair(null, null), type, null, it.second, false) }
 
         return items
     }
@@ -110,10 +110,10 @@ class SchedulerFragment(): MvpAppCompatFragment(R.layout.fragment_scheduled_list
             }
 
             ScheduledOrderItem(
-                name = dayName,
-                days = datesInPeriod,
-                type = type,
-                dayOfWeek = calendarDay
+                dayName,
+                datesInPeriod,
+                Pair(null, null), type,
+                calendarDay, null, false
             )
         }
     }
@@ -134,7 +134,7 @@ class SchedulerFragment(): MvpAppCompatFragment(R.layout.fragment_scheduled_list
             }
     }
 
-    private fun applyCustomDate(isFromTimePickerDialog: Boolean, item: ScheduledOrderItem) {
+    fun applyCustomDate(isFromTimePickerDialog: Boolean, item: ScheduledOrderItem) {
         var newInterval: String? = if (isFromTimePickerDialog) item.timeValue.second else item.timeValue.first
         var newIntervalTo: String? = null
 
@@ -143,8 +143,8 @@ class SchedulerFragment(): MvpAppCompatFragment(R.layout.fragment_scheduled_list
         if (currentItemIndex == -1) return
 
         val mutableItems = items.toMutableList()
-        mutableItems[currentItemIndex] = mutableItems[currentItemIndex].copy(
-            timeValue = Pair(newInterval, newIntervalTo)
+        mutableItems[currentItemIndex] = ScheduledOrderItem.copy(mutableItems[currentItemIndex],
+            Pair(newInterval, newIntervalTo), false, 123
         )
 
 
@@ -171,8 +171,8 @@ class SchedulerFragment(): MvpAppCompatFragment(R.layout.fragment_scheduled_list
 
             val mutableItems = fragment.items.toMutableList()
             val currentItem = mutableItems[currentItemIndex]
-            mutableItems[currentItemIndex] = currentItem.copy(
-                timeValue = Pair(newInterval, newIntervalTo)
+            mutableItems[currentItemIndex] = ScheduledOrderItem.copy(currentItem,
+                Pair(newInterval, newIntervalTo), false, 123
             )
 
             fragment.items = mutableItems
@@ -185,7 +185,7 @@ class SchedulerFragment(): MvpAppCompatFragment(R.layout.fragment_scheduled_list
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<RecyclerView>(R.id.rv_scheduler).adapter = adapter
-        requireView().findViewById<RecyclerView>(R.id.rv_scheduler).g(object : RecyclerView.ItemDecoration() {
+        requireView().findViewById<RecyclerView>(R.id.rv_scheduler).addItemDecoration(object : RecyclerView.ItemDecoration() {
             private val divider: Drawable = requireView().findViewById<RecyclerView>(R.id.rv_scheduler).context.getDrawableOrNull(
                 R.drawable.divider_stroke_3
             ) ?: ColorDrawable()
@@ -195,7 +195,7 @@ class SchedulerFragment(): MvpAppCompatFragment(R.layout.fragment_scheduled_list
                 outRect.bottom = 1.dpToPx()
             }
 
-            override fun g(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+            override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
                 val left = parent.paddingLeft
                 val right = parent.width - parent.paddingRight
 

@@ -8,6 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import moxy.presenterScope
 import app.response.Result
+import app.repository.getDockCoroutine
 import ui.state2.ScreenState
 
 /**

@@ -30,7 +30,7 @@ import boats.DockInfo2
 import moxy.ktx.moxyPresenter
 import org.koin.android.ext.android.get
 import com.bumptech.glide.request.RequestOptions
-import app.product.list.DialogShowListener
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import ui.state2.ScreenState
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners as RoundedCornersTransformation
 
@@ -141,15 +141,15 @@ class SelbeFenDialog : MvpBottomSheet(), DockView {
 
         rv_available_boat_type.addItemDecoration(SpacingDecoration())
 
-        dialog.setOnKeyListener(DialogKeyListener(this))
+        dialog.setOnKeyListener(DialogKeyListener(this, 9))
 
         // The dock loads each time the dialog is set up.
         presenter.loadDock()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog {
-        val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.setOnShowListener(DialogShowListener)
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        dialog.setOnShowListener { BottomSheetBehavior.from(sheetView).state = BottomSheetBehavior.STATE_EXPANDED }
         return dialog
     }
 

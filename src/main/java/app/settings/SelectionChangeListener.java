@@ -10,11 +10,11 @@ public final class SelectionChangeListener implements SegmentAdapter.SegmentList
         TripRouteSelectionDialog dialog = this.owner;
         // The position is stored on the dialog first and then copied to the adapter, so both hold
         // the same value before the refresh.
-        dialog.selectedPosition = v;
-        SegmentAdapter adapter = (SegmentAdapter) dialog.segmentAdapter.getValue();
+        dialog.setSelectedIndex(v);
+        SegmentAdapter adapter = dialog.getSegmentAdapter();
         TripRouteSelectionDialog current = this.owner;
-        adapter.selectedIndex = current.selectedPosition;
-        ((SegmentAdapter) current.segmentAdapter.getValue()).refresh();
+        adapter.selectedIndex = current.getSelectedIndex();
+        current.getSegmentAdapter().refresh();
     }
 
     public SelectionChangeListener(TripRouteSelectionDialog tripRouteSelectionDialog) {

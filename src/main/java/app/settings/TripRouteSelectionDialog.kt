@@ -32,7 +32,7 @@ class TripRouteSelectionDialog()
      * The adapter is lazy, so it picks up the values set by the secondary constructor. It is first
      * built in setupDialog.
      */
-    private val segmentAdapter by lazy { SegmentAdapter(selectedIndex, segments, SelectionChangeListener(this)) }
+    val segmentAdapter by lazy { SegmentAdapter(selectedIndex, segments, SelectionChangeListener(this)) }
 
     @SuppressLint("InflateParams")
     constructor(selectedIndex: Int,

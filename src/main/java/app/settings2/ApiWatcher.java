@@ -29,7 +29,7 @@ public final class ApiWatcher implements TextWatcher {
       }
 
       if (empty) {
-         ((AppCompatEditText)this.activity.findViewCached(R.id.et_api)).setError(this.activity.getString(R.string.error_input_required));
+         ((AppCompatEditText)this.activity.findCachedViewById(R.id.et_api)).setError(this.activity.getString(R.string.error_input_required));
       }
 
    }

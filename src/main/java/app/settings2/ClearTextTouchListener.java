@@ -39,10 +39,10 @@ public final class ClearTextTouchListener implements View.OnTouchListener {
          // Only ACTION_DOWN (0) is checked, so moves and releases never clear the field.
          if (event.getAction() == 0) {
             float rawX = event.getRawX();
-            int right = ((AppCompatEditText)activity.findViewCached(R.id.et_tenant_id)).getRight();
+            int right = ((AppCompatEditText)activity.findCachedViewById(R.id.et_tenant_id)).getRight();
             // Index 2 of getCompoundDrawables() is the right-hand drawable.
-            if (rawX >= android.support.v4.media.a_2.c(((AppCompatEditText)activity.findViewCached(R.id.et_tenant_id)).getCompoundDrawables()[2], 2, right)) {
-               Editable text = ((AppCompatEditText)activity.findViewCached(R.id.et_tenant_id)).getText();
+            if (rawX >= android.support.v4.media.a_2.c(((AppCompatEditText)activity.findCachedViewById(R.id.et_tenant_id)).getCompoundDrawables()[2], 2, right)) {
+               Editable text = ((AppCompatEditText)activity.findCachedViewById(R.id.et_tenant_id)).getText();
                // getText() may be null here, and then there is nothing to clear.
                if (text != null) {
                   text.clear();
@@ -57,9 +57,9 @@ public final class ClearTextTouchListener implements View.OnTouchListener {
          Intrinsics.checkNotNullParameter(event, "event1");
          if (event.getAction() == 0) {
             float rawX = event.getRawX();
-            int right = ((AppCompatEditText)activity.findViewCached(R.id.et_api)).getRight();
-            if (rawX >= android.support.v4.media.a_2.c(((AppCompatEditText)activity.findViewCached(R.id.et_api)).getCompoundDrawables()[2], 2, right)) {
-               Editable text = ((AppCompatEditText)activity.findViewCached(R.id.et_api)).getText();
+            int right = ((AppCompatEditText)activity.findCachedViewById(R.id.et_api)).getRight();
+            if (rawX >= android.support.v4.media.a_2.c(((AppCompatEditText)activity.findCachedViewById(R.id.et_api)).getCompoundDrawables()[2], 2, right)) {
+               Editable text = ((AppCompatEditText)activity.findCachedViewById(R.id.et_api)).getText();
                if (text != null) {
                   text.clear();
                }
@@ -73,9 +73,9 @@ public final class ClearTextTouchListener implements View.OnTouchListener {
          Intrinsics.checkNotNullParameter(event, "event1");
          if (event.getAction() == 0) {
             float rawX = event.getRawX();
-            int right = ((AppCompatEditText)activity.findViewCached(R.id.et_app)).getRight();
-            if (rawX >= android.support.v4.media.a_2.c(((AppCompatEditText)activity.findViewCached(R.id.et_app)).getCompoundDrawables()[2], 2, right)) {
-               Editable text = ((AppCompatEditText)activity.findViewCached(R.id.et_app)).getText();
+            int right = ((AppCompatEditText)activity.findCachedViewById(R.id.et_app)).getRight();
+            if (rawX >= android.support.v4.media.a_2.c(((AppCompatEditText)activity.findCachedViewById(R.id.et_app)).getCompoundDrawables()[2], 2, right)) {
+               Editable text = ((AppCompatEditText)activity.findCachedViewById(R.id.et_app)).getText();
                if (text != null) {
                   text.clear();
                }

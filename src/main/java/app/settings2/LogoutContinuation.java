@@ -34,6 +34,6 @@ public final class LogoutContinuation extends ContinuationImpl {
       this.result = result;
       // Flags the state machine as resumed.
       this.label |= Integer.MIN_VALUE;
-      return SettingsPresenter.loadInitialData(this.presenter, this);
+      return this.presenter.loadInitialData(this);
    }
 }

@@ -34,6 +34,6 @@ public final class SettingsRequestContinuation extends ContinuationImpl {
       this.result = result;
       // Flags the state machine as resumed.
       this.label |= Integer.MIN_VALUE;
-      return SettingsPresenter.fetchAndCacheSettings(this.presenter, null, this);
+      return this.presenter.fetchAndCacheSettings(null, this);
    }
 }

@@ -10,6 +10,8 @@ import kotlinx.coroutines.withContext
 import eventloop.g0_2
 import ui.state2.ScreenState
 import app.client.repository.fetchTenantCity
+import app.client.repository.syncRoutes
+import app.client.repository.saveRoutes
 
 /**
  * On success, firstValue, secondValue and thirdValue become the profile's tenant id, API key and

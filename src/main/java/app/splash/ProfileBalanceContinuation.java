@@ -34,6 +34,6 @@ public final class ProfileBalanceContinuation extends ContinuationImpl {
         this.labelBits |= Integer.MIN_VALUE;
         // Null is passed for the second argument. On resume, the suspend function takes its saved
         // state from this continuation object.
-        return SplashPresenter.profileBalanceRequest(this.presenter, null, this);
+        return this.presenter.loadBalances(null, this);
     }
 }

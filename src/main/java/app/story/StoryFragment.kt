@@ -38,7 +38,7 @@ import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
  */
 class StoryFragment() : Fragment(), MelmeTorHorizontalProgressView.b_2, StoryPageListener {
 
-    private lateinit var mBinding: StoryItemViews
+    lateinit var mBinding: StoryItemViews
     private val viewModel: StoryViewModel by lazy {
         ViewModelProvider(requireActivity()).get(StoryViewModel::class.java)
     }
@@ -54,11 +54,11 @@ class StoryFragment() : Fragment(), MelmeTorHorizontalProgressView.b_2, StoryPag
     private var primaryStoryIndex = 0
 
     private var stories: ArrayList<StoryItem> = ArrayList()
-    private var isTouchHeld = false
-    private var isImageLoaded = false
+    @JvmField var isTouchHeld = false
+    @JvmField var isImageLoaded = false
     private var isBitmapLoaded = false
 
-    private lateinit var gestureDetector: GestureDetector
+    lateinit var gestureDetector: GestureDetector
 
 
     /**

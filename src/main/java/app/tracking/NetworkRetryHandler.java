@@ -23,7 +23,7 @@ public final class NetworkRetryHandler implements NetworkError {
         String id = this.requestId;
         // The token is read when retry is pressed, not when the dialog opened. A new callback lets
         // a failing retry show the dialog again.
-        trackingPresenter.orderRepository.updateOrder(trackingPresenter.getToken(), id, new UpdateOrderCallback(trackingPresenter, id));
+        trackingPresenter.orderRepository.updateProfile(trackingPresenter.getProfile(), id, new UpdateOrderCallback(trackingPresenter, id));
     }
 
     @Override

@@ -62,7 +62,7 @@ public final class UpdateOrderCallback implements ApiCallback {
                     updatedOrder.cost = cost == null ? "0" : cost;
                     trackingPresenter.order = updatedOrder;
                     // saveOrder receives the order with the new cost already set.
-                    trackingPresenter.orderRepository.saveOrder(updatedOrder);
+                    trackingPresenter.orderRepository.updateOrder(updatedOrder);
                 }
                 // Update checking is switched off, with no request id, before the success message
                 // is shown.

@@ -33,7 +33,7 @@ public final class PassengerSelectListener implements TripRouteSelectionDialog.S
         TextView textView2 = (TextView) this.activity.findCachedView(R.id.tv_segment);
         // Each segment needs at least two points. The label joins the first and second addresses,
         // e.g. "A - B".
-        textView2.setText(((SegmentModel) this.activity.segments.get(this.activity.segmentIndex)).pointList.get(0).address + " - " + ((SegmentModel) this.activity.segments.get(this.activity.segmentIndex)).pointList.get(1).address);
+        textView2.setText(((SegmentModel) this.activity.segments.get(this.activity.segmentIndex)).pointList.get(0).getAddress() + " - " + ((SegmentModel) this.activity.segments.get(this.activity.segmentIndex)).pointList.get(1).getAddress());
         // Tariffs are redrawn last, after segmentIndex is updated.
         this.activity.renderTariffs();
     }

@@ -13,11 +13,11 @@ public final class PaymentDialogCallback implements PaymentDialog.Listener {
     }
 
     @Override // app.payment.PaymentDialog.Listener
-    public final void onPaymentSelected() {
+    public final void onFinished() {
         TripInfoPresenter presenter = this.activity.getPresenter();
         // The method is read back from preferences rather than passed in, so the choice must
         // already be stored there when this runs.
-        presenter.updatePayment(presenter.preferences.getPaymentMethod());
+        presenter.setProfile(presenter.getProfileRepository().getCart());
         presenter.getViewState().onPaymentUpdated();
     }
 }

@@ -140,7 +140,7 @@ public final class TripInfoErrorCallback implements ApiCallback {
     }
 
     @Override // app.response.ApiCallback
-    public void onItemsLoaded(List<? extends Object> list, BaseMeta baseMeta) {
+    public void onListLoaded(List<? extends Object> list, BaseMeta baseMeta) {
         // The BaseMeta argument is dropped; only the list is passed on.
         ApiCallback.ApiCallbackDefaults.onItemsLoaded(this, list);
     }

@@ -48,6 +48,7 @@ import org.koin.android.ext.android.get
  * This fragment is a part of TripsActivity. It handles trip search
  */
 class TripSearchFragment : MvpAppCompatFragment(), TripListView {
+    fun findCachedViewById(id: Int): View? = requireView().findViewById(id)
 
 
     val presenter by moxyPresenter { get<SearchTripPresenter>() }

@@ -45,9 +45,9 @@ class OrderWishesDialog() : MvpBottomSheet(), WishesView {
 
     private var listener: OptionsListener? = null
 
-    private val presenter by moxyPresenter { getKoin().get<OrderWishesPresenter>() }
+    val presenter by moxyPresenter { getKoin().get<OrderWishesPresenter>() }
 
-    private val wishesAdapter by lazy { ItemListAdapter(WishesDelegate(this)) }
+    val wishesAdapter by lazy { ItemListAdapter(WishesDelegate(this)) }
 
     override fun getContentView(): View = contentView
 

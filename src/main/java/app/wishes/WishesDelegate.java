@@ -15,6 +15,8 @@ import ik.Intrinsics;
 
 import kotlin.collections.CollectionsKt;
 
+import list.adapter.ItemListAdapter;
+
 /**
  * Routes wish callbacks from the view holders to the presenter's wish list and the dialog's
  * adapter.
@@ -34,7 +36,7 @@ public final class WishesDelegate implements WishesViewHolder.OnWishesUpdatedLis
         CurrencyFormatter formatter = CurrencyFormatter.INSTANCE;
         Context context = this.fragment.requireContext();
         Intrinsics.e(context, "requireContext()");
-        return formatter.format(context, this.fragment.getPresenter().getOrder().currency);
+        return formatter.format(context, this.fragment.getPresenter().getProfile().balanceCurrency);
     }
 
     @Override
@@ -52,11 +54,11 @@ public final class WishesDelegate implements WishesViewHolder.OnWishesUpdatedLis
             // separate entries. A match flips checked between 0 and 1.
             if (Intrinsics.a(option.id, tariffOption.id) && Intrinsics.a(option.optionId, tariffOption.optionId)) {
                 option.count = option.count == 0 ? 1 : 0;
-                this.fragment.getWishesAdapter().o(i);
+                this.fragment.getWishesAdapter().notifyItemChanged(i);
             } else if (Intrinsics.a(option.parentId, tariffOption.parentId)) {
                 // Options of the same group exclude each other
                 option.count = 0;
-                this.fragment.getWishesAdapter().o(i);
+                this.fragment.getWishesAdapter().notifyItemChanged(i);
             }
             i = next;
         }
@@ -64,10 +66,10 @@ public final class WishesDelegate implements WishesViewHolder.OnWishesUpdatedLis
 
     @Override
     public void onWishChanged(TariffOption tariffOption) {
-        WishesAdapter wishesAdapter = this.fragment.getWishesAdapter();
+        ItemListAdapter wishesAdapter = this.fragment.getWishesAdapter();
         OrderWishesDialog orderWishesDialog = this.fragment;
         // Hands the adapter the presenter's whole current list rather than updating a single row.
-        wishesAdapter.setWishes(orderWishesDialog.getPresenter().wishes);
+        wishesAdapter.submitItems(orderWishesDialog.getPresenter().wishes);
     }
 
     @Override
@@ -77,7 +79,7 @@ public final class WishesDelegate implements WishesViewHolder.OnWishesUpdatedLis
         CurrencyFormatter formatter = CurrencyFormatter.INSTANCE;
         FragmentActivity activity = this.fragment.requireActivity();
         Intrinsics.e(activity, "requireActivity()");
-        return formatter.format(activity, this.fragment.getPresenter().getOrder().currency);
+        return formatter.format(activity, this.fragment.getPresenter().getProfile().balanceCurrency);
     }
 
     public WishesDelegate(OrderWishesDialog orderWishesDialog) {

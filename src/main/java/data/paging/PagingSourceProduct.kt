@@ -71,11 +71,11 @@ class PagingSourceProduct(
         query["page"] = pageSize
 
         val result = shopRepository.safeApiCall(
-            dispatcher = shopRepository.dispatcher5,
-            apiCall = GetFavoriteProductList(
+            dispatcher = shopRepository.dispatcher,
+            block = { GetFavoriteProductList(
                 shopRepository, profile, query,
-                currentTime, addressId, providerId, pageSize, null
-            )
+                currentTime, addressId, providerId, pageSize
+            )() }
         )
 
         return when(result)

@@ -2,9 +2,9 @@ package drawable.wrapper;
 
 import android.graphics.drawable.Drawable;
 
-import decoding.Options;
-import decoding.ResourceDecoder;
-import resource.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 
 public final class DrawableDecoder implements ResourceDecoder {
 
@@ -12,7 +12,7 @@ public final class DrawableDecoder implements ResourceDecoder {
      * Accepts every input; options are ignored.
      */
     @Override
-    public final boolean canHandle(Object target, Options options) {
+    public final boolean handles(Object target, Options options) {
         Drawable drawable = (Drawable) target;
         return true;
     }

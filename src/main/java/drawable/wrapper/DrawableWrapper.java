@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import gif.stream.GifDrawable;
-import resource.Initializable;
-import resource.Resource;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.util.Objects;
 
@@ -31,7 +31,7 @@ public abstract class DrawableWrapper<T extends Drawable> implements Resource, I
      * drawing; other drawables are left alone.
      */
     @Override
-    public void prepare() {
+    public void initialize() {
         Drawable drawable = this.drawable;
         Bitmap bitmap;
         if (drawable instanceof BitmapDrawable) {

@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
 import app.dispatch.ResourcesCompatHelper;
-import content.DrawableHelper;
-import themes.ThemedContext;
-import vector.VectorLoader;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
 
 public final class ResourceDrawableLoader {
 
@@ -23,8 +23,8 @@ public final class ResourceDrawableLoader {
         try {
             if (enabled) {
                 // A given theme is applied by wrapping context2.
-                Context context3 = theme != null ? new ThemedContext(context2, theme) : context2;
-                return VectorLoader.load(context3, resId);
+                Context context3 = theme != null ? new ContextThemeWrapper(context2, theme) : context2;
+                return AppCompatResources.getDrawable(context3, resId);
             }
         } catch (NoClassDefFoundError e) {
             // The vector loader is unavailable; stop trying it.
@@ -33,8 +33,7 @@ public final class ResourceDrawableLoader {
             // A failure for a resource from another package goes to the fallback loader; one from
             // this package is rethrown.
             if (!context.getPackageName().equals(context2.getPackageName())) {
-                Object obj = DrawableHelper.cache;
-                return DrawableHelper.Fallback.load(context2, resId);
+                return ContextCompat.getDrawable(context2, resId);
             }
             throw e2;
         } catch (Resources.NotFoundException e3) {

@@ -1,16 +1,18 @@
 package gif.stream;
 
-import loading.Options2;
-import loading.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
 import android.util.Log;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParserUtils;
 
-import pool.ByteArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -25,16 +27,16 @@ import java.util.List;
 public final class StreamGifDecoder implements ResourceDecoder {
     public final List<ImageHeaderParser> parsers;
     public final ResourceDecoder<ByteBuffer, GifDrawable> decoder;
-    public final ByteArrayPool byteArrayPool;
+    public final ArrayPool byteArrayPool;
 
-    public StreamGifDecoder(List<ImageHeaderParser> parsers, ResourceDecoder<ByteBuffer, GifDrawable> decoder, ByteArrayPool byteArrayPool) {
+    public StreamGifDecoder(List<ImageHeaderParser> parsers, ResourceDecoder<ByteBuffer, GifDrawable> decoder, ArrayPool byteArrayPool) {
         this.parsers = parsers;
         this.decoder = decoder;
         this.byteArrayPool = byteArrayPool;
     }
 
     @Override
-    public final boolean handles(Object data, Options2 options) throws IOException {
+    public final boolean handles(Object data, Options options) throws IOException {
         InputStream source = (InputStream) data;
         // With animation disabled, && short-circuits, so the stream header is not read at all and
         // the decoder declines.
@@ -43,7 +45,7 @@ public final class StreamGifDecoder implements ResourceDecoder {
     }
 
     @Override
-    public final Resource<GifDrawable> decode(Object data, int width, int height, Options2 options) throws IOException {
+    public final Resource<GifDrawable> decode(Object data, int width, int height, Options options) throws IOException {
         byte[] byteArray = null;
         InputStream source = (InputStream) data;
         // 16384 is both the starting capacity and the read chunk size; the buffer keeps growing

@@ -213,7 +213,7 @@ class ItemFactory {
 
                 101 -> CategoryViewHolder(inflater.inflate(R.layout.item_catalog_category_name, parent, false))
                 102 -> SectionViewHolder2(inflater.inflate(R.layout.item_provider_section, parent, false),)
-                103 -> ProductCatalogViewHolder(inflater.inflate(R.layout.item_product, parent, false))
+                103 -> ProductCatalogViewHolder(inflater.inflate(R.layout.item_product, parent, false)) as BaseItemViewHolder<CostInfo>
                 104 -> FilterTagViewHolder(inflater.inflate(R.layout.item_product_filter_tag, parent, false))
                 105 -> SectionViewHolder(
                     inflater.inflate(R.layout.item_product_category_title, parent, false),
@@ -241,16 +241,16 @@ class ItemFactory {
 
                 112 -> BoatViewHolder(inflater.inflate(R.layout.item_boat_filter, parent, false))
                 113 ->  TimetableViewHolder(inflater.inflate(R.layout.item_timetable_interval, parent, false))
-                114 -> CartItemViewHolder(inflater.inflate(R.layout.item_cart_list, parent, false))
+                114 -> CartItemViewHolder(inflater.inflate(R.layout.item_cart_list, parent, false)) as BaseItemViewHolder<CostInfo>
                 115 -> SearchViewHolder(inflater.inflate(R.layout.item_fake_search, parent, false))
-                116 -> app.search.tag.SearchTagHolder(inflater.inflate(R.layout.item_search_tag, parent, false))
+                116 -> search.tags.SearchTagHolder(inflater.inflate(R.layout.item_search_tag, parent, false))
                 117 -> ChatMessageViewHolder(inflater.inflate(R.layout.item_chat, parent, false))
                 118 -> PaymentIconHolder(inflater.inflate(R.layout.item_payment_icon, parent, false))
                 119 -> TariffViewHolder(inflater.inflate(R.layout.item_tariff_root, parent, false))
                 120 -> AddressViewHolder(inflater.inflate(R.layout.item_provider_address_delivery, parent, false))
                 121 -> ProductViewHolder(inflater.inflate(R.layout.item_product_offer, parent, false))
 
-                122 -> StoryViewHolder(inflater.inflate(R.layout.item_story, parent, false))
+                122 -> StoryViewHolder(inflater.inflate(R.layout.item_story, parent, false)) as BaseItemViewHolder<CostInfo>
                 123 -> SectionPhotoViewHolder(inflater.inflate(R.layout.item_promo_section, parent, false))
                 126 -> BannerViewHolder(inflater.inflate(R.layout.item_provider_banner, parent, false))
                 127 -> ProductAdditiveViewHolder(inflater.inflate(R.layout.item_product_additive, parent, false))
@@ -269,7 +269,7 @@ class ItemFactory {
                 137 -> FavoriteGroupHolder(inflater.inflate(R.layout.item_tariff_group, parent, false))
                 // Same holder class as 103, with the smaller layout used for unpublished products.
                 138 ->
-                    ProductCatalogViewHolder(inflater.inflate(R.layout.item_product_small, parent, false))
+                    ProductCatalogViewHolder(inflater.inflate(R.layout.item_product_small, parent, false)) as BaseItemViewHolder<CostInfo>
 
                 139 -> app.calendar.ScheduledOrderViewHolder(inflater.inflate(R.layout.item_schedule, parent, false))
                 140 -> app.calendar.DayViewHolder(inflater.inflate(R.layout.item_calendar, parent, false))

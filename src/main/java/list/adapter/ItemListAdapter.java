@@ -67,8 +67,8 @@ public final class ItemListAdapter extends ListAdapter {
         Intrinsics.checkNotNullParameter(newList, "newList");
         // contains matches a fresh Footer, so this relies on Footer equality. The list without its
         // first entry is submitted before newList, and the later submission sets the final list.
-        if (mDiffer.mReadOnlyList.contains(new ItemFactory.Footer(null, 1, null))) {
-            List<CostInfo> currentList = mDiffer.mReadOnlyList;
+        if (getCurrentList().contains(new ItemFactory.Footer())) {
+            List<CostInfo> currentList = getCurrentList();
             submitList(currentList.subList(1, currentList.size()));
         }
         submitList((List) newList);
@@ -88,7 +88,7 @@ public final class ItemListAdapter extends ListAdapter {
         BaseItemViewHolder baseItemViewHolder = (BaseItemViewHolder) holder;
         baseItemViewHolder.setListener(listener);
         baseItemViewHolder.bindViewPool(viewPool);
-        Object obj = mDiffer.mReadOnlyList.get(position);
+        Object obj = getCurrentList().get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "currentList[position]");
         baseItemViewHolder.bind((CostInfo) obj);
     }
@@ -97,17 +97,17 @@ public final class ItemListAdapter extends ListAdapter {
     public final int getItemCount() {
         // The count is exactly the current list size. No extra header or footer slots are
         // reserved.
-        return mDiffer.mReadOnlyList.size() + 0;
+        return getCurrentList().size() + 0;
     }
 
     @Override
     public final int getItemViewType(int position) {
-        Collection currentList = mDiffer.mReadOnlyList;
+        Collection currentList = getCurrentList();
         Intrinsics.checkNotNullExpressionValue(currentList, "currentList");
         // An empty list returns type 0 without indexing into the list.
         if (!currentList.isEmpty()) {
             ItemFactory.ViewHolderFactory viewHolderFactory = ItemFactory.ViewHolderFactory;
-            Object obj = mDiffer.mReadOnlyList.get(position);
+            Object obj = getCurrentList().get(position);
             Intrinsics.checkNotNullExpressionValue(obj, "currentList[position]");
             return viewHolderFactory.getViewType((CostInfo) obj);
         }
@@ -118,14 +118,14 @@ public final class ItemListAdapter extends ListAdapter {
      * Adds a Footer only when none is present, so repeated calls add at most one.
      */
     public final void addFakeSearch() {
-        if (!mDiffer.mReadOnlyList.contains(new ItemFactory.Footer(null, 1, null))) {
-            List<CostInfo> currentList = mDiffer.mReadOnlyList;
+        if (!getCurrentList().contains(new ItemFactory.Footer())) {
+            List<CostInfo> currentList = getCurrentList();
             Intrinsics.checkNotNullExpressionValue(currentList, "currentList");
-            submitItems(CollectionsKt.plus(currentList, CollectionsKt.listOf(new ItemFactory.Footer(null, 1, null))));
+            submitItems(CollectionsKt.plus(currentList, CollectionsKt.listOf(new ItemFactory.Footer())));
             // This is the index of the last entry. For example, 5 items after the append give
             // index 4.
-            int size = mDiffer.mReadOnlyList.size() - 1;
-            mObservable.notifyItemRangeInserted(size, 1);
+            int size = getCurrentList().size() - 1;
+            notifyItemRangeInserted(size, 1);
         }
     }
 }

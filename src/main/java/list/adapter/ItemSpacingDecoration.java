@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ItemSpacingDecoration extends DividerItemDecoration {
     public final View view;
-    public final AddressShopSelectionView owner;
+    public final InnerRecyclerHolder owner;
 
-    public ItemSpacingDecoration(View view, AddressShopSelectionView owner, Context context) {
+    public ItemSpacingDecoration(View view, InnerRecyclerHolder owner, Context context) {
         super(context, 1);
         this.view = view;
         this.owner = owner;
@@ -66,7 +66,7 @@ public final class ItemSpacingDecoration extends DividerItemDecoration {
             if (childAdapterPosition == 0) {
                 outRect.left = 0;
                 outRect.right = dimensionPixelSize2;
-            } else if (childAdapterPosition == this.owner.getItemAdapter().mDiffer.mReadOnlyList.size() - 1) {
+            } else if (childAdapterPosition == this.owner.getItemAdapter().getItemCount() - 1) {
                 outRect.right = 0;
             } else {
                 outRect.right = dimensionPixelSize2;
@@ -76,13 +76,13 @@ public final class ItemSpacingDecoration extends DividerItemDecoration {
             // Spacing goes on both sides. With 3 items: 0 gets 0/xxs, 1 gets xxs/xxs, 2 gets
             // xxs/0.
             outRect.left = childAdapterPosition == 0 ? 0 : dimensionPixelSize;
-            outRect.right = childAdapterPosition == this.owner.getItemAdapter().mDiffer.mReadOnlyList.size() - 1 ? 0 : dimensionPixelSize;
+            outRect.right = childAdapterPosition == this.owner.getItemAdapter().getItemCount() - 1 ? 0 : dimensionPixelSize;
             outRect.bottom = dimensionPixelSize5;
         } else if (valueOf != null && valueOf.intValue() == 123) {
             if (childAdapterPosition == 0) {
                 outRect.left = 0;
                 outRect.right = dimensionPixelSize2;
-            } else if (childAdapterPosition == this.owner.getItemAdapter().mDiffer.mReadOnlyList.size() - 1) {
+            } else if (childAdapterPosition == this.owner.getItemAdapter().getItemCount() - 1) {
                 outRect.right = 0;
             } else {
                 outRect.right = dimensionPixelSize2;
@@ -95,7 +95,7 @@ public final class ItemSpacingDecoration extends DividerItemDecoration {
             if (childAdapterPosition == 0) {
                 outRect.left = 0;
                 outRect.right = dimensionPixelSize2;
-            } else if (childAdapterPosition == this.owner.getItemAdapter().mDiffer.mReadOnlyList.size() - 1) {
+            } else if (childAdapterPosition == this.owner.getItemAdapter().getItemCount() - 1) {
                 outRect.right = 0;
             } else {
                 outRect.right = dimensionPixelSize2;
@@ -109,7 +109,7 @@ public final class ItemSpacingDecoration extends DividerItemDecoration {
                 if (childAdapterPosition == 0) {
                     outRect.left = 0;
                     outRect.right = dimensionPixelSize2;
-                } else if (childAdapterPosition == this.owner.getItemAdapter().mDiffer.mReadOnlyList.size() - 1) {
+                } else if (childAdapterPosition == this.owner.getItemAdapter().getItemCount() - 1) {
                     outRect.right = 0;
                 } else {
                     outRect.right = dimensionPixelSize2;

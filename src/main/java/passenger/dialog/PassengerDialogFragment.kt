@@ -15,7 +15,7 @@ import com.calrinor.client.R
 import ui.filter.ActionClickListener
 import timber.log.Timber
 
-class PassengerDialogFragment : BottomSheetBase() {
+class PassengerDialogFragment() : BottomSheetBase() {
 
     interface PassengerSelectListener {
         fun onPassengerPicked(p: Passenger)
@@ -29,9 +29,9 @@ class PassengerDialogFragment : BottomSheetBase() {
         View.inflate(context, R.layout.dialog_passenger, null) as ViewGroup
     }
 
-    private var orderId: Long = 0L
+    @JvmField var orderId: Long = 0L
     var passenger: Passenger? = null
-    private var listener: PassengerSelectListener? = null
+    @JvmField var listener: PassengerSelectListener? = null
 
     constructor(orderId: Long, passenger: Passenger?, listener: PassengerSelectListener) : this() {
         this.orderId = orderId
@@ -72,7 +72,7 @@ class PassengerDialogFragment : BottomSheetBase() {
                 // 010-2000" becomes "+15550102000".
                 val phone: String = PhoneNumberUtils.normalizeNumber(rawPhone)
                 // orderId is stored as a string in Passenger.
-                passenger = Passenger(name = name, phone = phone, orderId = orderId.toString())
+                passenger = Passenger(0L, name, phone, "", "", orderId.toString())
                 fillPassengerFields(passenger)
             }
         }

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.model.Profile;
 
 import com.calrinor.client.R;
+import com.calrinor.client.ui.other.filling_profile.ProfileFillingActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.LinkedHashMap;
@@ -130,6 +131,41 @@ public final class ProfileEditFragment extends MvpAppCompatFragment {
                     view.setBackground(activity == null ? null : g0_2.H(activity, res));
                 }
             });
+        }
+    }
+
+    /**
+     * Copies the form into the profile and hands it with the organization fields to the filling
+     * screen. An empty name or surname is marked on the field and nothing is sent.
+     */
+    public final void saveProfile() {
+        View view = this.rootView;
+        if (view == null) {
+            return;
+        }
+        EditText etName = view.findViewById(R.id.et_name);
+        EditText etSurname = view.findViewById(R.id.et_surname);
+        String name = String.valueOf(etName.getText()).trim();
+        String surname = String.valueOf(etSurname.getText()).trim();
+        if (name.isEmpty()) {
+            showFieldError(etName);
+        }
+        if (surname.isEmpty()) {
+            showFieldError(etSurname);
+        }
+        if (name.isEmpty() || surname.isEmpty()) {
+            return;
+        }
+        this.profile.name = name;
+        this.profile.surname = surname;
+        this.profile.email = String.valueOf(((EditText) view.findViewById(R.id.et_email)).getText()).trim();
+        this.profile.nickname = String.valueOf(((EditText) view.findViewById(R.id.et_document_id)).getText()).trim();
+        boolean corporate = Intrinsics.areEqual(this.fragmentType, EXTRA_CORPORATE);
+        String legalAddress = corporate ? String.valueOf(((EditText) view.findViewById(R.id.et_legal_address)).getText()) : null;
+        String taxId = corporate ? String.valueOf(((EditText) view.findViewById(R.id.et_tax_administration)).getText()) : null;
+        String organizationName = corporate ? String.valueOf(((EditText) view.findViewById(R.id.et_organization_name)).getText()) : null;
+        if (getActivity() instanceof ProfileFillingActivity) {
+            ((ProfileFillingActivity) getActivity()).saveProfile(this.profile, legalAddress, taxId, organizationName);
         }
     }
 

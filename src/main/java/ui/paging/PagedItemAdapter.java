@@ -33,7 +33,7 @@ public final class PagedItemAdapter extends PagingDataAdapter<Object, RecyclerVi
             if (item == null) {
                 return 0;
             }
-            return ItemFactory.Companion.getViewType(item);
+            return ItemFactory.ViewHolderFactory.getViewType(item);
         }
         return 0;
     }
@@ -52,7 +52,7 @@ public final class PagedItemAdapter extends PagingDataAdapter<Object, RecyclerVi
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemFactory.Companion factory = ItemFactory.Companion;
+        ItemFactory.ViewHolderFactory factory = ItemFactory.ViewHolderFactory;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         return (ProductCatalogViewHolder) (Object) factory.createViewHolder(viewType, inflater, parent, null);
     }

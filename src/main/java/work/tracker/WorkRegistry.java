@@ -1,6 +1,7 @@
 package work.tracker;
 
-import app.callbacks.WorkKey;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.model.WorkGenerationalId;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,7 +20,7 @@ public final class WorkRegistry {
      * Removes every entry whose key has this workSpecId and returns them in insertion order; an
      * empty list if none match.
      */
-    public final List<WorkEntry> removeByWorkSpecId(String workSpecId) {
+    public final List<StartStopToken> removeByWorkSpecId(String workSpecId) {
         Intrinsics.checkNotNullParameter(workSpecId, "workSpecId");
         Object object = lock;
         synchronized (object) {
@@ -30,28 +31,28 @@ public final class WorkRegistry {
             Iterator entryIter = entries.entrySet().iterator();
             while (entryIter.hasNext()) {
                 final Map.Entry entry = (Map.Entry) entryIter.next();
-                if (Intrinsics.areEqual(((WorkKey) entry.getKey()).workSpecId, workSpecId)) {
+                if (Intrinsics.areEqual(((WorkGenerationalId) entry.getKey()).getWorkSpecId(), workSpecId)) {
                     removed.put(entry.getKey(), entry.getValue());
                 }
             }
             Iterator keyIter = removed.keySet().iterator();
             while (keyIter.hasNext()) {
-                this.entries.remove((WorkKey) keyIter.next());
+                this.entries.remove((WorkGenerationalId) keyIter.next());
             }
             return CollectionsKt.toList(removed.values());
         }
     }
 
-    public final boolean contains(WorkKey workKey) {
+    public final boolean contains(WorkGenerationalId workKey) {
         synchronized (lock) {
             return entries.containsKey(workKey);
         }
     }
 
-    public final WorkEntry remove(WorkKey workKey) {
+    public final StartStopToken remove(WorkGenerationalId workKey) {
         Intrinsics.checkNotNullParameter(workKey, "id");
         synchronized (lock) {
-            return (WorkEntry) entries.remove(workKey);
+            return (StartStopToken) entries.remove(workKey);
         }
     }
 
@@ -59,11 +60,11 @@ public final class WorkRegistry {
      * Lookup and insert happen under one lock, so concurrent callers for the same key always get
      * the same entry.
      */
-    public final WorkEntry getOrCreate(WorkKey workKey) {
+    public final StartStopToken getOrCreate(WorkGenerationalId workKey) {
         synchronized (lock) {
-            WorkEntry entry = (WorkEntry) entries.get(workKey);
+            StartStopToken entry = (StartStopToken) entries.get(workKey);
             if (entry == null) {
-                entry = new WorkEntry(workKey);
+                entry = new StartStopToken(workKey);
                 entries.put(workKey, entry);
             }
             return entry;

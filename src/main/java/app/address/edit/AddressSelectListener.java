@@ -25,7 +25,7 @@ public final class AddressSelectListener implements AutocompleteDialog.AddressSe
             // With no address under edit, the selection is dropped and no field changes.
             if (addr != null) {
                 // keep type, creation time and comment of the address being edited
-                address.setType(addr.type);
+                address.type = addr.type;
                 address.createdAt = addr.createdAt;
                 // An empty street is filled from the label, so the street is never blank after a
                 // selection.

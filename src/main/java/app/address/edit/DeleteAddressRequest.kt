@@ -1,6 +1,7 @@
 package app.address.edit
 
 import app.response.Result
+import app.client.repository.deleteAddress
 import errors.ErrorMessageUtils
 import errortext.ErrorText
 import crash.CrashReporter
@@ -17,7 +18,7 @@ suspend fun AddressEditPresenter.deleteAddressRequest(addressId: String) {
         val repository = tenantRepository
         val ctx = this.context
 
-        val response = repository.submitRequest(profile, addressId)
+        val response = repository.deleteAddress(profile, addressId)
 
         when (response) {
             is Result.Success -> {

@@ -1,6 +1,7 @@
 package app.address.edit
 
 import app.model.Address
+import app.client.repository.saveAddress
 import app.response.Result
 import errors.ErrorMessageUtils
 import errortext.ErrorText
@@ -19,7 +20,7 @@ suspend fun AddressEditPresenter.updateAddressRequest(editedAddress: Address, ad
         val repository = tenantRepository
         val ctx = this.context
 
-        val response = repository.submitWithParams(profile, editedAddress,adrsId)
+        val response = repository.saveAddress(profile, editedAddress,adrsId)
 
         when (response) {
             is Result.Success -> {

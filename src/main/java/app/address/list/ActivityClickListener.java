@@ -48,7 +48,7 @@ public final class ActivityClickListener implements DialogInterface.OnClickListe
             }
             default: {
                 FragmentActivity activity = this.activity;
-                int defaultIndex = AutocompleteFragment.defaultIndex;
+                int defaultIndex = AutocompleteFragment.DEFAULT_INDEX;
                 j_2.f(activity, "$activity");
                 Objects.requireNonNull(AppConstants.INSTANCE);
                 androidx.core.app.ActivityCompat.requestPermissions(activity, AppConstants.locationPermissions, 5702);

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.address.Point2
 import app.address.adapter.AddressAdapter
-import app.address.shop.ShopAddressAdapter
+import app.delivery.address.AddressAdapter as ShopAddressAdapter
 import extensions.getDrawableCompat
 import app.media2.UiUtils
 import app.model.Address
@@ -36,7 +36,7 @@ import java.util.ArrayList
  * defaults: deliveryType is "delivery" and selectedDeliveryType stays unset.
  */
 class AddressShopSelectionFragment() : MvpAppCompatFragment(R.layout.fragment_shop_address_list), AddressListView {
-    private val presenter: ShopAddressListPresenter by moxyPresenter { getKoin().scopeRegistry.rootScope.get<ShopAddressListPresenter>() }
+    private val presenter: ShopAddressListPresenter by moxyPresenter { getKoin().get<ShopAddressListPresenter>() }
     private var addressAdapter: ShopAddressAdapter? = null
     private var adapter: AddressAdapter? = null
     private var deliveryType: String = "delivery"
@@ -133,21 +133,21 @@ class AddressShopSelectionFragment() : MvpAppCompatFragment(R.layout.fragment_sh
 
             // Without a phone there is nothing to load. The list is built locally with the current
             // location at sortOrder 0, then the "other" placeholder at 1.
-            if (presenter.getProfile().phone.isNotEmpty()) {
-                presenter.tenantRepository.loadAddresses(
-                    presenter.getProfile(), AddressListCallback(currentLocation, presenter)
+            if (presenter.profile.phone.isNotEmpty()) {
+                presenter.tenantRepository.requestClientOwnAddress(
+                    presenter.profile, presenter.profile.phone, ShopAddressListResultHandler(currentLocation, presenter)
                 )
             } else {
                 presenter.addresses.clear()
                 if (currentLocation != null) {
                     // currentLocation must be an Address here, or this cast throws.
                     presenter.addresses.add((currentLocation as Address).apply {
-                        sortOrder = 0
+                        version = 0
                         useType = "CURRENT"
-                        isCurrentLocation = true
+                        isPrimary = true
                     })
                 }
-                presenter.addresses.add(Address("FAKE", "other").apply { sortOrder = 1 })
+                presenter.addresses.add(Address("FAKE", "other").apply { version = 1 })
                 presenter.viewState.showAddressList(presenter.addresses)
             }
         } else {
@@ -220,7 +220,7 @@ class AddressShopSelectionFragment() : MvpAppCompatFragment(R.layout.fragment_sh
         val activity = fragment.requireActivity()
         fragment.selectedDeliveryType = deliveryType
 
-        fragment.selectedAddress?.let { address ->
+        fragment.selectedAddress?.also { address ->
             if (address is Address && address.useType == "CURRENT") {
                 if (activity is MainProviderActivity) {
                     if (!(activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -290,5 +290,11 @@ class AddressShopSelectionFragment() : MvpAppCompatFragment(R.layout.fragment_sh
         override fun formatPeriod(item: ProviderAddress): String {
             return fragment.presenter.shopRepository.formatWorkTime(item)
         }
+    }
+
+    companion object {
+        /** The delegated presenter property, as the Java listeners read it. */
+        @JvmField
+        val properties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(AddressShopSelectionFragment::presenter)
     }
 }

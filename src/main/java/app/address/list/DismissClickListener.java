@@ -52,7 +52,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
                 return;
             }
             case 3: {
-                int defaultIndex = AutocompleteFragment.defaultIndex;
+                int defaultIndex = AutocompleteFragment.DEFAULT_INDEX;
                 j_2.f(dialog, "dialog");
                 dialog.dismiss();
                 return;

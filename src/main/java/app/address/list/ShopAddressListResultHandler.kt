@@ -36,17 +36,17 @@ class ShopAddressListResultHandler : ApiCallback {
         val valid = if (items.isNotEmpty() && items.any { it !is ClientOwnAddressItem }) null else items
         val list = ArrayList<Address>()
         valid?.forEachIndexed { i, item ->
-            val ca = AddressItemMapper.CityAddress(presenter.profile.cityId, (item as ClientOwnAddressItem).getAddress())
+            val ca = AddressItemMapper.CityAddress(presenter.profile.cityId, (item as ClientOwnAddressItem).address)
             val addr = presenter.addressItemMapper.map(ca)
-            addr.createdAt = item.getId()
-            addr.type = item.getType()
+            addr.createdAt = item.id.toLong()
+            addr.type = item.type
             addr.useType = "SAVED"
             addr.flagged = false
             addr.version = i
             // The hash is taken while version still holds the list index i, before the type-based
             // overwrite below. The key therefore changes if the same address arrives at another
             // position.
-            addr.uniqueKey = StringHasher.hash(
+            addr.hash = StringHasher.hash(
                 "${addr.version}${addr.street}${addr.house}${addr.entrance}${addr.city}${addr.location}${addr.title}"
             )
             list.add(addr)
@@ -76,7 +76,7 @@ class ShopAddressListResultHandler : ApiCallback {
 
         // sortedWith is stable, so entries with equal version keep their insertion order.
         val sortedIndex = list.toMutableList().sortedWith(AddressIndexComparator())
-        presenter.setAddresses(sortedIndex.toMutableList())
+        presenter.addresses = sortedIndex.toMutableList()
         presenter.getViewState().showAddressList(sortedIndex)
     }
 

@@ -16,7 +16,6 @@ import com.google.android.gms.maps.model.LatLng;
 
 import app.address2.AddressAdapter;
 import app.address2.AddressSelectionDialog;
-import app.address2.AddressListAdapter;
 import viewutil.AlertHelper;
 import app.boat.BoatViewHolder;
 import adapter.BoatListAdapter;
@@ -138,7 +137,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 Intrinsics.checkNotNullParameter(item, "$item");
                 // Cases that forward to a holder listener do nothing when no listener is set.
-                ItemClickListener itemClickListener = holder.listener;
+                ItemClickListener itemClickListener = holder.boundItem;
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(item);
                     return;
@@ -164,7 +163,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 int viewType = BoatViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 Intrinsics.checkNotNullParameter(item, "$item");
-                ItemClickListener itemClickListener = holder.listener;
+                ItemClickListener itemClickListener = holder.item;
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(item);
                     return;
@@ -189,7 +188,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 KProperty<Object>[] properties = CallDialog.delegatedProperties;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 Intrinsics.checkNotNullParameter(contact, "$contact");
-                CallDialog.CallTypeListener callTypeListener = dialog.listener;
+                CallDialog.CallTypeListener callTypeListener = dialog.callTypeListener;
                 if (callTypeListener != null) {
                     callTypeListener.onCallTypeSelected(contact);
                 }
@@ -217,7 +216,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 int viewType = PropertyViewHolder.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 Intrinsics.checkNotNullParameter(item, "$item");
-                ItemClickListener itemClickListener = holder.listener;
+                ItemClickListener itemClickListener = holder.boundItem;
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(item);
                     return;
@@ -232,7 +231,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 // In states 1 and 2, a tap resets the state to 0 and redraws the route instead of
                 // closing. Only other states dismiss the dialog.
-                if (selectionDialog.getPresenter2().state == 1 || selectionDialog.getPresenter2().state == 2) {
+                if (selectionDialog.getPresenter2().getSelectedIndex() == 1 || selectionDialog.getPresenter2().getSelectedIndex() == 2) {
                     selectionDialog.setState(0, "");
                     Fragment fragment = selectionDialog.mapFragment;
                     if (fragment != null) {
@@ -240,7 +239,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     }
                     Fragment mapFragment = selectionDialog.mapFragment;
                     if (mapFragment != null) {
-                        ((GoogleMapView) mapFragment).drawRoute(selectionDialog.getPresenter2().getRoutePoints(), selectionDialog.getPresenter2().routeStyle, null);
+                        ((GoogleMapView) mapFragment).drawRoute(selectionDialog.getPresenter2().getProvider(), selectionDialog.getPresenter2().getAddresses(), null);
                         return;
                     }
                     return;
@@ -251,7 +250,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 9: {
                 ScheduledOrderViewHolder holder = (ScheduledOrderViewHolder) this.target;
                 ScheduledOrderItem item = (ScheduledOrderItem) this.payload;
-                int viewType = ScheduledOrderViewHolder.NO_POSITION;
+                int viewType = androidx.recyclerview.widget.RecyclerView.NO_POSITION;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 Intrinsics.checkNotNullParameter(item, "$item");
                 ScheduledOrderViewHolder.OnScheduledOrderListener onScheduledOrderListener = holder.listener;
@@ -272,10 +271,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 SegmentAdapter.SegmentListener segmentListener = adapter.listener;
                 if (segmentListener != null) {
                     // Layout position: pre-layout position if set, else the current one
-                    int position = viewHolder.v;
+                    int position = viewHolder.getLayoutPosition();
                     // -1 means no pre-layout position is set.
                     if (position == -1) {
-                        position = viewHolder.r;
+                        position = viewHolder.getLayoutPosition();
                     }
                     segmentListener.onSegmentSelected(position);
                     return;
@@ -285,7 +284,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 11: {
                 AdditionalWishesViewHolder holder = (AdditionalWishesViewHolder) this.target;
                 TariffOption option = (TariffOption) this.payload;
-                int viewType = AdditionalWishesViewHolder.DEFAULT_VALUE;
+                int viewType = AdditionalWishesViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 Intrinsics.checkNotNullParameter(option, "$option");
                 AdditionalWishesViewHolder.OnAdditionalWishesListener onAdditionalWishesListener = holder.listener;
@@ -301,7 +300,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 int viewType = SectionViewHolder.TYPE;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 Intrinsics.checkNotNullParameter(item, "$item");
-                ItemClickListener itemClickListener = holder.listener;
+                ItemClickListener itemClickListener = holder.actions;
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(item);
                     return;
@@ -329,7 +328,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(context, "$context");
                 // Only authorized users can open the refill dialog. Others get an error alert in
                 // the activity.
-                if (fragment.getPresenter8().getUser().isAuthorized) {
+                if (fragment.getPresenter().getProfile().authorized) {
                     // A new refill dialog opens only when the previous one tracked in eventTracker
                     // is no longer active. This keeps to one at a time.
                     if (UiUtils.isFragmentInactive(fragment.eventTracker)) {
@@ -352,7 +351,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 15: {
                 OrderCreationFragment fragment = (OrderCreationFragment) this.target;
                 StepOrderActivity activity = (StepOrderActivity) this.payload;
-                KProperty<Object>[] properties = OrderCreationFragment.delegatedProperties;
+                KProperty<Object>[] properties = OrderCreationFragment.propertys;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(activity, "$activity");
                 List list = w_2.d0(fragment.getPresenter().addresses);
@@ -361,9 +360,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // With no addresses or only one, there is nothing to choose from, so the picker
                 // opens directly for slot 1 with empty text.
                 if (addresses.size() <= 1) {
-                    fragment.showAddressPicker("", 1);
+                    fragment.openAutocomplete("", 1);
                     return;
-                } else if (UiUtils.isFragmentInactive(fragment.addressSelectionDialog)) {
+                } else if (UiUtils.isFragmentInactive(fragment.addressDialog)) {
                     // The dialog lists every address except the first. subList is a view of the
                     // same list that the callback receives in full.
                     List subList = addresses.subList(1, addresses.size());
@@ -373,7 +372,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     AddressSelectionDialog addressSelectionDialog = new AddressSelectionDialog(subList, null, lastMarkerPosition, true, callback);
                     // The dialog is stored before it is shown, so the activity check on the next
                     // tap sees it.
-                    fragment.addressSelectionDialog = addressSelectionDialog;
+                    fragment.addressDialog = addressSelectionDialog;
                     addressSelectionDialog.show(activity.getSupportFragmentManager(), AddressSelectionDialog.class.getSimpleName());
                     return;
                 } else {
@@ -419,12 +418,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             }
             case 19: {
-                AddressListAdapter adapter = (AddressListAdapter) this.target;
+                app.address.adapter.AddressAdapter adapter = (app.address.adapter.AddressAdapter) this.target;
                 Address address = (Address) this.payload;
-                int viewType = AddressListAdapter.AddressViewHolder.VIEW_TYPE;
+                int viewType = app.address.adapter.AddressAdapter.AddressViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(address, "$address");
-                AddressListAdapter.OnAddressClickListener onAddressClickListener = adapter.listener;
+                app.address.adapter.AddressAdapter.OnAddressClickListener onAddressClickListener = adapter.listener;
                 if (onAddressClickListener != null) {
                     onAddressClickListener.onAddressClick(address);
                     return;

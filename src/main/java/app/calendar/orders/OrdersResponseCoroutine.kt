@@ -14,6 +14,9 @@ import java.util.Calendar
 import java.util.Locale
 import ui.state2.ScreenState
 import errors.logError
+import errors.errorTextRes
+import errors.warningTextRes
+import format.formatCurrency
 import app.order5.fetchOrderList
 
 internal suspend operator fun OrderCalendarPresenter.invoke(context: Context, profile: Profile, startDate: Long, endDate: Long, offset: Int, monthCalendar: Calendar, dayStart: Int, dayEnd: Int) {
@@ -58,9 +61,9 @@ internal suspend operator fun OrderCalendarPresenter.invoke(context: Context, pr
 					}
 
 					val orders = orderListResponseToOrderMapper.mapList(orderResponse.result.orders)
-					val formattedCurrency = currency.formatCurrency(resourceProvider, currentProfile.balanceCurrency)
+					val formattedCurrency = formatCurrency(context, profile.balanceCurrency)
 					val bundle = bundleOf("arg_currency" to formattedCurrency)
-					val orderListItems = orderToOrderUiMapper.mapWithSortArgument(orders, bundle)
+					val orderListItems = orderToOrderUiMapper.mapList(orders, bundle)
 					val times = orderListItems.map {
 						val calendar = Calendar.getInstance()
 						val timestamp = timestampFormat.parse(it.time)
@@ -84,12 +87,12 @@ internal suspend operator fun OrderCalendarPresenter.invoke(context: Context, pr
 					viewState.showScreenState(ScreenState.Success())
 				}
 				is Result.Warning -> withContext(uiDispatcher) {
-					val message = context.getString(errorMapper.toMessageRes(result.info))
+					val message = context.getString(warningTextRes(result.info))
 					viewState.showScreenState(ScreenState.Error(message))
 				}
 				is Result.Error   -> withContext(uiDispatcher) {
 					result.throwable.logError()
-					val message = context.getString(errorMapper.toMessageRes(result.throwable))
+					val message = context.getString(errorTextRes(result.throwable))
 					viewState.showScreenState(ScreenState.Error(message))
 				}
 			}

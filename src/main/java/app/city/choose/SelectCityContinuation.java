@@ -23,9 +23,9 @@ public final class SelectCityContinuation extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object result) {
         // Rethrows a failure delivered on resumption before any cart work starts.
         ResultKt.throwOnFailure(result);
-        Profile cart = ((ClientApi) activity.profileRepository.getValue()).getCart();
+        Profile cart = activity.getProfileRepository().getCart();
         cart.setCityId(cityName);
-        ((ClientApi) activity.profileRepository.getValue()).clearCart(cart);
+        activity.getProfileRepository().clearCart(cart);
 
         // The result is set only after both cart calls return, so a throw from either leaves the
         // activity open with no result.

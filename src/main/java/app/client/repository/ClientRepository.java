@@ -362,4 +362,9 @@ public interface ClientRepository extends BaseRepository {
 
    /** Drops every stored tenant table (clearAll). */
    default void clearDatabase() { clearAll(); }
+
+   /** Unchecks every chosen car model of the tariff, clearing its car filter. */
+   default void resetCarFilter(String tariffId) {
+      for (CarModel carModel : getSelectedCarModels(tariffId)) { carModel.checked = false; saveCarModel(tariffId, carModel); }
+   }
 }

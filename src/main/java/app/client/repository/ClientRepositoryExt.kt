@@ -126,3 +126,12 @@ suspend fun ClientRepository.sendOrderRequest(profile: Profile, cityId: String, 
 suspend fun ClientRepository.refreshData(): Unit = suspendCoroutineUninterceptedOrReturn { refreshData(it) }
 
 suspend fun ClientRepository.removeCar(uid: String): Unit = suspendCoroutineUninterceptedOrReturn { removeCar(uid, it) }
+
+/** Deletes the client's own address [addressId]; deleteAddress sends the address's createdAt as its id. */
+suspend fun ClientRepository.deleteAddress(profile: Profile, addressId: String): Result<out BaseResponse> = deleteAddress(profile, Address().apply { createdAt = addressId.toLong() })
+
+/** Drops the stored cities with their contacts and payments (clearCityData). */
+suspend fun ClientRepository.syncRoutes(): Unit = clearCityData()
+
+/** Stores each city with its contacts and payments (insertCities). */
+suspend fun ClientRepository.saveRoutes(list: List<City>): Boolean = insertCities(list)

@@ -41,7 +41,7 @@ private val collectElementFn: (ThreadContextSnapshot, CoroutineContext.Element) 
 internal fun getThreadLocalState(context: CoroutineContext): Any =
     context.fold(0, countUpdater)!!
 
-internal fun prepareThreadContext(context: CoroutineContext, oldState: Any?): Any {
+internal fun prepareThreadContext(context: CoroutineContext, oldState: Any?): Any? {
     // A state passed in skips counting the context again.
     val state = oldState ?: getThreadLocalState(context)
     when {

@@ -92,10 +92,10 @@ public final class ScrollElevationListener implements NestedScrollView.OnScrollC
                 KProperty<Object>[] kPropertyArr3 = SettingsActivity.delegatedProperties;
                 j_2.f(settingsActivity, "this$0");
                 j_2.f(nestedScrollView, "$noName_0");
-                View settingsToolbar = settingsActivity.findCachedView(R.id.toolbar);
+                View settingsToolbar = settingsActivity.findCachedViewById(R.id.toolbar);
                 // The activity cases read the position from their own scroll view, not from
                 // scrollY. Their raised elevation is the space_small_ms dimension.
-                if (((NestedScrollView) settingsActivity.findCachedView(R.id.content)).getScrollY() > 10) {
+                if (((NestedScrollView) settingsActivity.findCachedViewById(R.id.content)).getScrollY() > 10) {
                     elevation = settingsActivity.getResources().getDimension(R.dimen.space_small_ms);
                 }
                 settingsToolbar.setElevation(elevation);

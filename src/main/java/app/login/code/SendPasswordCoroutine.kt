@@ -30,8 +30,8 @@ class SendPasswordCoroutine(
         val profile = presenter.profile
         val loginRepository = presenter.loginRepository
         val currentTime = Date().time.toString()
-        val uuid = loginRepository.preferences.getString("android_uuid")
-        val deviceToken = loginRepository.preferences.getString("device_token")
+        val uuid = loginRepository.preferencesHelper.getString("android_uuid")
+        val deviceToken = loginRepository.preferencesHelper.getString("device_token")
         // TreeMap keeps keys in ascending order, so the params handed to buildSignedParams always
         // iterate in the same order.
         val params = TreeMap<String, String>()
@@ -43,11 +43,11 @@ class SendPasswordCoroutine(
         params["referral_code"] = ""
         params["service_push"] = "Google"
         params["uuid"] = uuid
-        val signedParams = loginRepository.buildSignedParams(loginRepository.config, profile, params, "2.2.12")
+        val signedParams = loginRepository.buildHeaders(loginRepository.context, profile, params, "2.2.12")
         // The same currentTime, deviceToken and uuid values go into both the signed params and the
         // request, so the two stay in step.
-        val response = loginRepository.safeApiCall(loginRepository.ioDispatcher) {
-            SendPasswordFromSms(loginRepository, signedParams, profile, currentTime, deviceToken, password, "Google", uuid).run()
+        val response = loginRepository.safeApiCall(loginRepository.dispatcher) {
+            SendPasswordFromSms(loginRepository, signedParams, profile, currentTime, deviceToken, password, "Google", uuid).invoke()
         }
         when (response) {
             is Result.Success -> {
@@ -84,7 +84,7 @@ class SendPasswordCoroutine(
                                 // its balance is replaced.
                                 val paymentType = presenter.profileRepository.findAddressById("PERSONAL_ACCOUNT")
                                     ?: PaymentType("PERSONAL_ACCOUNT", "", "0.00", "", paymentSort)
-                                presenter.profileRepository.saveItem(paymentType.withBalance(balanceValue))
+                                presenter.profileRepository.saveItem(PaymentType.withBalance(paymentType, balanceValue))
                             }
                             // Set to 0 when the reply has no bonus system.
                             profile.bonusId = acceptResult.bonusSystem?.id ?: 0

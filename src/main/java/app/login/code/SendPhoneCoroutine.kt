@@ -5,6 +5,7 @@ import com.calrinor.client.R
 import com.calrinor.client.ui.login.code.LoginCodePresenter
 import ui.state2.ScreenState
 import errors.ErrorMapper
+import app.repository.requestSmsCode
 
 /**
  * Requests an SMS code for the phone and maps the reply to a screen state.

@@ -74,7 +74,7 @@ public final class SubmitCodeClickListener extends DebouncedClickListener {
             presenter.showScreenState(ScreenState.Loading.INSTANCE);
             // The send runs in the presenter's scope, so its lifetime is bound to the presenter
             // and not to this click.
-            g0_2.h0(PresenterScopeKt.getPresenterScope(presenter), presenter.ioDispatcher, 0, new SendPasswordCoroutine(presenter, password, null), 2);
+            g0_2.h0(PresenterScopeKt.getPresenterScope(presenter), presenter.ioDispatcher, 0, (scope, cont) -> new SendPasswordCoroutine(presenter, password).run((kotlin.coroutines.Continuation) cont), 2);
         }
     }
 }

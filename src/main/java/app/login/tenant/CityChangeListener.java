@@ -30,8 +30,8 @@ public final class CityChangeListener implements ChooseCityDialog.OnCitySelected
         LoginProfileFragment fragment = this.fragment;
         // The dialog must deliver City instances; any other Selectable fails this cast.
         City city = (City) selectedCity;
-        ((TextView) fragment.findViewById(R.id.tv_city)).setText(city.cityName);
-        LoginProfilePresenter presenter = fragment.getPresenter5();
+        ((TextView) fragment.requireView().findViewById(R.id.tv_city)).setText(city.cityName);
+        LoginProfilePresenter presenter = fragment.getPresenter();
         presenter.tenantState = city;
         Profile tenantSettings = presenter.getTenantSettings();
         tenantSettings.setCityId(city.cityId);

@@ -28,6 +28,6 @@ public final class LogoutContinuation extends ContinuationImpl {
         this.result = obj;
         // Marks the continuation as being resumed
         this.label |= Integer.MIN_VALUE;
-        return LoginProfilePresenter.logout(this.presenter, this);
+        return this.presenter.loadData(this);
     }
 }

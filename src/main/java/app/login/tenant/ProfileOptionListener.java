@@ -50,11 +50,11 @@ public final class ProfileOptionListener implements ChooseDialogFragment.ChooseL
             // returns for it goes into the profile and under "lang" in preferences.
             case 1: {
                 LoginProfileFragment fragment = this.fragment;
-                ((TextView) fragment.findViewById(R.id.tv_language)).setText(selectable.getLabel());
+                ((TextView) fragment.requireView().findViewById(R.id.tv_language)).setText(selectable.getLabel());
                 g0_2 helper = g0_2.f0;
                 FragmentActivity requireActivity = fragment.requireActivity();
                 String selected = helper.Q(requireActivity, selectable.getLabel());
-                LoginProfilePresenter presenter = fragment.getPresenter5();
+                LoginProfilePresenter presenter = fragment.getPresenter();
                 Profile profile = presenter.getTenantSettings();
                 profile.language = selected;
                 presenter.preferencesHelper.putString("lang", selected);
@@ -97,7 +97,7 @@ public final class ProfileOptionListener implements ChooseDialogFragment.ChooseL
             case 2: {
                 LoginProfileFragment fragment = this.fragment;
                 int selected = Integer.parseInt(selectable.getLabel()) - 1;
-                LoginProfilePresenter presenter = fragment.getPresenter5();
+                LoginProfilePresenter presenter = fragment.getPresenter();
                 int[] themeStyles = AppConstants2.themeStyles;
                 int theme = themeStyles[selected];
                 presenter.getTenantSettings().revision = theme;
@@ -108,7 +108,7 @@ public final class ProfileOptionListener implements ChooseDialogFragment.ChooseL
                 // The theme is written to the profile and preferences before recreate() rebuilds
                 // the activity.
                 fragment.requireActivity().recreate();
-                ((TextView) fragment.findViewById(R.id.tv_colour)).setText(selectable.getLabel());
+                ((TextView) fragment.requireView().findViewById(R.id.tv_colour)).setText(selectable.getLabel());
                 return;
             }
             // Ordinal 3 is the map provider. The label is matched against the strings in
@@ -116,7 +116,7 @@ public final class ProfileOptionListener implements ChooseDialogFragment.ChooseL
             // 1, and no match gives 0.
             case 3: {
                 LoginProfileFragment fragment = this.fragment;
-                ((TextView) fragment.findViewById(R.id.tv_map)).setText(selectable.getLabel());
+                ((TextView) fragment.requireView().findViewById(R.id.tv_map)).setText(selectable.getLabel());
                 Integer[] providerNames = AppConstants.mapProviderNames;
                 int length = providerNames.length;
                 int index = 0;
@@ -131,7 +131,7 @@ public final class ProfileOptionListener implements ChooseDialogFragment.ChooseL
                     }
                     index++;
                 }
-                LoginProfilePresenter presenter = fragment.getPresenter5();
+                LoginProfilePresenter presenter = fragment.getPresenter();
                 int mapProvider = i + 1;
                 Profile profile = presenter.getTenantSettings();
                 profile.status = mapProvider;

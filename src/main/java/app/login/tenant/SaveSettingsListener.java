@@ -33,11 +33,11 @@ public final class SaveSettingsListener implements ConnectingAccountDialog.Liste
     public void onSubmit(String tenantCode, String login, String password) {
         LoginProfileFragment fragment = this.fragment;
         boolean changed = true;
-        if (Objects.equals(fragment.getPresenter5().getTenantSettings().tenantId, tenantCode) && Objects.equals(fragment.getPresenter5().getTenantSettings().apiKey, login) && Objects.equals(fragment.getPresenter5().getTenantSettings().appId, password)) {
+        if (Objects.equals(fragment.getPresenter().getTenantSettings().tenantId, tenantCode) && Objects.equals(fragment.getPresenter().getTenantSettings().apiKey, login) && Objects.equals(fragment.getPresenter().getTenantSettings().appId, password)) {
             changed = false;
         }
         if (changed) {
-            LoginProfilePresenter presenter = this.fragment.getPresenter5();
+            LoginProfilePresenter presenter = this.fragment.getPresenter();
             ResourceStringLambda lambda = new ResourceStringLambda(this.fragment);
             // The profile is changed in memory first. The save then runs on the presenter scope
             // with ioDispatcher, given the new values and a lookup from resource id to string.
@@ -45,7 +45,7 @@ public final class SaveSettingsListener implements ConnectingAccountDialog.Liste
             tenantSettings.tenantId = tenantCode;
             tenantSettings.apiKey = login;
             tenantSettings.appId = password;
-            g0_2.h0(PresenterScopeKt.getPresenterScope(presenter), presenter.ioDispatcher, 0, new SaveTenantSettingsLambda(presenter, tenantSettings, tenantCode, login, password, lambda, null), 2);
+            g0_2.h0(PresenterScopeKt.getPresenterScope(presenter), presenter.ioDispatcher, 0, (scope, cont) -> new TenantCityRequest(presenter, tenantSettings, tenantCode, login, password, lambda).run((kotlin.coroutines.Continuation) cont), 2);
             return;
         }
         AlertHelper alertHelper = AlertHelper.INSTANCE;

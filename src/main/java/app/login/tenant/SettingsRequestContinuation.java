@@ -28,6 +28,6 @@ public final class SettingsRequestContinuation extends ContinuationImpl {
         this.result = obj;
         // Marks the continuation as being resumed
         this.label |= Integer.MIN_VALUE;
-        return LoginProfilePresenter.settingsRequest(this.presenter, null, this);
+        return this.presenter.saveTenantSettings(null, this);
     }
 }

@@ -7,7 +7,10 @@ import com.calrinor.client.data.network.response.tenant.CityListItem
 import com.calrinor.client.ui.login.profile.LoginProfilePresenter
 import kotlinx.coroutines.withContext
 import ui.state2.ScreenState
+import errors.ErrorUtils
 import app.client.repository.fetchTenantCity
+import app.client.repository.syncRoutes
+import app.client.repository.saveRoutes
 
 /**
  * Applies a tenant's city list to the presenter's settings and view state.
@@ -50,7 +53,7 @@ class TenantCityRequest(
                 }
             }
             is Result.Warning -> withContext(presenter.uiDispatcher) {
-                presenter.viewState.showScreenState(ScreenState.Warning(messageProvider(response.info.errorCode)))
+                presenter.viewState.showScreenState(ScreenState.Warning(messageProvider(ErrorUtils.getErrorDescription(response.info))))
             }
             is Result.Error -> response.throwable.printStackTrace()
         }

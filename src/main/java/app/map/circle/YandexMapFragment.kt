@@ -96,6 +96,7 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.koin.android.ext.android.inject
 import android.graphics.Point as AndroidPoint
+import util.splitIds as toList
 
 /**
  * Yandex MapKit implementation of GoogleMapView. It draws addresses, couriers, boats, docks,
@@ -319,7 +320,7 @@ class YandexMapFragment() : app.map.MapFragment(), CameraListener, MapObjectTapL
                                     anim.duration = 5500L
                                     anim.setEvaluator(FloatEvaluator())
                                     anim.interpolator = AccelerateDecelerateInterpolator()
-                                    anim.addUpdateListener(PulseUpdateListener(imageView, imageViewDrawable, obj))
+                                    anim.addUpdateListener(CirclePulseListener(imageView, imageViewDrawable, obj))
                                     anim.start()
                                     cameraAnimator = anim
                                 } catch (e: Exception) {
@@ -478,8 +479,8 @@ class YandexMapFragment() : app.map.MapFragment(), CameraListener, MapObjectTapL
      * change.
      */
     override fun showRoute(address: Point2) {
-        val settings = sessionStore.getProfile()
-        val provider = addressProvider.findByLatLng(address.toLatLng())
+        val settings = sessionStore.getLatestOrderState()
+        val provider = addressProvider.findCity(address.toLatLng())
         if (provider == null || provider.id != settings.cityId) {
             if (provider != null) {
                 settings.updateCityId(provider.id)
@@ -665,7 +666,7 @@ class YandexMapFragment() : app.map.MapFragment(), CameraListener, MapObjectTapL
                 color = requireActivity().getThemeColor(R.attr.content_bg)
             }
         }
-        ribbonView.setTriangleColor(color)
+        ribbonView.updateTriangleColor(color)
 
         destMarkerLabel.background = (drawable)
 
@@ -1303,7 +1304,7 @@ class YandexMapFragment() : app.map.MapFragment(), CameraListener, MapObjectTapL
         if (followCamera && addresses.size <= 1) {
             callback?.onIndexSelected(2)
             val target = map.cameraPosition.target
-            val addressItem = addressProvider.findByCoordinates(target.latitude, target.longitude)
+            val addressItem = addressProvider.findCityAt(target.latitude, target.longitude)
 
             // If points outside every zone are allowed and the target lies outside them all, the
             // city is left as it was. Otherwise the lookup result, which may be null, is reported.
@@ -1317,7 +1318,7 @@ class YandexMapFragment() : app.map.MapFragment(), CameraListener, MapObjectTapL
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        settings = sessionStore.getProfile()
+        settings = sessionStore.getLatestOrderState()
 
         // MapKit is initialized only once; a restored state means it already was
         if (savedInstanceState == null || !savedInstanceState.getBoolean("haveApiKey")) {

@@ -72,7 +72,7 @@ public abstract class AbstractDecoder implements SubtitleDecoder {
 
         @Override
         public final void release() {
-            ((CallbackDispatcher) releaser).k(this);
+            releaser.releaseOutputBuffer(this);
         }
     }
 

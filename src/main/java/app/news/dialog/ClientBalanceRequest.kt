@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import app.profile.api.fetchBalances
+import app.profile.api.fetchCartItems
 
 suspend fun CoroutineScope.clientBalanceRequest(presenter: LoginCodePresenter) {
     val response = presenter.profileRepository.fetchBalances(
@@ -21,10 +22,10 @@ suspend fun CoroutineScope.clientBalanceRequest(presenter: LoginCodePresenter) {
             // Awaiting here means profileCheckEnabled and onPrepareFinish run only after the
             // balances have loaded.
             async {
-                presenter.profileRepository.loadBalances(
+                presenter.profileRepository.fetchCartItems(
                     presenter.profile,
                     routes,
-                    emptySet(),
+                    emptyList(),
                     response.data
                 )
             }.await()

@@ -131,7 +131,7 @@ public final class NewsReaderCallback implements ApiCallback {
   }
 
   @Override // app.response.ApiCallback
-  public void onBoatsLoaded(BoatResult result) {
+  public void onBoatLoaded(BoatResult result) {
     ApiCallback.DefaultImpls.onBoatsLoaded(this, result);
   }
 

@@ -33,6 +33,7 @@ class NewsReaderDialog : MvpBottomSheet(), NewsReaderView {
      * Inflated once on first use with no parent, so setupDialog and getContentView share the same
      * view tree.
      */
+    @get:JvmName("lazyContentView")
     private val contentView by lazy {
         (View.inflate(
             context,
@@ -78,7 +79,7 @@ class NewsReaderDialog : MvpBottomSheet(), NewsReaderView {
                 // size looks the same across devices.
                 val radius = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
-                    g0_2.G(5),
+                    5f,
                     resources.displayMetrics
                 )
                 // The outline reaches below the view, so only the top corners are rounded
@@ -91,16 +92,16 @@ class NewsReaderDialog : MvpBottomSheet(), NewsReaderView {
             // would still draw over the square corners.
             it.clipToOutline = true
         }
-        dialog.setOnKeyListener(DialogKeyListener(this))
+        dialog.setOnKeyListener(DialogKeyListener(this, 15))
     }
 
     override fun getContentView() = contentView
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
             // The show listener is attached to the dialog built by the superclass, so its default
             // setup is kept.
-            setOnShowListener(SheetShowListener(this@NewsReaderDialog))
+            setOnShowListener(SheetShowListener(this@NewsReaderDialog, 5))
         }
     }
 

@@ -33,6 +33,6 @@ public final class AddressInputCallback implements ProfileTimeFormatter.Listener
         // Otherwise a later save would use the old copy.
         presenter.order = order;
         fragment.showOrder(order);
-        this.fragment.refreshOrderView();
+        this.fragment.refreshOrder();
     }
 }

@@ -43,7 +43,7 @@ public final class AddressPickerCallback implements AddressSelectionDialog.Addre
     }
 
     @Override
-    public final void onPointEdit(int index) {
+    public final void onAddressSelected(int index) {
         Intent intent = (new Intent(this.fragment.getContext(), MapActivity.class)).putExtra("point_order_id", this.fragment.getPresenter().getOrder().id).putExtra("point_num_key", index);
         Intrinsics.checkNotNullExpressionValue(intent, "Intent(context, MapActiv…nts.POINT_NUM_KEY, index)");
         // The chosen point comes back through the fragment's activity result with request code

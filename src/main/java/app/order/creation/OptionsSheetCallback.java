@@ -20,8 +20,8 @@ public final class OptionsSheetCallback implements OrderWishesDialog.OptionsList
     @Override
     public final void onOptionsSelected(List<TariffOption> options) {
         // Any non-empty selection sets the order-for-friend flag, and an empty one clears it.
-        this.fragment.setOrderForFriend(options.isEmpty() ^ true);
-        this.fragment.refreshOrderView();
+        this.fragment.setWishesText(options.isEmpty() ^ true);
+        this.fragment.refreshOrder();
         // Cleared so the touch handler can open a fresh dialog.
         this.fragment.wishesDialog = null;
     }

@@ -30,7 +30,7 @@ public final class OrderCreationClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The index equals the list size, one past the last point. With 2 addresses the
                 // empty text goes to index 2.
-                fragment.setAddressText("", fragment.getPresenter().addresses.size());
+                fragment.openAutocomplete("", fragment.getPresenter().addresses.size());
                 return;
             }
             default: {
@@ -38,7 +38,7 @@ public final class OrderCreationClickListener implements View.OnClickListener {
                 KProperty<Object>[] propertys = OrderCreationFragment.propertys;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Throws when the presenter holds no addresses. Index 0 is the pickup point.
-                fragment.setAddressText(fragment.getPresenter().addresses.get(0).title, 0);
+                fragment.openAutocomplete(fragment.getPresenter().addresses.get(0).getTitle(), 0);
                 return;
             }
         }

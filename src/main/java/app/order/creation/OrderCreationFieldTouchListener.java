@@ -65,7 +65,7 @@ public final class OrderCreationFieldTouchListener implements View.OnTouchListen
                         presenter.order = order;
                         fragment.showOrder(order);
                     } else {
-                        fragment.showPaymentTypeHint();
+                        fragment.openPayment();
                     }
                 }
 
@@ -96,7 +96,7 @@ public final class OrderCreationFieldTouchListener implements View.OnTouchListen
                         fragment.showOrder(order);
 
                     } else {
-                        fragment.showCommentHint();
+                        fragment.openComment();
                     }
                 }
                 return true;
@@ -120,7 +120,7 @@ public final class OrderCreationFieldTouchListener implements View.OnTouchListen
                         presenter.order = order;
                         fragment.showOrder(order);
                     } else {
-                        fragment.showOrderForFriendHint();
+                        fragment.openPassenger();
                     }
                 }
 
@@ -142,7 +142,7 @@ public final class OrderCreationFieldTouchListener implements View.OnTouchListen
                     }
 
                     if (!flag || event.getRawX() < fragment.findCachedView(R.id.tv_preorder).getRight() - ((TextView) fragment.findCachedView(R.id.tv_preorder)).getCompoundDrawables()[2].getBounds().width()) {
-                        ((PickerDialog) fragment.pickerLazy.getValue()).dismiss();
+                        ((PickerDialog) fragment.getDatePicker()).dismiss();
                     } else {
                         Order order = activity.setOrderTitle("");
                         OrderCreationPresenter presenter = fragment.getPresenter();
@@ -151,7 +151,7 @@ public final class OrderCreationFieldTouchListener implements View.OnTouchListen
                         fragment.showOrder(order);
                         // The view is refreshed after showOrder, because the preorder affects more
                         // of the form than the order fields.
-                        fragment.refreshOrderView();
+                        fragment.refreshOrder();
                     }
                 }
 

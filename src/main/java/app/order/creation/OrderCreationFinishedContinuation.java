@@ -34,6 +34,6 @@ public final class OrderCreationFinishedContinuation extends ContinuationImpl {
         // fresh call.
         this.label |= -2147483648;
         // Re-enters the suspend function with this continuation so it resumes where it paused.
-        return OrderCreationPresenter.access$orderCreationFinished(this.owner, this);
+        return this.owner.submitOrder(this);
     }
 }

@@ -54,17 +54,16 @@ public final class OrderCreationTouchListener implements View.OnTouchListener {
                     OrderCreationPresenter presenter = fragment.getPresenter();
                     String tariffId = presenter.getTariff().tariffId;
                     // a tap on the trailing icon clears the car filter
-                    if(!(presenter.tenantRepository.getCarFilters(tariffId).isEmpty()) && event.getRawX() >= fragment.findCachedView(R.id.tv_car_filter).getRight() - ((TextView)fragment.findCachedView(R.id.tv_car_filter)).getCompoundDrawables()[2].getBounds().width()) {
+                    if(!(presenter.tenantRepository.getSelectedCarModels(tariffId).isEmpty()) && event.getRawX() >= fragment.findCachedView(R.id.tv_car_filter).getRight() - ((TextView)fragment.findCachedView(R.id.tv_car_filter)).getCompoundDrawables()[2].getBounds().width()) {
                         OrderCreationPresenter presenter1 = fragment.getPresenter();
                         String tariffId1 = presenter1.getTariff().tariffId;
-                        presenter1.tenantRepository.clearCarFilters(tariffId1);
+                        presenter1.tenantRepository.resetCarFilter(tariffId1);
                         ((TextView) fragment.findCachedView(R.id.tv_car_filter)).setText(fragment.getString(R.string.filter_by_car_model));
                         TextView textView = (TextView) fragment.findCachedView(R.id.tv_car_filter);
                         Context content = fragment.requireContext();
-                        Object lock = g0.a_2.a;
                         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, androidx.core.content.ContextCompat.getDrawable(content, R.drawable.arrow_next), null);
                     } else {
-                        fragment.showCarFilter();
+                        fragment.openCarFilter();
                     }
                 }
                 return true;
@@ -79,7 +78,7 @@ public final class OrderCreationTouchListener implements View.OnTouchListener {
                     // opens the schedule dialog seeded with the current services and period.
                     if(event.getRawX() >= fragment.findCachedView(R.id.tv_scheduled_order).getRight() - ((TextView)fragment.findCachedView(R.id.tv_scheduled_order)).getCompoundDrawables()[2].getBounds().width()) {
                         fragment.getPresenter().clearServices();
-                        fragment.refreshOrderView();
+                        fragment.refreshOrder();
                     } else {
                         (new ScheduledOrderDialog(fragment.getPresenter().services, fragment.getPresenter().period, new ScheduleSelectionCallback(fragment))).show(fragment.getChildFragmentManager(), Reflection.getOrCreateKotlinClass(ScheduledOrderDialog.class).getSimpleName());
                     }
@@ -98,9 +97,9 @@ public final class OrderCreationTouchListener implements View.OnTouchListener {
                         Intrinsics.checkNotNullParameter(tariffId, "tariffId");
                         // The option reset runs on presenter.ioDispatcher. The flag and the view
                         // below update at once without waiting for it.
-                        g0_2.h0(PresenterScopeKt.getPresenterScope(presenter), presenter.ioDispatcher, 0, new ResetOptionListCoroutine(presenter, tariffId, null), 2);
-                        fragment.setOrderForFriend(false);
-                        fragment.refreshOrderView();
+                        presenter.resetOptions(tariffId);
+                        fragment.setWishesText(false);
+                        fragment.refreshOrder();
                     } else {
                         String tariffId = fragment.getPresenter().getTariff().tariffId;
                         // A new wishes dialog opens only when the previous one is inactive, which
@@ -121,7 +120,7 @@ public final class OrderCreationTouchListener implements View.OnTouchListener {
                 KProperty<Object>[] propertys = OrderCreationFragment.propertys;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(event, "$noName_1");
-                fragment.showCommentHint();
+                fragment.openComment();
                 return true;
             }
         }

@@ -41,7 +41,7 @@ public final class ScheduleSelectionCallback implements ScheduledOrderDialog.OnS
             OrderCreationPresenter presenter = this.fragment.getPresenter();
             Objects.requireNonNull(presenter);
             presenter.services = services;
-            presenter.period = period;
+            presenter.period = (Pair<Date, Date>) period;
             ScheduledOrderItem firstService = w_2.z(services);
             // The type of the item returned here decides how every item is expanded. A null result
             // takes the weekday branch.
@@ -115,6 +115,6 @@ public final class ScheduleSelectionCallback implements ScheduledOrderDialog.OnS
             presenter.saveOrder(presenter.getOrder());
         }
 
-        this.fragment.refreshOrderView();
+        this.fragment.refreshOrder();
     }
 }

@@ -26,7 +26,7 @@ suspend fun OrdersPresenter.orderListRequest(profileId: Long, offset: Int, limit
 
          withContext(uiDispatcher) {
             viewState.showOrderList(orderListUi)
-            viewState.showScreenState(ScreenState.Success<Unit>())
+            viewState.showScreenState(ScreenState.Success())
          }
       }
       is Result.Warning -> {

@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentManager;
 
 import address.autocomplete.AutocompleteDialog;
 
-import app.address.edit.DeleteAddressRequest;
-import dialog.AddressShopSelectionView;
+import app.address.edit.DeleteAddressRequestKt;
+import app.dialog2.BaseActivity;
 import app.media2.UiUtils;
 import app.model.Address;
 import app.model3.City;
@@ -49,9 +49,9 @@ public final class ToolbarMenuClickListener implements MenuItem.OnMenuItemClickL
      * Cast to the activity type that matches menuAction. A mismatched pair throws
      * ClassCastException on the first click.
      */
-    public final AddressShopSelectionView owner;
+    public final BaseActivity owner;
 
-    public ToolbarMenuClickListener(AddressShopSelectionView owner, int menuAction) {
+    public ToolbarMenuClickListener(BaseActivity owner, int menuAction) {
         this.menuAction = menuAction;
         this.owner = owner;
     }
@@ -59,7 +59,7 @@ public final class ToolbarMenuClickListener implements MenuItem.OnMenuItemClickL
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         int action = this.menuAction;
-        AddressShopSelectionView owner = this.owner;
+        BaseActivity owner = this.owner;
         // Every branch returns false, so the click is not consumed and the menu's usual item
         // handling still runs afterwards.
         switch (action) {
@@ -103,7 +103,7 @@ public final class ToolbarMenuClickListener implements MenuItem.OnMenuItemClickL
                 // Loading is shown before the request starts, so the screen is busy while the
                 // delete runs on ioDispatcher in the presenter scope.
                 presenter.getViewState().showScreenState(ScreenState.Loading.INSTANCE);
-                BuildersKt.launch(PresenterScopeKt.getPresenterScope(presenter), presenter.ioDispatcher, CoroutineStart.DEFAULT, new DeleteAddressRequest(presenter, address_id, null));
+                BuildersKt.launch(PresenterScopeKt.getPresenterScope(presenter), presenter.ioDispatcher, CoroutineStart.DEFAULT, (scope, continuation) -> DeleteAddressRequestKt.deleteAddressRequest(presenter, address_id, continuation));
                 return false;
             case 0:
                 OrdersActivity ordersActivity = (OrdersActivity) owner;
@@ -115,7 +115,6 @@ public final class ToolbarMenuClickListener implements MenuItem.OnMenuItemClickL
             default:
                 // Any menuAction other than 0, 1 and 2 lands here.
                 ProfileActivity profileActivity = (ProfileActivity) owner;
-                KProperty<Object>[] profileProperties = ProfileActivity.delegates;
                 Intrinsics.checkNotNullParameter(profileActivity, "this$0");
                 Intrinsics.checkNotNullParameter(item, "it");
                 profileActivity.showProfileDialog();

@@ -34,6 +34,6 @@ public final class FavoriteAddressRequestContinuation extends ContinuationImpl {
         // The result is stored and the top bit of label is set before favoriteAddressRequest is
         // entered again with this object.
         this.label |= Integer.MIN_VALUE;
-        return OwnAddressPresenter.favoriteAddressRequest(this.presenter, (Continuation) this);
+        return this.presenter.loadAddresses((Continuation) this);
     }
 }

@@ -11,21 +11,22 @@ import ui.state2.ScreenState
 import com.calrinor.client.ui.own_addresses.OwnAddressPresenter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
+import app.client.repository.loadClientOwnAddress
 
 // Loads the client's saved addresses, puts home and work first (adding placeholders when missing)
 // and reports the outcome to the view on the presenter's dispatcher.
 fun OwnAddressPresenter.favoriteAddressRequestTask(): suspend CoroutineScope.() -> Unit = {
-    when (val response = repository.getOwnAddresses(currentClient())) {
+    when (val response = repository.loadClientOwnAddress(currentClient())) {
         is Result.Success -> {
             var hasHome = false
             var hasWork = false
             val list = ArrayList<Address>()
             for (item in response.data.result) {
-                val params = AddressItemMapper.Params(currentClient().cityId, item.address)
+                val params = AddressItemMapper.CityAddress(currentClient().cityId, item.address)
                 val address = addressMapper.map(params)
-                address.applyType(item.type)
+                address.type = item.type
                 address.source = "SAVED"
-                address.savedId = item.id
+                address.createdAt = item.id.toLong()
                 val type = address.type
                 // The version ranks entries for sorting: home is 0, work is 1 and every other type
                 // is 2.
@@ -40,7 +41,7 @@ fun OwnAddressPresenter.favoriteAddressRequestTask(): suspend CoroutineScope.() 
                 }
                 // The key combines the rank and the address fields, so two entries with the same
                 // fields but different ranks get different keys.
-                address.key = android.support.v4.media.a_2.k(
+                address.hash = android.support.v4.media.a_2.k(
                     StringBuilder().append(address.version).append(address.city).append(address.street)
                         .append(address.house).append(address.title).append(address.location),
                     address.comment,

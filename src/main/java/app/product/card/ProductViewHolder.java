@@ -102,7 +102,7 @@ public final class ProductViewHolder extends BaseItemViewHolder {
         }
         String label = product.getLabel();
         // A null price, or one for which s_2.d gives null, is shown as 0.0.
-        if (product.price == null || (parsedPrice = StringsKt.toDoubleOrNull(product.price)) == null) {
+        if (product.getCode() == null || (parsedPrice = StringsKt.toDoubleOrNull(product.getCode())) == null) {
             price = 0.0;
         } else {
             price = parsedPrice.doubleValue();
@@ -142,7 +142,7 @@ public final class ProductViewHolder extends BaseItemViewHolder {
         Intrinsics.e(imageView, "iv_photo");
         // Mask 8 marks the fourth argument as defaulted, so the null passed in its place is not
         // used.
-        BaseItemViewHolder.loadImage$default(this, imageView, imageUrl, options, null, 8, null);
+        BaseItemViewHolder.loadImageDefault$default(this, imageView, imageUrl, options, null, 8, null);
         int i = 0;
         int stock = product.getStock();
         boolean showButton = true;

@@ -120,6 +120,26 @@ public interface ClientApi  extends BaseRepository {
         return countItems(profileId, language);
     }
 
+    /** Writes the whole profile back (restoreCart). */
+    default void saveProfile(Profile profile) {
+        restoreCart(profile);
+    }
+
+    /** Stores the profile's theme style (setQuantity). */
+    default void updateTheme(long profileId, int theme) {
+        setQuantity(profileId, theme);
+    }
+
+    /** Stores the profile's map service (setItemCount). */
+    default void updateMapService(long profileId, int mapType) {
+        setItemCount(profileId, mapType);
+    }
+
+    /** Same as updateMapService. */
+    default void updateMapProvider(long profileId, int mapType) {
+        setItemCount(profileId, mapType);
+    }
+
     /** Stores the profile's payment type, card and company (createAddress). */
     default void sendPaymentUpdate(long profileId, String paymentType, String pan, String company) {
         createAddress(profileId, paymentType, pan, company);

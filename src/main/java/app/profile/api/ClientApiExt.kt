@@ -73,3 +73,6 @@ suspend fun ClientApi.clearSession(): Unit = fetchProfile()
 
 /** Drops the stored payment types (fetchProfile) before the card list is stored again. */
 suspend fun ClientApi.clearCards(): Unit = fetchProfile()
+
+/** Stores the profile's phone mask, keeping its stored country (updateCard). */
+fun ClientApi.savePhoneMask(profileId: Long, phoneMask: String) = getCart().let { updateCard(profileId, phoneMask, it.country, it.countryCode) }

@@ -242,20 +242,20 @@ class ProfileRepositoryImpl (private val context: Context,
                 if (balanceResult?.result != null)
                 {
                     val result = balanceResult.result!!
-                    profile.balanceCurrency = result.currency?.code ?: ""
-                    profile.balanceValue = result.personalBalance?.value ?: "0.00"
+                    profile.balanceCurrency = result.getCurrency()?.code ?: ""
+                    profile.balanceValue = result.getPersonalBalance()?.value ?: "0.00"
                     // The limit is stored negated, e.g. "500.00" becomes "-500.00".
-                    profile.creditLimit = "-${result.personalBalance?.creditLimit ?: "0.00"}"
+                    profile.creditLimit = "-${result.getPersonalBalance()?.creditLimit ?: "0.00"}"
 
                     // Throws NullPointerException when the response has no bonus-system block.
-                    profile.bonusId = result.clientBalancesBonusSystem?.id!!
-                    profile.bonusType = result.clientBalancesBonusSystem!!.active
-                    profile.bonusValue = result.personalBonus?.value?.takeIf { it.isNotEmpty() } ?: "0.00"
+                    profile.bonusId = result.getClientBalancesBonusSystem()?.id!!
+                    profile.bonusType = result.getClientBalancesBonusSystem()!!.active
+                    profile.bonusValue = result.getPersonalBonus()?.value?.takeIf { it.isNotEmpty() } ?: "0.00"
 
                     // Adds one CORP_BALANCE entry per company balance and one CARD entry per card,
                     // but only when a balance result is present.
                     supportedPayments.singleOrNull { it.type == "CORP_BALANCE" }?.also { payment ->
-                        result.companyBalance.forEach { balance ->
+                        result.getCompanyBalance().forEach { balance ->
                             list.add(PaymentType(
                                 "CORP_BALANCE",
                                 balance.companyId,
@@ -267,7 +267,7 @@ class ProfileRepositoryImpl (private val context: Context,
                     }
 
                     supportedPayments.singleOrNull { it.type == "CARD" }?.also { payment ->
-                        result.cards.forEach { cardPayment ->
+                        result.getCards().forEach { cardPayment ->
                             list.add(PaymentType("CARD", cardPayment, "0.00", "", payment.sort))
                         }
                     }

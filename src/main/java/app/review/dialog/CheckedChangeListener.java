@@ -2,10 +2,16 @@ package app.review.dialog;
 
 import android.widget.Button;
 import android.widget.CompoundButton;
+import android.widget.RadioGroup;
+import android.view.View;
+import app.constants.AppConstants2;
+import com.calrinor.client.ui.other.settings.SettingsActivity;
 
 import app.callback.CallbackDispatcher;
 import app.drawer.CheckBoxGroup;
-import app.order2.LikeWorkerCoroutine;
+import app.order2.LikeWorkerCoroutineKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import app.order2.OrderView;
 import app.product.view.ProductDialog;
 
@@ -31,7 +37,7 @@ import util.Extensions;
  * Shared switch and checkbox handler. The type fixes the target's class: 0 for the review dialog,
  * 1 for login phone, 2 for order detail, and any other value for a CheckBoxGroup.
  */
-public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener, RadioGroup.OnCheckedChangeListener {
     private final int type;
     private final Object target;
 
@@ -39,6 +45,17 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         this.type = type;
         this.target = target;
     }
+    /** Settings radio groups: the checked button's tag is the pending language index (type 0) or map (type 1). */
+    @Override
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
+        View button = group.findViewById(checkedId);
+        if (button == null) return;
+        SettingsActivity activity = (SettingsActivity) target;
+        int tag = (Integer) button.getTag();
+        if (type == 0) activity.setLanguage(AppConstants2.languages[tag]);
+        else activity.setSelectedMap(tag);
+    }
+
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (type) {
@@ -46,28 +63,28 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 KProperty<Object>[] kLocalizedStrings = LoginPhoneFragment.delegateProperties;
                 // The input is checked again on every toggle to enable or disable Continue.
                 LoginPhoneFragment fragment1 = (LoginPhoneFragment)target;
-                ((Button)fragment1.findCachedView(R.id.btn_continue)).setEnabled(fragment1.isInputValid());
+                ((Button)fragment1.findCachedView(R.id.btn_continue)).setEnabled(fragment1.isContinueEnabled());
                 return;
             case 0: {
-                    ReviewDialogFragment.ReviewDialogFactory dialogFactory = ReviewDialogFragment.Companion;
+                    ReviewDialogFragment.Companion dialogFactory = ReviewDialogFragment.Companion;
                     ReviewDialogFragment fragment = (ReviewDialogFragment)target;
-                    ReviewPresenter presenter = (ReviewPresenter)fragment.presenterDelegate.getValue(fragment, ReviewDialogFragment.presenterProperties[0]);
-                    String id = (String)fragment.orderId.getValue();
+                    ReviewPresenter presenter = fragment.getPresenter();
+                    String id = fragment.getOrderId();
                     // Throws before the loading state is shown if the delegate yields no
                     // presenter.
                     Objects.requireNonNull(presenter);
                     presenter.getViewState().showScreenState(ScreenState.Loading.INSTANCE);
                     // The like request gets the inverse of the new switch state.
-                    Extensions.launch(PresenterScopeKt.getPresenterScope(presenter), null, 0, new LikeWorkerSuspend(presenter, !isChecked, id, null), 3);
+                    Extensions.launch(PresenterScopeKt.getPresenterScope(presenter), null, 0, (Function2) (scope, continuation) -> new LikeWorkerSuspend(presenter, !isChecked, id).invoke((Continuation) continuation), 3);
                     return;
                 }
             case 2:
                 KProperty<Object>[] kLocalizedStrings2 = DetailOrderActivity.delegateProperties;
                 DetailOrderActivity fragment2 = (DetailOrderActivity)target;
-                DetailOrderPresenter presenter2 = fragment2.getPresenter31();
+                DetailOrderPresenter presenter2 = fragment2.getPresenter();
                 ((OrderView)presenter2.getViewState()).showScreenState(ScreenState.Loading.INSTANCE);
                 // Same inverse flag, but this path runs on the presenter's IO dispatcher.
-                Extensions.launch(PresenterScopeKt.getPresenterScope(presenter2), presenter2.ioDispatcher, 0, new LikeWorkerCoroutine(presenter2, !isChecked, null), 2);
+                Extensions.launch(PresenterScopeKt.getPresenterScope(presenter2), presenter2.ioDispatcher, 0, (Function2) (scope, continuation) -> LikeWorkerCoroutineKt.likeWorkerCoroutine(presenter2, !isChecked, (Continuation) continuation), 2);
                 return;
             default:
                 CheckBoxGroup group = (CheckBoxGroup)target;

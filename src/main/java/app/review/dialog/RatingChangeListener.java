@@ -30,7 +30,7 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
         switch (type){
             case 0:
 
-                ReviewDialogFragment.ReviewDialogFactory dialogFactory = ReviewDialogFragment.Companion;
+                ReviewDialogFragment.Companion dialogFactory = ReviewDialogFragment.Companion;
                 ReviewDialogFragment fragment = (ReviewDialogFragment)target;
                 // The rating is only stored here.
                 fragment.rating = rating;
@@ -46,8 +46,8 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
             if (UiUtils.isFragmentInactive(fragment2.bottomSheet)) {
                 // Blocking the driver is offered only when the setting is on and the order has a
                 // car.
-                boolean allowBlock = fragment2.getSettings().isEnabled("ALLOW_BLOCK_DRIVER_ON_COMPLETION") && fragment2.getPresenter31().car != null;
-                ReviewDialogFragment dialogFragment = ReviewDialogFragment.Companion.newInstance((String) fragment2.orderId.getValue(), rating, ((SwitchCompat) fragment2.findCachedView(R.id.sw_dislike_worker)).isChecked(), allowBlock, new RatingDialogCallback(fragment2));
+                boolean allowBlock = fragment2.getPrefs().isEnabled("ALLOW_BLOCK_DRIVER_ON_COMPLETION") && fragment2.getPresenter().car != null;
+                ReviewDialogFragment dialogFragment = ReviewDialogFragment.Companion.newInstance(fragment2.getPresenter().getOrderId(), rating, ((SwitchCompat) fragment2.findCachedView(R.id.sw_dislike_worker)).isChecked(), allowBlock, new RatingDialogCallback(fragment2));
                 fragment2.bottomSheet = dialogFragment;
                 dialogFragment.show(fragment2.getSupportFragmentManager(), ReviewDialogFragment.class.getSimpleName());
                 return;

@@ -15,8 +15,9 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.cardview.widget.CardView
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import app.data.AppService
+import app.order5.OrderRepository as AppService
 import app.dialog2.MvpBottomSheet
+import app.ui.sheet.ClickHandler
 import viewutil.DebouncedClickListener
 import ui.state2.ScreenState
 import com.calrinor.client.R
@@ -33,6 +34,7 @@ class ReviewDialogFragment : MvpBottomSheet(), ScreenView {
 
     override fun getContentView() = contentView
 
+    @get:JvmName("lazyContentView")
     private val contentView: ViewGroup by lazy {
         View.inflate(context, R.layout.dialog_review_order, null) as ViewGroup
     }
@@ -63,7 +65,7 @@ class ReviewDialogFragment : MvpBottomSheet(), ScreenView {
             ?: throw IllegalArgumentException("Unknown argument '$KEY_ARG_DISLIKE_WORKER_VALUE'")
     }
 
-    var rating: Float = 0f
+    @JvmField var rating: Float = 0f
 
     private var listener: ReviewCallback? = null
 
@@ -118,13 +120,7 @@ class ReviewDialogFragment : MvpBottomSheet(), ScreenView {
                 }
             }
         contentView.findViewById<CardView>(R.id.cv_done)
-            .setOnClickListener {
-                presenter.sendReview(
-                    orderId,
-                    rating,
-                    contentView.findViewById<EditText>(R.id.ed_comment).text.toString()
-                )
-            }
+            .setOnClickListener(ClickHandler(this, 8))
     }
 
     val presenter: ReviewPresenter by moxyPresenter { get<ReviewPresenter>() }
@@ -156,6 +152,10 @@ class ReviewDialogFragment : MvpBottomSheet(), ScreenView {
     }
 
     companion object {
+        /** The delegated presenter property, as the Java listeners read it. */
+        @JvmField
+        val presenterProperties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(ReviewDialogFragment::presenter)
+
         /**
          * The listener is kept in a field, not in the arguments bundle, so only the arguments
          * survive re-creation of the fragment.

@@ -1028,4 +1028,9 @@ public final class CityTariffDao extends DataStore {
         }
         return _entity;
     }
+
+    @Override
+    public void clearSelectedCity() {
+        DaoSupport.execute(__db, DaoSupport.statement(__db, "UPDATE profile SET city_id = ''"));
+    }
 }

@@ -174,4 +174,13 @@ abstract class DataStore {
     abstract suspend fun fetchAccount(id: String): BonusData?
 
     abstract fun getAddresses(providerId: String): List<CarModel>
+
+    /** Forgets the stored city: the profile's city id is emptied. */
+    abstract fun clearSelectedCity()
+
+    /** The tariff's car models left unchecked: the ones an order asks to leave out. */
+    fun getExceptCarModels(tariffId: String): List<CarModel> = getAddresses(tariffId).filter { !it.checked }
+
+    /** The tariff's stored (chosen) options, as getSelectedTariffOptions reads them. */
+    fun getSelectedOptions(tariffId: String): List<TariffOption> = getItemsByProvider(tariffId)
 }

@@ -395,13 +395,12 @@ public final class ShopDaoImpl extends DictionaryDao {
 
     @Override
     public int countByIdAndKey(final long id) {
-        final Integer count = DaoSupport.one(__db, "SELECT COUNT(*) FROM shop_cart WHERE id = ?", DaoSupport.FIRST_INT, id);
-        return count == null ? 0 : count;
+        return DaoSupport.execute(__db, new ShopCartDeleteById(__db), id);
     }
 
     @Override
     public Object countByIdSuspend(final long id, final Continuation<? super Integer> continuation) {
-        return DaoSupport.oneAsync(__db, "SELECT COUNT(*) FROM shop_cart WHERE id = ?", DaoSupport.FIRST_INT, continuation, id);
+        return DaoSupport.inTransactionAsync(__db, () -> countByIdAndKey(id), continuation);
     }
 
     /** The cart row's price. */

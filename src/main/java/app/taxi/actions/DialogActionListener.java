@@ -41,7 +41,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
           Intrinsics.checkNotNullParameter(mainActivity, "this$0");
           Intrinsics.checkNotNullParameter(dialog, "dialog");
           MainTaxiViewModel mainTaxiViewModel = mainActivity.getViewModel();
-          AppExtensions.launch(AppExtensions.toViewModelScope(mainTaxiViewModel), MainDispatchers.dispatcher, 0, new PrepareFirstCityLocationCoroutine(mainTaxiViewModel, null), 2);
+          AppExtensions.launch(AppExtensions.toViewModelScope(mainTaxiViewModel), MainDispatchers.dispatcher, 0, PrepareFirstCityLocationCoroutineKt.prepareFirstCityLocationBlock(mainTaxiViewModel), 2);
           dialog.dismiss();
         break;
       case 1:

@@ -136,8 +136,8 @@ public final class MainTaxiObserver implements Observer {
           // cityId must be non-null, otherwise this throws NullPointerException.
           Intrinsics.checkNotNullParameter(string, "cityId");
           // The contacts for the profile's city are pushed into sectionState.
-          List<CityContact> contactsByCity = viewModel.tenantRepository.getContactsByCity(string);
-          viewModel.sectionState.j(contactsByCity);
+          List<CityContact> contactsByCity = viewModel.tenantRepository.getCityContacts(string);
+          viewModel.sectionState.postValue(contactsByCity);
         }
         break;
 

@@ -22,7 +22,7 @@ public final class OpenDrawerClickListener extends DebouncedClickListener {
 
     @Override
     public final void onClicked(View v) {
-        ((DrawerLayout) activity.findCachedViewById(R.id.drawer_layout)).p();
+        ((DrawerLayout) activity.findViewCached(R.id.drawer_layout)).open();
     }
 
 }

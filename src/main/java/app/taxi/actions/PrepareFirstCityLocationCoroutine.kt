@@ -1,6 +1,7 @@
 package app.taxi.actions
 
 import app.profile.api.loadAddresses
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun prepareFirstCityLocation(viewModel: MainTaxiViewModel) {
     val cities = viewModel.tenantRepository.getAllRoutes()
@@ -16,3 +17,6 @@ suspend fun prepareFirstCityLocation(viewModel: MainTaxiViewModel) {
     viewModel.locationState.value = city.toLatLng()
     viewModel.profileState.value = profile
 }
+
+/** The coroutine body the dialog launches: [prepareFirstCityLocation] for [viewModel]. */
+fun prepareFirstCityLocationBlock(viewModel: MainTaxiViewModel): suspend CoroutineScope.() -> Unit = { prepareFirstCityLocation(viewModel) }

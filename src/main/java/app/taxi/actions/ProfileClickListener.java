@@ -51,7 +51,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
         .findViewCached(R.id.drawer_layout);
     // The drawer lookup may return null; it is touched only when present.
     if (drawerLayout != null) {
-      drawerLayout.c();
+      drawerLayout.close();
     }
   }
 

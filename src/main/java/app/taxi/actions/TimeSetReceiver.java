@@ -26,7 +26,7 @@ public final class TimeSetReceiver extends BroadcastReceiver {
             MainTaxiViewModel viewModel = activity.getViewModel();
             // Each time change starts a fresh TimeChangedTask for the view model that is current
             // when the broadcast arrives.
-            g0_2.h0(g0_2.Z(viewModel), Dispatchers.getIO(), 0, new TimeChangedTask(viewModel, null), 2);
+            g0_2.h0(g0_2.Z(viewModel), Dispatchers.getIO(), 0, PingRequestCoroutineKt.pingRequestBlock(viewModel), 2);
         }
     }
 

@@ -25,7 +25,7 @@ public final class MainAddressCallback implements AddressSelectionDialog.Address
     }
 
     @Override
-    public final void onAddressesChanged(List<Address> list) {
+    public final void onAddressesSelected(List<Address> list) {
         // The caller's list must be mutable. The fragment's first address is inserted at position
         // 0, so fragment.addresses must not be empty.
         j_2.f(list, "addresses");
@@ -48,7 +48,7 @@ public final class MainAddressCallback implements AddressSelectionDialog.Address
     }
 
     @Override
-    public final void openMapForPoint(int i) {
+    public final void onAddressSelected(int i) {
         // The result returns to the activity under request code 2461, not to the fragment.
         this.activity.startActivityForResult(new Intent(this.fragment.getContext(), MapActivity.class).putExtra("point_order_id", this.fragment.getMainPresenter().getOrder().id).putExtra("point_num_key", i), 2461);
     }

@@ -203,7 +203,7 @@ public final class MainFragmentClickListener implements View.OnClickListener {
                 MainFragment mainFragment4 = this.f$0;
                 KProperty<Object>[] kPropertyArr4 = MainFragment.presenterProperties;
                 // get(0) throws IndexOutOfBoundsException when the address list is empty.
-                mainFragment4.showAddressPicker(mainFragment4.addresses.get(0).text, 0);
+                mainFragment4.showAddressPicker(mainFragment4.addresses.get(0).getTitle(), 0);
                 return;
         }
     }

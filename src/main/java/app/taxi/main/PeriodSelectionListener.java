@@ -19,7 +19,7 @@ public final class PeriodSelectionListener implements ScheduledOrderDialog.OnSel
     }
 
     @Override
-    public final void onPeriodSelected(List<ScheduledOrderItem> selectedItems, String periodString, kotlin.Pair<? extends Date, ? extends Date> period) {
+    public final void onSelectionConfirmed(List<ScheduledOrderItem> selectedItems, String periodString, kotlin.Pair<? extends Date, ? extends Date> period) {
         ik.j_2.f(periodString, "periodString");
         // An empty selection resets the order and returns early. scheduledItems and schedulePeriod
         // keep their previous values in that case.

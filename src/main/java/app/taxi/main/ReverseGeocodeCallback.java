@@ -145,7 +145,7 @@ public final class ReverseGeocodeCallback implements ApiCallback {
         } else {
             // An empty result is marked primary, so the branch below gives it the GPS label and
             // street.
-            address.primary = true;
+            address.isPrimary = true;
         }
         // A blank label falls back to the GPS label. This requires label to be non-null.
         if (address.label.length() == 0) {
@@ -157,7 +157,7 @@ public final class ReverseGeocodeCallback implements ApiCallback {
         if (this.presenter.addressList.size() <= 1) {
             // Any primary address, mapped or empty, has its city cleared and shows the GPS label
             // as both label and street.
-            if (address.primary) {
+            if (address.isPrimary) {
                 address.city = "";
                 String gpsLabel = this.presenter.context.getString(R.string.address_by_gps);
                 Intrinsics.checkNotNullExpressionValue(gpsLabel, "context.getString(R.string.address_by_gps)");

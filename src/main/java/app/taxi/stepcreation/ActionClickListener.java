@@ -53,7 +53,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
 
                     // Cases 0 to 2 differ only in the target type. The payment id goes to the
                     // presenter before the dialog is closed.
-                    target.getPresenter().onPaymentConfirmed(payment.paymentId);
+                    target.getPresenter().removeCard(payment.paymentId);
                     dialog.dismiss();
                     return;
                 }
@@ -65,7 +65,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                     j_2.f(payment, "$payment");
                     j_2.f(dialog, "dialog");
 
-                    target.getPresenter().onPaymentConfirmed(payment.paymentId);
+                    target.getPresenter().removeCard(payment.paymentId);
                     dialog.dismiss();
                     return;
                 }
@@ -77,7 +77,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                     j_2.f(payment, "$payment");
                     j_2.f(dialog, "dialog");
 
-                    target.getPresenter().onPaymentConfirmed(payment.paymentId);
+                    target.getPresenter().removeCard(payment.paymentId);
                     dialog.dismiss();
                     return;
                 }

@@ -63,7 +63,7 @@ public final class CartConfirmClickListener implements View.OnClickListener {
             pairs[2] = new Pair<>("arg_cost_summary", summaryCost);
             // Read at click time, so it follows the presenter's current value rather than the one
             // at construction.
-            String currency = (String) fragment.getPresenter().currency.getValue();
+            String currency = fragment.getPresenter().getCurrency();
             pairs[3] = new Pair<>("arg_currency", currency);
             pairs[4] = new Pair<>("arg_tariff_name", tariffName);
             pairs[5] = new Pair<>("arg_type_delivery", deliveryType);
@@ -71,7 +71,7 @@ public final class CartConfirmClickListener implements View.OnClickListener {
             CartSummaryDialog dialog = new CartSummaryDialog();
             dialog.setArguments(bundle);
             // The item list is set as a field and is not put in the Bundle.
-            dialog.cartList = cartList;
+            dialog.setItems(cartList);
             // Stored before showing so the next click's check sees this dialog.
             fragment.cartDialog = dialog;
             FragmentManager supportFragmentManager = fragment.getTrackingActivity().getSupportFragmentManager();

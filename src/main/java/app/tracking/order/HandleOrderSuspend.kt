@@ -44,7 +44,7 @@ class HandleOrderSuspend(
                 AccountType.statuses.contains(orderItem.status)
             }
             presenter.viewState.showMap(false)
-            presenter.viewState.showCar(orderItem.carInfo)
+            presenter.viewState.showCar(orderItem.carPosition)
 
             // Without a cart, only the map and car are updated. Times, items, rating and cart data
             // are left as they were.

@@ -34,6 +34,6 @@ public final class UpdateOrderContinuation extends kotlin.coroutines.jvm.interna
         this.result = result;
         // marks the continuation as resumed
         this.label |= Integer.MIN_VALUE;
-        return TrackingShopPresenter.syncOrder(presenter, null, this);
+        return presenter.syncOrder(savedOrder, this);
     }
 }

@@ -40,7 +40,7 @@ public final class TrackingTripLayoutRunnable implements Runnable {
                     }
                     BottomSheetBehavior expandedBehavior = tripFragment.bottomSheetBehavior;
                     if (expandedBehavior != null) {
-                        expandedBehavior.J(3);
+                        expandedBehavior.setState(3);
                     }
                     return;
                 }

@@ -30,7 +30,7 @@ class OwnTripListFragment : MvpAppCompatFragment(), TripListView {
      * The presenter comes from the Koin root scope, and moxy keeps one instance for this view.
      */
     private val presenter: OwnTripListPresenter by moxyPresenter {
-        getKoin().scopeRegistry.rootScope.get()
+        getKoin().get()
     }
 
     /**

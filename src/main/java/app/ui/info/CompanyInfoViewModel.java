@@ -24,7 +24,7 @@ public final class CompanyInfoViewModel extends ViewModel {
     public final MutableLiveData<String> pageText;
     public final MutableLiveData<String> pageTextView;
     public final ClientRepository tenantRepository;
-    public io.reactivex.internal.observers.ConsumerSingleObserver disposable;
+    public io.reactivex.disposables.Disposable disposable;
 
     public CompanyInfoViewModel(final Context context, final ClientApi profileRepository, final ClientRepository tenantRepository) {
         super();
@@ -49,9 +49,9 @@ public final class CompanyInfoViewModel extends ViewModel {
     @Override
     public final void onCleared() {
         // Handed to ij.b_2.e only when a disposable was assigned; otherwise clearing does nothing.
-        final io.reactivex.internal.observers.ConsumerSingleObserver disposable = this.disposable;
+        final io.reactivex.disposables.Disposable disposable = this.disposable;
         if (disposable != null) {
-            io.reactivex.internal.disposables.DisposableHelper.dispose(disposable);
+            disposable.dispose();
         }
     }
 

@@ -19,7 +19,7 @@ import androidx.core.view.isVisible
 import app.boats.listeners.ViewTouchListener
 import app.dialog2.DialogKeyListener
 import app.dialog2.MvpBottomSheet
-import app.product.list.DialogShowListener
+import app.ui.sheet.DialogShowListener2
 import com.calrinor.client.R
 import com.calrinor.client.ui.dialog.promocode.PromoCodePresenter
 import keyboard.KeyboardShowTask
@@ -31,7 +31,7 @@ import ui.state2.ScreenState
  * Bottom sheet for entering a promo code. In coupon mode the code goes to the presenter for
  * verification; in any other mode it goes straight to the listener.
  */
-class PromoCodeDialog : MvpBottomSheet(), PromoView {
+class PromoCodeDialog() : MvpBottomSheet(), PromoView {
 
     interface PromoListener {
         fun onPromoApplied(promo: String)
@@ -123,8 +123,8 @@ class PromoCodeDialog : MvpBottomSheet(), PromoView {
         layoutParams.height = bottomSheetDialogDefaultHeight / 2
         rootView.layoutParams = layoutParams
 
-        dialog.setOnKeyListener(DialogKeyListener(this))
-        dialog.setOnShowListener(DialogShowListener)
+        dialog.setOnKeyListener(DialogKeyListener(this, 19))
+        dialog.setOnShowListener(DialogShowListener2(dialog, this, 0))
         val btn: View = rootView.findViewById(R.id.btn_activate_bonus)
         btn.setOnClickListener(object : DebouncedClickListener(400) {
             override fun onClicked(v: View) {
@@ -148,7 +148,7 @@ class PromoCodeDialog : MvpBottomSheet(), PromoView {
             }
         })
 
-        val edCouponTouchListener = ViewTouchListener(rootView)
+        val edCouponTouchListener = ViewTouchListener(rootView, 1)
         val edCoupon = rootView.findViewById<EditText>(R.id.ed_coupon)
         edCoupon.setOnTouchListener(edCouponTouchListener)
         edCoupon.setText(request)

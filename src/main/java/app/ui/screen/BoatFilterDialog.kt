@@ -49,14 +49,14 @@ class BoatFilterDialog() : MvpBottomSheet(), ScreenView
     }
 
     private var adapter: ItemListAdapter? = null
-    private var binding: CapacityDialog? = null
+    @JvmField var binding: CapacityDialog? = null
 
     override fun getContentView(): ViewGroup = rootView
 
     // This is created on first access with dependencies from the Koin root scope. tariffId must be
     // non-null by then or the !! throws. It is set only by the secondary constructor.
-    private val presenter by moxyPresenter {
-        val scope = getKoin().scopeRegistry.rootScope
+    val presenter by moxyPresenter {
+        val scope = getKoin()
         BoatFilterPresenter(scope.get(), scope.get(),
             scope.get(), scope.get(), scope.get(), tariffId!!)
     }
@@ -106,7 +106,7 @@ class BoatFilterDialog() : MvpBottomSheet(), ScreenView
 
         // The adapter and the item decoration both read presenter.boats, so positions index the
         // same list.
-        adapter = ItemListAdapter(presenter.boats,
+        adapter = ItemListAdapter(presenter.boats.filterIsInstance<CostInfo>(),
             object : ItemClickListener
             {
                 override fun onItemClick(item: CostInfo)
@@ -168,10 +168,10 @@ class BoatFilterDialog() : MvpBottomSheet(), ScreenView
             })
 
         getContentView().findViewById<CheckedTextView>(R.id.tv_date)
-            .setOnClickListener(BoatFilterClickListener(this, 0))
+            .setOnClickListener(DialogClickListener(this, 0))
 
         getContentView().findViewById<CheckedTextView>(R.id.tv_capacity_selection)
-            .setOnClickListener(BoatFilterClickListener(this, 1))
+            .setOnClickListener(DialogClickListener(this, 1))
 
         dialog.setOnKeyListener(DialogKeyListener(this, 8))
 
@@ -189,4 +189,9 @@ class BoatFilterDialog() : MvpBottomSheet(), ScreenView
         super.onDestroyView()
     }
 
+    companion object {
+        /** The delegated presenter property, as the Java listeners read it. */
+        @JvmField
+        val PROPERTIES: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(BoatFilterDialog::presenter)
+    }
 }

@@ -1,6 +1,7 @@
 package app.ui.screen
 
-import app.repository.GetBoatsForOrderCoroutine
+import app.repository.getBoatsForOrderCoroutine
+import app.address.CostInfo
 import app.response.Result
 import errors.ErrorUtils
 import com.calrinor.client.R
@@ -39,18 +40,17 @@ suspend fun BoatFilterPresenter.updateData()
     query["tariff_id"] = tariff.id
 
     val result = boatRepository.safeApiCall(
-        dispatcher = boatRepository.dispatcher2,
-        apiCall = GetBoatsForOrderCoroutine(
-            boatRepository,
-            currentProfile,
+        dispatcher = boatRepository.dispatcher
+    ) {
+        boatRepository.getBoatsForOrderCoroutine(
+            currentProfile!!,
             query,
             carClassId,
             currentTime,
             location,
-            tariff,
-            null
-        )
-    )
+            tariff
+        ) as BoatsForOrderResponse
+    }
 
     if(result is Result.Success)
     {
@@ -65,7 +65,7 @@ suspend fun BoatFilterPresenter.updateData()
         {
             boats.add(ItemFactory.FullSpanTitle(
                 context.getString(R.string.dialog_boat_selection_now),
-                key = 1
+                size = 1
             ))
 
             availableForNow.forEach { orderBoat ->
@@ -82,7 +82,7 @@ suspend fun BoatFilterPresenter.updateData()
 
             boats.add(ItemFactory.FullSpanTitle(
                 context.getString(R.string.dialog_boat_selection_other_date),
-                key = 1
+                size = 1
             ))
 
             availableForDate.forEach { orderBoat ->
@@ -93,7 +93,7 @@ suspend fun BoatFilterPresenter.updateData()
         // View updates for the success path run on the main thread.
         withContext(Dispatchers.Main)
         {
-            viewState.showListData(boats)
+            viewState.showListData(boats.filterIsInstance<CostInfo>())
             viewState.showScreenState(ScreenState.Success())
         }
 

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -74,8 +74,8 @@ public final class DialogClickListener implements View.OnClickListener {
                         capacityDialog.showNow(fragmentManager, capacityDialog.getTag());
                         return;
                     }
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                    transaction.g(capacityDialog);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(capacityDialog);
                     capacityDialog.show(transaction, capacityDialog.getTag());
                     return;
                 }

@@ -20,6 +20,7 @@ import app.chat.ChatDialog
 import app.chat.submitMessage
 import app.dialog.ChooseDialogFragment
 import app.ui.dialog.ChooseCityDialog
+import app.ui.dialog.DismissCallback
 import com.calrinor.client.R
 import com.calrinor.client.ui.login.code.LoginCodeFragment
 import com.calrinor.client.ui.login.phone.LoginPhoneFragment
@@ -70,7 +71,7 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
                     owner as ConnectingAccountDialog
                     owner.dismiss()
                     // The listener receives the raw, untrimmed texts in the order identi, key, id.
-                    owner.listener?.onResult(
+                    owner.listener?.onSubmit(
                         owner.getContentView().findViewById<AppCompatEditText>(R.id.et_identi).text.toString(),
                         owner.getContentView().findViewById<AppCompatEditText>(R.id.et_key).text.toString(),
                         owner.getContentView().findViewById<AppCompatEditText>(R.id.et_id).text.toString()
@@ -99,7 +100,7 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
                     // An already added dialog is shown again through a fresh transaction
                     if (dialog.isAdded) {
                         val transaction = supportFragmentManager.beginTransaction()
-                        transaction.g(dialog)
+                        transaction.remove(dialog)
                         dialog.show(transaction, dialog.tag)
                     } else {
                         // showNow commits the transaction synchronously.
@@ -119,9 +120,9 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
                     val order = requireNotNull(presenter.order)
                     // The local order and the repository get the same bonus string, so both stay
                     // in step.
-                    order.setBonuses(bonuses)
-                    presenter.repository.updateOrderBonuses(order.id, bonuses)
-                    owner.listener?.onSelected()
+                    order.bonus = bonuses
+                    presenter.repository.setOrderComment(order.id, bonuses)
+                    owner.listener?.onBonusSelected()
                     owner.dismiss()
                 }
             }
@@ -162,18 +163,18 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
                     // A missing selection gives a null id. If the profile city is also null, the
                     // two are equal and the selection is simply confirmed.
                     if (currentCityId != selectedCity?.id) {
-                        val onConfirm = { owner.applySelectedCity() }
+                        val onConfirm = { owner.confirmSelection() }
                         // With an empty cart the city changes at once. Otherwise the user must
                         // confirm in a non-cancelable dialog. It is stored on the owner so
                         // repeated clicks do not stack a second one while it is showing.
                         if (!owner.cartNotEmpty) {
                             onConfirm()
-                        } else if (UiUtils.isNotShowing(owner.confirmationDialog)) {
+                        } else if (UiUtils.isNotShowing(owner.presenter)) {
                             owner.getString(R.string.changing_warning_city)
-                                .let { ConfirmationDialog(it) { onConfirm() } }
-                                .also { owner.confirmationDialog = it }
+                                .let { ConfirmationDialog(it, DismissCallback(onConfirm, owner)) }
+                                .also { owner.presenter = it }
                                 .isCancelable = false
-                            owner.confirmationDialog?.let { UiUtils.showSafely(it, owner.childFragmentManager) }
+                            owner.presenter?.let { UiUtils.showSafely(it, owner.childFragmentManager) }
                         }
                     } else {
                         owner.confirmSelection()
@@ -191,11 +192,11 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
                     // apartment and porch, which are stored untrimmed, while the comment is
                     // trimmed.
                     val address = addressList[0]
-                    address.apartment = (owner.findCachedView(R.id.ed_apt) as AppCompatEditText).text.toString()
+                    address.apartment = (owner.findCachedViewById(R.id.ed_apt) as AppCompatEditText).text.toString()
 
-                    address.porchNumber = (owner.findCachedView(R.id.ed_porch) as AppCompatEditText).text.toString()
+                    address.porchNumber = (owner.findCachedViewById(R.id.ed_porch) as AppCompatEditText).text.toString()
 
-                    val commentView = owner.findCachedView(R.id.item_comment)
+                    val commentView = owner.findCachedViewById(R.id.item_comment)!!
                     val comment = commentView.findViewById<AppCompatEditText>(R.id.ed_comment).text.toString().trim()
 
 
@@ -236,7 +237,7 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
                 run {
                     owner as ReviewDialogFragment
 
-                    val comment = (owner.findCachedView(R.id.ed_comment) as EditText).text.toString().trim()
+                    val comment = (owner.findCachedViewById(R.id.ed_comment) as EditText).text.toString().trim()
                     // A rating at or below 1e-9 counts as zero to absorb floating-point noise.
                     // With no rating and no comment the dialog just closes. With only one of them
                     // missing, an error shows and the dialog stays open.
@@ -264,17 +265,17 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
                         val activity = owner.requireActivity()
                         // The cached comment field is preferred. The activity's current focus is
                         // used only when that lookup yields null.
-                        val focusedView: View? = owner.findCachedView(R.id.ed_comment) as EditText? ?: activity.currentFocus
+                        val focusedView: View? = owner.findCachedViewById(R.id.ed_comment) as EditText? ?: activity.currentFocus
                         val inputManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         inputManager.hideSoftInputFromWindow(focusedView?.windowToken, 0)
-                        (owner.findCachedView(R.id.ed_comment) as EditText).clearFocus()
+                        (owner.findCachedViewById(R.id.ed_comment) as EditText).clearFocus()
                         val presenter = owner.presenter
                         val orderId = owner.orderId
                         // The rating is rounded before being sent as a string, e.g. 4.4 becomes
                         // "4" and 4.5 becomes "5".
                         val rating = owner.rating.roundToInt()
-                        presenter.repository.sendReview(
-                            presenter.profile,
+                        presenter.repository.checkOrderStatus(
+                            presenter.profile.value,
                             rating.toString(),
                             orderId,
                             comment,
@@ -319,14 +320,14 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
                 run {
 
                     owner as LoginPhoneFragment
-                    val keyPosition = owner.inputMask.cursorPosition(
-                        (owner.findChildView(R.id.et_phone) as EditText).text.toString().trim()
+                    val keyPosition = owner.inputMask.findCursorPosition(
+                        (owner.findCachedView(R.id.et_phone) as EditText).text.toString().trim()
                     )
                     // The cursor is moved only when the position computed for the current text
                     // differs from the full mask length. After moving it, shouldMoveCursor is
                     // cleared.
                     if (keyPosition != owner.phoneMask.length) {
-                        (owner.findChildView(R.id.et_phone) as EditText).setSelection(keyPosition)
+                        (owner.findCachedView(R.id.et_phone) as EditText).setSelection(keyPosition)
                         owner.shouldMoveCursor = false
                     }
                 }
@@ -360,7 +361,7 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
                     val fragment = owner.fragmentList[position]
                     fragment as ProfileEditFragment
 
-                    val root = fragment.root
+                    val root = fragment.rootView
                     // This stays true only if no required field is empty. Each empty field gets
                     // its own error, so all of them are flagged in one click rather than just the
                     // first. isNullOrEmpty treats whitespace-only text as filled.
@@ -382,7 +383,7 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
                         first = false
                         fragment.showFieldError(root.findViewById<AppCompatEditText>(R.id.et_document_id))
                     }
-                    if (fragment.type == "ORGANIZATION") {
+                    if (fragment.fragmentType == "ORGANIZATION") {
                         if (root.findViewById<AppCompatEditText>(R.id.et_tax_administration).text.isNullOrEmpty()) {
                             first = false
                             fragment.showFieldError(root.findViewById<AppCompatEditText>(R.id.et_tax_administration))
@@ -401,7 +402,7 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
                         profile.setName(root.findViewById<AppCompatEditText>(R.id.et_name).text.toString().trim())
                         profile.setSurname(root.findViewById<AppCompatEditText>(R.id.et_surname).text.toString().trim())
                         profile.setEmail(root.findViewById<AppCompatEditText>(R.id.et_email).text.toString().trim())
-                        profile.setDocumentId(root.findViewById<AppCompatEditText>(R.id.et_document_id).text.toString().trim())
+                        profile.setNickname(root.findViewById<AppCompatEditText>(R.id.et_document_id).text.toString().trim())
 
                         val activity = fragment.activity
                         // The profile setters above run whenever validation passes, but saving
@@ -411,7 +412,7 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
                             // Only "PERSON" saves with nulls. Every other type passes the three
                             // organization fields, untrimmed, while the checks above run only for
                             // "ORGANIZATION".
-                            val isPerson = fragment.type == "PERSON"
+                            val isPerson = fragment.fragmentType == "PERSON"
                             val profileToSave = fragment.profile
                             if (isPerson) {
                                 activity.saveProfile(profileToSave, null, null, null)
@@ -447,14 +448,14 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
 
 
                         // Focus was cleared on every field before these reads.
-                        it.setName((owner.findCachedView(R.id.ed_name) as AppCompatEditText).text.toString().trim())
-                        it.setApt((owner.findCachedView(R.id.ed_apt) as AppCompatEditText).text.toString().trim())
+                        it.setLabel((owner.findCachedView(R.id.ed_name) as AppCompatEditText).text.toString().trim())
+                        it.apt = ((owner.findCachedView(R.id.ed_apt) as AppCompatEditText).text.toString().trim())
                         it.setPorch((owner.findCachedView(R.id.ed_porch) as AppCompatEditText).text.toString().trim())
-                        it.setFloor((owner.findCachedView(R.id.ed_floor) as AppCompatEditText).text.toString().trim())
+                        it.floor = ((owner.findCachedView(R.id.ed_floor) as AppCompatEditText).text.toString().trim())
 
                         it.intercom = (owner.findCachedView(R.id.ed_intercom) as AppCompatEditText).text.toString().trim()
                         val presenter = owner.presenter
-                        val addressId = it.id.toString()
+                        val addressId = it.createdAt.toString()
                         // Loading is shown before the save starts. The save itself runs on
                         // presenter.dispatcher inside presenterScope.
                         presenter.viewState.showScreenState(ScreenState.Loading.INSTANCE)
@@ -529,6 +530,7 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
                             }
                             order.status=="car_at_place"->{
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -539,7 +541,7 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
 
                     val presenter = owner.presenter
                     val dialog = CallDialog(
-                        presenter.repository.getCityContacts(presenter.city.id),
+                        presenter.tenantRepository.getCityContacts(presenter.city.id),
                         false,
                         TrackingContactActionHandler(owner)
                     )
@@ -555,7 +557,7 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
                     // clicks open just one.
                     if (UiUtils.isNotShowing(owner.dateDialog)) {
                         owner.dateDialog = DateSelectionDialog(
-                            owner.dateFrom, owner.dateTo,
+                            owner.startOffset, owner.endOffset,
                             TripDateRangeListener(owner)
 
                         )

@@ -49,18 +49,18 @@ class SheetShowListener(private val target: BottomSheetDialogFragment, private v
                 val d = dialog as BottomSheetDialog
                 val bottomSheet = d.findViewById<FrameLayout>(R.id.design_bottom_sheet)
                 val behavior = BottomSheetBehavior.from(bottomSheet!!)
-                behavior.H = true
-                behavior.J(BottomSheetBehavior.STATE_EXPANDED)
-                behavior.s(HideOnCollapseCallback(behavior))
+                behavior.skipCollapsed = true
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                behavior.addBottomSheetCallback(HideOnCollapseCallback(behavior))
                 setHeightFraction(bottomSheet, 15)
             }
             1 -> (target as SbpPaymentDialog).run {
                 val d = dialog as BottomSheetDialog
                 val bottomSheet = d.findViewById<FrameLayout>(R.id.design_bottom_sheet)
                 val behavior = BottomSheetBehavior.from(bottomSheet!!)
-                behavior.H = true
-                behavior.J(BottomSheetBehavior.STATE_EXPANDED)
-                behavior.s(CollapseHideCallback(behavior))
+                behavior.skipCollapsed = true
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                behavior.addBottomSheetCallback(CollapseHideCallback(behavior))
                 setHeightFraction(bottomSheet, 15)
             }
             2 -> (target as BoatFilterDialog).run {
@@ -74,12 +74,12 @@ class SheetShowListener(private val target: BottomSheetDialogFragment, private v
                 bottomSheet.layoutParams = bottomSheet.layoutParams.also { params ->
                     params.height = metrics.heightPixels - metrics.heightPixels / 10
                 }
-                behavior.H = true
-                behavior.J(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.skipCollapsed = true
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
             3 -> (target as CarFilterDialog).run {
-                behavior.H = true
-                behavior.J(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.skipCollapsed = true
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
             4 -> (target as ChatDialog).run {
                 presenter.run {
@@ -97,20 +97,20 @@ class SheetShowListener(private val target: BottomSheetDialogFragment, private v
                 val bottomSheet = (dialog as BottomSheetDialog).findViewById<FrameLayout>(R.id.design_bottom_sheet)
                 bottomSheet?.let {
                     val behavior = BottomSheetBehavior.from(it)
-                    behavior.H = true
-                    behavior.J(BottomSheetBehavior.STATE_EXPANDED)
+                    behavior.skipCollapsed = true
+                    behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
                     adapter = ItemListAdapter(presenter.messages, null)
                     getContentView().findViewById<RecyclerView>(R.id.rv_messages).adapter = adapter
                     getContentView().findViewById<RecyclerView>(R.id.rv_messages).setOnTouchListener ( TouchListener(this, behavior, 1))
 
-                    getContentView().findViewById<RecyclerView>(R.id.rv_messages).g(SpacingDecoration())
+                    getContentView().findViewById<RecyclerView>(R.id.rv_messages).addItemDecoration(SpacingDecoration())
 
-                    getContentView().findViewById<RecyclerView>(R.id.rv_messages).h(ChatScrollListener(this))
+                    getContentView().findViewById<RecyclerView>(R.id.rv_messages).addOnScrollListener(ChatScrollListener(this))
                 }
                 (getContentView().findViewById<RecyclerView>(R.id.rv_messages).layoutManager as LinearLayoutManager).apply {
-                    C1(false)
-                    B1(true)
+                    stackFromEnd = false
+                    reverseLayout = true
                 }
             }
             5 -> (target as NewsReaderDialog).run {
@@ -118,8 +118,8 @@ class SheetShowListener(private val target: BottomSheetDialogFragment, private v
                 val bottomSheet = d.findViewById<FrameLayout>(R.id.design_bottom_sheet)
                 val behavior = BottomSheetBehavior.from(bottomSheet!!)
                 setHeightFraction(bottomSheet, 15)
-                behavior.H = true
-                behavior.J(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.skipCollapsed = true
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
             6 -> (target as OrderCommentDialog).run {
                 val contentView = getContentView()
@@ -132,17 +132,17 @@ class SheetShowListener(private val target: BottomSheetDialogFragment, private v
                 layout.findViewById<TextInputLayout>(R.id.ly_porch).visibility = View.VISIBLE
                 layout.findViewById<ImageView>(R.id.iv_point).visibility = View.GONE
                 layout.findViewById<TextView>(R.id.tv_address).visibility = View.GONE
-                behavior.s(BottomSheetDismissCallback(this))
+                behavior.addBottomSheetCallback(BottomSheetDismissCallback(this))
             }
             7 -> (target as PassengerDialogFragment).run {
-                behavior.J(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 fillPassengerFields(passenger)
             }
             8 -> (target as CalneVoDialog).run {
-                behavior.s(KeyboardHidingCallback(this))
+                behavior.addBottomSheetCallback(KeyboardHidingCallback(this))
             }
             9 -> (target as WarningDialog).run {
-                behavior.J(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
             else -> (target as ProductDialog).run {
                 // Arguments must hold product_id, provider_id, section_id and tariff_id. Any one
@@ -151,8 +151,8 @@ class SheetShowListener(private val target: BottomSheetDialogFragment, private v
                 val productId =  arguments?.getString("product_id") ?: throw IllegalArgumentException("Unknown product id")
 
                 requireView().findViewById<TextView>(R.id.tv_name).text = arguments?.getString("product_name", "")
-                requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer).d()
-                requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_content).d()
+                requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer).startShimmer()
+                requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_content).startShimmer()
 
                 arguments?.run {
                     presenter.run {
@@ -161,7 +161,7 @@ class SheetShowListener(private val target: BottomSheetDialogFragment, private v
                         val tariffId = getString("tariff_id")
 
                         profile = profileRepository.profile
-                        cityId = locationRepository.getCurrentCity()?.id
+                        cityId = profile.cityId
                         this.productId = productId
                         this.providerId = providerId ?: throw IllegalArgumentException("Unknown provider id")
                         this.sectionId = sectionId ?: throw IllegalArgumentException("Unknown section id")
@@ -201,9 +201,9 @@ class SheetShowListener(private val target: BottomSheetDialogFragment, private v
                     setHeightFraction(sheetView, 10)
                 }
 
-                behavior.s(SheetStateCallback(this))
-                behavior.H = true
-                behavior.J(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.addBottomSheetCallback(SheetStateCallback(this))
+                behavior.skipCollapsed = true
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
     }

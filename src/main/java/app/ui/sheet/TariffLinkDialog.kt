@@ -32,7 +32,7 @@ class TariffLinkDialog() : BottomSheetBase() {
      * Set only by the url constructor. Built with the no-argument constructor, the loadUrl call in
      * setupDialog throws UninitializedPropertyAccessException.
      */
-    private lateinit var link: String
+    lateinit var link: String
 
     override fun getContentView(): View {
         return lazyRootView.value

@@ -29,7 +29,7 @@ class ClientApp : BaseApplication() {
       }
     }
 
-    val pendingItems: ArrayList<Any?> = ArrayList()
+    val pendingItems: ArrayList<String?> = ArrayList()
     var isInitialized = false
     var loggingEnabled = false
     val prefs = lazy { PrefsStore(applicationContext) }

@@ -133,7 +133,7 @@ class MelmeTorView : View {
             // storyCount must not exceed the size of stories, or get throws.
             val story = stories?.get(index)
             paint.color =
-                if (stories != null && story != null && story.viewed) activeColor else strokeColor
+                if (stories != null && story != null && story.isVisited) activeColor else strokeColor
             canvas.drawArc(
                 arcOffset.toFloat(),
                 arcOffset.toFloat(),

@@ -1,8 +1,8 @@
 package net.ralmero.conscrypt
 
-import network.Protocol
-import platform.PlatformCheck
-import platform.ProtocolEncoder
+import okhttp3.Protocol
+import okhttp3.internal.platform.ConscryptPlatform as PlatformCheck
+import okhttp3.internal.platform.Platform as ProtocolEncoder
 import org.conscrypt.Conscrypt
 import javax.net.ssl.SSLSocket
 
@@ -10,7 +10,7 @@ class ConscryptPlatform : SocketPlatform {
     override val isConscrypt: Boolean
         get() = PlatformCheck.isSupported
 
-    public companion object
+    public companion object {}
 
     override fun isConscrypt(socket: SSLSocket) = Conscrypt.isConscrypt(socket)
 
@@ -23,7 +23,7 @@ class ConscryptPlatform : SocketPlatform {
         // list are set on them.
         if (isConscrypt(sslSocket)) {
             Conscrypt.setUseSessionTickets(sslSocket, true)
-            Conscrypt.setApplicationProtocols(sslSocket, ProtocolEncoder.protocolNames(protocols).toTypedArray())
+            Conscrypt.setApplicationProtocols(sslSocket, ProtocolEncoder.alpnProtocolNames(protocols).toTypedArray())
         }
     }
 

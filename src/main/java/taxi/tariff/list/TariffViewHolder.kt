@@ -31,7 +31,7 @@ class TariffViewHolder(itemView: View) : BaseItemViewHolder<CostInfo>(itemView) 
     private val strokeColor6 = itemView.context.getThemeColor(R.attr.content_stroke)
     private val textSizeMedium = itemView.resources.getDimensionPixelSize(R.dimen.font_size_medium)
 
-    private var listener: TariffSelectionListener? = null
+    @JvmField var listener: TariffSelectionListener? = null
 
     companion object {
         // Tariff types that show no cost

@@ -35,7 +35,7 @@ class CallDialog() : MvpBottomSheet(), MvpView {
      */
     private var onlyCalls = true
     private var callTypes: List<CityContact> = emptyList()
-    private var callTypeListener: CallTypeListener? = null
+    @JvmField var callTypeListener: CallTypeListener? = null
 
     private val presenter by moxyPresenter { get<CallPresenter>() }
 
@@ -116,5 +116,10 @@ class CallDialog() : MvpBottomSheet(), MvpView {
 
     interface CallTypeListener {
         fun onCallTypeSelected(callType: CityContact)
+    }
+
+    companion object {
+        @JvmField
+        val delegatedProperties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(CallDialog::presenter)
     }
 }

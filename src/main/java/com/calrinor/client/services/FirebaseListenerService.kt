@@ -23,6 +23,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import logging.Logger
+import app.notifications.profileNotification
+import app.notifications.pushTokenUpdate
 import org.json.JSONException
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
@@ -35,9 +37,9 @@ class FirebaseListenerService : FirebaseMessagingService(), KoinComponent {
 
     private val job = SupervisorJob()
 
-    private val preferencesHelper: PrefsStore by inject()
-    private val apiClient: ClientApi by inject()
-    private val syncManager: ClientRepository by inject()
+    val preferencesHelper: PrefsStore by inject()
+    val apiClient: ClientApi by inject()
+    val syncManager: ClientRepository by inject()
     var intent: Intent? = null
     var pendingRequestCode = pendingRequestCodeDefault
     var flagExtrasSettedRight = true
@@ -110,7 +112,7 @@ class FirebaseListenerService : FirebaseMessagingService(), KoinComponent {
                         // Runs on the service job, so it is cancelled in onDestroy; this command
                         // shows no notification.
                         CoroutineScope(job).launch {
-                            syncManager.onBalanceChanged(commandParams, data)
+                            commandParams?.let { profileNotification(it, data) }
                         }
                         return
                     }
@@ -353,7 +355,7 @@ class FirebaseListenerService : FirebaseMessagingService(), KoinComponent {
 
         if (refreshedToken.isNotEmpty()) {
             CoroutineScope(job).launch {
-                apiClient.updateDeviceToken(refreshedToken)
+                pushTokenUpdate(refreshedToken)
             }
         }
     }

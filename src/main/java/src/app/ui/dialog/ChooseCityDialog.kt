@@ -24,7 +24,7 @@ import list.adapter.ItemListAdapter
  */
 class ChooseCityDialog() : MvpBottomSheet(), ItemClickListener {
 
-    lateinit var presenter: ConfirmationDialog
+    @JvmField var presenter: ConfirmationDialog? = null
 
     var cities: List<City> = emptyList()
 

@@ -20,9 +20,9 @@ import java.util.Locale
 class CalendarFragment : Fragment() {
 
     val adapter by lazy { ItemListAdapter(CalendarItemListener(this)) }
-    var items: List<CostInfo> = emptyList()
+    @JvmField var items: List<CostInfo> = emptyList()
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -88,7 +88,7 @@ class CalendarFragment : Fragment() {
                             calendar.time,
                             false,
                             false,
-                            isEmptyItem = true
+                            false, false, false, false, true
                         )
                     )
                 }
@@ -106,7 +106,7 @@ class CalendarFragment : Fragment() {
                         "$dayNum",
                         calendar.time,
                         isActive,
-                        isCurrent
+                        isCurrent, false, false, false, false, false
                     )
                 )
                 calendar.add(Calendar.DAY_OF_MONTH, 1)
@@ -127,7 +127,7 @@ class CalendarFragment : Fragment() {
                                 calendar.time,
                                 false,
                                 false,
-                                isEmptyItem = true
+                                false, false, false, false, true
                             )
                         )
                     }

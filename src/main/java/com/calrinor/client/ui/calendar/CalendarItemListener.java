@@ -153,7 +153,7 @@ public final class CalendarItemListener implements ItemClickListener {
             updatedItems.set(i, clickedItem);
             calendarFragment.items = updatedItems;
             // The adapter is given the new list only after every change is in place.
-            calendarFragment.getAdapter().setItems(calendarFragment.items);
+            calendarFragment.getAdapter().submitItems(calendarFragment.items);
         }
     }
 }

@@ -39,7 +39,7 @@ class ChooseCityActivity : BaseActivity(R.layout.activity_choose_city) {
         )
         // Only cities listed in the active route's screenCities are offered. The list keeps
         // getRoutes() order and is empty if no id matches.
-        val availableCityIds = tenantRepository.getActiveRoute().screenCities.map { s -> s.cityId }
+        val availableCityIds = tenantRepository.getAppConfig().cityList.map { s -> s.cityId }
         val cities: List<City> = tenantRepository.getRoutes().mapNotNull { route ->
             if (availableCityIds.contains(route.cityId)) {
                 route
@@ -51,7 +51,7 @@ class ChooseCityActivity : BaseActivity(R.layout.activity_choose_city) {
             override fun onCityClick(city: City) {
                 // lifecycleScope cancels this coroutine when the activity is destroyed.
                 lifecycleScope.launch {
-                    SelectCityContinuation(this@ChooseCityActivity, city.cityId)
+                    SelectCityContinuation(this@ChooseCityActivity, city.cityId, null).invoke(this, null)
                 }
             }
         }

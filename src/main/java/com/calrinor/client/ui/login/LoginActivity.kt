@@ -45,8 +45,10 @@ import xj.w_2
 class LoginActivity : BaseActivity(R.layout.activity_login), MvpView {
 
     var isReceiverRegistered = false
-    var location: LatLng? = null
+    @JvmField var location: LatLng? = null
     var message = ""
+    /** The digits of the number entered on the phone screen, sent for the SMS code. */
+    @JvmField var phoneNumber = ""
 
     /**
      * Defaults to true when the extras or the key are missing; only an explicit false switches the
@@ -70,13 +72,13 @@ class LoginActivity : BaseActivity(R.layout.activity_login), MvpView {
     private val fusedLocationClient by lazy {
         LocationServices.getFusedLocationProviderClient(this)
     }
-    private val smsCodeReceiver = SmsCodeReceiver()
+    @JvmField val smsCodeReceiver: BroadcastReceiver = SmsCodeReceiver()
 
     /**
      * Only RESULT_OK updates message; a result without the "sms_code" extra stores an empty
      * string.
      */
-    private val permissionLauncher: ActivityResultLauncher<IntentSenderRequest> = registerForActivityResult(
+    @JvmField val permissionLauncher: ActivityResultLauncher<IntentSenderRequest> = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
@@ -84,7 +86,7 @@ class LoginActivity : BaseActivity(R.layout.activity_login), MvpView {
         }
     }
 
-    private val presenter: LoginPresenter by MoxyKtxDelegate(
+    val presenter: LoginPresenter by MoxyKtxDelegate(
         mvpDelegate,
         "${LoginPresenter::class.java.name}.presenter"
     ) { getKoin().get<LoginPresenter>() }
@@ -131,7 +133,7 @@ class LoginActivity : BaseActivity(R.layout.activity_login), MvpView {
         if (!noAuthorizationProfile) {
             navController.setGraph(navController.navInflater.inflate(R.navigation.login_navigation).apply {
                 setStartDestination(R.id.nav_phone)
-            })
+            }, null)
         }
         fetchLocation(false)
         requestLocationPermission()
@@ -224,6 +226,11 @@ class LoginActivity : BaseActivity(R.layout.activity_login), MvpView {
         return allowBackAction
     }
 
+    /** Opens Google's phone number hint picker. */
+    fun launchPhoneHint(pendingIntent: android.app.PendingIntent) {
+        permissionLauncher.launch(IntentSenderRequest.Builder(pendingIntent).build())
+    }
+
     fun setActionBarTitle(title: String) {
         supportActionBar?.title = title
     }
@@ -269,6 +276,8 @@ class LoginActivity : BaseActivity(R.layout.activity_login), MvpView {
             true
         } else super.onOptionsItemSelected(item)
     }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     companion object
 }

@@ -10,15 +10,15 @@ import moxy.MvpPresenter
 import moxy.MvpView
 import moxy.presenterScope
 import app.order5.OrderRepository
-import profile.ProfileRepository
-import tenant.TenantRepository
+import app.profile.api.ClientApi
+import app.client.repository.ClientRepository
 import app.media2.CityDetector
 
 class LoginPresenter(
     context: Context,
     private val orderRepository: OrderRepository,
-    private val tenantRepository: TenantRepository,
-    private val profileRepository: ProfileRepository,
+    private val tenantRepository: ClientRepository,
+    private val profileRepository: ClientApi,
     private val IO: CoroutineDispatcher = Dispatchers.IO,
     UI: CoroutineDispatcher = Dispatchers.Main
 ) : MvpPresenter<MvpView>() {
@@ -43,7 +43,7 @@ class LoginPresenter(
                 cityRepository.findCityAt(it.latitude, it.longitude) ?: cityRepository.firstCity()
             } ?: cityRepository.firstCity()
             profile.cityId = city.cityId
-            profileRepository.deleteAddress(profile.profileId, city.cityId)
+            profileRepository.clearCart(profile)
         }
     }
 }

@@ -30,6 +30,8 @@ import app.address.CostInfo
 import kotlinx.android.synthetic.main.activity_map.*
 import kotlinx.coroutines.launch
 import app.location.LocationTracker
+import app.location.LocationTracker.Companion.startGpsIfEnabled
+import app.model2.ProviderAddress
 import app.map.MapView2
 import app.model.Address
 import moxy.ktx.moxyPresenter
@@ -61,7 +63,7 @@ class MapActivity : AddressShopSelectionView(R.layout.activity_map), MapLayerMan
     }
 
     val locationProvider: LocationTracker by lazy {
-        LocationTracker(this) { latLng -> updateLocation(latLng) }
+        LocationTracker(this) { location -> updateLocation(LatLng(location.latitude, location.longitude)) }
     }
 
     // Any zoom change disables selection until a new address arrives. Levels 1 and 2 replace
@@ -189,7 +191,7 @@ class MapActivity : AddressShopSelectionView(R.layout.activity_map), MapLayerMan
         // requestLocationPermission has set isLoggingEnabled on the application, which happens
         // once per process.
         if (preferences().getFlag("DONT_REQUEST_LOCATION").not()) {
-            if (!(application as ClientApp).isLoggingEnabled) {
+            if (!(application as ClientApp).loggingEnabled) {
                 requestLocationPermission()
             }
         }
@@ -198,7 +200,7 @@ class MapActivity : AddressShopSelectionView(R.layout.activity_map), MapLayerMan
             cityId = pointNum
             requestTimestamp = orderId
             addressQuery = selectedProviderId
-            orderRepository.loadOrder(orderId)
+            orderRepository.getOrderStatus(orderId)
         }
 
         presenter.viewState.showMap(presenter.profileLocation.mapType)
@@ -206,7 +208,7 @@ class MapActivity : AddressShopSelectionView(R.layout.activity_map), MapLayerMan
 
         locationProvider.run {
             // The GPS provider is enabled only when GPS is switched on.
-            if (isGpsEnabled(context)) {
+            if (isGpsEnabled(this@MapActivity)) {
                 source.start(LocationManager.GPS_PROVIDER)
             }
         }
@@ -223,7 +225,7 @@ class MapActivity : AddressShopSelectionView(R.layout.activity_map), MapLayerMan
     {
         if (hasAnyGranted(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) return
 
-        (application as ClientApp).isLoggingEnabled = true
+        (application as ClientApp).loggingEnabled = true
         val options = Permissions.Options().apply {
             setRationaleDialogTitle(getString(R.string.attention))
             setSettingsText(getString(R.string.dialog_answer_continue))
@@ -237,13 +239,13 @@ class MapActivity : AddressShopSelectionView(R.layout.activity_map), MapLayerMan
             object : com.nabinbhandari.android.permissions.PermissionHandler() {
                 // Clears the decline flag so later screens may ask again, then starts tracking.
                 override fun onGranted() {
-                    preferences().setFlag("DONT_REQUEST_LOCATION", false)
+                    preferences().putFlag("DONT_REQUEST_LOCATION", false)
                     locationProvider.startGpsIfEnabled()
                 }
 
                 override fun onDenied(arrayList: ArrayList<String>) {
                     // Stores the decline so onCreate stops prompting.
-                    preferences().setFlag("DONT_REQUEST_LOCATION", true)
+                    preferences().putFlag("DONT_REQUEST_LOCATION", true)
                 }
 
                 override fun onBlocked(context: Context, arrayList: ArrayList<String>) {}
@@ -287,8 +289,8 @@ class MapActivity : AddressShopSelectionView(R.layout.activity_map), MapLayerMan
     }
 
     override fun showProviderInfo(provider: Provider, addressList: List<CostInfo>, deliveryType: String) {
-        mapFragment.drawPath(provider, addressList, deliveryType)
-        mapFragment.drawRoute(provider, addressList, null)
+        mapFragment.drawPath(provider, addressList.filterIsInstance<ProviderAddress>(), deliveryType)
+        mapFragment.drawRoute(provider, addressList.filterIsInstance<ProviderAddress>(), null)
     }
 
     override fun onPause() {
@@ -378,5 +380,11 @@ class MapActivity : AddressShopSelectionView(R.layout.activity_map), MapLayerMan
         presenter.presenterScope.launch(presenter.ioDispatcher) {
             presenter.prepareProviderInfo()
         }
+    }
+
+    companion object {
+        /** The delegated presenter property, as the Java listeners read it. */
+        @JvmField
+        val presenterProperties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(MapActivity::presenter)
     }
 }

@@ -77,7 +77,7 @@ class MapPresenter(
 
     fun showAddress(address: Address, isFake: Boolean) {
         address.timestamp = requestTimestamp
-        address.cityId = cityId
+        address.cityId = cityId.toString()
         address.addressQuery = if (isFake) "FAKE" else "REVERSE"
         // The hash covers city id, city, street, house, label and coordinates. Timestamp and query
         // type are left out, so restamping an address does not change its hash.

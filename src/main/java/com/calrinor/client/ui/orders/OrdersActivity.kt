@@ -13,7 +13,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.dialog2.BaseActivity
 import app.order.step.DestinationChangedListener
 import app.orders.OrderListItem
-import app.orders.list.OrderListSubscriber
+import app.orders.view.OrderListView as OrderListSubscriber
 import app.orders.view.CalendarVisibilityListener
 import app.orders.view.OrderListView
 import app.orders.view.ToolbarMenuClickListener
@@ -23,7 +23,8 @@ import org.koin.android.ext.android.getKoin
 import ui.state2.ScreenState
 
 class OrdersActivity : BaseActivity(R.layout.activity_order_list), OrderListView {
-    private var calendarMenuItem: MenuItem? = null
+    fun findCachedViewById(id: Int): View? = findViewById(id)
+    @JvmField var calendarMenuItem: MenuItem? = null
 
     /**
      * The fragment lookup waits until first use, so the container must already be inflated by
@@ -112,5 +113,11 @@ class OrdersActivity : BaseActivity(R.layout.activity_order_list), OrderListView
         // The intent extras become the arguments of the start destination.
         navController.setGraph(graph, intent.extras)
         navController.addOnDestinationChangedListener(DestinationChangedListener(this, 1))
+    }
+
+    companion object {
+        /** The delegated presenter property, as the Java listeners read it. */
+        @JvmField
+        val presenterProperties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(OrdersActivity::presenter)
     }
 }

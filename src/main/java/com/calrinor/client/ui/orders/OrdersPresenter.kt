@@ -29,7 +29,7 @@ class OrdersPresenter(
     /**
      * Read from profileRepository.cart on first access, then kept for the presenter's lifetime.
      */
-    val lazyProfile by lazy { profileRepository.cart }
+    val lazyProfile = lazy { profileRepository.cart }
 
     val errorHandler = CoroutineExceptionHandler { _, throwable -> ErrorUtils.logError(throwable) }
 

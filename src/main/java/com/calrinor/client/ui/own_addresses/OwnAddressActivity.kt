@@ -28,6 +28,7 @@ import ui.state2.ScreenState
 class OwnAddressActivity : BaseActivity(R.layout.activity_own_addresses), OwnAddressView {
 
     val presenter: OwnAddressPresenter by moxyPresenter { getKoin().get() }
+    fun getPresenter18() = presenter
 
     private val addressAdapter by lazy {
         // Built on first access from the presenter's list; showAddressList later swaps in the
@@ -95,7 +96,7 @@ class OwnAddressActivity : BaseActivity(R.layout.activity_own_addresses), OwnAdd
     }
 
 
-    var binding: AutocompleteDialog? = null
+    @JvmField var binding: AutocompleteDialog? = null
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -106,7 +107,7 @@ class OwnAddressActivity : BaseActivity(R.layout.activity_own_addresses), OwnAdd
             // An empty type defaults to "other" and an empty street falls back to the full address
             // before the create request is sent.
             address.type = address.type.ifEmpty { "other" }
-            address.street = address.street.ifEmpty { address.fullAddress }
+            address.street = address.street.ifEmpty { address.label }
             presenter.createClientAddressRequest(address)
         }
     }
@@ -117,9 +118,9 @@ class OwnAddressActivity : BaseActivity(R.layout.activity_own_addresses), OwnAdd
         rv_addresses.isVisible =
             screenState !is ScreenState.Loading && screenState !is ScreenState.Error
         AlertHelper.bindScreenState(
-            root = fullscreen_dialog,
-            state = screenState,
-            failText = screenState.errorMessage
+            parentView = fullscreen_dialog,
+            screenState = screenState,
+            errorMessage = screenState.errorMessage
         )
         if (screenState is ScreenState.Loading) AlertHelper.hideKeyboard(this, null)
         // A Warning leaves the list visible and shows its message only as a snackbar.
@@ -130,5 +131,12 @@ class OwnAddressActivity : BaseActivity(R.layout.activity_own_addresses), OwnAdd
         addressAdapter.addresses = presenter.addresses
         // The whole list is replaced, so every row is rebound.
         addressAdapter.notifyDataSetChanged()
+    }
+    fun findCachedViewById(id: Int): View? = findViewById(id)
+
+    companion object {
+        /** The delegated presenter property, as the Java listeners read it. */
+        @JvmField
+        val presenterPropertyRefs: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(OwnAddressActivity::presenter)
     }
 }

@@ -85,7 +85,7 @@ public final class OwnAddressListener implements AddressAdapter.OnAddressClickLi
          j_2.f(address, "address");
          // "SELECT_ON_THE_MAP" is not saved here; it hands over to the map screen instead.
          if (!j_2.a(address.useType, "SELECT_ON_THE_MAP")) {
-            address.setType(this.source.type);
+            address.type = this.source.type;
             // An empty street falls back to the label, e.g. street "" with label "Central Station"
             // becomes "Central Station".
             address.setStreet(address.street.length() == 0 ? address.label : address.street);

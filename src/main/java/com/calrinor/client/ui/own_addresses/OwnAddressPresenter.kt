@@ -21,6 +21,9 @@ import eventloop.g0_2
 import ui.state2.ScreenState
 import app.client.repository.ClientRepository
 import app.client.repository.sendFeedback
+import app.client.repository.loadClientOwnAddress
+import androidx.lifecycle.MutableLiveData
+import app.model3.City
 
 class OwnAddressPresenter(
     val context: Context,
@@ -44,9 +47,14 @@ class OwnAddressPresenter(
     /**
      * Depends on the cached profile's cityId and is resolved once, on the first address load.
      */
-    private val tenantLazy by lazy { tenantRepository.getTenant(getProfile().cityId) }
+    private val tenantLazy by lazy { tenantRepository.getRouteByName(getProfile().cityId) }
 
     var addresses: List<Address> = emptyList()
+
+    /** The profile's city, posted on each address load; the address picker opens there. */
+    @JvmField val selectedCity = MutableLiveData<City>()
+    fun addAddress(address: Address) = createClientAddressRequest(address)
+    fun saveAddress(address: Address) = createClientAddressRequest(address)
 
     val repository: ClientRepository get() = tenantRepository
     val addressMapper: AddressItemMapper get() = addressItemToAddressMapper
@@ -112,19 +120,19 @@ class OwnAddressPresenter(
             viewState.showScreenState(ScreenState.Loading.INSTANCE)
         }
         presenterScope.launch(IO) {
-            val result = tenantRepository.getFavoriteAddresses(
-                profile = getProfile(), route = tenantLazy
-            )
+            selectedCity.postValue(tenantLazy)
+            val result = tenantRepository.loadClientOwnAddress(getProfile())
 
             withContext(UI) {
                 when (result) {
                     is Result.Success -> {
+                        addresses = result.data.result.map { addressItemToAddressMapper.map(AddressItemMapper.CityAddress(tenantLazy?.cityId ?: getProfile().cityId, it.address)).apply { type = it.type; createdAt = it.id.toLong() } }
                         viewState.showScreenState(
                             ScreenState.Content(
-                                result.data?.map(addressItemToAddressMapper)
-                                    ?: emptyList()
+                                addresses
                             )
                         )
+                        viewState.showAddressList()
                     }
                     is Result.Warning -> {
                         viewState.showScreenState(

@@ -1,6 +1,6 @@
 package com.calrinor.client.ui.payment
 
-import adapter.PaymentAdapter
+import paymentlist.PaymentAdapter
 import app.analytics.AnalyticsLogger
 import android.app.ProgressDialog
 import android.content.Intent
@@ -224,7 +224,7 @@ class PaymentActivity : BaseActivity(R.layout.activity_payment), PaymentView {
         content.setOnRefreshListener { presenter.loadInitialData() }
 
         setSupportActionBar(toolbar as Toolbar)
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         rv_payment.adapter = paymentAdapter
         rv_payment.addItemDecoration(ListDividerDecoration(
@@ -292,6 +292,11 @@ class PaymentActivity : BaseActivity(R.layout.activity_payment), PaymentView {
          * Threshold for treating a bonus value as non-zero.
          */
         private const val MIN_DOUBLE = 0.000000001
+
+        /** The delegated presenter property, as the Java runnables read it. */
+        @JvmField
+        val delegatedProperties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(PaymentActivity::presenter)
     }
     //endregion
+    fun findCachedView(id: Int): View = findViewById(id)
 }

@@ -22,7 +22,7 @@ public final class PaymentActivityCallbacks implements CardListAdapter.CardActio
    }
 
    public Profile getCardState() {
-      return this.activity.getPresenter20().getCardState();
+      return this.activity.getPresenter().getProfile();
    }
 
    public void askRemoveCard(PaymentType card) {
@@ -31,13 +31,13 @@ public final class PaymentActivityCallbacks implements CardListAdapter.CardActio
       String confirmAnswer = this.activity.getString(R.string.dialog_answer_confirm);
       PaymentActivity paymentActivity = this.activity;
       // The same listener class gets 0 in the fragment callbacks, so this 1 must stay distinct.
-      builder.b(confirmAnswer, new ActionClickListener(paymentActivity, card, 1));
-      builder.a(this.activity.getString(R.string.dialog_answer_cancel), DismissClickListener.DISMISS_5);
+      builder.setPositiveButton(confirmAnswer, new ActionClickListener(paymentActivity, card, 1));
+      builder.setNegativeButton(this.activity.getString(R.string.dialog_answer_cancel), DismissClickListener.DISMISS_5);
       builder.create().show();
    }
 
    public void removeCard(PaymentType card) {
       // Deletes at once with no confirmation; askRemoveCard is the path that asks first.
-      this.activity.getPresenter20().deleteCard(card);
+      this.activity.getPresenter().selectPaymentMethod(card);
    }
 }

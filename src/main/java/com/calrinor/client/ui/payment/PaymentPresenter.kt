@@ -3,7 +3,7 @@ package com.calrinor.client.ui.payment
 import android.content.Context
 
 import app.model3.CityPayment
-import app.city.Route
+import app.model3.City as Route
 
 import app.client.repository.ClientRepository
 
@@ -51,6 +51,9 @@ import app.profile.api.loadItems
 import app.profile.api.saveAddresses
 import app.client.repository.loadRoutes
 import app.profile.api.clearCards
+import app.profile.api.loadAddresses
+import app.client.repository.clearTariffOptions
+import app.client.repository.clearTariffData
 
 class PaymentPresenter(
      private val context: Context,
@@ -76,7 +79,7 @@ class PaymentPresenter(
 
     fun loadInitialData() {
         presenterScope.launch(IO) {
-            profile = profileRepository.fetchProfile()
+            profile = profileRepository.loadAddresses()
 
             val routes: List<Route> = tenantRepository.getRoutes()
             // An empty route list is only reported. The flow continues with no matching city, so
@@ -346,7 +349,7 @@ class PaymentPresenter(
                         cards = profileRepository.fetchCartItems(profile, routes, emptyList(), response.data)
                         // The profile is re-fetched after the balance call, so the bonus data
                         // below reflects the new state.
-                        profile = profileRepository.fetchProfile()
+                        profile = profileRepository.loadAddresses()
                         var hasPersonalBonus = false
 
                         if (profile.authorized) {
@@ -403,7 +406,7 @@ class PaymentPresenter(
         // Tariffs are reloaded only when switching to or from CORP_BALANCE. The request is
         // asynchronous: clientType and the cart update below run without waiting for it.
         if (oldType == "CORP_BALANCE" || profile.paymentType == "CORP_BALANCE") {
-            tenantRepository.requestProviderData(profile, object : ApiCallback {
+            tenantRepository.requestTariffList(profile, object : ApiCallback {
                 override fun onError(error: Throwable) {
                     viewState.showScreenState(ScreenState.Warning(context.getString(ErrorMessageUtils.getErrorDescription(error))))
                 }
@@ -412,19 +415,21 @@ class PaymentPresenter(
                     // The current time in milliseconds is recorded under "save_tariff" before the
                     // cached config, addresses and tokens are dropped and refilled.
                     preferencesHelper.putString("save_tariff", Date().time.toString())
-                    tenantRepository.clearConfig()
-                    tenantRepository.clearAddresses()
-                    tenantRepository.clearTokens()
+                    presenterScope.launch {
+                    tenantRepository.clearTariffs()
+                    tenantRepository.clearTariffOptions()
+                    tenantRepository.clearTariffData()
 
                     @Suppress("UNCHECKED_CAST")
                     val tariffs = (if (items.all { it is TariffResponse }) items else null)!! as List<TariffResponse>
-                    val mappedItems = tariffResponseToTariffMapper.mapList(tariffs).filter {
+                    val mappedItems = tariffResponseToTariffMapper.mapList(tariffs, android.os.Bundle()).filter {
                         // Quantitative tariffs are never saved.
                         it.tariffType != "TYPE_QUANTITATIVE"
                     }
 
                     for (i in mappedItems) {
-                        tenantRepository.saveCar(i)
+                        tenantRepository.saveTariff(i)
+                    }
                     }
                 }
 

@@ -87,7 +87,7 @@ class ProfileActivity :
 
     private var itemDialog: ChooseCityDialog? = null
 
-    private var deleteDialog: ConfirmationDialog? = null
+    @JvmField var deleteDialog: ConfirmationDialog? = null
 
     private var filingDialog: ConnectingAccountDialog? = null
 
@@ -112,7 +112,7 @@ class ProfileActivity :
     ) {
         // The presenter instance comes from the Koin root scope under a tag built from the
         // presenter class name.
-        getKoin().scopeRegistry.rootScope.get<ProfilePresenter>()
+        getKoin().get<ProfilePresenter>()
     }
 
     val presenter: ProfilePresenter by presenterDelegate
@@ -270,7 +270,7 @@ class ProfileActivity :
                 // True only when an active order exists and its catalog has at least one item. No
                 // active order gives false.
                 val isOnOrderScreen = if (activeOrder != null) {
-                    presenter.catalogRepository.getItems(activeOrder.id).isNotEmpty()
+                    presenter.catalogRepository.getSortedCartItems(activeOrder.tariffId).isNotEmpty()
                 } else {
                     false
                 }
@@ -521,8 +521,8 @@ class ProfileActivity :
 
                         if (path != null) {
                             path.processPhoto(
-                                UploadAvatarAction(this),
-                                ShowMessageResourceAction(this)
+                                UploadAvatarAction(this) as (java.io.File?) -> Unit,
+                                ShowMessageResourceAction(this) as (Int) -> Unit
                             )
                         } else {
                             val message = getString(R.string.error_file_opening_error)
@@ -586,7 +586,7 @@ class ProfileActivity :
 
         setTitle(R.string.profile)
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         showScreenState(ScreenState.Loading.INSTANCE)
 
@@ -600,11 +600,11 @@ class ProfileActivity :
         imgProfile.setOnClickListener(InternetCheckClickListener(400, this))
 
         findViewById<RecyclerView>(R.id.recyclreview_profile).apply {
-            g(
+            addItemDecoration(
                 object : RecyclerView.ItemDecoration() {
 
                     // Draws a divider under every item of view type 135 except the last child
-                    override fun g(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+                    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
 
                         val drawable = g0_2.H(this@ProfileActivity, R.drawable.divider_stroke_3) ?: return
                         val childCount: Int = parent.childCount
@@ -638,7 +638,7 @@ class ProfileActivity :
 
         findViewById<RecyclerView>(R.id.recyclreview_profile).apply {
 
-            h(
+            addOnScrollListener(
                 object : RecyclerView.OnScrollListener() {
 
                     // Read once when the listener is created. Any other layout manager type makes
@@ -647,18 +647,16 @@ class ProfileActivity :
 
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                         val manager = layoutManager ?: return
-                        val index = manager.m1(0, manager.K(), true, false)?.let {
-                            manager.X(it)
-                        } ?: RecyclerView.NO_POSITION
+                        val index = manager.findFirstCompletelyVisibleItemPosition()
                         try {
                             // Pull-to-refresh works only while the first fully visible item is at
                             // index 0 or none is found: NO_POSITION is -1 and counts as top.
                             findViewById<SwipeRefreshLayout>(R.id.swipe).isEnabled = index <= 0
                             if (index <= 0 && findViewById<RecyclerView>(R.id.recyclreview_profile).scrollState == RecyclerView.SCROLL_STATE_DRAGGING && findViewById<SwipeRefreshLayout>(
                                     R.id.swipe
-                                ).r
+                                ).isRefreshing
                             ) {
-                                findViewById<RecyclerView>(R.id.recyclreview_profile).v0()
+                                findViewById<RecyclerView>(R.id.recyclreview_profile).stopScroll()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -706,5 +704,5 @@ class ProfileActivity :
         }
         return super.onOptionsItemSelected(item)
     }
-
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 }

@@ -29,7 +29,7 @@ import profile2.clientProfileRequest
 import moxy.presenterScope
 import kotlinx.coroutines.launch
 import app.store.DefaultCarrier
-import tenant.SettingsApplier
+import app.mapping.SettingsSaver as SettingsApplier
 import app.profile.api.fetchCards
 import app.client.repository.fetchSettings
 import app.client.repository.refreshAll
@@ -41,7 +41,7 @@ class ProfilePresenter(
     val orderRepository: OrderRepository,
     val tenantRepository: ClientRepository,
     @JvmField val profileRepository: ClientApi,
-    private val shopRepository: ShopRepository,
+    val catalogRepository: ShopRepository,
     private val preferencesHelper: PrefsStore,
     val clientProfileMapper: ProfileMapper,
     val tenantCityToCityMapper: DefaultCarrier,
@@ -82,7 +82,7 @@ class ProfilePresenter(
                         presenter.preferencesHelper,
                         presenter.profileRepository,
                         presenter.tenantRepository
-                    ).applySettings(settings)
+                    ).saveSettings(settings)
                 }
             }
         }
@@ -138,7 +138,7 @@ class ProfilePresenter(
     }
     
     fun getCityList(): List<City> {
-        val allowedCities = tenantRepository.getActiveRoute().cities.map { it.cityId }
+        val allowedCities = tenantRepository.getAppConfig().cityList.map { it.cityId }
         val allRoutes = tenantRepository.getRoutes()
         
         // The flag is set on the full route list before filtering. A selected route outside the
@@ -150,14 +150,14 @@ class ProfilePresenter(
     
     fun buildMenu(isDebug: Boolean) {
         // Holds both setting rows and dividers, hence Any.
-        val items = mutableListOf<Any>()
+        val items = mutableListOf<app.address.CostInfo>()
         
         // The email row and its divider appear only for a non-empty email.
         if (profileData.email.isNotEmpty()) {
             items.add(ProfileSettingItem(
                 ProfileItemType.EMAIL,
                 profileData.email,
-                iconRes = R.drawable.ic_icon_email
+                "", R.drawable.ic_icon_email
             ))
             items.add(ItemFactory.Divider(2))
         }
@@ -165,17 +165,17 @@ class ProfilePresenter(
         items.add(ProfileSettingItem(
             ProfileItemType.ORDERS,
             resolveString(this, R.string.menu_my_orders_title),
-            iconRes = R.drawable.ic_icon_order
+            "", R.drawable.ic_icon_order
         ))
         items.add(ProfileSettingItem(
             ProfileItemType.ADDRESSES,
             resolveString(this, R.string.menu_my_addresses_title),
-            iconRes = R.drawable.ic_icon_addres
+            "", R.drawable.ic_icon_addres
         ))
         items.add(ProfileSettingItem(
             ProfileItemType.PAYMENT,
             resolveString(this, R.string.payment_type),
-            iconRes = R.drawable.ic_icon_card
+            "", R.drawable.ic_icon_card
         ))
         items.add(ItemFactory.Divider(2))
         
@@ -189,7 +189,7 @@ class ProfilePresenter(
             items.add(ProfileSettingItem(
                 ProfileItemType.S_LANGUAGE,
                 resolveString(this, R.string.choose_language),
-                text = LocaleHelper.getLanguageName(activity ?: context, currentLang)
+                LocaleHelper.getLanguageName(activity ?: context, currentLang), 0
             ))
         }
         
@@ -199,7 +199,7 @@ class ProfilePresenter(
             items.add(ProfileSettingItem(
                 ProfileItemType.S_CITY,
                 resolveString(this, R.string.choose_city),
-                text = selectedCity?.cityName ?: ""
+                selectedCity?.cityName ?: "", 0
             ))
         }
         
@@ -209,7 +209,7 @@ class ProfilePresenter(
         items.add(ProfileSettingItem(
             ProfileItemType.S_MAP,
             resolveString(this, R.string.choose_map),
-            text = resolveString(this, AppConstants.mapProviderNames[currentMapStep - 1])
+            resolveString(this, AppConstants.mapProviderNames[currentMapStep - 1]), 0
         ))
         items.add(ItemFactory.Divider(2))
         
@@ -218,21 +218,21 @@ class ProfilePresenter(
             items.add(ProfileSettingItem(
                 ProfileItemType.ABOUT,
                 resolveString(this, R.string.about_application),
-                iconRes = R.drawable.about_application
+                "", R.drawable.about_application
             ))
         }
         
         items.add(ProfileSettingItem(
             ProfileItemType.LOGOUT,
             resolveString(this, R.string.logout_profile),
-            iconRes = R.drawable.ic_icon_log_out
+            "", R.drawable.ic_icon_log_out
         ))
         
         if (preferencesHelper.getFlag("SHOW_DELETE_PROFILE_BUTTON")) {
             items.add(ProfileSettingItem(
                 ProfileItemType.DELETE,
                 resolveString(this, R.string.delete_profile),
-                iconRes = R.drawable.ic_trashcan
+                "", R.drawable.ic_trashcan
             ))
         }
         

@@ -65,7 +65,7 @@ import androidx.transition.AutoTransition
 class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     private var title = " "
-    private var optionsMenu: Menu? = null
+    @JvmField var optionsMenu: Menu? = null
     private var clearMenuItem: MenuItem? = null
     var filterMenuItem: MenuItem? = null
     var isPendingReturn = false
@@ -121,6 +121,7 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
     @JvmField var stateListener: ProductFilterDialog? = null
 
     companion object {
+        @JvmField val delegatedProperties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(ShopRootActivity::presenter)
         const val SHOP_SCREEN_TITLE = "shop_screen_title"
         const val SHOP_SCREEN_TYPE = "shop_screen_type"
         const val SHOP_SCREEN_SHOW_PROVIDER_BLOCK =

@@ -196,6 +196,13 @@ class SplashActivity : AddressShopSelectionView(R.layout.activity_splash), Splas
         }
     }
 
+    /** Logs [message] and reports it to Crashlytics under [tag]. */
+    private fun sendReport(tag: String, message: String) {
+        timber.log.Timber.tag(tag).e(message)
+        FirebaseCrashlytics.getInstance().log(message)
+        FirebaseCrashlytics.getInstance().recordException(IllegalStateException("$tag: $message"))
+    }
+
     fun startTimeout() {
         // Clearing earlier callbacks first leaves at most one timeout pending. Each retry or
         // return from settings restarts the 15-second window instead of stacking another one.

@@ -33,9 +33,9 @@ public final class SplashPlayerListener implements Player.Listener {
         // When proceedIfReady returns false, the player is called with f(s(), 0L) and then
         // w(true), both on the same player value.
         if (!this.activity.getPresenter().proceedIfReady()) {
-            ExoPlayer exoPlayer = (ExoPlayer) this.activity.player.getValue();
+            ExoPlayer exoPlayer = (ExoPlayer) this.activity.getPlayer();
             exoPlayer.seekTo(exoPlayer.getCurrentWindowIndex(), 0L);
-            ((ExoPlayer) this.activity.player.getValue()).setPlayWhenReady(true);
+            ((ExoPlayer) this.activity.getPlayer()).setPlayWhenReady(true);
         }
     }
 

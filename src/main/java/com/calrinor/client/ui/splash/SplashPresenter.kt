@@ -51,7 +51,7 @@ class SplashPresenter(
 
     private var settingsLoaded: Boolean = false
 
-    private suspend fun loadBalances(cityInfoList: List<City>) {
+    suspend fun loadBalances(cityInfoList: List<City>) {
         val profileAddresses = profileRepository.loadAddresses()
         val result = profileRepository.fetchBalances(profileAddresses, null)
         when (result) {
@@ -78,7 +78,7 @@ class SplashPresenter(
      * Both requests call this on the main thread as they finish. Only the second success opens the
      * next screen, and the return value tells whether both are done.
      */
-    private fun proceedIfReady(): Boolean {
+    fun proceedIfReady(): Boolean {
         if (preferencesHelper.getFlag("is_token_received") && citiesLoaded) {
             updatePushToken(preferencesHelper.getString("device_token"))
         }
@@ -91,7 +91,7 @@ class SplashPresenter(
     }
 
     fun createNextScreenIntent(): Intent {
-        val isProfileFiled = profile?.isAuthorized ?: false
+        val isProfileFiled = profile?.authorized ?: false
 
         if (preferencesHelper.getFlag("DISABLE_UNAUTHORIZED_CLIENT") && !isProfileFiled) {
             return Intent(context, LoginActivity::class.java)
@@ -202,12 +202,12 @@ class SplashPresenter(
             shopRepository.clearCart()
             shopRepository.clearAddressCache()
             shopRepository.clearCache()
-            shopRepository.cacheStorage.clearShopCache()
-            shopRepository.cacheStorage.clearSpotCache()
-            shopRepository.cacheStorage.clearCategoryCache()
+            shopRepository.shopDao.clearProviders()
+            shopRepository.shopDao.vacuum()
+            shopRepository.shopDao.rebuildIndex()
             shopRepository.clearProductCache()
-            shopRepository.cacheStorage.clearProductCharacteristicCache()
-            shopRepository.cacheStorage.clearProductCharacteristicTemplateCache()
+            shopRepository.shopDao.commit()
+            shopRepository.shopDao.beginTransaction()
 
             val cityResult = tenantRepository.fetchTenantCity(profile)
             when (cityResult) {
@@ -228,7 +228,7 @@ class SplashPresenter(
                     // Neither the push token nor the next screen proceed until it is true.
                     citiesLoaded = tenantRepository.validateRoutes(cityListUninitialized)
 
-                    if (profile.isAuthorized) {
+                    if (profile.authorized) {
                         loadBalances(cityListUninitialized)
                     } else {
                         // A cityId of "0" means no city is chosen, so cash is stored as the

@@ -26,7 +26,7 @@ public final class TrackingStartAction extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(runnable, "$this$runnable");
         Intrinsics.checkNotNullParameter(runnable2, "it");
         TrackingPresenter presenter = this.activity.getPresenter();
-        presenter.profileRepository.updateProfile(presenter.getProfile(), new TrackingResultHandler(presenter));
+        presenter.profileRepository.requestCardList(presenter.getProfile(), new TrackingResultHandler(presenter));
         // Each call queues the next one 5000 ms later, so the profile refreshes every 5 s while
         // the runnable stays posted.
         this.activity.getTimeoutHandler().postDelayed(runnable, 5000L);

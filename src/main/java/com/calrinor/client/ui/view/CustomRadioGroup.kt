@@ -17,8 +17,8 @@ class CustomRadioGroup @JvmOverloads constructor(
      * checkedId is an index into this list, in registration order: depth-first and in the order
      * views are added.
      */
-    private val checkables = mutableListOf<View>() // 记录内部控件
-    private var onCheckListener: OnCheckListener? = null // 监听是否单选监听器
+    val checkables = mutableListOf<View>() // 记录内部控件
+    @JvmField var onCheckListener: OnCheckListener? = null // 监听是否单选监听器
 
     // 用于返回RadioGroup中被选中的控件的下标，默认返回0
     val checkedId: Int

@@ -20,4 +20,7 @@ class CarFilterPresenter(
      */
     private val profileLazy = lazy { profileRepository.getCart() }
 
+    /** The profile the accessible cars request is made for. */
+    val requestParams: app.model.Profile get() = profileLazy.value
+
 }

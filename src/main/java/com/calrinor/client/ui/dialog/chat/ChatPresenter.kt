@@ -3,12 +3,14 @@ package com.calrinor.client.ui.dialog.chat
 import android.content.Context
 import app.address.CostInfo
 import app.chat.MessageListView
-import app.chat.RequestChatListCoroutine
+import app.chat.fetchChatList
 import app.mapper2.MessageMapper
 import app.model.Profile
 import app.order5.OrderRepository
 import app.profile.api.ClientApi
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import moxy.MvpPresenter
 import moxy.presenterScope
 import ui.state2.ScreenState
@@ -61,25 +63,9 @@ class ChatPresenter(
             // Set before the request; the request updates it through the loading callback.
             loading = true
 
-            RequestChatListCoroutine(
-                context,
-                messageMapper,
-                orderId,
-                profile,
-                page,
-                messages,
-                clearList,
-                viewState,
-                loading = {
-                    loading = it
-                },
-                setPage = {
-                    page = it
-                },
-                setLastPage = {
-                    lastPage = it
-                }
-            )
+            withContext(Dispatchers.IO) {
+                fetchChatList(clearList)
+            }
         }
     }
 

@@ -36,7 +36,7 @@ class IntervalSelectionPresenter(
     /**
      * With no order loaded, the loader is still shown but nothing is sent.
      */
-    fun loadIntervals(date: String, cars: List<ServiceResponse>?, services: List<ServiceResponse>?, comment: String?) {
+    fun loadIntervals(date: String, cars: List<app.model.Address>, services: List<app.catalog.CartItem>, comment: String?) {
         viewState.showLoadingState(true)
 
         // Local copy so order passes as non-null below; a mutable property cannot be smart cast.

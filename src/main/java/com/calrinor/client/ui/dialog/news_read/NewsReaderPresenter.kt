@@ -19,10 +19,10 @@ class NewsReaderPresenter(
      */
     override fun onFirstViewAttach() {
         val profile = profileRepository.getCart()
-        tenantRepository.loadTenantCallback(
-            profile = profile,
-            params = newsId,
-            callback = NewsReaderCallback(this, newsId)
+        tenantRepository.requestProviderNews(
+            profile,
+            newsId,
+            NewsReaderCallback(this, newsId)
         )
     }
 }

@@ -15,9 +15,9 @@ class ProductFilterPresenter(
 
     override fun onFirstViewAttach() {
         val profile = profileRepository.cart
-        val list = mutableListOf<Any>()
+        val list = mutableListOf<app.address.CostInfo>()
         // A null result from the DAO is treated as no property types, so an empty list is shown.
-        val propertyTypes = shopRepository.shopDao.getPropertyTypes() ?: emptyList()
+        val propertyTypes = shopRepository.shopDao.listAllCategories() ?: emptyList()
         for ((typeIndex, type) in propertyTypes.withIndex()) {
             val values = type.typeList
             // Types with null or empty value lists are left out, so no header is shown without

@@ -51,11 +51,11 @@ class ProviderPolygonInfoPresenter(
      * This is resolved once, on first read. A context set in contextReference after that does not
      * change it.
      */
-    private val defaultAddressTitle by lazy {
+    val defaultAddressTitle by lazy {
         loadDefaultTitle()
     }
 
-    private fun loadDefaultTitle(): String {
+    fun loadDefaultTitle(): String {
         return getLocalizedString(R.string.address_by_gps)
     }
 

@@ -15,7 +15,8 @@ class OrderWishesPresenter(
 ) : MvpPresenter<WishesView>() {
 
     val profile: Profile by lazy { profileRepository.getCart() }
-    val wishes: ArrayList<TariffOption> = ArrayList()
+    @JvmField val wishes: ArrayList<TariffOption> = ArrayList()
+    val interactor = OrderWishesInteractor()
 
     /**
      * Rebuilds wishes from scratch: each group with its children, then one synthetic group, then
@@ -25,7 +26,7 @@ class OrderWishesPresenter(
         wishes.clear()
 
         val all: MutableList<TariffOption> = tenantRepository
-            .getCachedAddresses(tariffId).toMutableList()
+            .getTariffOptions(tariffId).toMutableList()
         val groups = ArrayList<TariffOption>()
 
         for (item in all) {

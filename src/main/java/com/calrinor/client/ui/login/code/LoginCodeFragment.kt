@@ -17,6 +17,7 @@ import app.login.code.LoginCodeCallbacks
 import app.login.code.LoginCodeView
 import app.login.code.ResendCodeTimer
 import app.login.code.ScrollElevationListener
+import app.login.code.SendPhoneCoroutine
 import app.media2.NetworkUtils
 import app.ui.sheet.ClickHandler
 import ui.state2.ScreenState
@@ -62,7 +63,7 @@ class LoginCodeFragment : MvpAppCompatFragment(R.layout.fragment_login_code), Lo
         preferences.getString("RESENDING_SMS_VIA").toInt()
     }
 
-    private val presenter by moxyPresenter {
+    val presenter by moxyPresenter {
         getKoin().get<LoginCodePresenter>()
     }
 
@@ -141,7 +142,7 @@ class LoginCodeFragment : MvpAppCompatFragment(R.layout.fragment_login_code), Lo
                 // than showNow.
                 if (dialog.isAdded) {
                     val transaction = fragmentManager.beginTransaction()
-                    transaction.g(dialog)
+                    transaction.remove(dialog)
                     dialog.show(transaction, dialog.tag)
                 } else {
                     dialog.showNow(fragmentManager, dialog.tag)
@@ -161,7 +162,7 @@ class LoginCodeFragment : MvpAppCompatFragment(R.layout.fragment_login_code), Lo
             return
         }
 
-        val phone = (activity as LoginActivity).pendingText
+        val phone = (activity as LoginActivity).phoneNumber
 
         presenter.run {
             showScreenState(ScreenState.Loading.INSTANCE)
@@ -169,23 +170,7 @@ class LoginCodeFragment : MvpAppCompatFragment(R.layout.fragment_login_code), Lo
             // showScreenState switches to the UI dispatcher itself, so it may be called from this
             // IO coroutine.
             presenterScope.launch(IO) {
-                val response = loginRepository.sendPhone(phone)
-
-                if (response.isSuccessful) {
-                    val internalCode = response.body()?.internalCode
-
-                    // A null body also lands here, because null != 0, and gives a warning with a
-                    // null message.
-                    if (internalCode != 0) {
-                        showScreenState(ScreenState.Warning(response.body()?.internalMessage))
-                    } else {
-                        showScreenState(ScreenState.NonEmpty())
-                        // This does nothing unless the presenter's profileCheckEnabled is set.
-                        onPrepareFinish()
-                    }
-                } else {
-                    showScreenState(ScreenState.Warning(response.message()))
-                }
+                SendPhoneCoroutine(this@run, phone).run()
             }
         }
         // These steps run right after launching the request, not after its response.
@@ -212,7 +197,7 @@ class LoginCodeFragment : MvpAppCompatFragment(R.layout.fragment_login_code), Lo
 
     override fun onRequestPermissionsResult(
       requestCode: Int,
-      permissions: Array<out String>,
+      permissions: Array<String>,
       grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -251,5 +236,7 @@ class LoginCodeFragment : MvpAppCompatFragment(R.layout.fragment_login_code), Lo
 
     companion object {
         const val TIME_OUT = "TIME_OUT"
+        @JvmField val delegatedProperties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(LoginCodeFragment::presenter)
     }
+    fun findChildView(id: Int): View = requireView().findViewById(id)
 }

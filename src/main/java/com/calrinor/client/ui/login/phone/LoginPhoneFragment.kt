@@ -40,7 +40,7 @@ import viewutil.DebouncedClickListener
 
 import crash.CrashReporter
 
-import events.CountrySelectedEvent
+import app.country.CountryHolder as CountrySelectedEvent
 
 import extensions.getColorFromAttr
 
@@ -68,12 +68,13 @@ import org.koin.android.ext.android.get
 
 import app.login.code.ScrollElevationListener
 
-import span.DocumentLinkSpan
+import text.ClickableUrlSpan as DocumentLinkSpan
 
 import ui.state2.ScreenState
 
 import app.media2.PhoneMaskFormatter
 import app.media2.isOnline
+import app.profile.api.savePhoneMask
 
 class LoginPhoneFragment :
   MvpAppCompatFragment(R.layout.fragment_login_phone),
@@ -156,7 +157,7 @@ class LoginPhoneFragment :
         currentMask.mask
       } else {
         // An empty list makes maskList[size - 1] throw.
-        val maskList = currentMask.profileRepository.searchAddresses(countryCode).map { it.mask ?: "" }
+        val maskList = presenter.clientApi.searchAddresses(countryCode).map { it.mask ?: "" }
         // The last mask is the fallback. A mask replaces it only if its underscores plus fixed
         // digits can hold the input and it is no longer than the mask at the last accepted
         // position, which starts at index 0.
@@ -190,7 +191,7 @@ class LoginPhoneFragment :
    * True only with the checkbox ticked and exactly as many digits as the mask holds. Underscores
    * count as digits: "+7 (___) ___-__-__" needs 11.
    */
-  private fun isContinueEnabled(): Boolean {
+  fun isContinueEnabled(): Boolean {
     if (findCheckBox().isChecked) {
       val maskDigitsCount = phoneMask.replace("_".toRegex(), "0").replace("\\D".toRegex(), "").length
       val digits = findEditText().text.toString().trim().replace("\\D+".toRegex(), "")
@@ -268,7 +269,7 @@ class LoginPhoneFragment :
     policyView.text = policyText
     // Read here, after the spans are set up; updateCountryFromProfile and onMessage use it for
     // country names.
-    isRussianLocale = loginActivity.getStorage().getString("lang").equals("ru", ignoreCase = true)
+    isRussianLocale = loginActivity.storage().getString("lang").equals("ru", ignoreCase = true)
 
     // Every editor action is consumed; GO only re-checks the button.
     findEditText().setOnEditorActionListener { _, actionId, _ ->
@@ -329,9 +330,9 @@ class LoginPhoneFragment :
     // With no saved mask the country defaults to RU. If no RU address exists, the resource default
     // mask is used.
     if (savedMask.isEmpty()) {
-      val address = presenter.clientApi.getAddress("RU")
+      val address = presenter.clientApi.findAddress("RU")
       if (address != null) {
-        profile.country = address.getName(isRussianLocale)
+        profile.country = address.getLocalizedName(isRussianLocale)
         profile.countryCode = "RU"
         val phone = profile.phone
         val countryList = presenter.clientApi.searchAddresses("RU")
@@ -425,7 +426,7 @@ class LoginPhoneFragment :
         findCountryPicker().setCountryForNameCode(profile.countryCode)
       } else { // Программно определить страну по введенному номеру телефона
         val countryNameCode: String = phoneUtil.getRegionCodeForNumber(phoneNumber)
-        presenter.clientApi.getAddress(countryNameCode)?.let { address ->
+        presenter.clientApi.findAddress(countryNameCode)?.let { address ->
           findCountryPicker().setCountryForNameCode(
             address.nameEn?.lowercase(Internal.locale(requireActivity())) ?: "ru"
           )
@@ -460,8 +461,8 @@ class LoginPhoneFragment :
     val regex = "\\D+"
     val countDigits = phoneMask.replace(regex.toRegex(), "")
     val initPhoneMask = PhoneMaskFormatter(
-      mask = phoneMask,
-      phone = if (clean || phoneFromDb.length < countDigits.length) "" else phoneFromDb
+      phoneMask,
+      if (clean || phoneFromDb.length < countDigits.length) "" else phoneFromDb
     )
     inputMask = initPhoneMask
     // Resets the guard so the next edit is formatted.
@@ -474,7 +475,7 @@ class LoginPhoneFragment :
   }
 
   // caches view lookups until the view is destroyed
-  private fun findCachedView(id: Int): View? {
+  fun findCachedView(id: Int): View? {
     var cached = viewCache[id]
     if (cached == null) {
       cached = view?.findViewById<View>(id) ?: return null
@@ -496,4 +497,10 @@ class LoginPhoneFragment :
   private fun findNestedScrollView(): NestedScrollView { return findCachedView(R.id.scroll) as NestedScrollView }
 
   private fun findCountryPicker(): CountryPicker { return findCachedView(R.id.country_picker) as CountryPicker }
+  var shouldMoveCursor = true
+
+  companion object {
+    @JvmField
+    val delegateProperties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(LoginPhoneFragment::presenter)
+  }
 }

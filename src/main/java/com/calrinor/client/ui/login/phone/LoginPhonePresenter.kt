@@ -17,6 +17,7 @@ import ui.state2.ScreenState
 import errors.ErrorUtils
 import app.profile.api.selectAddress
 import auth.phone.fetchProfile
+import app.repository.requestSmsCode
 
 class LoginPhonePresenter(
     private val context: Context,
@@ -54,7 +55,7 @@ class LoginPhonePresenter(
                     // outcomes leave the profile unchanged.
                     profile.setPhone(phone)
                     profileRepository.selectAddress(
-                            profileId = profile.getProfileId(),
+                            profileId = profile.profileId,
                             name = phone)
 
                     // A missing result yields 0, so the code screen receives 0 rather than null
@@ -85,7 +86,7 @@ class LoginPhonePresenter(
                         "EXCEEDED_SMS_LIMIT" -> {
                             profile.setPhone(phone)
                             profileRepository.selectAddress(
-                                    profileId = profile.getProfileId(),
+                                    profileId = profile.profileId,
                                     name = phone)
 
                             presenterScope.launch(UI) {

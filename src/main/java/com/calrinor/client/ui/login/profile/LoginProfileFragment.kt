@@ -105,7 +105,7 @@ class LoginProfileFragment : MvpAppCompatFragment(R.layout.fragment_login_profil
 
         val llLanguage = requireView().findViewById<LinearLayout>(R.id.ll_language)
 
-        val curLang = loginActivity.getPrefs().getSetting("lang")
+        val curLang = loginActivity.getPrefs().getString("lang")
 
         val tvLanguage = requireView().findViewById<TextView>(R.id.tv_language)
 
@@ -139,7 +139,7 @@ class LoginProfileFragment : MvpAppCompatFragment(R.layout.fragment_login_profil
             }
         })
 
-        val cityIds = presenter.tenantRepository.getTenant().cities.map {
+        val cityIds = presenter.tenantRepository.getCities().map {
             it.cityId
         }
         val allCities = presenter.tenantRepository.getCities()
@@ -153,7 +153,7 @@ class LoginProfileFragment : MvpAppCompatFragment(R.layout.fragment_login_profil
             it.cityId in cityIds
         }
         val llCity = requireView().findViewById<LinearLayout>(R.id.ll_city)
-        val firstScreen = loginActivity.getPrefs().getSetting("PREF_FIRST_SCREEN")
+        val firstScreen = loginActivity.getPrefs().getString("PREF_FIRST_SCREEN")
         // The city row stays hidden when the first screen is the map or fewer than two tenant
         // cities remain.
         llCity.isVisible = firstScreen != "map" && citiesFitTenant.size > 1
@@ -173,10 +173,10 @@ class LoginProfileFragment : MvpAppCompatFragment(R.layout.fragment_login_profil
                     val newDialog = ChooseCityDialog(
                         citiesFitTenant,
                         presenter.getTenantSettings(),
-                        presenter.accountRepository.getAccount()?.let {
+                        presenter.orderRepository.getActiveOrder()?.let {
                             // With no account the flag is false; with an account it is true only
                             // if it has records.
-                            presenter.recordRepository.getRecords(it.id).isNotEmpty()
+                            presenter.shopRepository.getSortedCartItems(it.tariffId).isNotEmpty()
                         } ?: false,
                         CityChangeListener(this@LoginProfileFragment)
                     )
@@ -200,7 +200,7 @@ class LoginProfileFragment : MvpAppCompatFragment(R.layout.fragment_login_profil
                     ChoiceItem(
                         (index + 1).toString(),
                         ChoiceType.COLOR,
-                        presenter.getTenantSettings().themeStyle == colours[index]
+                        presenter.getTenantSettings().theme == colours[index]
                     )
                 }
                 showSelectionDialog(this@LoginProfileFragment, colourItems)
@@ -211,7 +211,7 @@ class LoginProfileFragment : MvpAppCompatFragment(R.layout.fragment_login_profil
 
         // indexOf gives -1 for a theme style not in the list, so the label becomes "0"; the second
         // style shows "2".
-        tvColour.text = (colours.indexOf(presenter.getTenantSettings().themeStyle) + 1).toString()
+        tvColour.text = (colours.indexOf(presenter.getTenantSettings().theme) + 1).toString()
 
         val llMap = requireView().findViewById<LinearLayout>(R.id.ll_map)
         val maps = AppConstants2.stepKinds.map {

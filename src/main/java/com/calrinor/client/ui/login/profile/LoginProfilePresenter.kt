@@ -54,7 +54,7 @@ class LoginProfilePresenter(
         if (result is Result.Success) {
             // Save tenant settings through the preferences helper and repositories
             val settings = (result.data as SettingsResponse).result?.settings ?: return
-            SettingsSaver(preferencesHelper, profileRepository, tenantRepository).save(settings)
+            SettingsSaver(preferencesHelper, profileRepository, tenantRepository).saveSettings(settings)
         }
     }
 

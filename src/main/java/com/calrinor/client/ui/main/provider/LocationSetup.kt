@@ -58,7 +58,7 @@ class LocationSetup(
 
         if (hasSavedAddress) {
             val savedAddress = Address(resolvedLatLng).apply {
-                id = 0
+                timeStamp = 0
                 createdAt = presenter.order.id.toLong()
                 cityId = geoResult.cityId
                 useType = "REVERSE"
@@ -79,11 +79,11 @@ class LocationSetup(
         // =====================================================================
         val tenantRoutes = presenter.tenantRepository.loadAppConfig()
         // Only the first route with a matching cityId is used; later matches are ignored.
-        val matchingRoute = tenantRoutes.cityList.firstOrNull { it.cityId == geoResult.cityId }
+        val matchingRoute = tenantRoutes?.cityList?.firstOrNull { it.cityId == geoResult.cityId }
 
         // With no route, the flag stays false and no presenter state (geo result, provider,
         // tariff, profile) is changed.
-        if (matchingRoute == null) {
+        if (matchingRoute == null || tenantRoutes == null) {
             // Город не найден ни в одной route — сразу переходим к завершающему шагу.
             withContext(presenter.uiDispatcher) { DeliveryZoneWarning(deliveryZoneAvailable, presenter).run() }
             return
@@ -110,8 +110,8 @@ class LocationSetup(
         }
 
         // Профиль заказа: город + валюта + платёжная карта по умолчанию.
-        presenter.profile.selectCity(geoResult.cityId)
-        presenter.profile.selectCurrency(geoResult.currency)
+        presenter.profile.setCityId(geoResult.cityId)
+        presenter.profile.setBalanceCurrency(geoResult.currency)
         // The card is created from the city and currency just selected on the profile, so it must
         // follow them.
         presenter.profileRepository.createCard(

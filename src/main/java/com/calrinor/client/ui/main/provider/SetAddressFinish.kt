@@ -20,6 +20,6 @@ class SetAddressFinish(
         }
 
         (presenter.viewState as ProviderView).showProductList(presenter.commonSections, presenter.itemProducts, false, false)
-        (presenter.viewState as ProviderView).updateBottomContainer(presenter.shopRepository.getOrderItems(presenter.order.id).isNotEmpty())
+        (presenter.viewState as ProviderView).updateBottomContainer(presenter.shopRepository.getSortedCartItems(presenter.order.tariffId).isNotEmpty())
     }
 }

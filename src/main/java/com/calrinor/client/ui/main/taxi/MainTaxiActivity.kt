@@ -77,9 +77,9 @@ class MainTaxiActivity : ThemedActivity(R.layout.activity_main_taxi) {
         }
     }
 
-    var selectedRoute: Order? = null
-    var tariffs: List<CityContact> = listOf()
-    var lastLocation: LatLng? = null
+    @JvmField var selectedRoute: Order? = null
+    @JvmField var tariffs: List<CityContact> = listOf()
+    @JvmField var lastLocation: LatLng? = null
     val appPreferences get() = prefs
     var lastBackPressed: Long = 0
     var orderDialog: CallDialog? = null
@@ -88,7 +88,7 @@ class MainTaxiActivity : ThemedActivity(R.layout.activity_main_taxi) {
     // Ленивая инициализация ViewModel через Koin
     val viewModel: MainTaxiViewModel by viewModel()
 
-     val sideNavAdapter = NavigationMenuAdapter(
+     @JvmField val sideNavAdapter = NavigationMenuAdapter(
          object : NavigationMenuAdapter.Listener {
              override fun onItemClick(menuItem: DrawerMenuItem) {
                  when (menuItem.id) {

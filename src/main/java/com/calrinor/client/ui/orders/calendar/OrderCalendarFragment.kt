@@ -29,7 +29,7 @@ class OrderCalendarFragment : MvpAppCompatFragment(R.layout.fragment_order_calen
 
     private val adapter by lazy { ItemListAdapter(this) }
 
-    private val presenter by moxyPresenter { get<OrderCalendarPresenter>() }
+    val presenter by moxyPresenter { get<OrderCalendarPresenter>() }
 
     override fun showScreenState(screenState: ScreenState) {
         // While loading, the list and title are hidden. Error additionally hides the legend.
@@ -79,7 +79,7 @@ class OrderCalendarFragment : MvpAppCompatFragment(R.layout.fragment_order_calen
 
         // Navigation happens only when the fragment is hosted by OrdersActivity.
         val activity = activity as? OrdersActivity ?: return
-        activity.getNavController().navigate(R.id.action_to_week_orders, bundle)
+        androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(R.id.action_to_week_orders, bundle)
     }
 
     override fun showCalendarTitle(title: String) {
@@ -101,5 +101,10 @@ class OrderCalendarFragment : MvpAppCompatFragment(R.layout.fragment_order_calen
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    companion object {
+        @JvmField
+        val presenterProperties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(OrderCalendarFragment::presenter)
     }
 }

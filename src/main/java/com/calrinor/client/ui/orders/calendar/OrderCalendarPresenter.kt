@@ -13,6 +13,7 @@ import app.profile.api.ClientApi
 import app.order5.OrderRepository
 import ui.state2.ScreenState
 import app.calendar.orders.CalendarView
+import app.calendar.orders.invoke
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -32,6 +33,7 @@ class OrderCalendarPresenter(
 
     val calendar = Calendar.getInstance()
     val today = Calendar.getInstance()
+    val currentDate: Calendar get() = today
 
     // Loaded months, keyed by year * 100 + month.
     val months = mutableListOf<CalendarData>()
@@ -77,22 +79,8 @@ class OrderCalendarPresenter(
         // The profile is resolved once, on the calling thread, before switching to IO.
         val profile = profileProvider.value
         presenterScope.launch(IO) {
-            val result = getOrders(
-                context = context,
-                userId = profile.id,
-                toTime = toTime,
-                fromTime = fromTime,
-                monthId = id,
-                calendar = calendar,
-                firstDayOfMonth = firstDayOfMonth,
-                daysCount = daysCount,
-            )
             // View callbacks are posted back on the UI dispatcher.
-            presenterScope.launch(UI) {
-                viewState.showCalendarItems(result.calendarItems)
-                viewState.showCalendarTitle(result.calendarTitle)
-                viewState.showScreenState(ScreenState.Success())
-            }
+            this@OrderCalendarPresenter(context, profile, toTime, fromTime, id, calendar, firstDayOfMonth, daysCount)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.calrinor.client.ui.orders.order_list
 
-import adapter.BaseItemAdapter
+import list.adapter.ItemClickListener
 import viewutil.AlertHelper
 import android.content.Intent
 import android.graphics.Rect
@@ -23,7 +23,7 @@ import moxy.ktx.moxyPresenter
 import moxy.presenterScope
 import app.media2.NetworkUtils
 import app.orders.OrderListItem
-import orderlist.AdapterItem
+import list.adapter.ItemFactory as AdapterItem
 import list.adapter.ItemListAdapter
 import org.koin.android.ext.android.get
 import eventloop.g0_2
@@ -31,7 +31,7 @@ import ui.state2.ScreenState
 import app.orders.view.OrderListView
 
 class OrderListFragment : MvpAppCompatFragment(R.layout.fragment_order_list), OrderListView,
-    BaseItemAdapter.ItemClickListener, MvpView {
+    ItemClickListener, MvpView {
 
     private val presenter by moxyPresenter {
         get<OrderListPresenter>()
@@ -116,7 +116,7 @@ class OrderListFragment : MvpAppCompatFragment(R.layout.fragment_order_list), Or
         )
     }
 
-    override fun getMap(): Int {
+    fun getMap(): Int {
         return presenter.profileLazy.value.status
     }
 
@@ -160,7 +160,7 @@ class OrderListFragment : MvpAppCompatFragment(R.layout.fragment_order_list), Or
         // Current section first, then finished section
         val items = currentItems + finishedItems
 
-        adapter.submitItems(items)
+        adapter.submitItems(items.filterIsInstance<CostInfo>())
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -231,4 +231,5 @@ class OrderListFragment : MvpAppCompatFragment(R.layout.fragment_order_list), Or
         // The first load starts with the view; swipe-to-refresh repeats it.
         loadOrders()
     }
+    fun findCachedViewById(id: Int): View = findCachedView(id)
 }

@@ -116,10 +116,10 @@ class BrowseActivity : ThemedActivity(R.layout.activity_help) {
         }
         val type = intent.getStringExtra("type")
         if (type == "web_view_request_source") {
-            viewModel.profileLive.postValue(viewModel.profileStore.getProfile())
+            viewModel.profileLive.postValue(viewModel.profileRepository.getProfile())
             viewModel.errorEvents.postValue(ScreenState.Loading.INSTANCE)
             // load the text in the background and deliver it on the main thread
-            viewModel.disposable = viewModel.repository.getSourceText(viewModel.profileStore.getProfile())
+            viewModel.disposable = viewModel.tenantRepository.getCompanyInfo(viewModel.profileRepository.getProfile()).map { it.result?.result.orEmpty() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ viewModel.pageText.postValue(it) }, { it.printStackTrace() })
@@ -137,12 +137,12 @@ class BrowseActivity : ThemedActivity(R.layout.activity_help) {
                 return
             }
         } else if (type != null) {
-            val profile = viewModel.profileStore.getProfile()
+            val profile = viewModel.profileRepository.getProfile()
             viewModel.profileLive.postValue(profile)
             viewModel.errorEvents.postValue(ScreenState.Loading.INSTANCE)
             val request = when (type) {
-                "OFFER_AGREEMENT" -> viewModel.repository.getOfferAgreement(profile)
-                "OFFER_CONFIDENTIAL" -> viewModel.repository.getOfferConfidential(profile)
+                "OFFER_AGREEMENT" -> viewModel.tenantRepository.getAgreementPage(profile).map { it.result?.result.orEmpty() }
+                "OFFER_CONFIDENTIAL" -> viewModel.tenantRepository.getConfidentialPage(profile).map { it.result?.result.orEmpty() }
                 else -> return
             }
             viewModel.disposable = request
@@ -386,6 +386,8 @@ class BrowseActivity : ThemedActivity(R.layout.activity_help) {
         filePathCallback?.onReceiveValue(null)
         filePathCallback = null
     }
+
+    fun findCachedView(id: Int): View = findViewById(id)
 
     override fun onBackPressed() {
         if (findViewById<WebView>(R.id.webview)!!.canGoBack() && !intent.getBooleanExtra("web_view_card", false)) {

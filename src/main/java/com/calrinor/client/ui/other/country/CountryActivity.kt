@@ -70,8 +70,7 @@ class CountryActivity : BaseActivity(R.layout.activity_country_list),
                         // finishes only after onAction comes back through the view state, once the
                         // save has returned.
                         countryPresenter.presenterScope.launch(Dispatchers.Main) {
-                            countryPresenter.profileRepository.updateProfile(updatedProfile)
-                            countryPresenter.viewState.onAction(true)
+                            app.country2.updatePhoneCountryData(countryPresenter, updatedProfile)
                         }
                     }
                 })

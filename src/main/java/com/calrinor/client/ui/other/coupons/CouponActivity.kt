@@ -31,6 +31,7 @@ import app.media2.UiUtils
 class CouponActivity : BaseActivity(R.layout.activity_coupons), PromoView {
     private var promoDialog: PromoCodeDialog? = null
     private val promoAdapter = CouponAdapter()
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 
     private val presenter by moxyPresenter { getKoin().get<CouponPresenter>() }
 
@@ -59,11 +60,11 @@ class CouponActivity : BaseActivity(R.layout.activity_coupons), PromoView {
         rv_coupons.addItemDecoration(
             ListDividerDecoration(
                 this,
-                drawTop = true,
-                drawBottom = true,
-                marginStart = 16.dp,
-                marginEnd = 16.dp,
-                hasHeader = false
+                showLastDivider = true,
+                insetStart = true,
+                startInsetOverride = 16.dp,
+                endInsetOverride = 16.dp,
+                drawDividers = false
             )
         )
         swipe.setOnRefreshListener { loadCoupons() }
@@ -87,13 +88,13 @@ class CouponActivity : BaseActivity(R.layout.activity_coupons), PromoView {
         // An empty list shows the background placeholder instead of the list.
         rv_coupons.visibility = if (promoList.isNotEmpty()) View.VISIBLE else View.GONE
         iv_background.visibility = if (promoList.isEmpty()) View.VISIBLE else View.GONE
-        promoAdapter.setCoupons(promoList)
+        promoAdapter.submitList(promoList)
     }
 
     class EnterCouponClickListener(delay: Long, private val activity: CouponActivity) :
         DebouncedClickListener(delay) {
         override fun onClicked(v: View) {
-            if (activity.presenter.profile.value.authorized) {
+            if (activity.presenter.profile.authorized) {
                 // A new dialog is created only when the previous one is not active.
                 if (UiUtils.isFragmentInactive(activity.promoDialog)) {
                     activity.promoDialog = PromoCodeDialog(

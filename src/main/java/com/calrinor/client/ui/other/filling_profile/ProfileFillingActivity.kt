@@ -206,4 +206,5 @@ class ProfileFillingActivity : ThemedMvpActivity(R.layout.activity_profile_filli
         override fun getPageTitle(position: Int): CharSequence? = context.getString(titleIds[position])
         override fun getItem(position: Int): Fragment = fragments[position]
     }
+    fun findCachedView(id: Int): View = findViewById(id)
 }

@@ -77,7 +77,7 @@ class NewsPresenter(
                     val newsItemList = listResult.list.takeIf { items ->
                         items.all { it is ProviderNewsItem }
                     } as List<ProviderNewsItem>?
-                    val mappedNewsList = newsItemToNewsMapper.mapList(newsItemList!!)
+                    val mappedNewsList = app.common.Mapper.mapList(newsItemToNewsMapper as app.common.Mapper<ProviderNewsItem, CostInfo>, newsItemList!!)
                     // When showLoading is true the fetched page replaces the list; otherwise it is
                     // appended to the items already held.
                     newsList = if (showLoading) mappedNewsList else newsList + mappedNewsList

@@ -101,4 +101,7 @@ class ReferralActivity : PromoView, AddressShopSelectionView(R.layout.activity_r
 
     }
 
+    companion object {
+        @JvmField val C: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(ReferralActivity::presenter)
+    }
 }

@@ -33,10 +33,10 @@ class ReferralPresenter(
     override fun onFirstViewAttach() {
         // referralInfo may be null; the view receives it through initVars before either request
         // starts.
-        referralInfo = tenantRepository.getCityByName(getProfile().cityId)
+        referralInfo = tenantRepository.getReferral(getProfile().cityId)
         viewState.initVars(getProfile(), referralInfo)
         tenantRepository.requestRegistration(getProfile(), ReferralListCallback(this))
-        tenantRepository.requestPasswordReset(getProfile(), ReferralLinksCallback(this))
+        tenantRepository.requestDownloadLinks(getProfile(), ReferralLinksCallback(this))
     }
 
 }

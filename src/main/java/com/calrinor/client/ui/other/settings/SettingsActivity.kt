@@ -65,6 +65,11 @@ class SettingsActivity : ThemedActivity(R.layout.activity_settings), SettingsVie
 	private val settingsListener by lazy { CheckedChangeListener(this, 2) }
 	private val languageListener by lazy { CheckedChangeListener(this, 0) }
 	private val mapsListener by lazy { CheckedChangeListener(this, 1) }
+	fun findCachedViewById(id: Int): View? = findViewById(id)
+
+	companion object {
+		@JvmField val delegatedProperties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(SettingsActivity::presenter)
+	}
 
 	override fun initVars()
 	{
@@ -129,7 +134,7 @@ class SettingsActivity : ThemedActivity(R.layout.activity_settings), SettingsVie
 	{
 		// Reads the city from the repository rather than presenter.profile, so a city stored by
 		// the chooser is picked up. The cityId is written only to the in-memory profile.
-		val lastCart = presenter.tenantRepository.getRouteByName(presenter.profileRepository.getProfile().city)
+		val lastCart = presenter.tenantRepository.getRouteByName(presenter.profileRepository.getProfile().cityId)
 		lastCart?.let {
 			presenter.profile.cityId = it.cityId
 			findViewById<TextView>(R.id.tv_city).text = it.cityName
@@ -198,8 +203,8 @@ class SettingsActivity : ThemedActivity(R.layout.activity_settings), SettingsVie
 		setTitle(R.string.menu_options_title)
 
 		setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
-		supportActionBar?.m(true)
-		findViewById<NestedScrollView>(R.id.content).setOnScrollChangeListener(ScrollElevationListener(this))
+		supportActionBar?.setDisplayHomeAsUpEnabled(true)
+		findViewById<NestedScrollView>(R.id.content).setOnScrollChangeListener(ScrollElevationListener(this, 2))
 
 		findViewById<LinearLayout>(R.id.layout_tenant).visibility = View.GONE
 		findViewById<LinearLayout>(R.id.layout_scheme).visibility = View.GONE
@@ -220,7 +225,7 @@ class SettingsActivity : ThemedActivity(R.layout.activity_settings), SettingsVie
 
 		// Показывать выбор города только для магазина с несколькими городами
 		findViewById<LinearLayout>(R.id.layout_city).run {
-			visibility = if (prefs.getString2("PREF_FIRST_SCREEN") == "shop" && presenter.tenantRepository.getTenant().cities.size > 1)
+			visibility = if (prefs.getString2("PREF_FIRST_SCREEN") == "shop" && presenter.tenantRepository.getCities().size > 1)
 				View.VISIBLE else View.GONE
 			setOnClickListener(ChooseCityClickListener(this@SettingsActivity))
 		}

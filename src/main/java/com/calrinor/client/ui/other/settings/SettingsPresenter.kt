@@ -16,7 +16,7 @@ import app.common.PrefsStore
 import app.profile.api.ClientApi
 import app.settings2.LogoutResultAction
 import app.settings2.SettingsView
-import settings.TenantChangeAction
+import app.settings2.TenantCityRequestCoroutine
 import app.client.repository.ClientRepository
 import app.profile.api.fetchCards
 import app.client.repository.fetchSettings
@@ -55,14 +55,14 @@ class SettingsPresenter(
 		updated.apiKey = apiKey
 		updated.appId = appId
 		// Runs on IO inside presenterScope and is cancelled when the presenter is destroyed.
-		presenterScope.launch(IO, block = TenantChangeAction(this, updated, tenantId, apiKey, appId))
+		presenterScope.launch(IO) { TenantCityRequestCoroutine(this@SettingsPresenter, updated, tenantId, apiKey, appId).getTenantCityRequest() }
 	}
 	suspend fun fetchAndCacheSettings(profile: Profile) {
 		val response = tenantRepository.fetchSettings(profile)
 		// Nothing is stored unless the call succeeds and both result and settings are non-null. No
 		// error is raised otherwise.
 		if (response is Result.Success) (response.data as SettingsResponse).result?.settings?.let { settings ->
-			SettingsSaver(preferencesHelper, profileRepository, tenantRepository).save(settings)
+			SettingsSaver(preferencesHelper, profileRepository, tenantRepository).saveSettings(settings)
 		}
 	}
 	suspend fun loadInitialData() {
@@ -71,6 +71,6 @@ class SettingsPresenter(
 		tenantRepository.refreshRoutes()
 		tenantRepository.refreshAll()
 		// Runs after all repository calls finish, switched to the UI dispatcher.
-		withContext(UI, LogoutResultAction(this))
+		withContext(UI) { LogoutResultAction(this@SettingsPresenter, null).invoke(this, null) }
 	}
 }

@@ -41,7 +41,8 @@ class AddressEditActivity : BaseActivity(R.layout.activity_edit_address), Addres
         return isHide
     }
 
-    var address: Address? = null
+    @JvmField var address: Address? = null
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 
     override fun showScreenState(screenState: ScreenState) {
         // While Loading, save is disabled and its button is replaced by the progress view, so a
@@ -88,7 +89,7 @@ class AddressEditActivity : BaseActivity(R.layout.activity_edit_address), Addres
         // Both presenter fields are filled here, before anything reads them. profile is lateinit,
         // so it must be set first. This runs again on every onCreate, including after recreation.
         presenter.profile = presenter.profileRepository.getProfile()
-        presenter.tenantData = presenter.tenantRepository.getTenant(presenter.profile.cityId)
+        presenter.tenantData = presenter.tenantRepository.getRouteByName(presenter.profile.cityId)
 
         // The extra is keyed by Address's canonical class name. If it is absent, address stays
         // null and the fields stay empty.
@@ -102,7 +103,7 @@ class AddressEditActivity : BaseActivity(R.layout.activity_edit_address), Addres
 
         setSupportActionBar(toolbar as Toolbar)
 
-        supportActionBar?.m(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Apt, floor and intercom rows depend on isAddressDetailsEnabled(). The porch row is
         // always shown.
@@ -147,4 +148,11 @@ class AddressEditActivity : BaseActivity(R.layout.activity_edit_address), Addres
         super.onBackPressed()
         true
     } else super.onOptionsItemSelected(item)
+    fun findCachedView(id: Int): View = findViewById(id)
+
+    companion object {
+        /** The delegated presenter property, as the Java listeners read it. */
+        @JvmField
+        val presenterProperties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(AddressEditActivity::presenter)
+    }
 }

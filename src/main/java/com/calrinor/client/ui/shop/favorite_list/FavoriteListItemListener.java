@@ -159,7 +159,7 @@ public final class FavoriteListItemListener implements ProductCatalogViewHolder.
                 String string = this.fragment.requireActivity().getString(R.string.change_provider_alert);
                 builder.setMessage(string);
                 builder.setPositiveButton(R.string.dialog_answer_confirm, new ActionClickListener(this.fragment, product, 4));
-                builder.setNegativeButton(R.string.dialog_answer_cancel, DismissClickListener.INSTANCE);
+                builder.setNegativeButton(R.string.dialog_answer_cancel, DismissClickListener.DISMISS_8);
                 builder.create().show();
                 return;
             }

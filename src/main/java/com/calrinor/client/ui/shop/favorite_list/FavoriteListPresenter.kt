@@ -52,7 +52,7 @@ class FavoriteListPresenter(
      */
     val order: Order by lazy { orderRepository.lastOrder!! }
 
-    private val cartItems = mutableListOf<CartItem>()
+    @JvmField var cartItems: MutableList<CartItem> = mutableListOf()
 
     fun load(addressId: String?, providerId: String, tariffId: String) {
         // Captured once, so every paging source the Pager recreates uses this profile.

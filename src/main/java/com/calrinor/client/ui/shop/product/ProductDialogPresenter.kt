@@ -66,6 +66,7 @@ class ProductDialogPresenter(
     var providerItems = emptyList<ProductType>()
     lateinit var providerId: String
     lateinit var profile: Profile
+    var cityId: String? = null
     /**
      * Evaluated on the first getAddress() call, so profile must be assigned by then or the
      * lateinit access throws.

@@ -33,11 +33,11 @@ class ProviderListFragment : MvpAppCompatFragment(R.layout.fragment_shop_provide
     }
     fun presenter(): ProviderListPresenter = presenter
 
-    private val providersAdapter: ItemListAdapter by lazy {
+    val providersAdapter: ItemListAdapter by lazy {
         ItemListAdapter(ProviderClickHandler(this))
     }
 
-    private val specializationsAdapter: SpecializationAdapter by lazy {
+    val specializationsAdapter: SpecializationAdapter by lazy {
         SpecializationAdapter(presenter.specializations, SpecializationSelectHandler(this))
     }
 

@@ -53,6 +53,7 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 
 class SearchProductActivity : BaseMvpActivity(R.layout.activity_search_products), SearchProductView {
+	fun findCachedViewById(id: Int): View? = findViewById(id)
 
 	companion object {
 		/** The activity's delegated property: the presenter. */

@@ -44,7 +44,7 @@ class SearchProductPresenter(
     val tenantRepository: ClientRepository,
     private val preferencesHelper: PrefsStore,
     private val productItemToProductMapper: ProductItemMapper,
-    private val providerId: String
+    val providerId: String
 ) : MvpPresenter<SearchProductView>() {
     /**
      * order, tariff and profile must be assigned before search or count changes, or access throws.

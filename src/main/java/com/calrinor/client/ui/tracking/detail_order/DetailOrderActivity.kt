@@ -47,7 +47,8 @@ import app.order2.DetailOrderClickListener
 import app.order2.DetailOrderErrorCallback as TipsSentCallback
 import app.order3.PriceUnit
 import app.review.dialog.ReviewDialogFragment
-import review.ReviewType
+import app.review.dialog.CheckedChangeListener
+import app.review.dialog.RatingChangeListener
 import ui.state2.ScreenState
 import app.ui.tips.WorkerTipsAdapter
 import tipdialog.TipsConfirmationDialog
@@ -93,7 +94,7 @@ class DetailOrderActivity : ThemedActivity(R.layout.activity_order_detail), Orde
     /**
      * Holds the most recently opened review dialog.
      */
-    private var bottomSheet: ReviewDialogFragment? = null
+    @JvmField var bottomSheet: ReviewDialogFragment? = null
 
     /**
      * A ColorDrawable stands in if the resource cannot be loaded, so the property is never null.
@@ -106,48 +107,8 @@ class DetailOrderActivity : ThemedActivity(R.layout.activity_order_detail), Orde
         getDrawableCompat(R.drawable.selector_status_cancelled) ?: ColorDrawable()
     }
 
-    /**
-     * Checking the switch opens a review dialog of the "other" type. Dismissing that dialog
-     * unchecks the switch again. Unchecking only opens a dialog when the order already has a
-     * dislike review, prefilled with that review's comment. Dismissing it re-checks the switch.
-     * Without an existing dislike review, unchecking does nothing.
-     */
-    private val dislikeSwitchListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-        val order = presenter.order
-
-        // Both dialogs pass the existing dislike review's id, or null when there is none.
-        if (isChecked) {
-            bottomSheet = ReviewDialogFragment(listOf(ReviewType.REVIEW_TYPE_OTHER), object : ReviewDialogFragment.ReviewActionListener {
-                override fun onReviewSet(type: String, rating: Int, comment: String?) {
-                    presenter.addReviewToWorker(type, rating, comment,
-                            presenter.findReview(ReviewType.REVIEW_TYPE_DISLIKE)?.id, order)
-                }
-
-                override fun onReviewDismiss() {
-                    buttonView.isChecked = false
-                        }
-                    }
-            )
-
-            bottomSheet?.show(supportFragmentManager, bottomSheet?.javaClass?.simpleName)
-        } else if (order.reviews.any { it.type == ReviewType.REVIEW_TYPE_DISLIKE }) {
-            bottomSheet = ReviewDialogFragment(ReviewType.REVIEW_TYPE_DISLIKE,
-                    presenter.findReview(ReviewType.REVIEW_TYPE_DISLIKE)?.comment,
-                    object : ReviewDialogFragment.ReviewActionListener {
-                        override fun onReviewSet(type: String, rating: Int, comment: String?) {
-                            presenter.addReviewToWorker(type, rating, comment,
-                                    presenter.findReview(ReviewType.REVIEW_TYPE_DISLIKE)?.id, order)
-                        }
-
-                        override fun onReviewDismiss() {
-                            buttonView.isChecked = true
-                        }
-                    }
-            )
-
-            bottomSheet?.show(supportFragmentManager, bottomSheet?.javaClass?.simpleName)
-        }
-    }
+    /** Toggling sends the like request for the worker with the inverse of the switch state. */
+    @JvmField val dislikeSwitchListener: CompoundButton.OnCheckedChangeListener = CheckedChangeListener(this, 2)
 
     private var tipsAdapter: WorkerTipsAdapter? = null
 
@@ -312,8 +273,8 @@ class DetailOrderActivity : ThemedActivity(R.layout.activity_order_detail), Orde
         }
 
         val staticMapItemList = order.routePoints
-        val mapUrl = MapUrlBuilder.buildStaticMapUri(this,
-                presenter.profile.mapKey,
+        val mapUrl = MapUrlBuilder.buildUri(this,
+                presenter.profile.mapType,
                 addressList, staticMapItemList)
         Glide.with(this).load(mapUrl).into(iv_map)
     }
@@ -470,8 +431,8 @@ class DetailOrderActivity : ThemedActivity(R.layout.activity_order_detail), Orde
                 img_right.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.selector_status_cancelled, theme))
 
                 status_left.setTextColor(contentText)
-                status_center.setTextColor(errorColorDefault)
-                status_right.setTextColor(errorColorDefault)
+                status_center.setTextColor(ResourcesCompat.getColor(resources, R.color.error, theme))
+                status_right.setTextColor(ResourcesCompat.getColor(resources, R.color.error, theme))
             }
         }
 
@@ -525,7 +486,7 @@ class DetailOrderActivity : ThemedActivity(R.layout.activity_order_detail), Orde
 
         // The switch is checked when the car's dislike count is above 0. A null car or null count
         // leaves it unchecked.
-        val dislikeCount = car?.getDisliked()
+        val dislikeCount = car?.disliked
         val liked = if (car != null && dislikeCount != null) {
             dislikeCount > 0
         } else false
@@ -538,14 +499,14 @@ class DetailOrderActivity : ThemedActivity(R.layout.activity_order_detail), Orde
 
         tv_date.setText(order.orderTime)
 
-        tv_rating.visibility = if (car?.getRaiting() != null) View.VISIBLE else View.GONE
-        l_driver.visibility = if (car?.getDriverFio()?.isNotEmpty() == true) View.VISIBLE else View.GONE
-        tv_car.visibility = if (car?.getCarDescription()?.isNotEmpty() == true) View.VISIBLE else View.GONE
+        tv_rating.visibility = if (car?.raiting != null) View.VISIBLE else View.GONE
+        l_driver.visibility = if (car?.driverFio?.isNotEmpty() == true) View.VISIBLE else View.GONE
+        tv_car.visibility = if (car?.carDescription?.isNotEmpty() == true) View.VISIBLE else View.GONE
 
         car?.let {
-            tv_car.text = it.getCarDescription()
-            tv_driver.setText(it.getDriverFio())
-            tv_rating.text = it.getRaiting().toString()
+            tv_car.text = it.carDescription
+            tv_driver.setText(it.driverFio)
+            tv_rating.text = it.raiting.toString()
         }
     }
 
@@ -583,20 +544,15 @@ class DetailOrderActivity : ThemedActivity(R.layout.activity_order_detail), Orde
 
         if (rating == null) {
             // The rating sent comes from the dialog, not from the rating bar.
-            l_rating.findViewById<AppCompatRatingBar>(R.id.rb_review).onRatingBarChangeListener =
-                    RatingBar.OnRatingBarChangeListener { _, _, fromUser ->
-                        if (fromUser) {
-                            ReviewDialogFragment(listOf(ReviewType.REVIEW_TYPE_ORDER),
-                                    object : ReviewDialogFragment.ReviewActionListener {
-                                        override fun onReviewSet(type: String, rating: Int, comment: String?) {
-                                            presenter.addReviewToOrder(type, rating, comment, presenter.order)
-                                        }
-
-                                        override fun onReviewDismiss() {}
-                                    })
-                                    .show(supportFragmentManager, ReviewDialogFragment::class.java.simpleName)
-                        }
-                    }
+            l_rating.findViewById<AppCompatRatingBar>(R.id.rb_review).onRatingBarChangeListener = RatingChangeListener(this, 1)
         }
+    }
+
+    companion object {
+        /** The delegated presenter property, as the Java listeners read it. */
+        @JvmField
+        val delegateProperties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(DetailOrderActivity::presenter)
+        @JvmField
+        val delegatedProperties: Array<kotlin.reflect.KProperty<Any?>> = delegateProperties
     }
 }

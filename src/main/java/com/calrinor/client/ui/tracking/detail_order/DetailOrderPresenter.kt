@@ -64,6 +64,9 @@ class DetailOrderPresenter(
   var tips: List<Address> = emptyList()
   @JvmField var hasTips = false
   @JvmField var isDetailLoaded = false
+  var orderType: String = ""
+  var withShowTips = false
+  var isPreOrder = false
 
   /**
    * The repository is released on every detach, after Moxy has detached the view.

@@ -45,11 +45,11 @@ class OfferListActivity : AddressShopSelectionView(R.layout.activity_offer_list)
 
   private val adapter by lazy { ItemListAdapter(this) }
 
-  private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+  val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
   private val refreshRunnable by lazy { UiUtils.runnable(OfferListRetryAction(this) as (Runnable, Runnable) -> Unit) }
 
-  private val presenter by moxyPresenter { get<OfferListPresenter>() }
+  val presenter by moxyPresenter { get<OfferListPresenter>() }
 
   private var pollingTask: UiUtils.BlockRunnable? = null
 

@@ -38,6 +38,7 @@ import moxy.presenterScope
 import org.koin.android.ext.android.get
 import photo.PhotoAdapter
 import app.tracking.order.CartConfirmClickListener
+import app.tracking.order.ContactActionHandler
 import app.tracking.order.RatingChangeListener
 import app.tracking.order.TrackingShopView
 import constants.AccountType as OrderStatus
@@ -56,7 +57,7 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
     /**
      * The host activity must be a TrackingActivity, or this cast throws on first access.
      */
-    private val trackingActivity by lazy { requireActivity() as TrackingActivity }
+    val trackingActivity by lazy { requireActivity() as TrackingActivity }
     private val orderId by lazy { trackingActivity.getOrderId() }
     /**
      * Without a context this falls back to an empty ColorDrawable.
@@ -80,7 +81,7 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
         trackingActivity.compatDrawable(R.drawable.selector_status_cancelled)
             ?: ColorDrawable()
     }
-    private val bottomSheetBehavior
+    val bottomSheetBehavior
             by lazy { BottomSheetBehavior.from(bottom_container) as LockableBottomSheetBehavior<FrameLayout> }
     private val bottomSheetCallback by lazy { ShopBottomSheetCallback(this@TrackingShopFragment) }
     private val spacingDecoration by lazy {
@@ -92,7 +93,8 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
             this@TrackingShopFragment, spaceMedium
         )
     }
-    private var mapFragment: Fragment? = null
+    @JvmField var mapFragment: Fragment? = null
+    @JvmField var cartDialog: androidx.fragment.app.DialogFragment? = null
     private var courierLocation: LatLng? = null
 
     val presenter by moxyPresenter {
@@ -113,8 +115,8 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
         btn_contact_us.isVisible = presenter.phoneNumbers().isNotEmpty()
                 && trackingActivity.prefs.getString("SHOW_CALL_BUTTON") == "0"
         btn_contact_us.setOnClickListener(ContactUsClickListener(400) {
-            CallDialog(presenter.phoneNumbers(), false) { }
-                .show(requireActivity().supportFragmentManager)
+            CallDialog(presenter.phoneNumbers(), false, ContactActionHandler(this@TrackingShopFragment))
+                .show(requireActivity().supportFragmentManager, CallDialog::class.java.simpleName)
         })
         btn_chat.isGone = true
         btn_location.setOnClickListener(LocationClickListener(400) {
@@ -332,7 +334,7 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
                 .onRatingBarChangeListener = RatingChangeListener(orderId, this)
     }
 
-    override fun showCarChanged() {}
+    fun showCarChanged() {}
 
     override fun onMarkerCountChanged(markerCount: Int) {}
 

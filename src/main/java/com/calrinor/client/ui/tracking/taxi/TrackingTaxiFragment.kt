@@ -64,6 +64,7 @@ import org.koin.android.ext.android.inject
 import app.common.PrefsStore
 import runnables.RouteLineRunnable
 import tracking.AddressSelectCallback
+import tracking.ContactActionCallback
 import tracking.TaxiFragmentClickListener
 import tracking.TaxiLayoutRunnable
 import tracking.TaxiView
@@ -79,7 +80,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
     MapLayerManager.MapCallback,
     TrackingView {
     fun findCachedView(id: Int): View = requireView().findViewById(id)
-    private val sixteenDp = dp(16)
+    @JvmField val sixteenDp = dp(16)
     /**
      * Evaluated once. If the activity is missing on first access, 0 is kept for the fragment's
      * lifetime.
@@ -105,12 +106,12 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
         getKoin().get<TrackingTaxiPresenter>()
     }
     private val cachedViews = LinkedHashMap<Int, View>()
-    var mapFragment: Fragment? = null
-    private var navigator: CallDialog? = null
+    @JvmField var mapFragment: Fragment? = null
+    @JvmField var navigator: CallDialog? = null
     var orderDialog: ChatDialog? = null
     private var paymentDialog: PaymentDialog? = null
     private var pointPickerDialog: AutocompleteDialog? = null
-    private var updateAddressDialog: ConfirmationDialog? = null
+    @JvmField var updateAddressDialog: ConfirmationDialog? = null
     private var addressEditDialog: AddressSelectionDialog? = null
 
     /**
@@ -225,7 +226,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
             presenter.viewState.showHeaderNotifyText(true)
         }
 
-        presenter.viewState.showCar(taxiInfo.carInfo)
+        presenter.viewState.showCar(taxiInfo.carPosition)
 
         // The id is set to the key this fragment loaded from orderRepo in onViewCreated. The save
         // below therefore writes to that same stored record rather than creating a new one.
@@ -252,7 +253,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
             info.options
         )
         presenter.viewState.showChatButton(
-            taxiInfo.paymentInfo?.showOrderChat == true &&
+            taxiInfo.orderSettings?.showOrderChat == true &&
                     taxiInfo.status in OrderStatuses.CHAT_STATUSES
         )
 
@@ -579,7 +580,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
                 accountText = pan
             } else if (taxiInfo.paymentType == "CORP_BALANCE" && taxiInfo.promo != null) {
                 presenter.paymentRepo
-                    .getPaymentType(taxiInfo.promo ?: "")
+                    .findItemByName(taxiInfo.promo ?: "")
                     ?.description
                     ?.let { description ->
                         accountText = description
@@ -679,7 +680,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
         }
         // Nothing is shown when the host is not a TrackingActivity.
         val orderId = (activity as? TrackingActivity)?.getOrderId() ?: return
-        val dialog = CallDialog(orderId)
+        val dialog = CallDialog(presenter.collectItems(), listener = ContactActionCallback(this))
         navigator = dialog
         dialog.show(childFragmentManager)
     }
@@ -958,5 +959,11 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
             pointPickerDialog = dialog
             dialog.show(childFragmentManager)
         }
+    }
+
+    companion object {
+        /** The delegated presenter property, as the Java listeners read it. */
+        @JvmField
+        val delegatedProperties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(TrackingTaxiFragment::presenter)
     }
 }

@@ -34,16 +34,18 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import util.ViewUtils
-import entity.CarPosition
-import entity.LatLngPoint
+import app.model.Car as CarPosition
+import app.model.RouteLinePoint as LatLngPoint
 import extensions.ViewExt
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TreeMap
 import localization.LocaleHelper
-import map.MapController
-import map.MapEvent
-import map.MapScreen
+import app.map.tiles.AnchorMode
+import app.map.tiles.GoogleMapView as MapController
+import app.map.tiles.MapLayerManager
+import app.dispatch.ActionRunnable
+import app.ui.sheet.ClickHandler
 import app.model.trip.Trip
 import app.model.trip.TripPoint
 import app.model.trip.SegmentModel as TripSegment
@@ -58,7 +60,7 @@ import app.tracking.TrackingView as TripInfoListener
 import app.tracking.trip.TrackingTripView
 
 class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_trip),
-    MapScreen.Listener, TrackingTripView, TripInfoListener {
+    MapLayerManager.MapCallback, TrackingTripView, TripInfoListener {
     fun findCachedView(id: Int): View = requireView().findViewById(id)
 
     /**
@@ -105,8 +107,8 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
     private var driverPhone: String? = null
     private var lastTripStatus: String? = null
     private var clientLocation: LatLng? = null
-    var mapFragment: Fragment? = null
-    private var bottomSheetBehavior: LockableBottomSheetBehavior<FrameLayout>? = null
+    @JvmField var mapFragment: Fragment? = null
+    @JvmField var bottomSheetBehavior: LockableBottomSheetBehavior<FrameLayout>? = null
 
     fun tripStatusId(): String? = tripStatusIdLazy
 
@@ -132,8 +134,8 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
         endPointId: String,
         statusId: String,
     ) {
-        (mapFragment as MapController?)?.setPoints(pointList)
-        (mapFragment as MapController?)?.fitBounds(false)
+        (mapFragment as MapController?)?.drawMarkers(pointList)
+        (mapFragment as MapController?)?.zoomToFit()
         // The list is cleared first so that a repeated call does not duplicate rows. Rows are then
         // appended at childCount, which keeps addressList order.
         requireView().findViewById<LinearLayout>(R.id.ll_addresses).removeAllViews()
@@ -198,7 +200,7 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
         // This may be called off the main thread. The map update is dropped when the fragment has
         // no activity.
         activity?.runOnUiThread {
-            (mapFragment as MapController?)?.showRoute(route.first, route.second)
+            (mapFragment as MapController?)?.drawPolyline(route.second)
         }
     }
 
@@ -493,15 +495,13 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
             .show()
         // Kept for LocateClickListener, which does nothing until a location has arrived.
         clientLocation = location
-        (mapFragment as MapController?)?.moveCamera(location, true)
+        (mapFragment as MapController?)?.moveCameraTo(location, true)
     }
 
 
     override fun showMap(mapType: Int) {
         // Posted so that the map type is applied after layout.
-        requireView().findViewById<LinearLayout>(R.id.content_top).post {
-            (mapFragment as MapController?)?.setMapType(mapType)
-        }
+        requireView().findViewById<LinearLayout>(R.id.content_top).post(ActionRunnable(this, mapType, 1))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -516,9 +516,7 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
         requireView().findViewById<TextView>(R.id.btn_chat).visibility = GONE
 
         requireView().findViewById<TextView>(R.id.btn_cancel_order).setOnClickListener(CancelOrderClickListener(fragment = this))
-        requireView().findViewById<TextView>(R.id.btn_contact_us).setOnClickListener {
-            presenter.sendContactRequest()
-        }
+        requireView().findViewById<TextView>(R.id.btn_contact_us).setOnClickListener(ClickHandler(this, 20))
 
         requireView().findViewById<FloatingActionButton>(R.id.btn_location)
             .setOnClickListener(LocateClickListener(400, this))
@@ -591,27 +589,33 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
 
     override fun onZoomChanged(zoom: Int) {}
 
-    override fun onCameraMoveStarted() {}
+    override fun onCleared() {}
 
-    override fun onMapLoaded() {}
+    fun onMapLoaded() {}
 
-    override fun onCameraMoved() {}
+    fun onCameraMoved() {}
 
-    override fun onMapPaddingChanged(padding: Int) {}
+    override fun onMarkerCountChanged(count: Int) {}
 
-    override fun onCityChanged(city: City) {}
+    override fun onItemSelected(data: City?) {}
 
-    override fun onScreenPointChanged(point: Point) {}
+    override fun onPointSelected(point: Point) {}
 
-    override fun onCameraIdle(position: LatLng) {}
+    override fun onLatLngSelected(latlng: LatLng) {}
 
-    override fun onMarkerClick(index: Int) {}
+    override fun onIndexSelected(index: Int) {}
 
-    override fun onAddressResult(result: Pair<Boolean, Pair<Boolean, String>>) {}
+    override fun onStatusChanged(status: Pair<Boolean, Pair<Boolean, String>>) {}
 
-    override fun onMapEvent(event: MapEvent) {}
+    override fun onLayerChanged(type: AnchorMode) {}
 
-    override fun onMyLocationClick() {}
+    fun onMyLocationClick() {}
+
+    override fun showWaiting() {}
+
+    override fun showSearching() {}
+
+    override fun showEmptyState() {}
 
     /**
      * This flags the trip screen as shown while the fragment is started. onStop clears the flag,
@@ -663,7 +667,7 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
             val subscribed = io.reactivex.internal.operators.single.SingleDoOnError(observed) { callback.onStart() }
             val finished = io.reactivex.internal.operators.single.SingleDoOnSubscribe(subscribed) { callback.onFinish() }
             val single = io.reactivex.internal.operators.single.SingleDoAfterTerminate(finished) { callback.onComplete() }
-            val observer = io.reactivex.internal.observers.ConsumerSingleObserver<com.calrinor.client.data.network.response.trip.RejectTripResponse>({ callback.onSuccess(it) }, { callback.onError(it) })
+            val observer = io.reactivex.internal.observers.ConsumerSingleObserver<com.calrinor.client.data.network.response.trip.RejectTripResponse>({ repository.handleTripsResponse(it, callback) }, { callback.onError(it) })
             single.subscribe(observer)
             repository.disposables.add(observer)
         }
@@ -672,8 +676,13 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
     internal class LocateClickListener(millis: Long, private val fragment: TrackingTripFragment) : SafeClickListener(millis) {
         override fun onClicked(v: View) {
             // No-op until showLocation has stored a client location.
-            fragment.clientLocation?.let { (fragment.mapFragment as MapController?)?.moveCamera(it, true) }
+            fragment.clientLocation?.let { (fragment.mapFragment as MapController?)?.moveCameraTo(it, true) }
         }
     }
 
+    companion object {
+        /** The delegated presenter property, as the Java listeners read it. */
+        @JvmField
+        val delegatedProperties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(TrackingTripFragment::presenter)
+    }
 }

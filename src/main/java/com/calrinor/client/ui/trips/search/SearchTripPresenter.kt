@@ -33,7 +33,7 @@ class SearchTripPresenter(
     @JvmField var filterTo: Long = 0
     var departureQuery: String = ""
     var destinationQuery: String = ""
-    var trips: List<Trip> = emptyList()
+    @JvmField var trips: List<Trip> = emptyList()
 
     val profile by lazy {
         profileRepository.cart

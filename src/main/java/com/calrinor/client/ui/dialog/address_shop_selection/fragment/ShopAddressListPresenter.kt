@@ -27,7 +27,8 @@ class ShopAddressListPresenter(
      */
     lateinit var profile: Profile
     lateinit var selectedShop: Order
-    var addresses: List<Address> = ArrayList()
+    var addresses: MutableList<Address> = ArrayList()
+    val addressItemMapper get() = addressItemToAddressMapper
 
     /**
      * Profile is assigned before initState, so the view always gets a loaded profile.

@@ -8,6 +8,7 @@ import app.profile.api.ClientApi
 import app.repository.BoatRepository
 import app.ui.screen.ScreenView
 import app.client.repository.ClientRepository
+import app.capacity.CapacityDialog
 
 /**
  * tariffId is fixed per instance, so another tariff needs a new presenter.
@@ -26,4 +27,6 @@ class BoatFilterPresenter(
      * Typed as Any, so the list can hold items of mixed types.
      */
     val boats = ArrayList<Any>()
+    /** Seats asked for in the filter; the capacity dialog starts from it. */
+    @JvmField var capacity = CapacityDialog.UNSET
 }

@@ -26,7 +26,7 @@ public final class MainSheetCallback extends BottomSheetBehavior.BottomSheetCall
         KProperty<Object>[] propertyArr = MainFragment.presenterProperties;
         // maxRange is the part of the 0..1 slide span above the collapsed offset: offset 0.4 gives
         // 0.6.
-        float offset = mainFragment.getSheetBehavior().D;
+        float offset = mainFragment.getSheetBehavior().getHalfExpandedRatio();
         this.collapsedOffset = offset;
         this.maxRange = 1 - offset;
         this.lastOffset = offset;

@@ -221,4 +221,8 @@ class StepOrderActivity : BaseActivity(R.layout.activity_step_creation), MvpView
             }
         }
     }
+
+    companion object {
+        @JvmField val PROPERTIES: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(StepOrderActivity::presenter)
+    }
 }

@@ -24,7 +24,7 @@ import org.koin.android.ext.android.getKoin
 
 class WeekOrdersFragment : MvpAppCompatFragment(R.layout.fragment_week_orders),
     OrderView,
-    OrderViewHolder.Listener,
+    OrderViewHolder.MapTypeProvider,
     ItemClickListener {
 
     val presenter by moxyPresenter { getKoin().get<WeekOrdersPresenter>() }

@@ -5,7 +5,7 @@ import app.media2.DateUtils2
 import app.orders.OrderListItem
 import app.orders.WeekOrderItem
 import app.orders2.OrderView
-import profile.ProfileRepository
+import app.profile.api.ClientApi as ProfileRepository
 import com.calrinor.client.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -43,7 +43,7 @@ class WeekOrdersPresenter(
         if (clicked.isSelected || !clicked.isOrdersPresent) return
         // Selection moves by matching time. Before init, weekItems is null and the click stops
         // here.
-        val list = weekItems?.map { it.copy(isSelected = it.time == clicked.time) } ?: return
+        val list = weekItems?.map { WeekOrderItem(it.time, it.time == clicked.time, it.isOrdersPresent, it.dayOfMonth, it.weekDay, it.textColor) } ?: return
         val title = titleFormat.format(clicked.time)
         viewState.setTitle(title)
         viewState.showWeekOrderItem(list)
@@ -97,12 +97,12 @@ class WeekOrdersPresenter(
         }
         val ordersPresent = findOrdersForDay(calendar, allOrders).isNotEmpty()
         return WeekOrderItem(
-            time = calendar.timeInMillis,
-            isSelected = isSelected,
-            isOrdersPresent = ordersPresent,
-            dayOfMonth = calendar[Calendar.DAY_OF_MONTH],
-            weekDay = weekDayFormat.format(calendar.time),
-            textColor = color
+            calendar.timeInMillis,
+            isSelected,
+            ordersPresent,
+            calendar[Calendar.DAY_OF_MONTH],
+            weekDayFormat.format(calendar.time),
+            color
         )
     }
 

@@ -29,7 +29,7 @@ import app.media2.toRunnable
 import app.analytics.AnalyticsLogger
 import app.analytics2.AddPaymentEvent
 import app.payment.PaymentView
-import app.payment.adapter.PaymentAdapter
+import paymentlist.PaymentAdapter
 import app.ui.flags.FlagSource
 import app.calnevo.CalneVoDialog
 import app.model.PaymentType
@@ -47,12 +47,14 @@ class PaymentFragment : MvpAppCompatFragment(R.layout.fragment_payment),
     PaymentView, FlagSource {
 
     val presenter by moxyPresenter { get<PaymentPresenter>() }
+    /** The refill dialog last opened from this screen, so only one shows at a time. */
+    @JvmField var eventTracker: androidx.fragment.app.DialogFragment? = null
 
     private val paymentAdapter by lazy {
         PaymentAdapter(presenter.cards, PaymentFragmentCardCallbacks(this))
     }
 
-    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+    val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     /**
      * Fires 5 seconds after bind checking starts. It only acts if addingCardDialog is still
      * showing, so it dismisses the dialog and shows the "request sent" toast at most once.
@@ -262,5 +264,11 @@ class PaymentFragment : MvpAppCompatFragment(R.layout.fragment_payment),
     override fun isActive(): Boolean = true
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+    fun findViewByIdCached(id: Int): View = requireView().findViewById(id)
+
+    companion object {
+        @JvmField
+        val delegatedProperties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(PaymentFragment::presenter)
     }
 }

@@ -23,7 +23,7 @@ public final class PaymentFragmentCardCallbacks implements CardListAdapter.CardA
    }
 
    public Profile getCardState() {
-      return this.fragment.getPresenter().getCardState();
+      return this.fragment.getPresenter().getProfile();
    }
 
    public void askRemoveCard(PaymentType card) {
@@ -33,14 +33,14 @@ public final class PaymentFragmentCardCallbacks implements CardListAdapter.CardA
       PaymentFragment paymentFragTmp = this.fragment;
       // The same listener class gets 1 in the activity callbacks, so this 0 must stay distinct for
       // the fragment case.
-      builder.b(confirmCardAnswer, new ActionClickListener(paymentFragTmp, card, 0));
-      builder.a(this.fragment.getString(R.string.dialog_answer_cancel), DismissClickListener.DISMISS_4);
+      builder.setPositiveButton(confirmCardAnswer, new ActionClickListener(paymentFragTmp, card, 0));
+      builder.setNegativeButton(this.fragment.getString(R.string.dialog_answer_cancel), DismissClickListener.DISMISS_4);
       builder.create().show();
    }
 
    public void removeCard(PaymentType card) {
       // Deletes at once with no confirmation of its own; askRemoveCard is the path that asks
       // first.
-      this.fragment.getPresenter().deleteCard(card);
+      this.fragment.getPresenter().selectPaymentMethod(card);
    }
 }

@@ -16,7 +16,7 @@ public final class PaymentRefreshLambda extends l_2 implements p {
       Runnable it = (Runnable)second;
       j_2.f(runnable, "$this$runnable");
       j_2.f(it, "it");
-      this.fragment.getPresenter().refresh();
+      this.fragment.getPresenter().loadInitialData();
       // Re-posts the same runnable unconditionally, so refresh runs every 5000 ms until that
       // runnable is removed from the main handler.
       this.fragment.getMainHandler().postDelayed(runnable, 5000L);

@@ -116,4 +116,8 @@ class WishesFragment : MvpAppCompatFragment(R.layout.fragment_wishes),
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    companion object {
+        @JvmField val delegatedProperties: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(WishesFragment::presenter)
+    }
 }

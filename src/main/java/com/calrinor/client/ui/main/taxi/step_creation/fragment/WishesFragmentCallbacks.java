@@ -34,14 +34,14 @@ public final class WishesFragmentCallbacks implements AdditionalWishesViewHolder
       g0_2 formatter = g0_2.f0;
       FragmentActivity activity = this.fragment.requireActivity();
       j_2.e(activity, "requireActivity()");
-      return formatter.D(activity, this.fragment.getPresenter().getOrderInfo().currency);
+      return formatter.D(activity, this.fragment.getPresenter().getProfile().balanceCurrency);
    }
 
    public String getCurrency() {
       g0_2 formatter = g0_2.f0;
       Context context = this.fragment.requireContext();
       j_2.e(context, "requireContext()");
-      return formatter.D(context, this.fragment.getPresenter().getOrderInfo().currency);
+      return formatter.D(context, this.fragment.getPresenter().getProfile().balanceCurrency);
    }
 
    /**
@@ -55,7 +55,7 @@ public final class WishesFragmentCallbacks implements AdditionalWishesViewHolder
       WishesFragment fragment = this.fragment;
       KProperty[] properties = WishesFragment.delegatedProperties;
       // Resets the adapter with the presenter's whole wish list instead of updating one row.
-      fragment.getOptionAdapter().setItems(this.fragment.getPresenter().wishes);
+      fragment.getOptionAdapter().submitItems(this.fragment.getPresenter().wishes);
    }
 
    // Toggles the clicked wish and clears the other wishes with the same title.
@@ -76,10 +76,10 @@ public final class WishesFragmentCallbacks implements AdditionalWishesViewHolder
          if (j_2.a(wish.optionId, option.optionId) && j_2.a(wish.parentId, option.parentId)) {
             wish.count = wish.count == 0 ? 1 : 0;
             // Rows are refreshed by their position in the presenter's list.
-            fragment.getOptionAdapter().o(index);
+            fragment.getOptionAdapter().notifyItemChanged(index);
          } else if (j_2.a(wish.parentId, option.parentId)) {
             wish.count = 0;
-            fragment.getOptionAdapter().o(index);
+            fragment.getOptionAdapter().notifyItemChanged(index);
          }
       }
 

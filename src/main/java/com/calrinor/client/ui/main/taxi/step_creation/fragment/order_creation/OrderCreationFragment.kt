@@ -96,12 +96,12 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
     private var blockRunnable: BlockRunnable? = null
 
     private var promoDialog: PromoCodeDialog? = null
-    private var wishesDialog: OrderWishesDialog? = null
+    @JvmField var wishesDialog: OrderWishesDialog? = null
     private var paymentDialog: PaymentDialog? = null
     private var commentDialog: OrderCommentDialog? = null
     private var passengerDialog: PassengerDialogFragment? = null
     private var autocompleteDialog: AutocompleteDialog? = null
-    private var addressDialog: AddressSelectionDialog? = null
+    @JvmField var addressDialog: AddressSelectionDialog? = null
     private var permissionDialog: PermissionRequiredDialog? = null
     /**
      * When not empty, this replaces the second address's description and follows the stop count
@@ -125,7 +125,7 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
      * stored result without opening the picker again. It throws IllegalStateException if the host
      * is not StepOrderActivity.
      */
-    private val datePicker by lazy {
+    val datePicker by lazy {
         (activity as? StepOrderActivity ?: throw IllegalStateException("Step activity is null")).let { activity ->
             val fragment = this
 
@@ -180,7 +180,7 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
      * The first address is the pickup; the rest go to setupDestinationAddresses. An empty list
      * returns before either view changes, so both keep their previous text.
      */
-    override fun showAddressBlock(addressList: List<Address>) {
+    override fun updateAddressBlock(addressList: List<Address>) {
         val activity = activity ?: return
         val contextTextColor = activity.getColorFromAttr(R.attr.content_text)
         val contextStrokeColor = activity.getColorFromAttr(R.attr.content_stroke)
@@ -204,7 +204,7 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
         val text = if (addressList[0].type == "FAKE" || addressList[0].isCustom) {
             "$beautyAddress\n"
         } else {
-            val spanText = beautyAddress + '\n' + addressList[0].description
+            val spanText = beautyAddress + '\n' + addressList[0].details
             SpannableString(spanText).apply {
                 setSpan(ForegroundColorSpan(contextTextColor), 0, beautyAddress.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 setSpan(ForegroundColorSpan(contextStrokeColor), beautyAddress.length, length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
@@ -259,7 +259,7 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
                                 addressList[1].street
                             })
                     // A non-empty commentText takes priority over the address's own description.
-                    val comment = commentText.ifEmpty { addressList[1].description }
+                    val comment = commentText.ifEmpty { addressList[1].details }
                     val spanText = String.format("%s\n%s", beautyAddress, comment)
 
                     val spanned = SpannableString(spanText)
@@ -703,7 +703,7 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
      * looper. It calculates right away and then again every 5 seconds. Disabling removes the
      * pending runnable, and the reload runs only if a handler or runnable had been set.
      */
-    override fun toggleOrderCostUpdates(isEnabled: Boolean, isReloadRequired: Boolean) {
+    override fun initCheckingOrderInfo(isEnabled: Boolean, isReloadRequired: Boolean) {
         if (isEnabled) {
             val oldRunnable = blockRunnable
             if (oldRunnable != null) {
@@ -711,12 +711,12 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
             }
             // Recalculates the order cost every 5 seconds
             val runnable = BlockRunnable {
-                presenter.orderRepository.calculateOrder(
-                    profile = presenter.getProfile(),
-                    isPreview = false,
-                    cityId = presenter.requireOrder().cityId,
-                    orderType = presenter.requireOrder().orderType ?: "TAXI",
-                    callback = OrderCostCallback(presenter)
+                presenter.orderRepository.loadOrderInfo(
+                    presenter.getProfile(),
+                    false, false,
+                    presenter.requireOrder().orderId,
+                    presenter.requireOrder().orderType ?: "TAXI",
+                    OrderCostCallback(presenter)
                 )
                 // The repost reads the handler field each time it runs, not the handler that first
                 // posted it.
@@ -761,7 +761,7 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
 
         when {
             data != null && requestCode == 2461 -> {
-                val address = presenter.orderRepository.getMapAddress(presenter.requireOrder().id)
+                val address = presenter.orderRepository.findOrderItem(presenter.requireOrder().id, null)
                 val number = address.pointNumber
 
                 if (number > 0) {
@@ -809,9 +809,9 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
             val selectedWishes = tenantRepository.getSelectedOptions(tariff.id)
             // Shop tariffs never show the wishes row, whatever the options are.
             if (tariff.type == "TYPE_SHOP") {
-                presenter.viewState.initCheckingOrderInfo(false, false)
+                presenter.viewState.showTariffOptionsAllowed(false, false)
             } else {
-                presenter.viewState.initCheckingOrderInfo(
+                presenter.viewState.showTariffOptionsAllowed(
                     tariff.options.isNotEmpty(),
                     selectedWishes.isNotEmpty()
                 )
@@ -819,7 +819,7 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
 
             presenter.viewState.showOrder(order)
             presenter.viewState.showTariff(tariff)
-            (presenter.viewState as OrderCreationView).showAddressBlock(addresses)
+            (presenter.viewState as OrderCreationView).updateAddressBlock(addresses)
         }
 
         val timeTable = activity.scheduleTable
@@ -884,9 +884,9 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
 
                         // Null minPrice or maxPrice becomes 0 and a null defaultPrice becomes "0".
                         // The toInt() drops any fraction.
-                        val digitCount = tariff.minPrice?.toInt() ?: 0
-                        val decimalCount = tariff.maxPrice?.toInt() ?: 0
-                        val minValue = tariff.defaultPrice ?: "0"
+                        val digitCount = tariff.deliveryNote?.toInt() ?: 0
+                        val decimalCount = tariff.extraNote?.toInt() ?: 0
+                        val minValue = tariff.predvPrice ?: "0"
 
                         TariffOptionDialog(digitCount, decimalCount, minValue, callback)
                             .show(childFragmentManager, TariffOptionDialog::class.java.simpleName)
@@ -904,7 +904,7 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
                     // Tariffs whose mode is not "two_points" may be ordered with a single address.
                     // "two_points" needs at least two.
                     if (tariff.addressCount != "two_points" || presenter.addresses.size > 1) {
-                        val priceForCheck = tariff.isPrepaid
+                        val priceForCheck = tariff.isPickup
                         val scheduledDates = presenter.requireOrder().scheduledTimes
 
                         // An empty or null scheduledDates list creates one order; otherwise a
@@ -1017,7 +1017,7 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
         // Recalculates only when a non-empty pickup address exists.
         val order = presenter.addresses
         if (order.isNotEmpty()) {
-            if (!order[0].isEmpty()) {
+            if (!order[0].isPlaceholder()) {
                 refreshOrder()
             }
         }
@@ -1110,7 +1110,7 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
         getActivity()?.finish()
     }
 
-    override fun initCheckingOrderInfo(isWishesSupported: Boolean, isPreFilledWishList: Boolean) {
+    override fun showTariffOptionsAllowed(isWishesSupported: Boolean, isPreFilledWishList: Boolean) {
         requireView().findViewById<TextView>(R.id.tv_wishes).visibility = if (isWishesSupported) View.VISIBLE else View.GONE
         requireView().findViewById<View>(R.id.dv_wishes).visibility = if (isWishesSupported) View.VISIBLE else View.GONE
         if (isWishesSupported) {
@@ -1198,5 +1198,9 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    companion object {
+        @JvmField val propertys: Array<kotlin.reflect.KProperty<Any?>> = arrayOf(OrderCreationFragment::presenter)
     }
 }

@@ -61,6 +61,7 @@ class OrderCreationPresenter(
     fun calculate() = refreshOrderTotal()
     fun loadSummary() = refreshOrderTotal()
     fun resetOrderParams() { presenterScope.launch(IO) { resetSelectedOrderParams() } }
+    fun resetOptions(tariffId: String) { presenterScope.launch(IO) { tenantRepository.getSelectedTariffOptions(tariffId).forEach { it.count = 0; tenantRepository.saveTariffOption(it) } } }
     fun applyPromoCode(promo: String) { presenterScope.launch(IO) { SetOrderPromoCoroutine(this@OrderCreationPresenter, promo, null).invokeSuspend(Unit) } }
     fun createScheduledOrders(driverPhone: String?, comment: String?, isWithoutCash: Boolean) = scheduleOrders(driverPhone, comment, isWithoutCash)
 
@@ -76,7 +77,7 @@ class OrderCreationPresenter(
     @JvmField var services: List<CarFilterView> = emptyList()
     @JvmField var addresses: MutableList<Address> = mutableListOf()
 
-    private val dateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
+    @JvmField val dateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
     /**
      * Lazy, so profile must already be set when this is first read; after that the symbol never
      * changes, even if profile does.
@@ -285,7 +286,7 @@ class OrderCreationPresenter(
         }
     }
 
-    private suspend fun submitOrder() {
+    suspend fun submitOrder() {
         // Ends the current order and sets up a fresh draft to take its place: the order is marked
         // "completed", then a new "temp" order is saved, read back by its returned id, given a new
         // uuid and the first known tariff. If there are no tariffs, the draft keeps its default
@@ -341,7 +342,7 @@ class OrderCreationPresenter(
     /**
      * Every save also redraws the order on screen.
      */
-    private fun saveOrder(order: Order) {
+    fun saveOrder(order: Order) {
         orderRepository.updateOrder(order)
         viewState.showOrder(order)
     }

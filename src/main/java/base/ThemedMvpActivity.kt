@@ -1,0 +1,4 @@
+package base
+
+/** The app's screen base under the name its subclasses here use. */
+typealias ThemedMvpActivity = app.dialog2.BaseActivity

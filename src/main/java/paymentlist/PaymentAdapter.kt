@@ -1,0 +1,59 @@
+package paymentlist
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckedTextView
+import androidx.recyclerview.widget.RecyclerView
+import app.model.PaymentType
+import app.model.Profile
+import com.calrinor.client.R
+
+/**
+ * The payment methods to choose from, one row each; the one the profile pays with is checked. A
+ * tap chooses the row's method; a bound card also has a remove button.
+ */
+class PaymentAdapter(
+    private var items: List<PaymentType>,
+    private val listener: ItemListener
+) : RecyclerView.Adapter<PaymentAdapter.PaymentHolder>() {
+
+    interface ItemListener {
+        fun onRemoveRequested(item: PaymentType)
+
+        fun onPaymentSelected(item: PaymentType)
+
+        /** The profile whose payment method is the one in use. */
+        fun currentProfile(): Profile
+    }
+
+    class PaymentHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val name: CheckedTextView = itemView.findViewById(R.id.tv_payment_name)
+        val remove: View = itemView.findViewById(R.id.btn_remove_payment)
+    }
+
+    fun setItems(items: List<PaymentType>) {
+        this.items = items
+        notifyDataSetChanged()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PaymentHolder =
+        PaymentHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_payment_card, parent, false))
+
+    override fun onBindViewHolder(holder: PaymentHolder, position: Int) {
+        val item = items[position]
+        val profile = listener.currentProfile()
+        holder.name.text = if (item.balance.isNullOrEmpty()) item.description else "${item.description} (${item.balance})"
+        // A card or a company account is in use only with its own id; other types by type alone.
+        holder.name.isChecked = item.paymentType == profile.paymentType && when (item.paymentType) {
+            "CARD" -> item.paymentId == profile.pan
+            "CORP_BALANCE" -> item.paymentId == profile.company
+            else -> true
+        }
+        holder.itemView.setOnClickListener { listener.onPaymentSelected(item) }
+        holder.remove.visibility = if (item.paymentType == "CARD") View.VISIBLE else View.GONE
+        holder.remove.setOnClickListener { listener.onRemoveRequested(item) }
+    }
+
+    override fun getItemCount(): Int = items.size
+}
