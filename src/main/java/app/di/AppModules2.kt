@@ -66,17 +66,9 @@ object AppModules2 {
             // Declared as a single, so every consumer shares one PrefsStore.
             single { PrefsStore(get()) }
             // As a single, the database is built once, on first request. Turning this into a
-            // factory would open several Room instances on the same file.
-            single {
-                // The first get() supplies the Context that Room requires. The name "app-database"
-                // is the on-disk file name: changing it opens a new, empty database and leaves the
-                // old file behind.
-                Room.databaseBuilder(
-                    get(),
-                    AppDatabase::class.java,
-                    "app-database"
-                ).build()
-            }
+            // factory would open several Room instances on the same file. AppDatabase.create
+            // builds it with its migrations and allows the screens' main-thread reads.
+            single<AppDatabase>(definition = definitionOf(AppDatabaseDefinition.INSTANCE))
             // Every DAO is pulled from the single AppDatabase, so all of them share one Room
             // instance and its connection pool.
             single<DataStore> { (get() as AppDatabase).dataStore() }
