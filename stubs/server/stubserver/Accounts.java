@@ -134,6 +134,25 @@ final class Accounts {
         return s == null ? null : s.code;
     }
 
+    /** A live client's profile view plus what is keyed to it, for tests; null when none. */
+    Map<String, Object> state(String phone) {
+        Client c = byPhone(normalizePhone(phone));
+        if (c == null) return null;
+        Map<String, Object> s = profile(c);
+        s.put("phone", c.phone);
+        s.put("balance", c.balance);
+        s.put("bonus", c.bonus);
+        s.put("corp_name", c.corpName);
+        s.put("corp_inn", c.corpInn);
+        s.put("corp_address", c.corpAddress);
+        s.put("own_addresses", J.pub(c.ownAddresses));
+        s.put("coupons", new LinkedHashMap<>(c.coupons));
+        s.put("referrals", new ArrayList<>(c.referrals));
+        s.put("referral_code", c.referralCode);
+        s.put("push_token", c.pushToken);
+        return s;
+    }
+
     private Client byPhone(String phone) {
         for (Client c : clients.values()) if (!c.deleted && c.phone.equals(phone)) return c;
         return null;
@@ -152,7 +171,7 @@ final class Accounts {
         long now = J.nowSec(), wait = s.sentAt + tenant.smsResendSeconds - now;
         if (s.count >= tenant.smsLimit) return J.fail(6, "EXCEEDED_SMS_LIMIT", m("password_result", 0, "wait_seconds", 0));
         if (s.count > 0 && wait > 0) return J.fail(5, "YOU_CAN_NOT_SEND_SMS_YET", m("password_result", 0, "wait_seconds", wait));
-        s.code = String.format("%04d", random.nextInt(10000));
+        s.code = String.format("%06d", random.nextInt(1_000_000)); // the app's code view takes six digits
         s.sentAt = now;
         s.count++;
         return ok(m("password_result", 1, "wait_seconds", tenant.smsResendSeconds));

@@ -355,6 +355,17 @@ final class Orders {
         return o.group;
     }
 
+    Map<String, Object> state(String id) {
+        Order o = orders.get(Integer.parseInt(id));
+        if (o == null) throw new IllegalArgumentException("no order " + id);
+        Map<String, Object> v = view(o);
+        v.put("like", o.like);
+        v.put("tips", o.tips);
+        v.put("review", o.review);
+        v.put("messages", new ArrayList<>(o.messages));
+        return v;
+    }
+
     /** One status on. Without force a pre-order waits for its time, a prepaid order for payment, a price offer for an accepted offer. */
     private void step(Order o, boolean force) {
         if (!active(o)) return;
@@ -420,7 +431,7 @@ final class Orders {
                     ? (int) Math.max(1, Math.ceil(J.meters(o.carLat, o.carLon, from[0], from[1]) / 1000 * ROAD_FACTOR / KMH * 60)) : 0;
             Map<String, Object> d = o.driver;
             car = m("car_lat", o.carLat, "car_lon", o.carLon, "degree", 0, "speed", 0, "raiting", d.get("_rating"),
-                    "car_description", d.get("_car"), "car_additional_field", d.get("_number"), "car_photo", "",
+                    "car_description", d.get("_car") + " " + d.get("_number"), "car_additional_field", d.get("_number"), "car_photo", "",
                     "car_time", carTime, "driver_fio", d.get("_name"), "driver_phone", d.get("_phone"), "driver_photo", d.get("_photo"));
         }
         List<Object> statusList = new ArrayList<>();

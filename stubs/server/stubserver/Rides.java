@@ -107,6 +107,12 @@ final class Rides {
         return v;
     }
 
+    /** The seat booking of the client with this phone on a trip (seats, segment_id, payment, cost, status), or null. */
+    Map<String, Object> booking(String tripId, String phone) {
+        Map<String, Object> c = server.accounts.state(phone);
+        return c == null ? null : bookingsOf(trip(tripId)).get((int) J.num(c.get("client_id")));
+    }
+
     private Object book(Req r) {
         Accounts.Client c = server.accounts.need(r);
         JsonElement json = r.json("client_data");

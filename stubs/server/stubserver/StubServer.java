@@ -114,6 +114,11 @@ public final class StubServer {
         return accounts.smsCode(phone);
     }
 
+    /** What the stand-in holds for the client with this phone (profile, balance, cards, addresses, coupons, referrals), or null. */
+    public synchronized Map<String, Object> client(String phone) {
+        return accounts.state(phone);
+    }
+
     /** Moves an order one status on (new, car_assigned, car_at_place, executing, completed). */
     public synchronized String advance(String orderId) {
         return orders.advance(orderId);
@@ -122,6 +127,16 @@ public final class StubServer {
     /** Whether each get_order_info moves the order one status on (default true). */
     public synchronized void autoAdvance(boolean on) {
         orders.autoAdvance = on;
+    }
+
+    /** What the stand-in holds for an order: its get_order_info view plus like, tips, review and chat messages. */
+    public synchronized Map<String, Object> order(String orderId) {
+        return orders.state(orderId);
+    }
+
+    /** The seat booking of the client with this phone on a trip (seats, segment_id, payment, cost, status), or null. */
+    public synchronized Map<String, Object> tripBooking(String tripId, String phone) {
+        return rides.booking(tripId, phone);
     }
 
     /** A chat message from the order's driver. */

@@ -71,7 +71,7 @@ public final class Tenant {
         Tenant t = new Tenant();
         t.settings.putAll(m(
                 "BLOCK_EMPLOYEE_WITH_BAD_REVIEW", "1",
-                "TIPS_VALUES", "[1,2,5]",
+                "TIPS_VALUES", "2money;5money;10percent",
                 "DISPLAY_ADDITIONAL_TEXT_IN_THE_CLIENT_APPLICATION", "0",
                 "SHOW_CALL_BUTTON", "1",
                 "SHOW_CLIENT_BONUSES_ON_THE_MAP", "1",
@@ -95,7 +95,7 @@ public final class Tenant {
                 "SETTING_CARGO_TRIPS_ENABLE", "1",
                 "ORDER_REJECT_CAUSES", "[121,122,123,124,125,126]",
                 "DISPLAY_CARD_TERMINAL", "0",
-                "RESENDING_SMS_VIA", "sms",
+                "RESENDING_SMS_VIA", "60",
                 "DISPLAY_TIPS", "1",
                 "FILING_PROFILE_FIELDS", "[name]",
                 "SHOWING_PROFILE_FIELDS", "[name,last_name,email,birthday]",
@@ -110,7 +110,7 @@ public final class Tenant {
         t.tariffs.add(tariff("1", "1", "Economy", "TAXI", 1, 3.00, 1.20, options("1")));
         t.tariffs.add(tariff("2", "1", "Comfort", "TAXI", 2, 5.00, 1.80, options("2")));
         Map<String, Object> offer = tariff("3", "1", "Your price", "TAXI", 1, 3.00, 1.00, l());
-        offer.put("client_can_offer_price_info", m("bid_step", "0.50", "min_price_reduction_percent", "20"));
+        offer.put("client_can_offer_price_info", m("bid_step", "1", "min_price_reduction_percent", "20"));
         t.tariffs.add(offer);
         Map<String, Object> shop = tariff("4", "1", "Delivery", "SHOP", 3, 2.00, 0.50, l());
         shop.put("for_shop", "1");
@@ -137,11 +137,12 @@ public final class Tenant {
         t.drivers.add(driver(6, "1", 5, 52.3800, 4.8700, "Piet Strong", "Ford Transit, white", "RV-606-F", 4.5));
         t.drivers.add(driver(7, "2", 1, 52.0920, 5.1150, "Eva Mulder", "Skoda Octavia, red", "LK-701-A", 4.9));
 
-        t.news.add(m("id", "1", "name", "Night rides 20% off", "logo", "", "active_from", "01.01.2024",
+        // active_from: the app reads unix seconds.
+        t.news.add(m("id", "1", "name", "Night rides 20% off", "logo", "", "active_from", "1704067200",
                 "description", "<p>Every night from 23:00 to 05:00 rides in Economy are 20% cheaper.</p>", "_city", "1", "_type", "news"));
-        t.news.add(m("id", "2", "name", "Pizza Corner delivers late", "logo", "", "active_from", "01.02.2024",
+        t.news.add(m("id", "2", "name", "Pizza Corner delivers late", "logo", "", "active_from", "1706745600",
                 "description", "<p>Pizza Corner now delivers until 23:00.</p>", "_city", "1", "_type", "promo"));
-        t.news.add(m("id", "3", "name", "Lakeside is live", "logo", "", "active_from", "01.03.2024",
+        t.news.add(m("id", "3", "name", "Lakeside is live", "logo", "", "active_from", "1709251200",
                 "description", "<p>Rides are now available in Lakeside.</p>", "_city", "2", "_type", "news"));
         t.stories.add(m("id", "1", "name", "Boats are back", "logo", "", "images", l(), "_city", "1"));
         t.stories.add(m("id", "2", "name", "Meet the couriers", "logo", "", "images", l(), "_city", "1"));
@@ -202,11 +203,12 @@ public final class Tenant {
 
     private static Map<String, Object> city(String id, String name, double lat, double lon) {
         double d = 0.15;
-        List<Object> area = l(l(lat - d, lon - d), l(lat - d, lon + d), l(lat + d, lon + d), l(lat + d, lon - d), l(lat - d, lon - d));
+        // The app reads area points as [lon, lat] (CityDetector).
+        List<Object> area = l(l(lon - d, lat - d), l(lon + d, lat - d), l(lon + d, lat + d), l(lon - d, lat + d), l(lon - d, lat - d));
         return m("city_id", id, "city_name", name, "city_lat", String.valueOf(lat), "city_lon", String.valueOf(lon),
                 "minor_unit", 2, "currency", "USD", "city_reseption_area", area,
-                "contacts", l(m("name", "Dispatcher", "type", "phone", "value", "+31200000000"),
-                        m("name", "WhatsApp", "type", "whatsapp", "value", "+31600000000")),
+                "contacts", l(m("name", "Dispatcher", "type", "phone", "value", "31200000000"),
+                        m("name", "WhatsApp", "type", "whatsapp", "value", "31600000000")),
                 "payment_types", l(m("type", "CASH", "sort", 1), m("type", "CARD", "sort", 2),
                         m("type", "PERSONAL_ACCOUNT", "sort", 3), m("type", "CORP_BALANCE", "sort", 4)));
     }
@@ -236,7 +238,7 @@ public final class Tenant {
     private static Map<String, Object> driver(int id, String cityId, int carClass, double lat, double lon, String name,
                                               String car, String number, double rating) {
         return m("_id", id, "_city", cityId, "_class", carClass, "_lat", lat, "_lon", lon, "_name", name,
-                "_car", car, "_number", number, "_rating", rating, "_phone", "+3160000000" + id, "_photo", "");
+                "_car", car, "_number", number, "_rating", rating, "_phone", "3160000000" + id, "_photo", "");
     }
 
     private static Map<String, Object> address(String city, String street, String house, double lat, double lon, String poi) {

@@ -1,5 +1,6 @@
 package paymentlist
 
+import format.getPaymentTypeName
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -43,7 +44,10 @@ class PaymentAdapter(
     override fun onBindViewHolder(holder: PaymentHolder, position: Int) {
         val item = items[position]
         val profile = listener.currentProfile()
-        holder.name.text = if (item.balance.isNullOrEmpty()) item.description else "${item.description} (${item.balance})"
+        // The type's name, then the card number or the company, then the balance of an account.
+        val name = listOf(getPaymentTypeName(holder.itemView.context, item.paymentType),
+            if (item.paymentType == "CARD") item.paymentId else item.description).filter { it.isNotEmpty() }.joinToString(" ")
+        holder.name.text = if (item.paymentType == "PERSONAL_ACCOUNT" || item.paymentType == "CORP_BALANCE") "$name (${item.balance})" else name
         // A card or a company account is in use only with its own id; other types by type alone.
         holder.name.isChecked = item.paymentType == profile.paymentType && when (item.paymentType) {
             "CARD" -> item.paymentId == profile.pan

@@ -104,8 +104,8 @@ class AddressSelectionDialog() : BottomSheetBase() {
         )
         contentView.findViewById<TextView>(R.id.tv_title).text = titleText
         contentView.findViewById<LinearLayout>(R.id.button_container).visibility = if (isEditSupposed) View.VISIBLE else View.GONE
-        // Adding a stop closes the host activity.
-        contentView.findViewById<AppCompatButton>(R.id.btn_add_stop).setOnClickListener { requireActivity().finish() }
+        // Adding a stop opens the address autocomplete for the next point (ClickHandler case 1).
+        contentView.findViewById<AppCompatButton>(R.id.btn_add_stop).setOnClickListener(app.ui.sheet.ClickHandler(this, 1))
 
         dialog.setOnKeyListener { _, keyCode, _ ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {

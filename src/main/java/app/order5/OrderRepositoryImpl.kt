@@ -1756,8 +1756,10 @@ class OrderRepositoryImpl(
         return orderDao.insertOrder(order)
     }
 
+    // Called with the shop route's tariff id: stores it as the order's tariff.
     override fun fetchOrderDetail(orderId: Long, statusKey: String, continuation: Continuation<Unit>): Any? = suspended(continuation) {
-        orderDao.updateOrderStatusAsync(orderId, statusKey)
+        orderDao.getOrderById(orderId)?.let { it.tariffId = statusKey; orderDao.updateOrder(it) }
+        Unit
     }
 
     override fun findOrderByTag(orderId: String): Order? {

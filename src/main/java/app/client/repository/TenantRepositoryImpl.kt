@@ -497,6 +497,8 @@ class TenantRepositoryImpl(
     override fun loadTariffsByCity(cityId: String, continuation: Continuation<List<Tariff>>): Any? = suspended(continuation) { dataStore.fetchServices(cityId) }
 
     override fun saveTariff(tariff: Tariff) {
+        // A tariff already stored keeps its row, so saving its new cost does not add it again.
+        dataStore.getService(tariff.tariffId)?.let { tariff.key = it.key }
         dataStore.insertService(tariff)
     }
 

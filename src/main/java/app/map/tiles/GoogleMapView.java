@@ -102,7 +102,7 @@ public interface GoogleMapView {
     default void onLocationFound() { enableMyLocation(); }
     default void setLocationEnabled(boolean enabled) { if (enabled) enableMyLocation(); }
     default void refreshPadding() { resetCamera(); }
-    default void updateControls() { zoomToFit(); }
+    default void updateControls() { clearMarkers(); }
     default void updateStatus() { startLocationUpdates(); }
     default void setBottomPadding(int padding, boolean draw) { setZoomControls(padding, draw); }
     default void setMapPadding(int padding, boolean draw) { setZoomControls(padding, draw); }

@@ -52,7 +52,7 @@ public final class EventViewHolder extends BaseItemViewHolder {
         dateTextView.setText(dateFormat.format(Long.parseLong(news.timestamp) * 1000));
 
         ImageView photoImageView = itemView.findViewById(R.id.iv_photo);
-        loadImage(photoImageView, news.logo, photoOptions, null);
+        loadImage(photoImageView, news.logo, photoOptions, list.adapter.UnitResultAction.INSTANCE);
 
         itemView.setOnClickListener(new DebouncedClickListener(400) {
             @Override

@@ -83,7 +83,7 @@ public final class ProviderViewHolder extends BaseItemViewHolder {
         // the cropped image.
         RequestOptions photoOptions = new RequestOptions().transforms(new CenterCrop(), new GranularRoundedCorners(cornerRadii, cornerRadii, 0f, 0f));
         AspectRatioImageView imageView = itemView.findViewById(R.id.iv_photo);
-        loadImage(imageView, provider.getLogo(), photoOptions, null);
+        loadImage(imageView, provider.getLogo(), photoOptions, list.adapter.UnitResultAction.INSTANCE);
 
         int averageTime = provider.getAverageCookingTime();
         TextView averageTimeTextView = itemView.findViewById(R.id.tv_average_ordering);

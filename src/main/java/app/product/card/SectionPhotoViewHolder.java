@@ -36,7 +36,7 @@ public final class SectionPhotoViewHolder extends BaseItemViewHolder {
         ImageView photoImageView = itemView.findViewById(R.id.iv_photo);
         // Options are rebuilt on every bind. CenterCrop runs first, so the 8 dp rounding applies
         // to the cropped bitmap.
-        loadImage(photoImageView, section.getLogo(), new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(BuildersKt.dp(8))), null);
+        loadImage(photoImageView, section.getLogo(), new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(BuildersKt.dp(8))), list.adapter.UnitResultAction.INSTANCE);
 
         itemView.setOnClickListener(new DebouncedClickListener(400) {
             @Override

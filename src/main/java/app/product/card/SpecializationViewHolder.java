@@ -47,7 +47,7 @@ public final class SpecializationViewHolder extends BaseItemViewHolder {
                 View iconImageViewAccessor = itemView.findViewById(R.id.iv_icon);
                 if (logo) {
                     ImageView iconImageView = (ImageView) iconImageViewAccessor;
-                    loadImage(iconImageView, specialization.getLogo(), null, null);
+                    loadImage(iconImageView, specialization.getLogo(), null, list.adapter.UnitResultAction.INSTANCE);
                 } else {
                     ImageView iconView = (ImageView) iconImageViewAccessor;
                     iconView.setImageResource(R.drawable.placeholder);

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.client.R
 import com.calrinor.client.ui.shop.ShopRootActivity
 import com.calrinor.client.ui.shop.product.ProductDialogPresenter
+import app.ui.sheet.SheetShowListener
 import com.calrinor.client.ui.view.CustomRadioGroup
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
@@ -153,10 +154,9 @@ class ProductDialog : MvpBottomSheet(), ProductView {
 
         contentView.rv_additives.adapter = additivesAdapter
 
-        // setupSheet waits until the dialog is shown, when its window and sheet views exist.
-        dialog.setOnShowListener {
-            setupSheet()
-        }
+        // The sheet is set up and the product loaded once the dialog is shown, when its window and
+        // sheet views exist.
+        dialog.setOnShowListener(SheetShowListener(this, 10))
     }
 
     private fun setupSheet() {

@@ -36,6 +36,8 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
                 fragment.rating = rating;
                 return;
             default:
+            // Only the user's own change opens the dialog; the reset to zero below calls back here.
+            if (!isChecked) return;
             KProperty<Object>[] kLocalizedStrings = DetailOrderActivity.delegateProperties;
             // The inline bar is reset to zero, and the chosen rating is carried into the dialog
             // instead.

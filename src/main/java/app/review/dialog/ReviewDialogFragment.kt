@@ -80,6 +80,7 @@ class ReviewDialogFragment : MvpBottomSheet(), ScreenView {
         dialog.setContentView(contentView)
 
         contentView.findViewById<AppCompatRatingBar>(R.id.rb_review).rating = defaultRating
+        rating = defaultRating
 
         // Tapping the row toggles the switch, which sends the like request through
         // checkedChangeListener.
@@ -106,8 +107,7 @@ class ReviewDialogFragment : MvpBottomSheet(), ScreenView {
             }
         }
 
-        // This listener is attached after the default rating is applied, so rating changes only
-        // when the user moves the bar.
+        // The rating starts at the stars the dialog opened with; moving the bar changes it.
         contentView.findViewById<AppCompatRatingBar>(R.id.rb_review)
             .setOnRatingBarChangeListener { _, value, _ -> rating = value }
         contentView.findViewById<EditText>(R.id.ed_comment)

@@ -22,8 +22,9 @@ import x1.h_2;
  * OrderDao2 in the form Room generates. Members that take or return a Profile, Country or
  * PaymentType work on the profile, country and payment tables as Room's entity methods would: an
  * entity parameter with a long result inserts it, one with an int result updates it, and the
- * queries read those tables. The members with only plain parameters follow their names on the
- * orders table through the shared order statements.
+ * queries read those tables. deleteAllOrders, resetTempOrders and deleteOrdersByStatus are the
+ * profile repository's clearProfile, clearPaymentList and removeItem (by payment id); the other
+ * members with only plain parameters follow their names on the orders table.
  */
 public final class BillingDaoImpl extends OrderDao2 {
     private final a0_2 __db;
@@ -31,8 +32,8 @@ public final class BillingDaoImpl extends OrderDao2 {
     private final l_2 __updateAdapterOfProfile;
     private final m_2 __insertionAdapterOfCountry;
     private final m_2 __insertionAdapterOfPaymentType;
-    private final DeleteAllOrdersQuery __preparedStmtOfDeleteAllOrders;
-    private final ResetTempOrdersQuery __preparedStmtOfResetTempOrders;
+    private final i0_2 __preparedStmtOfDeleteAllOrders;
+    private final i0_2 __preparedStmtOfResetTempOrders;
     private final UpdateOrderPromoQuery __preparedStmtOfUpdatePromo;
     private final UpdateOrderBonusQuery __preparedStmtOfUpdateOrderBonus;
     private final UpdateOrderCommentQuery __preparedStmtOfUpdateOrderComment;
@@ -111,8 +112,8 @@ public final class BillingDaoImpl extends OrderDao2 {
                 statement.F(6, payment.version);
             }
         };
-        this.__preparedStmtOfDeleteAllOrders = new DeleteAllOrdersQuery(__db);
-        this.__preparedStmtOfResetTempOrders = new ResetTempOrdersQuery(__db);
+        this.__preparedStmtOfDeleteAllOrders = DaoSupport.statement(__db, "DELETE FROM profile");
+        this.__preparedStmtOfResetTempOrders = DaoSupport.statement(__db, "DELETE FROM payment");
         this.__preparedStmtOfUpdatePromo = new UpdateOrderPromoQuery(__db);
         this.__preparedStmtOfUpdateOrderBonus = new UpdateOrderBonusQuery(__db);
         this.__preparedStmtOfUpdateOrderComment = new UpdateOrderCommentQuery(__db);
@@ -125,7 +126,7 @@ public final class BillingDaoImpl extends OrderDao2 {
         this.__preparedStmtOfUpdateOrderTimeInterval = new UpdateOrderTimeIntervalQuery(__db);
         this.__preparedStmtOfUpdateOrderType = new UpdateOrderTypeQuery(__db);
         this.__preparedStmtOfUpdateOrderUuid = new UpdateOrderUuidQuery(__db);
-        this.__preparedStmtOfDeleteOrdersByStatus = DaoSupport.statement(__db, "DELETE FROM orders WHERE status = ?");
+        this.__preparedStmtOfDeleteOrdersByStatus = DaoSupport.statement(__db, "DELETE FROM payment WHERE payment_id = ?");
         this.__preparedStmtOfUpdateOrderStatus = DaoSupport.statement(__db, "UPDATE orders SET status = ? WHERE id = ?");
         this.__preparedStmtOfUpdateOrderAddressFields = DaoSupport.statement(__db, "UPDATE profile SET payment_type = ?, pan = ?, company = ?, client_type = ? WHERE id = ?");
     }
@@ -419,6 +420,7 @@ public final class BillingDaoImpl extends OrderDao2 {
         final int _cursorIndexOfCompany = CursorUtil.getColumnIndex(cursor, "company");
         final int _cursorIndexOfAuthorized = CursorUtil.getColumnIndex(cursor, "authorized");
         final int _cursorIndexOfTenantId = CursorUtil.getColumnIndex(cursor, "tenant_id");
+        final int _cursorIndexOfMap = CursorUtil.getColumnIndex(cursor, "map");
         final int _cursorIndexOfPaymentBonus = CursorUtil.getColumnIndex(cursor, "payment_bonus");
         final int _cursorIndexOfBonusId = CursorUtil.getColumnIndex(cursor, "bonus_id");
         final int _cursorIndexOfBonusUdsState = CursorUtil.getColumnIndex(cursor, "bonus_uds_state");
@@ -507,6 +509,9 @@ public final class BillingDaoImpl extends OrderDao2 {
         }
         if (_cursorIndexOfTenantId != -1) {
             _entity.tenantId = cursor.isNull(_cursorIndexOfTenantId) ? "" : cursor.getString(_cursorIndexOfTenantId);
+        }
+        if (_cursorIndexOfMap != -1) {
+            _entity.status = cursor.getInt(_cursorIndexOfMap);
         }
         if (_cursorIndexOfPaymentBonus != -1) {
             _entity.paymentBonus = cursor.getInt(_cursorIndexOfPaymentBonus);
@@ -611,7 +616,7 @@ public final class BillingDaoImpl extends OrderDao2 {
         statement.F(28, 0L);
         statement.F(29, 0L);
         DaoSupport.bindText(statement, 30, profile.tenantId, "");
-        statement.F(31, 0L);
+        statement.F(31, profile.status);
         statement.F(32, profile.paymentBonus);
         statement.F(33, profile.bonusId);
         statement.F(34, profile.bonusType);

@@ -233,9 +233,15 @@ public final class CityTariffDao extends DataStore {
         return DaoSupport.oneAsync(__db, "SELECT * FROM city WHERE city_id = ?", CITY, continuation, cityId);
     }
 
+    /** Each city with its contacts and payments, as Room's relation would read them. */
     @Override
     public List<City> getProviders() {
-        return DaoSupport.list(__db, "SELECT * FROM city", CITY);
+        final List<City> cities = DaoSupport.list(__db, "SELECT * FROM city", CITY);
+        for (City city : cities) {
+            city.contacts = getProviderServices(city.cityId);
+            city.payments = getProviderItems(city.cityId);
+        }
+        return cities;
     }
 
     @Override

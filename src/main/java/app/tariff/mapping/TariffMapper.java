@@ -69,6 +69,8 @@ public final class TariffMapper implements BundleMapper<TariffResponse, Tariff> 
                 type = "TYPE_LINK";
             } else if (Intrinsics.a(tariffType, "QUANTITATIVE")) {
                 type = "TYPE_QUANTITATIVE";
+            } else if (Intrinsics.a(tariffType, "BOAT")) {
+                type = "TYPE_BOAT";
             } else {
                 type = "TYPE_TAXI";
             }

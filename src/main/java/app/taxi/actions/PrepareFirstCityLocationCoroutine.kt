@@ -14,8 +14,9 @@ suspend fun prepareFirstCityLocation(viewModel: MainTaxiViewModel) {
     val profileRepository = viewModel.profileRepository
     val profile = profileRepository.loadAddresses()
     profile.cityId = city.cityId
-    viewModel.locationState.value = city.toLatLng()
-    viewModel.profileState.value = profile
+    // Posted, as this runs on a background dispatcher after a refused permission.
+    viewModel.locationState.postValue(city.toLatLng())
+    viewModel.profileState.postValue(profile)
 }
 
 /** The coroutine body the dialog launches: [prepareFirstCityLocation] for [viewModel]. */

@@ -448,7 +448,7 @@ class ClickHandler(val owner: Any, val caseId: Int) : View.OnClickListener {
 
 
                         // Focus was cleared on every field before these reads.
-                        it.setLabel((owner.findCachedView(R.id.ed_name) as AppCompatEditText).text.toString().trim())
+                        it.comment = (owner.findCachedView(R.id.ed_name) as AppCompatEditText).text.toString().trim()
                         it.apt = ((owner.findCachedView(R.id.ed_apt) as AppCompatEditText).text.toString().trim())
                         it.setPorch((owner.findCachedView(R.id.ed_porch) as AppCompatEditText).text.toString().trim())
                         it.floor = ((owner.findCachedView(R.id.ed_floor) as AppCompatEditText).text.toString().trim())

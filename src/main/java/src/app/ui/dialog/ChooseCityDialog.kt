@@ -93,9 +93,8 @@ class ChooseCityDialog() : MvpBottomSheet(), ItemClickListener {
         root.findViewById<RecyclerView>(R.id.rv_choose).addItemDecoration(divider)
         getAdapter().submitItems(cities)
 
-        root.findViewById<AppCompatButton>(R.id.btn_save).setOnClickListener {
-            confirmSelection()
-        }
+        // Case 5 asks for confirmation first when changing the city would empty the cart.
+        root.findViewById<AppCompatButton>(R.id.btn_save).setOnClickListener(app.ui.sheet.ClickHandler(this, 5))
         dialog.setOnShowListener(
             BottomSheetShowListener(
                 dialog,

@@ -311,7 +311,7 @@ class BoatsOrderActivity : AddressShopSelectionView(R.layout.activity_order_boat
         val id = boatId
         val date = selectedDate
         orderPresenter.profile = orderPresenter.profileRepository.profile
-        orderPresenter.order = orderPresenter.orderRepository.getCurrentOrder()!!
+        orderPresenter.order = orderPresenter.orderRepository.getLastOrder()!!
         val tariff = orderPresenter.tenantRepository.getTariff(orderPresenter.order.tariffId)!!
         tariff.options = orderPresenter.tenantRepository.getTariffOptions(orderPresenter.order.tariffId)
         orderPresenter.tariff = tariff
@@ -829,6 +829,10 @@ class BoatsOrderActivity : AddressShopSelectionView(R.layout.activity_order_boat
         // reloaded from the presenter.
         if (requestCode == 2461) {
             presenter.loadAddresses()
+        }
+        // Back from the login screen signed in: the booking goes on with the new profile.
+        if (requestCode == 2320 && resultCode == RESULT_OK) {
+            presenter.profile = presenter.profileRepository.profile
         }
     }
 

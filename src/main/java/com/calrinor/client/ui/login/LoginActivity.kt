@@ -32,6 +32,7 @@ import com.calrinor.client.data.const_.AppConstants
 import com.calrinor.client.ui.login.code.LoginCodeFragment
 import com.calrinor.client.ui.login.phone.LoginPhoneFragment
 import com.calrinor.client.ui.view.PinView
+import com.calrinor.client.services.broadcast.SmsBroadcastReceiver
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.TaskExecutors
 import moxy.MvpView
@@ -202,7 +203,7 @@ class LoginActivity : BaseActivity(R.layout.activity_login), MvpView {
             ContextCompat.registerReceiver(
                 this,
                 smsCodeReceiver,
-                IntentFilter("sms_code"),
+                IntentFilter(SmsBroadcastReceiver.SMS_BROADCAST_ACTION),
                 ContextCompat.RECEIVER_NOT_EXPORTED
             )
             // Tracked so onDestroy unregisters only a receiver that was registered.

@@ -31,8 +31,8 @@ class LoginPresenter(
     }
 
     fun fillCity(lng: LatLng?) {
-        // An existing city is never overwritten by a detected one.
-        if (profile.cityId.isNotEmpty()) {
+        // An existing city is never overwritten by a detected one; "0" is a guest's "no city yet".
+        if (profile.cityId.isNotEmpty() && profile.cityId != "0") {
             return
         }
         // Repository calls run on the IO dispatcher, off the main thread.

@@ -164,13 +164,8 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
 
         // Going through onBackPressed applies the same state reset as the system back button.
         fab_back.setOnClickListener { onBackPressed() }
-        action_button.setOnClickListener {
-            // An order without a delivery type is placed as DELIVERY.
-            placeOrder(
-                presenter.order.deliveryType ?: DELIVERY,
-                true
-            )
-        }
+        // Opens the cart, and on the cart checks out (a guest is sent to log in).
+        action_button.setOnClickListener(app.shop.ui.ShopClickListener(this, 1))
 
         val providerId = providerId
         val defaultTitle = screenTitle

@@ -445,7 +445,7 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
             val remark = presenter.remark
 
             if (remark != null) {
-                presenter.profileRepository.changeAddress(presenter.profile, remark, TrackingErrorCallback(presenter))
+                presenter.profileRepository.changeAddress(presenter.profile, remark, TrackingCallback(presenter))
             }
         }
     }
@@ -608,7 +608,7 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
                         false, true,
                         orderPresenter.orderId,
                         orderPresenter.orderType,
-                        TrackingCallback(orderPresenter)
+                        TrackingErrorCallback(orderPresenter)
                     )
                 }
                 // Shops are polled less often unless the courier is shown on the map.

@@ -145,7 +145,10 @@ class LocationSetup(
             // The third argument to requestLocationAddress is true only when no saved address was
             // used.
             presenter.handleScreenConfiguration(tenantRoutes, matchingRoute)
+            presenter.requestStories()
+            presenter.requestBanners()
             presenter.requestSpecializationList()
+            presenter.requestProviders()
             presenter.requestProviderInfo(null)
         }
 

@@ -27,6 +27,7 @@ import app.catalog.News
 import app.catalog.Product
 import app.catalog.Provider
 import app.catalog.Section
+import app.catalog.Specialization
 import app.dialog2.KeyAction
 import app.dialog3.ConfirmationDialog
 import app.location.LocationTracker
@@ -428,6 +429,9 @@ class MainProviderActivity : BaseActivity(R.layout.activity_main_provider), Prov
 
     override fun showStoryList(story: List<StoryItem>) {
         presenter.stories = story
+        stories.clear()
+        story.forEach { stories.add(StoryCallback(arrayListOf(it))) }
+        refreshContent()
     }
 
     override fun showProviderAddressSelection(address: String) {
@@ -477,6 +481,18 @@ class MainProviderActivity : BaseActivity(R.layout.activity_main_provider), Prov
     override fun onItemClick(item: CostInfo) {
         when (item) {
             is Section -> scrollToSection(item)
+            is Specialization -> startActivity(
+                Intent(this, ShopRootActivity::class.java)
+                    .putExtra("provider_id", "0")
+                    .putExtra("shop_screen_type", R.id.nav_providers)
+                    .putExtra("shop_screen_title", item.name)
+            )
+            is Provider -> startActivity(
+                Intent(this, ShopRootActivity::class.java)
+                    .putExtra("provider_id", item.providerId)
+                    .putExtra("is_load_provider_required", true)
+                    .putExtra("shop_screen_show_provider_block", true)
+            )
             is News -> if (UiUtils.isFragmentInactive(newsDialog)) {
                 val dialog = NewsReaderDialog()
                 dialog.arguments = bundleOf("news_id" to item.newsId)

@@ -64,6 +64,8 @@ import product.property.Property
 import java.util.TreeMap
 import app.client.repository.loadProviderNewsList
 import app.client.repository.loadTariffList
+import app.client.repository.loadStories
+import app.order5.saveOrderItems
 import app.client.repository.saveAddress
 import app.client.repository.saveTariffs
 
@@ -122,7 +124,7 @@ class MainProviderPresenter(
 
     /** The cart's order; the temporary order until another is stored. */
     @JvmField
-    var order: Order = orderRepository.lastOrder ?: Order("temp")
+    var order: Order = orderRepository.lastOrder ?: Order("temp").also { it.id = orderRepository.insertOrder(it) }
 
     /** The city of the client's profile. */
     @JvmField
@@ -182,6 +184,7 @@ class MainProviderPresenter(
     var saleProducts: MutableList<Product> = ArrayList()
     var badgeProducts: MutableMap<Int, List<Product>> = HashMap()
     var specializations: List<CostInfo> = emptyList()
+    var providers: List<Provider> = emptyList()
     var banners: List<News> = emptyList()
     var stories: List<StoryItem> = emptyList()
 
@@ -218,8 +221,11 @@ class MainProviderPresenter(
 
     /** Everything the content list shows, top to bottom. */
     fun buildScreenItems(): List<CostInfo> = ArrayList<CostInfo>().apply {
+        addAll(stories)
         addAll(banners)
+        addAll(specializations)
         addAll(sectionsItems)
+        addAll(providers)
         addAll(saleProducts)
         addAll(itemProducts)
     }
@@ -284,6 +290,7 @@ class MainProviderPresenter(
         preferencesHelper.putString("PREF_DEFAULT_LON", address.lon.toString())
         preferencesHelper.putString("PREF_DEFAULT_ADDRESS_LABEL", address.label ?: "")
         preferencesHelper.putBoolean("PREF_DEFAULT_ADDRESS_IS_FILLED", true)
+        presenterScope.launch(ioDispatcher) { orderRepository.saveOrderItems(listOf(address), order.id) }
         if (notEnoughStock) tariffId?.let { clearCartForProvider(it) }
         if (providerAddressId == null && providerId != null) {
             viewState.showPopup(getLocalizedString(R.string.address_is_not_in_provider_delivery_polygon))
@@ -312,6 +319,7 @@ class MainProviderPresenter(
             reverseAddress = address
             if (showAddress && (useDefault || selectedAddress == null)) {
                 selectedAddress = address
+                orderRepository.saveOrderItems(listOf(address), order.id)
                 withContext(uiDispatcher) { ShowDeliveryAddress(this@MainProviderPresenter, address).run() }
             }
         }
@@ -345,9 +353,8 @@ class MainProviderPresenter(
         }
     }
 
-    private suspend fun requestBanners() {
-        val id = providerId ?: return
-        when (val result = tenantRepository.loadProviderNewsList(profile, id, "1")) {
+    suspend fun requestBanners() {
+        when (val result = tenantRepository.loadProviderNewsList(profile, "promo", "1")) {
             is Result.Success -> {
                 val items = result.data.result.list.filterIsInstance<ProviderNewsItem>()
                 @Suppress("UNCHECKED_CAST")
@@ -355,6 +362,35 @@ class MainProviderPresenter(
                 withContext(uiDispatcher) { PromoNewsListUpdate(this@MainProviderPresenter, banners).run() }
             }
             is Result.Warning -> Logger2.e("Provider news: ${result.info}")
+            else -> (result as Any as? Result.Error<*>)?.throwable?.printStackTrace()
+        }
+    }
+
+    /** Loads the city's stories; each story is one circle with its images. */
+    suspend fun requestStories() {
+        when (val result = tenantRepository.loadStories(profile)) {
+            is Result.Success -> {
+                val items = result.data.result?.list.orEmpty()
+                    .map { StoryItem(it.id, it.name ?: "", it.logo ?: "", it.images.orEmpty()) }
+                withContext(uiDispatcher) { SetStoryList(this@MainProviderPresenter, items).run() }
+            }
+            else -> (result as Any as? Result.Error<*>)?.throwable?.printStackTrace()
+        }
+    }
+
+    /** Loads the city's providers of the shop tariff. */
+    suspend fun requestProviders() {
+        when (val result = shopRepository.fetchProviderList(profile, "1", null, null, tariffId, null)) {
+            is Result.Success -> {
+                val list = providerMapper.mapList(result.data.result.items, Bundle())
+                list.forEach { provider ->
+                    shopRepository.shopDao.saveLinks(provider.sections)
+                    shopRepository.shopDao.saveNote(provider)
+                }
+                providers = list
+                withContext(uiDispatcher) { viewState.updateScreenContent(false) }
+            }
+            is Result.Warning -> withContext(uiDispatcher) { viewState.showSnackbar(formatMessage(this@MainProviderPresenter, result.info)) }
             else -> (result as Any as? Result.Error<*>)?.throwable?.printStackTrace()
         }
     }

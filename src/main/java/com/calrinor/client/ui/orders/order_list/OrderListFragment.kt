@@ -23,6 +23,7 @@ import moxy.ktx.moxyPresenter
 import moxy.presenterScope
 import app.media2.NetworkUtils
 import app.orders.OrderListItem
+import app.orders3.OrderViewHolder
 import list.adapter.ItemFactory as AdapterItem
 import list.adapter.ItemListAdapter
 import org.koin.android.ext.android.get
@@ -31,7 +32,7 @@ import ui.state2.ScreenState
 import app.orders.view.OrderListView
 
 class OrderListFragment : MvpAppCompatFragment(R.layout.fragment_order_list), OrderListView,
-    ItemClickListener, MvpView {
+    OrderViewHolder.MapTypeProvider, MvpView {
 
     private val presenter by moxyPresenter {
         get<OrderListPresenter>()
@@ -116,7 +117,7 @@ class OrderListFragment : MvpAppCompatFragment(R.layout.fragment_order_list), Or
         )
     }
 
-    fun getMap(): Int {
+    override fun getMap(): Int {
         return presenter.profileLazy.value.status
     }
 

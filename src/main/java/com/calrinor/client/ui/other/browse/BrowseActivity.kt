@@ -170,6 +170,7 @@ class BrowseActivity : ThemedActivity(R.layout.activity_help) {
 
         viewModel.pageTextView.observe(this) {
             findViewById<WebView>(R.id.webview).loadDataWithBaseURL(null, it, "text/html", "UTF-8", null)
+            renderState(ScreenState.Success())
         }
 
         viewModel.errorEventsView.observe(this) { renderState(it) }

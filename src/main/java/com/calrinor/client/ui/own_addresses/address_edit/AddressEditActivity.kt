@@ -1,5 +1,7 @@
 package com.calrinor.client.ui.own_addresses.address_edit
 
+import app.ui.sheet.ClickHandler
+import app.orders.view.ToolbarMenuClickListener
 import app.address.edit.AddressEditView
 import viewutil.AlertHelper
 import android.content.Context
@@ -128,6 +130,7 @@ class AddressEditActivity : BaseActivity(R.layout.activity_edit_address), Addres
         cv_save.setOnClickListener {
             // Does nothing when no address was passed in.
             address?.comment = ed_name.text.toString()
+            ClickHandler(this, 16).onClick(it)
         }
 
         ed_apt.setOnEditorActionListener { _, actionId, _ -> ed_apt.hideKeyboardOnDone(actionId) }
@@ -139,7 +142,7 @@ class AddressEditActivity : BaseActivity(R.layout.activity_edit_address), Addres
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_own_address, menu)
 
-        menu.findItem(R.id.action_remove_address).setOnMenuItemClickListener { true }
+        menu.findItem(R.id.action_remove_address).setOnMenuItemClickListener(ToolbarMenuClickListener(this, 2))
 
         return super.onCreateOptionsMenu(menu)
     }

@@ -65,8 +65,14 @@ class DetailOrderPresenter(
   @JvmField var hasTips = false
   @JvmField var isDetailLoaded = false
   var orderType: String = ""
-  var withShowTips = false
-  var isPreOrder = false
+  /** Whether the screen was opened to offer tips (the flag the order-info callback reads). */
+  var withShowTips: Boolean
+    get() = isDetailLoaded
+    set(value) { isDetailLoaded = value }
+  /** A pre-order shown here; once it becomes active the callback opens tracking. */
+  var isPreOrder: Boolean
+    get() = hasTips
+    set(value) { hasTips = value }
 
   /**
    * The repository is released on every detach, after Moxy has detached the view.

@@ -125,13 +125,13 @@ class OfferListPresenter(
 
                 override fun onEmpty() {}
 
-                // Only an "accept" action starts result checking here. Any other action, including
-                // null, is ignored by this callback.
+                // Only an "accept" action starts result checking here, with the request id the
+                // server answered. Any other action, including null, is ignored by this callback.
                 override fun onErrorMessage(message: String?) {
                     if (actionName == "accept") {
                         viewState.onStartResultChecking(
                             true,
-                            responseUUID
+                            message.orEmpty()
                         )
                     }
                 }

@@ -421,7 +421,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
         (mapFragment as GoogleMapView?)?.setMapType(taxiInfo)
 
         (getCachedView(R.id.btn_sbp_payment) as CenteredButton).visibility =
-            if (taxiInfo.reviewText.isNullOrEmpty()) View.GONE
+            if (taxiInfo.paymentLink.isNullOrEmpty()) View.GONE
             else View.VISIBLE
 
         // Without car data, a description status shows the server's description and hides the
@@ -671,17 +671,17 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
     }
 
     /**
-     * A new call dialog is created only when isInactive reports the previous one as inactive, so
-     * repeated taps do not stack dialogs.
+     * Opens the chat with the driver. A new chat dialog is created only when isInactive reports the
+     * previous one as inactive, so repeated taps do not stack dialogs.
      */
     override fun showEmptyState() {
-        if (!navigator.isInactive()) {
+        if (!orderDialog.isInactive()) {
             return
         }
         // Nothing is shown when the host is not a TrackingActivity.
         val orderId = (activity as? TrackingActivity)?.getOrderId() ?: return
-        val dialog = CallDialog(presenter.collectItems(), listener = ContactActionCallback(this))
-        navigator = dialog
+        val dialog = ChatDialog(orderId)
+        orderDialog = dialog
         dialog.show(childFragmentManager)
     }
 
@@ -727,9 +727,9 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
         private val millisecondsInterval: Long = 400L
     ) : DebouncedClickListener(millisecondsInterval) {
         override fun onClicked(v: View) {
-            // The SBP button is visible only when reviewText is non-empty (see displayOrder), and
-            // the same text is passed to the dialog.
-            presenter.taxiInfo?.reviewText?.let {
+            // The SBP button is visible only when the order has a payment link (see showOrder), and
+            // the same link is opened in the dialog.
+            presenter.taxiInfo?.paymentLink?.let {
                 val dialog = SbpPaymentDialog(it)
                 dialog.show(childFragmentManager)
             }

@@ -1067,7 +1067,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
         }
         presenter.viewState.showProfile(newProfile)
         val presenter1 = this.presenter
-        if (presenter1.orderRepository.getCurrentOrder() == null) {
+        if (presenter1.orderRepository.getLastOrder() == null) {
             presenter1.createTempOrder()
         }
 
@@ -1075,11 +1075,12 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
         val arguments = activity?.intent?.extras
         val shouldCheckOrderStatus =
             arguments?.getBoolean("arg_checking_order_status_required", true) ?: true
-        val activeOrder = presenter2.orderRepository.getCurrentOrder()
-        // Exactly one active order, with status checking allowed (the default when the extra is
-        // missing), jumps straight to tracking instead of the order form.
-        if (presenter2.orderRepository.getLastOrder() != null && shouldCheckOrderStatus) {
-            val offered = presenter2.orderRepository.getLastOrder()
+        // The order being composed (the draft) is restored below.
+        val activeOrder = presenter2.orderRepository.getLastOrder()
+        // An active order, with status checking allowed (the default when the extra is missing),
+        // jumps straight to tracking instead of the order form.
+        if (presenter2.orderRepository.getCurrentOrder() != null && shouldCheckOrderStatus) {
+            val offered = presenter2.orderRepository.getCurrentOrder()
             if (offered != null) {
                 presenter2.order = offered
                 // An offered taxi counts as TAXI_OFFERED only while its status is "new"; otherwise
@@ -1129,7 +1130,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
                 )
             }
             presenter2.viewState.showAddressList(addresses, true)
-        } else if (presenter2.orderRepository.getCurrentOrder() == null) {
+        } else if (presenter2.orderRepository.getLastOrder() == null) {
             presenter2.createTempOrder()
         }
 

@@ -613,6 +613,10 @@ class MainPresenter(
         tariff.isSelected = true
         // Cache selected tariff
         selectedTariff = tariff
+        // The order being composed takes the tariff, as createTempOrder does for the first one.
+        order.tariffId = tariff.tariffId
+        order.tariffName = tariff.name
+        saveOrder(order)
 
         presenterScope.launch(IO) {
             withContext(UI) {

@@ -1,0 +1,58 @@
+package com.calrinor.client.ui.main.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import app.address.CostInfo;
+import app.catalog.Provider;
+import app.catalog.Specialization;
+import app.model.StoryItem;
+import com.calrinor.client.AppRun;
+import com.calrinor.client.R;
+import com.calrinor.client.ui.shop.ShopRun;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 42: the shop home, opened from the splash when the tenant's first screen is the shop. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MainProviderActivityTest {
+    private AppRun app;
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void shopHomeShowsAddressStoriesSpecializationsAndProviders() throws Exception {
+        app = new AppRun(ShopRun.tenant("1"));
+        MainProviderActivity home = ShopRun.home(app);
+        assertEquals("Riverton", ((TextView) home.findViewById(R.id.tv_address)).getText().toString());
+        List<CostInfo> items = home.getMainContentAdapter().getCurrentList();
+        assertEquals(2, items.stream().filter(i -> i instanceof StoryItem).count());
+        assertEquals(2, items.stream().filter(i -> i instanceof Specialization).count());
+        assertEquals(List.of("Pizza Corner", "Green Grocer"),
+                items.stream().filter(i -> i instanceof Provider).map(i -> ((Provider) i).name).toList());
+        assertTrue(app.server.calls().containsAll(List.of("get_story_list", "get_news", "get_specializations", "get_providers")));
+        assertTrue(ShopRun.texts(home).toString(), ShopRun.texts(home).contains("Pizza Corner"));
+    }
+
+    @Test
+    public void cityWithoutShopDeliveryShowsTheZoneWarning() throws Exception {
+        app = new AppRun(ShopRun.tenant("2"));
+        MainProviderActivity home = ShopRun.home(app);
+        assertTrue(ShopRun.texts(home).contains(home.getString(R.string.address_is_not_in_delivery_zone)));
+        assertTrue(home.getMainContentAdapter().getCurrentList().isEmpty());
+    }
+}

@@ -1,0 +1,93 @@
+package com.calrinor.client.ui.other.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.PrefsStore;
+import com.calrinor.client.AppRun;
+import com.calrinor.client.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowWebView;
+
+import stubserver.Tenant;
+
+/** Job 37: the drawer's "Help" shows the company info page the server holds. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BrowseActivityTest {
+    private AppRun app;
+
+    @Before
+    public void start() {
+        app = new AppRun(Tenant.demo());
+        new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("INITIAL_WAS_SHOWN", true);
+        // The app's click guards are static flags reset by a posted task; an earlier test may have ended inside one.
+        viewutil.DebouncedClickListener.enabled = true;
+        viewutil.ClickGuardListener.enabled = true;
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void helpShowsTheCompanyInfo() throws Exception {
+        Activity main = app.open(app.launch());
+        Intent next = clickRow(main.findViewById(R.id.rv_side_nav_options), main.getString(R.string.menu_help), main);
+        assertEquals(BrowseActivity.class.getName(), next.getComponent().getClassName());
+        BrowseActivity help = (BrowseActivity) app.open(next);
+        WebView page = help.findViewById(R.id.webview);
+        assertTrue("no page; calls " + app.server.calls(),
+                AppRun.runUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null));
+        ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(page).getLastLoadDataWithBaseURL();
+        assertTrue(loaded.data.contains("Dispatcher: +31 20 000 0000"));
+        assertEquals(main.getString(R.string.menu_help), help.getTitle().toString());
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertTrue(app.server.calls().contains("get_info_page"));
+    }
+
+    /** Lays the list out and clicks the row whose text contains the label; returns the screen it opens. */
+    static Intent clickRow(RecyclerView list, String label, Activity activity) throws Exception {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (text(row).contains(label)) {
+                row.performClick();
+                Intent next;   // past any screen the main screen asked for itself
+                do next = AppRun.awaitNext(activity);
+                while (next != null && next.getComponent() == null);
+                return next;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    static String text(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(text(((ViewGroup) view).getChildAt(i))).append('|');
+        return out.toString();
+    }
+}

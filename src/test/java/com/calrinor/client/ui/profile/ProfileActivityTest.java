@@ -1,0 +1,184 @@
+package com.calrinor.client.ui.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.PrefsStore;
+import app.model.Profile;
+import com.calrinor.client.AppRun;
+import com.calrinor.client.R;
+import com.calrinor.client.ui.login.LoginActivity;
+import com.calrinor.client.ui.login.SignIn;
+import com.calrinor.client.ui.main.taxi.MainTaxiActivity;
+import com.calrinor.client.ui.orders.OrdersActivity;
+import com.calrinor.client.ui.own_addresses.OwnAddressActivity;
+import com.calrinor.client.ui.payment.PaymentActivity;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.Tenant;
+
+/** Jobs 8 to 11: the profile hub, editing the profile, logging out and deleting the account. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ProfileActivityTest {
+    private static final String PHONE = "79035550101";
+    private AppRun app;
+
+    @Before
+    public void start() throws Exception {
+        app = new AppRun(Tenant.demo());
+        new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("INITIAL_WAS_SHOWN", true);
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void hubShowsTheClientAndItsRowsOpenTheirScreens() throws Exception {
+        SignIn.as(app, PHONE);
+        Activity main = app.open(app.launch());
+        SignIn.tap(main.findViewById(R.id.header));
+        Intent toProfile = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), toProfile.getComponent().getClassName());
+        ProfileActivity profile = open(toProfile);
+
+        assertEquals("+" + PHONE, ((TextView) profile.findViewById(R.id.tv_phone)).getText().toString());
+        for (int row : new int[] {R.string.menu_my_orders_title, R.string.menu_my_addresses_title, R.string.payment_type,
+                R.string.choose_map, R.string.logout_profile, R.string.delete_profile}) {
+            assertTrue(profile.getString(row), SignIn.shows(profile, profile.getString(row)));
+        }
+        assertEquals(OrdersActivity.class.getName(), openRow(profile, R.string.menu_my_orders_title));
+        assertEquals(OwnAddressActivity.class.getName(), openRow(profile, R.string.menu_my_addresses_title));
+        assertEquals(PaymentActivity.class.getName(), openRow(profile, R.string.payment_type));
+    }
+
+    @Test
+    public void editSendsTheNewValuesAndAnEmptyRequiredNameIsMarked() throws Exception {
+        SignIn.as(app, PHONE);
+        ProfileActivity profile = open(profileIntent());
+        ((Toolbar) profile.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_edit_profile, 0);
+        AppRun.runUntil(() -> editDialog(profile) != null);
+        Dialog dialog = editDialog(profile).getDialog();
+
+        // The tenant requires the name ([name]): saving without one marks the field and sends nothing.
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("");
+        SignIn.tap(dialog.findViewById(R.id.btn_save));
+        assertNotNull(((EditText) dialog.findViewById(R.id.et_name)).getError());
+        assertEquals("", app.server.client(PHONE).get("name"));
+
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("Maria");
+        ((EditText) dialog.findViewById(R.id.et_surname)).setText("Lind");
+        ((EditText) dialog.findViewById(R.id.et_email)).setText("maria@example.org");
+        SignIn.tap(dialog.findViewById(R.id.btn_save));
+        assertTrue(AppRun.runUntil(() -> "Maria".equals(app.server.client(PHONE).get("name"))));
+        Map<String, Object> client = app.server.client(PHONE);
+        assertEquals("Lind", client.get("surname"));
+        assertEquals("maria@example.org", client.get("email"));
+        assertTrue(AppRun.runUntil(() -> "Maria Lind".equals(((TextView) profile.findViewById(R.id.tv_name)).getText().toString())));
+        assertEquals("Maria", SignIn.profiles().getCart().name);
+    }
+
+    @Test
+    public void logOutClearsTheSessionAndOpensLogin() throws Exception {
+        SignIn.as(app, PHONE);
+        ProfileActivity profile = open(profileIntent());
+        SignIn.tapText(profile, profile.getString(R.string.logout_profile));
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(profile.isFinishing());
+        SignIn.drain(profile);
+        assertTrue(AppRun.runUntil(() -> SignIn.profiles().getItems().isEmpty()));
+        Profile guest = SignIn.profiles().getCart();
+        assertFalse(guest.authorized);
+        assertEquals("", guest.clientId);
+        assertEquals("", guest.phone);
+
+        // The drawer of the main screen shows the guest again.
+        Activity main = app.open(app.launch());
+        assertEquals(main.getString(R.string.profile), ((TextView) main.findViewById(R.id.header).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void deleteAccountAfterConfirmationRemovesTheClient() throws Exception {
+        SignIn.as(app, PHONE);
+        ProfileActivity profile = open(profileIntent());
+        confirmDelete(profile);
+        assertTrue(AppRun.runUntil(profile::isFinishing));
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        assertEquals(MainTaxiActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(app.server.client(PHONE));
+        assertFalse(SignIn.profiles().getCart().authorized);
+    }
+
+    @Test
+    public void deleteFailureShowsItsMessage() throws Exception {
+        SignIn.as(app, PHONE);
+        ProfileActivity profile = open(profileIntent());
+        app.server.stop();   // offline: the server can't be reached
+        confirmDelete(profile);
+        String failure = profile.getString(R.string.error_while_account_delete);
+        assertTrue(AppRun.runUntil(() -> SignIn.shows(profile, failure)));
+        assertFalse(profile.isFinishing());
+        assertTrue(SignIn.profiles().getCart().authorized);
+    }
+
+    private static void confirmDelete(ProfileActivity profile) throws InterruptedException {
+        SignIn.tapText(profile, profile.getString(R.string.delete_profile));
+        AppRun.runUntil(() -> profile.deleteDialog != null && profile.deleteDialog.getDialog() != null);
+        SignIn.tap(profile.deleteDialog.getDialog().findViewById(R.id.cv_reject));   // the confirming button
+    }
+
+    private static DialogFragment editDialog(ProfileActivity profile) {
+        return (DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("ProfileEditDialog");
+    }
+
+    private static String openRow(ProfileActivity profile, int title) {
+        SignIn.tapText(profile, profile.getString(title));
+        return shadowOf(profile).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The drawer header's intent for a signed-in client (ProfileClickListener). */
+    static Intent profileIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
+                .putExtra("arg_no_authorization_profile", true).putExtra("arg_is_back_to_main", false)
+                .putExtra("arg_allow_back_action", true);
+    }
+
+    static ProfileActivity open(Intent intent) throws InterruptedException {
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        RecyclerView rows = profile.findViewById(R.id.recyclreview_profile);
+        AppRun.runUntil(() -> rows.getChildCount() > 0);
+        View state = profile.findViewById(R.id.fullscreen_dialog);
+        AppRun.runUntil(() -> state.getVisibility() != View.VISIBLE);   // the profile is loaded
+        return profile;
+    }
+}

@@ -1,0 +1,124 @@
+package com.calrinor.client.ui.shop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.PrefsStore;
+import com.calrinor.client.AppRun;
+import com.calrinor.client.ui.main.provider.MainProviderActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Tenant;
+
+/** Drives the shop as a user reaches it: the splash opens the shop home when the tenant's first screen is the shop. */
+public final class ShopRun {
+    private ShopRun() {}
+
+    /** The demo tenant with the shop as first screen, delivering in the given cities with tariff 4. */
+    public static Tenant tenant(String... cities) {
+        Tenant tenant = Tenant.demo();
+        List<Object> routes = new ArrayList<>();
+        for (String city : cities) routes.add(Map.of("city_id", city, "tariff_id", "4", "tariff_name", "Delivery"));
+        tenant.settings.put("FIRST_SCREEN", Map.of("type_screen", "shop", "blocks", List.of(), "city", routes));
+        return tenant;
+    }
+
+    /** From the launcher to the loaded shop home. */
+    public static MainProviderActivity home(AppRun app) throws Exception {
+        new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("INITIAL_WAS_SHOWN", true);
+        Intent next = app.launch();
+        if (!MainProviderActivity.class.getName().equals(next.getComponent().getClassName()))
+            throw new AssertionError("the splash opened " + next.getComponent());
+        return (MainProviderActivity) app.open(next);
+    }
+
+    /** Lays the list out and clicks the item at the position. */
+    public static void click(RecyclerView list, int position) throws InterruptedException {
+        layout(list);
+        list.scrollToPosition(position);
+        layout(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppRun.runUntil(() -> false == true);
+    }
+
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
+    }
+
+    /** Every text shown under the view. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The fragment the shop's navigation shows now. */
+    public static Fragment current(FragmentActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(com.calrinor.client.R.id.shop_container);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** From the launcher through the shop home to the named provider's shop. */
+    public static ShopRootActivity openProvider(AppRun app, String name) throws Exception {
+        MainProviderActivity home = home(app);
+        List<app.address.CostInfo> items = home.getMainContentAdapter().getCurrentList();
+        int at = -1;
+        for (int i = 0; i < items.size(); i++)
+            if (items.get(i) instanceof app.catalog.Provider && ((app.catalog.Provider) items.get(i)).name.equals(name)) at = i;
+        click((RecyclerView) home.findViewById(com.calrinor.client.R.id.rv_content), at);
+        ShopRootActivity shop = (ShopRootActivity) app.open(org.robolectric.Shadows.shadowOf(home).getNextStartedActivity());
+        AppRun.runUntil(() -> current(shop) != null);
+        return shop;
+    }
+
+    /** From the launcher to the catalog of the provider's section at the position. */
+    public static com.calrinor.client.ui.shop.catalog.CatalogFragment openCatalog(AppRun app, String provider, int section) throws Exception {
+        ShopRootActivity shop = openProvider(app, provider);
+        Fragment sections = current(shop);
+        RecyclerView list = sections.requireView().findViewById(com.calrinor.client.R.id.rv_section);
+        AppRun.runUntil(() -> list.getAdapter().getItemCount() > 0);
+        click(list, section);
+        AppRun.runUntil(() -> current(shop) instanceof com.calrinor.client.ui.shop.catalog.CatalogFragment
+                && ((com.calrinor.client.ui.shop.catalog.CatalogFragment) current(shop)).getCatalogAdapter().getItemCount() > 0);
+        return (com.calrinor.client.ui.shop.catalog.CatalogFragment) current(shop);
+    }
+
+    /** Clicks the named product in the catalog and returns its card once loaded. */
+    public static app.product.view.ProductDialog openProduct(com.calrinor.client.ui.shop.catalog.CatalogFragment catalog, String name) throws Exception {
+        List<app.address.CostInfo> items = catalog.getCatalogAdapter().getCurrentList();
+        int at = -1;
+        for (int i = 0; i < items.size(); i++)
+            if (items.get(i) instanceof app.catalog.Product && ((app.catalog.Product) items.get(i)).getName().equals(name)) at = i;
+        click((RecyclerView) catalog.requireView().findViewById(com.calrinor.client.R.id.rv_products), at);
+        app.product.view.ProductDialog[] dialog = new app.product.view.ProductDialog[1];
+        AppRun.runUntil(() -> {
+            for (Fragment f : catalog.getChildFragmentManager().getFragments())
+                if (f instanceof app.product.view.ProductDialog) dialog[0] = (app.product.view.ProductDialog) f;
+            return dialog[0] != null && texts(dialog[0].getContentView()).contains(name);
+        });
+        return dialog[0];
+    }
+}

@@ -1,0 +1,167 @@
+package com.calrinor.client.ui.tracking.detail_order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.PrefsStore;
+import app.review.dialog.ReviewDialogFragment;
+import com.calrinor.client.AppRun;
+import com.calrinor.client.R;
+import com.calrinor.client.ui.other.browse.BrowseActivity;
+import com.calrinor.client.ui.tracking.Rider;
+import com.calrinor.client.ui.tracking.TrackingActivity;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Tenant;
+import tipdialog.TipsConfirmationDialog;
+
+/** Jobs 27 and 28: the finished order's details, and rating the trip. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DetailOrderActivityTest {
+    private AppRun app;
+    private String id;
+
+    @Before
+    public void start() {
+        viewutil.DebouncedClickListener.enabled = true;   // a click in an earlier test leaves the shared guard shut
+        app = new AppRun(Tenant.demo());
+        new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("INITIAL_WAS_SHOWN", true);
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** Orders a ride, lets it run to its end and returns the details screen tracking opens then. */
+    private DetailOrderActivity finishedTrip() throws Exception {
+        Activity main = app.open(app.launch());
+        Rider.login(app, Rider.PHONE);
+        return finishedTrip(main);
+    }
+
+    private DetailOrderActivity finishedTrip(Activity main) throws Exception {
+        Intent tracking = Rider.order(main, "1", null);
+        id = tracking.getStringExtra("arg_order_id");
+        app.server.autoAdvance(false);
+        for (int i = 0; i < 4; i++) app.server.advance(id);
+        TrackingActivity screen = Rider.start(tracking, TrackingActivity.class);
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("tracking opened no details", details);
+        assertEquals(DetailOrderActivity.class.getName(), details.getComponent().getClassName());
+        DetailOrderActivity activity = Rider.start(details, DetailOrderActivity.class);
+        AppRun.save(activity);
+        return activity;
+    }
+
+    @Test
+    public void finishedOrderShowsRouteCarDriverCostAndReport() throws Exception {
+        DetailOrderActivity details = finishedTrip();
+        assertTrue(text(details, R.id.tv_search_address).startsWith("Main Street"));
+        assertTrue(text(details, R.id.tv_add_address).startsWith("Canal Road"));
+        assertEquals("Anna Berg", text(details, R.id.tv_driver));
+        assertTrue(text(details, R.id.tv_car).startsWith("Skoda Octavia"));
+        String cost = (String) app.server.order(id).get("summary_cost");
+        assertEquals(Double.parseDouble(cost), Double.parseDouble(text(details, R.id.tv_paid).split(" ")[0]), 0.001);
+        assertEquals("A-" + id, text(details, R.id.tv_number));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.l_rating).getVisibility());
+
+        details.findViewById(R.id.tv_receipt).performClick();
+        Intent report = shadowOf(details).getNextStartedActivity();
+        assertEquals(BrowseActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(app.server.url() + "/web/report?id=" + id, report.getStringExtra("url"));
+    }
+
+    @Test
+    public void clientRatesTheTrip() throws Exception {
+        DetailOrderActivity details = finishedTrip();
+        // The client taps the fourth star: the review sheet opens with four stars.
+        RatingBar stars = details.findViewById(R.id.l_rating).findViewById(R.id.rb_review);
+        stars.setRating(4f);
+        stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4f, true);
+        Rider.settle();
+        ReviewDialogFragment review = (ReviewDialogFragment) ((FragmentActivity) details).getSupportFragmentManager()
+                .findFragmentByTag(ReviewDialogFragment.class.getSimpleName());
+        assertNotNull("no review sheet", review);
+        View sheet = review.getContentView();
+        assertEquals(4f, ((RatingBar) sheet.findViewById(R.id.rb_review)).getRating(), 0.01);
+
+        // Done without a comment is refused; with one the rating is sent and the rating row goes.
+        sheet.findViewById(R.id.cv_done).performClick();
+        Rider.settle();
+        assertEquals(null, app.server.order(id).get("rating"));
+        ((EditText) sheet.findViewById(R.id.ed_comment)).setText("Friendly driver");
+        sheet.findViewById(R.id.cv_done).performClick();
+        assertTrue(AppRun.runUntil(() -> details.findViewById(R.id.l_rating).getVisibility() != View.VISIBLE));
+        assertEquals(4, ((Number) app.server.order(id).get("rating")).intValue());
+        assertEquals("Friendly driver", app.server.order(id).get("review"));
+    }
+
+    /** Job 29: after a card-paid trip the details offer tips; a chosen and confirmed tip is sent. */
+    @Test
+    public void clientTipsTheDriverAfterACardTrip() throws Exception {
+        Activity main = app.open(app.launch());
+        Rider.login(app, Rider.PHONE);
+        String pan = Rider.payByNewCard(app);
+        DetailOrderActivity details = finishedTrip(main);
+        assertEquals(pan, ((Map<?, ?>) app.server.order(id).get("payment")).get("payment_id"));
+        View tips = details.findViewById(R.id.layout_worker_tips);
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        RecyclerView values = details.findViewById(R.id.rv_tips);
+        values.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        values.layout(0, 0, 1080, 2000);
+        assertEquals(3, values.getAdapter().getItemCount());
+
+        // Declining the confirmation sends nothing; accepting sends the tip and hides the offer.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        values.getChildAt(1).findViewById(R.id.tv_worker_tip).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirmation(details).getContentView().findViewById(R.id.btn_reject).performClick();
+        Rider.settle();
+        assertEquals(0.0, ((Number) app.server.order(id).get("tips")).doubleValue(), 0.001);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        values.getChildAt(1).findViewById(R.id.tv_worker_tip).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirmation(details).getContentView().findViewById(R.id.btn_accept).performClick();
+        assertTrue(AppRun.runUntil(() -> tips.getVisibility() != View.VISIBLE));
+        assertTrue(((Number) app.server.order(id).get("tips")).doubleValue() > 0);
+    }
+
+    private static TipsConfirmationDialog confirmation(DetailOrderActivity details) {
+        TipsConfirmationDialog dialog = (TipsConfirmationDialog) details.getSupportFragmentManager()
+                .findFragmentByTag(TipsConfirmationDialog.class.getSimpleName());
+        assertNotNull("no tip confirmation", dialog);
+        return dialog;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
