@@ -520,7 +520,7 @@ class TenantRepositoryImpl(
 
     override fun saveTariffOption(option: TariffOption) = dataStore.insertItem(option)
 
-    override fun clearTariffOptions(continuation: Continuation<Unit>): Any? = suspended(continuation) { dataStore.sendPending() }
+    override fun clearTariffOptions(continuation: Continuation<Unit>): Any? = suspended(continuation) { dataStore.endTransaction() }
 
     override fun getBonusData(id: String): BonusData? = dataStore.getAccount(id)
 

@@ -101,8 +101,10 @@ public final class ShopRun {
         RecyclerView list = sections.requireView().findViewById(com.calrinor.client.R.id.rv_section);
         AppRun.runUntil(() -> list.getAdapter().getItemCount() > 0);
         click(list, section);
-        AppRun.runUntil(() -> current(shop) instanceof com.calrinor.client.ui.shop.catalog.CatalogFragment
-                && ((com.calrinor.client.ui.shop.catalog.CatalogFragment) current(shop)).getCatalogAdapter().getItemCount() > 0);
+        for (int tries = 0; tries < 3 && !(current(shop) instanceof com.calrinor.client.ui.shop.catalog.CatalogFragment
+                && ((com.calrinor.client.ui.shop.catalog.CatalogFragment) current(shop)).getCatalogAdapter().getItemCount() > 0); tries++)
+            AppRun.runUntil(() -> current(shop) instanceof com.calrinor.client.ui.shop.catalog.CatalogFragment
+                    && ((com.calrinor.client.ui.shop.catalog.CatalogFragment) current(shop)).getCatalogAdapter().getItemCount() > 0);
         return (com.calrinor.client.ui.shop.catalog.CatalogFragment) current(shop);
     }
 

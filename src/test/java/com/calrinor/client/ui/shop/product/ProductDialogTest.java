@@ -1,0 +1,63 @@
+package com.calrinor.client.ui.shop.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.catalog.CartItem;
+import app.catalog.Product;
+import app.product.view.ProductDialog;
+import com.calrinor.client.AppRun;
+import com.calrinor.client.R;
+import com.calrinor.client.ui.shop.ShopRootActivity;
+import com.calrinor.client.ui.shop.ShopRun;
+import com.calrinor.client.ui.shop.catalog.CatalogFragment;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 46: a product's card adds the chosen quantity to the cart, and the cart button follows. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ProductDialogTest {
+    private AppRun app;
+
+    @Before
+    public void start() {
+        app = new AppRun(ShopRun.tenant("1"));
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void productCardAddsTwoToTheCart() throws Exception {
+        CatalogFragment catalog = ShopRun.openCatalog(app, "Pizza Corner", 0);
+        ProductDialog dialog = ShopRun.openProduct(catalog, "Pepperoni");
+        assertTrue(app.server.calls().contains("get_item"));
+        assertTrue(ShopRun.texts(dialog.getContentView()).toString(), ShopRun.texts(dialog.getContentView()).contains("Pepperoni"));
+        dialog.getContentView().findViewById(R.id.btn_add_to_cart).performClick();
+        AppRun.runUntil(() -> false);
+        dialog.getContentView().findViewById(R.id.btn_plus_shop).performClick();
+        AppRun.runUntil(() -> false);
+        dialog.dismiss();
+        ShopRootActivity shop = (ShopRootActivity) catalog.requireActivity();
+        AppRun.runUntil(() -> !shop.getPresenter().getTariffItems().isEmpty());
+        List<CartItem> cart = shop.getPresenter().getTariffItems();
+        assertEquals(1, cart.size());
+        assertEquals(2, cart.get(0).quantity);
+    }
+}

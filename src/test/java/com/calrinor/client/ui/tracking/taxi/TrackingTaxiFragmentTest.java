@@ -1,0 +1,262 @@
+package com.calrinor.client.ui.tracking.taxi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import address.autocomplete.AutocompleteDialog;
+import app.causes.RejectCausesDialog;
+import app.chat.ChatDialog;
+import app.common.PrefsStore;
+import com.calrinor.client.AppRun;
+import com.calrinor.client.R;
+import com.calrinor.client.ui.tracking.Rider;
+import com.calrinor.client.ui.tracking.TrackingActivity;
+import com.calrinor.client.ui.tracking.detail_order.DetailOrderActivity;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import ui.dialog.call.CallDialog;
+import stubserver.Tenant;
+
+/** Jobs 24, 25 and 26 on the taxi tracking screen: cancelling, the chat with the driver, contacts. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TrackingTaxiFragmentTest {
+    private AppRun app;
+    private String id;
+    private Intent trackingIntent;
+
+    @Before
+    public void start() {
+        viewutil.DebouncedClickListener.enabled = true;   // a click in an earlier test leaves the shared guard shut
+        Tenant tenant = Tenant.demo();
+        tenant.settings.put("SHOW_CALL_BUTTON", "0");
+        app = new AppRun(tenant);
+        new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("INITIAL_WAS_SHOWN", true);
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** Orders a ride; a driver takes it; returns the tracking screen as the main screen opens it. */
+    private ActivityController<TrackingActivity> trackAssignedOrder() throws Exception {
+        Activity main = app.open(app.launch());
+        Rider.login(app, Rider.PHONE);
+        trackingIntent = Rider.order(main, "1", null);
+        id = trackingIntent.getStringExtra("arg_order_id");
+        app.server.autoAdvance(false);
+        app.server.advance(id);
+        ActivityController<TrackingActivity> controller = Robolectric.buildActivity(TrackingActivity.class, trackingIntent).setup();
+        Rider.settle();
+        assertEquals("Anna Berg", ((TextView) controller.get().findViewById(R.id.tv_name)).getText().toString());
+        return controller;
+    }
+
+    private static Fragment taxi(TrackingActivity tracking) {
+        for (Fragment f : tracking.getNavHostFragment().getChildFragmentManager().getFragments())
+            if (f instanceof TrackingTaxiFragment) return f;
+        throw new AssertionError("no taxi tracking");
+    }
+
+    @Test
+    public void clientCancelsWithAReason() throws Exception {
+        TrackingActivity tracking = trackAssignedOrder().get();
+        tracking.findViewById(R.id.btn_cancel_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RejectCausesDialog causes = (RejectCausesDialog) only(taxi(tracking), RejectCausesDialog.class);
+        ViewGroup sheet = causes.getContentView();
+        // Confirming with no reason chosen and no comment does nothing.
+        sheet.findViewById(R.id.cv_confirm).performClick();
+        Rider.settle();
+        assertEquals("car_assigned", app.server.order(id).get("status_group"));
+
+        ViewGroup reasons = sheet.findViewById(R.id.lv_causes);
+        assertEquals(tracking.getString(R.string.order_reject_cause_by_mistake),
+                ((TextView) reasons.getChildAt(0).findViewById(R.id.tv_cause)).getText().toString());
+        reasons.getChildAt(0).performClick();
+        if (causes.isAdded()) reasons.getChildAt(0).performClick();   // the first tap may only expand the sheet
+        assertTrue(AppRun.runUntil(() -> "rejected".equals(app.server.order(id).get("status_group"))));
+        assertEquals(121, ((Number) app.server.order(id).get("status_id")).intValue());
+
+        // The next poll sees the rejection and leaves tracking for the order's details.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Intent next = AppRun.awaitNext(tracking);
+        assertEquals(DetailOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(tracking.isFinishing());
+    }
+
+    @Test
+    public void chatPushOpensTheChatAndTheClientAnswers() throws Exception {
+        ActivityController<TrackingActivity> controller = trackAssignedOrder();
+        TrackingActivity tracking = controller.get();
+        app.server.driverMessage(id, "I am at the entrance");
+        // The push of a driver's message brings tracking to the front with open_chat.
+        controller.newIntent(new Intent(trackingIntent).putExtra("open_chat", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatDialog chat = (ChatDialog) only(taxi(tracking), ChatDialog.class);
+        RecyclerView messages = chat.getView().findViewById(R.id.rv_messages);
+        assertTrue("messages: " + (messages.getAdapter() == null ? "no adapter" : messages.getAdapter().getItemCount()),
+                AppRun.runUntil(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 1));
+
+        // A blank message is not sent; a real one is, and the list shows it.
+        EditText input = chat.getView().findViewById(R.id.ed_message);
+        input.setText("   ");
+        chat.getView().findViewById(R.id.btn_send).performClick();
+        input.setText("Coming down now");
+        chat.getView().findViewById(R.id.btn_send).performClick();
+        Rider.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the sent state shows for half a second
+        assertTrue(AppRun.runUntil(() -> messages.getAdapter().getItemCount() == 2));
+        List<?> sent = (List<?>) app.server.order(id).get("messages");
+        assertEquals(2, sent.size());
+        assertEquals("Coming down now", ((Map<?, ?>) sent.get(1)).get("text"));
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void contactSheetOffersTheDriverAndTheCityContacts() throws Exception {
+        TrackingActivity tracking = trackAssignedOrder().get();
+        View contact = tracking.findViewById(R.id.btn_contact_us);
+        // The button shows when the city has contacts to offer (stored with the city list).
+        assertEquals("city contacts stored", 2, Rider.koin(app.client.repository.ClientRepository.class).getCityContacts("1").size());
+        assertEquals(View.VISIBLE, contact.getVisibility());
+        contact.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CallDialog sheet = (CallDialog) only(taxi(tracking), CallDialog.class);
+        ViewGroup rows = sheet.getContentView().findViewById(R.id.ll_type_list);
+        assertEquals(3, rows.getChildCount());
+        assertEquals(tracking.getString(R.string.executor), rowText(rows, 0));
+        assertEquals("Dispatcher", rowText(rows, 1));
+        assertEquals("WhatsApp", rowText(rows, 2));
+
+        rows.getChildAt(0).performClick();
+        Intent dial = shadowOf(tracking).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+31600000001", dial.getData().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        contact.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows = ((CallDialog) only(taxi(tracking), CallDialog.class)).getContentView().findViewById(R.id.ll_type_list);
+        rows.getChildAt(2).performClick();
+        // WhatsApp is not installed here, so the client is sent to its store page.
+        Intent whatsapp = shadowOf(tracking).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/details?id=com.whatsapp", whatsapp.getData().toString());
+    }
+
+    @Test
+    public void clientAddsAStopToTheRoute() throws Exception {
+        TrackingActivity tracking = trackAssignedOrder().get();
+        tracking.findViewById(R.id.ic_add_address).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AutocompleteDialog picker = (AutocompleteDialog) only(taxi(tracking), AutocompleteDialog.class);
+        ((EditText) picker.getContentView().findViewById(R.id.et_search)).setText("Harbour");
+        RecyclerView found = picker.getContentView().findViewById(R.id.rv_addresses);
+        assertTrue("found: " + found.getAdapter().getItemCount() + " " + OrdersText.of(layout(found)),
+                AppRun.runUntil(() -> OrdersText.of(layout(found)).contains("Harbour Lane")));
+        clickRow(found, "Harbour Lane");
+
+        // The new stop goes to the server, which confirms the change; the next poll shows the route.
+        assertTrue(AppRun.runUntil(() -> ((List<?>) app.server.order(id).get("address")).size() == 3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Rider.settle();
+        assertEquals(tracking.getResources().getQuantityString(R.plurals.stops, 2, 2),
+                ((TextView) tracking.findViewById(R.id.tv_add_address)).getText().toString().trim());
+        assertEquals("Harbour Lane", ((Map<?, ?>) ((List<?>) app.server.order(id).get("address")).get(2)).get("street"));
+    }
+
+    @Test
+    public void clientSwitchesTheRideToHisCard() throws Exception {
+        Activity main = app.open(app.launch());
+        Rider.login(app, Rider.PHONE);
+        String pan = Rider.payByNewCard(app);
+        Rider.pay("CASH", "");
+        trackingIntent = Rider.order(main, "1", null);
+        id = trackingIntent.getStringExtra("arg_order_id");
+        app.server.autoAdvance(false);
+        app.server.advance(id);
+        TrackingActivity tracking = Rider.start(trackingIntent, TrackingActivity.class);
+
+        // The payment row opens the payment sheet; picking the card sends the change, which the
+        // server confirms.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tracking.findViewById(R.id.block_payment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.payment.PaymentDialog sheet = null;
+        for (Fragment f : tracking.getSupportFragmentManager().getFragments())
+            if (f instanceof app.payment.PaymentDialog) sheet = (app.payment.PaymentDialog) f;
+        assertNotNull("no payment sheet", sheet);
+        RecyclerView ways = sheet.getDialog().findViewById(R.id.rv_payment);
+        assertTrue(AppRun.runUntil(() -> OrdersText.of(layout(ways)).contains(pan)));
+        clickRow(ways, pan);
+        assertTrue(AppRun.runUntil(() -> "CARD".equals(((Map<?, ?>) app.server.order(id).get("payment")).get("type"))));
+        assertEquals(pan, ((Map<?, ?>) app.server.order(id).get("payment")).get("payment_id"));
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    private static void clickRow(RecyclerView list, String label) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // past the click guard of the last tap
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (OrdersText.of(list.getChildAt(i)).contains(label)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        throw new AssertionError("no row " + label);
+    }
+
+    /** The text shown inside a view. */
+    static final class OrdersText {
+        static String of(View view) {
+            if (view instanceof TextView) return ((TextView) view).getText().toString();
+            StringBuilder out = new StringBuilder();
+            if (view instanceof ViewGroup)
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(of(((ViewGroup) view).getChildAt(i))).append('|');
+            return out.toString();
+        }
+    }
+
+    private static String rowText(ViewGroup rows, int i) {
+        return ((TextView) rows.getChildAt(i).findViewById(R.id.tv_text)).getText().toString();
+    }
+
+    private static Fragment only(Fragment host, Class<?> type) {
+        for (Fragment f : host.getChildFragmentManager().getFragments())
+            if (type.isInstance(f) && f.isAdded()) return f;
+        throw new AssertionError("no " + type.getSimpleName() + " on " + host.getChildFragmentManager().getFragments());
+    }
+}
