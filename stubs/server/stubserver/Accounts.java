@@ -148,6 +148,7 @@ final class Accounts {
         s.put("own_addresses", J.pub(c.ownAddresses));
         s.put("coupons", new LinkedHashMap<>(c.coupons));
         s.put("referrals", new ArrayList<>(c.referrals));
+        s.put("favorites", new ArrayList<>(c.favorites));
         s.put("referral_code", c.referralCode);
         s.put("push_token", c.pushToken);
         return s;

@@ -212,7 +212,9 @@ final class Orders {
         }
         JsonElement opts = r.json("additional_options");
         if (opts != null && opts.isJsonArray())
-            for (JsonElement e : opts.getAsJsonArray()) o.options.add(m("option_id", e.getAsJsonObject().get("option_id").getAsString()));
+            for (JsonElement e : opts.getAsJsonArray())
+                if (!e.getAsJsonObject().has("quantity") || e.getAsJsonObject().get("quantity").getAsInt() > 0)   // 0: offered, not chosen
+                    o.options.add(m("option_id", e.getAsJsonObject().get("option_id").getAsString()));
         o.cost = o.quote.total;
         o.orderTime = parseTime(r.text("order_time"));
         if (c != null) o.bonusPay = Math.min(Math.max(0, r.d("bonus_payment", 0)), Math.min(c.bonus, o.cost * maxBonusShare(o.tariff)));
@@ -238,7 +240,9 @@ final class Orders {
                 "route_line", r.s("need_route_line").equals("1") ? q.route : l(),
                 "tariffInfo", m("tariffType", J.str(o.tariff.get("tariff_type")), "isDay", 1),
                 "timeToOrder", o.cart != null ? server.shop.deliveryIntervals(o.cart) : l(),
-                "cartItems", o.cart != null ? o.cart.get("_priced") : null);
+                "cartItems", o.cart != null ? o.cart.get("_priced") : null,
+                "comment_order", o.cart == null || J.num(o.cart.get("cost")) >= J.num(o.cart.get("_min_sum")) ? ""
+                        : "Minimum order " + money(J.num(o.cart.get("_min_sum"))) + " " + tenant.currency);
         return ok(m("cost_result", cost));
     }
 
@@ -462,7 +466,7 @@ final class Orders {
                 "route_info", m("route", q.route, "distance", money(q.km), "time", String.valueOf((int) q.minutes)),
                 "predv_price", money(o.cost), "realtime_price", money(o.cost), "summary_cost", money(o.cost),
                 "order_time", o.orderTime, "finish_time", o.finishTime > 0 ? o.finishTime : null, "car_data", car,
-                "order_type", o.type, "client_offered_price", o.offered == null ? null : money(o.offered),
+                "order_type", o.type, "comment", o.comment, "client_offered_price", o.offered == null ? null : money(o.offered),
                 "order_report_link", server.url() + "/web/report?id=" + o.id, "detail_cost_info", details,
                 "current_order_fine", "0", "additional_options", options, "status_list", statusList,
                 "payment_link", o.waitingPrepayment ? payLink(o) : null);

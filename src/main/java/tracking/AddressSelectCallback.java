@@ -33,7 +33,7 @@ public final class AddressSelectCallback
         Intrinsics.checkNotNullParameter(address, "address");
         // "SELECT_ON_THE_MAP" leaves the list untouched and opens MapActivity with the position.
         // The order id is 0 when there is no order.
-        if (!Intrinsics.areEqual(address.type, "SELECT_ON_THE_MAP")) {
+        if (!Intrinsics.areEqual(address.useType, "SELECT_ON_THE_MAP")) {
             // Only position 0 redraws the map route.
             if (pos == 0 && (!this.addresses.isEmpty())) {
                 this.addresses.set(0, address);

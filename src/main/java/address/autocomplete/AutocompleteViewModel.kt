@@ -177,7 +177,11 @@ class AutocompleteViewModel(
 
     private suspend fun ClientRepository.loadClientAddresses(profile: Profile): List<Address> =
         ((loadClientOwnAddress(profile) as? Result.Success<*>)?.data as? ClientOwnAddressResponse)?.result?.map { item ->
-            addressItemToAddressMapper.map(AddressItemMapper.CityAddress(profile.cityId, item.address)).apply { type = item.type; useType = "SAVED"; createdAt = item.id.toLong() }
+            addressItemToAddressMapper.map(AddressItemMapper.CityAddress(profile.cityId, item.address)).apply {
+                type = item.type; useType = "SAVED"; createdAt = item.id.toLong()
+                // Keyed by its fields, so a route keeps it apart from the other points.
+                hash = MediaHasher.hash("$type$street$house$housing$city$location$label")
+            }
         } ?: emptyList()
 
     private suspend fun getReverseFlow(location: LatLng): Flow<List<Address>> = flow {

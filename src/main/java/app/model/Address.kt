@@ -48,9 +48,10 @@ class Address() : BaseAddress(), CostInfo, Parcelable {
     var orderId: Long
         get() = createdAt
         set(value) { createdAt = value }
+    /** The order the address is picked for (MapPresenter), stored as order_id; timeStamp is the row id. */
     var timestamp: Long
-        get() = timeStamp
-        set(value) { timeStamp = value }
+        get() = createdAt
+        set(value) { createdAt = value }
     val isCustom: Boolean
         get() = isPrimary
     /** An empty address (the empty_address column) is left out of the order requests. */

@@ -165,7 +165,7 @@ public final class Order {
     public String paymentLink;
     public String providerId;
     public final void setProviderId(String value) { providerId = value; }
-    public final String getPromoCode() { return promo; }
+    public final @androidx.annotation.Nullable String getPromoCode() { return promo; }
     public final void setPromoCode(String value) { promo = value; }
     public final String getType() { return orderType; }
     public final void setType(String value) { orderType = value; }
@@ -178,7 +178,7 @@ public final class Order {
     public final String getStatusCode() { return statusId; }
     public final String getPreorderTime() { return orderTime; }
     public final Passenger getOptions() { return passenger; }
-    public final String getScheduledTime() { return periodText; }
+    public final @androidx.annotation.Nullable String getScheduledTime() { return periodText; }
     public final String getScheduleTime() { return periodText; }
     public final void setScheduleTime(String value) { periodText = value; }
     public final List<String> getScheduleDates() { return scheduledTimes; }

@@ -635,7 +635,7 @@ class OrderRepositoryImpl(
     }
 
     override fun serializeOrder(order: Order): String? {
-        return orderDao.getServerOrderId(order.id)
+        return orderDao.getOrderById(order.id)?.providerAddressId
     }
 
     /**
@@ -1787,8 +1787,8 @@ class OrderRepositoryImpl(
         orderDao.replacePassenger(passenger)
     }
 
-    override fun updateDriverName(orderId: Long, commentOfWorker: String) {
-        orderDao.updateWorkerComment(orderId, commentOfWorker)
+    override fun updateDriverName(orderId: Long, providerAddressId: String?) {
+        orderDao.getOrderById(orderId)?.let { it.providerAddressId = providerAddressId; orderDao.updateOrder(it) }
     }
 
     override fun sendChatMessage(addressId: Long, column: String, value: String) {

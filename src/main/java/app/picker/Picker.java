@@ -1,8 +1,8 @@
 package app.picker;
 
 /**
- * A date and time picker that is open on screen (PickerDialog).
+ * A date and time picker (PickerDialog); show() puts it on screen.
  */
 public interface Picker {
-    void dismiss();
+    void show();
 }

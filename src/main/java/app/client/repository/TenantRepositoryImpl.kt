@@ -512,11 +512,11 @@ class TenantRepositoryImpl(
 
     override fun clearTariffData(continuation: Continuation<Unit>): Any? = suspended(continuation) { dataStore.purgeExpired() }
 
-    override fun getTariffOptions(tariffId: String): List<TariffOption> = dataStore.getItemsByService(tariffId)
+    override fun getTariffOptions(tariffId: String): List<TariffOption> = dataStore.getItemsByProvider(tariffId)
 
-    override fun loadTariffOptions(tariffId: String, continuation: Continuation<List<TariffOption>>): Any? = suspended(continuation) { dataStore.fetchItemsByService(tariffId) }
+    override fun loadTariffOptions(tariffId: String, continuation: Continuation<List<TariffOption>>): Any? = suspended(continuation) { dataStore.fetchItemsByProvider(tariffId) }
 
-    override fun getSelectedTariffOptions(tariffId: String): List<TariffOption> = dataStore.getItemsByProvider(tariffId)
+    override fun getSelectedTariffOptions(tariffId: String): List<TariffOption> = dataStore.getItemsByProvider(tariffId).filter { it.count > 0 }
 
     override fun saveTariffOption(option: TariffOption) = dataStore.insertItem(option)
 

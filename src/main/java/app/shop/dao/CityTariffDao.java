@@ -117,10 +117,13 @@ public final class CityTariffDao extends DataStore {
             return __entityCursorConverter_city(cursor);
         }
     };
-    private static final DaoSupport.CursorReader<Tariff> TARIFF = new DaoSupport.CursorReader<Tariff>() {
+    /** A tariff comes with its options, which are kept in tariff_options. */
+    private final DaoSupport.CursorReader<Tariff> TARIFF = new DaoSupport.CursorReader<Tariff>() {
         @Override
         public Tariff read(Cursor cursor) {
-            return __entityCursorConverter_tariff(cursor);
+            Tariff tariff = __entityCursorConverter_tariff(cursor);
+            tariff.options = getItemsByProvider(tariff.tariffId);
+            return tariff;
         }
     };
     private static final DaoSupport.CursorReader<CarModel> CAR_MODEL = new DaoSupport.CursorReader<CarModel>() {
@@ -354,6 +357,11 @@ public final class CityTariffDao extends DataStore {
             @Override
             public Unit run() {
                 __insertionAdapterOfTariff.insert(tariff);
+                // the tariff's options go with it, each nested option as a row of its own
+                for (TariffOption option : tariff.options) {
+                    __insertionAdapterOfTariffOption.insert(option);
+                    for (TariffOption nested : option.nestedOption) __insertionAdapterOfTariffOption.insert(nested);
+                }
                 return Unit.INSTANCE;
             }
         }, continuation);

@@ -486,17 +486,17 @@ public final class OrderDao extends OrderDaoBase {
 
     @Override
     public List<Address> getAddresses(final long orderId) {
-        return DaoSupport.list(__db, "SELECT * FROM address WHERE order_id = ? ORDER BY position", ADDRESS, orderId);
+        return DaoSupport.list(__db, "SELECT * FROM address WHERE order_id = ? ORDER BY position, id", ADDRESS, orderId);
     }
 
     @Override
     public Object getAddressesAsync(final long orderId, final Continuation<? super List<Address>> continuation) {
-        return DaoSupport.listAsync(__db, "SELECT * FROM address WHERE order_id = ? ORDER BY position", ADDRESS, continuation, orderId);
+        return DaoSupport.listAsync(__db, "SELECT * FROM address WHERE order_id = ? ORDER BY position, id", ADDRESS, continuation, orderId);
     }
 
     @Override
     public Address getFirstAddress(final long orderId) {
-        return DaoSupport.one(__db, "SELECT * FROM address WHERE order_id = ? ORDER BY position LIMIT 1", ADDRESS, orderId);
+        return DaoSupport.one(__db, "SELECT * FROM address WHERE order_id = ? ORDER BY position, id LIMIT 1", ADDRESS, orderId);
     }
 
     @Override

@@ -18,12 +18,12 @@ suspend fun requestActiveOrderCount(viewModel: MainTaxiViewModel, context: Conte
         val response = result.data as OrderListResponse
         val list = response.result.orders
         val size = list.size
-        viewModel.orderState.value = size
+        viewModel.orderState.postValue(size)
         // A number is exposed only for exactly one order; zero or several orders clear it.
         if (list.size == 1) {
-            viewModel.orderNumberState.value = Mapper.mapList(viewModel.orderListResponseToOrderMapper, list)[0]
+            viewModel.orderNumberState.postValue(Mapper.mapList(viewModel.orderListResponseToOrderMapper, list)[0])
         } else {
-            viewModel.orderNumberState.value = null
+            viewModel.orderNumberState.postValue(null)
         }
     }
 }

@@ -57,7 +57,7 @@ public final class MainFragmentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Id 0 dismisses the time picker, 1 handles the order button, 2 and any other id open the
+        // Id 0 opens the time picker, 1 handles the order button, 2 and any other id open the
         // address picker.
         switch (this.$r8$classId) {
             case 0:
@@ -65,7 +65,7 @@ public final class MainFragmentClickListener implements View.OnClickListener {
                 KProperty<Object>[] kPropertyArr = MainFragment.presenterProperties;
                 Picker picker = (Picker) mainFragment.timePickerDialog.getValue();
                 if (picker != null) {
-                    picker.dismiss();
+                    picker.show();
                     return;
                 }
                 return;

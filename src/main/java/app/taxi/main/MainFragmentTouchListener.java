@@ -51,7 +51,7 @@ public final class MainFragmentTouchListener implements View.OnTouchListener {
                     } else {
                         Picker picker = (Picker) mainFragment.timePickerDialog.getValue();
                         if (picker != null) {
-                            picker.dismiss();
+                            picker.show();
                         }
                     }
                 }

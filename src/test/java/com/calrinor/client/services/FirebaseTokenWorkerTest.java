@@ -71,9 +71,8 @@ public class FirebaseTokenWorkerTest {
         app.launch();
         assertTrue(AppRun.runUntil(() -> "fcm-token-1".equals(app.server.client(PHONE).get("push_token"))));
         assertTrue(prefs().getBoolean("is_token_send_to_server"));
-        int sent = Collections.frequency(app.server.calls(), "update_push_token");
         app.launch();
-        assertEquals("not sent again on the next start", sent, Collections.frequency(app.server.calls(), "update_push_token"));
+        assertEquals("sent once, and not again on the next start", 1, Collections.frequency(app.server.calls(), "update_push_token"));
     }
 
     private static WorkInfo.State state(Context context, OneTimeWorkRequest request) {

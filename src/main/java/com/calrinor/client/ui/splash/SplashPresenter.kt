@@ -50,6 +50,7 @@ class SplashPresenter(
     @JvmField var citiesLoaded: Boolean = false
 
     private var settingsLoaded: Boolean = false
+    private var tokenSending: Boolean = false
 
     suspend fun loadBalances(cityInfoList: List<City>) {
         val profileAddresses = profileRepository.loadAddresses()
@@ -138,13 +139,14 @@ class SplashPresenter(
 
     fun updatePushToken(token: String) {
         val profile = profile ?: return
-        // A token that is empty or already sent to the server is skipped, so the request goes out
-        // at most once per success.
-        if (preferencesHelper.getFlag("is_token_send_to_server") ||
+        // A token that is empty, already sent to the server or already being sent in this start
+        // is skipped, so the request goes out at most once per start.
+        if (tokenSending || preferencesHelper.getFlag("is_token_send_to_server") ||
             token.isEmpty()
         ) {
             return
         }
+        tokenSending = true
 
         presenterScope.launch(Dispatchers.IO) {
             var cityId = profile.cityId

@@ -83,7 +83,11 @@ public final class ShopRun {
 
     /** From the launcher through the shop home to the named provider's shop. */
     public static ShopRootActivity openProvider(AppRun app, String name) throws Exception {
-        MainProviderActivity home = home(app);
+        return openProvider(app, home(app), name);
+    }
+
+    /** From the shop home to the named provider's shop. */
+    public static ShopRootActivity openProvider(AppRun app, MainProviderActivity home, String name) throws Exception {
         List<app.address.CostInfo> items = home.getMainContentAdapter().getCurrentList();
         int at = -1;
         for (int i = 0; i < items.size(); i++)
@@ -96,7 +100,11 @@ public final class ShopRun {
 
     /** From the launcher to the catalog of the provider's section at the position. */
     public static com.calrinor.client.ui.shop.catalog.CatalogFragment openCatalog(AppRun app, String provider, int section) throws Exception {
-        ShopRootActivity shop = openProvider(app, provider);
+        return openCatalog(openProvider(app, provider), section);
+    }
+
+    /** From the provider's shop to the catalog of its section at the position. */
+    public static com.calrinor.client.ui.shop.catalog.CatalogFragment openCatalog(ShopRootActivity shop, int section) throws Exception {
         Fragment sections = current(shop);
         RecyclerView list = sections.requireView().findViewById(com.calrinor.client.R.id.rv_section);
         AppRun.runUntil(() -> list.getAdapter().getItemCount() > 0);
@@ -122,5 +130,52 @@ public final class ShopRun {
             return dialog[0] != null && texts(dialog[0].getContentView()).contains(name);
         });
         return dialog[0];
+    }
+
+    /** From the launcher through the catalog's first section: adds the named product and opens the cart. */
+    public static ShopRootActivity openCart(AppRun run, String provider, String product) throws Exception {
+        com.calrinor.client.ui.shop.catalog.CatalogFragment catalog = openCatalog(run, provider, 0);
+        app.product.view.ProductDialog dialog = openProduct(catalog, product);
+        dialog.getContentView().findViewById(com.calrinor.client.R.id.btn_add_to_cart).performClick();
+        AppRun.runUntil(() -> false);
+        dialog.dismiss();
+        ShopRootActivity shop = (ShopRootActivity) catalog.requireActivity();
+        AppRun.runUntil(() -> !shop.getPresenter().getTariffItems().isEmpty());
+        shop.findViewById(com.calrinor.client.R.id.action_button).performClick();
+        AppRun.runUntil(() -> current(shop) instanceof com.calrinor.client.ui.shop.cart.CartFragment
+                && texts(current(shop).requireView()).contains(product));
+        return shop;
+    }
+
+    /** The shop tenant with Pizza Corner at a 5.00 minimum, delivering in a square of the given half size around (lat, lon) (points [lon, lat], as the app reads them). */
+    @SuppressWarnings("unchecked")
+    public static Tenant deliveringAround(double lat, double lon, double d) {
+        Tenant tenant = tenant("1");
+        for (Map<String, Object> p : tenant.providers) {
+            if (!"11".equals(p.get("id"))) continue;
+            p.put("min_order_sum", "5.00");
+            for (Object a : (List<?>) p.get("address"))
+                for (Object polygon : (List<?>) ((Map<String, Object>) a).get("polygons")) {
+                    ((Map<String, Object>) polygon).put("min_delivery_sum", "5.00");
+                    ((Map<String, Object>) polygon).put("area", List.of(List.of(lon - d, lat - d), List.of(lon + d, lat - d),
+                            List.of(lon + d, lat + d), List.of(lon - d, lat + d), List.of(lon - d, lat - d)));
+                }
+        }
+        return tenant;
+    }
+
+    /** From the launcher: a Margherita in the cart, the guest signs in at the cart's Checkout, and the checkout opens. */
+    public static com.calrinor.client.ui.shop.checkout.ShopCheckoutActivity checkout(AppRun run) throws Exception {
+        ShopRootActivity shop = openCart(run, "Pizza Corner", "Margherita");
+        com.calrinor.client.ui.login.SignIn.tap(shop.findViewById(com.calrinor.client.R.id.action_button));
+        org.robolectric.shadows.ShadowActivity.IntentForResult login = org.robolectric.Shadows.shadowOf(shop).getNextStartedActivityForResult();
+        org.robolectric.Shadows.shadowOf(shop).getNextStartedActivity();
+        com.calrinor.client.ui.tracking.Rider.login(run, com.calrinor.client.ui.tracking.Rider.PHONE);
+        org.robolectric.Shadows.shadowOf(shop).receiveResult(login.intent, Activity.RESULT_OK, null);
+        com.calrinor.client.ui.login.SignIn.tap(shop.findViewById(com.calrinor.client.R.id.action_button));
+        Intent next = AppRun.awaitNext(shop);
+        if (next == null || !com.calrinor.client.ui.shop.checkout.ShopCheckoutActivity.class.getName().equals(next.getComponent().getClassName()))
+            throw new AssertionError("checkout opened " + next + "; calls " + run.server.calls());
+        return (com.calrinor.client.ui.shop.checkout.ShopCheckoutActivity) run.open(next);
     }
 }

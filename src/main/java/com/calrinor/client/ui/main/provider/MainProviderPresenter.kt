@@ -266,7 +266,7 @@ class MainProviderPresenter(
     /** The provider point that serves [address] for [deliveryType]. */
     fun resolveAddressProviderId(address: Point2, deliveryType: String?): String? = when (address) {
         is ProviderAddress -> address.addressId
-        else -> providerId?.let { shopRepository.findAddressIdByPolygon(shopRepository.getAddressesWithPolygons(it), address, it) }
+        else -> providerId?.let { shopRepository.findAddressIdByPolygon(shopRepository.getAddressesWithPolygons(it), address, deliveryType ?: "delivery") }
     }
 
     /** Takes a provider's point (pickup or inside) as the order's address. */

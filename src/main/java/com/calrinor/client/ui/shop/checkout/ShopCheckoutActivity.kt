@@ -26,6 +26,7 @@ import app.shop.checkout.AddressFieldFocusListener
 import app.shop.checkout.AddressSelectListener
 import app.shop.checkout.CheckoutView
 import app.shop.checkout.DeliveryTypeClickListener
+import app.shop.checkout.OrderCreatedCallback
 import app.shop.checkout.ScrollToPaymentListener
 import app.tariff.Tariff
 import base.BaseActivity
@@ -70,6 +71,9 @@ class ShopCheckoutActivity : BaseActivity(R.layout.activity_shop_checkout), Chec
 
     private var deliveryDialog: DeliveryTypeDialog? = null
 
+    /** Whether the shop takes the chosen address; a time slot alone does not enable "Order". */
+    private var addressSupported = true
+
     val paymentAdapter by lazy { PaymentListAdapter(ShopCheckoutItemListener(this)) }
 
     /** Runs the order-info refresh loop. */
@@ -106,6 +110,13 @@ class ShopCheckoutActivity : BaseActivity(R.layout.activity_shop_checkout), Chec
         findViewCached(R.id.btn_create_order)?.setOnClickListener { createOrder() }
 
         if (savedInstanceState == null) {
+            // The order's tariff, the client and the provider of the cart's items the checkout works on.
+            with(presenter25) {
+                profile = profileRepository.getProfile()
+                tariff = clientRepository.getTariff(order.tariffId)!!
+                providerId = shopRepository.getSortedCartItems(order.tariffId)[0].providerId!!
+                currentAddress = orderRepository.getOrderItem(order.id)
+            }
             presenter25.loadTemporaryOrder(false)
             presenter25.refreshCheckout()
         }
@@ -157,10 +168,15 @@ class ShopCheckoutActivity : BaseActivity(R.layout.activity_shop_checkout), Chec
         presenter25.refreshCheckout()
     }
 
-    /** Sends the order, again every 5 s until the server has taken it. */
+    /** Sends the order with the cart; OrderCreatedCallback opens the prepayment link or the tracking. */
     override fun createOrder() {
-        uiHandler.removeCallbacks(submitRunnable)
-        uiHandler.post(submitRunnable)
+        with(presenter25) {
+            orderRepository.createOrderWithRoute(
+                this@ShopCheckoutActivity, order, order.label?.let { orderRepository.getRouteInfo(it) }, profile, tariff,
+                getOrderAddresses(), false, order.passenger, shopRepository.getSortedCartItems(tariff.tariffId),
+                getMinOrderPrice(), deliveryType, order.providerAddressId, null, null, null, OrderCreatedCallback(this)
+            )
+        }
     }
 
     override fun showAvailableDelivery(deliveryOptions: List<DeliveryType>) {
@@ -180,8 +196,10 @@ class ShopCheckoutActivity : BaseActivity(R.layout.activity_shop_checkout), Chec
     }
 
     override fun showOrderTime(orderTime: TimeIntervalForShow) {
-        (findViewCached(R.id.tv_order_time) as? TextView)?.text = orderTime.orderTime
-        findViewCached(R.id.btn_create_order)?.isEnabled = orderTime.isAllowToCreateOrder != false
+        // The prefix text, its argument and the interval, e.g. "As soon as possible 40 min" or "Today: 10:00-11:00".
+        (findViewCached(R.id.tv_order_time) as? TextView)?.text = (orderTime.prefix?.let { getString(it) } ?: "") +
+            (orderTime.argument?.let { " $it" } ?: "") + (orderTime.orderTime ?: "")
+        findViewCached(R.id.btn_create_order)?.isEnabled = addressSupported && orderTime.isAllowToCreateOrder != false
     }
 
     override fun showAddress(address: Address) {
@@ -199,8 +217,9 @@ class ShopCheckoutActivity : BaseActivity(R.layout.activity_shop_checkout), Chec
         findViewCached(R.id.layout_address_details)?.visibility = if (deliveryType == "delivery") View.VISIBLE else View.GONE
     }
 
+    /** The presenter passes the order's total, the total without discount, the delivery cost and the discount. */
     override fun showCostValue(cost: Double, oldCost: Double?, newCost: Double?, currency: String) {
-        (findViewCached(R.id.tv_cost) as? TextView)?.text = "${newCost ?: cost} $currency"
+        (findViewCached(R.id.tv_cost) as? TextView)?.text = "$cost ${presenter25.currency}"
     }
 
     override fun showScreenState(screenState: ScreenState) {
@@ -213,20 +232,23 @@ class ShopCheckoutActivity : BaseActivity(R.layout.activity_shop_checkout), Chec
     }
 
     override fun changeAddressIsSupportedStatus(supported: Boolean) {
+        addressSupported = supported
         findViewCached(R.id.btn_create_order)?.isEnabled = supported
     }
 
     override fun showBonusUpdateState(bonusUpdateState: ScreenState) {}
 
-    /** Starts or stops polling the order's info while the order is being checked. */
+    /** Polls the order's info every 5 s while it waits for prepayment; once paid, its tracking opens. */
     override fun initCheckingOrderInfo(checkingFlag: Boolean, orderInfoFlag: Boolean) {
-        mainHandler.removeCallbacks(refreshRunnable)
-        if (checkingFlag) mainHandler.post(refreshRunnable)
-        if (!orderInfoFlag) uiHandler.removeCallbacks(submitRunnable)
+        uiHandler.removeCallbacks(submitRunnable)
+        if (checkingFlag) uiHandler.post(submitRunnable)
+        if (orderInfoFlag) presenter25.order.let { startTracking(it.orderId, it.orderNumber ?: "", "SHOP") }
     }
 
+    /** Polls the client's cards every 5 s while a card is being bound. */
     override fun enableBindCheckingProcess(enabled: Boolean) {
-        initCheckingOrderInfo(enabled, true)
+        mainHandler.removeCallbacks(refreshRunnable)
+        if (enabled) mainHandler.post(refreshRunnable)
     }
 
     override fun showPassenger(visible: Boolean, passenger: Passenger) {

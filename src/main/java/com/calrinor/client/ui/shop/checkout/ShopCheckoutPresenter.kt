@@ -111,6 +111,7 @@ class ShopCheckoutPresenter(
     fun loadTemporaryOrder(withAddress: Boolean) {
         // Re-reads the last order, which may differ from the one read at construction.
         order = orderRepository.lastOrder ?: throw NullPointerException("Temporary order is null")
+        cartId = order.tariffId
         deliveryType = order.deliveryType ?: throw NullPointerException("Temporary order delivery type is null")
         val address = orderRepository.getOrderItem(order.id)
         // applyAddress and everything it calls still see the previous currentAddress, because the
@@ -485,7 +486,7 @@ class ShopCheckoutPresenter(
     private fun provider(): Provider = shopRepository.getProvider(providerId)!!
 
     // Only the provider address is sent for pickup; delivery also sends the client address.
-    private fun getOrderAddresses(): List<Address> = if (deliveryType != "delivery") addresses.subList(0, 1) else addresses
+    fun getOrderAddresses(): List<Address> = if (deliveryType != "delivery") addresses.subList(0, 1) else addresses
 
     companion object {
         @JvmStatic fun applyAddress(
@@ -698,7 +699,7 @@ class ShopCheckoutPresenter(
     }
 
 
-    fun getMinOrderPrice(): String = shopRepository.calculateAdditivesTotal(order.cost).toString()
+    fun getMinOrderPrice(): String = shopRepository.calculateAdditivesTotal(cartId).toString()
 
     /**
      * Each provider address gets its polygons assigned in place.

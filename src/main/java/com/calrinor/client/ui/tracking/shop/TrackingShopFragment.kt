@@ -199,8 +199,7 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
         // Mapping runs on the calling thread, while storing the order and showing details run in
         // presenterScope on presenter.dispatcher.
         presenter.presenterScope.launch(presenter.dispatcher) {
-            presenter.order = order
-            presenter.viewState.showOrder(order)
+            app.tracking.order.HandleOrderSuspend(presenter, order, orderInfo).invoke(this)
         }
     }
 

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -77,6 +78,25 @@ public class MainTaxiPermissionsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5702, shadowOf(main).getLastRequestedPermission().requestCode);
         assertTrue(prefs().getBoolean("LOCATION_RATIONALE_WAS_SHOWN"));
+    }
+
+    @Test
+    public void refusedForGoodTheAppSettingsOpen() throws Exception {
+        MainTaxiActivity main = (MainTaxiActivity) app.open(app.launch());
+        // The explanation's Cancel keeps the first city's centre.
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        main.requestLocationAccess(true);
+        AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
+        rationale.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(AppRun.runUntil(() -> new LatLng(52.37, 4.89).equals(main.getViewModel().locationState.getValue())));
+
+        // Refused again, the system no longer asks: the location button opens the app's settings.
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, false);
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        main.requestLocationAccess(true);
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + main.getPackageName(), settings.getDataString());
     }
 
     @Test

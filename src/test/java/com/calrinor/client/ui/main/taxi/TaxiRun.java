@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -17,6 +18,8 @@ import app.common.PrefsStore;
 import app.model.Address;
 import app.tariff.Tariff;
 import com.calrinor.client.AppRun;
+import com.calrinor.client.R;
+import com.calrinor.client.ui.main.taxi.step_creation.StepOrderActivity;
 import com.calrinor.client.ui.main.taxi.fragments.MainFragment;
 
 import java.time.Duration;
@@ -47,7 +50,37 @@ public final class TaxiRun {
     public static MainTaxiActivity openMain(AppRun app) throws Exception {
         main = Robolectric.buildActivity(MainTaxiActivity.class, app.launch()).setup();
         AppRun.save(main.get());
-        return locate(main.get());
+        locate(main.get());
+        geocoded(app);
+        return main.get();
+    }
+
+    /**
+     * Waits until the fix's reverse geocoding is over: on this host each of its listeners (the fix
+     * itself, the map's camera) asks for it, and an answer that comes after the client picked the
+     * destination would still be applied to the start point while the pick is being saved.
+     */
+    public static void geocoded(AppRun app) throws InterruptedException {
+        long[] last = {count(app, "v1/reverse"), System.currentTimeMillis()};
+        settle(() -> {
+            long now = count(app, "v1/reverse");
+            if (now != last[0]) {
+                last[0] = now;
+                last[1] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - last[1] > 1500;
+        }, 10_000);
+    }
+
+    private static long count(AppRun app, String call) {
+        return app.server.calls().stream().filter(call::equals).count();
+    }
+
+    /** The client comes back to the app later: the launcher opens a new main screen. */
+    public static MainTaxiActivity reopenMain(AppRun app) throws Exception {
+        main = Robolectric.buildActivity(MainTaxiActivity.class, app.launch()).setup();
+        settle(() -> false, 500);
+        return main.get();
     }
 
     /** The main screen last opened, to take it through the lifecycle. */
@@ -70,6 +103,43 @@ public final class TaxiRun {
         shadowOf(main.getSystemService(LocationManager.class)).simulateLocation(fix);
         settle(() -> selected(main) != null && selected(main).predvPrice != null, 10_000);
         return main;
+    }
+
+    /**
+     * The client picks the destination in the address dialog (point 1 of the route); waits for the
+     * tariffs priced for the route.
+     */
+    public static void route(MainTaxiActivity main, Address destination) throws InterruptedException {
+        settle(() -> selected(main) != null && selected(main).predvPrice != null, 10_000);
+        String single = selected(main).predvPrice;
+        screen(main).application(destination, 1);
+        if (!settle(() -> selected(main) != null && selected(main).predvPrice != null && !single.equals(selected(main).predvPrice), 10_000))
+            throw new AssertionError("no price for the route");
+    }
+
+    /** Taps Order on the main screen (a step-by-step tariff) and opens the order wizard it starts. */
+    public static StepOrderActivity steps(MainTaxiActivity main) throws Exception {
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        tap(main.findViewById(R.id.action_button));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        if (intent == null || !StepOrderActivity.class.getName().equals(intent.getComponent().getClassName()))
+            throw new AssertionError("Order opened " + intent);
+        StepOrderActivity steps = Robolectric.buildActivity(StepOrderActivity.class, intent).setup().get();
+        settle(() -> false, 500);
+        return steps;
+    }
+
+    /** The wizard's current step. */
+    public static Fragment step(StepOrderActivity steps) {
+        return steps.getNavHostFragment().getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Taps Continue and waits for the next step, of the type given. */
+    public static <T extends Fragment> T next(StepOrderActivity steps, Class<T> type) throws InterruptedException {
+        tap(steps.findViewById(R.id.btn_continue));
+        if (!settle(() -> type.isInstance(step(steps)) && step(steps).getView() != null, 5000))
+            throw new AssertionError("Continue led to " + step(steps) + ", not " + type.getSimpleName());
+        return type.cast(step(steps));
     }
 
     public static MainFragment screen(Activity main) {
@@ -97,6 +167,7 @@ public final class TaxiRun {
     public static void tap(View view) throws InterruptedException {
         settle(() -> false, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        viewutil.DebouncedClickListener.enabled = true;   // the guard's reset may be posted to a screen now gone
         view.performClick();
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -16,11 +18,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.PrefsStore;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
+import com.calrinor.client.ui.login.LoginActivity;
+import com.calrinor.client.ui.login.SignIn;
+import com.calrinor.client.ui.login.phone.LoginPhoneFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -29,7 +35,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import stubserver.Tenant;
 
-/** Job 37: the drawer's "Help" shows the company info page the server holds. */
+/** Job 37: the drawer's "Help" and the login screen's agreement links show the pages the server holds. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -64,6 +70,36 @@ public class BrowseActivityTest {
         assertEquals(main.getString(R.string.menu_help), help.getTitle().toString());
         assertEquals(View.VISIBLE, page.getVisibility());
         assertTrue(app.server.calls().contains("get_info_page"));
+    }
+
+    @Test
+    public void loginLinksShowTheAgreementAndThePrivacyPolicy() throws Exception {
+        app.launch();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("arg_allow_back_action", true).putExtra("arg_no_authorization_profile", false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        SignIn.denyLocation(login);
+        assertTrue(AppRun.runUntil(() -> SignIn.current(login) instanceof LoginPhoneFragment && SignIn.current(login).getView() != null));
+        TextView policy = SignIn.current(login).getView().findViewById(R.id.tv_policy);
+        ClickableSpan[] links = ((Spanned) policy.getText()).getSpans(0, policy.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        assertPage(login, policy, links[0], login.getString(R.string.terms_of_use), "Rides are ordered at the prices shown");
+        assertPage(login, policy, links[1], login.getString(R.string.private_policy), "We keep your phone number");
+        assertTrue(app.server.calls().contains("get_agreement_page"));
+        assertTrue(app.server.calls().contains("get_confidential_page"));
+    }
+
+    /** Clicks the link and checks the page it opens: its title and the server's text. */
+    private void assertPage(LoginActivity login, TextView policy, ClickableSpan link, String title, String text) throws Exception {
+        SignIn.drain(login);
+        link.onClick(policy);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(BrowseActivity.class.getName(), next.getComponent().getClassName());
+        BrowseActivity page = (BrowseActivity) app.open(next);
+        WebView web = page.findViewById(R.id.webview);
+        assertTrue("no page; calls " + app.server.calls(), AppRun.runUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(text));
+        assertEquals(title, page.getTitle().toString());
     }
 
     /** Lays the list out and clicks the row whose text contains the label; returns the screen it opens. */

@@ -58,6 +58,7 @@ public class ReferralActivityTest {
         assertEquals(List.of(1), app.server.client(PHONE).get("referrals"));
         assertEquals("Join me on Riverton Rides with my code", ((TextView) referral.findViewById(R.id.tv_text)).getText().toString());
 
+        assertTrue(AppRun.runUntil(() -> referral.getPresenter().getPromo().length() > 0));   // the store link
         SignIn.tap(referral.findViewById(R.id.btn_invite));
         Intent chooser = shadowOf(referral).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -253,7 +253,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
         val removeBool = tariff.addressCount == "one_only" && !tariff.isDefault
         // Map selection is handed to MapActivity under request 2461 and leaves the address list
         // unchanged here.
-        if (address.type == "SELECT_ON_THE_MAP") {
+        if (address.useType == "SELECT_ON_THE_MAP") {
             activity.startActivityForResult(
                 Intent(context, MapActivity::class.java)
                     .putExtra("point_order_id", presenter.order.id)
@@ -759,9 +759,9 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
             locationRequired -> {
                 val presenter = this.presenter
                 presenter.presenterScope.launch(presenter.ioDispatcher) {
-                    presenter.checkOrderStatus()
+                    presenter.loadClientBalances(presenter.tenantRepository.getCities())
                 }
-                RefreshCostingState(presenter)
+                presenter.showOrderCreated()
             }
         }
     }
@@ -789,6 +789,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
         (findCachedViewById(R.id.action_button) as AppCompatButton).setText(buttonText)
         showTariffInfo(tariff)
         updateCarFilter(presenter.tenantRepository.getSelectedCarModels(tariff.id).isEmpty())
+        showTariffOptionsAllowed(tariff.options.isNotEmpty(), presenter.tenantRepository.getSelectedTariffOptions(tariff.id).isNotEmpty())
 
         // Shop, link and boat tariffs hide the comment, passenger and preorder options.
         if (!SPECIAL_TARIFF_TYPES.contains(tariff.type)) {

@@ -958,7 +958,6 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
                         override fun onPromoApplied(promoCode: String) {
                             presenter.applyPromoCode(promoCode.trim())
                             presenter.calculate()
-                            promoDialog = null
                         }
                     })
                     promoDialog?.show(requireActivity().supportFragmentManager, PromoCodeDialog::class.java.simpleName)

@@ -62,7 +62,7 @@ class OrderCreationPresenter(
     fun loadSummary() = refreshOrderTotal()
     fun resetOrderParams() { presenterScope.launch(IO) { resetSelectedOrderParams() } }
     fun resetOptions(tariffId: String) { presenterScope.launch(IO) { tenantRepository.getSelectedTariffOptions(tariffId).forEach { it.count = 0; tenantRepository.saveTariffOption(it) } } }
-    fun applyPromoCode(promo: String) { presenterScope.launch(IO) { SetOrderPromoCoroutine(this@OrderCreationPresenter, promo, null).invokeSuspend(Unit) } }
+    fun applyPromoCode(promo: String) { SetOrderPromoCoroutine(this@OrderCreationPresenter, promo, null).invokeSuspend(Unit) }
     fun createScheduledOrders(driverPhone: String?, comment: String?, isWithoutCash: Boolean) = scheduleOrders(driverPhone, comment, isWithoutCash)
 
     var scheduleJob: Job? = null

@@ -1,0 +1,79 @@
+package com.calrinor.client.ui.main.taxi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calrinor.client.AppRun;
+import com.calrinor.client.R;
+import com.calrinor.client.ui.login.SignIn;
+import com.calrinor.client.ui.orders.OrdersActivity;
+import com.calrinor.client.ui.tracking.Rider;
+import com.calrinor.client.ui.tracking.TrackingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.Tenant;
+
+/** Job 22: the main screen counts the client's current orders; one opens its tracking, more the order list. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MainTaxiActiveOrdersTest {
+    private AppRun app;
+
+    @Before
+    public void start() {
+        app = new AppRun(Tenant.demo());
+        TaxiRun.device();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void countsCurrentOrdersAndOpensThem() throws Exception {
+        // A guest has no orders to count: the list is not asked for.
+        MainTaxiActivity guest = TaxiRun.openMain(app);
+        assertFalse(app.server.calls().contains("get_orders_list"));
+
+        Rider.login(app, Rider.PHONE);
+        app.server.autoAdvance(false);
+        Rider.pay("CASH", "");
+        String first = Rider.order(guest, "1", null).getStringExtra("arg_order_id");
+
+        MainTaxiActivity main = TaxiRun.reopenMain(app);
+        TextView badge = main.findViewById(R.id.tv_active_orders);
+        assertTrue(TaxiRun.settle(() -> main.selectedRoute != null && badge.hasOnClickListeners(), 10_000));
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals(main.getString(R.string.current_orders, 1), badge.getText().toString());
+        SignIn.drain(main);
+        TaxiRun.tap(badge);
+        Intent tracking = shadowOf(main).getNextStartedActivity();
+        assertEquals(TrackingActivity.class.getName(), tracking.getComponent().getClassName());
+        assertEquals(first, tracking.getStringExtra("arg_order_id"));
+
+        Rider.pay("CASH", "");
+        Rider.order(main, "2", null);
+        MainTaxiActivity again = TaxiRun.reopenMain(app);
+        TextView badge2 = again.findViewById(R.id.tv_active_orders);
+        String two = again.getString(R.string.current_orders, 2);
+        assertTrue(TaxiRun.settle(() -> two.equals(badge2.getText().toString()), 10_000));
+        SignIn.drain(again);
+        TaxiRun.tap(badge2);
+        assertEquals(OrdersActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,114 @@
+package com.calrinor.client.ui.main.taxi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrinor.client.AppRun;
+import com.calrinor.client.R;
+import com.calrinor.client.ui.login.SignIn;
+import com.calrinor.client.ui.tracking.Rider;
+
+import java.util.List;
+import java.util.Map;
+
+import app.wishes.OrderWishesDialog;
+import order.OrderCommentDialog;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.Tenant;
+
+/**
+ * Job 15: a wish picked through the main screen's wishes chip raises the cost, and it and the
+ * comment with entrance and flat set on the comment chip go with the order.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MainTaxiOptionsTest {
+    private AppRun app;
+
+    @Before
+    public void start() {
+        Tenant tenant = Tenant.demo();
+        tenant.settings.put("AUTO_FIND_FIRST_ADDRESS", "0");
+        app = new AppRun(tenant);
+        TaxiRun.device();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void aWishAndTheCommentWithEntranceAndFlatGoWithTheOrder() throws Exception {
+        MainTaxiActivity main = TaxiRun.openMain(app);
+        Rider.login(app, Rider.PHONE);
+        Rider.pay("CASH", "");
+        TaxiRun.back();
+        TaxiRun.route(main, TaxiRun.AIRPORT);
+
+        TextView chip = main.findViewById(R.id.tv_comment);
+        release(chip);
+        TaxiRun.settle(() -> false, 300);
+        OrderCommentDialog dialog = (OrderCommentDialog) main.getSupportFragmentManager().findFragmentByTag("OrderCommentDialog");
+        Dialog sheet = dialog.requireDialog();
+        ((EditText) sheet.findViewById(R.id.item_comment).findViewById(R.id.ed_comment)).setText(" Two suitcases ");
+        ((EditText) sheet.findViewById(R.id.ed_porch)).setText("2");
+        ((EditText) sheet.findViewById(R.id.ed_apt)).setText("14");
+        TaxiRun.tap(sheet.findViewById(R.id.btn_save_addresses));
+        assertTrue(chip.getText().toString(), TaxiRun.settle(() -> chip.getText().toString().contains("Two suitcases"), 5000));
+
+        double before = Double.parseDouble(TaxiRun.selected(main).predvPrice);
+        TextView wishes = main.findViewById(R.id.tv_wishes);
+        assertEquals(View.VISIBLE, wishes.getVisibility());
+        release(wishes);
+        TaxiRun.settle(() -> false, 300);
+        Dialog list = ((OrderWishesDialog) TaxiRun.screen(main).getChildFragmentManager().findFragmentByTag("OrderWishesDialog")).requireDialog();
+        RecyclerView rows = list.findViewById(R.id.rv_wishes);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 720, rows.getMeasuredHeight());
+        View pet = null;
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if ("Pet".contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_name)).getText())) pet = rows.getChildAt(i);
+        TaxiRun.tap(pet);
+        TaxiRun.tap(list.findViewById(R.id.btn_save_wishes));
+        assertTrue(wishes.getText().toString(), TaxiRun.settle(() -> wishes.getText().toString().contains("Pet"), 5000));
+        assertFalse(wishes.getText().toString().contains("Child seat"));
+        assertTrue(TaxiRun.settle(() -> Double.parseDouble(TaxiRun.selected(main).predvPrice) > before, 10_000));
+
+        SignIn.drain(main);
+        TaxiRun.tap(main.findViewById(R.id.action_button));
+        Intent[] next = new Intent[1];
+        assertTrue(TaxiRun.settle(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null, 10_000));
+        Map<String, Object> order = app.server.order(next[0].getStringExtra("arg_order_id"));
+        assertEquals("Two suitcases", order.get("comment"));
+        Map<?, ?> start = (Map<?, ?>) ((List<?>) order.get("address")).get(0);
+        assertEquals("2", start.get("porch"));
+        assertEquals("14", start.get("apt"));
+        assertEquals(2, ((List<?>) order.get("address")).size());
+        assertEquals("3", ((Map<?, ?>) ((List<?>) order.get("additional_options")).get(0)).get("option_id"));
+    }
+
+    private static void release(View chip) {
+        chip.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+}

@@ -1,0 +1,96 @@
+package com.calrinor.client.ui.main.taxi.step_creation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.calrinor.client.AppRun;
+import com.calrinor.client.R;
+import com.calrinor.client.ui.login.LoginActivity;
+import com.calrinor.client.ui.login.SignIn;
+import com.calrinor.client.ui.main.taxi.MainTaxiActivity;
+import com.calrinor.client.ui.main.taxi.TaxiRun;
+import com.calrinor.client.ui.main.taxi.step_creation.fragment.OrderCommentFragment;
+import com.calrinor.client.ui.main.taxi.step_creation.fragment.PaymentFragment;
+import com.calrinor.client.ui.main.taxi.step_creation.fragment.WishesFragment;
+import com.calrinor.client.ui.main.taxi.step_creation.fragment.order_creation.OrderCreationFragment;
+import com.calrinor.client.ui.tracking.Rider;
+import com.calrinor.client.ui.tracking.TrackingActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Tenant;
+
+/** Job 14: a step-by-step tariff orders through the wizard: payment, comment, summary with the cost. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StepOrderActivityTest {
+    private AppRun app;
+
+    @Before
+    public void start() {
+        Tenant tenant = Tenant.demo();
+        tenant.settings.put("AUTO_FIND_FIRST_ADDRESS", "0");
+        tenant.tariffs.get(0).put("step_by_step", 1);   // Economy
+        app = new AppRun(tenant);
+        TaxiRun.device();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void ordersStepByStepWithTheCostOnTheSummary() throws Exception {
+        MainTaxiActivity main = TaxiRun.openMain(app);
+        TaxiRun.route(main, TaxiRun.AIRPORT);
+        StepOrderActivity steps = TaxiRun.steps(main);
+        // The route is set on the map already: the wizard starts with the tariff's wishes, then the payment.
+        assertTrue(String.valueOf(TaxiRun.step(steps)), TaxiRun.step(steps) instanceof WishesFragment);
+        TaxiRun.next(steps, PaymentFragment.class);
+        assertTrue(SignIn.texts(steps), TaxiRun.settle(() -> SignIn.shows(steps, "Cash"), 10_000));
+        SignIn.tapText(steps, "Cash");
+        OrderCommentFragment comment = TaxiRun.next(steps, OrderCommentFragment.class);
+        ((EditText) comment.requireView().findViewById(R.id.ed_comment)).setText("Gate 3 ");
+        OrderCreationFragment summary = TaxiRun.next(steps, OrderCreationFragment.class);
+        EditText cost = summary.requireView().findViewById(R.id.tv_order_cost);
+        assertTrue(TaxiRun.settle(() -> cost.getText().length() > 0, 10_000));
+        String shown = cost.getText().toString().split(" ")[0];
+
+        // A guest is sent to log in first; back logged in, the order goes.
+        SignIn.drain(steps);
+        TaxiRun.tap(summary.requireView().findViewById(R.id.btn_checkout));
+        Intent login = SignIn.nextForResult(steps);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(steps.getString(R.string.auth_required), ShadowToast.getTextOfLatestToast());
+        Rider.login(app, Rider.PHONE);
+        shadowOf(steps).receiveResult(login, Activity.RESULT_OK, null);
+        SignIn.drain(steps);
+        TaxiRun.tap(summary.requireView().findViewById(R.id.btn_checkout));
+        Intent[] next = new Intent[1];
+        assertTrue(TaxiRun.settle(() -> (next[0] = shadowOf(steps).getNextStartedActivity()) != null, 10_000));
+        assertEquals(TrackingActivity.class.getName(), next[0].getComponent().getClassName());
+        Map<String, Object> order = app.server.order(next[0].getStringExtra("arg_order_id"));
+        assertEquals("Economy", ((Map<?, ?>) order.get("tariff")).get("name"));
+        assertEquals(2, ((List<?>) order.get("address")).size());
+        assertEquals("CASH", ((Map<?, ?>) order.get("payment")).get("type"));
+        assertEquals("Gate 3", order.get("comment"));
+        assertEquals(Double.parseDouble(shown), Double.parseDouble((String) order.get("summary_cost")), 0.001);
+    }
+}

@@ -1,0 +1,73 @@
+package com.calrinor.client.ui.shop.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.product.view.ProductDialog;
+import com.calrinor.client.AppRun;
+import com.calrinor.client.R;
+import com.calrinor.client.ui.login.LoginActivity;
+import com.calrinor.client.ui.shop.ShopRootActivity;
+import com.calrinor.client.ui.shop.ShopRun;
+import com.calrinor.client.ui.shop.catalog.CatalogFragment;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 48: the cart shows what was added with its price, quantity and the minimum-order hint; a guest's checkout goes to login; clear empties it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CartFragmentTest {
+    private AppRun app;
+
+    @Before
+    public void start() {
+        app = new AppRun(ShopRun.tenant("1"));
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void cartShowsTheItemCheckoutSendsAGuestToLogInAndClearEmptiesIt() throws Exception {
+        ShopRootActivity shop = ShopRun.openCart(app, "Pizza Corner", "Margherita");
+        CartFragment cart = (CartFragment) ShopRun.current(shop);
+        RecyclerView list = cart.requireView().findViewById(R.id.rv_list);
+        ShopRun.layout(list);
+        List<String> row = ShopRun.texts(list);
+        assertTrue(row.toString(), row.contains("Margherita"));
+        assertTrue(row.toString(), row.contains("1"));
+        assertTrue(row.toString(), row.stream().anyMatch(t -> t.startsWith("8.5")));
+        AppRun.runUntil(() -> ShopRun.texts(shop).stream().anyMatch(t -> t.contains("Minimum order")));
+        assertTrue(ShopRun.texts(shop).toString(), ShopRun.texts(shop).stream().anyMatch(t -> t.contains("Minimum order 10.00")));
+        assertTrue(app.server.calls().contains("create_order"));
+
+        shop.findViewById(R.id.action_button).performClick();
+        AppRun.runUntil(() -> false);
+        Intent login = shadowOf(shop).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(shop.getString(R.string.auth_required), ShadowToast.getTextOfLatestToast());
+
+        shop.optionsMenu.performIdentifierAction(R.id.action_clear, 0);
+        AppRun.runUntil(() -> shop.getPresenter().getTariffItems().isEmpty());
+        assertTrue(shop.getPresenter().getTariffItems().isEmpty());
+        assertEquals(View.VISIBLE, cart.requireView().findViewById(R.id.tv_empty_cart).getVisibility());
+    }
+}

@@ -1,0 +1,67 @@
+package com.calrinor.client.ui.shop.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.calrinor.client.AppRun;
+import com.calrinor.client.R;
+import com.calrinor.client.ui.login.SignIn;
+import com.calrinor.client.ui.shop.ShopRun;
+import com.calrinor.client.ui.tracking.TrackingActivity;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 49: a signed-in client checks the cart out; the order is created and its tracking opens, or the address is refused. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ShopCheckoutActivityTest {
+    private AppRun app;
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void theOrderIsCreatedWithTheCartAndItsTrackingOpens() throws Exception {
+        app = new AppRun(ShopRun.deliveringAround(52.3710, 4.8930, 0.04));
+        ShopCheckoutActivity checkout = ShopRun.checkout(app);
+        TextView cost = checkout.findViewById(R.id.tv_cost);
+        AppRun.runUntil(() -> cost.getText().length() > 0);
+        assertTrue(SignIn.texts(checkout), cost.getText().toString().startsWith("10.5"));
+        assertFalse(((TextView) checkout.findViewById(R.id.tv_order_time)).getText().toString().isEmpty());
+        assertTrue(checkout.findViewById(R.id.btn_create_order).isEnabled());
+
+        SignIn.tap(checkout.findViewById(R.id.btn_create_order));
+        Intent tracking = AppRun.awaitNext(checkout);
+        assertNotNull("no tracking; calls " + app.server.calls(), tracking);
+        assertEquals(TrackingActivity.class.getName(), tracking.getComponent().getClassName());
+        assertEquals("SHOP", tracking.getStringExtra("arg_order_type"));
+        Map<String, Object> order = app.server.order(tracking.getStringExtra("arg_order_id"));
+        assertEquals("SHOP", order.get("order_type"));
+        assertEquals(8.5, ((Number) ((Map<?, ?>) order.get("cart")).get("cost")).doubleValue(), 0.001);
+    }
+
+    @Test
+    public void anAddressOutsideTheShopsAreaIsRefused() throws Exception {
+        app = new AppRun(ShopRun.deliveringAround(52.4400, 4.8930, 0.02));
+        ShopCheckoutActivity checkout = ShopRun.checkout(app);
+        String warning = checkout.getString(R.string.address_is_not_in_provider_delivery_polygon);
+        AppRun.runUntil(() -> SignIn.shows(checkout, warning));
+        assertTrue(SignIn.texts(checkout), SignIn.shows(checkout, warning));
+        assertFalse(checkout.findViewById(R.id.btn_create_order).isEnabled());
+    }
+}
