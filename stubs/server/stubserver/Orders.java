@@ -48,6 +48,7 @@ final class Orders {
         List<Map<String, Object>> points = new ArrayList<>();
         List<Map<String, Object>> options = new ArrayList<>();
         Map<String, Object> cart;
+        Map<String, Object> passenger;   // who rides, when the client orders for another person
         String group;
         int statusId;
         String statusDescription = "";
@@ -272,6 +273,7 @@ final class Orders {
         o.pan = r.s("pan");
         o.companyId = r.s("company_id");
         o.comment = r.text("comment");
+        if (r.has("client_passenger_phone")) o.passenger = m("name", r.text("client_passenger_name"), "phone", r.s("client_passenger_phone"));
         checkPayment(c, o.payType, o.pan, o.cost - o.bonusPay);
         if (o.cart != null && J.num(o.cart.get("cost")) < J.num(o.cart.get("_min_sum"))) throw new J.Fail(14, "MIN_ORDER_SUM");
         if (r.has("client_offered_price")) {
@@ -366,6 +368,7 @@ final class Orders {
         v.put("like", o.like);
         v.put("tips", o.tips);
         v.put("review", o.review);
+        v.put("passenger", o.passenger);
         v.put("messages", new ArrayList<>(o.messages));
         return v;
     }

@@ -249,7 +249,8 @@ public final class Tenant {
     private static Map<String, Object> provider(String id, String name, String spec, double lat, double lon,
                                                 String period, String minSum) {
         double d = 0.04;
-        List<Object> area = l(l(lat - d, lon - d), l(lat - d, lon + d), l(lat + d, lon + d), l(lat + d, lon - d), l(lat - d, lon - d));
+        // Delivery zones too are read as [lon, lat] points (app.geo.parsePolygon).
+        List<Object> area = l(l(lon - d, lat - d), l(lon + d, lat - d), l(lon + d, lat + d), l(lon - d, lat + d), l(lon - d, lat - d));
         Map<String, Object> addr = m("id", id + "1", "label", name, "city", "Riverton", "street", "Market Street", "house", id,
                 "lat", String.valueOf(lat), "lon", String.valueOf(lon), "period", period, "text_period", period,
                 "is_allow_orders", true, "delivery_type", l("delivery", "pickup"),

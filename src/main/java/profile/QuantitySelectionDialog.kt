@@ -60,7 +60,7 @@ class QuantitySelectionDialog() : MvpBottomSheet(), ProfileView {
      */
     fun getTotalText(): String {
         val tariff = tariff ?: return "0"
-        return PriceFormatter.format(tariff.price * getQuantity())
+        return PriceFormatter.format(tariff.pricePerUnit * getQuantity())
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {

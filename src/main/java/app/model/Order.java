@@ -159,8 +159,7 @@ public final class Order {
     // Names the callers use; the fields below have no other name in this class.
     public String label;
     public String offeredPrice;
-    public String periodText;
-    public List<String> scheduledTimes;
+    public final List<String> getScheduledTimes() { return photos; }
     public String cityId;
     public String paymentLink;
     public String providerId;
@@ -178,12 +177,13 @@ public final class Order {
     public final String getStatusCode() { return statusId; }
     public final String getPreorderTime() { return orderTime; }
     public final Passenger getOptions() { return passenger; }
-    public final @androidx.annotation.Nullable String getScheduledTime() { return periodText; }
-    public final String getScheduleTime() { return periodText; }
-    public final void setScheduleTime(String value) { periodText = value; }
-    public final List<String> getScheduleDates() { return scheduledTimes; }
-    public final void setScheduleDates(List<String> value) { scheduledTimes = value; }
-    public final List<String> getTimetable() { return scheduledTimes; }
+    // The schedule: its period text is driverPhone, its "<date> <time>" list is photos.
+    public final @androidx.annotation.Nullable String getScheduledTime() { return driverPhone; }
+    public final String getScheduleTime() { return driverPhone; }
+    public final void setScheduleTime(String value) { driverPhone = value; }
+    public final List<String> getScheduleDates() { return photos; }
+    public final void setScheduleDates(List<String> value) { photos = value; }
+    public final List<String> getTimetable() { return photos; }
     public final void applyScheduleDate(String date) { setOrderTime(date); }
     public final void updateStatus(String value) { setStatus(value); }
     public final void updateOrderId(String value) { setOrderId(value); }

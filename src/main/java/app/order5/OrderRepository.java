@@ -153,7 +153,7 @@ public interface OrderRepository extends BaseRepository {
 
     Object countCompletedOrders(Order order, Continuation<? super Integer> continuation);
 
-    Object createOrderRequest(Context context, Order order, Profile profile, List<Address> options, boolean isUpdate, Passenger passenger, Continuation<? super Result<CreateOrderResponse>> continuation);
+    Object createOrderRequest(Context context, Order order, Profile profile, List<Address> options, boolean isUpdate, Passenger passenger, Continuation<? super Result<com.calrinor.client.data.network.response.order.schedule.CalculateScheduleResponse>> continuation);
 
     void saveOrderDraft(Order order);
 

@@ -56,7 +56,7 @@ suspend fun OrderRepository.sendOrderChatMessage(profile: Profile, orderId: Stri
 
 suspend fun OrderRepository.countCompletedOrders(order: Order): Int = suspendCoroutineUninterceptedOrReturn { countCompletedOrders(order, it) }
 
-suspend fun OrderRepository.createOrderRequest(context: Context, order: Order, profile: Profile, addresses: List<Address>, requirePrepayment: Boolean, passenger: Passenger?): Result<CreateOrderResponse> = suspendCoroutineUninterceptedOrReturn { createOrderRequest(context, order, profile, addresses, requirePrepayment, passenger, it) }
+suspend fun OrderRepository.createOrderRequest(context: Context, order: Order, profile: Profile, addresses: List<Address>, requirePrepayment: Boolean, passenger: Passenger?): Result<com.calrinor.client.data.network.response.order.schedule.CalculateScheduleResponse> = suspendCoroutineUninterceptedOrReturn { createOrderRequest(context, order, profile, addresses, requirePrepayment, passenger, it) }
 
 suspend fun OrderRepository.loadCurrentWorker(): Unit = suspendCoroutineUninterceptedOrReturn { loadCurrentWorker(it) }
 

@@ -1037,7 +1037,7 @@ class OrderRepositoryImpl(
         addressList: List<Address>,
         requirePrepayment: Boolean,
         passenger: Passenger?,
-        continuation: Continuation<ApiResult<CreateOrderResponse>>
+        continuation: Continuation<ApiResult<com.calrinor.client.data.network.response.order.schedule.CalculateScheduleResponse>>
     ): Any? = suspended(continuation) {
         val uuid = helper.getString("android_uuid")
         // As in createOrder, a missing key gets a fresh random UUID each time, and it is not
@@ -1199,12 +1199,12 @@ class OrderRepositoryImpl(
         // timeToOrder is never set in this method, so the call gets null for it and for
         // unit_quantity.
         return@suspended safeApiCall(Dispatchers.IO) {
-            clientApi.createOrderAsync(
-                getHeaders(context, profile, params), additionalOptions, address, bonusPayment, clientId, null,
+            clientApi.calculateSchedule(
+                getHeaders(context, profile, params), additionalOptions, address, bonusPayment, cityId, clientId, null,
                 passengerLastName, passengerName, passengerPhone, passengerSecondName, clientPhone, comment,
                 companyId, currentTime, "", deviceToken, exceptCarModels, idempotentKey, "1", pan, payType,
                 order.promoCode, if (requirePrepayment) "1" else null, tariffId, timetableOrderTime, timeToOrder,
-                null, uuid
+                "1", null, uuid
             )
         }
     }

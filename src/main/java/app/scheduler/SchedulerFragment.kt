@@ -130,7 +130,7 @@ class SchedulerFragment(): MvpAppCompatFragment(R.layout.fragment_scheduled_list
 
         if (pickerDialog.isFragmentInactive())
             pickerDialog = TimePickerDialog(isToday, item.timeValue.first, CustomDateListener(item, this@SchedulerFragment)).apply {
-                show(childFragmentManager, TimePickerDialog::class.simpleName)
+                show(this@SchedulerFragment.childFragmentManager, TimePickerDialog::class.simpleName)
             }
     }
 

@@ -198,7 +198,7 @@ class ItemFactory {
          */
         fun createViewHolder(
             viewType: Int, inflater: LayoutInflater, parent: ViewGroup,
-            viewPool: RecyclerView.RecycledViewPool,
+            viewPool: RecyclerView.RecycledViewPool?,
         ): BaseItemViewHolder<CostInfo> {
             return when (viewType) {
                 143 -> OrderViewHolder(inflater.inflate(R.layout.item_order_list, parent, false))

@@ -35,8 +35,7 @@ import java.util.List;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
@@ -44,8 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import stubserver.Tenant;
 
 /**
  * Job 12: on the main screen the route's points are picked by search, from the saved addresses
@@ -56,22 +53,8 @@ import stubserver.Tenant;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AutocompleteDialogTest {
     private static final String PHONE = "79035550707";
-    private AppRun app;
-
-    @Before
-    public void start() {
-        Tenant tenant = Tenant.demo();
-        tenant.settings.put("AUTO_FIND_FIRST_ADDRESS", "0");
-        app = new AppRun(tenant);
-        // The app's click guards are static flags reset by a posted task; an earlier test may have ended inside one.
-        viewutil.DebouncedClickListener.enabled = true;
-        viewutil.ClickGuardListener.enabled = true;
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(TaxiRun.tenant());
 
     @Test
     public void searchSavedAndMapPointsMakeTheRouteWhoseStopsAreReordered() throws Exception {

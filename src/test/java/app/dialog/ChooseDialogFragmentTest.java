@@ -25,8 +25,7 @@ import com.calrinor.client.ui.login.profile.LoginProfileFragment;
 
 import java.security.Permission;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,21 +41,8 @@ import stubserver.Tenant;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChooseDialogFragmentTest {
-    private AppRun app;
-
-    @Before
-    public void start() {
-        app = new AppRun(Tenant.demo());
-        new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("INITIAL_WAS_SHOWN", true);
-        // The app's click guards are static flags reset by a posted task; an earlier test may have ended inside one.
-        viewutil.DebouncedClickListener.enabled = true;
-        viewutil.ClickGuardListener.enabled = true;
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(Tenant.demo());
 
     @Test
     public void guestSwitchesTheMapProvider() throws Exception {

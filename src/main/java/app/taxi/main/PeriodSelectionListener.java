@@ -102,8 +102,8 @@ public final class PeriodSelectionListener implements ScheduledOrderDialog.OnSel
         }
         // The previous list is replaced, not extended. Choosing a new period discards the earlier
         // times.
-        presenter.getOrder().scheduledTimes = times;
-        presenter.getOrder().periodText = periodString;
+        presenter.getOrder().photos = times;
+        presenter.getOrder().driverPhone = periodString;
         // The comment is cleared on every non-empty selection.
         presenter.setOrderComment("");
     }

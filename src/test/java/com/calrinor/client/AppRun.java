@@ -18,21 +18,47 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.koin.core.context.GlobalContextExtKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import app.common.PrefsStore;
 import stubserver.StubServer;
 import stubserver.Tenant;
 
-/** Runs the app on this host: the device, the backend stand-in, the launcher, the looper. */
-public final class AppRun {
+/**
+ * Runs the app on this host: the device, the backend stand-in, the launcher, the looper. A test holds
+ * it as {@code @Rule public final AppRun app = new AppRun(tenant)}: the server starts before each test
+ * and stops after it.
+ */
+public final class AppRun extends ExternalResource {
     private static int shot;
-    public final StubServer server;
+    private final Tenant tenant;
+    private final Runnable device;
+    private boolean welcome;
+    public StubServer server;
 
     public AppRun(Tenant tenant) {
+        this(tenant, () -> { });
+    }
+
+    /** With the device prepared further (permissions, sensors) before each test. */
+    public AppRun(Tenant tenant, Runnable device) {
+        this.tenant = tenant;
+        this.device = device;
+    }
+
+    /** Leaves the welcome slides to show on the first start (they are marked seen otherwise). */
+    public AppRun withWelcome() {
+        welcome = true;
+        return this;
+    }
+
+    @Override
+    protected void before() {
         server = StubServer.start(tenant);
         System.setProperty("client.api.url", server.url());
         System.setProperty("geo.api.url", server.geoUrl());
@@ -42,9 +68,15 @@ public final class AppRun {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), caps);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1d0b7e3c2f4e61");
+        if (!welcome) new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("INITIAL_WAS_SHOWN", true);
+        // The app's click guards are static flags reset by a posted task; an earlier test may have ended inside one.
+        viewutil.DebouncedClickListener.enabled = true;
+        viewutil.ClickGuardListener.enabled = true;
+        device.run();
     }
 
-    public void stop() {
+    @Override
+    protected void after() {
         server.stop();
         GlobalContextExtKt.stopKoin();   // ClientApp starts Koin again for the next test's application
     }

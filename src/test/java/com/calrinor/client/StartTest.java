@@ -15,8 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,19 +34,14 @@ import stubserver.Tenant;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest {
-    private AppRun app;
+    @Rule
+    public final AppRun app = new AppRun(tenant()).withWelcome();
 
-    @Before
-    public void startServer() {
+    private static Tenant tenant() {
         Tenant tenant = Tenant.demo();
         tenant.settings.put("INITIAL_REVIEW", Map.of("photo", List.of("slide-1.png", "slide-2.png")));
         tenant.settings.put("AUTO_FIND_FIRST_ADDRESS", "0");   // the main screen opens on the tariffs
-        app = new AppRun(tenant);
-    }
-
-    @After
-    public void stopServer() {
-        app.stop();
+        return tenant;
     }
 
     @Test
@@ -60,7 +54,8 @@ public class StartTest {
 
     @Test
     public void returningClientGoesStraightToTheMainScreen() throws Exception {
-        TaxiRun.device();   // a returning client whose phone lets the app use its GPS
+        prefs().putBoolean("INITIAL_WAS_SHOWN", true);   // a returning client
+        TaxiRun.device();   // whose phone lets the app use its GPS
         Intent next = app.launch();
         assertEquals(MainTaxiActivity.class.getName(), next.getComponent().getClassName());
         Activity main = TaxiRun.locate((MainTaxiActivity) app.open(next));

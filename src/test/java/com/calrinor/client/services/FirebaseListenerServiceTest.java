@@ -9,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
-import app.common.PrefsStore;
 import app.profile.api.ClientApi;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
@@ -19,8 +18,8 @@ import com.calrinor.client.ui.tracking.Rider;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
@@ -35,20 +34,14 @@ import stubserver.Tenant;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FirebaseListenerServiceTest {
-    private AppRun app;
+    @Rule
+    public final AppRun app = new AppRun(Tenant.demo());
     private Application context;
 
     @Before
     public void start() throws Exception {
-        app = new AppRun(Tenant.demo());
         context = RuntimeEnvironment.getApplication();
-        new PrefsStore(context).putBoolean("INITIAL_WAS_SHOWN", true);
         app.launch();
-    }
-
-    @After
-    public void stop() {
-        app.stop();
     }
 
     @Test

@@ -18,7 +18,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.util.Collections;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,18 +35,12 @@ import stubserver.Tenant;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FirebaseTokenWorkerTest {
     static final String PHONE = "31633334444";
-    private AppRun app;
-
-    @Before
-    public void start() {
-        app = new AppRun(Tenant.demo());
-        prefs().putBoolean("INITIAL_WAS_SHOWN", true);
-    }
+    @Rule
+    public final AppRun app = new AppRun(Tenant.demo());
 
     @After
     public void stop() {
         FirebaseMessaging.getInstance().setToken(null);
-        app.stop();
     }
 
     @Test

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.PrefsStore;
 import app.order5.OrderRepository;
 import app.selbefen.SelbeFenDialog;
 import app.ui.screen.BoatFilterDialog;
@@ -33,8 +32,7 @@ import com.calrinor.client.ui.trips.TripRun;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
@@ -56,19 +54,8 @@ import stubserver.Tenant;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BoatsOrderActivityTest {
     static final String PHONE = "31655556666";
-    private AppRun app;
-
-    @Before
-    public void start() {
-        TripRun.openClickGuards();
-        app = new AppRun(Tenant.demo());
-        new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("INITIAL_WAS_SHOWN", true);
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(Tenant.demo());
 
     @Test
     public void guestIsSentToLogInThenBooksABoatFromTheFilter() throws Exception {

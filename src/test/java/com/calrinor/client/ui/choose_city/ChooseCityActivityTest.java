@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.PrefsStore;
 import app.profile.api.ClientApi;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
@@ -22,14 +21,12 @@ import com.calrinor.client.ui.main.provider.MainProviderActivity;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -40,7 +37,8 @@ import stubserver.Tenant;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChooseCityActivityTest {
-    private AppRun app;
+    @Rule
+    public final AppRun app = new AppRun(shopTenant());
 
     /** A tenant whose first screen is the shop, served in both its cities. */
     public static Tenant shopTenant() {
@@ -49,20 +47,6 @@ public class ChooseCityActivityTest {
                 Map.of("city_id", "1", "tariff_id", "4", "tariff_name", "Delivery"),
                 Map.of("city_id", "2", "tariff_id", "7", "tariff_name", "Economy"))));
         return tenant;
-    }
-
-    @Before
-    public void start() {
-        app = new AppRun(shopTenant());
-        new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("INITIAL_WAS_SHOWN", true);
-        // The app's click guards are static flags reset by a posted task; an earlier test may have ended inside one.
-        viewutil.DebouncedClickListener.enabled = true;
-        viewutil.ClickGuardListener.enabled = true;
-    }
-
-    @After
-    public void stop() {
-        app.stop();
     }
 
     @Test

@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.PrefsStore;
 import app.model.Profile;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
@@ -27,8 +26,7 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import errors.ErrorMapper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,18 +43,8 @@ import stubserver.Tenant;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LoginActivityTest {
     static final String PHONE = "79161234567";
-    private AppRun app;
-
-    @Before
-    public void start() {
-        app = new AppRun(Tenant.demo());
-        new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("INITIAL_WAS_SHOWN", true);
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(Tenant.demo());
 
     @Test
     public void guestSignsInWithTheSmsCodeAfterAWrongOne() throws Exception {

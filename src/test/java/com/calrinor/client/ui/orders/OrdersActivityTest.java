@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.PrefsStore;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
 import com.calrinor.client.ui.tracking.Rider;
@@ -23,12 +22,10 @@ import com.calrinor.client.ui.tracking.detail_order.DetailOrderActivity;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -39,19 +36,8 @@ import stubserver.Tenant;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OrdersActivityTest {
-    private AppRun app;
-
-    @Before
-    public void start() {
-        viewutil.DebouncedClickListener.enabled = true;   // a click in an earlier test leaves the shared guard shut
-        app = new AppRun(Tenant.demo());
-        new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("INITIAL_WAS_SHOWN", true);
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(Tenant.demo());
 
     @Test
     public void myOrdersListsCurrentAndFinishedOrders() throws Exception {

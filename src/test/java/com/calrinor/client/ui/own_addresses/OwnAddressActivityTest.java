@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import address.autocomplete.AutocompleteDialog;
-import app.common.PrefsStore;
 import app.model.Address;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
@@ -27,8 +26,7 @@ import com.calrinor.client.ui.own_addresses.address_edit.AddressEditActivity;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,18 +44,8 @@ import stubserver.Tenant;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OwnAddressActivityTest {
     private static final String PHONE = "79035550505";
-    private AppRun app;
-
-    @Before
-    public void start() {
-        app = new AppRun(Tenant.demo());
-        new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("INITIAL_WAS_SHOWN", true);
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(Tenant.demo());
 
     @Test
     public void addressIsAddedFromTheMapEditedAndDeleted() throws Exception {

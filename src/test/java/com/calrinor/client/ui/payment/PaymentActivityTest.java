@@ -13,7 +13,6 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 
 import app.calnevo.CalneVoDialog;
-import app.common.PrefsStore;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
 import com.calrinor.client.ui.login.SignIn;
@@ -24,7 +23,7 @@ import java.net.URL;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,18 +41,8 @@ import stubserver.Tenant;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PaymentActivityTest {
     private static final String PHONE = "79035550202";
-    private AppRun app;
-
-    @Before
-    public void start() {
-        app = new AppRun(Tenant.demo());
-        new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("INITIAL_WAS_SHOWN", true);
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(Tenant.demo());
 
     @Test
     public void cardIsBoundThroughItsPageChosenAndRemoved() throws Exception {

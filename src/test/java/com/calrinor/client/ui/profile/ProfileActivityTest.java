@@ -18,7 +18,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.PrefsStore;
 import app.model.Profile;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
@@ -31,8 +30,7 @@ import com.calrinor.client.ui.payment.PaymentActivity;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,18 +47,8 @@ import stubserver.Tenant;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileActivityTest {
     private static final String PHONE = "79035550101";
-    private AppRun app;
-
-    @Before
-    public void start() throws Exception {
-        app = new AppRun(Tenant.demo());
-        new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("INITIAL_WAS_SHOWN", true);
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(Tenant.demo());
 
     @Test
     public void hubShowsTheClientAndItsRowsOpenTheirScreens() throws Exception {

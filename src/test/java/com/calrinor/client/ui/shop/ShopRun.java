@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.PrefsStore;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.ui.main.provider.MainProviderActivity;
 
@@ -18,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Tenant;
 
@@ -37,7 +35,6 @@ public final class ShopRun {
 
     /** From the launcher to the loaded shop home. */
     public static MainProviderActivity home(AppRun app) throws Exception {
-        new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("INITIAL_WAS_SHOWN", true);
         Intent next = app.launch();
         if (!MainProviderActivity.class.getName().equals(next.getComponent().getClassName()))
             throw new AssertionError("the splash opened " + next.getComponent());
@@ -150,7 +147,10 @@ public final class ShopRun {
     /** The shop tenant with Pizza Corner at a 5.00 minimum, delivering in a square of the given half size around (lat, lon) (points [lon, lat], as the app reads them). */
     @SuppressWarnings("unchecked")
     public static Tenant deliveringAround(double lat, double lon, double d) {
-        Tenant tenant = tenant("1");
+        return deliveringAround(tenant("1"), lat, lon, d);
+    }
+
+    public static Tenant deliveringAround(Tenant tenant, double lat, double lon, double d) {
         for (Map<String, Object> p : tenant.providers) {
             if (!"11".equals(p.get("id"))) continue;
             p.put("min_order_sum", "5.00");

@@ -16,6 +16,8 @@ import app.tariff.Tariff;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.ui.login.code.LoginCodePresenter;
 import com.calrinor.client.ui.login.phone.LoginPhonePresenter;
+import com.calrinor.client.ui.main.taxi.MainTaxiActivity;
+import com.calrinor.client.ui.main.taxi.TaxiRun;
 import com.calrinor.client.ui.main.taxi.fragments.MainFragment;
 import com.calrinor.client.ui.main.taxi.fragments.MainPresenter;
 
@@ -113,6 +115,15 @@ public final class Rider {
         profile.pan = pan;
         profiles.saveProfile(profile);
         return pan;
+    }
+
+    /** From the launcher to the main screen as the signed-in client who pays cash. */
+    public static MainTaxiActivity payingCash(AppRun app) throws Exception {
+        MainTaxiActivity main = TaxiRun.openMain(app);
+        login(app, PHONE);
+        pay("CASH", "");
+        TaxiRun.back();
+        return main;
     }
 
     /** The main screen's map fragment. */

@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.sheet.SbpPaymentDialog;
 
-import app.common.PrefsStore;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
 import com.calrinor.client.ui.tracking.detail_order.DetailOrderActivity;
@@ -24,12 +23,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -40,19 +37,8 @@ import stubserver.Tenant;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TrackingActivityTest {
-    private AppRun app;
-
-    @Before
-    public void start() {
-        viewutil.DebouncedClickListener.enabled = true;   // a click in an earlier test leaves the shared guard shut
-        app = new AppRun(Tenant.demo());
-        new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("INITIAL_WAS_SHOWN", true);
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(Tenant.demo());
 
     @Test
     public void clientFollowsTheCarUntilTheTripEnds() throws Exception {

@@ -28,18 +28,9 @@ import java.time.Duration;
 
 import org.koin.java.KoinJavaComponent;
 
-import viewutil.ClickGuardListener;
-import viewutil.DebouncedClickListener;
-
 /** Drives the trips screens as a user does: the drawer, the date range, the lists. */
 public final class TripRun {
     private TripRun() {
-    }
-
-    /** The app's click guards are static; a test starts with them open, as a new process does. */
-    public static void openClickGuards() {
-        DebouncedClickListener.enabled = true;
-        ClickGuardListener.enabled = true;
     }
 
     /** Taps a view a moment after the last tap, as a user does (the click guards wait out their interval). */

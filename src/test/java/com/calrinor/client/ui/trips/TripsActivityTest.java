@@ -9,17 +9,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.PrefsStore;
 import app.picker2.DateSelectionDialog;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,19 +27,8 @@ import stubserver.Tenant;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TripsActivityTest {
-    private AppRun app;
-
-    @Before
-    public void start() {
-        TripRun.openClickGuards();
-        app = new AppRun(Tenant.demo());
-        new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("INITIAL_WAS_SHOWN", true);
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(Tenant.demo());
 
     @Test
     public void guestFindsTheTripsOfTheChosenDays() throws Exception {

@@ -344,6 +344,15 @@ class MainProviderPresenter(
 
     /** Loads the provider's name and info message. */
     suspend fun requestProviderInfo(providerId: String?) {
+        // The provider is stored with its addresses and delivery zones first, as the shop stores them.
+        val fetched = providerId?.let { shopRepository.fetchProviderList(profile, "1", it, null, tariffId, null) }
+        if (fetched is Result.Success) providerMapper.mapList(fetched.data.result.items, Bundle()).forEach { fetchedProvider ->
+            fetchedProvider.sections.forEach { address ->
+                shopRepository.upsertAddress(address)
+                address.polygons.forEach { shopRepository.upsertPolygon(it) }
+            }
+            shopRepository.upsertProvider(fetchedProvider)
+        }
         val provider = providerId?.let { shopRepository.getProvider(it) }
         selectedProvider = provider
         providerInfo = provider?.description?.takeIf { it.isNotEmpty() }

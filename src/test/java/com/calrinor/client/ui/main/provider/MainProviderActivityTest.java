@@ -15,7 +15,7 @@ import com.calrinor.client.ui.shop.ShopRun;
 
 import java.util.List;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,16 +27,11 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainProviderActivityTest {
-    private AppRun app;
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(ShopRun.tenant("1"));
 
     @Test
     public void shopHomeShowsAddressStoriesSpecializationsAndProviders() throws Exception {
-        app = new AppRun(ShopRun.tenant("1"));
         MainProviderActivity home = ShopRun.home(app);
         assertEquals("Riverton", ((TextView) home.findViewById(R.id.tv_address)).getText().toString());
         List<CostInfo> items = home.getMainContentAdapter().getCurrentList();
@@ -50,7 +45,7 @@ public class MainProviderActivityTest {
 
     @Test
     public void cityWithoutShopDeliveryShowsTheZoneWarning() throws Exception {
-        app = new AppRun(ShopRun.tenant("2"));
+        app.server.tenant().settings.putAll(ShopRun.tenant("2").settings);   // the shop delivers in the other city only
         MainProviderActivity home = ShopRun.home(app);
         assertTrue(ShopRun.texts(home).contains(home.getString(R.string.address_is_not_in_delivery_zone)));
         assertTrue(home.getMainContentAdapter().getCurrentList().isEmpty());

@@ -16,8 +16,7 @@ import com.calrinor.client.ui.orders.OrdersActivity;
 import com.calrinor.client.ui.tracking.Rider;
 import com.calrinor.client.ui.tracking.TrackingActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +30,8 @@ import stubserver.Tenant;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainTaxiActiveOrdersTest {
-    private AppRun app;
-
-    @Before
-    public void start() {
-        app = new AppRun(Tenant.demo());
-        TaxiRun.device();
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(Tenant.demo(), TaxiRun::device);
 
     @Test
     public void countsCurrentOrdersAndOpensThem() throws Exception {

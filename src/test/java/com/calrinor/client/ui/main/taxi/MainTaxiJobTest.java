@@ -20,8 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,27 +28,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Tenant;
-
 /** Job 13: the main taxi screen shows the tariffs priced for the route and orders a taxi. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainTaxiJobTest {
-    private AppRun app;
-
-    @Before
-    public void start() {
-        Tenant tenant = Tenant.demo();
-        tenant.settings.put("AUTO_FIND_FIRST_ADDRESS", "0");
-        app = new AppRun(tenant);
-        TaxiRun.device();
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(TaxiRun.tenant(), TaxiRun::device);
 
     @Test
     public void ordersATaxiWithATariffPricedForTheRoute() throws Exception {

@@ -25,15 +25,12 @@ import java.util.Map;
 
 import app.wishes.OrderWishesDialog;
 import order.OrderCommentDialog;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import stubserver.Tenant;
 
 /**
  * Job 15: a wish picked through the main screen's wishes chip raises the cost, and it and the
@@ -43,27 +40,12 @@ import stubserver.Tenant;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainTaxiOptionsTest {
-    private AppRun app;
-
-    @Before
-    public void start() {
-        Tenant tenant = Tenant.demo();
-        tenant.settings.put("AUTO_FIND_FIRST_ADDRESS", "0");
-        app = new AppRun(tenant);
-        TaxiRun.device();
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(TaxiRun.tenant(), TaxiRun::device);
 
     @Test
     public void aWishAndTheCommentWithEntranceAndFlatGoWithTheOrder() throws Exception {
-        MainTaxiActivity main = TaxiRun.openMain(app);
-        Rider.login(app, Rider.PHONE);
-        Rider.pay("CASH", "");
-        TaxiRun.back();
+        MainTaxiActivity main = Rider.payingCash(app);
         TaxiRun.route(main, TaxiRun.AIRPORT);
 
         TextView chip = main.findViewById(R.id.tv_comment);

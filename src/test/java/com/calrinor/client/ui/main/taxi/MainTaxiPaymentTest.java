@@ -18,8 +18,7 @@ import com.calrinor.client.ui.tracking.TrackingActivity;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,27 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubserver.Tenant;
-
 /** Job 17: the way to pay and the bonuses chosen from the main screen's payment row go into the order. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainTaxiPaymentTest {
-    private AppRun app;
-
-    @Before
-    public void start() {
-        Tenant tenant = Tenant.demo();
-        tenant.settings.put("AUTO_FIND_FIRST_ADDRESS", "0");
-        app = new AppRun(tenant);
-        TaxiRun.device();
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(TaxiRun.tenant(), TaxiRun::device);
 
     @Test
     public void paysByTheChosenWayWithBonuses() throws Exception {

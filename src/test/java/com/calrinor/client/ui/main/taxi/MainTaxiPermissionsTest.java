@@ -22,8 +22,7 @@ import com.calrinor.client.ui.trips.TripRun;
 import com.calrinor.client.ui.main.taxi.fragments.MainFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,18 +44,8 @@ import stubserver.Tenant;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainTaxiPermissionsTest {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-    private AppRun app;
-
-    @Before
-    public void start() {
-        app = new AppRun(Tenant.demo());
-        prefs().putBoolean("INITIAL_WAS_SHOWN", true);
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(Tenant.demo());
 
     @Test
     public void refusedLocationUsesTheFirstCitysCentre() throws Exception {

@@ -26,35 +26,20 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubserver.Tenant;
-
 /** Job 16: a time picked on the main screen's time chip makes the order a pre-order for that time. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainTaxiPreOrderTest {
-    private AppRun app;
-
-    @Before
-    public void start() {
-        Tenant tenant = Tenant.demo();
-        tenant.settings.put("AUTO_FIND_FIRST_ADDRESS", "0");
-        app = new AppRun(tenant);
-        TaxiRun.device();
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(TaxiRun.tenant(), TaxiRun::device);
 
     @Test
     public void preOrdersForThePickedTime() throws Exception {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import app.common.PrefsStore;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.ui.tracking.Rider;
 import com.calrinor.client.ui.tracking.TrackingActivity;
@@ -19,12 +18,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -38,21 +35,13 @@ import stubserver.Tenant;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PrepaidOrderTest {
-    private AppRun app;
+    @Rule
+    public final AppRun app = new AppRun(tenant());
 
-    @Before
-    public void start() {
-        viewutil.DebouncedClickListener.enabled = true;   // a click in an earlier test leaves the shared guards shut
-        viewutil.ClickGuardListener.enabled = true;
+    private static Tenant tenant() {
         Tenant tenant = Tenant.demo();
         tenant.tariff("1").put("require_prepayment", 1);
-        app = new AppRun(tenant);
-        new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("INITIAL_WAS_SHOWN", true);
-    }
-
-    @After
-    public void stop() {
-        app.stop();
+        return tenant;
     }
 
     @Test

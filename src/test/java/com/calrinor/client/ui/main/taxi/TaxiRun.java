@@ -14,7 +14,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.PrefsStore;
 import app.model.Address;
 import app.tariff.Tariff;
 import com.calrinor.client.AppRun;
@@ -29,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import stubserver.Tenant;
+
 /** The taxi screens on this host: a located device, passing time, the main screen's parts. */
 public final class TaxiRun {
     /** Main Street 1 and Airport Road 100 of the demo tenant's Riverton. */
@@ -38,10 +39,23 @@ public final class TaxiRun {
     private TaxiRun() {
     }
 
-    /** A returning client whose device lets the app use its GPS. */
+    /** The demo tenant whose main screen opens on the tariffs, not on looking up the pickup address. */
+    public static Tenant tenant() {
+        Tenant tenant = Tenant.demo();
+        tenant.settings.put("AUTO_FIND_FIRST_ADDRESS", "0");
+        return tenant;
+    }
+
+    /** The same tenant whose Economy orders step by step, through the wizard. */
+    public static Tenant stepByStep() {
+        Tenant tenant = tenant();
+        tenant.tariffs.get(0).put("step_by_step", 1);
+        return tenant;
+    }
+
+    /** A device that lets the app use its GPS. */
     public static void device() {
         Application context = RuntimeEnvironment.getApplication();
-        new PrefsStore(context).putBoolean("INITIAL_WAS_SHOWN", true);
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(context.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }

@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.common.PrefsStore;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
 import com.calrinor.client.ui.login.SignIn;
@@ -19,8 +18,7 @@ import com.calrinor.client.ui.main.taxi.MainTaxiActivity;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,18 +35,8 @@ import stubserver.Tenant;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileFillingActivityTest {
     private static final String PHONE = "79035550606";
-    private AppRun app;
-
-    @Before
-    public void start() {
-        app = new AppRun(Tenant.demo());
-        new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("INITIAL_WAS_SHOWN", true);
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(Tenant.demo());
 
     @Test
     public void organisationDetailsAreSentAndAnEmptySurnameIsMarked() throws Exception {

@@ -11,17 +11,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.PrefsStore;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
 import com.calrinor.client.ui.choose_city.ChooseCityActivityTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,21 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NewsActivityTest {
-    private AppRun app;
-
-    @Before
-    public void start() {
-        app = new AppRun(ChooseCityActivityTest.shopTenant());
-        new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("INITIAL_WAS_SHOWN", true);
-        // The app's click guards are static flags reset by a posted task; an earlier test may have ended inside one.
-        viewutil.DebouncedClickListener.enabled = true;
-        viewutil.ClickGuardListener.enabled = true;
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(ChooseCityActivityTest.shopTenant());
 
     @Test
     public void listsTheCitysNewsAndOpensOne() throws Exception {

@@ -9,15 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import app.common.PrefsStore;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
 import com.calrinor.client.ui.login.SignIn;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,18 +32,8 @@ import stubserver.Tenant;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ReferralActivityTest {
     private static final String PHONE = "79035550404";
-    private AppRun app;
-
-    @Before
-    public void start() {
-        app = new AppRun(Tenant.demo());
-        new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("INITIAL_WAS_SHOWN", true);
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(Tenant.demo());
 
     @Test
     public void showsTheCodeActivatesTheProgrammeAndSharesTheLink() throws Exception {

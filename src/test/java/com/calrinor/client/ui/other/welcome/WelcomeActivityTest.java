@@ -21,8 +21,7 @@ import com.calrinor.client.ui.splash.SplashActivity;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,18 +38,13 @@ import stubserver.Tenant;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WelcomeActivityTest {
-    private AppRun app;
+    @Rule
+    public final AppRun app = new AppRun(tenant()).withWelcome();
 
-    @Before
-    public void start() {
+    private static Tenant tenant() {
         Tenant tenant = Tenant.demo();
         tenant.settings.put("INITIAL_REVIEW", Map.of("photo", List.of("slide-1.png", "slide-2.png")));
-        app = new AppRun(tenant);
-    }
-
-    @After
-    public void stop() {
-        app.stop();
+        return tenant;
     }
 
     @Test

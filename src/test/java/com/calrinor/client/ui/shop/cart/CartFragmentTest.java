@@ -1,6 +1,7 @@
 package com.calrinor.client.ui.shop.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +20,7 @@ import com.calrinor.client.ui.shop.catalog.CatalogFragment;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,22 +28,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 48: the cart shows what was added with its price, quantity and the minimum-order hint; a guest's checkout goes to login; clear empties it. */
+/** Job 48: the cart shows what was added with its price, quantity and the minimum-order hint that blocks delivery; a guest's checkout goes to login; clear empties it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CartFragmentTest {
-    private AppRun app;
-
-    @Before
-    public void start() {
-        app = new AppRun(ShopRun.tenant("1"));
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(ShopRun.tenant("1"));
 
     @Test
     public void cartShowsTheItemCheckoutSendsAGuestToLogInAndClearEmptiesIt() throws Exception {
@@ -59,6 +50,11 @@ public class CartFragmentTest {
         assertTrue(ShopRun.texts(shop).toString(), ShopRun.texts(shop).stream().anyMatch(t -> t.contains("Minimum order 10.00")));
         assertTrue(app.server.calls().contains("create_order"));
 
+        // Below the delivery minimum checkout does nothing; pickup has no minimum.
+        shop.findViewById(R.id.action_button).performClick();
+        assertNull(shadowOf(shop).getNextStartedActivity());
+        cart.requireView().findViewById(R.id.cl_pickup).performClick();
+        AppRun.runUntil(() -> "IDLE".equals(shop.getPresenter().state));
         shop.findViewById(R.id.action_button).performClick();
         AppRun.runUntil(() -> false);
         Intent login = shadowOf(shop).getNextStartedActivity();

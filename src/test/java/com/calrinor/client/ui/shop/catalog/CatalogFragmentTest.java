@@ -14,8 +14,7 @@ import com.calrinor.client.ui.shop.ShopRun;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CatalogFragmentTest {
-    private AppRun app;
-
-    @Before
-    public void start() {
-        app = new AppRun(ShopRun.tenant("1"));
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(ShopRun.tenant("1"));
 
     @Test
     public void sectionShowsProductsWithPricesAndBadges() throws Exception {

@@ -16,7 +16,7 @@ import com.calrinor.client.ui.tracking.TrackingActivity;
 
 import java.util.Map;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,16 +28,11 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShopCheckoutActivityTest {
-    private AppRun app;
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(ShopRun.deliveringAround(52.3710, 4.8930, 0.04));
 
     @Test
     public void theOrderIsCreatedWithTheCartAndItsTrackingOpens() throws Exception {
-        app = new AppRun(ShopRun.deliveringAround(52.3710, 4.8930, 0.04));
         ShopCheckoutActivity checkout = ShopRun.checkout(app);
         TextView cost = checkout.findViewById(R.id.tv_cost);
         AppRun.runUntil(() -> cost.getText().length() > 0);
@@ -57,7 +52,7 @@ public class ShopCheckoutActivityTest {
 
     @Test
     public void anAddressOutsideTheShopsAreaIsRefused() throws Exception {
-        app = new AppRun(ShopRun.deliveringAround(52.4400, 4.8930, 0.02));
+        ShopRun.deliveringAround(app.server.tenant(), 52.4400, 4.8930, 0.02);
         ShopCheckoutActivity checkout = ShopRun.checkout(app);
         String warning = checkout.getString(R.string.address_is_not_in_provider_delivery_polygon);
         AppRun.runUntil(() -> SignIn.shows(checkout, warning));

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.PrefsStore;
 import app.review.dialog.ReviewDialogFragment;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
@@ -27,12 +26,10 @@ import com.calrinor.client.ui.tracking.TrackingActivity;
 import java.time.Duration;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -45,20 +42,9 @@ import tipdialog.TipsConfirmationDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DetailOrderActivityTest {
-    private AppRun app;
+    @Rule
+    public final AppRun app = new AppRun(Tenant.demo());
     private String id;
-
-    @Before
-    public void start() {
-        viewutil.DebouncedClickListener.enabled = true;   // a click in an earlier test leaves the shared guard shut
-        app = new AppRun(Tenant.demo());
-        new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("INITIAL_WAS_SHOWN", true);
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
 
     /** Orders a ride, lets it run to its end and returns the details screen tracking opens then. */
     private DetailOrderActivity finishedTrip() throws Exception {

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.amount.dialog.AmountDialog;
-import app.common.PrefsStore;
 import app.model.Address;
 import app.tariff.Tariff;
 import app.client.repository.ClientRepository;
@@ -30,12 +29,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -49,20 +46,8 @@ import stubserver.Tenant;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OfferListActivityTest {
-    private AppRun app;
-
-    @Before
-    public void start() {
-        viewutil.DebouncedClickListener.enabled = true;   // a click in an earlier test leaves the shared guards shut
-        viewutil.ClickGuardListener.enabled = true;
-        app = new AppRun(Tenant.demo());
-        new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("INITIAL_WAS_SHOWN", true);
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(Tenant.demo());
 
     @Test
     public void clientOffersAPriceAndTakesADriversOffer() throws Exception {

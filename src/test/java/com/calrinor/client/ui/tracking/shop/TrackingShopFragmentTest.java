@@ -18,7 +18,7 @@ import com.calrinor.client.ui.tracking.TrackingActivity;
 
 import java.time.Duration;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,16 +30,11 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TrackingShopFragmentTest {
-    private AppRun app;
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(ShopRun.deliveringAround(52.3710, 4.8930, 0.04));
 
     @Test
     public void theShopOrderShowsItsStatusAddressAndCart() throws Exception {
-        app = new AppRun(ShopRun.deliveringAround(52.3710, 4.8930, 0.04));
         ShopCheckoutActivity checkout = ShopRun.checkout(app);
         AppRun.runUntil(() -> ((TextView) checkout.findViewById(R.id.tv_cost)).getText().length() > 0);
         SignIn.tap(checkout.findViewById(R.id.btn_create_order));

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import address.autocomplete.AutocompleteDialog;
 import app.causes.RejectCausesDialog;
 import app.chat.ChatDialog;
-import app.common.PrefsStore;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
 import com.calrinor.client.ui.tracking.Rider;
@@ -30,13 +29,11 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -49,22 +46,15 @@ import stubserver.Tenant;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TrackingTaxiFragmentTest {
-    private AppRun app;
+    @Rule
+    public final AppRun app = new AppRun(tenant());
     private String id;
     private Intent trackingIntent;
 
-    @Before
-    public void start() {
-        viewutil.DebouncedClickListener.enabled = true;   // a click in an earlier test leaves the shared guard shut
+    private static Tenant tenant() {
         Tenant tenant = Tenant.demo();
         tenant.settings.put("SHOW_CALL_BUTTON", "0");
-        app = new AppRun(tenant);
-        new PrefsStore(RuntimeEnvironment.getApplication()).putBoolean("INITIAL_WAS_SHOWN", true);
-    }
-
-    @After
-    public void stop() {
-        app.stop();
+        return tenant;
     }
 
     /** Orders a ride; a driver takes it; returns the tracking screen as the main screen opens it. */

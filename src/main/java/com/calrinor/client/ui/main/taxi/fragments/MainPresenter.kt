@@ -304,16 +304,17 @@ class MainPresenter(
                     ?: continue
                 val isFix = costingItem.isFix ?: false
                 val cost = PriceFormatter.format(costingItem.summaryCost)
+                val costNoDiscount = PriceFormatter.format(costingItem.summaryCostNoDiscount)
                 // selectedTariff need not be the same instance as the item in allTariffs, so its
                 // cost is set and shown on its own.
                 if (tariff != null && costingItem.tariffId.toString() == tariff.id) {
                     tariff.summaryCost = cost
+                    tariff.summaryCostNoDiscount = costNoDiscount
                     withContext(UI) {
                         viewState.showTariff(tariff, false)
                     }
                 }
                 item.summaryCost = cost
-                val costNoDiscount = PriceFormatter.format(costingItem.summaryCostNoDiscount)
                 tenantRepository.saveTariff(item.also { it.summaryCostNoDiscount = costNoDiscount })
             }
 

@@ -24,8 +24,7 @@ import com.calrinor.client.ui.tracking.TrackingActivity;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,28 +32,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Tenant;
-
 /** Job 14: a step-by-step tariff orders through the wizard: payment, comment, summary with the cost. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StepOrderActivityTest {
-    private AppRun app;
-
-    @Before
-    public void start() {
-        Tenant tenant = Tenant.demo();
-        tenant.settings.put("AUTO_FIND_FIRST_ADDRESS", "0");
-        tenant.tariffs.get(0).put("step_by_step", 1);   // Economy
-        app = new AppRun(tenant);
-        TaxiRun.device();
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(TaxiRun.stepByStep(), TaxiRun::device);
 
     @Test
     public void ordersStepByStepWithTheCostOnTheSummary() throws Exception {

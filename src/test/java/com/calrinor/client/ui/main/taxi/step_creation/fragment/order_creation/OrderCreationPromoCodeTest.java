@@ -22,43 +22,24 @@ import com.calrinor.client.ui.tracking.Rider;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubserver.Tenant;
-
 /** Job 18: a promo code entered on the order summary gives the discounted cost, and the order is made at it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OrderCreationPromoCodeTest {
-    private AppRun app;
-
-    @Before
-    public void start() {
-        Tenant tenant = Tenant.demo();
-        tenant.settings.put("AUTO_FIND_FIRST_ADDRESS", "0");
-        tenant.tariffs.get(0).put("step_by_step", 1);   // Economy
-        app = new AppRun(tenant);
-        TaxiRun.device();
-    }
-
-    @After
-    public void stop() {
-        app.stop();
-    }
+    @Rule
+    public final AppRun app = new AppRun(TaxiRun.stepByStep(), TaxiRun::device);
 
     @Test
     public void promoCodeDiscountsTheOrder() throws Exception {
-        MainTaxiActivity main = TaxiRun.openMain(app);
-        Rider.login(app, Rider.PHONE);
-        Rider.pay("CASH", "");
-        TaxiRun.back();
+        MainTaxiActivity main = Rider.payingCash(app);
         TaxiRun.route(main, TaxiRun.AIRPORT);
         StepOrderActivity steps = TaxiRun.steps(main);
         TaxiRun.next(steps, PaymentFragment.class);   // after the tariff's wishes

@@ -1,0 +1,140 @@
+package com.calrinor.client.ui.shop.favorite_list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.location.LocationManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.product.view.ProductDialog;
+import com.calrinor.client.AppRun;
+import com.calrinor.client.R;
+import com.calrinor.client.ui.login.SignIn;
+import com.calrinor.client.ui.main.provider.MainProviderActivity;
+import com.calrinor.client.ui.shop.ShopRootActivity;
+import com.calrinor.client.ui.shop.ShopRun;
+import com.calrinor.client.ui.tracking.Rider;
+import ui.dialog.delivery.DeliveryTypeDialog;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 47: a signed-in client marks a product as favourite, finds it under Favourites and removes it there; a guest cannot. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FavoriteListFragmentTest {
+    @Rule
+    public final AppRun app = new AppRun(tenant());
+
+    /** The demo tenant whose shop home is Pizza Corner's (its seeded zone covers Riverton's centre). */
+    private static stubserver.Tenant tenant() {
+        stubserver.Tenant tenant = stubserver.Tenant.demo();
+        tenant.settings.put("FIRST_SCREEN", java.util.Map.of("type_screen", "shop", "blocks", List.of(), "city",
+                List.of(java.util.Map.of("city_id", "1", "tariff_id", "4", "tariff_name", "Delivery", "provider_id", "11"))));
+        return tenant;
+    }
+
+    @Test
+    public void aFavouriteIsListedAndRemoved() throws Exception {
+        // The shop home of one provider: its Favourites lists that provider's products.
+        MainProviderActivity home = ShopRun.home(app);
+
+        // A guest's tap is refused.
+        ProductDialog dialog = product(home, "Margherita");
+        SignIn.tap(dialog.getContentView().findViewById(R.id.iv_favorite));
+        assertTrue(AppRun.runUntil(() -> SignIn.shows(dialog.getContentView().getRootView(), home.getString(R.string.error_auth_required))));
+        assertFalse(app.server.calls().contains("set_product_favorite"));
+        dialog.dismiss();
+        SignIn.settle();
+
+        Rider.login(app, Rider.PHONE);
+        ProductDialog signedIn = product(home, "Margherita");
+        SignIn.tap(signedIn.getContentView().findViewById(R.id.iv_favorite));
+        assertTrue(AppRun.runUntil(() -> favorites().contains("1001")));
+        signedIn.dismiss();
+        SignIn.settle();
+
+        // Favourites are those of the provider's point serving the chosen delivery address.
+        chooseCurrentLocation(home);
+        assertEquals("111", home.getPresenter().getOrder().providerAddressId);
+        SignIn.tap(home.findViewById(R.id.tv_menu_favorites));
+        ShopRootActivity shop = (ShopRootActivity) app.open(shadowOf(home).getNextStartedActivity());
+        AppRun.runUntil(() -> ShopRun.current(shop) instanceof FavoriteListFragment);
+        FavoriteListFragment favourites = (FavoriteListFragment) ShopRun.current(shop);
+        RecyclerView list = favourites.requireView().findViewById(R.id.rv_favorites);
+        assertTrue(AppRun.runUntil(() -> {
+            ShopRun.layout(list);
+            return ShopRun.texts(list).contains("Margherita");
+        }));
+        assertEquals(1, favourites.getAdapter().snapshot().stream().filter(p -> p instanceof app.catalog.Product).count());
+
+        // Opened from the list, the product is taken off the favourites.
+        ShopRun.click(list, 0);
+        ProductDialog fromList = null;
+        for (Fragment f : favourites.getChildFragmentManager().getFragments())
+            if (f instanceof ProductDialog) fromList = (ProductDialog) f;
+        ProductDialog card = fromList;
+        AppRun.runUntil(() -> ShopRun.texts(card.getContentView()).contains("Margherita"));
+        SignIn.tap(card.getContentView().findViewById(R.id.iv_favorite));
+        assertTrue(AppRun.runUntil(() -> favorites().isEmpty()));
+    }
+
+    /** Taps the address field and picks the current location in the delivery dialog. */
+    private static void chooseCurrentLocation(MainProviderActivity home) throws Exception {
+        android.app.Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(context.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(home.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        View field = home.findViewById(R.id.tv_address);
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        RecyclerView[] addresses = new RecyclerView[1];
+        assertTrue(AppRun.runUntil(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments())
+                if (f instanceof DeliveryTypeDialog && f.getView() != null) addresses[0] = f.getView().findViewById(R.id.rv_addresses);
+            return addresses[0] != null && addresses[0].getAdapter() != null && addresses[0].getAdapter().getItemCount() > 1;
+        }));
+        ShopRun.click(addresses[0], 0);
+        AppRun.runUntil(() -> home.getPresenter().getOrder().providerAddressId != null);
+    }
+
+    /** Taps the named product on the shop home and returns its card once loaded. */
+    private static ProductDialog product(MainProviderActivity home, String name) throws Exception {
+        RecyclerView content = home.findViewById(R.id.rv_content);
+        int[] at = {-1};
+        AppRun.runUntil(() -> {
+            List<app.address.CostInfo> items = home.getMainContentAdapter().getCurrentList();
+            for (int i = 0; i < items.size(); i++)
+                if (items.get(i) instanceof app.catalog.Product && ((app.catalog.Product) items.get(i)).getName().equals(name)) at[0] = i;
+            return at[0] >= 0;
+        });
+        assertTrue(name + " not on the home", at[0] >= 0);
+        ShopRun.click(content, at[0]);
+        ProductDialog[] dialog = new ProductDialog[1];
+        AppRun.runUntil(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments())
+                if (f instanceof ProductDialog && !f.isRemoving()) dialog[0] = (ProductDialog) f;
+            return dialog[0] != null && ShopRun.texts(dialog[0].getContentView()).contains(name);
+        });
+        return dialog[0];
+    }
+
+    private List<?> favorites() {
+        return (List<?>) app.server.client(Rider.PHONE).get("favorites");
+    }
+}
