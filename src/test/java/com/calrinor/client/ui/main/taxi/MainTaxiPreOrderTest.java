@@ -43,11 +43,8 @@ public class MainTaxiPreOrderTest {
 
     @Test
     public void preOrdersForThePickedTime() throws Exception {
-        MainTaxiActivity main = TaxiRun.openMain(app);
-        Rider.login(app, Rider.PHONE);
-        Rider.pay("CASH", "");
+        MainTaxiActivity main = Rider.payingCash(app);
         app.server.autoAdvance(false);
-        TaxiRun.back();
         TaxiRun.route(main, TaxiRun.AIRPORT);
 
         TextView chip = main.findViewById(R.id.tv_preorder);

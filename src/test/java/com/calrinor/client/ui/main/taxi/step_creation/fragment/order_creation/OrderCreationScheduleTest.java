@@ -56,20 +56,16 @@ public class OrderCreationScheduleTest {
 
     /** Economy is a step-by-step link tariff: Order opens the wizard, whose summary keeps the schedule row. */
     private static Tenant tenant() {
-        Tenant tenant = TaxiRun.tenant();
+        Tenant tenant = TaxiRun.stepByStep();
         tenant.tariffs.get(0).put("tariff_type", "LINK");
         tenant.tariffs.get(0).put("type", "LINK");
-        tenant.tariffs.get(0).put("step_by_step", 1);
         return tenant;
     }
 
     @Test
     public void schedulesAnOrderOnEveryPickedWeekdayOfThePeriod() throws Exception {
-        MainTaxiActivity main = TaxiRun.openMain(app);
-        Rider.login(app, Rider.PHONE);
-        Rider.pay("CASH", "");
+        MainTaxiActivity main = Rider.payingCash(app);
         app.server.autoAdvance(false);
-        TaxiRun.back();
         TaxiRun.screen(main).application(TaxiRun.AIRPORT, 1);   // a link tariff is not priced on the main screen
         assertTrue(TaxiRun.settle(() -> TaxiRun.screen(main).addresses.size() > 1, 10_000));
         TaxiRun.settle(() -> false, 1000);
