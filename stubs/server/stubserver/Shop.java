@@ -190,7 +190,7 @@ final class Shop {
                     "quantity", quantity, "additive_array", additives, "shop_provider", (int) J.num(p.get("_provider")),
                     "type_id", type.get("id"), "type_name", type.get("name"), "type_cost", unit));
             priced.add(m("product_id", p.get("id"), "name", p.get("name"), "images", p.get("images"), "quantity", quantity,
-                    "summary_cost_no_discount", J.round2(full * quantity), "summary_cost", J.round2(unit * quantity),
+                    "summary_cost_no_discount", J.round2(full), "summary_cost", J.round2(unit),
                     "available", stock >= quantity ? 1 : 0, "missing_items", Math.max(0, quantity - stock),
                     "selectedByUser", line.has("selected_by_user") ? line.get("selected_by_user").getAsInt() : 1,
                     "type_id", l(type.get("id")), "type_name", l(type.get("name"))));

@@ -593,6 +593,8 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
         offersAdapter.addFakeSearch()
         // Running the runnable directly refreshes at once and restarts the 700 ms loop.
         refreshRunnable.run()
+        // The changed cart is priced again, which refreshes the totals and the minimum-order check.
+        (activity as ShopRootActivity).placeOrder("", true)
     }
 
     override fun showProductOfferList(offerList: List<CostInfo>) {

@@ -66,4 +66,27 @@ public class CartFragmentTest {
         assertTrue(shop.getPresenter().getTariffItems().isEmpty());
         assertEquals(View.VISIBLE, cart.requireView().findViewById(R.id.tv_empty_cart).getVisibility());
     }
+
+    @Test
+    public void raisingTheQuantityPastTheMinimumLiftsTheBlock() throws Exception {
+        ShopRootActivity shop = ShopRun.openCart(app, "Pizza Corner", "Margherita");
+        CartFragment cart = (CartFragment) ShopRun.current(shop);
+        AppRun.runUntil(() -> "BLOCKED".equals(shop.getPresenter().state));
+        assertEquals("BLOCKED", shop.getPresenter().state);
+        RecyclerView list = cart.requireView().findViewById(R.id.rv_list);
+        ShopRun.layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_plus).performClick();
+
+        // 2 x 8.50 passes the 10.00 minimum: the hint goes and a guest's checkout goes to login.
+        View hint = cart.requireView().findViewById(R.id.cv_additional_text);
+        AppRun.runUntil(() -> "IDLE".equals(shop.getPresenter().state) && hint.getVisibility() == View.GONE);
+        assertEquals("IDLE", shop.getPresenter().state);
+        assertEquals(View.GONE, hint.getVisibility());
+        ShopRun.layout(list);
+        List<String> row = ShopRun.texts(list);
+        assertTrue(row.toString(), row.contains("2") && row.stream().anyMatch(t -> t.startsWith("17")));
+        shop.findViewById(R.id.action_button).performClick();
+        Intent login = AppRun.awaitNext(shop);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
 }

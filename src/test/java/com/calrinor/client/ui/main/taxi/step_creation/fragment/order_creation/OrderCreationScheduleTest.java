@@ -17,11 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import app.model.CalendarItem;
 import app.scheduler.ScheduledOrderDialog;
 import app.scheduler.SchedulerFragment;
 import app.scheduler.TimePickerDialog;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
+import com.calrinor.client.ui.calendar.CalendarActivity;
+import com.calrinor.client.ui.calendar.CalendarFragment;
 import com.calrinor.client.ui.login.SignIn;
 import com.calrinor.client.ui.main.taxi.MainTaxiActivity;
 import com.calrinor.client.ui.main.taxi.TaxiRun;
@@ -29,14 +32,17 @@ import com.calrinor.client.ui.main.taxi.step_creation.StepOrderActivity;
 import com.calrinor.client.ui.main.taxi.step_creation.fragment.PaymentFragment;
 import com.calrinor.client.ui.tracking.Rider;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -102,15 +108,7 @@ public class OrderCreationScheduleTest {
                 time.set(Calendar.SECOND, 0);
                 expected.add(time.getTimeInMillis() / 1000);
             }
-        RecyclerView list = week.requireView().findViewById(R.id.rv_scheduler);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 720, list.getMeasuredHeight());
-        View item = list.findViewHolderForAdapterPosition((weekday + 5) % 7).itemView;
-        TaxiRun.tap(item.findViewById(R.id.sw_status));
-        TaxiRun.settle(() -> false, 500);
-        TimePickerDialog picker = (TimePickerDialog) week.getChildFragmentManager().findFragmentByTag("TimePickerDialog");
-        ((NumberPicker) picker.requireDialog().findViewById(R.id.interval_time)).setValue(picker.getIntervals().indexOf("09:00"));
-        TaxiRun.tap(picker.requireDialog().findViewById(R.id.action_button));
+        atNine(week, weekday);
         TaxiRun.tap(sheet.requireDialog().findViewById(R.id.action_button));
 
         // The row shows the period, the cost is the whole schedule's.
@@ -127,6 +125,87 @@ public class OrderCreationScheduleTest {
             assertTrue(String.valueOf(order), expected.contains(((Number) order.get("order_time")).longValue()));
             assertEquals("pre_order", order.get("status_group"));
         }
+    }
+
+    @Test
+    public void aPeriodPickedInTheCalendarBoundsTheSchedule() throws Exception {
+        MainTaxiActivity main = Rider.payingCash(app);
+        app.server.autoAdvance(false);
+        TaxiRun.screen(main).application(TaxiRun.AIRPORT, 1);
+        assertTrue(TaxiRun.settle(() -> TaxiRun.screen(main).addresses.size() > 1, 10_000));
+        TaxiRun.settle(() -> false, 1000);
+        StepOrderActivity steps = TaxiRun.steps(main);
+        OrderCreationFragment summary = summary(steps);
+        ScheduledOrderDialog sheet = open(summary, summary.requireView().findViewById(R.id.tv_scheduled_order));
+        TaxiRun.tap(sheet.requireDialog().findViewById(R.id.ll_period));
+        Intent started = shadowOf(steps).getNextStartedActivityForResult().intent;
+        assertEquals(CalendarActivity.class.getName(), started.getComponent().getClassName());
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, started).setup().get();
+        CalendarFragment days = (CalendarFragment) calendar.getSupportFragmentManager().findFragmentById(R.id.calendar_fragment);
+        Calendar first = Calendar.getInstance();
+        first.add(Calendar.DAY_OF_MONTH, 2);
+        Calendar last = (Calendar) first.clone();
+        last.add(Calendar.DAY_OF_MONTH, 10);
+
+        // Confirming with only the first day picked keeps the calendar open.
+        pick(days, first);
+        TaxiRun.tap(days.requireView().findViewById(R.id.action_button));
+        assertFalse(calendar.isFinishing());
+        pick(days, last);
+        TaxiRun.tap(days.requireView().findViewById(R.id.action_button));
+        assertTrue(calendar.isFinishing());
+        shadowOf(steps).receiveResult(started, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        TaxiRun.settle(() -> false, 500);
+        SimpleDateFormat format = new SimpleDateFormat("dd MMMM", Locale.getDefault());
+        assertEquals(format.format(first.getTime()) + "-" + format.format(last.getTime()),
+                ((TextView) sheet.requireDialog().findViewById(R.id.title_date)).getText().toString());
+
+        // The first day's weekday at 09:00 falls twice in the eleven days.
+        atNine((SchedulerFragment) sheet.getFragments().get(0), first.get(Calendar.DAY_OF_WEEK));
+        TaxiRun.tap(sheet.requireDialog().findViewById(R.id.action_button));
+        List<Long> expected = new ArrayList<>();
+        for (int week = 0; week < 2; week++, first.add(Calendar.DAY_OF_MONTH, 7)) {
+            Calendar time = (Calendar) first.clone();
+            time.set(Calendar.HOUR_OF_DAY, 9);
+            time.set(Calendar.MINUTE, 0);
+            time.set(Calendar.SECOND, 0);
+            expected.add(time.getTimeInMillis() / 1000);
+        }
+        SignIn.drain(steps);
+        TaxiRun.settle(() -> false, 1000);
+        TaxiRun.tap(summary.requireView().findViewById(R.id.btn_checkout));
+        assertTrue(TaxiRun.settle(() -> orders().size() == 2, 10_000));
+        for (Map<String, Object> order : orders())
+            assertTrue(String.valueOf(order), expected.contains(((Number) order.get("order_time")).longValue()));
+    }
+
+    /** Switches on the weekday's row of the sheet's weekday tab and picks 09:00 for it. */
+    private static void atNine(SchedulerFragment week, int weekday) throws InterruptedException {
+        RecyclerView list = week.requireView().findViewById(R.id.rv_scheduler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        View item = list.findViewHolderForAdapterPosition((weekday + 5) % 7).itemView;
+        TaxiRun.tap(item.findViewById(R.id.sw_status));
+        TaxiRun.settle(() -> false, 500);
+        TimePickerDialog picker = (TimePickerDialog) week.getChildFragmentManager().findFragmentByTag("TimePickerDialog");
+        ((NumberPicker) picker.requireDialog().findViewById(R.id.interval_time)).setValue(picker.getIntervals().indexOf("09:00"));
+        TaxiRun.tap(picker.requireDialog().findViewById(R.id.action_button));
+    }
+
+    /** Taps the calendar's cell of the day. */
+    private static void pick(CalendarFragment days, Calendar day) throws InterruptedException {
+        RecyclerView list = days.requireView().findViewById(R.id.rv_calendar);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        SimpleDateFormat key = new SimpleDateFormat("yyyyMMdd", Locale.ROOT);
+        for (int i = 0; i < days.items.size(); i++)
+            if (days.items.get(i) instanceof CalendarItem && !((CalendarItem) days.items.get(i)).isEmptyItem
+                    && key.format(((CalendarItem) days.items.get(i)).fullDate).equals(key.format(day.getTime()))) {
+                TaxiRun.tap(list.findViewHolderForAdapterPosition(i).itemView);
+                TaxiRun.settle(() -> false, 500);
+                return;
+            }
+        throw new AssertionError("No cell for " + day.getTime());
     }
 
     /** Walks the wizard's steps to the summary (paying cash). */
