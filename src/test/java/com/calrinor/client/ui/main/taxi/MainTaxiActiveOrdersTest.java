@@ -2,6 +2,7 @@ package com.calrinor.client.ui.main.taxi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,8 +56,13 @@ public class MainTaxiActiveOrdersTest {
         assertEquals(TrackingActivity.class.getName(), tracking.getComponent().getClassName());
         assertEquals(first, tracking.getStringExtra("arg_order_id"));
 
-        Rider.pay("CASH", "");
-        Rider.order(main, "2", null);
+        // Back on the main screen, its Order button places a new order, not the tracked one again.
+        TaxiRun.locate(main);
+        SignIn.drain(main);
+        TaxiRun.tap(main.findViewById(R.id.action_button));
+        Intent[] second = new Intent[1];
+        assertTrue(TaxiRun.settle(() -> (second[0] = shadowOf(main).getNextStartedActivity()) != null, 10_000));
+        assertNotEquals(first, second[0].getStringExtra("arg_order_id"));
         MainTaxiActivity again = TaxiRun.reopenMain(app);
         TextView badge2 = again.findViewById(R.id.tv_active_orders);
         String two = again.getString(R.string.current_orders, 2);

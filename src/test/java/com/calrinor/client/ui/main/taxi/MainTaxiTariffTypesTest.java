@@ -69,6 +69,9 @@ public class MainTaxiTariffTypesTest {
         assertTrue(TaxiRun.settle(() -> cost(tariffs, "Economy").contains(price), 5000));
         assertEquals(price, TaxiRun.selected(main).summaryCostNoDiscount);   // no promo: the full price is the price
         assertFalse(cost(tariffs, "Economy"), cost(tariffs, "Economy").contains("null"));
+        pick(main, "Comfort");   // once costed, the picked tariff keeps its frame and shows its price
+        assertTrue(TaxiRun.settle(() -> !cost(tariffs, "Comfort").isEmpty(), 5000));
+        assertNotNull(row(tariffs, "Comfort").findViewById(R.id.layout).getBackground());
     }
 
     @Test

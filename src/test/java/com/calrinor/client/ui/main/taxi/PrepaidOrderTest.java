@@ -54,8 +54,9 @@ public class PrepaidOrderTest {
         assertTrue(link, link.startsWith(app.server.url() + "/web/order"));
         String id = Uri.parse(link).getQueryParameter("id");
         assertEquals(1, ((Number) app.server.order(id).get("waiting_prepayment")).intValue());
-        // Not paid yet: the main screen's first check keeps waiting and opens nothing.
+        // Not paid yet: the main screen's first check, and the next 5 s later, keep waiting and open nothing.
         Rider.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(main).getNextStartedActivity());
 
         try (InputStream in = new URL(link).openStream()) {   // the client pays on the page

@@ -711,7 +711,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
         (findCachedViewById(R.id.tv_bg_tariff_desc) as TextView).visibility =
             if (tariff.description.isNotEmpty()) View.VISIBLE else View.GONE
 
-        val cost = tariff.price
+        val cost = tariff.predvPrice
         val currency = PaymentFormatter.getCurrencySymbol(requireContext(), sharedProfile.currency)
         var price = getString(R.string.tariff_predv_price_prefix, cost, currency)
         val freeWait = getString(R.string.tariff_predv_price, cost, currency)
@@ -1083,7 +1083,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
         if (presenter2.orderRepository.getCurrentOrder() != null && shouldCheckOrderStatus) {
             val offered = presenter2.orderRepository.getCurrentOrder()
             if (offered != null) {
-                presenter2.order = offered
+                if (activeOrder != null) presenter2.order = activeOrder
                 // An offered taxi counts as TAXI_OFFERED only while its status is "new"; otherwise
                 // it is tracked as a plain TAXI order.
                 val type = when {

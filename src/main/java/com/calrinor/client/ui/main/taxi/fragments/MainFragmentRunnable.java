@@ -20,7 +20,9 @@ public final class MainFragmentRunnable extends Lambda<Unit> implements Function
         Runnable runnable3 = runnable;
         Intrinsics.f(runnable3, "$this$runnable");
         Intrinsics.f(runnable2, "it");
-        // Both runnables are ignored; each call only asks the presenter to check the order status.
+        // Posts itself again 5 s later, until onRefreshRequested removes it, and asks the
+        // presenter to check the order status.
+        this.fragment.getHandler().postDelayed(runnable3, 5000L);
         this.fragment.getPresenter6().checkOrderStatus();
         return Unit.INSTANCE;
     }

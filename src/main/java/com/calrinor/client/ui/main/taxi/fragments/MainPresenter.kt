@@ -319,7 +319,7 @@ class MainPresenter(
             }
 
             withContext(UI) {
-                viewState.showTariffList(filteredTariffs)
+                filterTariffs()
             }
         }
     }

@@ -6,7 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
@@ -47,6 +53,7 @@ public class StepOrderActivityTest {
         StepOrderActivity steps = TaxiRun.steps(main);
         // The route is set on the map already: the wizard starts with the tariff's wishes, then the payment.
         assertTrue(String.valueOf(TaxiRun.step(steps)), TaxiRun.step(steps) instanceof WishesFragment);
+        touchSwitch(TaxiRun.step(steps).requireView().findViewById(R.id.rv_wishes), "Pet");
         TaxiRun.next(steps, PaymentFragment.class);
         assertTrue(SignIn.texts(steps), TaxiRun.settle(() -> SignIn.shows(steps, "Cash"), 10_000));
         SignIn.tapText(steps, "Cash");
@@ -59,6 +66,7 @@ public class StepOrderActivityTest {
 
         // A guest is sent to log in first; back logged in, the order goes.
         SignIn.drain(steps);
+        assertEquals(steps.getString(R.string.button_checkout), ((TextView) summary.requireView().findViewById(R.id.btn_checkout)).getText().toString());
         TaxiRun.tap(summary.requireView().findViewById(R.id.btn_checkout));
         Intent login = SignIn.nextForResult(steps);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -76,5 +84,25 @@ public class StepOrderActivityTest {
         assertEquals("CASH", ((Map<?, ?>) order.get("payment")).get("type"));
         assertEquals("Gate 3", order.get("comment"));
         assertEquals(Double.parseDouble(shown), Double.parseDouble((String) order.get("summary_cost")), 0.001);
+        assertTrue(String.valueOf(order.get("additional_options")).contains("Pet"));
+    }
+
+    /** A finger on the switch of the wish's row, as on the screen. */
+    private static void touchSwitch(RecyclerView wishes, String name) throws InterruptedException {
+        TaxiRun.settle(() -> false, 1000);
+        wishes.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        wishes.layout(0, 0, 720, wishes.getMeasuredHeight());
+        for (int i = 0; i < wishes.getChildCount(); i++) {
+            View row = wishes.getChildAt(i);
+            if (!SignIn.shows(row, name)) continue;
+            View sw = row.findViewById(R.id.sw_status);
+            float x = sw.getLeft() + sw.getWidth() / 2f, y = sw.getTop() + sw.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            TaxiRun.settle(() -> false, 500);
+            return;
+        }
+        throw new AssertionError("no wish " + name);
     }
 }
