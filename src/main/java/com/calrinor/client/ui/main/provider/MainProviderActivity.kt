@@ -37,6 +37,7 @@ import app.model.Profile
 import app.model.StoryItem
 import app.model2.ProviderAddress
 import app.news.dialog.NewsReaderDialog
+import app.product.card.FavoritesCategory
 import app.product.list.ProductFilterDialog
 import app.product.view.ProductDialog
 import app.provider2.CargoIntentConfigurer
@@ -63,6 +64,7 @@ import com.calrinor.client.ui.other.news.NewsActivity
 import com.calrinor.client.ui.own_addresses.OwnAddressActivity
 import com.calrinor.client.ui.payment.PaymentActivity
 import com.calrinor.client.ui.shop.ShopRootActivity
+import com.calrinor.client.ui.shop.search_items.SearchProductActivity
 import com.calrinor.client.ui.tracking.TrackingActivity
 import com.calrinor.client.ui.trips.TripsActivity
 import com.google.android.gms.maps.model.LatLng
@@ -72,6 +74,7 @@ import list.adapter.ItemFactory
 import list.adapter.ItemListAdapter
 import moxy.ktx.MoxyKtxDelegate
 import org.koin.android.ext.android.getKoin
+import search.item.FakeSearchItem
 import story.model.StoryCallback
 import ui.dialog.delivery.DeliveryTypeDialog
 import viewutil.AlertHelper
@@ -499,6 +502,13 @@ class MainProviderActivity : BaseActivity(R.layout.activity_main_provider), Prov
                 newsDialog = dialog
                 UiUtils.showFragmentNow(dialog, supportFragmentManager)
             }
+            is FakeSearchItem -> startActivity(
+                Intent(this, SearchProductActivity::class.java)
+                    .putExtra("provider_id", presenter.providerId)
+                    .putExtra("tariff_id", presenter.tariffId)
+            )
+            is FavoritesCategory ->
+                startActivity(Intent(this, ShopRootActivity::class.java).also { FavoriteIntentConfigurer(this).invoke(it) })
         }
     }
 

@@ -61,6 +61,7 @@ import logging.Logger2
 import moxy.MvpPresenter
 import moxy.presenterScope
 import product.property.Property
+import search.item.FakeSearchItem
 import java.util.TreeMap
 import app.client.repository.loadProviderNewsList
 import app.client.repository.loadTariffList
@@ -222,6 +223,7 @@ class MainProviderPresenter(
     /** Everything the content list shows, top to bottom. */
     fun buildScreenItems(): List<CostInfo> = ArrayList<CostInfo>().apply {
         addAll(stories)
+        add(FakeSearchItem(context, "", 2, null))
         addAll(banners)
         addAll(specializations)
         addAll(sectionsItems)
@@ -337,6 +339,8 @@ class MainProviderPresenter(
         requestLocationAddress(latLng, useDefault, selectedAddress == null)
         handleScreenConfiguration(config, route)
         requestProviderInfo(providerId)
+        (selectedAddress ?: reverseAddress)?.let { order.providerAddressId = resolveAddressProviderId(it, order.deliveryType) }
+        orderRepository.updateDriverName(order.id, order.providerAddressId)
         requestBanners()
         requestSpecializationList()
         requestProviderItems()

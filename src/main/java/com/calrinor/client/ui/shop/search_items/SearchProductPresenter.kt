@@ -230,6 +230,7 @@ class SearchProductPresenter(
                         products.addAll(mappedList.toList())
                         viewState.showContent(products)
                     } else {
+                        viewState.showContent(products)
                         viewState.showScreenState(ScreenState.Error(getString(R.string.empty_list)))
                     }
                     isLoading = false

@@ -41,6 +41,9 @@ public class MainProviderActivityTest {
                 items.stream().filter(i -> i instanceof Provider).map(i -> ((Provider) i).name).toList());
         assertTrue(app.server.calls().containsAll(List.of("get_story_list", "get_news", "get_specializations", "get_providers")));
         assertTrue(ShopRun.texts(home).toString(), ShopRun.texts(home).contains("Pizza Corner"));
+        // With no provider of its own, Favourites opens the shop at its providers.
+        com.calrinor.client.ui.login.SignIn.tap(home.findViewById(R.id.tv_menu_favorites));
+        app.open(org.robolectric.Shadows.shadowOf(home).getNextStartedActivity());
     }
 
     @Test

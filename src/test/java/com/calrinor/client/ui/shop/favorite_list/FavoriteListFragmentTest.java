@@ -5,11 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.location.LocationManager;
-import android.view.MotionEvent;
-import android.view.View;
-
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +16,6 @@ import com.calrinor.client.ui.main.provider.MainProviderActivity;
 import com.calrinor.client.ui.shop.ShopRootActivity;
 import com.calrinor.client.ui.shop.ShopRun;
 import com.calrinor.client.ui.tracking.Rider;
-import ui.dialog.delivery.DeliveryTypeDialog;
 
 import java.util.List;
 
@@ -29,7 +23,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -69,10 +62,11 @@ public class FavoriteListFragmentTest {
         signedIn.dismiss();
         SignIn.settle();
 
-        // Favourites are those of the provider's point serving the chosen delivery address.
-        chooseCurrentLocation(home);
+        // Favourites are those of the provider's point serving the home's address; the search row's heart opens them.
         assertEquals("111", home.getPresenter().getOrder().providerAddressId);
-        SignIn.tap(home.findViewById(R.id.tv_menu_favorites));
+        RecyclerView content = home.findViewById(R.id.rv_content);
+        ShopRun.layout(content);
+        SignIn.tap(content.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cv_favorite));
         ShopRootActivity shop = (ShopRootActivity) app.open(shadowOf(home).getNextStartedActivity());
         AppRun.runUntil(() -> ShopRun.current(shop) instanceof FavoriteListFragment);
         FavoriteListFragment favourites = (FavoriteListFragment) ShopRun.current(shop);
@@ -92,25 +86,6 @@ public class FavoriteListFragmentTest {
         AppRun.runUntil(() -> ShopRun.texts(card.getContentView()).contains("Margherita"));
         SignIn.tap(card.getContentView().findViewById(R.id.iv_favorite));
         assertTrue(AppRun.runUntil(() -> favorites().isEmpty()));
-    }
-
-    /** Taps the address field and picks the current location in the delivery dialog. */
-    private static void chooseCurrentLocation(MainProviderActivity home) throws Exception {
-        android.app.Application context = RuntimeEnvironment.getApplication();
-        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf(context.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(home.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        View field = home.findViewById(R.id.tv_address);
-        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        RecyclerView[] addresses = new RecyclerView[1];
-        assertTrue(AppRun.runUntil(() -> {
-            for (Fragment f : home.getSupportFragmentManager().getFragments())
-                if (f instanceof DeliveryTypeDialog && f.getView() != null) addresses[0] = f.getView().findViewById(R.id.rv_addresses);
-            return addresses[0] != null && addresses[0].getAdapter() != null && addresses[0].getAdapter().getItemCount() > 1;
-        }));
-        ShopRun.click(addresses[0], 0);
-        AppRun.runUntil(() -> home.getPresenter().getOrder().providerAddressId != null);
     }
 
     /** Taps the named product on the shop home and returns its card once loaded. */
