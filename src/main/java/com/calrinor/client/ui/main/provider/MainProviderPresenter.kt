@@ -223,7 +223,7 @@ class MainProviderPresenter(
     /** Everything the content list shows, top to bottom. */
     fun buildScreenItems(): List<CostInfo> = ArrayList<CostInfo>().apply {
         addAll(stories)
-        add(FakeSearchItem(context, "", 2, null))
+        if (providerId != null) add(FakeSearchItem(context, "", 2, null))
         addAll(banners)
         addAll(specializations)
         addAll(sectionsItems)
