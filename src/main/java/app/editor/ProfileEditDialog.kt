@@ -187,9 +187,8 @@ class ProfileEditDialog() : MvpBottomSheet(), ScreenView {
             // failing the dialog.
             val birthStr = try {
                 val birthDate = DateUtils2.serverFormat.parse(birth)
-                val birthCalendar = Calendar.getInstance()
-                birthCalendar.time = birthDate
-                DateUtils2.formatDate(birthCalendar)
+                calendar.time = birthDate
+                DateUtils2.formatDate(calendar)
             } catch (e: ParseException) {
                 e.printStackTrace()
                 ""

@@ -71,8 +71,8 @@ fun ClientApi.selectAddress(profileId: Long, name: String) = selectAddress(profi
 /** Drops the stored payment types (fetchProfile), as the logout and the card list do. */
 suspend fun ClientApi.clearSession(): Unit = fetchProfile()
 
-/** Drops the stored payment types (fetchProfile) before the card list is stored again. */
-suspend fun ClientApi.clearCards(): Unit = fetchProfile()
+/** Drops the stored cards (removeItem), leaving the other payment types, before the card list is stored again. */
+suspend fun ClientApi.clearCards(): Unit = loadItems().filter { it.paymentType == "CARD" }.forEach { removeItem(it.paymentId) }
 
 /** Stores the profile's phone mask, keeping its stored country (updateCard). */
 fun ClientApi.savePhoneMask(profileId: Long, phoneMask: String) = getCart().let { updateCard(profileId, phoneMask, it.country, it.countryCode) }

@@ -233,10 +233,9 @@ class ProfileRepositoryImpl (private val context: Context,
                 }
                 if (profile.authorized)
                 {
-                    // The amount shown uses balanceValue as stored before this call; the balance
-                    // update comes further down.
+                    // The amount shown is the balance this call brings, else balanceValue as stored.
                     supportedPayments.singleOrNull { it.type == "PERSONAL_ACCOUNT" }?.also { payment ->
-                        list.add(PaymentType("PERSONAL_ACCOUNT", profile.phone, formatCost(profile.balanceValue.toDoubleOrNull()), "", payment.sort))
+                        list.add(PaymentType("PERSONAL_ACCOUNT", profile.phone, formatCost((balanceResult?.result?.getPersonalBalance()?.value ?: profile.balanceValue).toDoubleOrNull()), "", payment.sort))
                     }
                 }
                 if (balanceResult?.result != null)

@@ -21,20 +21,20 @@ class FirebaseTokenWorker(
             val prefs = PrefsStore(this)
             try {
 
-                // The listener fires after the task completes, so the broadcast and result below
-                // do not wait for the token.
+                // The listener fires after the task completes, so the result below does not wait
+                // for the token; the broadcast goes out once the token is there.
                 FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         prefs.putFlag("is_token_received", true)
                         prefs.putString("device_token", task.result)
+                        LocalBroadcastManager.getInstance(applicationContext)
+                            .sendBroadcast(Intent("registrationComplete").putExtra("device_token", task.result))
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 prefs.putFlag("is_token_received", false)
             }
-            LocalBroadcastManager.getInstance(applicationContext)
-                .sendBroadcast(Intent("registrationComplete"))
         }
         return Result.success()
     }

@@ -29,7 +29,7 @@ import stubserver.Tenant;
 
 /**
  * Job 2, the token: the splash's push-token worker (queued as the splash queues it when Play services
- * are there) stores the token, and the next start sends it to the server once.
+ * are there) stores the token and tells the splash, which sends it to the server once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -44,7 +44,7 @@ public class FirebaseTokenWorkerTest {
     }
 
     @Test
-    public void theWorkerGetsTheTokenAndTheNextStartSendsItOnce() throws Exception {
+    public void theWorkerGetsTheTokenAndTheSplashSendsItOnce() throws Exception {
         app.launch();
         Rider.login(app, PHONE);
         FirebaseMessaging.getInstance().setToken("fcm-token-1");
@@ -61,8 +61,7 @@ public class FirebaseTokenWorkerTest {
         assertTrue("the worker did not succeed", AppRun.runUntil(() -> state(context, request) == WorkInfo.State.SUCCEEDED
                 && prefs().getBoolean("is_token_received")));
         assertEquals("fcm-token-1", prefs().getString("device_token"));
-
-        app.launch();
+        // the splash, still waiting, gets it from the worker and sends it without a next start
         assertTrue(AppRun.runUntil(() -> "fcm-token-1".equals(app.server.client(PHONE).get("push_token"))));
         assertTrue(prefs().getBoolean("is_token_send_to_server"));
         app.launch();

@@ -63,9 +63,9 @@ public class PaymentActivityTest {
         List<?> cards = (List<?>) app.server.client(PHONE).get("client_cards");
         assertEquals(1, cards.size());
         String card = "Card " + cards.get(0);
-        assertTrue(AppRun.runUntil(() -> SignIn.shows(payment, card)));
+        assertTrue(SignIn.texts(payment), AppRun.runUntil(() -> SignIn.shows(payment, card) && SignIn.shows(payment, "Cash")));
 
-        // After a pull to refresh the whole list shows again; choosing cash makes it the profile's method.
+        // After a pull to refresh the whole list shows too; choosing cash makes it the profile's method.
         payment.getPresenter().loadInitialData();
         assertTrue(SignIn.texts(payment), AppRun.runUntil(() -> SignIn.shows(payment, "Cash") && SignIn.shows(payment, card)));
         SignIn.tapText(payment, "Cash");
@@ -106,12 +106,10 @@ public class PaymentActivityTest {
         visit(page.getData().toString());   // the client pays on the page
         assertEquals(150.0, (Double) app.server.client(PHONE).get("balance"), 0.001);
 
-        // A pull to refresh stores the new balance (the row shows the one stored before the answer);
-        // the next shows it.
-        payment.getPresenter().loadInitialData();
-        assertTrue(AppRun.runUntil(() -> "150.00".equals(SignIn.profiles().getCart().balanceValue)));
+        // A pull to refresh stores the new balance and shows it.
         payment.getPresenter().loadInitialData();
         assertTrue(SignIn.texts(payment), AppRun.runUntil(() -> SignIn.shows(payment, "Personal account (150.00)")));
+        assertEquals("150.00", SignIn.profiles().getCart().balanceValue);
     }
 
     private static DialogFragment refill(PaymentActivity payment) {

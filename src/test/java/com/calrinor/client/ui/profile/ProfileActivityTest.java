@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Tenant;
 
@@ -64,6 +67,12 @@ public class ProfileActivityTest {
                 R.string.choose_map, R.string.logout_profile, R.string.delete_profile}) {
             assertTrue(profile.getString(row), SignIn.shows(profile, profile.getString(row)));
         }
+        // The drawn rows hold their texts inside their padding, so none is cut off on the left.
+        AppRun.save(profile);
+        for (int row : new int[] {R.string.choose_language, R.string.choose_map}) {
+            View title = SignIn.find(profile.getWindow().getDecorView(), profile.getString(row));
+            assertTrue(profile.getString(row), title.getLeft() >= ((View) title.getParent()).getPaddingLeft());
+        }
         assertEquals(OrdersActivity.class.getName(), openRow(profile, R.string.menu_my_orders_title));
         assertEquals(OwnAddressActivity.class.getName(), openRow(profile, R.string.menu_my_addresses_title));
         assertEquals(PaymentActivity.class.getName(), openRow(profile, R.string.payment_type));
@@ -86,13 +95,29 @@ public class ProfileActivityTest {
         ((EditText) dialog.findViewById(R.id.et_name)).setText("Maria");
         ((EditText) dialog.findViewById(R.id.et_surname)).setText("Lind");
         ((EditText) dialog.findViewById(R.id.et_email)).setText("maria@example.org");
+        SignIn.tap(dialog.findViewById(R.id.et_birthday));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1988, 6, 14);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignIn.tap(dialog.findViewById(R.id.btn_save));
         assertTrue(AppRun.runUntil(() -> "Maria".equals(app.server.client(PHONE).get("name"))));
         Map<String, Object> client = app.server.client(PHONE);
         assertEquals("Lind", client.get("surname"));
         assertEquals("maria@example.org", client.get("email"));
+        assertEquals("1988-07-14", client.get("birth"));
         assertTrue(AppRun.runUntil(() -> "Maria Lind".equals(((TextView) profile.findViewById(R.id.tv_name)).getText().toString())));
         assertEquals("Maria", SignIn.profiles().getCart().name);
+
+        // A second edit that changes only the surname keeps the birthday the dialog shows.
+        DialogFragment first = editDialog(profile);
+        ((Toolbar) profile.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_edit_profile, 0);
+        AppRun.runUntil(() -> editDialog(profile) != first && editDialog(profile) != null && editDialog(profile).getDialog() != null);
+        Dialog again = editDialog(profile).getDialog();
+        assertEquals("14.07.1988", ((TextView) again.findViewById(R.id.et_birthday)).getText().toString());
+        ((EditText) again.findViewById(R.id.et_surname)).setText("Berg");
+        SignIn.tap(again.findViewById(R.id.btn_save));
+        assertTrue(AppRun.runUntil(() -> "Berg".equals(app.server.client(PHONE).get("surname"))));
+        assertEquals("1988-07-14", app.server.client(PHONE).get("birth"));
     }
 
     @Test
@@ -142,6 +167,8 @@ public class ProfileActivityTest {
     private static void confirmDelete(ProfileActivity profile) throws InterruptedException {
         SignIn.tapText(profile, profile.getString(R.string.delete_profile));
         AppRun.runUntil(() -> profile.deleteDialog != null && profile.deleteDialog.getDialog() != null);
+        assertEquals(profile.getString(R.string.dialog_answer_cancel), ((TextView) profile.deleteDialog.getDialog().findViewById(R.id.tv_accept)).getText().toString());
+        assertEquals(profile.getString(R.string.dialog_answer_confirm), ((TextView) profile.deleteDialog.getDialog().findViewById(R.id.tv_reject)).getText().toString());
         SignIn.tap(profile.deleteDialog.getDialog().findViewById(R.id.cv_reject));   // the confirming button
     }
 
