@@ -233,7 +233,9 @@ final class Orders {
         Quote q = o.quote;
         Map<String, Object> cost = m("summary_cost", money(q.total), "summary_cost_no_discount", money(q.total + q.discount),
                 "city_cost", money(o.cart != null ? q.delivery : q.base), "additionals_cost", money(q.options + q.units),
-                "discount", money(q.discount), "writeOffBonus", money(o.bonusPay), "is_fix", 1,
+                // The app reads discount as the promo code's percent ("0" for none), not as an amount.
+                "discount", java.math.BigDecimal.valueOf(server.accounts.promoPercent(c, o.promo)).stripTrailingZeros().toPlainString(),
+                "writeOffBonus", money(o.bonusPay), "is_fix", 1,
                 "summary_distance", money(q.km), "summary_time", String.valueOf((int) q.minutes),
                 "city_distance", money(q.km), "city_time", String.valueOf((int) q.minutes),
                 "out_city_distance", "0.00", "out_city_time", "0", "out_city_cost", "0.00",

@@ -230,9 +230,12 @@ class ProductDialog : MvpBottomSheet(), ProductView {
 
     override fun showCost(price: Double, oldPrice: Double?) {
         val address = BusinessUtils.getCurrencySymbol(requireContext(), presenter.profile.balanceCurrency)
+        // The total is for the count chosen (one while none is in the cart) with the additives,
+        // which oldPrice already holds.
+        val count = maxOf(presenter.quantity, 1)
         val finalPrice =
-            "${price.formatPrice()} $address"
-        var oldFinalPrice = oldPrice?.let { "${it.formatPrice()} $address" }
+            "${((price + presenter.optionsCost) * count).formatPrice()} $address"
+        var oldFinalPrice = oldPrice?.let { "${(it * count).formatPrice()} $address" }
 
         // With an old price the text is "old\nnew". Spans cover [0, old.length) only, so the
         // newline and the new price keep the default style. For example, an 8-char old price

@@ -514,6 +514,8 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
             val currentDestination = navController.currentDestination
             val isCurrentScreenCart =
                 currentDestination != null && currentDestination.id == R.id.nav_cart
+            // Off the cart screen the button shows the cart and its total.
+            if (!isCurrentScreenCart) mainHandler.post(app.shop.ui.ShopDelayedTask(this, 1))
             if (launchOrder && isCurrentScreenCart)
                 with(presenter) {
                     val startingOrderTariff = tariffId

@@ -15,6 +15,7 @@ import app.catalog.Specialization;
 import app.ui.providerinfo.ProviderInfoDialog;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
+import com.calrinor.client.ui.base.recyclerview.wrapper.LinearLayoutManagerWrapper;
 import com.calrinor.client.ui.main.provider.MainProviderActivity;
 import com.calrinor.client.ui.shop.providers.ProviderListFragment;
 
@@ -53,6 +54,7 @@ public class ShopRootActivityTest {
         chips.findViewHolderForAdapterPosition(1).itemView.performClick();
         AppRun.runUntil(() -> list.getProvidersAdapter().getCurrentList().size() == 1);
         assertEquals("Green Grocer", ((Provider) list.getProvidersAdapter().getCurrentList().get(0)).name);
+        assertTrue(chips.getLayoutManager() instanceof LinearLayoutManagerWrapper);   // the chip centring needs it
     }
 
     @Test

@@ -24,6 +24,7 @@ import app.order4.DeliveryType
 import app.order4.TimeIntervalForShow
 import app.shop.checkout.AddressFieldFocusListener
 import app.shop.checkout.AddressSelectListener
+import app.shop.checkout.clientBalanceRequest
 import app.shop.checkout.CheckoutView
 import app.shop.checkout.DeliveryTypeClickListener
 import app.shop.checkout.OrderCreatedCallback
@@ -32,7 +33,10 @@ import app.tariff.Tariff
 import base.BaseActivity
 import com.calrinor.client.R
 import com.calrinor.client.ui.tracking.TrackingActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import moxy.ktx.moxyPresenter
+import moxy.presenterScope
 import org.koin.android.ext.android.getKoin
 import paymentlist.PaymentListAdapter
 import ui.dialog.delivery.DeliveryTypeDialog
@@ -119,6 +123,8 @@ class ShopCheckoutActivity : BaseActivity(R.layout.activity_shop_checkout), Chec
             }
             presenter25.loadTemporaryOrder(false)
             presenter25.refreshCheckout()
+            // The client's balances and cards, as the other payment screens ask, then the payments.
+            presenter25.presenterScope.launch(Dispatchers.IO) { clientBalanceRequest(presenter25); presenter25.refreshPaymentList() }
         }
     }
 
@@ -171,6 +177,12 @@ class ShopCheckoutActivity : BaseActivity(R.layout.activity_shop_checkout), Chec
     /** Sends the order with the cart; OrderCreatedCallback opens the prepayment link or the tracking. */
     override fun createOrder() {
         with(presenter25) {
+            // The field watchers store what was typed in the database only; send it with the order.
+            order.comment = (findViewCached(R.id.ed_comment) as EditText).text.toString()
+            currentAddress.apt = (findViewCached(R.id.ed_apt) as EditText).text.toString()
+            currentAddress.porch = (findViewCached(R.id.ed_porch) as EditText).text.toString()
+            currentAddress.floor = (findViewCached(R.id.ed_floor) as EditText).text.toString()
+            currentAddress.intercom = (findViewCached(R.id.ed_intercom) as EditText).text.toString()
             orderRepository.createOrderWithRoute(
                 this@ShopCheckoutActivity, order, order.label?.let { orderRepository.getRouteInfo(it) }, profile, tariff,
                 getOrderAddresses(), false, order.passenger, shopRepository.getSortedCartItems(tariff.tariffId),

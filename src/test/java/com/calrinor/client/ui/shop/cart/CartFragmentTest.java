@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,11 +17,14 @@ import app.product.view.ProductDialog;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
 import com.calrinor.client.ui.login.LoginActivity;
+import com.calrinor.client.ui.login.SignIn;
 import com.calrinor.client.ui.shop.ShopRootActivity;
 import com.calrinor.client.ui.shop.ShopRun;
 import com.calrinor.client.ui.shop.catalog.CatalogFragment;
+import com.calrinor.client.ui.tracking.Rider;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -88,5 +94,23 @@ public class CartFragmentTest {
         shop.findViewById(R.id.action_button).performClick();
         Intent login = AppRun.awaitNext(shop);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCouponShowsItsPercent() throws Exception {
+        for (Map<String, Object> p : app.server.tenant().products)   // no discounted products, so no offers
+            for (Object type : (List<?>) p.get("types")) ((Map<String, Object>) type).put("cost_discount", null);
+        ShopRootActivity shop = ShopRun.openCart(app, "Pizza Corner", "Margherita");
+        CartFragment cart = (CartFragment) ShopRun.current(shop);
+        Rider.login(app, Rider.PHONE);
+        SignIn.tap(cart.requireView().findViewById(R.id.btn_use_promo));
+        SignIn.settle();
+        Dialog sheet = cart.getPromoDialog().requireDialog();
+        ((EditText) sheet.findViewById(R.id.ed_coupon)).setText("WELCOME10");
+        SignIn.tap(sheet.findViewById(R.id.btn_activate_bonus));
+        TextView percent = cart.requireView().findViewById(R.id.tv_discount_value);
+        AppRun.runUntil(() -> percent.getText().length() > 0);
+        assertEquals("10%", percent.getText().toString());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calrinor.client.AppRun;
@@ -14,6 +15,7 @@ import com.calrinor.client.ui.login.SignIn;
 import com.calrinor.client.ui.shop.ShopRun;
 import com.calrinor.client.ui.tracking.TrackingActivity;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -39,6 +41,10 @@ public class ShopCheckoutActivityTest {
         assertTrue(SignIn.texts(checkout), cost.getText().toString().startsWith("10.5"));
         assertFalse(((TextView) checkout.findViewById(R.id.tv_order_time)).getText().toString().isEmpty());
         assertTrue(checkout.findViewById(R.id.btn_create_order).isEnabled());
+        AppRun.runUntil(() -> checkout.getPaymentAdapter().getItemCount() > 0);
+        assertTrue(checkout.getPaymentAdapter().getItemCount() > 0);
+        type(checkout.findViewById(R.id.ed_apt), "4B");
+        type(checkout.findViewById(R.id.ed_comment), "Ring twice, no coriander");
 
         SignIn.tap(checkout.findViewById(R.id.btn_create_order));
         Intent tracking = AppRun.awaitNext(checkout);
@@ -48,6 +54,14 @@ public class ShopCheckoutActivityTest {
         Map<String, Object> order = app.server.order(tracking.getStringExtra("arg_order_id"));
         assertEquals("SHOP", order.get("order_type"));
         assertEquals(8.5, ((Number) ((Map<?, ?>) order.get("cart")).get("cost")).doubleValue(), 0.001);
+        assertEquals("Ring twice, no coriander", order.get("comment"));
+        assertEquals("4B", ((Map<?, ?>) ((List<?>) order.get("address")).get(1)).get("apt"));
+    }
+
+    /** Types into the field as the client does: it gains focus first. */
+    private static void type(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
     }
 
     @Test

@@ -36,18 +36,25 @@ public class ProductDialogTest {
     @Test
     public void productCardAddsTwoToTheCart() throws Exception {
         CatalogFragment catalog = ShopRun.openCatalog(app, "Pizza Corner", 0);
-        ProductDialog dialog = ShopRun.openProduct(catalog, "Pepperoni");
+        ProductDialog dialog = ShopRun.openProduct(catalog, "Margherita");
         assertTrue(app.server.calls().contains("get_item"));
-        assertTrue(ShopRun.texts(dialog.getContentView()).toString(), ShopRun.texts(dialog.getContentView()).contains("Pepperoni"));
+        assertTrue(ShopRun.texts(dialog.getContentView()).toString(), ShopRun.texts(dialog.getContentView()).contains("Margherita"));
+        ShopRun.click(dialog.getContentView().findViewById(R.id.rv_additives), 0);
         dialog.getContentView().findViewById(R.id.btn_add_to_cart).performClick();
         AppRun.runUntil(() -> false);
         dialog.getContentView().findViewById(R.id.btn_plus_shop).performClick();
         AppRun.runUntil(() -> false);
+        // Two Margheritas (8.50) with extra cheese (1.00).
+        String total = ((TextView) dialog.getContentView().findViewById(R.id.tv_sum)).getText().toString();
+        assertTrue(total, total.startsWith("19"));
         dialog.dismiss();
         ShopRootActivity shop = (ShopRootActivity) catalog.requireActivity();
         AppRun.runUntil(() -> !shop.getPresenter().getTariffItems().isEmpty());
         List<CartItem> cart = shop.getPresenter().getTariffItems();
         assertEquals(1, cart.size());
         assertEquals(2, cart.get(0).quantity);
+        TextView button = shop.findViewById(R.id.tv_button_text);
+        AppRun.runUntil(() -> button.getText().length() > 0);
+        assertTrue(button.getText().toString(), button.getText().toString().startsWith(shop.getString(R.string.cart) + " 19"));
     }
 }

@@ -48,6 +48,7 @@ public class TrackingShopFragmentTest {
         assertTrue(text(tracking, R.id.tv_cart_summary), text(tracking, R.id.tv_cart_summary).contains("10.5"));
         assertTrue(text(tracking, R.id.tv_phone).endsWith(com.calrinor.client.ui.tracking.Rider.PHONE));
         assertEquals(tracking.getString(R.string.status_delivered), text(tracking, R.id.status_right));
+        assertEquals(tracking.getString(R.string.status_accepted), text(tracking, R.id.status_left));
         String status = (String) app.server.order(id).get("status_group");
 
         // The next poll finds the order moved on.
