@@ -283,7 +283,7 @@ final class Orders {
             o.offered = r.d("client_offered_price", o.cost);
             o.cost = o.offered;
         }
-        if (o.type.equals("BOAT")) o.boatId = server.rides.bookBoat(o);
+        if (o.type.equals("BOAT")) o.boatId = server.rides.bookBoat(o, r.header("deviceid"));
         long lead = (long) J.num(o.tariff.get("min_pre_order_time")) * 60;
         setGroup(o, o.orderTime > J.nowSec() + Math.min(lead, 1800) ? "pre_order" : "new");
         if (o.orderTime == 0) o.orderTime = o.createdAt;
@@ -372,6 +372,7 @@ final class Orders {
         v.put("review", o.review);
         v.put("passenger", o.passenger);
         v.put("messages", new ArrayList<>(o.messages));
+        v.put("boat_id", o.boatId);
         return v;
     }
 

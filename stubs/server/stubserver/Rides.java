@@ -26,6 +26,8 @@ final class Rides {
     private final Tenant tenant;
     /** trip id -> client id -> booking. */
     private final Map<String, Map<Integer, Map<String, Object>>> bookings = new HashMap<>();
+    /** deviceid header -> the boat last opened there (get_boat); create_order names no boat. */
+    private final Map<String, String> opened = new HashMap<>();
 
     Rides(StubServer server) {
         this.server = server;
@@ -176,11 +178,15 @@ final class Rides {
         return -1;
     }
 
-    /** A boat order takes the first boat of its city free for the hour from its time; the price is that boat's hour. */
-    String bookBoat(Orders.Order o) {
+    /**
+     * A boat order takes the boat last opened on its device, else the first boat of its city, free for the hour
+     * from its time; the price is that boat's hour.
+     */
+    String bookBoat(Orders.Order o, String device) {
         long when = o.orderTime > 0 ? o.orderTime : J.nowSec();
+        String chosen = opened.get(device);
         for (Map<String, Object> b : tenant.boats) {
-            if (!J.str(dockById(J.str(b.get("_dock"))).get("_city")).equals(o.cityId)) continue;
+            if (chosen != null ? !chosen.equals(J.str(b.get("id"))) : !J.str(dockById(J.str(b.get("_dock"))).get("_city")).equals(o.cityId)) continue;
             if (bookedAt(b, when) >= 0 || bookedAt(b, when + 3599) >= 0) continue;
             o.cost = J.num(b.get("_cost"));
             o.quote.base = o.cost;
@@ -232,6 +238,7 @@ final class Rides {
     /** A boat with its hourly timetable for a date ("dd.MM.yyyy", "yyyy-MM-dd" or seconds); past hours count as busy. */
     private Object boat(Req r) {
         Map<String, Object> b = boatById(r.s("boat_id"));
+        opened.put(r.header("deviceid"), J.str(b.get("id")));
         Map<String, Object> dock = dockById(J.str(b.get("_dock")));
         ZoneId zone = ZoneId.systemDefault();
         String dateText = r.text("date").trim();

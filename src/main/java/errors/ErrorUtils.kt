@@ -25,6 +25,7 @@ object ErrorUtils {
         "NEED_UPDATE_APP_VERSION" -> R.string.error_update_app_version
         "SMS_CODE_INVALID" -> R.string.error_wrong_sms_password
         "AUTH_REQUIRED", "BAD_TOKEN", "UNAUTHORIZED" -> R.string.error_auth_required
+        "PROMO_CODE_NOT_FOUND", "REFERRAL_CODE_ERROR" -> R.string.error_wrong_promo_code
         else -> R.string.error_internal
     }
 

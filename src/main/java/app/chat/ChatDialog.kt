@@ -123,7 +123,7 @@ class ChatDialog() :MvpBottomSheet(), MessageListView {
         }
         // polls the chat every 8 seconds while the dialog is started
         val myRun = BlockRunnable {
-            presenter.requestChatList(showProgress = true)
+            presenter.requestChatList(clearList = true, showProgress = true)
             handler?.postDelayed(it, 8000L)
         }
         val mainHandler = Handler(Looper.getMainLooper())

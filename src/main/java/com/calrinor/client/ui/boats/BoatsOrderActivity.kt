@@ -580,12 +580,12 @@ class BoatsOrderActivity : AddressShopSelectionView(R.layout.activity_order_boat
     }
 
     /**
-     * Content hides the overlay. Error keeps the layout visible, shows the message and puts the
-     * overlay in the "HIDDEN" state. Any other state hides the layout behind the overlay, and
-     * Warning also shows its message there.
+     * Content and Success (the loaded boat) hide the overlay. Error keeps the layout visible, shows
+     * the message and puts the overlay in the "HIDDEN" state. Any other state hides the layout
+     * behind the overlay, and Warning also shows its message there.
      */
     override fun showScreenState(screenState: ScreenState) {
-        val isContent = screenState is ScreenState.Content
+        val isContent = screenState is ScreenState.Content || screenState is ScreenState.Success
         findViewCached<View>(R.id.fullscreen_dialog)!!.visibility = if (!isContent) View.VISIBLE else View.GONE
         findViewCached<View>(R.id.layout_order)!!.visibility =
             if (!isContent && screenState !is ScreenState.Error) View.GONE else View.VISIBLE

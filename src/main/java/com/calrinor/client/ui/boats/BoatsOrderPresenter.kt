@@ -31,6 +31,7 @@ import app.repository.BoatRepository
 import ui.state2.ScreenState
 import app.tariff.Tariff
 import app.client.repository.ClientRepository
+import boats.Service as TimetableItem
 import util.TimeUtils as TimeFormatter
 
 class BoatsOrderPresenter(
@@ -57,6 +58,9 @@ class BoatsOrderPresenter(
     var timetable: List<CostInfo> = emptyList()
 
     fun createOrder() {
+        // The order is booked for the chosen slot: its date ("dd.MM.yyyy") and the start of its
+        // interval ("10:00-11:00").
+        timetable.map { it as TimetableItem }.firstOrNull { it.isSelected }?.let { order.orderTime = "${it.time} ${it.cost.substringBefore('-')}" }
         // The repository gets a new mutable copy of addressList, not the presenter's list.
         orderRepository.createOrderWithRoute(context, order, null, profile, tariff,
             addressList.toMutableList(), false, order.passenger, null,
@@ -213,7 +217,9 @@ class BoatsOrderPresenter(
 
                 timetable = this@BoatsOrderPresenter.boat.serviceList
                 photos = this@BoatsOrderPresenter.boat.images
-                viewState.showTimetableList(this@BoatsOrderPresenter.boat.serviceList.toList())
+                // The screen gets copies: a slot tap writes isSelected to the presenter's item, and an
+                // item shared with the shown list would leave nothing for the list to redraw.
+                viewState.showTimetableList(this@BoatsOrderPresenter.boat.serviceList.map { TimetableItem(it.time, it.cost, it.isSelected, it.isInRange) })
                 val boatName = this@BoatsOrderPresenter.boat.name
                 viewState.showHeader(
                     boatName,

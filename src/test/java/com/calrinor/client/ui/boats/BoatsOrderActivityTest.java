@@ -2,23 +2,30 @@ package com.calrinor.client.ui.boats;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.order5.OrderRepository;
+import boats.Service;
 import app.selbefen.SelbeFenDialog;
 import app.ui.screen.BoatFilterDialog;
 import com.calrinor.client.AppRun;
@@ -30,6 +37,9 @@ import com.calrinor.client.ui.tracking.Rider;
 import com.calrinor.client.ui.tracking.TrackingActivity;
 import com.calrinor.client.ui.trips.TripRun;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -41,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Tenant;
@@ -84,16 +95,42 @@ public class BoatsOrderActivityTest {
         TripRun.awaitRows(boats);
         assertTrue(app.server.calls().contains("get_boats_for_order"));
         shadowOf(main).getNextStartedActivity();   // the location request the main screen made
-        TripRun.tap(TripRun.row(boats, "Blue Heron").findViewById(R.id.container));
+        TripRun.tap(TripRun.row(boats, "Sea Breeze").findViewById(R.id.container));
         Intent next = AppRun.awaitNext(main);
         assertEquals(BoatsOrderActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("401", next.getStringExtra("arg_boat_id"));
+        assertEquals("402", next.getStringExtra("arg_boat_id"));
 
         BoatsOrderActivity order = (BoatsOrderActivity) app.open(next);
         RecyclerView timetable = order.findViewById(R.id.rv_timetable);
         TripRun.awaitRows(timetable);
         assertTrue(app.server.calls().contains("get_boat"));
-        assertTrue(((TextView) order.findViewById(R.id.tv_total_value)).getText().toString().startsWith("40"));
+        assertTrue(((TextView) order.findViewById(R.id.tv_total_value)).getText().toString().startsWith("65"));
+        // Scrolled to its end, the screen reads in order: the boat, its slots, the guest count, then Checkout.
+        NestedScrollView scroll = (NestedScrollView) order.findViewById(R.id.tv_boat_name).getParent().getParent();
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        int[] ids = {R.id.tv_boat_name, R.id.rv_timetable, R.id.layout_count, R.id.action_button};
+        int[] at = new int[2];
+        int above = Integer.MIN_VALUE;
+        for (int id : ids) {
+            assertTrue(order.findViewById(id).isShown());
+            order.findViewById(id).getLocationInWindow(at);
+            assertTrue(order.getResources().getResourceEntryName(id) + " is not below the one before", at[1] > above);
+            above = at[1];
+        }
+        // Tomorrow, 10:00-11:00, for 4 guests; the chosen slot shows as chosen.
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        String day = tomorrow.format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
+        timetable.setItemAnimator(null);   // rows are swapped at once, with no fading copies left to find
+        TripRun.tap(order.findViewById(R.id.tv_selected_time));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(tomorrow.getYear(), tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.runUntil(() -> day.equals(((Service) ((ListAdapter<?, ?>) timetable.getAdapter()).getCurrentList().get(0)).date)));
+        TripRun.tap(TripRun.row(timetable, "10:00-11:00"));
+        assertTrue(TripRun.waitFor(() -> slot(timetable, "10:00-11:00").isChecked()));
+        assertNotEquals(slot(timetable, "11:00-12:00").getBackground().getCurrent(), slot(timetable, "10:00-11:00").getBackground().getCurrent());
+        for (int i = 0; i < 3; i++) TripRun.tap(order.findViewById(R.id.btn_plus));
+        assertEquals("4", ((TextView) order.findViewById(R.id.tv_count)).getText().toString());
 
         // A guest is asked to sign in first.
         TripRun.tap(order.findViewById(R.id.action_button));
@@ -112,6 +149,9 @@ public class BoatsOrderActivityTest {
         assertEquals(TrackingActivity.class.getName(), tracking.getComponent().getClassName());
         Map<String, Object> booked = app.server.order(tracking.getStringExtra("arg_order_id"));
         assertEquals("BOAT", booked.get("order_type"));
+        assertEquals("402", booked.get("boat_id"));
+        assertEquals("65.00", booked.get("summary_cost"));
+        assertEquals(tomorrow.atTime(10, 0).atZone(ZoneId.systemDefault()).toEpochSecond(), ((Number) booked.get("order_time")).longValue());
     }
 
     @Test
@@ -129,6 +169,10 @@ public class BoatsOrderActivityTest {
         Intent next = TripRun.clickRow(boats, "Sea Breeze", main);
         assertEquals(BoatsOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("402", next.getStringExtra("arg_boat_id"));
+    }
+
+    private static CheckedTextView slot(RecyclerView timetable, String interval) {
+        return TripRun.row(timetable, interval).findViewById(R.id.tv_timetable);
     }
 
     static <T extends Fragment> T dialog(MainFragment fragment, Class<T> type) {

@@ -16,7 +16,6 @@ import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
 import com.calrinor.client.ui.login.LoginActivity;
 import com.calrinor.client.ui.login.SignIn;
-import errors.ErrorUtils;
 
 import java.util.Map;
 
@@ -61,7 +60,7 @@ public class CouponActivityTest {
 
         ((EditText) dialog.findViewById(R.id.ed_coupon)).setText("NOSUCHCODE");
         SignIn.tap(dialog.findViewById(R.id.btn_activate_bonus));
-        String notFound = coupons.getString(ErrorUtils.getErrorDescription("PROMO_CODE_NOT_FOUND"));
+        String notFound = coupons.getString(R.string.error_wrong_promo_code);
         assertTrue(AppRun.runUntil(() -> SignIn.shows(dialog.getWindow().getDecorView(), notFound)));
         assertTrue(((Map<?, ?>) app.server.client(PHONE).get("coupons")).isEmpty());
 

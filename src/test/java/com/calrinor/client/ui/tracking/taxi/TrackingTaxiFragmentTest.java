@@ -130,6 +130,10 @@ public class TrackingTaxiFragmentTest {
         assertEquals(2, sent.size());
         assertEquals("Coming down now", ((Map<?, ?>) sent.get(1)).get("text"));
         assertEquals("", input.getText().toString());
+        // The next poll (every 8 s) loads the list again in place of the one shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        Rider.settle();
+        assertEquals(2, messages.getAdapter().getItemCount());
     }
 
     @Test
