@@ -439,11 +439,10 @@ class ProductDialogPresenter(
     }
 
     fun sendAnalytics(isChangeState: Boolean) {
-        // The local copy makes the coroutine save the item selected at call time, even if cartItem
-        // changes before it runs. Analytics are logged without waiting for the save.
+        // The local copy makes the coroutine save the item selected at call time. The save runs
+        // at once on the calling thread, so the listener told below reads the saved cart.
         val cartItem = this.cartItem
-        // presenterScope cancels this save when the presenter is destroyed.
-        presenterScope.launch(Dispatchers.IO) {
+        presenterScope.launch(Dispatchers.Main.immediate) {
             app.product.view.UpsertCartItemCoroutine(this@ProductDialogPresenter, cartItem).invoke()
         }
         // track update product event

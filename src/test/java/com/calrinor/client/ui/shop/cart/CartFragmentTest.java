@@ -110,7 +110,7 @@ public class CartFragmentTest {
         ((EditText) sheet.findViewById(R.id.ed_coupon)).setText("WELCOME10");
         SignIn.tap(sheet.findViewById(R.id.btn_activate_bonus));
         TextView percent = cart.requireView().findViewById(R.id.tv_discount_value);
-        AppRun.runUntil(() -> percent.getText().length() > 0);
+        AppRun.runUntil(() -> "10%".equals(percent.getText().toString()));
         assertEquals("10%", percent.getText().toString());
     }
 }

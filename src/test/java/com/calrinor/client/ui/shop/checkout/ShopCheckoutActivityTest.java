@@ -37,7 +37,7 @@ public class ShopCheckoutActivityTest {
     public void theOrderIsCreatedWithTheCartAndItsTrackingOpens() throws Exception {
         ShopCheckoutActivity checkout = ShopRun.checkout(app);
         TextView cost = checkout.findViewById(R.id.tv_cost);
-        AppRun.runUntil(() -> cost.getText().length() > 0);
+        AppRun.runUntil(() -> cost.getText().toString().startsWith("10.5"));
         assertTrue(SignIn.texts(checkout), cost.getText().toString().startsWith("10.5"));
         assertFalse(((TextView) checkout.findViewById(R.id.tv_order_time)).getText().toString().isEmpty());
         assertTrue(checkout.findViewById(R.id.btn_create_order).isEnabled());

@@ -49,12 +49,12 @@ public class ProductDialogTest {
         assertTrue(total, total.startsWith("19"));
         dialog.dismiss();
         ShopRootActivity shop = (ShopRootActivity) catalog.requireActivity();
-        AppRun.runUntil(() -> !shop.getPresenter().getTariffItems().isEmpty());
+        AppRun.runUntil(() -> !shop.getPresenter().getTariffItems().isEmpty() && shop.getPresenter().getTariffItems().get(0).quantity == 2);
         List<CartItem> cart = shop.getPresenter().getTariffItems();
         assertEquals(1, cart.size());
         assertEquals(2, cart.get(0).quantity);
         TextView button = shop.findViewById(R.id.tv_button_text);
-        AppRun.runUntil(() -> button.getText().length() > 0);
+        AppRun.runUntil(() -> button.getText().toString().startsWith(shop.getString(R.string.cart) + " 19"));
         assertTrue(button.getText().toString(), button.getText().toString().startsWith(shop.getString(R.string.cart) + " 19"));
     }
 }
