@@ -33,6 +33,14 @@ public final class ShopRun {
         return tenant;
     }
 
+    /** The demo tenant whose shop home is Pizza Corner's (its seeded zone covers Riverton's centre). */
+    public static Tenant pizzaCornerHome() {
+        Tenant tenant = Tenant.demo();
+        tenant.settings.put("FIRST_SCREEN", Map.of("type_screen", "shop", "blocks", List.of(), "city",
+                List.of(Map.of("city_id", "1", "tariff_id", "4", "tariff_name", "Delivery", "provider_id", "11"))));
+        return tenant;
+    }
+
     /** From the launcher to the loaded shop home. */
     public static MainProviderActivity home(AppRun app) throws Exception {
         Intent next = app.launch();

@@ -32,15 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FavoriteListFragmentTest {
     @Rule
-    public final AppRun app = new AppRun(tenant());
-
-    /** The demo tenant whose shop home is Pizza Corner's (its seeded zone covers Riverton's centre). */
-    private static stubserver.Tenant tenant() {
-        stubserver.Tenant tenant = stubserver.Tenant.demo();
-        tenant.settings.put("FIRST_SCREEN", java.util.Map.of("type_screen", "shop", "blocks", List.of(), "city",
-                List.of(java.util.Map.of("city_id", "1", "tariff_id", "4", "tariff_name", "Delivery", "provider_id", "11"))));
-        return tenant;
-    }
+    public final AppRun app = new AppRun(ShopRun.pizzaCornerHome());
 
     @Test
     public void aFavouriteIsListedAndRemoved() throws Exception {

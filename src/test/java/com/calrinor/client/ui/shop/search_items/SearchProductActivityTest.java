@@ -15,7 +15,6 @@ import com.calrinor.client.ui.main.provider.MainProviderActivity;
 import com.calrinor.client.ui.shop.ShopRun;
 
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,14 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchProductActivityTest {
     @Rule
-    public final AppRun app = new AppRun(tenant());
-
-    private static stubserver.Tenant tenant() {
-        stubserver.Tenant tenant = stubserver.Tenant.demo();
-        tenant.settings.put("FIRST_SCREEN", Map.of("type_screen", "shop", "blocks", List.of(), "city",
-                List.of(Map.of("city_id", "1", "tariff_id", "4", "tariff_name", "Delivery", "provider_id", "11"))));
-        return tenant;
-    }
+    public final AppRun app = new AppRun(ShopRun.pizzaCornerHome());
 
     @Test
     public void searchFindsProductsAndEmptiesTheListWhenNothingMatches() throws Exception {
