@@ -49,7 +49,9 @@ public class MainTaxiJobTest {
         screen.application(TaxiRun.AIRPORT, 1);   // the destination picked in the address dialog
         assertTrue(TaxiRun.settle(() -> !"3".equals(TaxiRun.selected(main).predvPrice), 10_000));
         String price = TaxiRun.selected(main).predvPrice;   // Economy: 1.20 per road km, above its 3.00 minimum
-        String header = ((TextView) main.findViewById(R.id.tv_bg_tariff_cost)).getText().toString();
+        TextView headerView = main.findViewById(R.id.tv_bg_tariff_cost);   // costing stores the price before the screen shows it
+        TaxiRun.settle(() -> headerView.getText().toString().startsWith("~ " + price + " "), 10_000);
+        String header = headerView.getText().toString();
         assertTrue(header, header.startsWith("~ " + price + " "));   // the sheet's header shows the same price
 
         TaxiRun.tap(main.findViewById(R.id.action_button));   // a guest is sent to log in first
