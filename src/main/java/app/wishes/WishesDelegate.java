@@ -67,9 +67,9 @@ public final class WishesDelegate implements WishesViewHolder.OnWishesUpdatedLis
     @Override
     public void onWishChanged(TariffOption tariffOption) {
         ItemListAdapter wishesAdapter = this.fragment.getWishesAdapter();
-        OrderWishesDialog orderWishesDialog = this.fragment;
-        // Hands the adapter the presenter's whole current list rather than updating a single row.
-        wishesAdapter.submitItems(orderWishesDialog.getPresenter().wishes);
+        // The row changed the count inside the presenter's list, which the adapter already holds:
+        // redraw every row.
+        wishesAdapter.notifyDataSetChanged();
     }
 
     @Override

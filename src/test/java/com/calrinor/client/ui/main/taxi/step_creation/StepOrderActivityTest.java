@@ -1,6 +1,7 @@
 package com.calrinor.client.ui.main.taxi.step_creation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrinor.client.AppRun;
@@ -53,7 +55,16 @@ public class StepOrderActivityTest {
         StepOrderActivity steps = TaxiRun.steps(main);
         // The route is set on the map already: the wizard starts with the tariff's wishes, then the payment.
         assertTrue(String.valueOf(TaxiRun.step(steps)), TaxiRun.step(steps) instanceof WishesFragment);
-        touchSwitch(TaxiRun.step(steps).requireView().findViewById(R.id.rv_wishes), "Pet");
+        RecyclerView wishes = TaxiRun.step(steps).requireView().findViewById(R.id.rv_wishes);
+        touchSwitch(wishes, "Pet");
+        // The rows redraw: the switch shows on; the counter's + shows 1 and its - takes it back off.
+        assertTrue(AppRun.runUntil(() -> ((SwitchCompat) row(wishes, "Pet").findViewById(R.id.sw_status)).isChecked()));
+        TaxiRun.tap(row(wishes, "Extra luggage").findViewById(R.id.btn_plus));
+        assertTrue(AppRun.runUntil(() -> "1".contentEquals(((TextView) row(wishes, "Extra luggage").findViewById(R.id.tv_count)).getText())
+                && row(wishes, "Extra luggage").findViewById(R.id.btn_minus).isEnabled()));
+        TaxiRun.tap(row(wishes, "Extra luggage").findViewById(R.id.btn_minus));
+        assertTrue(AppRun.runUntil(() -> "0".contentEquals(((TextView) row(wishes, "Extra luggage").findViewById(R.id.tv_count)).getText())
+                && !row(wishes, "Extra luggage").findViewById(R.id.btn_minus).isEnabled()));
         TaxiRun.next(steps, PaymentFragment.class);
         assertTrue(SignIn.texts(steps), TaxiRun.settle(() -> SignIn.shows(steps, "Cash"), 10_000));
         SignIn.tapText(steps, "Cash");
@@ -85,24 +96,27 @@ public class StepOrderActivityTest {
         assertEquals("Gate 3", order.get("comment"));
         assertEquals(Double.parseDouble(shown), Double.parseDouble((String) order.get("summary_cost")), 0.001);
         assertTrue(String.valueOf(order.get("additional_options")).contains("Pet"));
+        assertFalse(String.valueOf(order.get("additional_options")).contains("Extra luggage"));
     }
 
     /** A finger on the switch of the wish's row, as on the screen. */
     private static void touchSwitch(RecyclerView wishes, String name) throws InterruptedException {
         TaxiRun.settle(() -> false, 1000);
+        View row = row(wishes, name);
+        View sw = row.findViewById(R.id.sw_status);
+        float x = sw.getLeft() + sw.getWidth() / 2f, y = sw.getTop() + sw.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        TaxiRun.settle(() -> false, 500);
+    }
+
+    /** The wish's row as the list lays it out now. */
+    private static View row(RecyclerView wishes, String name) {
         wishes.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         wishes.layout(0, 0, 720, wishes.getMeasuredHeight());
-        for (int i = 0; i < wishes.getChildCount(); i++) {
-            View row = wishes.getChildAt(i);
-            if (!SignIn.shows(row, name)) continue;
-            View sw = row.findViewById(R.id.sw_status);
-            float x = sw.getLeft() + sw.getWidth() / 2f, y = sw.getTop() + sw.getHeight() / 2f;
-            long now = SystemClock.uptimeMillis();
-            row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-            TaxiRun.settle(() -> false, 500);
-            return;
-        }
+        for (int i = 0; i < wishes.getChildCount(); i++)
+            if (SignIn.shows(wishes.getChildAt(i), name)) return wishes.getChildAt(i);
         throw new AssertionError("no wish " + name);
     }
 }

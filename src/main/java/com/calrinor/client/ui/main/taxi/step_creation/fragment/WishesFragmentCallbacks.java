@@ -54,8 +54,8 @@ public final class WishesFragmentCallbacks implements AdditionalWishesViewHolder
    public void onWishChanged(TariffOption option) {
       WishesFragment fragment = this.fragment;
       KProperty[] properties = WishesFragment.delegatedProperties;
-      // Resets the adapter with the presenter's whole wish list instead of updating one row.
-      fragment.getOptionAdapter().submitItems(this.fragment.getPresenter().wishes);
+      // The row changed the count inside the presenter's list, which the adapter already holds: redraw every row.
+      fragment.getOptionAdapter().notifyDataSetChanged();
    }
 
    // Toggles the clicked wish and clears the other wishes with the same title.

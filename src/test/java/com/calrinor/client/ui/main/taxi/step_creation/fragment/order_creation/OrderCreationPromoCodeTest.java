@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import app.ui.promo.PromoCodeDialog;
 import com.calrinor.client.AppRun;
@@ -51,8 +52,11 @@ public class OrderCreationPromoCodeTest {
 
         // An unknown code: the sheet says so and stays open; the cost stays.
         Dialog sheet = promo(steps, summary, "NOSUCHCODE");
-        View warning = sheet.findViewById(R.id.tv_warning);
+        TextView warning = sheet.findViewById(R.id.tv_warning);
         assertTrue(TaxiRun.settle(() -> warning.getVisibility() == View.VISIBLE, 10_000));
+        assertEquals(steps.getString(R.string.error_wrong_promo_code), warning.getText().toString());
+        assertEquals(steps.getString(R.string.button_apply), ((TextView) sheet.findViewById(R.id.btn_activate_bonus)).getText().toString());
+        assertEquals(steps.getString(R.string.enter_promo_code), String.valueOf(((EditText) sheet.findViewById(R.id.ed_coupon)).getHint()));
         assertEquals(full, Double.parseDouble(cost.getText().toString().split(" ")[0]), 0.001);
         sheet.dismiss();
 
