@@ -350,9 +350,9 @@ class ProfileEditDialog() : MvpBottomSheet(), ScreenView {
                     val email =
                         contentView.findViewById<AppCompatEditText>(R.id.et_email).text.toString().trim()
                     // Calendar.MONTH is zero-based, hence the +1. A calendar at year 2024, MONTH
-                    // 2, day 5 gives "2024-" followed by the padded month 3 and day 5. This string
-                    // is never empty, so the birthday requirement check always passes.
-                    val birthday =
+                    // 2, day 5 gives "2024-" followed by the padded month 3 and day 5. An empty
+                    // field (no birthday shown or picked) sends an empty birthday.
+                    val birthday = if (contentView.findViewById<AppCompatEditText>(R.id.et_birthday).text.isNullOrEmpty()) "" else
                         "${calendar.get(Calendar.YEAR)}-${(DateUtils2.padNumber(calendar.get(
                             Calendar.MONTH
                         ) + 1))}-${DateUtils2.padNumber(

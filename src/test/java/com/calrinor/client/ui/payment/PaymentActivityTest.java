@@ -72,7 +72,9 @@ public class PaymentActivityTest {
         assertEquals("CASH", SignIn.profiles().getCart().paymentType);
 
         // Removing the card asks first, then deletes it on the server and from the list.
-        View cardRow = (View) SignIn.find(payment.getWindow().getDecorView(), card).getParent();
+        View[] row = new View[1];
+        assertTrue(AppRun.runUntil(() -> (row[0] = SignIn.find(payment.getWindow().getDecorView(), card)) != null));
+        View cardRow = (View) row[0].getParent();
         SignIn.tap(cardRow.findViewById(R.id.btn_remove_payment));
         androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -121,6 +121,20 @@ public class ProfileActivityTest {
     }
 
     @Test
+    public void aClientWithNoBirthdayWhoEditsOnlyTheNameSendsNoBirthday() throws Exception {
+        SignIn.as(app, PHONE);
+        ProfileActivity profile = open(profileIntent());
+        ((Toolbar) profile.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_edit_profile, 0);
+        AppRun.runUntil(() -> editDialog(profile) != null && editDialog(profile).getDialog() != null);
+        Dialog dialog = editDialog(profile).getDialog();
+        assertEquals("", ((TextView) dialog.findViewById(R.id.et_birthday)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("Maria");
+        SignIn.tap(dialog.findViewById(R.id.btn_save));
+        assertTrue(AppRun.runUntil(() -> "Maria".equals(app.server.client(PHONE).get("name"))));
+        assertEquals("", app.server.client(PHONE).get("birth"));
+    }
+
+    @Test
     public void logOutClearsTheSessionAndOpensLogin() throws Exception {
         SignIn.as(app, PHONE);
         ProfileActivity profile = open(profileIntent());
