@@ -19,7 +19,7 @@ public final class FavoriteIntentConfigurer extends ik.l_2 implements hk.l_2 {
         Intent intent = (Intent) obj;
         j_2.f(intent, "$this$openActivity");
         intent.putExtra("shop_screen_type", com.calrinor.client.R.id.nav_favorite);
-        intent.putExtra("provider_id", this.activity.getPresenter().providerId != null ? this.activity.getPresenter().providerId : "0");
+        intent.putExtra("provider_id", this.activity.getPresenter().providerId);
         intent.putExtra("address_id", this.activity.getPresenter().getOrder().providerAddressId);
         intent.putExtra("shop_screen_title", this.activity.getString(com.calrinor.client.R.string.menu_favorites));
         return Unit.INSTANCE;

@@ -316,6 +316,7 @@ class MainProviderActivity : BaseActivity(R.layout.activity_main_provider), Prov
 
     private fun refreshContent() {
         mainContentAdapter.submitItems(presenter.buildScreenItems())
+        findCachedView(R.id.tv_menu_favorites).visibility = if (presenter.providerId != null) View.VISIBLE else View.GONE
     }
 
     /** Scrolls the content to the title of [section]. */

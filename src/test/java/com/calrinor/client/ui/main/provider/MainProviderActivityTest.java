@@ -3,6 +3,7 @@ package com.calrinor.client.ui.main.provider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import app.address.CostInfo;
@@ -41,9 +42,8 @@ public class MainProviderActivityTest {
                 items.stream().filter(i -> i instanceof Provider).map(i -> ((Provider) i).name).toList());
         assertTrue(app.server.calls().containsAll(List.of("get_story_list", "get_news", "get_specializations", "get_providers")));
         assertTrue(ShopRun.texts(home).toString(), ShopRun.texts(home).contains("Pizza Corner"));
-        // With no provider of its own, Favourites opens the shop at its providers.
-        com.calrinor.client.ui.login.SignIn.tap(home.findViewById(R.id.tv_menu_favorites));
-        app.open(org.robolectric.Shadows.shadowOf(home).getNextStartedActivity());
+        // With no provider of its own, the drawer offers no Favourites: they belong to one provider.
+        assertTrue(AppRun.runUntil(() -> home.findViewById(R.id.tv_menu_favorites).getVisibility() == View.GONE));
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -78,6 +80,13 @@ public class FavoriteListFragmentTest {
         AppRun.runUntil(() -> ShopRun.texts(card.getContentView()).contains("Margherita"));
         SignIn.tap(card.getContentView().findViewById(R.id.iv_favorite));
         assertTrue(AppRun.runUntil(() -> favorites().isEmpty()));
+
+        // On this one-provider home the drawer offers Favourites too, and they open that provider's list.
+        View row = home.findViewById(R.id.tv_menu_favorites);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        SignIn.tap(row);
+        ShopRootActivity fromDrawer = (ShopRootActivity) app.open(shadowOf(home).getNextStartedActivity());
+        assertTrue(AppRun.runUntil(() -> ShopRun.current(fromDrawer) instanceof FavoriteListFragment));
     }
 
     /** Taps the named product on the shop home and returns its card once loaded. */
