@@ -106,8 +106,18 @@ public class OfferListActivityTest {
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(((TextView) first.findViewById(R.id.tv_name)).getText().toString().contains("Anna"));
 
+        // The offer's accept control carries its label, the reject button its own; a tap on accept
+        // swaps the label for the control's spinner.
+        View accept = first.findViewById(R.id.btn_accept);
+        TextView acceptLabel = accept.findViewById(R.id.text_view_button);
+        assertNotNull("no label in the accept control", acceptLabel);
+        assertEquals("Accept", acceptLabel.getText().toString());
+        assertTrue(acceptLabel.isShown() && acceptLabel.getWidth() > 0);
+        assertEquals("Reject", ((TextView) first.findViewById(R.id.btn_reject)).getText().toString());
+
         // Accepting the nearest driver's offer assigns the order and returns to tracking.
-        first.findViewById(R.id.btn_accept).performClick();
+        accept.performClick();
+        assertTrue(accept.findViewById(R.id.loading_dialog).isShown() && !acceptLabel.isShown());
         assertTrue(AppRun.runUntil(() -> offers.isFinishing() && "car_assigned".equals(app.server.order(id).get("status_group"))));
         while (shadowOf(waiting).getNextStartedActivity() != null) ;   // offer-list openings while it was up
         shadowOf(waiting).receiveResult(offersIntent, shadowOf(offers).getResultCode(), null);
