@@ -129,7 +129,10 @@ public class DetailOrderActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         values.getChildAt(1).findViewById(R.id.tv_worker_tip).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        confirmation(details).getContentView().findViewById(R.id.btn_reject).performClick();
+        View sheet = confirmation(details).getContentView();
+        assertEquals("Confirm", ((TextView) sheet.findViewById(R.id.btn_accept)).getText().toString());
+        assertEquals("Cancel", ((TextView) sheet.findViewById(R.id.btn_reject)).getText().toString());
+        sheet.findViewById(R.id.btn_reject).performClick();
         Rider.settle();
         assertEquals(0.0, ((Number) app.server.order(id).get("tips")).doubleValue(), 0.001);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
