@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -92,7 +93,11 @@ final class Orders {
         r.put("update_order_offer_response", this::answerOffer);
         r.put("update_order_offer_response_result", this::updateResult);
         r.put("send_order_message", this::sendMessage);
-        r.put("get_order_messages", q -> ok(J.page(order(q).messages, q.i("page", 1), 50, "messages")));
+        r.put("get_order_messages", q -> {   // newest first, as the app's bottom-up chat list takes its pages
+            List<Map<String, Object>> newest = new ArrayList<>(order(q).messages);
+            Collections.reverse(newest);
+            return ok(J.page(newest, q.i("page", 1), 50, "messages"));
+        });
         r.put("send_response", this::rate);
         r.put("like_worker", this::like);
         r.put("tip_for_worker", this::tip);

@@ -134,6 +134,35 @@ public class TrackingTaxiFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         Rider.settle();
         assertEquals(2, messages.getAdapter().getItemCount());
+
+        // Two driver messages between polls come in below, in the order they were sent; each
+        // row's time sits clear of its text.
+        app.server.driverMessage(id, "Standing by the blue gate");
+        app.server.driverMessage(id, "Now at the red door");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        List<String> arrival = List.of("I am at the entrance", "Coming down now", "Standing by the blue gate", "Now at the red door");
+        AppRun.runUntil(() -> chatTexts(messages).equals(arrival));
+        assertEquals(arrival, chatTexts(messages));
+        View row = messages.getChildAt(0);
+        android.graphics.Rect text = bounds(row, R.id.message), time = bounds(row, R.id.tv_time);
+        assertTrue(text + " " + time, !text.isEmpty() && !time.isEmpty() && !android.graphics.Rect.intersects(text, time));
+    }
+
+    /** The chat's message texts from top to bottom. */
+    private static List<String> chatTexts(RecyclerView list) {
+        java.util.TreeMap<Integer, String> byTop = new java.util.TreeMap<>();
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++)
+            byTop.put(list.getChildAt(i).getTop(), ((TextView) list.getChildAt(i).findViewById(R.id.message)).getText().toString());
+        return new java.util.ArrayList<>(byTop.values());
+    }
+
+    /** A view's bounds in the row that holds it. */
+    private static android.graphics.Rect bounds(View row, int id) {
+        View view = row.findViewById(id);
+        android.graphics.Rect rect = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
+        ((ViewGroup) row).offsetDescendantRectToMyCoords(view, rect);
+        return rect;
     }
 
     @Test
