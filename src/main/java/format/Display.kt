@@ -45,7 +45,7 @@ fun Context.currencySign(currency: String?): String = currencySymbol(currency)
 fun getPaymentTypeName(context: Context?, paymentType: String?, profile: Profile? = null): String {
     val name = when (paymentType) {
         "CASH" -> "Cash"
-        "CARD", "TEMP_CARD_BINDING_ON_CREATION" ->
+        "CARD", "TEMP_CARD_BINDING_ON_CREATION", "TEMP_ADD_CARD" ->
             context?.getString(R.string.payment_type_card) ?: "Card"
         "CARD_TERMINAL" -> context?.getString(R.string.payment_type_terminal_delivery) ?: "Card on delivery"
         "PERSONAL_ACCOUNT" -> "Personal account"

@@ -1,6 +1,7 @@
 package paymentlist
 
 import format.getPaymentTypeName
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -44,10 +45,7 @@ class PaymentAdapter(
     override fun onBindViewHolder(holder: PaymentHolder, position: Int) {
         val item = items[position]
         val profile = listener.currentProfile()
-        // The type's name, then the card number or the company, then the balance of an account.
-        val name = listOf(getPaymentTypeName(holder.itemView.context, item.paymentType),
-            if (item.paymentType == "CARD") item.paymentId else item.description).filter { it.isNotEmpty() }.joinToString(" ")
-        holder.name.text = if (item.paymentType == "PERSONAL_ACCOUNT" || item.paymentType == "CORP_BALANCE") "$name (${item.balance})" else name
+        holder.name.text = nameOf(holder.itemView.context, item)
         // A card or a company account is in use only with its own id; other types by type alone.
         holder.name.isChecked = item.paymentType == profile.paymentType && when (item.paymentType) {
             "CARD" -> item.paymentId == profile.pan
@@ -60,4 +58,13 @@ class PaymentAdapter(
     }
 
     override fun getItemCount(): Int = items.size
+
+    companion object {
+        /** The type's name, then the card number or the company, then the balance of an account. */
+        fun nameOf(context: Context, item: PaymentType): String {
+            val name = listOf(getPaymentTypeName(context, item.paymentType),
+                if (item.paymentType == "CARD") item.paymentId else item.description).filter { it.isNotEmpty() }.joinToString(" ")
+            return if (item.paymentType == "PERSONAL_ACCOUNT" || item.paymentType == "CORP_BALANCE") "$name (${item.balance})" else name
+        }
+    }
 }

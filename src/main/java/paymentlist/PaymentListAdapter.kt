@@ -35,8 +35,10 @@ class PaymentListAdapter(private val listener: OnPaymentClickListener) : Recycle
     override fun onBindViewHolder(holder: PaymentHolder, position: Int) {
         val item = items[position]
         val payment = item as? PaymentType
-        holder.textView.text = payment?.description ?: payment?.paymentType ?: ""
-        holder.textView.isChecked = payment != null && payment.paymentType == listener.getCardState().paymentType
+        holder.textView.text = payment?.let { PaymentAdapter.nameOf(holder.textView.context, it) } ?: ""
+        // A card is in use only with its own number.
+        holder.textView.isChecked = payment != null && payment.paymentType == listener.getCardState().paymentType &&
+            (payment.paymentType != "CARD" || payment.paymentId == listener.getCardState().pan)
         holder.textView.setOnClickListener { listener.onItemClick(item) }
     }
 

@@ -379,7 +379,7 @@ public final class BillingDaoImpl extends OrderDao2 {
 
     @Override
     public Object loadOrderDetails(final String tariffId, final Continuation<? super PaymentType> continuation) {
-        return DaoSupport.oneAsync(__db, "SELECT * FROM payment WHERE payment_id = ? LIMIT 1", PAYMENT, continuation, tariffId);
+        return DaoSupport.oneAsync(__db, "SELECT * FROM payment WHERE payment_type = ? LIMIT 1", PAYMENT, continuation, tariffId);
     }
 
     @Override

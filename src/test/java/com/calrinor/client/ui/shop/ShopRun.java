@@ -174,11 +174,17 @@ public final class ShopRun {
 
     /** From the launcher: a Margherita in the cart, the guest signs in at the cart's Checkout, and the checkout opens. */
     public static com.calrinor.client.ui.shop.checkout.ShopCheckoutActivity checkout(AppRun run) throws Exception {
+        return checkout(run, () -> null);
+    }
+
+    /** The same, with what the client does once signed in, before the checkout opens. */
+    public static com.calrinor.client.ui.shop.checkout.ShopCheckoutActivity checkout(AppRun run, java.util.concurrent.Callable<?> signedIn) throws Exception {
         ShopRootActivity shop = openCart(run, "Pizza Corner", "Margherita");
         com.calrinor.client.ui.login.SignIn.tap(shop.findViewById(com.calrinor.client.R.id.action_button));
         org.robolectric.shadows.ShadowActivity.IntentForResult login = org.robolectric.Shadows.shadowOf(shop).getNextStartedActivityForResult();
         org.robolectric.Shadows.shadowOf(shop).getNextStartedActivity();
         com.calrinor.client.ui.tracking.Rider.login(run, com.calrinor.client.ui.tracking.Rider.PHONE);
+        signedIn.call();
         org.robolectric.Shadows.shadowOf(shop).receiveResult(login.intent, Activity.RESULT_OK, null);
         com.calrinor.client.ui.login.SignIn.tap(shop.findViewById(com.calrinor.client.R.id.action_button));
         Intent next = AppRun.awaitNext(shop);

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
 import com.calrinor.client.ui.login.SignIn;
 import com.calrinor.client.ui.shop.ShopRun;
+import com.calrinor.client.ui.tracking.Rider;
 import com.calrinor.client.ui.tracking.TrackingActivity;
 
 import java.util.List;
@@ -56,6 +60,43 @@ public class ShopCheckoutActivityTest {
         assertEquals(8.5, ((Number) ((Map<?, ?>) order.get("cart")).get("cost")).doubleValue(), 0.001);
         assertEquals("Ring twice, no coriander", order.get("comment"));
         assertEquals("4B", ((Map<?, ?>) ((List<?>) order.get("address")).get(1)).get("apt"));
+    }
+
+    @Test
+    public void aTappedCardIsNamedStaysChosenAndPaysTheOrder() throws Exception {
+        ShopCheckoutActivity checkout = ShopRun.checkout(app, () -> {
+            Rider.payByNewCard(app);
+            Rider.payByNewCard(app);
+            return Rider.pay("CASH", "");
+        });
+        List<?> cards = (List<?>) app.server.client(Rider.PHONE).get("client_cards");
+        RecyclerView list = checkout.findViewById(R.id.rv_payment);
+        String card = "Card " + cards.get(1);
+        assertTrue(AppRun.runUntil(() -> row(list, "Cash") != null && row(list, card) != null && row(list, "Card") != null));
+
+        // The tapped card alone stays chosen once the list has reloaded, and the order goes with it.
+        SignIn.settle();
+        row(list, card).performClick();
+        AppRun.runUntil(() -> checkout.payment != null && cards.get(1).equals(checkout.payment.paymentId));
+        assertTrue(row(list, card).isChecked());
+        assertFalse(row(list, "Card " + cards.get(0)).isChecked());
+        SignIn.tap(checkout.findViewById(R.id.btn_create_order));
+        Intent tracking = AppRun.awaitNext(checkout);
+        assertNotNull("no tracking; calls " + app.server.calls(), tracking);
+        Map<?, ?> payment = (Map<?, ?>) app.server.order(tracking.getStringExtra("arg_order_id")).get("payment");
+        assertEquals("CARD", payment.get("type"));
+        assertEquals(cards.get(1), payment.get("payment_id"));
+    }
+
+    /** The payment row reading the text, scrolled into view; null when none does. */
+    private static CheckedTextView row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            ShopRun.layout(list);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && text.equals(((CheckedTextView) row.itemView).getText().toString())) return (CheckedTextView) row.itemView;
+        }
+        return null;
     }
 
     /** Types into the field as the client does: it gains focus first. */
