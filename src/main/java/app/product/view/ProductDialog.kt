@@ -788,11 +788,14 @@ class ProductDialog : MvpBottomSheet(), ProductView {
                     presenter.sendAnalytics(false)
                 } else {
                     val popupMessage = getString(R.string.change_provider_alert)
+                    // The question is answered after the card is detached, so the activity is
+                    // taken now.
+                    val host = activity
                     showConfirmDialog(
                         popupMessage,
                         {
                             presenter.shopRepository.clearCart()
-                            (activity as ShopRootActivity).placeOrder("", true)
+                            (host as ShopRootActivity).placeOrder("", true)
                             presenter.sendAnalytics(false)
                         },
                         {}
@@ -894,7 +897,7 @@ class ProductDialog : MvpBottomSheet(), ProductView {
         reject: () -> Unit
     ) {
         if (!DialogUtils.canShow(confirmationDialog)) return
-        confirmationDialog = ConfirmationDialog(text, object :
+        confirmationDialog = ConfirmationDialog(text, getString(R.string.dialog_answer_confirm), getString(R.string.dialog_answer_cancel), object :
             ConfirmationDialog.ConfirmationListener {
             // Accept closes the confirmation, runs the action, then closes this sheet. Reject
             // leaves the sheet open.

@@ -200,6 +200,8 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
                             if (UiUtils.isFragmentInactive(bottomSheet)) {
                                 bottomSheet = ConfirmationDialog(
                                     this@CatalogFragment.getString(R.string.delete_product_from_cart),
+                                    this@CatalogFragment.getString(R.string.dialog_answer_confirm),
+                                    this@CatalogFragment.getString(R.string.dialog_answer_cancel),
                                     DeleteConfirmListener(this@CatalogFragment, product)
                                 )
                                 // Not cancelable, so the sheet closes only through accept or

@@ -24,6 +24,7 @@ import app.shop.mapper.ProviderItemMapper
 import extensions.CurrencyFormatter as AddressFormatter
 import util.splitIds
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import moxy.MvpPresenter
@@ -440,9 +441,11 @@ class ProductDialogPresenter(
 
     fun sendAnalytics(isChangeState: Boolean) {
         // The local copy makes the coroutine save the item selected at call time. The save runs
-        // at once on the calling thread, so the listener told below reads the saved cart.
+        // at once on the calling thread, so the listener told below reads the saved cart. It runs
+        // even once the card is closed and this scope cancelled, as when the other-shop question
+        // is answered.
         val cartItem = this.cartItem
-        presenterScope.launch(Dispatchers.Main.immediate) {
+        presenterScope.launch(Dispatchers.Main.immediate, CoroutineStart.UNDISPATCHED) {
             app.product.view.UpsertCartItemCoroutine(this@ProductDialogPresenter, cartItem).invoke()
         }
         // track update product event

@@ -810,6 +810,8 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
                 updateAddressDialog =
                     ConfirmationDialog(
                         getString(R.string.update_address_list),
+                        getString(R.string.dialog_answer_confirm),
+                        getString(R.string.dialog_answer_cancel),
                         UpdateAddressDialogCallback(
                             addresses.toMutableList(), items, activity
                         )

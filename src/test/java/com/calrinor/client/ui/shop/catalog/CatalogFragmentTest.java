@@ -3,10 +3,13 @@ package com.calrinor.client.ui.shop.catalog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.catalog.Product;
+import app.dialog3.ConfirmationDialog;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
 import com.calrinor.client.ui.shop.ShopRootActivity;
@@ -21,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 44: a provider's section opens its catalog with prices and badges. */
+/** Job 44: a provider's section opens its catalog with prices and badges; an item's buttons add to the cart and ask before removing the last unit. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -40,5 +43,23 @@ public class CatalogFragmentTest {
         List<String> shown = ShopRun.texts(products);
         assertTrue(shown.toString(), shown.contains("Sale"));
         assertTrue(app.server.calls().contains("get_provider_items"));
+
+        // A product without options goes to the cart from its item; the item's minus then asks
+        // before removing the last unit, and the button that removes it reads Confirm.
+        ShopRootActivity shop = (ShopRootActivity) catalog.requireActivity();
+        List<app.address.CostInfo> items = catalog.getCatalogAdapter().getCurrentList();
+        int at = 0;
+        while (!(items.get(at) instanceof Product && ((Product) items.get(at)).getName().equals("Pepperoni"))) at++;
+        products.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.btn_add).performClick();
+        assertTrue(AppRun.runUntil(() -> shop.getPresenter().getTariffItems().size() == 1));
+        ShopRun.layout(products);
+        products.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.btn_minus).performClick();
+        ConfirmationDialog[] question = new ConfirmationDialog[1];
+        AppRun.runUntil(() -> {
+            for (Fragment f : shop.getSupportFragmentManager().getFragments())
+                if (f instanceof ConfirmationDialog && ((ConfirmationDialog) f).getDialog() != null) question[0] = (ConfirmationDialog) f;
+            return question[0] != null;
+        });
+        assertEquals(shop.getString(R.string.dialog_answer_confirm), ((TextView) question[0].getContentView().findViewById(R.id.tv_accept)).getText().toString());
     }
 }

@@ -2,20 +2,26 @@ package com.calrinor.client.ui.shop.product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.catalog.CartItem;
 import app.catalog.Product;
+import app.dialog3.ConfirmationDialog;
 import app.product.view.ProductDialog;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
+import com.calrinor.client.ui.main.provider.MainProviderActivity;
 import com.calrinor.client.ui.shop.ShopRootActivity;
 import com.calrinor.client.ui.shop.ShopRun;
 import com.calrinor.client.ui.shop.catalog.CatalogFragment;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Rule;
@@ -25,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 46: a product's card adds the chosen quantity to the cart, and the cart button follows. */
+/** Job 46: a product's card adds the chosen quantity to the cart, and the cart button follows; a product from another shop replaces the cart once the client confirms. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -56,5 +62,36 @@ public class ProductDialogTest {
         TextView button = shop.findViewById(R.id.tv_button_text);
         AppRun.runUntil(() -> button.getText().toString().startsWith(shop.getString(R.string.cart) + " 19"));
         assertTrue(button.getText().toString(), button.getText().toString().startsWith(shop.getString(R.string.cart) + " 19"));
+    }
+
+    @Test
+    public void productFromAnotherShopReplacesTheCart() throws Exception {
+        MainProviderActivity home = ShopRun.home(app);
+        ProductDialog margherita = ShopRun.openProduct(ShopRun.openCatalog(ShopRun.openProvider(app, home, "Pizza Corner"), 0), "Margherita");
+        margherita.getContentView().findViewById(R.id.btn_add_to_cart).performClick();
+        AppRun.runUntil(() -> false);
+        margherita.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // past the click guard of the last tap
+        ShopRootActivity grocer = ShopRun.openProvider(app, home, "Green Grocer");
+        AppRun.runUntil(() -> grocer.getPresenter().getTariffItems().size() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // past the click guard of the last tap
+        ProductDialog apples = ShopRun.openProduct(ShopRun.openCatalog(grocer, 0), "Apples");
+        apples.getContentView().findViewById(R.id.btn_add_to_cart).performClick();
+        AppRun.runUntil(() -> false);
+        apples.dismiss();
+        // The closed card asks whether to clear the other shop's cart; the button that does reads Confirm.
+        ConfirmationDialog[] question = new ConfirmationDialog[1];
+        AppRun.runUntil(() -> {
+            for (Fragment f : grocer.getSupportFragmentManager().getFragments())
+                if (f instanceof ConfirmationDialog && ((ConfirmationDialog) f).getDialog() != null) question[0] = (ConfirmationDialog) f;
+            return question[0] != null;
+        });
+        assertEquals(grocer.getString(R.string.change_provider_alert), ((TextView) question[0].getContentView().findViewById(R.id.title)).getText().toString());
+        assertEquals(grocer.getString(R.string.dialog_answer_confirm), ((TextView) question[0].getContentView().findViewById(R.id.tv_accept)).getText().toString());
+        question[0].getContentView().findViewById(R.id.cv_accept).performClick();
+        AppRun.runUntil(() -> grocer.getPresenter().getTariffItems().size() == 1 && "Apples".equals(grocer.getPresenter().getTariffItems().get(0).productName));
+        List<CartItem> cart = grocer.getPresenter().getTariffItems();
+        assertEquals(1, cart.size());
+        assertEquals("Apples", cart.get(0).productName);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import address.autocomplete.AutocompleteDialog;
 import app.causes.RejectCausesDialog;
 import app.chat.ChatDialog;
+import app.dialog3.ConfirmationDialog;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
 import com.calrinor.client.ui.tracking.Rider;
@@ -186,6 +188,39 @@ public class TrackingTaxiFragmentTest {
         assertEquals(tracking.getResources().getQuantityString(R.plurals.stops, 2, 2),
                 ((TextView) tracking.findViewById(R.id.tv_add_address)).getText().toString().trim());
         assertEquals("Harbour Lane", ((Map<?, ?>) ((List<?>) app.server.order(id).get("address")).get(2)).get("street"));
+
+        // The stops sheet: swiping the new stop away and closing the sheet asks to update the route;
+        // the button that sends the new route reads Confirm.
+        tracking.findViewById(R.id.tv_add_address).performClick();
+        app.address2.AddressSelectionDialog stops = (app.address2.AddressSelectionDialog) shown(tracking, app.address2.AddressSelectionDialog.class);
+        RecyclerView rows = stops.getContentView().findViewById(R.id.rv_addresses);
+        assertTrue(AppRun.runUntil(() -> rows.getChildCount() == 2 && rows.getWidth() > 0));
+        View row = rows.getChildAt(1);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        float[] xs = {10, 60, rows.getWidth() - 10, rows.getWidth() - 10};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, actions[i], xs[i], y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        stops.getDialog().findViewById(com.google.android.material.R.id.touch_outside).performClick();
+        ConfirmationDialog question = (ConfirmationDialog) shown(tracking, ConfirmationDialog.class);
+        assertEquals(tracking.getString(R.string.dialog_answer_confirm), ((TextView) question.getContentView().findViewById(R.id.tv_accept)).getText().toString());
+        long updates = app.server.calls().stream().filter("update_order"::equals).count();
+        question.getContentView().findViewById(R.id.cv_accept).performClick();
+        assertTrue(AppRun.runUntil(() -> ((List<?>) app.server.order(id).get("address")).size() == 2));
+        assertEquals(updates + 1, app.server.calls().stream().filter("update_order"::equals).count());
+    }
+
+    /** The sheet of the type the screen shows now. */
+    private static Fragment shown(TrackingActivity tracking, Class<?> type) throws InterruptedException {
+        Fragment[] found = new Fragment[1];
+        AppRun.runUntil(() -> {
+            for (Fragment f : tracking.getSupportFragmentManager().getFragments())
+                if (type.isInstance(f) && f.isAdded() && ((androidx.fragment.app.DialogFragment) f).getDialog() != null) found[0] = f;
+            return found[0] != null;
+        });
+        if (found[0] == null) throw new AssertionError("no " + type.getSimpleName() + " on " + tracking.getSupportFragmentManager().getFragments());
+        return found[0];
     }
 
     @Test
