@@ -192,4 +192,15 @@ public final class ShopRun {
             throw new AssertionError("checkout opened " + next + "; calls " + run.server.calls());
         return (com.calrinor.client.ui.shop.checkout.ShopCheckoutActivity) run.open(next);
     }
+
+    /** The confirmation the activity shows, once it shows one (else null). */
+    public static app.dialog3.ConfirmationDialog question(FragmentActivity activity) throws InterruptedException {
+        app.dialog3.ConfirmationDialog[] question = new app.dialog3.ConfirmationDialog[1];
+        AppRun.runUntil(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                if (f instanceof app.dialog3.ConfirmationDialog && ((app.dialog3.ConfirmationDialog) f).getDialog() != null) question[0] = (app.dialog3.ConfirmationDialog) f;
+            return question[0] != null;
+        });
+        return question[0];
+    }
 }

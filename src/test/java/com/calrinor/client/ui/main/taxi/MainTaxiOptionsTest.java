@@ -67,15 +67,15 @@ public class MainTaxiOptionsTest {
         TaxiRun.settle(() -> false, 300);
         Dialog list = ((OrderWishesDialog) TaxiRun.screen(main).getChildFragmentManager().findFragmentByTag("OrderWishesDialog")).requireDialog();
         RecyclerView rows = list.findViewById(R.id.rv_wishes);
-        TaxiRun.tap(row(rows, "Pet"));
+        TaxiRun.tap(TaxiRun.wish(rows, "Pet"));
         // The rows redraw: the switch shows on; the counter's + shows 1 and its - takes it back off.
-        assertTrue(AppRun.runUntil(() -> ((SwitchCompat) row(rows, "Pet").findViewById(R.id.sw_status)).isChecked()));
-        TaxiRun.tap(row(rows, "Child seat").findViewById(R.id.btn_plus));
-        assertTrue(AppRun.runUntil(() -> "1".contentEquals(((TextView) row(rows, "Child seat").findViewById(R.id.tv_count)).getText())
-                && row(rows, "Child seat").findViewById(R.id.btn_minus).isEnabled()));
-        TaxiRun.tap(row(rows, "Child seat").findViewById(R.id.btn_minus));
-        assertTrue(AppRun.runUntil(() -> "0".contentEquals(((TextView) row(rows, "Child seat").findViewById(R.id.tv_count)).getText())
-                && !row(rows, "Child seat").findViewById(R.id.btn_minus).isEnabled()));
+        assertTrue(AppRun.runUntil(() -> ((SwitchCompat) TaxiRun.wish(rows, "Pet").findViewById(R.id.sw_status)).isChecked()));
+        TaxiRun.tap(TaxiRun.wish(rows, "Child seat").findViewById(R.id.btn_plus));
+        assertTrue(AppRun.runUntil(() -> "1".contentEquals(((TextView) TaxiRun.wish(rows, "Child seat").findViewById(R.id.tv_count)).getText())
+                && TaxiRun.wish(rows, "Child seat").findViewById(R.id.btn_minus).isEnabled()));
+        TaxiRun.tap(TaxiRun.wish(rows, "Child seat").findViewById(R.id.btn_minus));
+        assertTrue(AppRun.runUntil(() -> "0".contentEquals(((TextView) TaxiRun.wish(rows, "Child seat").findViewById(R.id.tv_count)).getText())
+                && !TaxiRun.wish(rows, "Child seat").findViewById(R.id.btn_minus).isEnabled()));
         TaxiRun.tap(list.findViewById(R.id.btn_save_wishes));
         assertTrue(wishes.getText().toString(), TaxiRun.settle(() -> wishes.getText().toString().contains("Pet"), 5000));
         assertFalse(wishes.getText().toString().contains("Child seat"));
@@ -92,15 +92,6 @@ public class MainTaxiOptionsTest {
         assertEquals("14", start.get("apt"));
         assertEquals(2, ((List<?>) order.get("address")).size());
         assertEquals("3", ((Map<?, ?>) ((List<?>) order.get("additional_options")).get(0)).get("option_id"));
-    }
-
-    /** The wish's row as the list lays it out now. */
-    private static View row(RecyclerView rows, String name) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 720, rows.getMeasuredHeight());
-        for (int i = 0; i < rows.getChildCount(); i++)
-            if (name.contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_name)).getText())) return rows.getChildAt(i);
-        throw new AssertionError("no wish " + name);
     }
 
     private static void release(View chip) {

@@ -184,4 +184,13 @@ public final class TaxiRun {
         viewutil.DebouncedClickListener.enabled = true;   // the guard's reset may be posted to a screen now gone
         view.performClick();
     }
+
+    /** The wish's row as the list lays it out now. */
+    public static View wish(androidx.recyclerview.widget.RecyclerView wishes, String name) {
+        wishes.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        wishes.layout(0, 0, 720, wishes.getMeasuredHeight());
+        for (int i = 0; i < wishes.getChildCount(); i++)
+            if (com.calrinor.client.ui.login.SignIn.shows(wishes.getChildAt(i), name)) return wishes.getChildAt(i);
+        throw new AssertionError("no wish " + name);
+    }
 }

@@ -54,12 +54,7 @@ public class CatalogFragmentTest {
         assertTrue(AppRun.runUntil(() -> shop.getPresenter().getTariffItems().size() == 1));
         ShopRun.layout(products);
         products.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.btn_minus).performClick();
-        ConfirmationDialog[] question = new ConfirmationDialog[1];
-        AppRun.runUntil(() -> {
-            for (Fragment f : shop.getSupportFragmentManager().getFragments())
-                if (f instanceof ConfirmationDialog && ((ConfirmationDialog) f).getDialog() != null) question[0] = (ConfirmationDialog) f;
-            return question[0] != null;
-        });
-        assertEquals(shop.getString(R.string.dialog_answer_confirm), ((TextView) question[0].getContentView().findViewById(R.id.tv_accept)).getText().toString());
+        ConfirmationDialog question = ShopRun.question(shop);
+        assertEquals(shop.getString(R.string.dialog_answer_confirm), ((TextView) question.getContentView().findViewById(R.id.tv_accept)).getText().toString());
     }
 }

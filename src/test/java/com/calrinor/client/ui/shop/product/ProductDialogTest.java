@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.catalog.CartItem;
@@ -80,15 +79,10 @@ public class ProductDialogTest {
         AppRun.runUntil(() -> false);
         apples.dismiss();
         // The closed card asks whether to clear the other shop's cart; the button that does reads Confirm.
-        ConfirmationDialog[] question = new ConfirmationDialog[1];
-        AppRun.runUntil(() -> {
-            for (Fragment f : grocer.getSupportFragmentManager().getFragments())
-                if (f instanceof ConfirmationDialog && ((ConfirmationDialog) f).getDialog() != null) question[0] = (ConfirmationDialog) f;
-            return question[0] != null;
-        });
-        assertEquals(grocer.getString(R.string.change_provider_alert), ((TextView) question[0].getContentView().findViewById(R.id.title)).getText().toString());
-        assertEquals(grocer.getString(R.string.dialog_answer_confirm), ((TextView) question[0].getContentView().findViewById(R.id.tv_accept)).getText().toString());
-        question[0].getContentView().findViewById(R.id.cv_accept).performClick();
+        ConfirmationDialog question = ShopRun.question(grocer);
+        assertEquals(grocer.getString(R.string.change_provider_alert), ((TextView) question.getContentView().findViewById(R.id.title)).getText().toString());
+        assertEquals(grocer.getString(R.string.dialog_answer_confirm), ((TextView) question.getContentView().findViewById(R.id.tv_accept)).getText().toString());
+        question.getContentView().findViewById(R.id.cv_accept).performClick();
         AppRun.runUntil(() -> grocer.getPresenter().getTariffItems().size() == 1 && "Apples".equals(grocer.getPresenter().getTariffItems().get(0).productName));
         List<CartItem> cart = grocer.getPresenter().getTariffItems();
         assertEquals(1, cart.size());

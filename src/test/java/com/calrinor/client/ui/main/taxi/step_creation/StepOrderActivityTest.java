@@ -58,13 +58,13 @@ public class StepOrderActivityTest {
         RecyclerView wishes = TaxiRun.step(steps).requireView().findViewById(R.id.rv_wishes);
         touchSwitch(wishes, "Pet");
         // The rows redraw: the switch shows on; the counter's + shows 1 and its - takes it back off.
-        assertTrue(AppRun.runUntil(() -> ((SwitchCompat) row(wishes, "Pet").findViewById(R.id.sw_status)).isChecked()));
-        TaxiRun.tap(row(wishes, "Extra luggage").findViewById(R.id.btn_plus));
-        assertTrue(AppRun.runUntil(() -> "1".contentEquals(((TextView) row(wishes, "Extra luggage").findViewById(R.id.tv_count)).getText())
-                && row(wishes, "Extra luggage").findViewById(R.id.btn_minus).isEnabled()));
-        TaxiRun.tap(row(wishes, "Extra luggage").findViewById(R.id.btn_minus));
-        assertTrue(AppRun.runUntil(() -> "0".contentEquals(((TextView) row(wishes, "Extra luggage").findViewById(R.id.tv_count)).getText())
-                && !row(wishes, "Extra luggage").findViewById(R.id.btn_minus).isEnabled()));
+        assertTrue(AppRun.runUntil(() -> ((SwitchCompat) TaxiRun.wish(wishes, "Pet").findViewById(R.id.sw_status)).isChecked()));
+        TaxiRun.tap(TaxiRun.wish(wishes, "Extra luggage").findViewById(R.id.btn_plus));
+        assertTrue(AppRun.runUntil(() -> "1".contentEquals(((TextView) TaxiRun.wish(wishes, "Extra luggage").findViewById(R.id.tv_count)).getText())
+                && TaxiRun.wish(wishes, "Extra luggage").findViewById(R.id.btn_minus).isEnabled()));
+        TaxiRun.tap(TaxiRun.wish(wishes, "Extra luggage").findViewById(R.id.btn_minus));
+        assertTrue(AppRun.runUntil(() -> "0".contentEquals(((TextView) TaxiRun.wish(wishes, "Extra luggage").findViewById(R.id.tv_count)).getText())
+                && !TaxiRun.wish(wishes, "Extra luggage").findViewById(R.id.btn_minus).isEnabled()));
         TaxiRun.next(steps, PaymentFragment.class);
         assertTrue(SignIn.texts(steps), TaxiRun.settle(() -> SignIn.shows(steps, "Cash"), 10_000));
         SignIn.tapText(steps, "Cash");
@@ -102,21 +102,12 @@ public class StepOrderActivityTest {
     /** A finger on the switch of the wish's row, as on the screen. */
     private static void touchSwitch(RecyclerView wishes, String name) throws InterruptedException {
         TaxiRun.settle(() -> false, 1000);
-        View row = row(wishes, name);
+        View row = TaxiRun.wish(wishes, name);
         View sw = row.findViewById(R.id.sw_status);
         float x = sw.getLeft() + sw.getWidth() / 2f, y = sw.getTop() + sw.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         TaxiRun.settle(() -> false, 500);
-    }
-
-    /** The wish's row as the list lays it out now. */
-    private static View row(RecyclerView wishes, String name) {
-        wishes.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        wishes.layout(0, 0, 720, wishes.getMeasuredHeight());
-        for (int i = 0; i < wishes.getChildCount(); i++)
-            if (SignIn.shows(wishes.getChildAt(i), name)) return wishes.getChildAt(i);
-        throw new AssertionError("no wish " + name);
     }
 }
