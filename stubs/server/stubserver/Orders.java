@@ -612,7 +612,7 @@ final class Orders {
         if (o.offered != null && o.group.equals("new") && o.offers.stream().allMatch(x -> remaining(x) == 0)) makeOffers(o);
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> x : o.offers) {
-            if (remaining(x) == 0) continue;
+            if (remaining(x) == 0 || x.containsKey("_rejected")) continue;
             Map<String, Object> v = J.map(J.pub(x));
             v.put("remaining_time_sec", remaining(x));
             out.add(v);
@@ -624,6 +624,8 @@ final class Orders {
         Order o = order(r);
         String status = r.s("status");
         if (!status.equals("accept") && !status.equals("reject")) throw new J.Fail(1, "BAD_PARAM");
+        // A rejected offer leaves the list at once; the app asks for the result of an accept only.
+        if (status.equals("reject")) o.offers.stream().filter(x -> x.get("worker_response_uuid").equals(r.s("worker_response_uuid"))).forEach(x -> x.put("_rejected", true));
         String id = "R" + requestSeq++;
         requests.put(id, m("kind", "offer", "order", o.id, "status", status, "uuid", r.s("worker_response_uuid")));
         return ok(id);

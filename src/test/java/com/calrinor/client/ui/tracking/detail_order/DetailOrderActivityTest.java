@@ -130,6 +130,8 @@ public class DetailOrderActivityTest {
         values.getChildAt(1).findViewById(R.id.tv_worker_tip).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = confirmation(details).getContentView();
+        View question = sheet.findViewById(R.id.title);   // stands above its buttons
+        assertTrue(AppRun.runUntil(() -> question.getHeight() > 0 && question.getBottom() <= sheet.findViewById(R.id.btn_accept).getTop()));
         assertEquals("Confirm", ((TextView) sheet.findViewById(R.id.btn_accept)).getText().toString());
         assertEquals("Cancel", ((TextView) sheet.findViewById(R.id.btn_reject)).getText().toString());
         sheet.findViewById(R.id.btn_reject).performClick();

@@ -98,8 +98,7 @@ public class OfferListActivityTest {
         }));
         Activity offers = app.open(offersIntent);
         RecyclerView list = offers.findViewById(R.id.rv_drivers);
-        assertTrue(AppRun.runUntil(() -> list.getAdapter().getItemCount() > 0));   // up to the two free cars of the class
-        assertTrue(list.getAdapter().getItemCount() <= 2);
+        assertTrue(AppRun.runUntil(() -> list.getAdapter().getItemCount() == 2));   // the two free cars of the class
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         AppRun.save(offers);
@@ -115,7 +114,18 @@ public class OfferListActivityTest {
         assertTrue(acceptLabel.isShown() && acceptLabel.getWidth() > 0);
         assertEquals("Reject", ((TextView) first.findViewById(R.id.btn_reject)).getText().toString());
 
-        // Accepting the nearest driver's offer assigns the order and returns to tracking.
+        // Rejecting Anna's offer keeps it out of the reloads (every 3 s); Tom's stays.
+        first.findViewById(R.id.btn_reject).performClick();
+        assertTrue(AppRun.runUntil(() -> app.server.calls().contains("update_order_offer_response")));
+        for (int i = 0; i < 2; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); Rider.settle(); }
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.layout(0, 0, 1080, 4000);
+        View tom = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(((TextView) tom.findViewById(R.id.tv_name)).getText().toString().contains("Tom"));
+
+        // Accepting Tom's offer assigns the order and returns to tracking.
+        accept = tom.findViewById(R.id.btn_accept);
+        acceptLabel = accept.findViewById(R.id.text_view_button);
         accept.performClick();
         assertTrue(accept.findViewById(R.id.loading_dialog).isShown() && !acceptLabel.isShown());
         assertTrue(AppRun.runUntil(() -> offers.isFinishing() && "car_assigned".equals(app.server.order(id).get("status_group"))));
