@@ -77,6 +77,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 // is zero-based, like Calendar.MONTH. The time of day is left as it was, so
                 // picking today passes the check below only if that stored time is earlier than
                 // now.
+                long previous = dialog.calendar.getTimeInMillis();
                 dialog.calendar.set(2, month);
                 dialog.calendar.set(1, year);
                 dialog.calendar.set(5, dayOfMonth);
@@ -91,9 +92,11 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                     Context context = dialog.getContext();
                     // If the dialog has no context, the background is cleared to null.
                     birthdayField.setBackground(context == null ? null : g0_2.H(context, dialog.getFieldBackground(true)));
+                } else {
+                    // A future date is refused: the field text and background stay, and the
+                    // calendar goes back to the date it held, which is what Save sends.
+                    dialog.calendar.setTimeInMillis(previous);
                 }
-                // A future date reaches here with the calendar already set to it, but the field
-                // text and background unchanged.
                 return;
             }
         }

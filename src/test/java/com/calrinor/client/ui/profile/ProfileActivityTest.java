@@ -12,6 +12,8 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +21,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
 
 import app.model.Profile;
 import com.calrinor.client.AppRun;
@@ -30,6 +34,7 @@ import com.calrinor.client.ui.orders.OrdersActivity;
 import com.calrinor.client.ui.own_addresses.OwnAddressActivity;
 import com.calrinor.client.ui.payment.PaymentActivity;
 
+import java.util.Calendar;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -88,14 +93,17 @@ public class ProfileActivityTest {
 
         // The tenant requires the name ([name]): saving without one marks the field and sends nothing.
         ((EditText) dialog.findViewById(R.id.et_name)).setText("");
-        SignIn.tap(dialog.findViewById(R.id.btn_save));
+        SignIn.tap(SignIn.find(dialog.getWindow().getDecorView(), profile.getString(R.string.button_save)));
         assertNotNull(((EditText) dialog.findViewById(R.id.et_name)).getError());
         assertEquals("", app.server.client(PHONE).get("name"));
 
         ((EditText) dialog.findViewById(R.id.et_name)).setText("Maria");
         ((EditText) dialog.findViewById(R.id.et_surname)).setText("Lind");
         ((EditText) dialog.findViewById(R.id.et_email)).setText("maria@example.org");
-        SignIn.tap(dialog.findViewById(R.id.et_birthday));
+        // A tap on the birthday opens its picker; the field takes no typing.
+        touch(dialog.findViewById(R.id.et_birthday));
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog));
+        assertFalse(dialog.findViewById(R.id.et_birthday).isFocused());
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1988, 6, 14);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -115,19 +123,39 @@ public class ProfileActivityTest {
         Dialog again = editDialog(profile).getDialog();
         assertEquals("14.07.1988", ((TextView) again.findViewById(R.id.et_birthday)).getText().toString());
         ((EditText) again.findViewById(R.id.et_surname)).setText("Berg");
+        // A future birthday is refused: the field, what Save sends and the editor keep 14.07.1988.
+        Calendar future = Calendar.getInstance();
+        future.add(Calendar.MONTH, 5);
+        SignIn.tap(again.findViewById(R.id.et_birthday));
+        DatePickerDialog later = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        later.updateDate(future.get(Calendar.YEAR), future.get(Calendar.MONTH), future.get(Calendar.DAY_OF_MONTH));
+        later.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("14.07.1988", ((TextView) again.findViewById(R.id.et_birthday)).getText().toString());
         SignIn.tap(again.findViewById(R.id.btn_save));
         assertTrue(AppRun.runUntil(() -> "Berg".equals(app.server.client(PHONE).get("surname"))));
         assertEquals("1988-07-14", app.server.client(PHONE).get("birth"));
+        assertTrue(AppRun.runUntil(() -> "Maria Berg".equals(((TextView) profile.findViewById(R.id.tv_name)).getText().toString())));
+        DialogFragment second = editDialog(profile);
+        ((Toolbar) profile.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_edit_profile, 0);
+        assertTrue(AppRun.runUntil(() -> editDialog(profile) != second && editDialog(profile) != null && editDialog(profile).getDialog() != null
+                && "14.07.1988".equals(((TextView) editDialog(profile).getDialog().findViewById(R.id.et_birthday)).getText().toString())));
     }
 
     @Test
     public void aClientWithNoBirthdayWhoEditsOnlyTheNameSendsNoBirthday() throws Exception {
         SignIn.as(app, PHONE);
-        ProfileActivity profile = open(profileIntent());
+        Activity main = app.open(app.launch());
+        SignIn.tap(main.findViewById(R.id.header));
+        ProfileActivity profile = open(shadowOf(main).getNextStartedActivity());
         ((Toolbar) profile.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_edit_profile, 0);
         AppRun.runUntil(() -> editDialog(profile) != null && editDialog(profile).getDialog() != null);
         Dialog dialog = editDialog(profile).getDialog();
         assertEquals("", ((TextView) dialog.findViewById(R.id.et_birthday)).getText().toString());
+        // The blank fields say what each takes.
+        assertEquals("Name", ((EditText) dialog.findViewById(R.id.et_name)).getHint().toString());
+        assertEquals("Surname", ((EditText) dialog.findViewById(R.id.et_surname)).getHint().toString());
+        assertEquals("E-mail", ((TextInputLayout) dialog.findViewById(R.id.l_email)).getHint().toString());
+        assertEquals("Birthday", ((TextInputLayout) dialog.findViewById(R.id.l_birthday)).getHint().toString());
         ((EditText) dialog.findViewById(R.id.et_name)).setText("Maria");
         SignIn.tap(dialog.findViewById(R.id.btn_save));
         assertTrue(AppRun.runUntil(() -> "Maria".equals(app.server.client(PHONE).get("name"))));
@@ -184,6 +212,14 @@ public class ProfileActivityTest {
         assertEquals(profile.getString(R.string.dialog_answer_cancel), ((TextView) profile.deleteDialog.getDialog().findViewById(R.id.tv_accept)).getText().toString());
         assertEquals(profile.getString(R.string.dialog_answer_confirm), ((TextView) profile.deleteDialog.getDialog().findViewById(R.id.tv_reject)).getText().toString());
         SignIn.tap(profile.deleteDialog.getDialog().findViewById(R.id.cv_reject));   // the confirming button
+    }
+
+    /** A finger on the view, as on the screen. */
+    private static void touch(View view) {
+        SignIn.settle();
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     private static DialogFragment editDialog(ProfileActivity profile) {

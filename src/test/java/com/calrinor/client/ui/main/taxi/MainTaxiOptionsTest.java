@@ -76,7 +76,7 @@ public class MainTaxiOptionsTest {
         TaxiRun.tap(TaxiRun.wish(rows, "Child seat").findViewById(R.id.btn_minus));
         assertTrue(AppRun.runUntil(() -> "0".contentEquals(((TextView) TaxiRun.wish(rows, "Child seat").findViewById(R.id.tv_count)).getText())
                 && !TaxiRun.wish(rows, "Child seat").findViewById(R.id.btn_minus).isEnabled()));
-        TaxiRun.tap(list.findViewById(R.id.btn_save_wishes));
+        TaxiRun.tap(SignIn.find(list.getWindow().getDecorView(), main.getString(R.string.button_save)));   // the button reads Save
         assertTrue(wishes.getText().toString(), TaxiRun.settle(() -> wishes.getText().toString().contains("Pet"), 5000));
         assertFalse(wishes.getText().toString().contains("Child seat"));
         assertTrue(TaxiRun.settle(() -> Double.parseDouble(TaxiRun.selected(main).predvPrice) > before, 10_000));
