@@ -795,8 +795,8 @@ class ProductDialog : MvpBottomSheet(), ProductView {
                         popupMessage,
                         {
                             presenter.shopRepository.clearCart()
-                            (host as ShopRootActivity).placeOrder("", true)
                             presenter.sendAnalytics(false)
+                            (host as ShopRootActivity).placeOrder("", true)
                         },
                         {}
                     )

@@ -197,6 +197,8 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
         super.onResume()
 
         presenter.loadOrderData()
+        // An empty cart has no provider: loadOrderData has shown its empty state.
+        if (presenter.cartItems.isEmpty()) return
         presenter.refreshCart()
 
         val typeList = presenter.getDeliveryTypes()
@@ -231,6 +233,7 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
         presenter.orderItems.clear()
         presenter.cartItems = emptyList()
         presenter.loadOrderData()
+        if (presenter.cartItems.isEmpty()) return
 
         val addressId = presenter.order.address
         // Without an address, product offers are not requested.

@@ -191,7 +191,8 @@ class CartPresenter(
     }
 
     /**
-     * Does nothing when there is no last order. A missing tariff throws.
+     * Does nothing when there is no last order. A missing tariff throws. An empty cart shows its
+     * empty state and stops there, so provider and currentAddress stay unset.
      */
     fun loadOrderData() {
         val order = orderRepository.getLastOrder()
@@ -204,8 +205,10 @@ class CartPresenter(
             cartItems = getTariffItems(tariff.tariffId).toMutableList()
             if (cartItems.isNotEmpty())
                 provider = shopRepository.getProvider((cartItems[0] as CartItem).providerId!!)!!
-            else
+            else {
                 viewState.showEmptyState()
+                return
+            }
             // The first order item must be an Address, otherwise the cast throws.
             currentAddress = orderRepository.getOrderItems(this.order.id)[0] as Address
             val location1 = currentAddress.toLatLng()

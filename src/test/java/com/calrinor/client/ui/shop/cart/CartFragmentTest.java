@@ -1,6 +1,7 @@
 package com.calrinor.client.ui.shop.cart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.dialog3.ConfirmationDialog;
 import app.product.view.ProductDialog;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
@@ -34,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 48: the cart shows what was added with its price, quantity and the minimum-order hint that blocks delivery; a guest's checkout goes to login; clear empties it. */
+/** Job 48: the cart shows what was added with its price, quantity and the minimum-order hint that blocks delivery; a guest's checkout goes to login; clear, or the row's remove control, empties it, and an empty cart opens again. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -71,6 +75,32 @@ public class CartFragmentTest {
         AppRun.runUntil(() -> shop.getPresenter().getTariffItems().isEmpty());
         assertTrue(shop.getPresenter().getTariffItems().isEmpty());
         assertEquals(View.VISIBLE, cart.requireView().findViewById(R.id.tv_empty_cart).getVisibility());
+    }
+
+    @Test
+    public void theRowsRemoveControlEmptiesTheCartWhichOpensAgainEmpty() throws Exception {
+        ShopRootActivity shop = ShopRun.openCart(app, "Pizza Corner", "Margherita");
+        CartFragment cart = (CartFragment) ShopRun.current(shop);
+        RecyclerView list = cart.requireView().findViewById(R.id.rv_list);
+        ShopRun.layout(list);
+        ImageView remove = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_remove_item);
+        assertNotNull(remove.getDrawable());
+        remove.performClick();
+        Fragment[] question = new Fragment[1];
+        AppRun.runUntil(() -> (question[0] = cart.getChildFragmentManager().findFragmentByTag("ConfirmationDialog")) != null
+                && ((ConfirmationDialog) question[0]).getDialog() != null);
+        ((ConfirmationDialog) question[0]).getContentView().findViewById(R.id.cv_reject).performClick();
+        TextView button = shop.findViewById(R.id.tv_button_text);
+        AppRun.runUntil(() -> shop.getString(R.string.action_go_to_product_selection).equals(button.getText().toString()));
+        assertEquals(shop.getString(R.string.action_go_to_product_selection), button.getText().toString());
+
+        // Back to the catalog, the bottom button opens the empty cart again.
+        shop.onBackPressed();
+        AppRun.runUntil(() -> ShopRun.current(shop) instanceof CatalogFragment);
+        shop.findViewById(R.id.action_button).performClick();
+        AppRun.runUntil(() -> ShopRun.current(shop) instanceof CartFragment && ShopRun.current(shop).getView() != null
+                && ShopRun.current(shop).requireView().findViewById(R.id.tv_empty_cart).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, ShopRun.current(shop).requireView().findViewById(R.id.tv_empty_cart).getVisibility());
     }
 
     @Test

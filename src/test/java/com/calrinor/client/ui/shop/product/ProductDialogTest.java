@@ -87,5 +87,9 @@ public class ProductDialogTest {
         List<CartItem> cart = grocer.getPresenter().getTariffItems();
         assertEquals(1, cart.size());
         assertEquals("Apples", cart.get(0).productName);
+        // The cart button follows the new cart (Apples 3.20), not the old one.
+        TextView button = grocer.findViewById(R.id.tv_button_text);
+        AppRun.runUntil(() -> button.getText().toString().startsWith(grocer.getString(R.string.cart) + " 3.2"));
+        assertTrue(button.getText().toString(), button.getText().toString().startsWith(grocer.getString(R.string.cart) + " 3.2"));
     }
 }
