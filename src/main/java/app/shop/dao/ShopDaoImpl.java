@@ -338,8 +338,8 @@ public final class ShopDaoImpl extends DictionaryDao {
     }
 
     @Override
-    public Object fetchBlocksFor(final String productId, final String typeId, final Continuation<? super List<CartItem>> continuation) {
-        return DaoSupport.listAsync(__db, "SELECT * FROM shop_cart WHERE product_id = ? AND type_id = ?", CART_ITEM, continuation, productId, typeId);
+    public Object fetchBlocksFor(final String productId, final String tariffId, final Continuation<? super List<CartItem>> continuation) {
+        return DaoSupport.listAsync(__db, "SELECT * FROM shop_cart WHERE product_id = ? AND tariff_id = ?", CART_ITEM, continuation, productId, tariffId);
     }
 
     @Override
@@ -348,8 +348,8 @@ public final class ShopDaoImpl extends DictionaryDao {
     }
 
     @Override
-    public CartItem getBlockByPair(final String productId, final String typeId) {
-        return DaoSupport.one(__db, "SELECT * FROM shop_cart WHERE product_id = ? AND type_id = ?", CART_ITEM, productId, typeId);
+    public CartItem getBlockByPair(final String productId, final String tariffId) {
+        return DaoSupport.one(__db, "SELECT * FROM shop_cart WHERE product_id = ? AND tariff_id = ?", CART_ITEM, productId, tariffId);
     }
 
     /** The cart row added last. */

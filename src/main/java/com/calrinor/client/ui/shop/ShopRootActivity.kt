@@ -567,9 +567,11 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
             // an order was launched.
             mainHandler.postDelayed({ invalidateOptionsMenu() }, 1000)
         } else {
-            // An empty cart greys out the action button on every screen except the cart.
+            // An empty cart greys out the action button, with no total, on every screen except the
+            // cart.
             if (navController.currentDestination?.id != R.id.nav_cart) {
                 mainHandler.post {
+                    setButtonText(getString(R.string.cart), null)
                     action_button.setCardBackgroundColor(
                         getColorAttr(R.attr.content_stroke3)
                     )

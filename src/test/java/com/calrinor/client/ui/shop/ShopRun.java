@@ -193,6 +193,32 @@ public final class ShopRun {
         return (com.calrinor.client.ui.shop.checkout.ShopCheckoutActivity) run.open(next);
     }
 
+    /** Lays the list out and taps the view of the given id in the row at the position. */
+    public static void tap(RecyclerView list, int position, int id) throws InterruptedException {
+        com.calrinor.client.ui.login.SignIn.settle();
+        layout(list);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+        AppRun.runUntil(() -> false == true);
+    }
+
+    /** Waits until the cart holds n of the row's product, the row's counter shows n (its add button at 0) and the cart button n times the unit price. */
+    public static void counts(ShopRootActivity shop, RecyclerView list, int position, int n, int unit) throws InterruptedException {
+        String want = "stored " + n + ", row " + (n == 0 ? "add" : n) + ", button " + shop.getString(com.calrinor.client.R.string.cart) + (n == 0 ? "" : " " + unit * n + " ");
+        String[] seen = new String[1];
+        if (!AppRun.runUntil(() -> {
+            layout(list);
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            String name = ((TextView) row.findViewById(com.calrinor.client.R.id.tv_cat_product_name)).getText().toString();
+            int stored = 0;
+            for (app.catalog.CartItem item : shop.getPresenter().getTariffItems()) if (name.equals(item.productName)) stored += item.quantity;
+            boolean add = row.findViewById(com.calrinor.client.R.id.cl_button).getVisibility() == View.VISIBLE;
+            String count = row.findViewById(com.calrinor.client.R.id.layout_count).getVisibility() == View.VISIBLE
+                    ? ((TextView) row.findViewById(com.calrinor.client.R.id.tv_count)).getText().toString() : add ? "add" : "none";
+            seen[0] = "stored " + stored + ", row " + count + ", button " + ((TextView) shop.findViewById(com.calrinor.client.R.id.tv_button_text)).getText();
+            return n == 0 ? seen[0].equals(want) : seen[0].startsWith(want);
+        })) throw new AssertionError("want " + want + "; seen " + seen[0]);
+    }
+
     /** The confirmation the activity shows, once it shows one (else null). */
     public static app.dialog3.ConfirmationDialog question(FragmentActivity activity) throws InterruptedException {
         app.dialog3.ConfirmationDialog[] question = new app.dialog3.ConfirmationDialog[1];

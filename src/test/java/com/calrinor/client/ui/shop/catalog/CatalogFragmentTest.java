@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 44: a provider's section opens its catalog with prices and badges; an item's buttons add to the cart and ask before removing the last unit. */
+/** Job 44: a provider's section opens its catalog with prices and badges; an item's buttons add to the cart and ask before removing the last unit; its counter and the cart button follow the stored cart. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -51,10 +51,24 @@ public class CatalogFragmentTest {
         int at = 0;
         while (!(items.get(at) instanceof Product && ((Product) items.get(at)).getName().equals("Pepperoni"))) at++;
         products.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.btn_add).performClick();
-        assertTrue(AppRun.runUntil(() -> shop.getPresenter().getTariffItems().size() == 1));
-        ShopRun.layout(products);
-        products.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.btn_minus).performClick();
+        ShopRun.counts(shop, products, at, 1, 8);
+        ShopRun.tap(products, at, R.id.btn_plus);
+        ShopRun.tap(products, at, R.id.btn_plus);
+        ShopRun.counts(shop, products, at, 3, 8);
+        // Opened again, the catalog shows the stored count.
+        shop.onBackPressed();
+        AppRun.runUntil(() -> !(ShopRun.current(shop) instanceof CatalogFragment));
+        catalog = ShopRun.openCatalog(shop, 0);
+        products = catalog.requireView().findViewById(R.id.rv_products);
+        ShopRun.counts(shop, products, at, 3, 8);
+        ShopRun.tap(products, at, R.id.btn_minus);
+        ShopRun.counts(shop, products, at, 2, 8);
+        ShopRun.tap(products, at, R.id.btn_minus);
+        ShopRun.counts(shop, products, at, 1, 8);
+        ShopRun.tap(products, at, R.id.btn_minus);
         ConfirmationDialog question = ShopRun.question(shop);
         assertEquals(shop.getString(R.string.dialog_answer_confirm), ((TextView) question.getContentView().findViewById(R.id.tv_accept)).getText().toString());
+        question.getContentView().findViewById(R.id.cv_accept).performClick();
+        ShopRun.counts(shop, products, at, 0, 8);
     }
 }

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 47: a signed-in client marks a product as favourite, finds it under Favourites and removes it there; a guest cannot. */
+/** Job 47: a signed-in client marks a product as favourite, finds it under Favourites, counts it into the cart from its row and removes it there; a guest cannot. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -42,7 +42,7 @@ public class FavoriteListFragmentTest {
         MainProviderActivity home = ShopRun.home(app);
 
         // A guest's tap is refused.
-        ProductDialog dialog = product(home, "Margherita");
+        ProductDialog dialog = product(home, "Pepperoni");
         SignIn.tap(dialog.getContentView().findViewById(R.id.iv_favorite));
         assertTrue(AppRun.runUntil(() -> SignIn.shows(dialog.getContentView().getRootView(), home.getString(R.string.error_auth_required))));
         assertFalse(app.server.calls().contains("set_product_favorite"));
@@ -50,9 +50,9 @@ public class FavoriteListFragmentTest {
         SignIn.settle();
 
         Rider.login(app, Rider.PHONE);
-        ProductDialog signedIn = product(home, "Margherita");
+        ProductDialog signedIn = product(home, "Pepperoni");
         SignIn.tap(signedIn.getContentView().findViewById(R.id.iv_favorite));
-        assertTrue(AppRun.runUntil(() -> favorites().contains("1001")));
+        assertTrue(AppRun.runUntil(() -> favorites().contains("1002")));
         signedIn.dismiss();
         SignIn.settle();
 
@@ -67,9 +67,22 @@ public class FavoriteListFragmentTest {
         RecyclerView list = favourites.requireView().findViewById(R.id.rv_favorites);
         assertTrue(AppRun.runUntil(() -> {
             ShopRun.layout(list);
-            return ShopRun.texts(list).contains("Margherita");
+            return ShopRun.texts(list).contains("Pepperoni");
         }));
         assertEquals(1, favourites.getAdapter().snapshot().stream().filter(p -> p instanceof app.catalog.Product).count());
+
+        // Its row adds it to the cart, and + and - count as in the catalog (8.00 each); the last unit goes once confirmed (this sheet's Confirm is tv_reject).
+        ShopRun.tap(list, 0, R.id.btn_add);
+        ShopRun.counts(shop, list, 0, 1, 8);
+        ShopRun.tap(list, 0, R.id.btn_plus);
+        ShopRun.tap(list, 0, R.id.btn_plus);
+        ShopRun.counts(shop, list, 0, 3, 8);
+        ShopRun.tap(list, 0, R.id.btn_minus);
+        ShopRun.counts(shop, list, 0, 2, 8);
+        ShopRun.tap(list, 0, R.id.btn_minus);
+        ShopRun.tap(list, 0, R.id.btn_minus);
+        ShopRun.question(shop).getContentView().findViewById(R.id.cv_reject).performClick();
+        ShopRun.counts(shop, list, 0, 0, 8);
 
         // Opened from the list, the product is taken off the favourites.
         ShopRun.click(list, 0);
@@ -77,7 +90,7 @@ public class FavoriteListFragmentTest {
         for (Fragment f : favourites.getChildFragmentManager().getFragments())
             if (f instanceof ProductDialog) fromList = (ProductDialog) f;
         ProductDialog card = fromList;
-        AppRun.runUntil(() -> ShopRun.texts(card.getContentView()).contains("Margherita"));
+        AppRun.runUntil(() -> ShopRun.texts(card.getContentView()).contains("Pepperoni"));
         SignIn.tap(card.getContentView().findViewById(R.id.iv_favorite));
         assertTrue(AppRun.runUntil(() -> favorites().isEmpty()));
 
