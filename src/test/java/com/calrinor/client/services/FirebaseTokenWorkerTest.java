@@ -62,8 +62,8 @@ public class FirebaseTokenWorkerTest {
                 && prefs().getBoolean("is_token_received")));
         assertEquals("fcm-token-1", prefs().getString("device_token"));
         // the splash, still waiting, gets it from the worker and sends it without a next start
-        assertTrue(AppRun.runUntil(() -> "fcm-token-1".equals(app.server.client(PHONE).get("push_token"))));
-        assertTrue(prefs().getBoolean("is_token_send_to_server"));
+        assertTrue(AppRun.runUntil(() -> "fcm-token-1".equals(app.server.client(PHONE).get("push_token"))
+                && prefs().getBoolean("is_token_send_to_server")));
         app.launch();
         assertEquals("sent once, and not again on the next start", 1, Collections.frequency(app.server.calls(), "update_push_token"));
     }

@@ -115,9 +115,16 @@ public final class ShopRun {
         AppRun.runUntil(() -> list.getAdapter().getItemCount() > 0);
         click(list, section);
         for (int tries = 0; tries < 3 && !(current(shop) instanceof com.calrinor.client.ui.shop.catalog.CatalogFragment
-                && ((com.calrinor.client.ui.shop.catalog.CatalogFragment) current(shop)).getCatalogAdapter().getItemCount() > 0); tries++)
+                && ((com.calrinor.client.ui.shop.catalog.CatalogFragment) current(shop)).getCatalogAdapter().getItemCount() > 0); tries++) {
+            // The tap taken by a click guard whose posted reset hasn't run yet (as AppRun resets them) is tapped again.
+            if (current(shop) == sections) {
+                viewutil.DebouncedClickListener.enabled = true;
+                viewutil.ClickGuardListener.enabled = true;
+                click(list, section);
+            }
             AppRun.runUntil(() -> current(shop) instanceof com.calrinor.client.ui.shop.catalog.CatalogFragment
                     && ((com.calrinor.client.ui.shop.catalog.CatalogFragment) current(shop)).getCatalogAdapter().getItemCount() > 0);
+        }
         return (com.calrinor.client.ui.shop.catalog.CatalogFragment) current(shop);
     }
 
