@@ -155,7 +155,8 @@ final class Shop {
     }
 
     /**
-     * The cart of a shop order (delivery_info): items priced from the catalog. Keys: items
+     * The cart of a shop order (delivery_info): items priced from the catalog, each line's prices without
+     * its additives, which the total counts. Keys: items
      * (CartResponseItem), cost, delivery_type, and the stand-in's _priced (CartItemsItem),
      * _from (pickup address), _min_sum, _provider.
      */
@@ -175,17 +176,16 @@ final class Shop {
                 for (Map<String, Object> t : J.list(p.get("types")))
                     if (t.get("id").equals(line.getAsJsonArray("type_id").get(0).getAsString())) type = t;
             double unit = J.num(type.get("cost_discount") != null ? type.get("cost_discount") : type.get("cost"));
-            double full = J.num(type.get("cost"));
+            double full = J.num(type.get("cost")), extras = 0;
             List<Object> additives = new ArrayList<>();
             for (String id : additiveIds(line.get("additive_array")))
                 for (Map<String, Object> a : J.list(p.get("additive")))
                     if (J.str(a.get("id")).equals(id)) {
                         additives.add(m("id", id, "name", a.get("name"), "cost", J.num(a.get("cost"))));
-                        unit += J.num(a.get("cost"));
-                        full += J.num(a.get("cost"));
+                        extras += J.num(a.get("cost"));
                     }
             int stock = (int) J.num(J.list(type.get("remainders")).isEmpty() ? 0 : J.list(type.get("remainders")).get(0).get("count"));
-            total += unit * quantity;
+            total += (unit + extras) * quantity;
             items.add(m("id", p.get("id"), "product_id", p.get("id"), "product_name", p.get("name"), "images", p.get("images"),
                     "quantity", quantity, "additive_array", additives, "shop_provider", (int) J.num(p.get("_provider")),
                     "type_id", type.get("id"), "type_name", type.get("name"), "type_cost", unit));

@@ -343,8 +343,8 @@ public final class ShopDaoImpl extends DictionaryDao {
     }
 
     @Override
-    public CartItem getBlockByTriple(final String productId, final String typeId, final String sectionId) {
-        return DaoSupport.one(__db, "SELECT * FROM shop_cart WHERE product_id = ? AND type_id = ? AND section_id = ?", CART_ITEM, productId, typeId, sectionId);
+    public CartItem getBlockByTriple(final String productId, final String tariffId, final String typeId) {
+        return DaoSupport.one(__db, "SELECT * FROM shop_cart WHERE product_id = ? AND tariff_id = ? AND type_id = ?", CART_ITEM, productId, tariffId, typeId);
     }
 
     @Override
@@ -476,8 +476,8 @@ public final class ShopDaoImpl extends DictionaryDao {
     }
 
     @Override
-    public Additive getAccent(final String productId, final String typeId, final String additiveId) {
-        return DaoSupport.one(__db, "SELECT * FROM product_additive WHERE product_id = ? AND type_id = ? AND additive_id = ?", ADDITIVE, productId, typeId, additiveId);
+    public Additive getAccent(final String productId, final String sectionId, final String additiveId) {
+        return DaoSupport.one(__db, "SELECT * FROM product_additive WHERE product_id = ? AND section_id = ? AND additive_id = ?", ADDITIVE, productId, sectionId, additiveId);
     }
 
     @Override
@@ -864,6 +864,7 @@ public final class ShopDaoImpl extends DictionaryDao {
         final int _cursorIndexOfCountMin = CursorUtil.getColumnIndex(cursor, "count_min");
         final int _cursorIndexOfCountMax = CursorUtil.getColumnIndex(cursor, "count_max");
         final int _cursorIndexOfSectionId = CursorUtil.getColumnIndex(cursor, "section_id");
+        final int _cursorIndexOfProviderId = CursorUtil.getColumnIndex(cursor, "provider_id");
         final Product _entity = new Product();
         if (_cursorIndexOfId != -1) {
             _entity.setRowId(cursor.getLong(_cursorIndexOfId));
@@ -891,6 +892,9 @@ public final class ShopDaoImpl extends DictionaryDao {
         }
         if (_cursorIndexOfSectionId != -1) {
             _entity.setSectionId(cursor.isNull(_cursorIndexOfSectionId) ? null : cursor.getString(_cursorIndexOfSectionId));
+        }
+        if (_cursorIndexOfProviderId != -1) {
+            _entity.setProviderId(cursor.isNull(_cursorIndexOfProviderId) ? null : cursor.getString(_cursorIndexOfProviderId));
         }
         return _entity;
     }

@@ -134,7 +134,7 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
         override fun getOptionLabel(productId: String, typeId: String, sectionId: String): String {
             val names = ArrayList<String>()
             val addedIds = ArrayList<String>()
-            val cartItem = presenter.shopRepository.findCartItem(productId, typeId, sectionId)
+            val cartItem = presenter.shopRepository.findTariffItem(productId, typeId)
             presenter.getProductOptions(productId, typeId, sectionId).forEach { option ->
                 if (cartItem != null && option.additiveId in cartItem.additiveIds.splitIds() && option.additiveId !in addedIds) {
                     names.add(option.name)
