@@ -146,13 +146,23 @@ public final class ShopRun {
 
     /** From the launcher through the catalog's first section: adds the named product and opens the cart. */
     public static ShopRootActivity openCart(AppRun run, String provider, String product) throws Exception {
+        return openCart(run, provider, product, -1, 1);
+    }
+
+    /** The same, with the card's additive at the position ticked (none below 0) and count of the product. */
+    public static ShopRootActivity openCart(AppRun run, String provider, String product, int additive, int count) throws Exception {
         com.calrinor.client.ui.shop.catalog.CatalogFragment catalog = openCatalog(run, provider, 0);
         app.product.view.ProductDialog dialog = openProduct(catalog, product);
+        if (additive >= 0) click(dialog.getContentView().findViewById(com.calrinor.client.R.id.rv_additives), additive);
         dialog.getContentView().findViewById(com.calrinor.client.R.id.btn_add_to_cart).performClick();
         AppRun.runUntil(() -> false);
+        for (int i = 1; i < count; i++) {
+            dialog.getContentView().findViewById(com.calrinor.client.R.id.btn_plus_shop).performClick();
+            AppRun.runUntil(() -> false);
+        }
         dialog.dismiss();
         ShopRootActivity shop = (ShopRootActivity) catalog.requireActivity();
-        AppRun.runUntil(() -> !shop.getPresenter().getTariffItems().isEmpty());
+        AppRun.runUntil(() -> !shop.getPresenter().getTariffItems().isEmpty() && shop.getPresenter().getTariffItems().get(0).quantity == count);
         shop.findViewById(com.calrinor.client.R.id.action_button).performClick();
         AppRun.runUntil(() -> current(shop) instanceof com.calrinor.client.ui.shop.cart.CartFragment
                 && texts(current(shop).requireView()).contains(product));
@@ -186,7 +196,12 @@ public final class ShopRun {
 
     /** The same, with what the client does once signed in, before the checkout opens. */
     public static com.calrinor.client.ui.shop.checkout.ShopCheckoutActivity checkout(AppRun run, java.util.concurrent.Callable<?> signedIn) throws Exception {
-        ShopRootActivity shop = openCart(run, "Pizza Corner", "Margherita");
+        return checkout(run, -1, 1, signedIn);
+    }
+
+    /** The same, with count Margheritas and the card's additive at the position ticked (none below 0). */
+    public static com.calrinor.client.ui.shop.checkout.ShopCheckoutActivity checkout(AppRun run, int additive, int count, java.util.concurrent.Callable<?> signedIn) throws Exception {
+        ShopRootActivity shop = openCart(run, "Pizza Corner", "Margherita", additive, count);
         com.calrinor.client.ui.login.SignIn.tap(shop.findViewById(com.calrinor.client.R.id.action_button));
         org.robolectric.shadows.ShadowActivity.IntentForResult login = org.robolectric.Shadows.shadowOf(shop).getNextStartedActivityForResult();
         org.robolectric.Shadows.shadowOf(shop).getNextStartedActivity();

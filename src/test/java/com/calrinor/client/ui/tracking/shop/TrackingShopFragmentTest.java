@@ -9,6 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cart.CartSummaryDialog;
+
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
 import com.calrinor.client.ui.login.SignIn;
@@ -35,7 +40,8 @@ public class TrackingShopFragmentTest {
 
     @Test
     public void theShopOrderShowsItsStatusAddressAndCart() throws Exception {
-        ShopCheckoutActivity checkout = ShopRun.checkout(app);
+        // Two Margheritas (8.50) with extra cheese (1.00).
+        ShopCheckoutActivity checkout = ShopRun.checkout(app, 0, 2, () -> null);
         AppRun.runUntil(() -> ((TextView) checkout.findViewById(R.id.tv_cost)).getText().length() > 0);
         SignIn.tap(checkout.findViewById(R.id.btn_create_order));
         Intent next = AppRun.awaitNext(checkout);
@@ -45,10 +51,16 @@ public class TrackingShopFragmentTest {
         TrackingActivity tracking = (TrackingActivity) app.open(next);
         String cart = tracking.getResources().getQuantityString(R.plurals.product, 1, 1);
         assertTrue(SignIn.texts(tracking), AppRun.runUntil(() -> text(tracking, R.id.tv_cart_summary).startsWith(cart)));
-        assertTrue(text(tracking, R.id.tv_cart_summary), text(tracking, R.id.tv_cart_summary).contains("10.5"));
+        assertTrue(text(tracking, R.id.tv_cart_summary), text(tracking, R.id.tv_cart_summary).contains(", 21 "));
         assertTrue(text(tracking, R.id.tv_phone).endsWith(com.calrinor.client.ui.tracking.Rider.PHONE));
         assertEquals(tracking.getString(R.string.status_delivered), text(tracking, R.id.status_right));
         assertEquals(tracking.getString(R.string.status_accepted), text(tracking, R.id.status_left));
+
+        // The summary opens the cart: the line reads 2 x (8.50 + 1.00), the additive counted once, and the cart total counts it.
+        SignIn.tap(tracking.findViewById(R.id.tv_cart_summary));
+        String[] line = new String[1];
+        assertTrue(AppRun.runUntil(() -> (line[0] = line(tracking)) != null));
+        assertTrue(line[0], line[0].matches("\\[19 \\S*, 2, Margherita, Extra cheese, 30 cm] 19 .*"));
         String status = (String) app.server.order(id).get("status_group");
 
         // The next poll finds the order moved on.
@@ -57,6 +69,19 @@ public class TrackingShopFragmentTest {
             AppRun.runUntil(() -> !status.equals(app.server.order(id).get("status_group")));
         }
         assertTrue(app.server.calls().stream().filter("get_order_info"::equals).count() >= 2);
+    }
+
+    /** The first line of the cart the tracking shows, once shown (its texts, and the cart's total without delivery). */
+    private static String line(TrackingActivity tracking) {
+        for (Fragment f : tracking.getSupportFragmentManager().getFragments())
+            if (f instanceof CartSummaryDialog && ((CartSummaryDialog) f).getDialog() != null) {
+                RecyclerView list = ((CartSummaryDialog) f).getContentView().findViewById(R.id.rv_list);
+                ShopRun.layout(list);
+                if (list.findViewHolderForAdapterPosition(0) == null) return null;
+                return ShopRun.texts(list.findViewHolderForAdapterPosition(0).itemView) + " "
+                        + ((TextView) ((CartSummaryDialog) f).getContentView().findViewById(R.id.tv_total_without_delivery)).getText();
+            }
+        return null;
     }
 
     static String text(Activity activity, int id) {
