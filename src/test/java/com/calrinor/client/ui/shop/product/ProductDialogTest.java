@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,9 +16,11 @@ import app.dialog3.ConfirmationDialog;
 import app.product.view.ProductDialog;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
+import com.calrinor.client.ui.login.SignIn;
 import com.calrinor.client.ui.main.provider.MainProviderActivity;
 import com.calrinor.client.ui.shop.ShopRootActivity;
 import com.calrinor.client.ui.shop.ShopRun;
+import com.calrinor.client.ui.shop.cart.CartFragment;
 import com.calrinor.client.ui.shop.catalog.CatalogFragment;
 
 import java.time.Duration;
@@ -61,6 +64,29 @@ public class ProductDialogTest {
         TextView button = shop.findViewById(R.id.tv_button_text);
         AppRun.runUntil(() -> button.getText().toString().startsWith(shop.getString(R.string.cart) + " 19"));
         assertTrue(button.getText().toString(), button.getText().toString().startsWith(shop.getString(R.string.cart) + " 19"));
+    }
+
+    @Test
+    public void cartRowOpensTheCardWithItsCountAndPlusRaisesThatRow() throws Exception {
+        ShopRootActivity shop = ShopRun.openCart(app, "Pizza Corner", "Margherita");
+        CartFragment cart = (CartFragment) ShopRun.current(shop);
+        SignIn.settle();   // past the click guard of the card's add
+        ShopRun.click(cart.requireView().findViewById(R.id.rv_list), 0);
+        ProductDialog[] dialog = new ProductDialog[1];
+        AppRun.runUntil(() -> (dialog[0] = (ProductDialog) cart.getChildFragmentManager().findFragmentByTag("ProductDialog")) != null
+                && ShopRun.texts(dialog[0].getContentView()).contains("Margherita")
+                && dialog[0].getContentView().findViewById(R.id.layout_count).getVisibility() == View.VISIBLE);
+        TextView count = dialog[0].getContentView().findViewById(R.id.tv_count);
+        assertEquals("1", count.getText().toString());
+        dialog[0].getContentView().findViewById(R.id.btn_plus_shop).performClick();
+        AppRun.runUntil(() -> "2".equals(count.getText().toString()));
+        assertEquals("2", count.getText().toString());
+        dialog[0].dismiss();
+        AppRun.runUntil(() -> shop.getPresenter().getTariffItems().size() == 1 && shop.getPresenter().getTariffItems().get(0).quantity == 2);
+        List<CartItem> items = shop.getPresenter().getTariffItems();
+        assertEquals(1, items.size());
+        assertEquals("Margherita", items.get(0).productName);
+        assertEquals(2, items.get(0).quantity);
     }
 
     @Test
