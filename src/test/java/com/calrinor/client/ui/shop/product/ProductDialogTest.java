@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +24,10 @@ import com.calrinor.client.ui.shop.ShopRun;
 import com.calrinor.client.ui.shop.catalog.CatalogFragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -91,5 +97,67 @@ public class ProductDialogTest {
         TextView button = grocer.findViewById(R.id.tv_button_text);
         AppRun.runUntil(() -> button.getText().toString().startsWith(grocer.getString(R.string.cart) + " 3.2"));
         assertTrue(button.getText().toString(), button.getText().toString().startsWith(grocer.getString(R.string.cart) + " 3.2"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aReopenedCardShowsTheSizeAndAdditiveInTheCart() throws Exception {
+        // Margherita in two sizes to choose one of: 30 cm (8.50) and 40 cm (11.50).
+        Map<String, Object> pizza = app.server.tenant().products.get(0);   // Margherita
+        List<Map<String, Object>> types = (List<Map<String, Object>>) pizza.get("types");
+        Map<String, Object> large = new HashMap<>(types.get(0));
+        large.put("id", "10012");
+        large.put("name", "40 cm");
+        large.put("cost", "11.50");
+        types.add(large);
+        pizza.put("type_counts", Map.of("min", "1", "max", "1"));
+        CatalogFragment catalog = ShopRun.openCatalog(app, "Pizza Corner", 0);
+        ProductDialog dialog = ShopRun.openProduct(catalog, "Margherita");
+        AppRun.runUntil(() -> card(dialog).startsWith("sizes [0]"));
+        pickSize(dialog, 1);
+        AppRun.runUntil(() -> card(dialog).startsWith("sizes [1], count add,"));
+        ShopRun.click(dialog.getContentView().findViewById(R.id.rv_additives), 0);
+        dialog.getContentView().findViewById(R.id.btn_add_to_cart).performClick();
+        AppRun.runUntil(() -> card(dialog).startsWith("sizes [1], count 1,"));
+        dialog.getContentView().findViewById(R.id.btn_plus_shop).performClick();
+        String inCart = "sizes [1], count 2, ticked [Extra cheese]";
+        AppRun.runUntil(() -> inCart.equals(card(dialog)));
+        assertEquals(inCart, card(dialog));
+        dialog.dismiss();
+        ShopRootActivity shop = (ShopRootActivity) catalog.requireActivity();
+        AppRun.runUntil(() -> shop.getPresenter().getTariffItems().size() == 1 && shop.getPresenter().getTariffItems().get(0).quantity == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // past the click guard of the last tap
+        // Reopened, the card shows the size, count and additive in the cart; the other size has none.
+        ProductDialog again = ShopRun.openProduct(catalog, "Margherita");
+        AppRun.runUntil(() -> inCart.equals(card(again)));
+        assertEquals(inCart, card(again));
+        pickSize(again, 0);
+        AppRun.runUntil(() -> card(again).startsWith("sizes [0], count add,"));
+        assertTrue(card(again), card(again).startsWith("sizes [0], count add,"));
+        pickSize(again, 1);
+        AppRun.runUntil(() -> card(again).startsWith("sizes [1], count 2,"));
+        assertTrue(card(again), card(again).startsWith("sizes [1], count 2,"));
+    }
+
+    private static void pickSize(ProductDialog dialog, int position) {
+        ((ViewGroup) dialog.getContentView().findViewById(R.id.radiogroup_variants)).getChildAt(position).findViewById(R.id.radio).performClick();
+    }
+
+    /** The card as shown: the checked sizes, the count (add at none) and the ticked additives. */
+    private static String card(ProductDialog dialog) {
+        View content = dialog.getContentView();
+        ViewGroup sizes = content.findViewById(R.id.radiogroup_variants);
+        List<Integer> checked = new ArrayList<>();
+        for (int i = 0; i < sizes.getChildCount(); i++)
+            if (((RadioButton) sizes.getChildAt(i).findViewById(R.id.radio)).isChecked()) checked.add(i);
+        RecyclerView additives = content.findViewById(R.id.rv_additives);
+        ShopRun.layout(additives);
+        List<String> ticked = new ArrayList<>();
+        for (int i = 0; i < additives.getChildCount(); i++)
+            if (additives.getChildAt(i).findViewById(R.id.iv_selected).getVisibility() == View.VISIBLE)
+                ticked.add(((TextView) additives.getChildAt(i).findViewById(R.id.tv_additive_name)).getText().toString());
+        String count = content.findViewById(R.id.btn_add_to_cart).getVisibility() == View.VISIBLE ? "add"
+                : ((TextView) content.findViewById(R.id.tv_count)).getText().toString();
+        return "sizes " + checked + ", count " + count + ", ticked " + ticked;
     }
 }
