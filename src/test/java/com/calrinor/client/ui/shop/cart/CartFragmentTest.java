@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.catalog.CartItem;
 import app.dialog3.ConfirmationDialog;
 import app.product.view.ProductDialog;
 import com.calrinor.client.AppRun;
@@ -56,6 +57,7 @@ public class CartFragmentTest {
         assertTrue(row.toString(), row.contains("Margherita"));
         assertTrue(row.toString(), row.contains("1"));
         assertTrue(row.toString(), row.stream().anyMatch(t -> t.startsWith("8.5")));
+        assertEquals(View.GONE, cart.requireView().findViewById(R.id.tv_empty_cart).getVisibility());
         AppRun.runUntil(() -> ShopRun.texts(shop).stream().anyMatch(t -> t.contains("Minimum order")));
         assertTrue(ShopRun.texts(shop).toString(), ShopRun.texts(shop).stream().anyMatch(t -> t.contains("Minimum order 10.00")));
         assertTrue(app.server.calls().contains("create_order"));
@@ -75,6 +77,42 @@ public class CartFragmentTest {
         AppRun.runUntil(() -> shop.getPresenter().getTariffItems().isEmpty());
         assertTrue(shop.getPresenter().getTariffItems().isEmpty());
         assertEquals(View.VISIBLE, cart.requireView().findViewById(R.id.tv_empty_cart).getVisibility());
+        assertEquals(shop.getString(R.string.empty), ((TextView) cart.requireView().findViewById(R.id.tv_empty_cart)).getText().toString());
+    }
+
+    @Test
+    public void aRowWithAnAdditiveNamesItAndPricesItOnceAfterTheCheck() throws Exception {
+        CatalogFragment catalog = ShopRun.openCatalog(app, "Pizza Corner", 0);
+        ProductDialog dialog = ShopRun.openProduct(catalog, "Margherita");
+        ShopRun.click(dialog.getContentView().findViewById(R.id.rv_additives), 1);
+        TextView count = dialog.getContentView().findViewById(R.id.tv_count);
+        dialog.getContentView().findViewById(R.id.btn_add_to_cart).performClick();
+        AppRun.runUntil(() -> dialog.getContentView().findViewById(R.id.layout_count).getVisibility() == View.VISIBLE);
+        dialog.getContentView().findViewById(R.id.btn_plus_shop).performClick();
+        AppRun.runUntil(() -> "2".equals(count.getText().toString()));
+        dialog.dismiss();
+        ShopRootActivity shop = (ShopRootActivity) catalog.requireActivity();
+        AppRun.runUntil(() -> !shop.getPresenter().getTariffItems().isEmpty() && shop.getPresenter().getTariffItems().get(0).quantity == 2);
+        shop.findViewById(R.id.action_button).performClick();
+        AppRun.runUntil(() -> ShopRun.current(shop) instanceof CartFragment && ShopRun.current(shop).getView() != null);
+        CartFragment cart = (CartFragment) ShopRun.current(shop);
+        RecyclerView list = cart.requireView().findViewById(R.id.rv_list);
+
+        // Checked by the server (its prices stored and shown): 2 x (8.50 + Olives 0.70).
+        String[] row = new String[2];
+        AppRun.runUntil(() -> {
+            List<?> shown = cart.getCartAdapter().getCurrentList(), checked = cart.getPresenter().getCartItems();
+            if (!app.server.calls().contains("create_order") || cart.getPresenter().getCartTotal() == 0 || shown.isEmpty() || checked.isEmpty()
+                    || !((CartItem) shown.get(0)).price.equals(((CartItem) checked.get(0)).price)) return false;
+            ShopRun.layout(list);
+            View item = list.findViewHolderForAdapterPosition(0).itemView;
+            TextView option = item.findViewById(R.id.tv_option);
+            row[0] = option.getVisibility() == View.VISIBLE ? option.getText().toString().trim() : "hidden";
+            row[1] = ((TextView) item.findViewById(R.id.tv_cost)).getText().toString();
+            return "Olives".equals(row[0]) && row[1].startsWith("18.4 ");
+        });
+        assertEquals("Olives", row[0]);
+        assertTrue(row[1], row[1].startsWith("18.4 "));
     }
 
     @Test
