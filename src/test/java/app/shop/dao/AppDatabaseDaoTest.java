@@ -188,7 +188,7 @@ public class AppDatabaseDaoTest {
         pizza.quantity = 2;
         pizza.price = "450";
         long id = dao.insertBlock(pizza);
-        CartItem read = dao.getBlockByTriple("pizza", "big", "s1");
+        CartItem read = dao.getBlockByTriple("pizza", "food", "big");
         assertEquals(id, read.id);
         assertEquals(2, read.quantity);
         assertEquals("450", read.price);
