@@ -82,19 +82,7 @@ public class CartFragmentTest {
 
     @Test
     public void aRowWithAnAdditiveNamesItAndPricesItOnceAfterTheCheck() throws Exception {
-        CatalogFragment catalog = ShopRun.openCatalog(app, "Pizza Corner", 0);
-        ProductDialog dialog = ShopRun.openProduct(catalog, "Margherita");
-        ShopRun.click(dialog.getContentView().findViewById(R.id.rv_additives), 1);
-        TextView count = dialog.getContentView().findViewById(R.id.tv_count);
-        dialog.getContentView().findViewById(R.id.btn_add_to_cart).performClick();
-        AppRun.runUntil(() -> dialog.getContentView().findViewById(R.id.layout_count).getVisibility() == View.VISIBLE);
-        dialog.getContentView().findViewById(R.id.btn_plus_shop).performClick();
-        AppRun.runUntil(() -> "2".equals(count.getText().toString()));
-        dialog.dismiss();
-        ShopRootActivity shop = (ShopRootActivity) catalog.requireActivity();
-        AppRun.runUntil(() -> !shop.getPresenter().getTariffItems().isEmpty() && shop.getPresenter().getTariffItems().get(0).quantity == 2);
-        shop.findViewById(R.id.action_button).performClick();
-        AppRun.runUntil(() -> ShopRun.current(shop) instanceof CartFragment && ShopRun.current(shop).getView() != null);
+        ShopRootActivity shop = ShopRun.openCart(app, "Pizza Corner", "Margherita", 1, 2);   // with Olives
         CartFragment cart = (CartFragment) ShopRun.current(shop);
         RecyclerView list = cart.requireView().findViewById(R.id.rv_list);
 
