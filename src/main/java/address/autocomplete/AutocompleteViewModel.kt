@@ -22,6 +22,7 @@ import com.calrinor.client.data.network.response.geo.AutocompleteResponse
 import com.google.android.gms.maps.model.LatLng
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -231,18 +232,19 @@ class AutocompleteViewModel(
         hasUserLocation: Boolean,
         selectOnTheMapEnable: Boolean
     ) {
+        val labelJob = if (label.isNotEmpty()) {
+            addressJob?.cancel()
+            viewModelScope.launch(IO, CoroutineStart.LAZY) {
+                requestAutocomplete(label, location, hasUserLocation, selectOnTheMapEnable)
+            }.also { addressJob = it }
+        } else null
         viewModelScope.launch(IO) {
             // The profile is posted before either branch runs, whatever label holds.
             _profile.postValue(profileRepository.loadAddresses())
             if (label.isNotEmpty()) {
-                // This call skips the 500 ms delay and is not stored in addressJob, so a later
-                // requestAddressForText does not cancel it.
-                requestAutocomplete(
-                    label,
-                    location,
-                    hasUserLocation,
-                    selectOnTheMapEnable
-                )
+                // This call skips the 500 ms delay and is stored in addressJob, so a later
+                // requestAddressForText cancels it.
+                labelJob?.start()
             } else {
                 // fetchAddressList launches its own coroutine, so this one does not wait for the
                 // list.
