@@ -176,7 +176,7 @@ public final class AddressAdapter extends RecyclerView.Adapter {
                         ((TextView) (container.getVisibility() == 0 ? view.findViewById(R.id.tv_label)
                                 : view.findViewById(R.id.tv_name))).setText(title);
                     } else {
-                        titleView = (TextView) view.findViewById(R.id.tv_label);
+                        titleView = (TextView) view.findViewById(nameOnly ? R.id.tv_name : R.id.tv_label);
                         text = address.comment;
                         titleView.setText(text);
                     }
