@@ -109,7 +109,7 @@ class AddressSelectionDialog() : BottomSheetBase() {
 
         dialog.setOnKeyListener { _, keyCode, _ ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                dialog.dismiss()
+                dialog.cancel()
                 // Returning true consumes the back key so it is not handled again.
                 return@setOnKeyListener true
             }
