@@ -1,6 +1,7 @@
 package app.address3;
 
 import android.graphics.Bitmap;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,10 +65,12 @@ public final class AddressAdapter extends RecyclerView.Adapter<RecyclerView.View
         ((AppCompatEditText) view.findViewById(R.id.ed_porch)).setText(address.porch);
         ((AppCompatEditText) view.findViewById(R.id.ed_comment)).setText(address.comment);
         ((AppCompatEditText) view.findViewById(R.id.ed_phone)).setText(address.entrance);
-        // A null intercom leaves the field's current text untouched.
+        // A null intercom clears the field.
         String intercom = address.intercom;
         if (intercom != null) {
             ((AppCompatEditText) view.findViewById(R.id.ed_intercom)).setText(intercom);
+        } else {
+            ((AppCompatEditText) view.findViewById(R.id.ed_intercom)).setText("");
         }
         // Checked after the phone field is filled from address.entrance, so an empty value starts
         // with the warning background; later edits go through PhoneTextWatcher.
@@ -77,7 +80,13 @@ public final class AddressAdapter extends RecyclerView.Adapter<RecyclerView.View
                     g0_2.H(view.getContext(), R.drawable.edt_bg_warning));
         }
         AppCompatEditText edPhone = view.findViewById(R.id.ed_phone);
-        edPhone.addTextChangedListener(new PhoneTextWatcher(view));
+        Object oldWatcher = edPhone.getTag(R.id.ed_phone);
+        if (oldWatcher instanceof TextWatcher) {
+            edPhone.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        PhoneTextWatcher phoneWatcher = new PhoneTextWatcher(view);
+        edPhone.addTextChangedListener(phoneWatcher);
+        edPhone.setTag(R.id.ed_phone, phoneWatcher);
         ImageView imagePoint = view.findViewById(R.id.iv_point);
         // The first point gets the accent marker; later points get a gray marker numbered by
         // position, so the second item shows 1.
