@@ -48,7 +48,7 @@ public final class AnalyticsLogger {
                 } else if (value instanceof Long) {
                     bundle2.putLong(key, ((Number) value).longValue());
                 } else {
-                    FirebaseCrashlytics.getInstance().log("Unsupported analitycs type " + ((Object) value.getClass()) + " for key \"" + key + '\"');
+                    FirebaseCrashlytics.getInstance().log("Unsupported analitycs type " + (value == null ? null : (Object) value.getClass()) + " for key \"" + key + '\"');
                 }
             }
             bundle = bundle2;
