@@ -1,6 +1,7 @@
 package app.calendar;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
@@ -41,6 +42,11 @@ public final class DayViewHolder extends BaseItemViewHolder {
      */
     public final Lazy inactiveColor = LazyKt.lazy(() -> g0_2.C(itemView.getContext(), R.attr.content_stroke));
 
+    /**
+     * Text colors of the day view as inflated, used for active days.
+     */
+    private final ColorStateList activeTextColors;
+
     public DayViewHolder(View view) {
         super(view);
         // Provider names are crossed with the slots, but each slot gets its matching resource:
@@ -49,6 +55,7 @@ public final class DayViewHolder extends BaseItemViewHolder {
         this.rightDrawable$delegate = LazyKt.lazy(new LeftDrawableProvider(view));
         this.singleDrawable$delegate = LazyKt.lazy(new SingleDrawableProvider(view));
         this.middleDrawable$delegate = LazyKt.lazy(new MiddleDrawableProvider(view));
+        this.activeTextColors = ((TextView) view.findViewById(R.id.day)).getTextColors();
     }
 
     @Override // list.adapter.BaseItemViewHolder
@@ -66,9 +73,13 @@ public final class DayViewHolder extends BaseItemViewHolder {
             Context context = view.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");
             textView.setBackground(g0_2.H(context, R.drawable.border_current_date));
+        } else {
+            ((TextView) view.findViewById(R.id.day)).setBackground(null);
         }
         if (!calendarItem.isActive) {
             ((TextView) view.findViewById(R.id.day)).setTextColor(((Number) inactiveColor.getValue()).intValue());
+        } else {
+            ((TextView) view.findViewById(R.id.day)).setTextColor(activeTextColors);
         }
         // A new listener per bind captures this item; 400 ms is the interval passed to the
         // throttling base class.
