@@ -50,7 +50,10 @@ public final class TimeEditTouchListener implements View.OnTouchListener {
                 if (event.getAction() == 0) {
 
                     float rawX = event.getRawX();
-                    int right = ((TextView) rowView.findViewById(R.id.tv_time_value_first)).getRight();
+                    TextView firstField = (TextView) rowView.findViewById(R.id.tv_time_value_first);
+                    int[] firstFieldLocation = new int[2];
+                    firstField.getLocationOnScreen(firstFieldLocation);
+                    int right = firstFieldLocation[0] + firstField.getWidth();
                     // Index 2 of getCompoundDrawables() is the right drawable; the field must have
                     // one, or the bounds call throws.
                     Drawable drawable = ((TextView) rowView.findViewById(R.id.tv_time_value_first)).getCompoundDrawables()[2];
@@ -82,7 +85,10 @@ public final class TimeEditTouchListener implements View.OnTouchListener {
 
 
                     float rawX = event.getRawX();
-                    int right = ((TextView) rowView.findViewById(R.id.tv_time_value_second)).getRight();
+                    TextView secondField = (TextView) rowView.findViewById(R.id.tv_time_value_second);
+                    int[] secondFieldLocation = new int[2];
+                    secondField.getLocationOnScreen(secondFieldLocation);
+                    int right = secondFieldLocation[0] + secondField.getWidth();
                     Drawable drawable = ((TextView) rowView.findViewById(R.id.tv_time_value_second)).getCompoundDrawables()[2];
 
                     // Same hit test as the first field, using the second field's right edge and
