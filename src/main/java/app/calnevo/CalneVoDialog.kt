@@ -54,7 +54,7 @@ class CalneVoDialog : MvpBottomSheet(), CalneVoView {
      * spinner. Only Warning shows an alert; every other state just re-enables the controls.
      */
     override fun showScreenState(screenState: ScreenState) {
-        dialog?.setCancelable(screenState !is ScreenState.Loading)
+        isCancelable = screenState !is ScreenState.Loading
         behavior.isDraggable = screenState !is ScreenState.Loading
         var enabled = true
         if (screenState is ScreenState.Loading) {
@@ -132,7 +132,7 @@ class CalneVoDialog : MvpBottomSheet(), CalneVoView {
         dialog.setOnShowListener { behavior.addBottomSheetCallback(KeyboardHidingCallback(this)) }
         // Only the key release is consumed, so one back press dismisses once.
         dialog.setOnKeyListener { _, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP && isCancelable) {
                 dismiss()
                 true
             } else {
@@ -210,7 +210,7 @@ class CalneVoDialog : MvpBottomSheet(), CalneVoView {
                             R.id.ed_sum
                         ).setText("${previousDigits.toInt()} $currency")
                         group.findViewById<TouchableEditText>(R.id.ed_sum).setSelection(
-                            previousDigits.length - 1
+                            group.findViewById<TouchableEditText>(R.id.ed_sum).text.toString().length - currency.length - 1
                         )
                         AlertHelper.showAlert(
                             dialog.getString(R.string.error_max_value_is, dialog.maxSum.toString()),
