@@ -104,7 +104,7 @@ class RejectCausesDialog() : MvpBottomSheet(), CauseSelectionView {
    override fun setupDialog(dialog: Dialog, style: Int) {
       dialog.setContentView(getContentView())
       dialog.setOnShowListener(ExpandBottomSheetListener(dialog, 1))
-      // Every key event is consumed. Back on ACTION_DOWN dismisses an expanded sheet or expands a
+      // Every back key event is consumed. Back on ACTION_DOWN dismisses an expanded sheet or expands a
       // collapsed one, so default back handling never runs.
       dialog.setOnKeyListener { _, keyCode, event ->
          if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -128,7 +128,7 @@ class RejectCausesDialog() : MvpBottomSheet(), CauseSelectionView {
                   true
                }
             }
-         } else true
+         } else false
       }
 
       // dismiss when user click confirmation button
