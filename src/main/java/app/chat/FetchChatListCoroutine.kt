@@ -15,13 +15,18 @@ suspend fun ChatPresenter.fetchChatList(isRefresh: Boolean) {
     val pageStr = if (isRefresh) "1" else page.toString()
     when (val result = orderRepository.fetchOrderChat(currentProfile, pageStr, orderId)) {
         is Result.Error -> {
+            this@fetchChatList.loading = false
             val message = context.getString(ErrorUtils.getExceptionDescription(result.throwable))
-            viewState.showScreenState(ScreenState.Error(message))
+            withContext(Dispatchers.Main) {
+                viewState.showScreenState(ScreenState.Error(message))
+            }
         }
         is Result.Warning -> {
             this@fetchChatList.loading = false
             val message = context.getString(ErrorUtils.getErrorDescription(result.info))
-            viewState.showScreenState(ScreenState.Warning(message))
+            withContext(Dispatchers.Main) {
+                viewState.showScreenState(ScreenState.Warning(message))
+            }
         }
         is Result.Success -> {
             val chatResult = result.data.result
