@@ -52,12 +52,16 @@ private suspend fun ChatPresenter.sendMessageResultCoroutine(message: String) {
 		is Result.Error -> {
 			val errorMessage =
 				ErrorMessageUtils.describe(result.throwable, context)
-			(viewState as MessageListView).showScreenState(ScreenState.Error(errorMessage))
+			withContext(Dispatchers.Main) {
+				(viewState as MessageListView).showScreenState(ScreenState.Error(errorMessage))
+			}
 		}
 
 		is Result.Warning -> {
 			val resultDescription = ErrorText.describe(result.info, context)
-			(viewState as MessageListView).showScreenState(ScreenState.Warning(resultDescription))
+			withContext(Dispatchers.Main) {
+				(viewState as MessageListView).showScreenState(ScreenState.Warning(resultDescription))
+			}
 		}
 	}
 }
