@@ -3,6 +3,7 @@ package app.coupon;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +51,7 @@ public final class CouponAdapter extends ListAdapter {
      * thread-safe, so it must only be used on the binding thread. MMMM prints the full month name
      * in the default locale.
      */
-    public final Lazy<SimpleDateFormat> dateFormat = LazyKt.lazy(() -> new SimpleDateFormat("dd MMMM yyyy hh:mm:ss"));
+    public final Lazy<SimpleDateFormat> dateFormat = LazyKt.lazy(() -> new SimpleDateFormat("dd MMMM yyyy HH:mm:ss"));
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -94,6 +95,9 @@ public final class CouponAdapter extends ListAdapter {
         // An image is loaded only when the first product has a non-empty URL. Otherwise a
         // type-based icon is shown.
         if (image != null && image.length() != 0) {
+            int[] pad = couponHolder.imagePadding;
+            itemView.findViewById(R.id.product_image).setPadding(pad[0], pad[1], pad[2], pad[3]);
+            itemView.findViewById(R.id.cv_image).setBackground(couponHolder.imageCardBackground);
             // Picks the request manager of the fragment or activity that hosts the item view.
             RequestManager requestManager = Glide.with(itemView);
             requestManager
@@ -127,8 +131,15 @@ public final class CouponAdapter extends ListAdapter {
     }
 
     public final class CouponViewHolder extends RecyclerView.ViewHolder {
+        final Drawable imageCardBackground;
+        final int[] imagePadding;
+
         public CouponViewHolder(View itemView) {
             super(itemView);
+            imageCardBackground = itemView.findViewById(R.id.cv_image).getBackground();
+            View image = itemView.findViewById(R.id.product_image);
+            imagePadding = new int[] {image.getPaddingLeft(), image.getPaddingTop(),
+                    image.getPaddingRight(), image.getPaddingBottom()};
         }
     }
 
