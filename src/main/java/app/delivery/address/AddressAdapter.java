@@ -62,7 +62,7 @@ public final class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.Ad
         ImageView ivSelected = itemView.findViewById(R.id.iv_selected);
         Intrinsics.checkNotNullExpressionValue(ivSelected, "iv_selected");
         // The checkmark shows only when the pair's second value is true.
-        ivSelected.setVisibility(addresses.get(holder.getAdapterPosition()).getSecond() ? View.VISIBLE : View.GONE);
+        ivSelected.setVisibility(addresses.get(position).getSecond() ? View.VISIBLE : View.GONE);
 
         TextView tvLabel = itemView.findViewById(R.id.tv_label);
         tvLabel.setText(address.label);
