@@ -1,6 +1,7 @@
 package app.di;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import app.api.ApiService;
 import app.response.HttpClientFactory;
@@ -48,8 +49,10 @@ public final class ClientApiFactory extends Lambda<ApiService> implements Functi
         Gson create = gsonBuilder.create();
 
         HttpLoggingInterceptor builderHelper = new HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT);
-        // Logs each request and response with headers and body.
-        builderHelper.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // In debuggable builds, logs each request and response with headers and body; otherwise logs nothing.
+        builderHelper.setLevel((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY
+                : HttpLoggingInterceptor.Level.NONE);
 
         // build() throws if no base URL is set. The system property "client.api.url" points the
         // app at another API server (a local stand-in in tests); without it the code's URL is used.
