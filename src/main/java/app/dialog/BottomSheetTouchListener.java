@@ -25,8 +25,8 @@ public final class BottomSheetTouchListener implements View.OnTouchListener {
             case 0: {
                 View container = this.container;
                 BottomSheetBehavior behavior = this.behavior;
-                // The sheet flag follows whether the list can still scroll up while the list handles the event
-                behavior.setDraggable(((RecyclerView) container.findViewById(R.id.rv_choose)).canScrollVertically(-1));
+                // The sheet is draggable only while the list cannot scroll up any further, while the list handles the event
+                behavior.setDraggable(!((RecyclerView) container.findViewById(R.id.rv_choose)).canScrollVertically(-1));
                 view.onTouchEvent(motionEvent);
                 // Set back to true right after dispatch, so the scroll-based value never lasts
                 // past a single event.
@@ -36,7 +36,7 @@ public final class BottomSheetTouchListener implements View.OnTouchListener {
             default: {
                 View container = this.container;
                 BottomSheetBehavior behavior = this.behavior;
-                behavior.setDraggable(((RecyclerView) container.findViewById(R.id.rv_choose)).canScrollVertically(-1));
+                behavior.setDraggable(!((RecyclerView) container.findViewById(R.id.rv_choose)).canScrollVertically(-1));
                 view.onTouchEvent(motionEvent);
                 behavior.setDraggable(true);
                 return true;
