@@ -117,9 +117,8 @@ class ChooseDialogFragment()
         if (data !is Selectable) return
 
         chooseList.forEach {
-            // Items are matched by price, so every item with the clicked price becomes selected.
-            // Save then takes the first of them.
-            it.isSelected = it.getPrice() == data.getPrice()
+            // Only the clicked item itself becomes selected.
+            it.isSelected = it === data
         }
 
         chooseAdapter.submitItems(chooseList)
