@@ -98,7 +98,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 TariffLinkDialog dialog = (TariffLinkDialog) this.fragment;
                 // Every key is consumed in this branch, whatever its action. Back only steps the
                 // WebView history and never closes the dialog.
-                if (keyCode == KeyEvent.KEYCODE_BACK && ((WebView) dialog.getContentView().findViewById(R.id.web_view)).canGoBack()) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && ((WebView) dialog.getContentView().findViewById(R.id.web_view)).canGoBack()) {
                     ((WebView) dialog.getContentView().findViewById(R.id.web_view)).goBack();
                 }
                 return true;
@@ -106,7 +106,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             case 3: {
                 SbpPaymentDialog dialog = (SbpPaymentDialog) this.fragment;
                 // Same as case 2: all keys are consumed, and Back only navigates the WebView.
-                if (keyCode == KeyEvent.KEYCODE_BACK && ((WebView) dialog.findCachedView(R.id.web_view)).canGoBack()) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && ((WebView) dialog.findCachedView(R.id.web_view)).canGoBack()) {
                     ((WebView) dialog.findCachedView(R.id.web_view)).goBack();
                 }
                 return true;
