@@ -351,7 +351,8 @@ class ProfileEditDialog() : MvpBottomSheet(), ScreenView {
                         contentView.findViewById<AppCompatEditText>(R.id.et_email).text.toString().trim()
                     // Calendar.MONTH is zero-based, hence the +1. A calendar at year 2024, MONTH
                     // 2, day 5 gives "2024-" followed by the padded month 3 and day 5. An empty
-                    // field (no birthday shown or picked) sends an empty birthday.
+                    // field (no birthday picked) sends an empty birthday; a hidden one keeps the
+                    // stored birthday.
                     val birthday = if (contentView.findViewById<AppCompatEditText>(R.id.et_birthday).text.isNullOrEmpty()) "" else
                         "${calendar.get(Calendar.YEAR)}-${(DateUtils2.padNumber(calendar.get(
                             Calendar.MONTH
@@ -368,8 +369,8 @@ class ProfileEditDialog() : MvpBottomSheet(), ScreenView {
                     ) {
                         profile.name = name
                         profile.surname = surName
-                        profile.email = email
-                        profile.birth = birthday
+                        if (isEmailShown) profile.email = email
+                        if (isBirthdayShown) profile.birth = birthday
                         val activity = requireActivity()
                         val currentFocus = activity.currentFocus
                         val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
