@@ -53,7 +53,7 @@ public final class ResendCodeTimer extends CountDownTimer {
         } else if (60 <= seconds && seconds < 70) {
             timeout = "1:0" + seconds % 60;
         } else if (seconds > 69) {
-            timeout = seconds / 60 + ":" + seconds % 60;
+            timeout = seconds / 60 + (seconds % 60 < 10 ? ":0" : ":") + seconds % 60;
         } else {
             timeout = "0:0" + seconds;
         }
