@@ -45,7 +45,9 @@ class TenantCityRequest(
                     // The three settings fields are set before the profile is saved and before
                     // loadData runs.
                     presenter.profileRepository.saveProfile(presenter.getTenantSettings())
-                    presenter.viewState.showScreenState(ScreenState.Success())
+                    withContext(presenter.uiDispatcher) {
+                        presenter.viewState.showScreenState(ScreenState.Success())
+                    }
                     presenter.loadData()
                     presenter.saveTenantSettings(presenter.getTenantSettings())
                 } else withContext(presenter.uiDispatcher) {
