@@ -223,9 +223,9 @@ class YandexMapFragment() : app.map.MapFragment(), CameraListener, MapObjectTapL
             // returns after moving the placemark.
             val addressesToFit = when (anchorMode) {
                 AnchorMode.ANCHOR_A_DRIVER -> addresses.take(1)
-                // takeLast(lastIndex) drops only the first address. With three addresses lastIndex
-                // is 2, so addresses 1 and 2 are fitted.
-                AnchorMode.ANCHOR_DRIVER_ADDRESSES -> addresses.takeLast(addresses.lastIndex)
+                // drop(1) drops only the first address. With three addresses, addresses 1 and 2
+                // are fitted.
+                AnchorMode.ANCHOR_DRIVER_ADDRESSES -> addresses.drop(1)
                 else -> return
             }
             fitBounds(addressesToFit, true)
@@ -549,6 +549,7 @@ class YandexMapFragment() : app.map.MapFragment(), CameraListener, MapObjectTapL
         } else {
             //Draw route
             routeLineCollection?.let { c ->
+                c.clear()
                 val points = routePoints.map { it.toYandexPoint() }
                 routePolyline = c.addPolyline(Polyline(points)).also {
                     it.strokeColor = routeColor
