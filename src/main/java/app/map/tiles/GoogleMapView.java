@@ -66,25 +66,26 @@ public interface GoogleMapView {
     // Helpers that apply the default arguments of the camera and gesture calls.
     public static final class GoogleMapViewDefaults {
         /**
-         * Only latLng and shouldAnimate are forwarded. resetZoom is always true and zoom is always
-         * 16.5, whatever resetZoom, useBounds, zoomLevel, flags or obj hold.
+         * latLng, shouldAnimate, resetZoom and zoomLevel are forwarded. resetZoom is true when bit 4
+         * of flags is set, and zoom is 16.5 when bit 16 is set. useBounds and obj are not read.
          */
         public static void moveCameraDefault(
                 GoogleMapView googleMapView, LatLng latLng,
                 boolean shouldAnimate, boolean resetZoom,
                 boolean useBounds, float zoomLevel, int flags, Object obj) {
-            googleMapView.animateCamera(latLng, shouldAnimate, true, 16.5f);
+            googleMapView.animateCamera(latLng, shouldAnimate,
+                    (flags & 4) != 0 || resetZoom, (flags & 16) != 0 ? 16.5f : zoomLevel);
         }
         /**
-         * Forwards to setMapGestures. Scroll follows enableScroll, while zoom follows bit 4 of
-         * flags.
+         * Forwards to setMapGestures. Scroll follows enableScroll, while zoom is true when bit 4 of
+         * flags is set and follows enableZoom otherwise.
          */
         public static void setTrafficEnabledDefaults(
                 GoogleMapView googleMapView, boolean enableScroll,
                 boolean enableZoom, boolean alsoZoomControls, int flags, Object obj) {
-            // Example: flags 4 enables zoom gestures and flags 0 disables them. enableZoom,
+            // Example: flags 4 enables zoom gestures and flags 0 uses enableZoom.
             // alsoZoomControls and obj are not read.
-            googleMapView.setMapGestures(enableScroll, (flags & 4) != 0);
+            googleMapView.setMapGestures(enableScroll, (flags & 4) != 0 || enableZoom);
         }
     }
 
