@@ -89,12 +89,16 @@ class MapLayerManager {
             var bitmap: Bitmap?
             try {
                 val conn = URL(url).openConnection() as HttpURLConnection
-                conn.addRequestProperty("Accept", "*/*")
-                conn.addRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64; rv:221.0) Gecko/20100101 Firefox/31.0")
-                conn.useCaches = true
-                conn.connect()
-                val `is` = BufferedInputStream(conn.getInputStream())
-                bitmap = BitmapFactory.decodeStream(`is`)
+                try {
+                    conn.addRequestProperty("Accept", "*/*")
+                    conn.addRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64; rv:221.0) Gecko/20100101 Firefox/31.0")
+                    conn.useCaches = true
+                    conn.connect()
+                    val `is` = BufferedInputStream(conn.getInputStream())
+                    bitmap = `is`.use { BitmapFactory.decodeStream(it) }
+                } finally {
+                    conn.disconnect()
+                }
 
             } catch (e: IOException) {
                 e.printStackTrace()
