@@ -473,7 +473,7 @@ class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCall
           etaMinutes = eta
           if (eta < 1) eta = 1
           // With a single address no pin is drawn here; the ETA only goes to the callback.
-          if (addresses.size == 1) {
+          if (addresses.size <= 1) {
             callBack?.onMarkerCountChanged(eta)
             return@run
           }
@@ -1050,6 +1050,7 @@ class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCall
     // A route is drawn only when there are points and either several addresses or the
     // driver-and-addresses anchor; otherwise any existing line is cleared.
     if (!(points == null || points.isEmpty()) && (addresses.size > 1 || anchorMode == driverAddresses)) {
+      clearRoutePolyline()
       val options = PolylineOptions()
       options.color(routeColor)
       options.width(routeWidth)
@@ -1213,6 +1214,12 @@ class AddressMapFragment() : SupportMapFragment(), GoogleMapView, OnMapReadyCall
 
   override fun setMapPadding(minutes: Int) {
     etaMinutes = minutes
+  }
+
+  override fun onDestroy() {
+    pulseAnimator?.cancel()
+    pulseAnimator = null
+    super.onDestroy()
   }
 
   companion object
