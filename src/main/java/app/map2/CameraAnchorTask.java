@@ -95,9 +95,15 @@ public final class CameraAnchorTask implements GoogleMap.OnMapLoadedCallback {
                     }
                 }
             }
-            // build() needs at least one included point, so the chosen mode must have added a
-            // marker or the user marker.
-            map.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), padding), callback);
+            // build() needs at least one included point; when the chosen mode added no marker
+            // and no user marker, the camera stays where it is.
+            LatLngBounds bounds;
+            try {
+                bounds = boundsBuilder.build();
+            } catch (IllegalStateException e) {
+                return;
+            }
+            map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding), callback);
             return;
         }
     }
