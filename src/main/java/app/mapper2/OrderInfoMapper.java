@@ -56,17 +56,16 @@ public final class OrderInfoMapper implements Mapper<OrderInfo, Order> {
         long timeOffset = orderInfo.getTimeOffset();
         Intrinsics.f(simpleDateFormat, "format");
         TimeZone timeZone;
-        // Long division drops any partial hour before the cast, so hours is always whole: 10800
-        // seconds gives 3.0, 5400 gives 1.0.
-        double hours = (double) (timeOffset / ((long) 3600));
-        String hoursText = String.valueOf(hours);
+        // Floating division keeps any partial hour: 10800 seconds gives 3.0, 5400 gives 1.5.
+        double hours = (double) timeOffset / 3600.0d;
+        String hoursText = String.valueOf(Math.abs(hours));
         // A zero offset skips building a zone id and uses plain GMT.
         if (hours == 0.0d) {
             timeZone = TimeZone.getTimeZone("GMT");
         } else {
             String hoursPart = hoursText.substring(0, StringsKt.indexOf(hoursText, ".", 0, false));
             Intrinsics.e(hoursPart, "this as java.lang.String…ing(startIndex, endIndex)");
-            String minutesPart = hoursText.substring(StringsKt.indexOf(hoursText, '.', 0, false) + 1);
+            String minutesPart = String.format(Locale.US, "%02d", (Math.abs(timeOffset) % 3600) / 60);
             Intrinsics.e(minutesPart, "this as java.lang.String).substring(startIndex)");
             StringBuilder sb = new StringBuilder();
             sb.append("GMT");
