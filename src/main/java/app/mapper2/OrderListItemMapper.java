@@ -53,10 +53,10 @@ public final class OrderListItemMapper implements Mapper<OrderListResponseItem, 
         }
         order.orderNumber = orderNumber;
         Long timeOffset = orderListResponseItem.getTimeOffset();
-        // A missing offset counts as 0 and so gives GMT; otherwise hours is whole, e.g. 7200
-        // seconds gives 2.0.
-        double hours = (double) ((timeOffset != null ? timeOffset.longValue() : 0L) / ((long) 3600));
-        String hoursText = String.valueOf(hours);
+        // A missing offset counts as 0 and so gives GMT; otherwise hours keeps any partial hour,
+        // e.g. 7200 seconds gives 2.0 and 5400 gives 1.5.
+        double hours = (double) (timeOffset != null ? timeOffset.longValue() : 0L) / 3600.0d;
+        String hoursText = String.valueOf(Math.abs(hours));
         SimpleDateFormat simpleDateFormat = this.dateFormat;
         TimeZone timeZone;
         if (hours == 0.0d) {
@@ -64,14 +64,14 @@ public final class OrderListItemMapper implements Mapper<OrderListResponseItem, 
         } else {
             String hoursPart = hoursText.substring(0, StringsKt.indexOf(hoursText, ".", 0, false));
             Intrinsics.e(hoursPart, "this as java.lang.String…ing(startIndex, endIndex)");
-            String minutesPart = hoursText.substring(StringsKt.indexOf(hoursText, '.', 0, false) + 1);
+            String minutesPart = String.valueOf((Math.abs(timeOffset.longValue()) % 3600) / 60);
             Intrinsics.e(minutesPart, "this as java.lang.String).substring(startIndex)");
             StringBuilder sb = new StringBuilder();
             sb.append("GMT");
             sb.append(hours > 0.0d ? "+" : "-");
             sb.append(hoursPart);
             sb.append(":");
-            sb.append(minutesPart);
+            sb.append(minutesPart.length() < 2 ? "0" + minutesPart : minutesPart);
             timeZone = TimeZone.getTimeZone(sb.toString());
         }
         // The shared format is re-zoned per call and must be zoned before formatting.
