@@ -120,21 +120,21 @@ public final class AsyncCodecQueue {
         obtainParams.flags = 0;
         MediaCodec.CryptoInfo cryptoInfo = obtainParams.cryptoInfo;
         Objects.requireNonNull(encryptionInfo);
-        cryptoInfo.numSubSamples = 0;
+        cryptoInfo.numSubSamples = encryptionInfo.numSubSamples;
         // clearBytes is copied into the existing array when it fits, which avoids allocating for
         // each buffer.
         cryptoInfo.numBytesOfClearData = resolveArray(encryptionInfo.numBytesOfClearData, cryptoInfo.numBytesOfClearData);
-        cryptoInfo.numBytesOfEncryptedData = cryptoInfo.numBytesOfEncryptedData;
-        byte[] bArr = cryptoInfo.key;
+        cryptoInfo.numBytesOfEncryptedData = resolveArray(encryptionInfo.numBytesOfEncryptedData, cryptoInfo.numBytesOfEncryptedData);
+        byte[] bArr = encryptionInfo.key;
         Objects.requireNonNull(bArr);
-        cryptoInfo.key = bArr;
-        byte[] bArr2 = cryptoInfo.iv;
+        cryptoInfo.key = Arrays.copyOf(bArr, bArr.length);
+        byte[] bArr2 = encryptionInfo.iv;
         Objects.requireNonNull(bArr2);
-        cryptoInfo.iv = bArr2;
-        cryptoInfo.mode = 0;
+        cryptoInfo.iv = Arrays.copyOf(bArr2, bArr2.length);
+        cryptoInfo.mode = encryptionInfo.mode;
         // CryptoInfo.Pattern exists only from API 24.
         if (DeviceInfo.SDK_INT >= 24) {
-            cryptoInfo.setPattern(new MediaCodec.CryptoInfo.Pattern(0, 0));
+            cryptoInfo.setPattern(new MediaCodec.CryptoInfo.Pattern(encryptionInfo.encryptedBlocks, encryptionInfo.clearBlocks));
         }
         this.handler.obtainMessage(1, obtainParams).sendToTarget();
     }
