@@ -100,7 +100,7 @@ public final class DateUtils2 {
         if (duration >= 60) {
             // Duration is in minutes. For 90 this gives hour 1 and then " 30" minutes. Below 60 no
             // hour part is added, so 30 alone yields text starting with a space.
-            int hour = (duration % 3600) / 60;
+            int hour = duration / 60;
             stringBuilderTime.append(hour + " " + context.getString(R.string.unit_hour));
         }
         if (duration % 60 > 0) {
