@@ -116,7 +116,7 @@ public final class PhoneMaskFormatter implements KoinComponent {
                     maskMap.put(position, maskedNumbers[counter1++]);
                     // Stops once the digits run out; any later placeholders keep "_". Extra digits
                     // beyond the placeholders are dropped.
-                    if (counter1 == maskedNumbers.length) {
+                    if (counter1 == maskedNumbers.length - 1) {
                         break;
                     }
                 }
