@@ -30,7 +30,7 @@ suspend fun FirebaseListenerService.pushTokenUpdate(
             profile.cityId
         }
 
-    if (cityId == "0") {
+    if (cityId == "0" || cityId.isEmpty()) {
         NullPointerException("Can't send token with empty cityId").also { it.printStackTrace() }.also { FirebaseCrashlytics.getInstance().recordException(it) }
         return
     }
