@@ -55,6 +55,7 @@ class WishesViewHolder(itemView: View) : BaseItemViewHolder<CostInfo>(itemView) 
         // Clicks change option.count in place and only notify; the views here show the new count
         // only after the next bind.
         if (available) {
+            itemView.setOnClickListener(null)
             itemView.findViewById<ImageButton>(R.id.btn_minus).setOnClickListener {
                 // Keeps count within 0..maxCount; a click past either bound does nothing.
                 if (option.count > 0) {
