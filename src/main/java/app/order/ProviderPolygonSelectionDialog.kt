@@ -434,9 +434,9 @@ class ProviderPolygonSelectionDialog : MvpBottomSheet(), OnBoatSelectedListener,
         setSelectButton(true)
     }
 
-    override fun onPause() {
-        // Routes are cleared while paused; onStart draws them again.
-        super.onPause()
+    override fun onStop() {
+        // Routes are cleared while stopped; onStart draws them again.
+        super.onStop()
         (mapFragment as GoogleMapView?)?.removeAllPolylines()
     }
 
