@@ -135,14 +135,14 @@ public final class OrderCreationFieldTouchListener implements View.OnTouchListen
                 Intrinsics.checkNotNullParameter(activity, "$activity");
                 Intrinsics.checkNotNullParameter(event, "event1");
                 if (event.getAction() == 1) {
-                    // flag is false when orderTime is empty. Then any tap just dismisses the
+                    // flag is false when orderTime is empty. Then any tap just opens the
                     // picker.
                     if (fragment.getPresenter().getOrder().orderTime.length() <= 0) {
                         flag = false;
                     }
 
                     if (!flag || event.getRawX() < fragment.findCachedView(R.id.tv_preorder).getRight() - ((TextView) fragment.findCachedView(R.id.tv_preorder)).getCompoundDrawables()[2].getBounds().width()) {
-                        ((PickerDialog) fragment.getDatePicker()).dismiss();
+                        ((PickerDialog) fragment.getDatePicker()).show();
                     } else {
                         Order order = activity.setOrderTitle("");
                         OrderCreationPresenter presenter = fragment.getPresenter();
