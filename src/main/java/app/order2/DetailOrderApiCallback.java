@@ -47,14 +47,15 @@ public final class DetailOrderApiCallback implements ApiCallback {
         j_2.f(th, "throwable");
         OrderView viewState;
         ScreenState warning;
-        // The throwable is taken to be a ResponseException. Its info value picks the branch.
-        if (j_2.a(((ResponseException) th).info, "QUEUE_IS_NOT_EXISTS")) {
+        // When the throwable is a ResponseException, its info value picks the branch.
+        if (th instanceof ResponseException && j_2.a(((ResponseException) th).info, "QUEUE_IS_NOT_EXISTS")) {
             DetailOrderPresenter detailOrderPresenter = this.presenter;
             Order order = detailOrderPresenter.getOrder();
-            // On QUEUE_IS_NOT_EXISTS the order's current local status is written back. If at least
-            // one row changes, the screen reports Success(1), the same value a result code of 1
+            // On QUEUE_IS_NOT_EXISTS the order is marked rejected, in memory and in the store. If at
+            // least one row changes, the screen reports Success(1), the same value a result code of 1
             // yields.
-            if (detailOrderPresenter.orderRepository.updateOrderStatus(order.orderId, order.status) > 0) {
+            order.status = "rejected";
+            if (detailOrderPresenter.orderRepository.updateOrderStatus(order.orderId, "rejected") > 0) {
                 ((OrderView) this.presenter.getViewState()).showScreenState(new ScreenState.Success(1));
                 return;
             } else {
