@@ -90,10 +90,10 @@ class OrderRepositoryImpl(
         val deletion = async { orderDao.deleteAddressesAsync(orderId) }
         deletion.await()
         for (address in addressList) {
-            // An address with source "FAKE" ends the whole loop, so it and every address after it
-            // are not stored, while the ones before it are already inserted.
+            // An address with source "FAKE" is not stored, and the addresses after it are still
+            // inserted.
             if (address.source == "FAKE") {
-                return@suspended
+                continue
             }
             address.orderId = orderId
             // An empty hash is only reported; the address is still inserted below.
