@@ -183,7 +183,7 @@ class PaymentDialog() : MvpBottomSheet(), PaymentView {
     }
 
     override fun isContainCardPayment(availability: Boolean) {
-        tv_edit.visibility = View.INVISIBLE
+        tv_edit.visibility = if (availability) View.VISIBLE else View.INVISIBLE
     }
 
     override fun allowCardBinding(allow: Boolean) {
