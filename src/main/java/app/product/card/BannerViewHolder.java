@@ -2,6 +2,7 @@ package app.product.card;
 
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.calrinor.client.R;
@@ -36,8 +37,13 @@ public final class BannerViewHolder extends BaseItemViewHolder {
         View itemView = this.itemView;
 
         News news = (News) item;
-        // Fake placeholder items return here, so nothing on the view is changed for them.
-        if (news.isFake) return;
+        // Fake placeholder items clear the previous image and click listener, then return here.
+        if (news.isFake) {
+            AspectRatioImageView placeholderImage = itemView.findViewById(R.id.iv_banner);
+            Glide.with(placeholderImage).clear(placeholderImage);
+            itemView.setOnClickListener(null);
+            return;
+        }
 
         AspectRatioImageView imageView = itemView.findViewById(R.id.iv_banner);
         // The callback clears the image view's background, looking the view up again from
