@@ -122,7 +122,7 @@ public final class ProductViewHolder extends BaseItemViewHolder {
             int length2 = ErrorMessageUtils.builderOf(priceString, ' ').append((Object) this.currency).toString().length() + 1;
             SpannableString spannableString2 = new SpannableString(priceText);
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE and StyleSpan(1) is bold.
-            spannableString2.setSpan(new StyleSpan(1), length2, priceText.length(), 33);
+            spannableString2.setSpan(new StyleSpan(1), length, priceText.length(), 33);
             spannableString2.setSpan(new AbsoluteSizeSpan(this.textSize), 0, length, 33);
             // 18 is SPAN_INCLUSIVE_INCLUSIVE, so text inserted at the span edges takes the colour
             // too.
