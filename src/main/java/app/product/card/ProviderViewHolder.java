@@ -65,7 +65,7 @@ public final class ProviderViewHolder extends BaseItemViewHolder {
                         .append(period.substring(StringsKt.indexOf(period, "-", 0, false) + 1)).toString();
             } else {
                 hours = new StringBuilder().append(itemView.getContext().getString(R.string.from_time)).append(' ')
-                        .append(period.substring(0, StringsKt.indexOf(period, "-", 0, false))).toString();
+                        .append(StringsKt.substringBefore(period, "-", period)).toString();
             }
         }
         TextView hoursTextView = itemView.findViewById(R.id.tv_hours);
