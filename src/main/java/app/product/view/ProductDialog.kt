@@ -97,6 +97,8 @@ class ProductDialog : MvpBottomSheet(), ProductView {
 
     private var imagesAdapter: ProductImagePagerAdapter? = null
 
+    private var pagerFullHeight: Int? = null
+
     private var selectionGroup: CheckBoxGroup<ProductType>? = null
 
     /**
@@ -468,6 +470,9 @@ class ProductDialog : MvpBottomSheet(), ProductView {
 
             val selectedProductTypeIds = cartItem.getTypeId().splitIds()
 
+            contentView.layout_type_list_multi.removeAllViews()
+            checkBoxes.clear()
+
             productTypes.forEachIndexed { i, productType ->
                 // Allowed when already selected or when there are fewer variants than the maximum
                 val isStatusAllowed = selectedProductTypeIds.contains(productType.typeId) ||
@@ -630,7 +635,9 @@ class ProductDialog : MvpBottomSheet(), ProductView {
             }
             contentView.rv_properties.layoutManager = layoutManager
             contentView.rv_properties.adapter = propertiesAdapter
-            contentView.rv_properties.addItemDecoration(ImageSpacingDecoration())
+            if (contentView.rv_properties.itemDecorationCount == 0) {
+                contentView.rv_properties.addItemDecoration(ImageSpacingDecoration())
+            }
 
             // With no images the pager still gets one entry, so it is never given an empty list.
             val imageUrls = images.map { it.url }.ifEmpty { listOf("") }
@@ -645,7 +652,8 @@ class ProductDialog : MvpBottomSheet(), ProductView {
 
             if (containsAdditionalImages) {
                 val px = contentView.image_pager.layoutParams
-                (px as FrameLayout.LayoutParams).height /= 2
+                val fullHeight = pagerFullHeight ?: px.height.also { pagerFullHeight = it }
+                (px as FrameLayout.LayoutParams).height = fullHeight / 2
                 contentView.image_pager.layoutParams = px
             }
 
