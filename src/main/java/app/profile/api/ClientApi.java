@@ -160,9 +160,9 @@ public interface ClientApi  extends BaseRepository {
             if ((i & 8) != 0) {
                 data = null;
             }
-            // The provider argument passed on is always null here, and obj is not read. For
+            // The provider argument is passed on as given, and obj is not read. For
             // example, i = 12 replaces both list and data.
-            return Model.fetchCartItems(client, orders, list, data, null, continuation);
+            return Model.fetchCartItems(client, orders, list, data, providerAddress, continuation);
         }
     }
 
