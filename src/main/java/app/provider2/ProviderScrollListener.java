@@ -90,12 +90,19 @@ public final class ProviderScrollListener extends RecyclerView.OnScrollListener 
             }
         }
         if (!canScrollDown) {
-            // At the bottom, the last section becomes checked instead of the one before it
-            if (activity.getPresenter().commonSections.size() > 1) {
-                CollectionsKt.last(activity.getPresenter().commonSections).checked = true;
-                activity.getPresenter().commonSections.get(CollectionsKt.getLastIndex(activity.getPresenter().commonSections) - 1).checked = false;
-                activity.getAdapter().notifyItemChanged(CollectionsKt.getLastIndex(activity.getPresenter().commonSections));
-                activity.getAdapter().notifyItemChanged(CollectionsKt.getLastIndex(activity.getPresenter().commonSections) - 1);
+            // At the bottom, the last section becomes the only checked one
+            MainProviderPresenter bottomPresenter = activity.getPresenter();
+            if (bottomPresenter.commonSections.size() > 1) {
+                int lastIndex = CollectionsKt.getLastIndex(bottomPresenter.commonSections);
+                for (int i = 0; i <= lastIndex; i++) {
+                    Section section = bottomPresenter.commonSections.get(i);
+                    boolean shouldCheck = i == lastIndex;
+                    if (section.checked != shouldCheck) {
+                        section.checked = shouldCheck;
+                        activity.getAdapter().notifyItemChanged(i);
+                    }
+                }
+                bottomPresenter.selectedSectionId = bottomPresenter.commonSections.get(lastIndex).sectionId;
             }
         }
     }
