@@ -28,10 +28,16 @@ class ProviderTouchListener(
             LEGACY_TOUCH_MODE -> return activity.touchListener.onTouch(view, motionEvent)
             else -> {
                 // On press the address field fades out over 300 ms and, with fillAfter, stays
-                // hidden until the release fades it back in.
+                // hidden until the release or a cancel fades it back in.
                 if (motionEvent?.action == MotionEvent.ACTION_DOWN) {
                     val tooltip = activity.findViewById<AppCompatEditText>(R.id.tv_address)
                     val animation = AlphaAnimation(1.0f, 0.0f)
+                    animation.duration = 300
+                    animation.fillAfter = true
+                    tooltip.startAnimation(animation)
+                } else if (motionEvent?.action == MotionEvent.ACTION_CANCEL) {
+                    val tooltip = activity.findViewById<AppCompatEditText>(R.id.tv_address)
+                    val animation = AlphaAnimation(0.0f, 1.0f)
                     animation.duration = 300
                     animation.fillAfter = true
                     tooltip.startAnimation(animation)
