@@ -52,7 +52,7 @@ class SpecializationSelectHandler(
             val specializations = fragment.presenter().specializations
             for (item in specializations) {
                 item.checked = specialization == item
-                fragment.presenter().shopRepo.shopDao.updateMeta(specialization)
+                fragment.presenter().shopRepo.shopDao.updateMeta(item)
             }
         }
         // A new filter restarts paging from page 1. The old providers are cleared and the adapter
