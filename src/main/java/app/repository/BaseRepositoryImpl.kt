@@ -69,10 +69,10 @@ open class BaseRepositoryImpl : Destroyable, CoroutineScope {
         body: Map<String, String?>,
         version: String = "2.2.12"
     ): Map<String, String> {
-        // The TreeMap is copied into a LinkedHashMap, which keeps the TreeMap's sorted key order,
-        // so the body is signed in sorted key order.
+        // The body is copied into a TreeMap, so it is signed in sorted key order whatever the
+        // caller's map order.
         return mapOf(
-            "signature" to SignatureHelper.instance.sign(LinkedHashMap(body), profile.apiKey),
+            "signature" to SignatureHelper.instance.sign(LinkedHashMap(TreeMap(body)), profile.apiKey),
             "typeclient" to "android",
             "tenantid" to profile.tenantId,
             "lang" to profile.language,
