@@ -35,6 +35,7 @@ public final class RideRequestViewHolder extends BaseItemViewHolder {
 
     public static final int DEFAULT_INDEX = 0;
     public RideRequestListener listener;
+    private ObjectAnimator countdownAnimator;
 
     public interface RideRequestListener extends ItemClickListener {
         void onAccept(WorkerOffer workerOffer);
@@ -68,11 +69,13 @@ public final class RideRequestViewHolder extends BaseItemViewHolder {
         TextView textView = (TextView) view.findViewById(R.id.tv_name);
         StringBuilder sb2 = new StringBuilder();
         sb2.append(workerOffer.workerName);
-        sb2.append(' ');
         String str = workerOffer.workerLastName;
         String str2 = null;
-        sb2.append(str == null ? null : str.substring(0, 1));
-        sb2.append('.');
+        if (str != null) {
+            sb2.append(' ');
+            sb2.append(str.substring(0, 1));
+            sb2.append('.');
+        }
         textView.setText(sb2.toString());
         ((TextView) view.findViewById(R.id.tv_car)).setText(workerOffer.carInfo);
         ((TextView) view.findViewById(R.id.tv_rating)).setText(String.valueOf(workerOffer.rating));
@@ -128,11 +131,17 @@ public final class RideRequestViewHolder extends BaseItemViewHolder {
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
         Intrinsics.checkNotNullExpressionValue(progressBar, "progress_bar");
         // Counts the progress bar down from 100 to 0; the listener is told when it ends
+        if (countdownAnimator != null) {
+            countdownAnimator.removeAllListeners();
+            countdownAnimator.removeAllUpdateListeners();
+            countdownAnimator.cancel();
+        }
         long j = ((long) workerOffer.retryCount) * 1000;
         ObjectAnimator duration = ObjectAnimator.ofInt(progressBar, "progress", 100, 0).setDuration(j);
         Intrinsics.checkNotNullExpressionValue(duration, "ofInt(progressBar, \"prog\u2026 0).setDuration(duration)");
         duration.addUpdateListener(new ProgressUpdateListener(progressBar, 1));
         duration.addListener(new TimeoutAnimatorListener(this, workerOffer));
         duration.start();
+        countdownAnimator = duration;
     }
 }
