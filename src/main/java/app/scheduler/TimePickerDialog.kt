@@ -62,8 +62,10 @@ class TimePickerDialog : BottomSheetBase {
         contentView.findViewById<NumberPicker>(R.id.interval_time).apply {
             minValue = 0
             // Picker indices 0..size-1 map one to one onto intervals.
-            maxValue = intervals.size - 1
-            displayedValues = intervals.toTypedArray()
+            if (intervals.isNotEmpty()) {
+                maxValue = intervals.size - 1
+                displayedValues = intervals.toTypedArray()
+            }
         }
         contentView.findViewById<AppCompatButton>(R.id.action_button).setOnClickListener(
             TimeConfirmClickListener(400, this, dialog)
