@@ -18,7 +18,9 @@ internal fun SelbeFenPresenter.loadDock() {
     // The profile is read on the calling thread before the coroutine starts.
     profile = profileRepository.getProfile()
     presenterScope.launch(Dispatchers.IO) {
-        viewState.showScreenState(ScreenState.Loading.INSTANCE)
+        withContext(Dispatchers.Main) {
+            viewState.showScreenState(ScreenState.Loading.INSTANCE)
+        }
 
         when (val response = boatRepository.getDockCoroutine(profile, pierId)) {
             is Result.Success -> {
@@ -32,20 +34,24 @@ internal fun SelbeFenPresenter.loadDock() {
                 }
             }
             is Result.Warning -> {
-                viewState.showScreenState(
-                    ScreenState.Warning(
-                        context.getString(ErrorUtils.getErrorDescription(response.info))
+                withContext(Dispatchers.Main) {
+                    viewState.showScreenState(
+                        ScreenState.Warning(
+                            context.getString(ErrorUtils.getErrorDescription(response.info))
+                        )
                     )
-                )
+                }
             }
             is Result.Error -> {
                 // Failures are logged and shown as a generic internal error.
                 response.throwable.printStackTrace()
-                viewState.showScreenState(
-                    ScreenState.Error(
-                        context.getString(R.string.error_internal)
+                withContext(Dispatchers.Main) {
+                    viewState.showScreenState(
+                        ScreenState.Error(
+                            context.getString(R.string.error_internal)
+                        )
                     )
-                )
+                }
             }
         }
     }
