@@ -17,6 +17,8 @@ public final class AddressFieldFocusListener implements View.OnFocusChangeListen
 
     public final ShopCheckoutActivity activity;
 
+    private boolean attached;
+
     public AddressFieldFocusListener(ShopCheckoutActivity shopCheckoutActivity, int i) {
         this.which = i;
         this.activity = shopCheckoutActivity;
@@ -24,6 +26,12 @@ public final class AddressFieldFocusListener implements View.OnFocusChangeListen
 
     @Override
     public final void onFocusChange(View view, boolean z) {
+        if (z) {
+            if (this.attached) {
+                return;
+            }
+            this.attached = true;
+        }
         switch (this.which) {
             case 0:
                 ShopCheckoutActivity shopCheckoutActivity = this.activity;
