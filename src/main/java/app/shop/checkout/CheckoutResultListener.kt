@@ -88,12 +88,14 @@ class CheckoutResultListener(
         // With no card or no CARD route, nothing is saved. The type falls back to "INDEFINED" at
         // position 0 only when no items were loaded.
         if (cardList.isEmpty() || payment == null) {
-            if (itemList.isEmpty()) {
-                presenter.selectPayment(
-                    PaymentType("INDEFINED", "", "0.00", "", 0)
-                )
-            } else {
-                presenter.refreshPaymentList()
+            withContext(Dispatchers.Main) {
+                if (itemList.isEmpty()) {
+                    presenter.selectPayment(
+                        PaymentType("INDEFINED", "", "0.00", "", 0)
+                    )
+                } else {
+                    presenter.refreshPaymentList()
+                }
             }
             return
         }
