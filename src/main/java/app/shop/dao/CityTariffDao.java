@@ -249,7 +249,12 @@ public final class CityTariffDao extends DataStore {
 
     @Override
     public Object fetchProviders(final Continuation<? super List<City>> continuation) {
-        return DaoSupport.listAsync(__db, "SELECT * FROM city", CITY, continuation);
+        return DaoSupport.inTransactionAsync(__db, new DaoSupport.Work<List<City>>() {
+            @Override
+            public List<City> run() {
+                return getProviders();
+            }
+        }, continuation);
     }
 
     /** The city table keeps no selection, so this is the first city stored. */
