@@ -8,6 +8,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -312,12 +313,24 @@ public final class OrderDao extends OrderDaoBase {
         __db.c();
         try {
             final SupportSQLiteStatement _stmt = __db.compileStatement(query.getSql());
-            query.bindTo(_stmt);
-            int _result = _stmt.executeUpdateDelete();
-            __db.s();
-            return _result;
+            try {
+                query.bindTo(_stmt);
+                int _result = _stmt.executeUpdateDelete();
+                __db.s();
+                return _result;
+            } finally {
+                __closeStatement(_stmt);
+            }
         } finally {
             __db.f();
+        }
+    }
+
+    private static void __closeStatement(SupportSQLiteStatement statement) {
+        try {
+            statement.close();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
         }
     }
 
