@@ -7,6 +7,7 @@ import android.view.GestureDetector
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
@@ -156,7 +157,14 @@ class StoryFragment() : Fragment(), MelmeTorHorizontalProgressView.b_2, StoryPag
             if(touchId <= 1) {
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> handleHold(event)
-                    MotionEvent.ACTION_UP -> handleTap(event)
+                    MotionEvent.ACTION_UP -> {
+                        isTouchHeld = false
+                        if (event.eventTime - event.downTime >= ViewConfiguration.getLongPressTimeout()) {
+                            if (isImageLoaded) mBinding.progressBar.d()
+                        } else {
+                            handleTap(event)
+                        }
+                    }
                     else -> gestureDetector.onTouchEvent(event)
                 }
             }else{
@@ -282,8 +290,8 @@ class StoryFragment() : Fragment(), MelmeTorHorizontalProgressView.b_2, StoryPag
                         isImageLoaded = false
                         startPostponedEnterTransition()
                         Toast.makeText(
-                            requireContext(),
-                            getString(R.string.txt_download_error),
+                            avatarStoryView.context,
+                            avatarStoryView.context.getString(R.string.txt_download_error),
                             Toast.LENGTH_LONG
                         ).show()
                         mBinding.progressBar.b()
@@ -334,7 +342,7 @@ class StoryFragment() : Fragment(), MelmeTorHorizontalProgressView.b_2, StoryPag
 
 
     private fun updateProgress(){
-        if (isResumed && isVisible) {
+        if (isResumed && isVisible && stories.isNotEmpty()) {
             findNextStory()
             val progressView = mBinding.progressBar
             // fill the bars of the stories before the current one
