@@ -254,10 +254,10 @@ public final class Tariff implements CostInfo
     public static Tariff copy(Tariff t, boolean isSelected, boolean isDisabled, int mask)
     {
         // Bit 1 takes options from t, bit 2 takes priority and bit 4 takes isActive. When a bit is
-        // clear the field gets null, 0 or false instead. Bits 8 and 16 take isSelected and
+        // clear the field gets an empty list, 0 or false instead. Bits 8 and 16 take isSelected and
         // isDisabled from t; when clear, the arguments are used. For example, mask 7 copies
         // everything but the selection flags, and mask 31 ignores both flag arguments.
-        List<TariffOption> list = null;
+        List<TariffOption> list = EmptyList.INSTANCE;
         if ((mask & 1) != 0) {
             list = t.options;
         }
