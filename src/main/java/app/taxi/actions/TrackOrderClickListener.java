@@ -34,7 +34,6 @@ public final class TrackOrderClickListener extends DebouncedClickListener {
                             "arg_allow_back_action",
                             !Objects.equals(order.orderType, "TAXI_OFFERED")
                     )
-                    .putExtra("arg_allow_back_action", true)
                     .putExtra("arg_is_back_to_main", true)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .putExtra("arg_order_id", order.orderId)
