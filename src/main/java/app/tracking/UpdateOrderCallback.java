@@ -96,12 +96,15 @@ public final class UpdateOrderCallback implements ApiCallback {
 
     @Override
     public void onError(Throwable throwable) {
-        // Only IOException opens the retry dialog. Other errors change nothing on the view, and
+        // Only IOException opens the retry dialog. Other errors show the warning state, and
         // update checking stays on.
         if (throwable instanceof IOException) {
             // The handler gets the same presenter and request id, so a retry repeats this exact
             // update.
             presenter.getViewState().showNetworkErrorDialog(new NetworkRetryHandler(this.presenter, this.requestId));
+        } else {
+            String errorMessage = presenter.context.getString(R.string.error_updating_order);
+            presenter.getViewState().showScreenState(new ScreenState.Warning(errorMessage));
         }
     }
 
