@@ -74,7 +74,7 @@ class HandleOrderSuspend(
             presenter.viewState.showOrderTracking(
                 orderInfo.statusGroup,
                 orderTime,
-                "+${orderInfo.client?.phone}",
+                orderInfo.client?.phone?.let { "+$it" } ?: "",
                 orderInfo.payment?.type ?: "",
                 cart.deliveryType.equals("delivery"),
                 with(orderInfo.address.last()!!) {
