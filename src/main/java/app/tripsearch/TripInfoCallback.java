@@ -89,8 +89,9 @@ public final class TripInfoCallback implements ApiCallback {
         String endStreet = "";
 
         for (TripPointItem tripPoint : result.getPoints()) {
-            // This needs at least one segment, because get(0) throws on an empty list. If several
-            // points share an id, the last match wins.
+            if (result.getSegments().isEmpty()) break;
+            // With no segment nothing is matched, so both streets stay empty. If several points
+            // share an id, the last match wins.
             if (Intrinsics.areEqual(tripPoint.getPointId(), result.getSegments().get(0).getStartPointId())) {
                 startStreet = String.valueOf(tripPoint.getStreet());
             }
