@@ -148,6 +148,7 @@ class TripSearchFragment : MvpAppCompatFragment(), TripListView {
             presenter.departureQuery = query.toString().trim()
             ed_finish.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, if (presenter.departureQuery.isNotEmpty()) R.drawable.close_gray else 0, 0)
             val searchRunnable = Runnable {
+                tripsAdapter.filterText = presenter.destinationQuery
                 presenter.filterTrips(presenter.filterFrom, presenter.filterTo)
             }
             // Both fields share this handler, so an edit here also cancels a search still pending
