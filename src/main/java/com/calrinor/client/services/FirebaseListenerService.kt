@@ -80,9 +80,9 @@ class FirebaseListenerService : FirebaseMessagingService(), KoinComponent {
                     // below.
                     command == "order_chat_message" && commandParams != null -> {
                         Intent(this, TrackingActivity::class.java).apply {
-                            putExtra("arg_order_id", commandParams.getString("order_id"))
-                            putExtra("arg_order_type", commandParams.getString("type"))
-                            putExtra("arg_order_number", commandParams.getString("order_number"))
+                            putExtra("arg_order_id", commandParams.optString("order_id"))
+                            putExtra("arg_order_type", commandParams.optString("type"))
+                            putExtra("arg_order_number", commandParams.optString("order_number"))
                             putExtra("open_chat", true)
                             putExtra("arg_allow_back_action", true)
                             putExtra("arg_is_back_to_main", true)
@@ -102,6 +102,7 @@ class FirebaseListenerService : FirebaseMessagingService(), KoinComponent {
                 // This field lives on the service instance and survives between messages, so it is
                 // set back to the default before any command may change it.
                 pendingRequestCode = pendingRequestCodeDefault
+                flagExtrasSettedRight = true
                 // NEW_TASK is needed to start an activity from a service; CLEAR_TOP reuses an
                 // existing instance in the task.
                 intent?.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
