@@ -830,10 +830,22 @@ class BoatsOrderActivity : AddressShopSelectionView(R.layout.activity_order_boat
         if (requestCode == 2461) {
             presenter.loadAddresses()
         }
+        // 5251 is the connectivity panel. On return the screen goes back to its content state.
+        if (requestCode == 5251) {
+            showScreenState(ScreenState.Content())
+        }
         // Back from the login screen signed in: the booking goes on with the new profile.
         if (requestCode == 2320 && resultCode == RESULT_OK) {
             presenter.profile = presenter.profileRepository.profile
         }
+    }
+
+    override fun onDestroy() {
+        val runnable = refreshRunnable
+        if (runnable != null) {
+            mainHandler?.removeCallbacks(runnable)
+        }
+        super.onDestroy()
     }
 
     companion object {
