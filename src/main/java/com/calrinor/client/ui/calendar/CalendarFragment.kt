@@ -100,7 +100,8 @@ class CalendarFragment : Fragment() {
                 // created after today, so today's date and later days come out active while
                 // earlier days do not.
                 val isActive = today.time <= calendar.time
-                val isCurrent = (today == calendar)
+                val isCurrent = (today.get(Calendar.YEAR) == calendar.get(Calendar.YEAR) &&
+                    today.get(Calendar.DAY_OF_YEAR) == calendar.get(Calendar.DAY_OF_YEAR))
                 itemsList.add(
                     CalendarItem(
                         "$dayNum",
@@ -111,7 +112,7 @@ class CalendarFragment : Fragment() {
                 )
                 calendar.add(Calendar.DAY_OF_MONTH, 1)
             }
-            if (calendar.get(Calendar.MONTH) != calendar.get(Calendar.MONTH)){
+            if (calendar.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY){
                 val lastWeekDayNum = calendar.get(Calendar.DAY_OF_WEEK)
                 val lastDayWeekPosition = if (lastWeekDayNum == 1) {
                     8
