@@ -25,9 +25,8 @@ class ProductFilterPresenter(
             if (values?.isEmpty() == false) {
                 list.add(type)
                 list.addAll(values)
-                // Dividers go between groups; the check uses position among all types, including
-                // skipped ones.
-                if (typeIndex < propertyTypes.size - 1) list.add(ItemFactory.Divider(2))
+                // Dividers go between groups; the check looks for a later type that will be shown.
+                if (propertyTypes.drop(typeIndex + 1).any { it.typeList?.isEmpty() == false }) list.add(ItemFactory.Divider(2))
             }
         }
         viewState.showPropertyList(list)
