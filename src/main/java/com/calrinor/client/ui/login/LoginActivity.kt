@@ -104,7 +104,10 @@ class LoginActivity : BaseActivity(R.layout.activity_login), MvpView {
                 location = lastLocation?.let { LatLng(it.latitude, it.longitude) }
                 presenter.fillCity(location)
             }
-            task.addOnFailureListener { it.printStackTrace() }
+            task.addOnFailureListener {
+                it.printStackTrace()
+                presenter.fillCity(null)
+            }
         } else if (!skipPermissionRequest) {
             requestLocationPermission()
         }
