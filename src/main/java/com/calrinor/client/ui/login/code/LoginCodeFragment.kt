@@ -189,6 +189,7 @@ class LoginCodeFragment : MvpAppCompatFragment(R.layout.fragment_login_code), Lo
         }
 
         /*Start countdown for new call  request*/
+        countDownTimer?.cancel()
         countDownTimer = ResendCodeTimer(this, (resendInterval * 1000).toLong()).apply {
             start()
         }
