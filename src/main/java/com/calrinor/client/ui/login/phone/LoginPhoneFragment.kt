@@ -425,8 +425,8 @@ class LoginPhoneFragment :
       if (profile.country.isNotEmpty()) {
         findCountryPicker().setCountryForNameCode(profile.countryCode)
       } else { // Программно определить страну по введенному номеру телефона
-        val countryNameCode: String = phoneUtil.getRegionCodeForNumber(phoneNumber)
-        presenter.clientApi.findAddress(countryNameCode)?.let { address ->
+        val countryNameCode: String? = phoneUtil.getRegionCodeForNumber(phoneNumber)
+        countryNameCode?.let { presenter.clientApi.findAddress(it) }?.let { address ->
           findCountryPicker().setCountryForNameCode(
             address.nameEn?.lowercase(Internal.locale(requireActivity())) ?: "ru"
           )
