@@ -119,8 +119,8 @@ class LoginProfileFragment : MvpAppCompatFragment(R.layout.fragment_login_profil
             ChoiceItem(name, ChoiceType.LANGUAGE, curLang == it)
         }.toList()
 
-        // The arrow needs only one language, while the click needs two.
-        val aDrawable = if (languageItems.isNotEmpty()) arrowDrawable else null
+        // The arrow, like the click, needs at least two languages.
+        val aDrawable = if (languageItems.size > 1) arrowDrawable else null
 
         requireView().findViewById<TextView>(R.id.tv_language)
             .setCompoundDrawablesRelativeWithIntrinsicBounds(
