@@ -241,9 +241,15 @@ class MainProviderActivity : BaseActivity(R.layout.activity_main_provider), Prov
         presenter.resumeSession(false, false)
     }
 
-    override fun onPause() {
+    override fun onStop() {
         locationTracker.stop()
-        super.onPause()
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        popupWindow?.dismiss()
+        popupWindow = null
+        super.onDestroy()
     }
 
     @Deprecated("Deprecated in Java")
