@@ -279,7 +279,7 @@ class MainProviderPresenter(
         selectedAddress = address
         if (notEnoughStock) tariffId?.let { clearCartForProvider(it) }
         viewState.showAddress(address, deliveryType, false)
-        viewState.updateBottomContainer(hasCartItems())
+        viewState.updateBottomContainer(!notEnoughStock && hasCartItems())
     }
 
     /** Takes a client's address as the order's delivery address. */
@@ -312,18 +312,20 @@ class MainProviderPresenter(
 
     /** Finds the address at [latLng] and shows it as the delivery address. */
     fun requestLocationAddress(latLng: LatLng, useDefault: Boolean, showAddress: Boolean) {
-        presenterScope.launch(ioDispatcher) {
-            val address = Address(latLng).apply {
-                cityId = lastGeoResult?.cityId ?: profile.cityId
-                useType = "CURRENT"
-                label = lastGeoResult?.cityName ?: ""
-            }
-            reverseAddress = address
-            if (showAddress && (useDefault || selectedAddress == null)) {
-                selectedAddress = address
-                orderRepository.saveOrderItems(listOf(address), order.id)
-                withContext(uiDispatcher) { ShowDeliveryAddress(this@MainProviderPresenter, address).run() }
-            }
+        presenterScope.launch(ioDispatcher) { applyLocationAddress(latLng, useDefault, showAddress) }
+    }
+
+    private suspend fun applyLocationAddress(latLng: LatLng, useDefault: Boolean, showAddress: Boolean) {
+        val address = Address(latLng).apply {
+            cityId = lastGeoResult?.cityId ?: profile.cityId
+            useType = "CURRENT"
+            label = lastGeoResult?.cityName ?: ""
+        }
+        reverseAddress = address
+        if (showAddress && (useDefault || selectedAddress == null)) {
+            selectedAddress = address
+            orderRepository.saveOrderItems(listOf(address), order.id)
+            withContext(uiDispatcher) { ShowDeliveryAddress(this@MainProviderPresenter, address).run() }
         }
     }
 
@@ -336,7 +338,7 @@ class MainProviderPresenter(
 
     /** Loads the whole provider screen: info, banners, specializations, sections and products. */
     suspend fun loadProviderScreen(latLng: LatLng, city: City, useDefault: Boolean, config: AppConfig, route: ScreenCity) {
-        requestLocationAddress(latLng, useDefault, selectedAddress == null)
+        applyLocationAddress(latLng, useDefault, selectedAddress == null)
         handleScreenConfiguration(config, route)
         requestProviderInfo(providerId)
         (selectedAddress ?: reverseAddress)?.let { order.providerAddressId = resolveAddressProviderId(it, order.deliveryType) }
