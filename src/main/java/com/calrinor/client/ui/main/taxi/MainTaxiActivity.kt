@@ -568,14 +568,14 @@ class MainTaxiActivity : ThemedActivity(R.layout.activity_main_taxi) {
         super.onDestroy()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
         presenter.stop()
     }
 
     override fun onStart() {
         super.onStart()
-        // Tracking is restarted each time the activity becomes visible and stopped in onPause.
+        // Tracking is restarted each time the activity becomes visible and stopped in onStop.
         with(LocationTracker) { presenter.startGpsIfEnabled() }
         // Reloads the profile on every start so changes made in other screens are picked up.
         viewModel.profileState.value = viewModel.profileRepository.getCart()
