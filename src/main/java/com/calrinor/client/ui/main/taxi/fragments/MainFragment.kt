@@ -854,7 +854,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
         if (addressList.size == 1) {
             // With a single address the pointer switches to ETA mode with "-1", so it shows a
             // spinner until onEtaReceived delivers minutes.
-            presenter.updateMarker(Pair(true, Pair(false, "-1")))
+            presenter.updateMarker(Pair(true, Pair(true, "-1")))
         }
 
         if (showPin) {
@@ -981,6 +981,8 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
             5251 -> {
                 val connectivityManager =
                     activity?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val retryListener = noInternetDialog?.listener
+                noInternetDialog = null
                 // On the first network that becomes available, the dialog's retry runs. The
                 // callback unregisters itself on available or lost, so it acts at most once per
                 // return from the connectivity panel.
@@ -988,7 +990,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
                     NetworkRequest.Builder().build(),
                     object : ConnectivityManager.NetworkCallback() {
                         override fun onAvailable(network: Network) {
-                            noInternetDialog?.listener?.onLeftClick()
+                            getHandler().post { retryListener?.onLeftClick() }
                             connectivityManager.unregisterNetworkCallback(this)
                         }
 
@@ -1485,6 +1487,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
     override fun setChangingCityDialogVisible(isVisible: Boolean) {
         if (!isVisible) {
             changingCityDialog?.dismiss()
+            changingCityDialog = null
             return
         }
         if (UiUtils.isNull(changingCityDialog)) {
@@ -1514,6 +1517,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
                         )
                     } else {
                         startActivity(Intent(Settings.ACTION_DATA_ROAMING_SETTINGS))
+                        noInternetDialog = null
                         showScreenState(ScreenState.Success())
                     }
                 }
@@ -1522,6 +1526,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
                 // also triggers it.
                 override fun onLeftClick() {
                     noInternetDialog?.dialog?.dismiss()
+                    noInternetDialog = null
                     onSuccess.onRetry()
                 }
             }
@@ -1724,7 +1729,6 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
             intent.putExtra("arg_offered_price", offeredPrice)
         }
         intent.putExtra("arg_allow_back_action", orderType != "TAXI_OFFERED")
-            .putExtra("arg_allow_back_action", true)
             .putExtra("arg_is_back_to_main", true)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             .putExtra("arg_order_id", orderId)
