@@ -109,11 +109,17 @@ class AddressSelectListener(val fragment: AutocompleteFragment) :
                             }
                         } else {
                             // Reached when no rationale should be shown, either because it was
-                            // never asked or the user chose "don't ask again". The user is sent to
-                            // the app's settings.
-                            activity.startActivity(
-                                Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:${activity.packageName}"))
-                            )
+                            // never asked or the user chose "don't ask again". While no request
+                            // was made yet the permissions are requested, afterwards the user is
+                            // sent to the app's settings.
+                            if (!parentActivity.prefs.getBoolean("LOCATION_WAS_ASKED")) {
+                                parentActivity.prefs.putBoolean("LOCATION_WAS_ASKED", true)
+                                ActivityCompat.requestPermissions(activity, AppConstants.locationPermissions, 5702)
+                            } else {
+                                activity.startActivity(
+                                    Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:${activity.packageName}"))
+                                )
+                            }
                         }
                     }
                 } else {
