@@ -52,7 +52,7 @@ class WishesFragment : MvpAppCompatFragment(R.layout.fragment_wishes),
                     val starY = view.bottom
                     val stopY = starY + divider.intrinsicHeight
 
-                    if (i < parent.childCount - 2) {
+                    if (i < parent.childCount - 1) {
                         val viewAfter = parent.getChildAt(i + 1) ?: continue
                         val indexAfter = parent.getChildAdapterPosition(viewAfter)
                         val typeAfter = optionAdapter.getItemViewType(indexAfter)
