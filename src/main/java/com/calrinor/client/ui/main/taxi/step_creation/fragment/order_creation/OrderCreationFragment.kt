@@ -781,6 +781,10 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
             requestCode == 2320 && resultCode == Activity.RESULT_OK -> {
                 presenter.setProfile(presenter.profileRepository.getProfile())
             }
+
+            requestCode == 5251 -> {
+                showScreenState(ScreenState.Success())
+            }
         }
     }
 
@@ -1169,11 +1173,11 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
         if (UiHelpers.canShow(paymentDialog)) {
             val paymentSelectListener = object : PaymentDialog.Listener {
                 override fun onFinished() {
-                    // The payment type is read from the profile before the profile is reloaded,
+                    // The profile is reloaded before the payment type is read from it,
                     // then the returned order replaces the presenter's copy.
-                    val order = activity.setOrderDate(presenter.getProfile().paymentType)
-
                     presenter.setProfile(presenter.profileRepository.getProfile())
+
+                    val order = activity.setOrderDate(presenter.getProfile().paymentType)
 
                     presenter.order = order
 
