@@ -269,7 +269,14 @@ class OrderCreationPresenter(
 
                             is ResponseException -> {
                                 var errorMessage = if (error.info == "BAD_MIN_PRE_ORDER_TIME_TARIFF") {
-                                    error.info
+                                    val tariff = tenantRepository.getCarById(order.tariffId)
+                                    tariff?.run {
+                                        val duration = DateUtils2.formatDuration(context, price.toInt())
+                                        context.getString(
+                                            R.string.error_bad_min_time_tariff_specific,
+                                            duration
+                                        )
+                                    } ?: context.getString(ErrorUtils.getErrorDescription(error))
                                 } else {
                                     context.getString(ErrorUtils.getErrorDescription(error))
                                 }
