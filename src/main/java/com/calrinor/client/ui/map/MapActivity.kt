@@ -216,8 +216,8 @@ class MapActivity : AddressShopSelectionView(R.layout.activity_map), MapLayerMan
     }
 
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         locationProvider.startGpsIfEnabled()
     }
 
