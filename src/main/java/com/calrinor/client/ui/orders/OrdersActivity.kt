@@ -25,6 +25,7 @@ import ui.state2.ScreenState
 class OrdersActivity : BaseActivity(R.layout.activity_order_list), OrderListView {
     fun findCachedViewById(id: Int): View? = findViewById(id)
     @JvmField var calendarMenuItem: MenuItem? = null
+    private var calendarVisibilityListener: CalendarVisibilityListener? = null
 
     /**
      * The fragment lookup waits until first use, so the container must already be inflated by
@@ -88,10 +89,11 @@ class OrdersActivity : BaseActivity(R.layout.activity_order_list), OrderListView
 
     fun configureToolbarTitle(title: String, isCalendar: Boolean) {
         this.title = title
-        // Each call adds another listener. Earlier ones stay registered and all of them fire on
-        // every destination change.
+        // Each call replaces the previously added listener, so only one stays registered.
+        calendarVisibilityListener?.let { navController.removeOnDestinationChangedListener(it) }
+        calendarVisibilityListener = CalendarVisibilityListener(this, isCalendar)
         navController.addOnDestinationChangedListener(
-            CalendarVisibilityListener(this, isCalendar)
+            calendarVisibilityListener!!
         )
     }
 
