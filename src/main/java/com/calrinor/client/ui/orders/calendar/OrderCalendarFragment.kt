@@ -100,6 +100,7 @@ class OrderCalendarFragment : MvpAppCompatFragment(R.layout.fragment_order_calen
     }
 
     override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.rv_calendar)?.adapter = null
         super.onDestroyView()
     }
 
