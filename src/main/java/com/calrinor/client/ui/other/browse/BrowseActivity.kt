@@ -122,7 +122,10 @@ class BrowseActivity : ThemedActivity(R.layout.activity_help) {
             viewModel.disposable = viewModel.tenantRepository.getCompanyInfo(viewModel.profileRepository.getProfile()).map { it.result?.result.orEmpty() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ viewModel.pageText.postValue(it) }, { it.printStackTrace() })
+                .subscribe({ viewModel.pageText.postValue(it) }, {
+                    it.printStackTrace()
+                    viewModel.errorEvents.postValue(ScreenState.Error(getString(R.string.error)))
+                })
             return
         }
         if(type == "web_view_request_url") {
@@ -148,7 +151,10 @@ class BrowseActivity : ThemedActivity(R.layout.activity_help) {
             viewModel.disposable = request
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ viewModel.pageText.postValue(it) }, { it.printStackTrace() })
+                .subscribe({ viewModel.pageText.postValue(it) }, {
+                    it.printStackTrace()
+                    viewModel.errorEvents.postValue(ScreenState.Error(getString(R.string.error)))
+                })
             return
         }
         getString(R.string.error).apply {
@@ -208,7 +214,7 @@ class BrowseActivity : ThemedActivity(R.layout.activity_help) {
 
                             "video/*" -> isCaptureVideoEnabled = true
 
-                            "**/**" -> {
+                            "*/*" -> {
                                 isCapturePhotoEnabled = true
                                 isCaptureVideoEnabled = true
                                 break@outer
@@ -224,6 +230,7 @@ class BrowseActivity : ThemedActivity(R.layout.activity_help) {
                 }
 
                 // if photo capture enabled, prepare a capture intent and its output file
+                val captureIntents = ArrayList<Intent>()
                 if (isCapturePhotoEnabled) {
                     val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 
@@ -242,6 +249,7 @@ class BrowseActivity : ThemedActivity(R.layout.activity_help) {
                             if (photoFile != null) {
                                 cameraFilePath = "file:" + photoFile.absolutePath
                                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile))
+                                captureIntents.add(takePictureIntent)
                             } else {
                                 cameraFilePath = null
                             }
@@ -249,8 +257,9 @@ class BrowseActivity : ThemedActivity(R.layout.activity_help) {
 
                 }
 
-                // if video capture enabled, prepare a capture intent and its output file
-                if (isCaptureVideoEnabled) {
+                // if video capture enabled and no photo capture was prepared (cameraFilePath holds one
+                // capture file), prepare a capture intent and its output file
+                if (isCaptureVideoEnabled && captureIntents.isEmpty()) {
                     val takeVideoIntent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
                     if (takeVideoIntent.resolveActivity(packageManager) != null) {
                         // Create the File where the video should go
@@ -264,6 +273,7 @@ class BrowseActivity : ThemedActivity(R.layout.activity_help) {
                         if (videoFile != null) {
                             cameraFilePath = "file:" + videoFile.absolutePath
                             takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(videoFile))
+                            captureIntents.add(takeVideoIntent)
                         } else {
                             cameraFilePath = null
                         }
@@ -280,7 +290,7 @@ class BrowseActivity : ThemedActivity(R.layout.activity_help) {
                 var intent = Intent(Intent.ACTION_CHOOSER)
                 intent.putExtra(Intent.EXTRA_INTENT, files)
                 intent.putExtra(Intent.EXTRA_TITLE, getString(R.string.choose_image))
-                intent.putExtra(Intent.EXTRA_INITIAL_INTENTS, emptyArray<Intent>())
+                intent.putExtra(Intent.EXTRA_INITIAL_INTENTS, captureIntents.toTypedArray())
                 startActivityForResult(intent,  533)
 
                 return true
@@ -315,6 +325,7 @@ class BrowseActivity : ThemedActivity(R.layout.activity_help) {
 
             override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
                 Logger2.error("onReceivedSslError = " + error?.toString())
+                handler?.cancel()
 
             }
 
@@ -366,7 +377,7 @@ class BrowseActivity : ThemedActivity(R.layout.activity_help) {
                         val bytes = ByteArrayOutputStream()
                         thumbnail?.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
                         val path = MediaStore.Images.Media.insertImage(contentResolver, thumbnail, null, null)
-                        stringData = path
+                        stringData = path ?: stringData
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
