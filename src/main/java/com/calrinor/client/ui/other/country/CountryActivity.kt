@@ -82,7 +82,7 @@ class CountryActivity : BaseActivity(R.layout.activity_country_list),
             ) {
                 // No bottom space after the last country
                 outRect.bottom =
-                    if (countries.size - 1 == parent.getChildAdapterPosition(view)) 0 else resources.getDimensionPixelSize(
+                    if (state.itemCount - 1 == parent.getChildAdapterPosition(view)) 0 else resources.getDimensionPixelSize(
                         R.dimen.space_small_s
                     )
             }
