@@ -67,7 +67,10 @@ class CouponActivity : BaseActivity(R.layout.activity_coupons), PromoView {
                 drawDividers = false
             )
         )
-        swipe.setOnRefreshListener { loadCoupons() }
+        swipe.setOnRefreshListener {
+            swipe.isRefreshing = false
+            loadCoupons()
+        }
         // The 400 ms debounce stops fast double taps from opening two dialogs or two logins.
         tv_enter_coupon.setOnClickListener(EnterCouponClickListener(400, this))
         loadCoupons()
