@@ -189,7 +189,7 @@ class SettingsActivity : ThemedActivity(R.layout.activity_settings), SettingsVie
 		{
 			startActivity(Intent(this, if (prefs.getString2("PREF_FIRST_SCREEN") == "shop")
 				MainProviderActivity::class.java else MainTaxiActivity::class.java)
-				.addFlags(0)
+				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 				.putExtra("arg_checking_order_status_required", false)
 				.putExtra("arg_do_not_require_city", true))
 			finish()
@@ -238,7 +238,7 @@ class SettingsActivity : ThemedActivity(R.layout.activity_settings), SettingsVie
 
 	override fun onOptionsItemSelected(item: MenuItem) = when (item.itemId)
 	{
-		R.id.home ->
+		android.R.id.home ->
 		{
 			onBackPressed()
 			true
