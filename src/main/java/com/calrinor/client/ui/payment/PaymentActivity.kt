@@ -208,7 +208,7 @@ class PaymentActivity : BaseActivity(R.layout.activity_payment), PaymentView {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return if (item.itemId == R.id.home) {
+        return if (item.itemId == android.R.id.home) {
             super.onBackPressed()
             true
         } else {
@@ -284,6 +284,7 @@ class PaymentActivity : BaseActivity(R.layout.activity_payment), PaymentView {
         // Stops the polling loop so it does not call the presenter after the activity is
         // destroyed.
         timeoutTask?.let { handler?.removeCallbacks(it) }
+        if (linkCardDialog.isShowing) linkCardDialog.dismiss()
     }
 
     //region Constants
