@@ -166,7 +166,7 @@ class ProfileActivity :
     fun pickPhoto() {
 
         // Only on SDK levels above Q. Without the grant, this call requests ACCESS_MEDIA_LOCATION
-        // (request 3350) and returns without opening the chooser.
+        // (request 3350) and the chooser opens once the permission result arrives.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q &&
             ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_MEDIA_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_MEDIA_LOCATION), 3350)
@@ -507,7 +507,8 @@ class ProfileActivity :
         when (requestCode) {
 
             533 -> {
-                // Any result other than RESULT_OK also reaches the error message below.
+                // A result other than RESULT_OK, such as a cancellation, shows nothing.
+                if (resultCode != Activity.RESULT_OK) return
                 if (resultCode == Activity.RESULT_OK) {
 
                     val failure = runCatching {
@@ -698,11 +699,24 @@ class ProfileActivity :
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == R.id.home) {
+        if (item.itemId == android.R.id.home) {
             onBackPressed()
             return true
         }
         return super.onOptionsItemSelected(item)
     }
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 3350) {
+            val chooserIntent = this.createChooserIntent()
+            photoUri = chooserIntent.uri
+            startActivityForResult(chooserIntent.intent, 533)
+        }
+    }
+
     fun findCachedViewById(id: Int): View? = findViewById(id)
 }
