@@ -483,12 +483,11 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
             }"
         } else {
             "${getString(R.string.from_time)} ${
-                providerAddress.period.substring(0, providerAddress.period.indexOf("-"))
+                providerAddress.period.substringBefore("-")
             }"
         }
         // With period "09:00-21:00" this reads "<to> 21:00" when open and "<from> 09:00" when
-        // closed. A period without "-" shows whole when open and throws
-        // StringIndexOutOfBoundsException when closed.
+        // closed. A period without "-" shows whole.
         tv_hours.text = schedule
 
         tv_average_ordering.text = "${provider.averageCookingTime} ${getString(R.string.unit_minute)}"
@@ -610,8 +609,7 @@ class ShopRootActivity : BaseActivity(R.layout.activity_shop_root), CartView {
         val currentDestination = navController.currentDestination
         // Nothing below runs unless the cart screen is current.
         if (currentDestination != null && currentDestination.id == R.id.nav_cart) {
-            totalSum.formatPrice()
-            setButtonText(getString(R.string.checkout_cart), null)
+            setButtonText(getString(R.string.checkout_cart), totalSum.formatPrice())
             navHostFragment.childFragmentManager.fragments.forEach {
                 when (it) {
                     is CartFragment -> it.apply {
