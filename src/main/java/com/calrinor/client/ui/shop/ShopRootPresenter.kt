@@ -135,8 +135,8 @@ class ShopRootPresenter(
 
                 override fun onListLoaded(list: List<Any>, meta: BaseMeta?) {
                     // Only a list made up entirely of provider items is accepted
-                    val items = list.all { it is ProviderItem }.takeIf { it }?.let { list } as List<ProviderItem>?
-                    val mapped = providerItemToProviderMapper.mapList(items!!, android.os.Bundle())
+                    val items = list.all { it is ProviderItem }.takeIf { it }?.let { list } as List<ProviderItem>? ?: return
+                    val mapped = providerItemToProviderMapper.mapList(items, android.os.Bundle())
                     // An empty result shows the empty-list error and stores nothing.
                     if (mapped.isEmpty()) {
                         val text = context.getString(R.string.list_is_empty)
