@@ -156,7 +156,7 @@ class CatalogFragment : MvpAppCompatFragment(R.layout.fragment_shop_catalog), It
                         val productProviderId = product.providerId!!
                         // Only the first cart item's provider is compared, so the cart is expected
                         // to hold products of a single provider.
-                        val cartItems = presenter.shopRepository.getSortedCartItems(presenter.tariff.id)
+                        val cartItems = presenter.shopRepository.getSortedCartItems(presenter.tariff.tariffId)
                         // the cart already holds products of another provider
                         if (!(cartItems.isEmpty() || cartItems[0].providerId == productProviderId)) {
                             val dialog = AlertDialog.Builder(requireContext())
