@@ -78,6 +78,9 @@ class ShopCheckoutActivity : BaseActivity(R.layout.activity_shop_checkout), Chec
     /** Whether the shop takes the chosen address; a time slot alone does not enable "Order". */
     private var addressSupported = true
 
+    /** Whether the time slot last shown allows ordering. */
+    private var timeAllowed = true
+
     val paymentAdapter by lazy { PaymentListAdapter(ShopCheckoutItemListener(this)) }
 
     /** Runs the order-info refresh loop. */
@@ -211,7 +214,8 @@ class ShopCheckoutActivity : BaseActivity(R.layout.activity_shop_checkout), Chec
         // The prefix text, its argument and the interval, e.g. "As soon as possible 40 min" or "Today: 10:00-11:00".
         (findViewCached(R.id.tv_order_time) as? TextView)?.text = (orderTime.prefix?.let { getString(it) } ?: "") +
             (orderTime.argument?.let { " $it" } ?: "") + (orderTime.orderTime ?: "")
-        findViewCached(R.id.btn_create_order)?.isEnabled = addressSupported && orderTime.isAllowToCreateOrder != false
+        timeAllowed = orderTime.isAllowToCreateOrder != false
+        findViewCached(R.id.btn_create_order)?.isEnabled = addressSupported && timeAllowed
     }
 
     override fun showAddress(address: Address) {
@@ -245,7 +249,7 @@ class ShopCheckoutActivity : BaseActivity(R.layout.activity_shop_checkout), Chec
 
     override fun changeAddressIsSupportedStatus(supported: Boolean) {
         addressSupported = supported
-        findViewCached(R.id.btn_create_order)?.isEnabled = supported
+        findViewCached(R.id.btn_create_order)?.isEnabled = supported && timeAllowed
     }
 
     override fun showBonusUpdateState(bonusUpdateState: ScreenState) {}
