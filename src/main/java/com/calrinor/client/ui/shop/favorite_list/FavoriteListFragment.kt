@@ -51,8 +51,7 @@ class FavoriteListFragment :
         // Only entries with the same productId match. If nothing in the loaded snapshot matches,
         // the method returns without changing anything.
         val index = list.asSequence()
-            .filter { it is Product }
-            .indexOfFirst { (it as Product).productId == product.productId }
+            .indexOfFirst { it is Product && it.productId == product.productId }
         if (index < 0) return
         val oldProduct = list.getOrNull(index) as? Product ?: return
         // The stock is written onto the loaded item in place. notifyItemChanged then rebinds only
@@ -182,7 +181,7 @@ class FavoriteListFragment :
             }
         )
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
 
             // Only the source refresh state drives the full-screen overlay. Failures while
             // appending are shown by the footer, whose retry calls adapter.retry().
@@ -288,7 +287,6 @@ class FavoriteListFragment :
 
         }
 
-        requireView().findViewById<RecyclerView>(R.id.rv_favorites).adapter = adapter
         // The stock values were changed in place, so a diff would see no change. A full rebind is
         // forced.
         adapter.notifyDataSetChanged()
