@@ -100,7 +100,6 @@ class ProductDialogPresenter(
             cartItem.quantity = newValue
         }
         if (newValue == 0) {
-            cartItem.quantity = newValue
             quantity = newValue
 
             if (shopRepository.findTariffItem(productId, tariffId) != null) {
@@ -114,6 +113,7 @@ class ProductDialogPresenter(
 
                 shopRepository.getItemCountById(cartItem.id)
             }
+            cartItem.quantity = newValue
         } else {
             // Cutlery takes its price from product.volume, falling back to "0.0", instead of from
             // its types.
