@@ -96,8 +96,8 @@ class ProviderListFragment : MvpAppCompatFragment(R.layout.fragment_shop_provide
             ?: throw IllegalArgumentException("Wrong tariff id")
         presenter.viewState.showTariff(presenter.tariff)
         // The moxy presenter outlives view recreation, so lists are cleared and reloaded only
-        // while on the first page; otherwise the loaded data is kept.
-        if (presenter.requestPage == 1) {
+        // while on the first page; otherwise the loaded data is kept and shown again.
+        if (presenter.currentPage == 1) {
             with(presenter) {
                 providers.clear()
                 specializations.clear()
@@ -111,6 +111,9 @@ class ProviderListFragment : MvpAppCompatFragment(R.layout.fragment_shop_provide
 
                 loadProviders(null)
             }
+        } else {
+            showProviderList(presenter.providers)
+            showSpecializationList(presenter.specializations)
         }
     }
 
