@@ -140,6 +140,8 @@ class SearchProductActivity : BaseMvpActivity(R.layout.activity_search_products)
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
+		tariffId = intent.extras?.getString("tariff_id")
+		providerId = intent.extras?.getString("provider_id")
 
 		// Column count comes from the presenter and falls back to 2 when unavailable.
 		val span = presenter.provider?.productRowSize ?: 2
@@ -238,7 +240,7 @@ class SearchProductActivity : BaseMvpActivity(R.layout.activity_search_products)
 						val docType: ProductType = ProductType(tariffItem.typeId, tariffItem.typeName ?: "", tariffItem.price, tariffItem.priceWithDiscount, product.offerLabel ?: "", product.productId, 0)
 						// The product's shown amount becomes its current cart quantity plus one.
 						val index = presenter.products.indexOf(product)
-						(presenter.products[index] as Product).stock = presenter.getProductQuantity(tariffItem.productId) + 1
+						if (index > -1) (presenter.products[index] as Product).stock = presenter.getProductQuantity(tariffItem.productId) + 1
 						presenter.shopRepository.saveProductType(docType)
 						presenter.shopRepository.insertCartItem(tariffItem)
 					}
@@ -460,7 +462,7 @@ class SearchProductActivity : BaseMvpActivity(R.layout.activity_search_products)
 
 	override fun onOptionsItemSelected(item: MenuItem): Boolean {
 		return when (item.itemId) {
-			R.id.home -> {
+			android.R.id.home -> {
 				onBackPressed()
 				return true
 			}
@@ -497,7 +499,7 @@ class SearchProductActivity : BaseMvpActivity(R.layout.activity_search_products)
 			presenter.findTariff(product.productId)?.also { tariff ->
 				result = presenter.shopRepository.getItemCountById(tariff.id)
 				val index = presenter.products.indexOf(product)
-				(presenter.products[index] as Product).stock = 0
+				if (index > -1) (presenter.products[index] as Product).stock = 0
 				presenter.viewState.showUpdatedProduct(product)
 			}
 			// The cart button is updated only when deleteCartItem reports at least one removed
