@@ -170,7 +170,7 @@ class SearchProductPresenter(
                             shopRepository.shopDao.saveLinkPairSync(product.productId, section)
                         }
                         product.images.forEach {product_image->
-                            val productPhoto = ProductPhoto(product.productId,section!!,product_image, index)
+                            val productPhoto = ProductPhoto(product.productId,section,product_image, index)
                             photoList.add(productPhoto)
                             shopRepository.shopDao.saveReading(productPhoto)
                             index += 1
@@ -191,9 +191,9 @@ class SearchProductPresenter(
 
                         val productId = product.productId
                         val existingProduct =
-                            if (product.sectionId!! == "0") shopRepository.getProductWithTypes(
+                            if (section == null || section == "0") shopRepository.getProductWithTypes(
                                 productId
-                            ) else shopRepository.shopDao.getWordByPair(productId, product.sectionId!!)
+                            ) else shopRepository.shopDao.getWordByPair(productId, section)
 
                         when {
                             existingProduct == null -> {
