@@ -67,10 +67,10 @@ class ShopSectionsFragment : MvpAppCompatFragment(), SectionViewHolder2.SectionL
             // Read before launching the coroutine, so a missing argument fails here in onCreate
             // rather than inside the coroutine.
             val requestedProviderId = providerId
-            // Throws NullPointerException if there is no last order, or no car for its tariffId.
+            // Looks up the last order and the car for its tariffId, if there is one.
             // The car itself is not used.
-            val order = orderRepository.getLastOrder()!!
-            tenantRepository.getCarById(order.tariffId)!!
+            val order = orderRepository.getLastOrder()
+            order?.let { tenantRepository.getCarById(it.tariffId) }
             // Runs in the presenter's scope, so it is cancelled when the presenter is destroyed,
             // not when the view is.
             presenterScope.launch {
@@ -147,6 +147,7 @@ class ShopSectionsFragment : MvpAppCompatFragment(), SectionViewHolder2.SectionL
     }
 
     override fun onDestroyView() {
+        rv_section.adapter = null
         super.onDestroyView()
     }
 
