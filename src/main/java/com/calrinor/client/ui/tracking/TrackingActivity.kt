@@ -166,6 +166,7 @@ class TrackingActivity : BaseActivity(R.layout.activity_tracking), TrackingView2
         // Must run before any getOrderType() call, because orderType is lateinit and is only set
         // here.
         parseArguments()
+        if (isFinishing) return
 
         // Taxi screens draw under a transparent status bar. The top layout is pushed down by the
         // system status bar height, or by 0 when that dimension is not found.
