@@ -526,7 +526,7 @@ class DetailOrderActivity : ThemedActivity(R.layout.activity_order_detail), Orde
                         .putExtra("arg_order_id", orderId)
                         .putExtra("arg_order_type", orderType)
                         .putExtra("arg_order_number", orderNumber)
-                        .putExtra("arg_allow_back_action", true)
+                        .putExtra("arg_allow_back_action", orderType != "TAXI_OFFERED")
                         .putExtra("arg_is_back_to_main", true)
         )
 
