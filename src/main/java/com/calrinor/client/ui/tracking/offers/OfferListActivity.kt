@@ -155,6 +155,14 @@ class OfferListActivity : AddressShopSelectionView(R.layout.activity_offer_list)
     updatePolling(false)
   }
 
+  override fun onDestroy() {
+    val task = pollingTask
+    if (task != null) {
+      handler?.removeCallbacks(task)
+    }
+    super.onDestroy()
+  }
+
   override fun onTimeout(offer: WorkerOffer) {
     presenter.removeOffer(offer)
   }
