@@ -82,7 +82,7 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
             ?: ColorDrawable()
     }
     val bottomSheetBehavior
-            by lazy { BottomSheetBehavior.from(bottom_container) as LockableBottomSheetBehavior<FrameLayout> }
+        get() = BottomSheetBehavior.from(bottom_container) as LockableBottomSheetBehavior<FrameLayout>
     private val bottomSheetCallback by lazy { ShopBottomSheetCallback(this@TrackingShopFragment) }
     private val spacingDecoration by lazy {
         val spaceMedium = resources.getDimensionPixelSize(R.dimen.space_medium_m)
@@ -153,7 +153,7 @@ class TrackingShopFragment : MvpAppCompatFragment(R.layout.fragment_tracking_sho
         val order = presenter.orderRepository.getOrderById(orderId) ?: Order()
         // The courier is shown only if enabled and the current order is not in one of the listed statuses
         val showCourier = presenter.preferences.getBoolean("PREF_SHOW_COURIER_ON_THE_MAP")
-                && presenter.order?.status !in OrderStatus.NO_COURIER_STATUSES
+                && order.status !in OrderStatus.NO_COURIER_STATUSES
         presenter.viewState.configMap(presenter.appConfig.mapType, showCourier)
         presenter.order = order
         presenter.viewState.showContactButton(
