@@ -88,9 +88,8 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
     private val mediumFontSize by lazy {
         activity?.resources?.getDimensionPixelSize(R.dimen.font_size_medium) ?: 0
     }
-    val behaviorContent by lazy {
-        BottomSheetBehavior.from(getCachedView(R.id.bottom_container) as FrameLayout)
-    }
+    val behaviorContent: BottomSheetBehavior<FrameLayout>
+        get() = BottomSheetBehavior.from(getCachedView(R.id.bottom_container) as FrameLayout)
     private val bottomSheetCallback by lazy { TaxiBottomSheetCallback(this) }
     private val featureToggles: PrefsStore by inject()
     private val showTaximeterPrice by lazy {
@@ -946,7 +945,7 @@ class TrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tax
                             "37.6230531"
                         )
                     )
-                    addressList[0].toLatLng().let {
+                    addressList.firstOrNull()?.toLatLng()?.let {
                         putStringArrayList(
                             "user_coords",
                             arrayListOf(
