@@ -520,12 +520,12 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
 
         requireView().findViewById<FloatingActionButton>(R.id.btn_location)
             .setOnClickListener(LocateClickListener(400, this))
-        // A missing status argument gives false, so the map is shown and the sheet stays unlocked.
-        // Otherwise the map is hidden when the status is not a tracking status.
-        onMapVisible(tripStatusId()?.let { !TripStatuses.TRACKING.contains(tripStatusId()) } ?: false)
         // The cast throws ClassCastException unless bottom_container declares
         // LockableBottomSheetBehavior in the layout.
         bottomSheetBehavior = BottomSheetBehavior.from(requireView().findViewById<FrameLayout>(R.id.bottom_container)) as LockableBottomSheetBehavior<FrameLayout>
+        // A missing status argument gives false, so the map is shown and the sheet stays unlocked.
+        // Otherwise the map is hidden when the status is not a tracking status.
+        onMapVisible(tripStatusId()?.let { !TripStatuses.TRACKING.contains(tripStatusId()) } ?: false)
         bottomSheetBehavior?.isHideable = false
         bottomSheetBehavior?.skipCollapsed = true
         bottomSheetBehavior?.setHalfExpandedRatio(0.01f)
@@ -664,8 +664,8 @@ class TrackingTripFragment : MvpAppCompatFragment(R.layout.fragment_tracking_tri
                 tripId
             ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             val observed = io.reactivex.internal.operators.single.SingleObserveOn(request, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            val subscribed = io.reactivex.internal.operators.single.SingleDoOnError(observed) { callback.onStart() }
-            val finished = io.reactivex.internal.operators.single.SingleDoOnSubscribe(subscribed) { callback.onFinish() }
+            val subscribed = io.reactivex.internal.operators.single.SingleDoOnSubscribe(observed) { callback.onStart() }
+            val finished = io.reactivex.internal.operators.single.SingleDoAfterTerminate(subscribed) { callback.onFinish() }
             val single = io.reactivex.internal.operators.single.SingleDoAfterTerminate(finished) { callback.onComplete() }
             val observer = io.reactivex.internal.observers.ConsumerSingleObserver<com.calrinor.client.data.network.response.trip.RejectTripResponse>({ repository.handleTripsResponse(it, callback) }, { callback.onError(it) })
             single.subscribe(observer)
