@@ -370,12 +370,11 @@ class TripInfoActivity : MvpActivity(R.layout.activity_trip_info), TripInfoView 
         }
 
         // For cargo, the price is the first tariff of the selected segment, so segmentList and its
-        // tariffs must be non-empty. Otherwise it always comes from the first segment, whatever
-        // segmentIndex is.
+        // tariffs must be non-empty. Otherwise it comes from the selected segment.
         price = if (isCargo) {
             segmentList[segmentIndex].tariffs[0].cost.toDouble()
         } else {
-            segmentList[0].price
+            segmentList[segmentIndex].price
         }
 
         // This label uses trip.currency, while formatTotal uses the currency field set in
