@@ -2,6 +2,7 @@ package drawable
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.LinearGradient
 import android.graphics.Paint
@@ -17,6 +18,7 @@ class GradientBorder(context: Context) : Drawable() {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
     private var colors = intArrayOf()
     private var radius = 0f
+    private var borderAlpha = 255
 
     fun setColors(colors: IntArray) { this.colors = colors; invalidateSelf() }
 
@@ -32,13 +34,14 @@ class GradientBorder(context: Context) : Drawable() {
         if (colors.size == 1) {
             paint.shader = null
             paint.color = colors[0]
+            paint.alpha = Color.alpha(colors[0]) * borderAlpha / 255
         } else {
             paint.shader = LinearGradient(rect.left, rect.top, rect.right, rect.bottom, colors, null, Shader.TileMode.CLAMP)
         }
         canvas.drawRoundRect(rect, radius, radius, paint)
     }
 
-    override fun setAlpha(alpha: Int) { paint.alpha = alpha }
+    override fun setAlpha(alpha: Int) { borderAlpha = alpha; paint.alpha = alpha }
 
     override fun setColorFilter(colorFilter: ColorFilter?) { paint.colorFilter = colorFilter }
 
