@@ -46,8 +46,8 @@ public final class LineReader implements Closeable {
             throw null;
         }
         // 判断容量
-        if (capacity < 0) {
-            // Only a negative capacity is rejected here.
+        if (capacity <= 0) {
+            // A zero or negative capacity is rejected here.
             throw new IllegalArgumentException("capacity <= 0");
         }
         // 判断编码格式是否受支持，不是则直接抛出非法异常IllegalArgumentException
