@@ -1,6 +1,7 @@
 package list.adapter
 
 import android.graphics.drawable.ColorDrawable
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -376,6 +377,7 @@ class ItemFactory {
                     else -> context.resources.getDimension(R.dimen.font_size_huge3)
                 }
                 findViewById<TextView>(R.id.tv_title).text = title.text
+                findViewById<TextView>(R.id.tv_title).setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize)
                 // The button is hidden without an action. The listener is still set, and on click
                 // the null action is skipped through the safe call.
                 findViewById<Button>(R.id.btn_action).isVisible = title.action != null
