@@ -122,10 +122,6 @@ public final class ItemListAdapter extends ListAdapter {
             List<CostInfo> currentList = getCurrentList();
             Intrinsics.checkNotNullExpressionValue(currentList, "currentList");
             submitItems(CollectionsKt.plus(currentList, CollectionsKt.listOf(new ItemFactory.Footer())));
-            // This is the index of the last entry. For example, 5 items after the append give
-            // index 4.
-            int size = getCurrentList().size() - 1;
-            notifyItemRangeInserted(size, 1);
         }
     }
 }
