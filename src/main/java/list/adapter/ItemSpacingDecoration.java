@@ -65,7 +65,7 @@ public final class ItemSpacingDecoration extends DividerItemDecoration {
             // The last position is taken from the owner's item adapter list.
             if (childAdapterPosition == 0) {
                 outRect.left = 0;
-                outRect.right = dimensionPixelSize2;
+                outRect.right = childAdapterPosition == this.owner.getItemAdapter().getItemCount() - 1 ? 0 : dimensionPixelSize2;
             } else if (childAdapterPosition == this.owner.getItemAdapter().getItemCount() - 1) {
                 outRect.right = 0;
             } else {
@@ -81,7 +81,7 @@ public final class ItemSpacingDecoration extends DividerItemDecoration {
         } else if (valueOf != null && valueOf.intValue() == 123) {
             if (childAdapterPosition == 0) {
                 outRect.left = 0;
-                outRect.right = dimensionPixelSize2;
+                outRect.right = childAdapterPosition == this.owner.getItemAdapter().getItemCount() - 1 ? 0 : dimensionPixelSize2;
             } else if (childAdapterPosition == this.owner.getItemAdapter().getItemCount() - 1) {
                 outRect.right = 0;
             } else {
@@ -94,7 +94,7 @@ public final class ItemSpacingDecoration extends DividerItemDecoration {
         } else if (valueOf != null && valueOf.intValue() == 101) {
             if (childAdapterPosition == 0) {
                 outRect.left = 0;
-                outRect.right = dimensionPixelSize2;
+                outRect.right = childAdapterPosition == this.owner.getItemAdapter().getItemCount() - 1 ? 0 : dimensionPixelSize2;
             } else if (childAdapterPosition == this.owner.getItemAdapter().getItemCount() - 1) {
                 outRect.right = 0;
             } else {
@@ -108,7 +108,7 @@ public final class ItemSpacingDecoration extends DividerItemDecoration {
             if (z) {
                 if (childAdapterPosition == 0) {
                     outRect.left = 0;
-                    outRect.right = dimensionPixelSize2;
+                    outRect.right = childAdapterPosition == this.owner.getItemAdapter().getItemCount() - 1 ? 0 : dimensionPixelSize2;
                 } else if (childAdapterPosition == this.owner.getItemAdapter().getItemCount() - 1) {
                     outRect.right = 0;
                 } else {
