@@ -47,9 +47,8 @@ public final class FusedLocationSource implements LocationTracker.LocationSource
             public final void onLocationResult(LocationResult locationResult) {
                 Location location = locationResult.getLastLocation();
                 if (location != null) {
-                    // A fix with latitude or longitude exactly 0.0 is reported and dropped, so a
-                    // real fix on the equator or prime meridian is dropped too.
-                    if (location.getLatitude() == 0.0 || location.getLongitude() == 0.0) {
+                    // A fix with latitude and longitude both exactly 0.0 is reported and dropped.
+                    if (location.getLatitude() == 0.0 && location.getLongitude() == 0.0) {
                         Throwable error = new Exception("Location is empty");
                         com.google.firebase.crashlytics.FirebaseCrashlytics reporter = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
                         String message = error.getMessage();
