@@ -25,6 +25,6 @@ class PhotoAdapter : RecyclerView.Adapter<PhotoAdapter.PhotoHolder>() {
         val image = holder.itemView.findViewById<ImageView>(R.id.iv_photo)
         image.contentDescription = name
         // An empty url leaves the image empty.
-        if (url.isNotEmpty()) Glide.with(image).load(url).into(image)
+        if (url.isNotEmpty()) Glide.with(image).load(url).into(image) else Glide.with(image).clear(image)
     }
 }
