@@ -108,7 +108,7 @@ class QuantitySelectionDialog() : MvpBottomSheet(), ProfileView {
         val text = contentView.findViewById<EditText>(R.id.ed_quantity).text.toString().trim()
 
         // Empty input and values of 0 or below both yield 0.
-        return (if (text.isNotEmpty()) text.toInt() else 0).let { if (it > 0) it else 0 }
+        return (if (text.isNotEmpty()) text.toIntOrNull() ?: 0 else 0).let { if (it > 0) it else 0 }
     }
 
     val contentView: ViewGroup
