@@ -60,8 +60,12 @@ suspend fun ProfilePresenter.tenantCityRequest(profile: Profile, regionKey: Stri
             ProfilePresenter.loadSettings(this, profileData)
         }
         is Result.Error -> {
-            // An error leaves the screen state unchanged.
+            // An error is shown to the user as a warning state.
             response.throwable.printStackTrace()
+            withContext(uiDispatcher) {
+                viewState.showScreenState(ScreenState.Warning(
+                    context.getString(ErrorUtils.getThrowableDescription(response.throwable))))
+            }
         }
         is Result.Warning -> {
             withContext(uiDispatcher) {
