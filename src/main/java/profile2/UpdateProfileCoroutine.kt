@@ -28,7 +28,7 @@ suspend fun ProfilePresenter.updateProfileRequest(profile: Profile, file: File?)
             // An update result of 0 is reported by the server as a failed update
             if (changeProfileResult != null && changeProfileResult.updateResult == 0) {
                 val error = context.getString(R.string.error)
-                viewState.showScreenState(ScreenState.Warning(error))
+                withContext(uiDispatcher) { viewState.showScreenState(ScreenState.Warning(error)) }
                 return
             }
 
@@ -36,7 +36,7 @@ suspend fun ProfilePresenter.updateProfileRequest(profile: Profile, file: File?)
             // update result of 0.
             if (newClientProfile == null) {
                 val error = context.getString(R.string.error)
-                viewState.showScreenState(ScreenState.Warning(error))
+                withContext(uiDispatcher) { viewState.showScreenState(ScreenState.Warning(error)) }
                 return
             }
 
