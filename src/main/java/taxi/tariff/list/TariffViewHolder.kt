@@ -155,9 +155,11 @@ class TariffViewHolder(itemView: View) : BaseItemViewHolder<CostInfo>(itemView) 
 
                 }
                 // Medium size covers the whole text when there is no discount. Otherwise it covers
-                // the first "$sumPrice currency" characters, for example 7 for "500 USD".
+                // the whole costFmt on a selected row, and on any other row the first
+                // "$sumPrice currency" characters, for example 7 for "500 USD".
                 val priceLength = if (sumPrice == t.summaryCostNoDiscount)
                         spPrice.length
+                    else if (t.isSelected) costFmt.length
                     else "$sumPrice ${listener?.getCurrency()}".length
 
                 spPrice.setSpan(
