@@ -122,10 +122,10 @@ class TipsConfirmationDialog : MvpBottomSheet, ProfileView {
     }
 
     /**
-     * Cancelling counts as acceptance, not rejection.
+     * Cancelling counts as rejection, not acceptance.
      */
     override fun onCancel(dialog: DialogInterface) {
-        listener?.onAccept()
+        listener?.onReject()
     }
 
     override fun onDestroyView() {
