@@ -1,6 +1,7 @@
 package app.di;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import app.api.GeoService;
 import app.response.HttpClientFactory;
@@ -49,7 +50,10 @@ public final class DistanceMatrixGeoApiDefinition extends Lambda implements Func
         // stand-in in tests); without it the service's own address is used.
         retrofitBuilder.baseUrl(System.getProperty("geo.api.url", "https://geo.api.example/v1/"));
         HttpLoggingInterceptor clientSetup = new HttpLoggingInterceptor(HttpLoggingInterceptor.Logger.DEFAULT);
-        clientSetup.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // In debuggable builds, logs each request and response with headers and body; otherwise logs nothing.
+        clientSetup.setLevel((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY
+                : HttpLoggingInterceptor.Level.NONE);
         // The field on clientSetup is set before the client is created from it.
         retrofitBuilder.client(HttpClientFactory.INSTANCE.createClient(clientSetup, context));
         RxJava2CallAdapterFactory secondAdapterFactory = RxJava2CallAdapterFactory.create();
