@@ -147,7 +147,7 @@ class AddressEditActivity : BaseActivity(R.layout.activity_edit_address), Addres
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem): Boolean = if (item.itemId == R.id.home) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean = if (item.itemId == android.R.id.home) {
         super.onBackPressed()
         true
     } else super.onOptionsItemSelected(item)
