@@ -31,7 +31,7 @@ class QuantityButtonListener(
                 val text = owner.contentView.findViewById<EditText>(R.id.ed_quantity).text.toString().trim()
 
                 // Empty input counts as 0 and shows the error below.
-                val value = if (text.isNotEmpty()) text.toInt() else 0
+                val value = if (text.isNotEmpty()) text.toIntOrNull() ?: 0 else 0
                 if (value > 0) {
                     // The keyboard is hidden before the sheet closes so it does not stay open over
                     // the screen beneath.
