@@ -56,9 +56,8 @@ class FakeTrackingTaxiFragment : MvpAppCompatFragment(R.layout.fragment_tracking
     private lateinit var orderId: String
     private lateinit var orderNumber: String
     private var currentLocation: LatLng? = null
-    private val behaviorContent by lazy {
-        BottomSheetBehavior.from(requireView().findViewById<View?>(R.id.bottom_container) as FrameLayout)
-    }
+    private val behaviorContent: BottomSheetBehavior<FrameLayout>
+        get() = BottomSheetBehavior.from(requireView().findViewById<View?>(R.id.bottom_container) as FrameLayout)
     var mapFragment: Fragment? = null
     private val configLazy by inject<PrefsStore>()
 
