@@ -125,7 +125,7 @@ public class DetailOrderActivityTest {
         values.layout(0, 0, 1080, 2000);
         assertEquals(3, values.getAdapter().getItemCount());
 
-        // Declining the confirmation sends nothing; accepting sends the tip and hides the offer.
+        // Declining or cancelling the confirmation sends nothing; accepting sends the tip and hides the offer.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         values.getChildAt(1).findViewById(R.id.tv_worker_tip).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -136,6 +136,13 @@ public class DetailOrderActivityTest {
         assertEquals("Cancel", ((TextView) sheet.findViewById(R.id.btn_reject)).getText().toString());
         sheet.findViewById(R.id.btn_reject).performClick();
         Rider.settle();
+        assertEquals(0.0, ((Number) app.server.order(id).get("tips")).doubleValue(), 0.001);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        values.getChildAt(1).findViewById(R.id.tv_worker_tip).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirmation(details).getDialog().cancel();
+        Rider.settle();
+        assertEquals(View.VISIBLE, tips.getVisibility());
         assertEquals(0.0, ((Number) app.server.order(id).get("tips")).doubleValue(), 0.001);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         values.getChildAt(1).findViewById(R.id.tv_worker_tip).performClick();
