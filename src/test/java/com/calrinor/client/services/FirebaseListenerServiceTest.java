@@ -71,6 +71,15 @@ public class FirebaseListenerServiceTest {
     }
 
     @Test
+    public void chatPushWithoutOrderNumberStillNotifies() throws Exception {
+        push("YOUR_FCM_SENDER_ID", "order_chat_message", "{\"order_id\":\"77\",\"type\":\"TAXI\"}", "Anna", "Where are you?");
+        assertTrue(AppRun.runUntil(() -> notifications().stream().anyMatch(n -> text(n).equals("Where are you?"))));
+        Intent chatScreen = tap(shown("Where are you?"));
+        assertEquals(TrackingActivity.class.getName(), chatScreen.getComponent().getClassName());
+        assertEquals("77", chatScreen.getStringExtra("arg_order_id"));
+    }
+
+    @Test
     public void balanceTripOfferAndBulkPushes() throws Exception {
         Rider.login(app, "31644445555");
         push("YOUR_FCM_SENDER_ID", "new_balance", "{\"balance\":\"42.50\",\"bonus_balance\":\"3\",\"currency\":\"EUR\"}", null, "Your balance is 42.50");
