@@ -29,6 +29,6 @@ object DateTimePicker {
 
         fun setButtonsColor(color: Int) = apply { builder.mainColor = color }
 
-        fun show(activity: Activity): PickerDialog = builder.build(activity).also { it.show() }
+        fun build(activity: Activity): PickerDialog = builder.build(activity)
     }
 }

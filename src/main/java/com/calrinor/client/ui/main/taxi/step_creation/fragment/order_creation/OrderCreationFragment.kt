@@ -121,9 +121,8 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
     }
 
     /**
-     * The lazy block runs once, so show() runs only on the first read. Later reads return the
-     * stored result without opening the picker again. It throws IllegalStateException if the host
-     * is not StepOrderActivity.
+     * The lazy block runs once and builds the picker without showing it; each tap on the preorder
+     * field shows it. It throws IllegalStateException if the host is not StepOrderActivity.
      */
     val datePicker by lazy {
         (activity as? StepOrderActivity ?: throw IllegalStateException("Step activity is null")).let { activity ->
@@ -166,7 +165,7 @@ class OrderCreationFragment : MvpAppCompatFragment(R.layout.fragment_order_creat
                 .setMaxDate(defMaxDate)
                 .setDatePickerColor(Color.parseColor("#" + Integer.toHexString(fragment.requireActivity().getColorFromAttr(R.attr.accent_bg)).substring(2)))
                 .setButtonsColor(Color.parseColor("#" + Integer.toHexString(fragment.requireActivity().getColorFromAttr(R.attr.accent_bg)).substring(2)))
-                .show(fragment.requireActivity())
+                .build(fragment.requireActivity())
         }
     }
 
