@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.model.CalendarItem;
+import app.picker.PickerDialog;
 import app.scheduler.ScheduledOrderDialog;
 import app.scheduler.SchedulerFragment;
 import app.scheduler.TimePickerDialog;
@@ -177,6 +178,26 @@ public class OrderCreationScheduleTest {
         assertTrue(TaxiRun.settle(() -> orders().size() == 2, 10_000));
         for (Map<String, Object> order : orders())
             assertTrue(String.valueOf(order), expected.contains(((Number) order.get("order_time")).longValue()));
+    }
+
+    @Test
+    public void aTapOnThePreorderRowWithNoTimeOpensTheDatePicker() throws Exception {
+        MainTaxiActivity main = Rider.payingCash(app);
+        app.server.autoAdvance(false);
+        TaxiRun.screen(main).application(TaxiRun.AIRPORT, 1);
+        assertTrue(TaxiRun.settle(() -> TaxiRun.screen(main).addresses.size() > 1, 10_000));
+        TaxiRun.settle(() -> false, 1000);
+        StepOrderActivity steps = TaxiRun.steps(main);
+        OrderCreationFragment summary = summary(steps);
+        TextView row = summary.requireView().findViewById(R.id.tv_preorder);
+        assertTrue(TaxiRun.settle(() -> steps.getString(R.string.order_for_time_offer).equals(row.getText().toString()), 10_000));
+
+        TaxiRun.settle(() -> false, 1100);
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        PickerDialog[] picker = new PickerDialog[1];
+        assertTrue(TaxiRun.settle(() -> (picker[0] = (PickerDialog) steps.getSupportFragmentManager().findFragmentByTag("PickerDialog")) != null
+                && picker[0].getDialog() != null && picker[0].getDialog().isShowing(), 5000));
     }
 
     /** Switches on the weekday's row of the sheet's weekday tab and picks 09:00 for it. */
