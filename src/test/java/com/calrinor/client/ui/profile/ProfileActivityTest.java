@@ -34,6 +34,9 @@ import com.calrinor.client.ui.orders.OrdersActivity;
 import com.calrinor.client.ui.own_addresses.OwnAddressActivity;
 import com.calrinor.client.ui.payment.PaymentActivity;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -163,6 +166,24 @@ public class ProfileActivityTest {
     }
 
     @Test
+    public void editingTheSurnameWithEmailAndBirthdayHiddenKeepsTheStoredOnes() throws Exception {
+        app.server.tenant().settings.put("SHOWING_PROFILE_FIELDS", "[name,last_name]");
+        SignIn.as(app, PHONE);
+        stored("name=Maria&surname=Lind&email=maria%40example.org&birthday=1988-07-14");
+        ProfileActivity profile = open(profileIntent());
+        ((Toolbar) profile.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_edit_profile, 0);
+        AppRun.runUntil(() -> editDialog(profile) != null && editDialog(profile).getDialog() != null);
+        Dialog dialog = editDialog(profile).getDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.l_email).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.l_birthday).getVisibility());
+        ((EditText) dialog.findViewById(R.id.et_surname)).setText("Berg");
+        SignIn.tap(dialog.findViewById(R.id.btn_save));
+        assertTrue(AppRun.runUntil(() -> "Berg".equals(app.server.client(PHONE).get("surname"))));
+        assertEquals("maria@example.org", app.server.client(PHONE).get("email"));
+        assertEquals("1988-07-14", app.server.client(PHONE).get("birth"));
+    }
+
+    @Test
     public void logOutClearsTheSessionAndOpensLogin() throws Exception {
         SignIn.as(app, PHONE);
         ProfileActivity profile = open(profileIntent());
@@ -212,6 +233,16 @@ public class ProfileActivityTest {
         assertEquals(profile.getString(R.string.dialog_answer_cancel), ((TextView) profile.deleteDialog.getDialog().findViewById(R.id.tv_accept)).getText().toString());
         assertEquals(profile.getString(R.string.dialog_answer_confirm), ((TextView) profile.deleteDialog.getDialog().findViewById(R.id.tv_reject)).getText().toString());
         SignIn.tap(profile.deleteDialog.getDialog().findViewById(R.id.cv_reject));   // the confirming button
+    }
+
+    /** What the client saved earlier on another device: a profile update sent straight to the server. */
+    private void stored(String form) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(app.server.url() + "/update_client_profile?phone=" + PHONE).openConnection();
+        post.setRequestMethod("POST");
+        post.setRequestProperty("signature", "signed");
+        post.setDoOutput(true);
+        post.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
     }
 
     /** A finger on the view, as on the screen. */
