@@ -20,7 +20,11 @@ import com.calrinor.client.ui.tracking.Rider;
 import com.calrinor.client.ui.tracking.TrackingActivity;
 import com.calrinor.client.ui.tracking.detail_order.DetailOrderActivity;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -88,6 +92,37 @@ public class OrdersActivityTest {
         Intent fromWeek = clickRow(week, "Comfort", orders);
         assertEquals(TrackingActivity.class.getName(), fromWeek.getComponent().getClassName());
         assertEquals(current, fromWeek.getStringExtra("arg_order_id"));
+    }
+
+    @Test
+    public void orderTimeIsShownInTheServersZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:30"));
+        try {
+            Activity main = app.open(app.launch());
+            Rider.login(app, Rider.PHONE);
+            app.server.autoAdvance(false);
+            String done = Rider.order(main, "1", null).getStringExtra("arg_order_id");
+            for (int i = 0; i < 4; i++) app.server.advance(done);
+            Date at = new Date(((Number) app.server.order(done).get("order_time")).longValue() * 1000);
+
+            main = app.open(app.launch());
+            Activity orders = app.open(clickRow(main.findViewById(R.id.rv_side_nav_options), main.getString(R.string.menu_my_orders_title), main));
+            RecyclerView list = orders.findViewById(R.id.rv_orders);
+            assertTrue(AppRun.runUntil(() -> list.getAdapter() != null && text(layout(list)).contains("Economy")));
+            TextView row = null;
+            for (int i = 0; i < list.getChildCount(); i++)
+                if (text(list.getChildAt(i)).contains("Economy")) row = list.getChildAt(i).findViewById(R.id.tv_date);
+            assertEquals(new SimpleDateFormat("dd MMMM, HH:mm", Locale.getDefault()).format(at), row.getText().toString());
+
+            Activity details = app.open(clickRow(list, "Economy", orders));
+            TextView date = details.findViewById(R.id.tv_date);
+            String shown = new SimpleDateFormat("dd MMMM, HH:mm:ss", Locale.getDefault()).format(at);
+            AppRun.runUntil(() -> shown.equals(date.getText().toString()));
+            assertEquals(shown, date.getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** The month's day cell marked as having orders, or null. */
