@@ -5,7 +5,7 @@ import aj.a_2;
 import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import ck.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.calrinor.client.ui.own_addresses.OwnAddressPresenter;
 
@@ -26,7 +26,7 @@ import kotlin.Unit;
         l = {},
         m = "invokeSuspend"
 )
-public final class FavoriteAddressRequestLambda extends i_2 implements p<Object, Object, Object> {
+public final class FavoriteAddressRequestLambda extends SuspendLambda implements p<Object, Object, Object> {
     public final OwnAddressPresenter presenter;
 
     public FavoriteAddressRequestLambda(OwnAddressPresenter presenter, Continuation<? super FavoriteAddressRequestLambda> completion) {

@@ -3,12 +3,13 @@ package app.taxi.main;
 import com.calrinor.client.ui.main.taxi.fragments.MainPresenter;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Shows the presenter's profile on its view state.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.calrinor.client.ui.main.taxi.fragments.MainPresenter$defaultPaymentSettings$2", f = "MainPresenter.kt", l = {}, m = "invokeSuspend")
-public final class DefaultPaymentSettingsAction extends ck.i_2 implements hk.p<Object, Object, Object> {
+public final class DefaultPaymentSettingsAction extends SuspendLambda implements hk.p<Object, Object, Object> {
     public final MainPresenter presenter;
 
     public DefaultPaymentSettingsAction(MainPresenter mainPresenter, Continuation<? super DefaultPaymentSettingsAction> continuation) {

@@ -4,12 +4,13 @@ import com.calrinor.client.ui.main.taxi.fragments.MainPresenter;
 import app.model.Profile;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Shows the Profile passed at construction, not whatever the presenter holds when this runs.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.calrinor.client.ui.main.taxi.fragments.MainPresenter$profileBalanceRequest$2", f = "MainPresenter.kt", l = {}, m = "invokeSuspend")
-public final class ProfileBalanceRequestAction extends ck.i_2 implements hk.p<Object, Object, Object> {
+public final class ProfileBalanceRequestAction extends SuspendLambda implements hk.p<Object, Object, Object> {
     public final Profile balance;
     public final MainPresenter presenter;
 

@@ -3,12 +3,13 @@ package app.taxi.main;
 import com.calrinor.client.ui.main.taxi.fragments.MainPresenter;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Pushes fixed values to the view. Nothing from the presenter is used except its view state.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.calrinor.client.ui.main.taxi.fragments.MainPresenter$requestCarDistance$2", f = "MainPresenter.kt", l = {}, m = "invokeSuspend")
-public final class RequestCarDistanceAction extends ck.i_2 implements hk.p<Object, Object, Object> {
+public final class RequestCarDistanceAction extends SuspendLambda implements hk.p<Object, Object, Object> {
     public final MainPresenter presenter;
 
     public RequestCarDistanceAction(MainPresenter mainPresenter, Continuation<? super RequestCarDistanceAction> continuation) {

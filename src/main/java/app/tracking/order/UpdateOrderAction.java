@@ -6,12 +6,13 @@ import app.model.Order;
 import hk.p;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend block that passes one order to the view state's showOrder.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.calrinor.client.ui.tracking.shop.TrackingShopPresenter$updateOrder$3", f = "TrackingShopPresenter.kt", l = {}, m = "invokeSuspend")
-public final class UpdateOrderAction extends ck.i_2 implements p<Object, Object, Object> {
+public final class UpdateOrderAction extends SuspendLambda implements p<Object, Object, Object> {
 
     public final TrackingShopPresenter presenter;
 
