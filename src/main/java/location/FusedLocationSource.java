@@ -22,6 +22,7 @@ import com.google.android.gms.tasks.TaskExecutors;
 import java.util.concurrent.Executor;
 
 import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 
 
 /**
@@ -67,7 +68,7 @@ public final class FusedLocationSource implements LocationTracker.LocationSource
                 }
             }
         };
-        final class CallbackWrapperFactory extends ik.l_2 implements hk.a_2 {
+        final class CallbackWrapperFactory extends ik.l_2 implements Function0 {
             public CallbackWrapperFactory() {
                 super(0);
             }
@@ -80,7 +81,7 @@ public final class FusedLocationSource implements LocationTracker.LocationSource
         // start and stop both read this holder; they must get the same wrapper, or the removal in
         // stop will not match the registration.
         locationCallbackLazy = (Lazy) kotlin.LazyKt.lazy(new CallbackWrapperFactory());
-        final class ClientFactory extends ik.l_2 implements hk.a_2 {
+        final class ClientFactory extends ik.l_2 implements Function0 {
             public ClientFactory() {
                 super(0);
             }
@@ -137,7 +138,7 @@ public final class FusedLocationSource implements LocationTracker.LocationSource
     /**
      * Supplies the object whose field a is read as the cancellation token in updateProvider.
      */
-    public static final class CancellationSourceFactory extends ik.l_2 implements hk.a_2 {
+    public static final class CancellationSourceFactory extends ik.l_2 implements Function0 {
         public static final CancellationSourceFactory INSTANCE = new CancellationSourceFactory();
 
         public CancellationSourceFactory() {
@@ -150,7 +151,7 @@ public final class FusedLocationSource implements LocationTracker.LocationSource
         }
     }
 
-    public static final class LocationRequestFactory extends ik.l_2 implements hk.a_2 {
+    public static final class LocationRequestFactory extends ik.l_2 implements Function0 {
         public static final LocationRequestFactory INSTANCE = new LocationRequestFactory();
 
         public LocationRequestFactory() {

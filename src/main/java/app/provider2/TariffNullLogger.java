@@ -2,12 +2,13 @@ package app.provider2;
 
 import com.calrinor.client.ui.main.provider.MainProviderPresenter;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds "Tariff '<tariffId>' is null" and passes it to xl.a_2.b. A null tariffId is written as
  * "null".
  */
-public final class TariffNullLogger extends ik.l_2 implements hk.a_2 {
+public final class TariffNullLogger extends ik.l_2 implements Function0 {
     public final MainProviderPresenter presenter;
 
     @Override

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrinor.client.R;
 
-import hk.a_2;
+import kotlin.jvm.functions.Function0;
 
 import androidx.paging.LoadState;
 
@@ -21,7 +21,7 @@ import kotlin.Unit;
  * Footer or header rows for paging load states. Every holder shares one retry action.
  */
 public final class LoadStateAdapter extends androidx.paging.LoadStateAdapter<RecyclerView.ViewHolder> {
-    public final a_2<Unit> retry;
+    public final Function0<Unit> retry;
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, LoadState loadState) {
@@ -47,7 +47,7 @@ public final class LoadStateAdapter extends androidx.paging.LoadStateAdapter<Rec
                 .setOnClickListener(new RetryClickListener(400L, viewHolder));
     }
 
-    public LoadStateAdapter(a_2<Unit> retry) {
+    public LoadStateAdapter(Function0<Unit> retry) {
         super();
         this.retry = retry;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import hk.a_2;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
@@ -18,9 +18,9 @@ public final class LoadStateViewHolder extends RecyclerView.ViewHolder {
     /**
      * RetryClickListener reads this field when clicked, so every click runs the same action.
      */
-    public final a_2<Unit> retry;
+    public final Function0<Unit> retry;
 
-    public LoadStateViewHolder(View itemView, a_2<Unit> retry) {
+    public LoadStateViewHolder(View itemView, Function0<Unit> retry) {
         super(itemView);
         this.retry = retry;
     }

@@ -1,6 +1,6 @@
 package app.product.view;
 
-import hk.a_2;
+import kotlin.jvm.functions.Function0;
 
 import ik.l_2;
 
@@ -9,7 +9,7 @@ import kotlin.Unit;
 /**
  * Shared stateless cancel action. Declining the confirm dialog changes nothing.
  */
-public final class NoOpAction extends l_2 implements a_2 {
+public final class NoOpAction extends l_2 implements Function0 {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     public NoOpAction() {

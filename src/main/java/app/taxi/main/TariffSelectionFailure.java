@@ -6,8 +6,9 @@ import com.calrinor.client.R;
 import com.calrinor.client.ui.main.taxi.MainTaxiActivity;
 import com.calrinor.client.ui.main.taxi.fragments.MainFragment;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class TariffSelectionFailure extends ik.l_2 implements hk.a_2 {
+public final class TariffSelectionFailure extends ik.l_2 implements Function0 {
     public final MainTaxiActivity $activity;
     public final MainFragment this$0;
     public final Tariff $tariff;
