@@ -2,12 +2,13 @@ package viewutil;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
+import kotlin.jvm.functions.Function1;
 
 public final class VisibilityChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final hk.l_2 action;
+    public final Function1 action;
     public final View view;
 
-    public VisibilityChangeListener(View view, hk.l_2 action) {
+    public VisibilityChangeListener(View view, Function1 action) {
         this.view = view;
         this.action = action;
     }

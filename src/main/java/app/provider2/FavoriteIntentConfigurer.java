@@ -6,8 +6,9 @@ import com.calrinor.client.ui.main.provider.MainProviderActivity;
 
 import ik.j_2;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class FavoriteIntentConfigurer extends ik.l_2 implements hk.l_2 {
+public final class FavoriteIntentConfigurer extends ik.l_2 implements Function1 {
     public final MainProviderActivity activity;
 
     /**

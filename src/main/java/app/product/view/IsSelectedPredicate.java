@@ -3,11 +3,12 @@ package app.product.view;
 import app.catalog.Additive;
 
 import ik.j_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One-argument function that keeps only the selected additives when their ids are collected.
  */
-public final class IsSelectedPredicate extends ik.l_2 implements hk.l_2 {
+public final class IsSelectedPredicate extends ik.l_2 implements Function1 {
     public static final IsSelectedPredicate INSTANCE = new IsSelectedPredicate();
 
     public IsSelectedPredicate() {

@@ -3,11 +3,12 @@ package app.product.view;
 import app.catalog.Additive;
 
 import ik.j_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps an additive to its additiveId when building the comma-joined id list.
  */
-public final class ItemIdSelector extends ik.l_2 implements hk.l_2 {
+public final class ItemIdSelector extends ik.l_2 implements Function1 {
     public static final ItemIdSelector INSTANCE = new ItemIdSelector();
 
     public ItemIdSelector() {

@@ -1,12 +1,12 @@
 package app.shop.dao;
 
 import kotlin.coroutines.Continuation;
-import hk.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the stored ShopDaoImpl and its argument, cast to Continuation, to DictionaryDao.initializeCache.
  */
-public final class OrderCallBlock implements l_2 {
+public final class OrderCallBlock implements Function1 {
     public final ShopDaoImpl database;
 
     @Override

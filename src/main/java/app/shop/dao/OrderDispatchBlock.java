@@ -3,7 +3,7 @@ package app.shop.dao;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
-import hk.l_2;
+import kotlin.jvm.functions.Function1;
 import app.catalog.Product;
 
 /**
@@ -11,7 +11,7 @@ import app.catalog.Product;
  * Product, kind 1 needs a ShopDaoImpl and a String, and any other kind needs a CityTariffDao and a
  * List.
  */
-public final class OrderDispatchBlock implements l_2 {
+public final class OrderDispatchBlock implements Function1 {
     public final Object database;
     public final Object items;
     public final int kind;

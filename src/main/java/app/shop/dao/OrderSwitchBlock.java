@@ -3,13 +3,13 @@ package app.shop.dao;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
-import hk.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind picks the DictionaryDao call: 0 saves items as words, and any other value saves them as
  * languages.
  */
-public final class OrderSwitchBlock implements l_2 {
+public final class OrderSwitchBlock implements Function1 {
     public final ShopDaoImpl database;
     public final List items;
     public final int kind;

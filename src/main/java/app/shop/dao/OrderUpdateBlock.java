@@ -1,14 +1,14 @@
 package app.shop.dao;
 
 import kotlin.coroutines.Continuation;
-import hk.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 /**
  * Holds one BillingDaoImpl call pair. key goes to updateOrderOrderId first, then value goes to
  * updateOrderStatus, both on id.
  */
-public final class OrderUpdateBlock implements l_2 {
+public final class OrderUpdateBlock implements Function1 {
     public final BillingDaoImpl database;
     public final long id;
     public final String key;
