@@ -8,7 +8,7 @@ import app.client.repository.ClientRepository;
 import app.repository.BoatRepository;
 import mapper.BoatResultMapper;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 import ik.c0;
 import ik.j_2;
 import ik.l_2;
@@ -20,7 +20,7 @@ import org.koin.core.scope.Scope;
  * Builds a BoatsOrderPresenter with all six constructor arguments supplied and none left to
  * defaults.
  */
-public final class BoatsOrderPresenterFactory extends l_2 implements p {
+public final class BoatsOrderPresenterFactory extends l_2 implements Function2 {
     public static final BoatsOrderPresenterFactory INSTANCE = new BoatsOrderPresenterFactory();
 
     public BoatsOrderPresenterFactory() {

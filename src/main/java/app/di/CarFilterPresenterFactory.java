@@ -6,7 +6,7 @@ import app.client.repository.ClientRepository;
 import app.profile.api.ClientApi;
 import app.mapper.AccessibleCarsMapper;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 import ik.c0;
 import ik.j_2;
 import ik.l_2;
@@ -18,7 +18,7 @@ import org.koin.core.scope.Scope;
  * Builds a CarFilterPresenter from the Android context, ClientRepository, ClientApi and
  * AccessibleCarsMapper, with none left to defaults.
  */
-public final class CarFilterPresenterFactory extends l_2 implements p {
+public final class CarFilterPresenterFactory extends l_2 implements Function2 {
     public static final CarFilterPresenterFactory INSTANCE = new CarFilterPresenterFactory();
 
     public CarFilterPresenterFactory() {

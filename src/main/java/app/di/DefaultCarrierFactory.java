@@ -2,7 +2,7 @@ package app.di;
 
 import app.store.DefaultCarrier;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 import ik.j_2;
 import ik.l_2;
 import org.koin.core.parameter.DefinitionParameters;
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Builds a new DefaultCarrier per call with no dependencies. ProfilePresenterFactory looks up this
  * type from the scope.
  */
-public final class DefaultCarrierFactory extends l_2 implements p {
+public final class DefaultCarrierFactory extends l_2 implements Function2 {
     public static final DefaultCarrierFactory INSTANCE = new DefaultCarrierFactory();
 
     public DefaultCarrierFactory() {

@@ -3,7 +3,7 @@ package app.di;
 import app.mapper2.OrderListItemMapper;
 import app.mapper2.AddressItemMapper;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 import ik.c0;
 import ik.j_2;
 import ik.l_2;
@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
  * Builds a new OrderListItemMapper with the scope's AddressItemMapper. DefaultBookingFactory
  * builds the same type through its no-argument constructor instead.
  */
-public final class DefaultCouponFactory extends l_2 implements p {
+public final class DefaultCouponFactory extends l_2 implements Function2 {
     public static final DefaultCouponFactory INSTANCE = new DefaultCouponFactory();
 
     public DefaultCouponFactory() {

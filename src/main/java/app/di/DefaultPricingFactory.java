@@ -3,7 +3,7 @@ package app.di;
 import app.mapper2.OrderInfoMapper;
 import app.mapper2.AddressItemMapper;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 import ik.c0;
 import ik.j_2;
 import ik.l_2;
@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
  * Builds a new OrderInfoMapper per call around the scope's AddressItemMapper, resolved with no
  * qualifier and no parameters.
  */
-public final class DefaultPricingFactory extends l_2 implements p {
+public final class DefaultPricingFactory extends l_2 implements Function2 {
     public static final DefaultPricingFactory INSTANCE = new DefaultPricingFactory();
 
     public DefaultPricingFactory() {

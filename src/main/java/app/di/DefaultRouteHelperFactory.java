@@ -2,7 +2,7 @@ package app.di;
 
 import app.mapping.DefaultBookingStore;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 import ik.j_2;
 import ik.l_2;
 import org.koin.core.parameter.DefinitionParameters;
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Builds a new DefaultBookingStore per call with no dependencies. The definition parameters are
  * not used.
  */
-public final class DefaultRouteHelperFactory extends l_2 implements p {
+public final class DefaultRouteHelperFactory extends l_2 implements Function2 {
     public static final DefaultRouteHelperFactory INSTANCE = new DefaultRouteHelperFactory();
 
     public DefaultRouteHelperFactory() {

@@ -2,7 +2,7 @@ package app.di;
 
 import app.mapper2.WorkerOfferMapper;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 import ik.j_2;
 import ik.l_2;
 import org.koin.core.parameter.DefinitionParameters;
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Builds a new WorkerOfferMapper per call, with no dependencies and no use of the definition
  * parameters.
  */
-public final class DefaultRouteStoreFactory extends l_2 implements p {
+public final class DefaultRouteStoreFactory extends l_2 implements Function2 {
     public static final DefaultRouteStoreFactory INSTANCE = new DefaultRouteStoreFactory();
 
     public DefaultRouteStoreFactory() {

@@ -2,7 +2,7 @@ package app.di;
 
 import app.mapper2.TimeIntervalMapper;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 import ik.j_2;
 import ik.l_2;
 import org.koin.core.parameter.DefinitionParameters;
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Builds a new TimeIntervalMapper per call with no dependencies. This is the type
  * IntervalSelectionPresenterFactory resolves from the scope.
  */
-public final class DefaultSearchStoreFactory extends l_2 implements p {
+public final class DefaultSearchStoreFactory extends l_2 implements Function2 {
     public static final DefaultSearchStoreFactory INSTANCE = new DefaultSearchStoreFactory();
 
     public DefaultSearchStoreFactory() {

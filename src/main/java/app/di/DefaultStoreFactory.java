@@ -2,7 +2,7 @@ package app.di;
 
 import mapper.DockInfoMapper;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 import ik.j_2;
 import ik.l_2;
 import org.koin.core.parameter.DefinitionParameters;
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Builds a new DockInfoMapper on each call. It takes no dependencies from the scope and ignores
  * the definition parameters.
  */
-public final class DefaultStoreFactory extends l_2 implements p {
+public final class DefaultStoreFactory extends l_2 implements Function2 {
     public static final DefaultStoreFactory INSTANCE = new DefaultStoreFactory();
 
     public DefaultStoreFactory() {

@@ -2,7 +2,7 @@ package app.di;
 
 import app.mapper3.DeliveryTypeMapper;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 import ik.j_2;
 import ik.l_2;
 import org.koin.core.parameter.DefinitionParameters;
@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds a new DeliveryTypeMapper on every call. It takes nothing from the scope.
  */
-public final class EmptyStateHolderFactory extends l_2 implements p {
+public final class EmptyStateHolderFactory extends l_2 implements Function2 {
     public static final EmptyStateHolderFactory INSTANCE = new EmptyStateHolderFactory();
 
     public EmptyStateHolderFactory() {

@@ -7,7 +7,7 @@ import app.order5.OrderRepository;
 import app.profile.api.ClientApi;
 import app.shop.mapper.ProductItemMapper;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 import ik.c0;
 import ik.j_2;
 import ik.l_2;
@@ -19,7 +19,7 @@ import org.koin.core.scope.Scope;
  * Builds a FavoriteListPresenter from the Android context and four dependencies taken from the
  * scope.
  */
-public final class FavoriteListPresenterFactory extends l_2 implements p {
+public final class FavoriteListPresenterFactory extends l_2 implements Function2 {
     public static final FavoriteListPresenterFactory INSTANCE = new FavoriteListPresenterFactory();
 
     public FavoriteListPresenterFactory() {

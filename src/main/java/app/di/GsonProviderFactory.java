@@ -3,7 +3,7 @@ package app.di;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 import ik.j_2;
 import ik.l_2;
 import org.koin.core.parameter.DefinitionParameters;
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds a Gson instance for snake_case JSON. For example, a field named orderId maps to order_id.
  */
-public final class GsonProviderFactory extends l_2 implements p {
+public final class GsonProviderFactory extends l_2 implements Function2 {
     public static final GsonProviderFactory INSTANCE = new GsonProviderFactory();
 
     public GsonProviderFactory() {

@@ -6,7 +6,7 @@ import app.order5.OrderRepository;
 import app.profile.api.ClientApi;
 import app.mapper2.TimeIntervalMapper;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 import ik.c0;
 import ik.j_2;
 import ik.l_2;
@@ -18,7 +18,7 @@ import org.koin.core.scope.Scope;
  * Builds an IntervalSelectionPresenter from the Android context, OrderRepository, ClientApi and
  * TimeIntervalMapper.
  */
-public final class IntervalSelectionPresenterFactory extends l_2 implements p {
+public final class IntervalSelectionPresenterFactory extends l_2 implements Function2 {
     public static final IntervalSelectionPresenterFactory INSTANCE = new IntervalSelectionPresenterFactory();
 
     public IntervalSelectionPresenterFactory() {

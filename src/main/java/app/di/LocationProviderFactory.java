@@ -6,7 +6,7 @@ import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 import ik.j_2;
 import ik.l_2;
 
@@ -14,7 +14,7 @@ import ik.l_2;
  * Builds a MessageMapper, which takes the Android context. Resolution fails if Koin was started
  * without one.
  */
-public final class LocationProviderFactory extends l_2 implements p {
+public final class LocationProviderFactory extends l_2 implements Function2 {
     public static final LocationProviderFactory INSTANCE = new LocationProviderFactory();
 
     public LocationProviderFactory() {

@@ -8,7 +8,7 @@ import app.client.repository.ClientRepository;
 import app.common.PrefsStore;
 import app.mapper.AcceptedProfileMapper;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 import ik.c0;
 import ik.j_2;
 import ik.l_2;
@@ -20,7 +20,7 @@ import org.koin.core.scope.Scope;
  * Builds a LoginCodePresenter from the Android context and five scope dependencies. The last two
  * constructor arguments are left to defaults.
  */
-public final class LoginCodePresenterFactory extends l_2 implements p {
+public final class LoginCodePresenterFactory extends l_2 implements Function2 {
     public static final LoginCodePresenterFactory INSTANCE = new LoginCodePresenterFactory();
 
     public LoginCodePresenterFactory() {

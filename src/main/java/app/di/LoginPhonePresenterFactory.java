@@ -5,7 +5,7 @@ import com.calrinor.client.ui.login.phone.LoginPhonePresenter;
 import app.repository.AuthRepository;
 import app.profile.api.ClientApi;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 import ik.c0;
 import ik.j_2;
 import ik.l_2;
@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers;
  * Builds a LoginPhonePresenter from the Android context and two scope lookups. It also takes
  * Dispatchers.IO and Dispatchers.Main directly rather than from the scope.
  */
-public final class LoginPhonePresenterFactory extends l_2 implements p {
+public final class LoginPhonePresenterFactory extends l_2 implements Function2 {
     public static final LoginPhonePresenterFactory INSTANCE = new LoginPhonePresenterFactory();
 
     public LoginPhonePresenterFactory() {

@@ -6,7 +6,7 @@ import app.order5.OrderRepository;
 import app.client.repository.ClientRepository;
 import app.profile.api.ClientApi;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 import ik.c0;
 import ik.j_2;
 import ik.l_2;
@@ -18,7 +18,7 @@ import org.koin.core.scope.Scope;
  * Builds a LoginPresenter from the Android context, OrderRepository, ClientRepository and
  * ClientApi.
  */
-public final class LoginPresenterFactory extends l_2 implements p {
+public final class LoginPresenterFactory extends l_2 implements Function2 {
     public static final LoginPresenterFactory INSTANCE = new LoginPresenterFactory();
 
     public LoginPresenterFactory() {

@@ -4,7 +4,7 @@ import app.tariff.mapping.BonusDataMapper;
 import app.tariff.mapping.TariffMapper;
 import app.tariff.mapping.TariffOptionMapper;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 import ik.c0;
 import ik.j_2;
 import ik.l_2;
@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds a new TariffMapper from the scope's BonusDataMapper and TariffOptionMapper.
  */
-public final class PairedServiceFactory extends l_2 implements p {
+public final class PairedServiceFactory extends l_2 implements Function2 {
     public static final PairedServiceFactory INSTANCE = new PairedServiceFactory();
 
     public PairedServiceFactory() {

@@ -5,7 +5,7 @@ import com.calrinor.client.ui.other.filling_profile.ProfileFillingPresenter;
 import app.mapper.ProfileMapper;
 import app.profile.api.ClientApi;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 import ik.c0;
 import ik.j_2;
 import ik.l_2;
@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds a ProfileFillingPresenter from the Android context, ClientApi and ProfileMapper.
  */
-public final class ProfileFillingPresenterFactory extends l_2 implements p {
+public final class ProfileFillingPresenterFactory extends l_2 implements Function2 {
     public static final ProfileFillingPresenterFactory INSTANCE = new ProfileFillingPresenterFactory();
 
     public ProfileFillingPresenterFactory() {

@@ -10,7 +10,7 @@ import app.common.PrefsStore;
 import app.mapper.ProfileMapper;
 import app.store.DefaultCarrier;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 import ik.c0;
 import ik.j_2;
 import ik.l_2;
@@ -22,7 +22,7 @@ import org.koin.core.scope.Scope;
  * Builds a ProfilePresenter from the Android context and seven scope dependencies, including
  * DefaultCarrier.
  */
-public final class ProfilePresenterFactory extends l_2 implements p {
+public final class ProfilePresenterFactory extends l_2 implements Function2 {
     public static final ProfilePresenterFactory INSTANCE = new ProfilePresenterFactory();
 
     public ProfilePresenterFactory() {

@@ -9,7 +9,7 @@ import app.profile.api.ClientApi;
 import app.mapper3.ProviderMapper;
 import app.shop.mapper.SpecializationItemMapper;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 import ik.c0;
 import ik.j_2;
 import ik.l_2;
@@ -21,7 +21,7 @@ import org.koin.core.scope.Scope;
  * Builds a ProviderListPresenter from the Android context and six scope dependencies. The final
  * two arguments are left to defaults.
  */
-public final class ProviderListPresenterFactory extends l_2 implements p {
+public final class ProviderListPresenterFactory extends l_2 implements Function2 {
     public static final ProviderListPresenterFactory INSTANCE = new ProviderListPresenterFactory();
 
     public ProviderListPresenterFactory() {

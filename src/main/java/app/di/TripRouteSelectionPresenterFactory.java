@@ -6,7 +6,7 @@ import app.repository.ShopRepository;
 import app.order5.OrderRepository;
 import app.profile.api.ClientApi;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 import ik.c0;
 import ik.j_2;
 import ik.l_2;
@@ -18,7 +18,7 @@ import org.koin.core.scope.Scope;
  * Builds a TripRouteSelectionPresenter with every constructor argument supplied and none left to
  * defaults.
  */
-public final class TripRouteSelectionPresenterFactory extends l_2 implements p {
+public final class TripRouteSelectionPresenterFactory extends l_2 implements Function2 {
     public static final TripRouteSelectionPresenterFactory INSTANCE = new TripRouteSelectionPresenterFactory();
 
     public TripRouteSelectionPresenterFactory() {

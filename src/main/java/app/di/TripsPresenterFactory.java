@@ -4,7 +4,7 @@ import com.calrinor.client.ui.trips.TripsPresenter;
 
 import app.profile.api.ClientApi;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 import ik.c0;
 import ik.j_2;
 import ik.l_2;
@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds a TripsPresenter from the Android context and ClientApi only.
  */
-public final class TripsPresenterFactory extends l_2 implements p {
+public final class TripsPresenterFactory extends l_2 implements Function2 {
     public static final TripsPresenterFactory INSTANCE = new TripsPresenterFactory();
 
     public TripsPresenterFactory() {

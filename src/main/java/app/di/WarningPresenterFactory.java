@@ -4,7 +4,7 @@ import com.calrinor.client.ui.dialog.warning.WarningPresenter;
 
 import app.profile.api.ClientApi;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 import ik.c0;
 import ik.j_2;
 import ik.l_2;
@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope;
  * Builds a WarningPresenter from the Android context and the scope's ClientApi. The definition
  * parameters do not reach the presenter.
  */
-public final class WarningPresenterFactory extends l_2 implements p {
+public final class WarningPresenterFactory extends l_2 implements Function2 {
     public static final WarningPresenterFactory INSTANCE = new WarningPresenterFactory();
 
     public WarningPresenterFactory() {

@@ -4,7 +4,7 @@ import com.calrinor.client.ui.other.web_page.WebPagePresenter;
 
 import app.profile.api.ClientApi;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 import ik.c0;
 import ik.j_2;
 import ik.l_2;
@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope;
  * Builds a WebPagePresenter from ClientApi alone. Unlike the other presenters here it takes no
  * Android context, so it does not depend on one being registered.
  */
-public final class WebPagePresenterFactory extends l_2 implements p {
+public final class WebPagePresenterFactory extends l_2 implements Function2 {
     public static final WebPagePresenterFactory INSTANCE = new WebPagePresenterFactory();
 
     public WebPagePresenterFactory() {

@@ -7,12 +7,13 @@ import com.calrinor.client.ui.main.provider.MainProviderPresenter;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that shows a message built from the info of a tariff list result.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.calrinor.client.ui.main.provider.MainProviderPresenter$tariffListRequest$5", f = "MainProviderPresenter.kt", l = {}, m = "invokeSuspend")
-public final class TariffListUpdater extends SuspendLambda implements hk.p<Object, Object, Object> {
+public final class TariffListUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainProviderPresenter presenter;
     public final Result<TariffListResponse> response;
 

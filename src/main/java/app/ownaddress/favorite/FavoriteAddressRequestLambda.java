@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.calrinor.client.ui.own_addresses.OwnAddressPresenter;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -26,7 +26,7 @@ import kotlin.Unit;
         l = {},
         m = "invokeSuspend"
 )
-public final class FavoriteAddressRequestLambda extends SuspendLambda implements p<Object, Object, Object> {
+public final class FavoriteAddressRequestLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OwnAddressPresenter presenter;
 
     public FavoriteAddressRequestLambda(OwnAddressPresenter presenter, Continuation<? super FavoriteAddressRequestLambda> completion) {

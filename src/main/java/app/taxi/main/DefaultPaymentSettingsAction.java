@@ -4,12 +4,13 @@ import com.calrinor.client.ui.main.taxi.fragments.MainPresenter;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shows the presenter's profile on its view state.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.calrinor.client.ui.main.taxi.fragments.MainPresenter$defaultPaymentSettings$2", f = "MainPresenter.kt", l = {}, m = "invokeSuspend")
-public final class DefaultPaymentSettingsAction extends SuspendLambda implements hk.p<Object, Object, Object> {
+public final class DefaultPaymentSettingsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainPresenter presenter;
 
     public DefaultPaymentSettingsAction(MainPresenter mainPresenter, Continuation<? super DefaultPaymentSettingsAction> continuation) {

@@ -5,12 +5,13 @@ import app.model.Profile;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shows the Profile passed at construction, not whatever the presenter holds when this runs.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.calrinor.client.ui.main.taxi.fragments.MainPresenter$profileBalanceRequest$2", f = "MainPresenter.kt", l = {}, m = "invokeSuspend")
-public final class ProfileBalanceRequestAction extends SuspendLambda implements hk.p<Object, Object, Object> {
+public final class ProfileBalanceRequestAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Profile balance;
     public final MainPresenter presenter;
 

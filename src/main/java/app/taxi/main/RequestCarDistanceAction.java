@@ -4,12 +4,13 @@ import com.calrinor.client.ui.main.taxi.fragments.MainPresenter;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Pushes fixed values to the view. Nothing from the presenter is used except its view state.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.calrinor.client.ui.main.taxi.fragments.MainPresenter$requestCarDistance$2", f = "MainPresenter.kt", l = {}, m = "invokeSuspend")
-public final class RequestCarDistanceAction extends SuspendLambda implements hk.p<Object, Object, Object> {
+public final class RequestCarDistanceAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainPresenter presenter;
 
     public RequestCarDistanceAction(MainPresenter mainPresenter, Continuation<? super RequestCarDistanceAction> continuation) {

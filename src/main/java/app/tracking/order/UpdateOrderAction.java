@@ -3,7 +3,7 @@ package app.tracking.order;
 import com.calrinor.client.ui.tracking.shop.TrackingShopPresenter;
 
 import app.model.Order;
-import hk.p;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Suspend block that passes one order to the view state's showOrder.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.calrinor.client.ui.tracking.shop.TrackingShopPresenter$updateOrder$3", f = "TrackingShopPresenter.kt", l = {}, m = "invokeSuspend")
-public final class UpdateOrderAction extends SuspendLambda implements p<Object, Object, Object> {
+public final class UpdateOrderAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final TrackingShopPresenter presenter;
 

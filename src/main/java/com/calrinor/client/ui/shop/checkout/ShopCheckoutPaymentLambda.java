@@ -3,7 +3,7 @@ package com.calrinor.client.ui.shop.checkout;
 import app.order5.OrderRepository;
 import app.shop.checkout.OrderStatusCallback;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 
 import ik.j_2;
 import ik.l_2;
@@ -11,7 +11,7 @@ import ik.l_2;
 import kotlin.Unit;
 
 // Submits the shop order and schedules itself again in 5 seconds.
-public final class ShopCheckoutPaymentLambda extends l_2 implements p {
+public final class ShopCheckoutPaymentLambda extends l_2 implements Function2 {
    public final ShopCheckoutActivity activity;
 
    public ShopCheckoutPaymentLambda(ShopCheckoutActivity activity) {

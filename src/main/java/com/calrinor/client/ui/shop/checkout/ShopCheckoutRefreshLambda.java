@@ -2,7 +2,7 @@ package com.calrinor.client.ui.shop.checkout;
 
 import app.shop.checkout.CheckoutResultListener;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 
 import ik.j_2;
 import ik.l_2;
@@ -10,7 +10,7 @@ import ik.l_2;
 import kotlin.Unit;
 
 // Reloads the order info and schedules itself again in 5 seconds.
-public final class ShopCheckoutRefreshLambda extends l_2 implements p {
+public final class ShopCheckoutRefreshLambda extends l_2 implements Function2 {
    public final ShopCheckoutActivity activity;
 
    public ShopCheckoutRefreshLambda(ShopCheckoutActivity activity) {

@@ -1,6 +1,6 @@
 package com.calrinor.client.ui.main.taxi.step_creation.fragment;
 
-import hk.p;
+import kotlin.jvm.functions.Function2;
 
 import ik.j_2;
 import ik.l_2;
@@ -8,7 +8,7 @@ import ik.l_2;
 import kotlin.Unit;
 
 // Refreshes the payment state and schedules itself again in 5 seconds.
-public final class PaymentRefreshLambda extends l_2 implements p {
+public final class PaymentRefreshLambda extends l_2 implements Function2 {
    public final PaymentFragment fragment;
 
    public Object invoke(Object first, Object second) {
