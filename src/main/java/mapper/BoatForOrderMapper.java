@@ -8,7 +8,7 @@ import app.common.Mapper;
 import ik.j_2;
 import java.util.Collection;
 import java.util.List;
-import xj.y_2;
+import kotlin.collections.EmptyList;
 
 public final class BoatForOrderMapper implements Mapper<BoatForOrder, BoatDetails> {
     @Override
@@ -66,7 +66,7 @@ public final class BoatForOrderMapper implements Mapper<BoatForOrder, BoatDetail
         List<String> photos = item.getPhoto();
         List<String> photos2;
         if (photos == null) {
-            photos2 = y_2.c;
+            photos2 = EmptyList.INSTANCE;
         } else {
             photos2 = photos;
         }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.text.StringsKt;
 import xj.p;
-import xj.y_2;
+import kotlin.collections.EmptyList;
 
 public final class BoatResultMapper implements Mapper<BoatResult, BoatDetails> {
     @Override
@@ -67,7 +67,7 @@ public final class BoatResultMapper implements Mapper<BoatResult, BoatDetails> {
 
         List<ReservationPeriodsItem> reservationPeriods = item.getReservationPeriods();
 
-        // Each reservation period becomes one Service. A null period list ends up as y_2.c below.
+        // Each reservation period becomes one Service. A null period list ends up as EmptyList.INSTANCE below.
         if (reservationPeriods != null) {
             List<Service> list2 = new ArrayList<>(p.k(reservationPeriods, 10));
 
@@ -92,7 +92,7 @@ public final class BoatResultMapper implements Mapper<BoatResult, BoatDetails> {
             list = list2;
         }
 
-        List<Service> services = list == null ? y_2.c : list;
+        List<Service> services = list == null ? EmptyList.INSTANCE : list;
 
         // A null or non-numeric id throws NumberFormatException and the whole item fails to map.
         int id2 = Integer.parseInt(item.getId());
@@ -143,10 +143,10 @@ public final class BoatResultMapper implements Mapper<BoatResult, BoatDetails> {
         boolean liked2 = liked == null ? false : liked.booleanValue();
 
         List<String> photo = item.getPhoto();
-        List<String> photos = photo == null ? y_2.c : photo;
+        List<String> photos = photo == null ? EmptyList.INSTANCE : photo;
 
         List<String> tags = item.getTags();
-        List<String> tags2 = tags == null ? y_2.c : tags;
+        List<String> tags2 = tags == null ? EmptyList.INSTANCE : tags;
 
         // Status is passed through and may be null.
         String status = item.getStatus();

@@ -10,7 +10,7 @@ import ik.j_2;
 import java.util.ArrayList;
 import java.util.List;
 import xj.p;
-import xj.y_2;
+import kotlin.collections.EmptyList;
 
 public final class DockInfoMapper implements Mapper<DockInfo, DockInfo2> {
     @Override
@@ -35,7 +35,7 @@ public final class DockInfoMapper implements Mapper<DockInfo, DockInfo2> {
         }
 
         if (boats == null) {
-            boats = y_2.c;
+            boats = EmptyList.INSTANCE;
         }
 
         // A null or non-numeric dock id throws NumberFormatException.
@@ -80,7 +80,7 @@ public final class DockInfoMapper implements Mapper<DockInfo, DockInfo2> {
         }
 
         List<String> photos = item.getPhoto();
-        List<String> photos2 = photos == null ? y_2.c : photos;
+        List<String> photos2 = photos == null ? EmptyList.INSTANCE : photos;
 
         // Argument order is id, lat, lon, name, working time, photos, boats. Swapping lat and lon
         // would not fail to compile.

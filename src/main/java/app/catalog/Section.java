@@ -6,7 +6,7 @@ import ik.j_2;
 import java.util.List;
 import java.util.Objects;
 import errortext.ErrorText;
-import xj.y_2;
+import kotlin.collections.EmptyList;
 
 /**
  * Equality and hashing cover sectionId, subId, name, logo, parentId, type and checked. Level,
@@ -147,7 +147,7 @@ public final class Section implements CostInfo {
         this.checked = checked;
         // weight starts at 1.0, not 0.
         this.weight = 1.0d;
-        this.items = y_2.c;
+        this.items = EmptyList.INSTANCE;
     }
 
     /**

@@ -30,6 +30,7 @@ import app.common.Mapper;
 import app.media2.DateUtils2;
 import app.order3.OrderCostDetails;
 import app.order3.OrderSettings2;
+import kotlin.collections.EmptyList;
 
 /**
  * Maps full order details, including car, payment, chat setting and addresses; the shared date
@@ -110,7 +111,7 @@ public final class OrderInfoMapper implements Mapper<OrderInfo, Order> {
         Iterable route = routeInfo != null ? routeInfo.getRoute() : null;
         // A null route info or route is replaced before the loop, so neither reaches iteration.
         if (route == null) {
-            route = xj.y_2.c;
+            route = EmptyList.INSTANCE;
         }
         ArrayList<LatLng> routePoints = new ArrayList<>(p.k(route, 10));
         // Each route point must hold at least two numbers, latitude first, then longitude.

@@ -24,6 +24,7 @@ import kotlin.text.StringsKt;
 import xj.p;
 
 import app.common.Mapper;
+import kotlin.collections.EmptyList;
 
 /**
  * Maps an order list entry; unlike the detail mapper it keeps only the payment type, sets no car
@@ -135,7 +136,7 @@ public final class OrderListItemMapper implements Mapper<OrderListResponseItem, 
         RouteInfo routeInfo = orderListResponseItem.getRouteInfo();
         Iterable route = routeInfo != null ? routeInfo.getRoute() : null;
         if (route == null) {
-            route = xj.y_2.c;
+            route = EmptyList.INSTANCE;
         }
         ArrayList<LatLng> routePoints = new ArrayList<>(p.k(route, 10));
         // Route points need at least two numbers each, latitude then longitude; a null route never

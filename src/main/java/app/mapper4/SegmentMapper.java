@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.text.StringsKt;
 import xj.p;
-import xj.y_2;
+import kotlin.collections.EmptyList;
 
 /**
  * Maps a SegmentsItem into a SegmentModel; any other input type fails the cast with
@@ -68,10 +68,10 @@ public final class SegmentMapper implements Mapper {
             }
             list = arrayList;
         }
-        // A null tariff list ends up as y_2.c, so tariffs is never null. An empty input list
+        // A null tariff list ends up as EmptyList.INSTANCE, so tariffs is never null. An empty input list
         // yields an empty ArrayList.
         if (list == null) {
-            list = y_2.c;
+            list = EmptyList.INSTANCE;
         }
         segmentModel.tariffs = list;
         return segmentModel;

@@ -10,7 +10,7 @@ import app.model3.City;
 import app.model3.CityContact;
 import app.model3.CityPayment;
 import xj.p;
-import xj.y_2;
+import kotlin.collections.EmptyList;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -69,7 +69,7 @@ public final class AddressShopSelectionView implements Mapper {
         }
         // A null contact list is replaced before the loop below iterates it.
         if (arrayList == null) {
-            arrayList = y_2.c;
+            arrayList = EmptyList.INSTANCE;
         }
         // The value of the first CALL_OFFICE contact becomes the city phone; with none, it is
         // empty.
@@ -108,7 +108,7 @@ public final class AddressShopSelectionView implements Mapper {
             }
         }
         if (arrayList2 == null) {
-            arrayList2 = y_2.c;
+            arrayList2 = EmptyList.INSTANCE;
         }
         return new City(cityId2, cityName, parseDouble, parseDouble2, currency, str3, obj3, arrayList, arrayList2);
     }

@@ -5,7 +5,7 @@ import com.calrinor.client.data.network.response.tenant.StoryListItem;
 import ik.j_2;
 import app.common.Mapper;
 import app.model.StoryItem;
-import xj.y_2;
+import kotlin.collections.EmptyList;
 
 import java.util.List;
 
@@ -24,10 +24,10 @@ public final class ProviderSearchStore implements Mapper {
         if (logo == null) {
             logo = "";
         }
-        // A null image list is replaced by y_2.c rather than passed on.
+        // A null image list is replaced by EmptyList.INSTANCE rather than passed on.
         List<String> images = storyListItem.getImages();
         if (images == null) {
-            images = y_2.c;
+            images = EmptyList.INSTANCE;
         }
         return new StoryItem(id, name, logo, images);
     }

@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import kotlin.Pair;
 
-import xj.y_2;
+import kotlin.collections.EmptyList;
 
 /**
  * days is stored as given, not copied. Changing that list later changes equals, hashCode and
@@ -42,7 +42,7 @@ public final class ScheduledOrderItem implements CostInfo {
   public ScheduledOrderItem(String name, List days, Pair timeValue, ScheduledOrderType type, Integer dayOfWeek, Date date, boolean isSelect, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
     // Bits 1 (name) and 8 (type) have no default here, so those arguments always pass through.
     this(name,
-        (mask & 2) != 0 ? y_2.c : days,
+        (mask & 2) != 0 ? EmptyList.INSTANCE : days,
         (mask & 4) != 0 ? new Pair(null, null) : timeValue,
         type,
         (mask & 16) != 0 ? null : dayOfWeek,

@@ -28,6 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import ui.state2.ScreenState;
+import kotlin.collections.EmptyList;
 
 /**
  * Reloads the referral systems, replacing the stored referrals and showing the one for the
@@ -81,7 +82,7 @@ public final class ReferralListCallback implements ApiCallback {
             list = null;
         }
         if (list == null) {
-            list = xj.y_2.c;
+            list = EmptyList.INSTANCE;
         }
         Referral referral = null;
         if (!list.isEmpty()) {

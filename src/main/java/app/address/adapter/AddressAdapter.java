@@ -21,7 +21,7 @@ import java.util.List;
 
 import eventloop.g0_2;
 
-import xj.y_2;
+import kotlin.collections.EmptyList;
 import kotlin.text.StringsKt;
 
 /**
@@ -46,7 +46,7 @@ public final class AddressAdapter extends RecyclerView.Adapter {
     }
 
     public AddressAdapter() {
-        this.addresses = y_2.c;
+        this.addresses = EmptyList.INSTANCE;
     }
 
     public AddressAdapter(List<Address> list, OnAddressClickListener onAddressClickListener) {

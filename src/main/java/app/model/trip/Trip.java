@@ -4,7 +4,7 @@ import ik.j_2;
 
 import java.util.List;
 
-import xj.y_2;
+import kotlin.collections.EmptyList;
 
 public final class Trip {
   public long id;
@@ -21,7 +21,7 @@ public final class Trip {
   public long departureTime;
   public String gosNumber = "";
   public int occupiedSeats;
-  public List<TripPoint> pointList = y_2.c;
+  public List<TripPoint> pointList = EmptyList.INSTANCE;
   public String statusId = "";
   /**
    * New trips default to the passenger tariff type.

@@ -17,7 +17,7 @@ import com.calrinor.client.data.network.response.profile.UpdateProfileResponse;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import xj.y_2;
+import kotlin.collections.EmptyList;
 
 /**
  * Repository contract for the client profile, cart, saved cards and addresses. Each method that
@@ -152,9 +152,9 @@ public interface ClientApi  extends BaseRepository {
     final class Defaults {
         public static Object fetchCartItems(ClientApi Model, Profile client, List orders, List list, ClientBalancesResponse data, ProviderAddress providerAddress, Continuation continuation, int i, Object obj) {
 
-            // Bit 4 replaces the third argument with y_2.c, whatever the caller passed.
+            // Bit 4 replaces the third argument with EmptyList.INSTANCE, whatever the caller passed.
             if ((i & 4) != 0) {
-                list = y_2.c;
+                list = EmptyList.INSTANCE;
             }
             // Bit 8 drops the balances response, so the implementation receives null.
             if ((i & 8) != 0) {

@@ -19,7 +19,7 @@ import java.util.List;
 import kotlin.text.StringsKt;
 
 import xj.p;
-import xj.y_2;
+import kotlin.collections.EmptyList;
 
 /**
  * Maps a tariff option together with its nested options. Each nested option becomes its own
@@ -56,7 +56,7 @@ public final class TariffOptionMapper implements BundleMapper<TariffOptionRespon
         // Null is replaced here so that setNestedOption and the isEmpty check below never receive
         // null.
         if (nestedOptions == null) {
-            nestedOptions = y_2.c;
+            nestedOptions = EmptyList.INSTANCE;
         }
         // A null or empty price becomes "0" before it is parsed and formatted, so a missing price
         // shows as zero.

@@ -7,6 +7,7 @@ import app.tariff.TariffOption;
 import app.wishes.OrderWishesDialog;
 import com.calrinor.client.ui.main.taxi.fragments.MainFragment;
 import java.util.List;
+import kotlin.collections.EmptyList;
 
 public final class OrderListCallback implements OrderWishesDialog.OptionsListener {
     public final MainFragment this$0;
@@ -30,7 +31,7 @@ public final class OrderListCallback implements OrderWishesDialog.OptionsListene
             // Without a map fragment only the route update runs. A non-null fragment is cast to
             // GoogleMapView, so it must be of that type.
             if (mapFragment != null) {
-                ((GoogleMapView) mapFragment).drawPolygons(xj.y_2.c);
+                ((GoogleMapView) mapFragment).drawPolygons(EmptyList.INSTANCE);
             }
             this.this$0.updateRoute();
         }
