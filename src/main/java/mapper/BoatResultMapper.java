@@ -12,7 +12,7 @@ import ik.j_2;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.text.StringsKt;
-import xj.p;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 public final class BoatResultMapper implements Mapper<BoatResult, BoatDetails> {
@@ -69,7 +69,7 @@ public final class BoatResultMapper implements Mapper<BoatResult, BoatDetails> {
 
         // Each reservation period becomes one Service. A null period list ends up as EmptyList.INSTANCE below.
         if (reservationPeriods != null) {
-            List<Service> list2 = new ArrayList<>(p.k(reservationPeriods, 10));
+            List<Service> list2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(reservationPeriods, 10));
 
             for (ReservationPeriodsItem it : reservationPeriods) {
                 String date = it.getDate();

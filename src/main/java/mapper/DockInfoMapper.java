@@ -9,7 +9,7 @@ import app.common.Mapper;
 import ik.j_2;
 import java.util.ArrayList;
 import java.util.List;
-import xj.p;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 public final class DockInfoMapper implements Mapper<DockInfo, DockInfo2> {
@@ -20,7 +20,7 @@ public final class DockInfoMapper implements Mapper<DockInfo, DockInfo2> {
         Iterable boatResults = item.getBoats();
         List<BoatDetails> boats = null;
         if (boatResults != null) {
-            boats = new ArrayList<>(p.k(boatResults, 10));
+            boats = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(boatResults, 10));
             for (DockResult it : (Iterable<? extends DockResult>) boatResults) {
                 // Every boat id must parse as an int, or the whole dock fails to map. Only id and
                 // name are kept for each boat.

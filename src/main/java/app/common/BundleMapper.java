@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import xj.p;
 
 public interface BundleMapper<T, V> {
 
@@ -70,7 +69,7 @@ public interface BundleMapper<T, V> {
             Intrinsics.f(bundleMapper, "this");
             Intrinsics.f(list, "list");
             Intrinsics.f(bundle, "arg");
-            ArrayList<V> arrayList = new ArrayList<>(p.k(list, 10));
+            ArrayList<V> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
             int i = 0;
             for (T obj : list) {
                 int i2 = i + 1;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import xj.p;
+import kotlin.collections.CollectionsKt;
 
 public interface Mapper<T, V> {
 
@@ -30,7 +30,7 @@ public interface Mapper<T, V> {
         public static <T, V> List<V> mapList(Mapper<T, V> mapper, List<? extends T> list) {
             Intrinsics.f(mapper, "this");
             Intrinsics.f(list, "list");
-            ArrayList<V> arrayList = new ArrayList<>(p.k(list, 10));
+            ArrayList<V> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
             Iterator<? extends T> it = list.iterator();
             while (it.hasNext()) {
                 arrayList.add(mapper.map(it.next()));

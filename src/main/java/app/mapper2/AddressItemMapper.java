@@ -11,7 +11,6 @@ import app.common.Mapper;
 import app.media2.HashUtils;
 
 import kotlin.collections.CollectionsKt;
-import xj.p;
 
 /**
  * Turns a response address plus the order's city id into a model address; every text field except
@@ -102,7 +101,7 @@ public final class AddressItemMapper implements Mapper<AddressItemMapper.CityAdd
     }
 
     public final List<app.model.Address> mapAddresses(List<CityAddress> list) {
-        ArrayList<app.model.Address> arrayList = new ArrayList<>(p.k(list, 10));
+        ArrayList<app.model.Address> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         int index = 0;
         for (CityAddress cityAddress : list) {
             int nextIndex = index + 1;

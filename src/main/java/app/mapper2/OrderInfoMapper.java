@@ -24,7 +24,7 @@ import java.util.TimeZone;
 
 import kotlin.text.StringsKt;
 
-import xj.p;
+import kotlin.collections.CollectionsKt;
 
 import app.common.Mapper;
 import app.media2.DateUtils2;
@@ -113,7 +113,7 @@ public final class OrderInfoMapper implements Mapper<OrderInfo, Order> {
         if (route == null) {
             route = EmptyList.INSTANCE;
         }
-        ArrayList<LatLng> routePoints = new ArrayList<>(p.k(route, 10));
+        ArrayList<LatLng> routePoints = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(route, 10));
         // Each route point must hold at least two numbers, latitude first, then longitude.
         for (List point : (Iterable<List>) route) {
             routePoints.add(new LatLng(((Number) point.get(0)).doubleValue(), ((Number) point.get(1)).doubleValue()));
@@ -210,7 +210,7 @@ public final class OrderInfoMapper implements Mapper<OrderInfo, Order> {
         order.summaryCost = summaryCost;
         AddressItemMapper addressItemMapper = this.addressMapper;
         Iterable<AddressItem> address = orderInfo.getAddress();
-        ArrayList<AddressItemMapper.CityAddress> cityAddresses = new ArrayList<>(p.k(address, 10));
+        ArrayList<AddressItemMapper.CityAddress> cityAddresses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(address, 10));
         for (AddressItem addressItem : address) {
             // Every address receives the order's city id as text, or empty when it is absent,
             // while order.cityId itself stays null then.

@@ -21,7 +21,7 @@ import java.util.TimeZone;
 
 import kotlin.text.StringsKt;
 
-import xj.p;
+import kotlin.collections.CollectionsKt;
 
 import app.common.Mapper;
 import kotlin.collections.EmptyList;
@@ -118,7 +118,7 @@ public final class OrderListItemMapper implements Mapper<OrderListResponseItem, 
         order.deliveryType = cart != null ? cart.getDeliveryType() : null;
         AddressItemMapper addressItemMapper = this.addressMapper;
         Iterable<AddressItem> address = orderListResponseItem.getAddress();
-        ArrayList<AddressItemMapper.CityAddress> cityAddresses = new ArrayList<>(p.k(address, 10));
+        ArrayList<AddressItemMapper.CityAddress> cityAddresses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(address, 10));
         // Each address gets the order's city id as text, or empty when it is missing.
         for (AddressItem addressItem : address) {
             Integer cityId = orderListResponseItem.getCityId();
@@ -138,7 +138,7 @@ public final class OrderListItemMapper implements Mapper<OrderListResponseItem, 
         if (route == null) {
             route = EmptyList.INSTANCE;
         }
-        ArrayList<LatLng> routePoints = new ArrayList<>(p.k(route, 10));
+        ArrayList<LatLng> routePoints = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(route, 10));
         // Route points need at least two numbers each, latitude then longitude; a null route never
         // reaches this loop.
         for (List point : (Iterable<List>) route) {

@@ -9,7 +9,7 @@ import ik.j_2;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.text.StringsKt;
-import xj.p;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 /**
@@ -44,7 +44,7 @@ public final class SegmentMapper implements Mapper {
         if (tariffs == null) {
             list = null;
         } else {
-            ArrayList arrayList = new ArrayList(p.k(tariffs, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(tariffs, 10));
             for (SegmentTariffItem segmentTariffItem : tariffs) {
                 String id2 = segmentTariffItem.getId();
                 // The same empty string serves as the default for both a missing name and a

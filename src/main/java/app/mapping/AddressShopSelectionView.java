@@ -9,7 +9,7 @@ import app.common.Mapper;
 import app.model3.City;
 import app.model3.CityContact;
 import app.model3.CityPayment;
-import xj.p;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public final class AddressShopSelectionView implements Mapper {
         if (contacts == null) {
             arrayList = null;
         } else {
-            arrayList = new ArrayList(p.k(contacts, 10));
+            arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(contacts, 10));
             for (CityContactsResponse cityContactsResponse : contacts) {
                 String name = cityContactsResponse.getName();
                 String str = "";
@@ -101,7 +101,7 @@ public final class AddressShopSelectionView implements Mapper {
         List<CityPaymentResponse> paymentType = cityListItem.getPaymentType();
         List arrayList2 = null;
         if (paymentType != null) {
-            arrayList2 = new ArrayList(p.k(paymentType, 10));
+            arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(paymentType, 10));
             for (CityPaymentResponse cityPaymentResponse : paymentType) {
                 // Each payment is tagged with this city's id and keeps the response's order.
                 arrayList2.add(new CityPayment(cityId3, cityPaymentResponse.getType(), cityPaymentResponse.getSort()));

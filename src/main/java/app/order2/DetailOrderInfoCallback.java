@@ -31,7 +31,7 @@ import ik.j_2;
 
 import moxy.PresenterScopeKt;
 
-import xj.p;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public final class DetailOrderInfoCallback implements ApiCallback {
             viewState.showTips(tips, str3 == null ? "0" : str3);
         }
         Iterable addressItems = orderInfo.getAddress();
-        ArrayList<AddressItemMapper.CityAddress> arrayList = new ArrayList<>(p.k(addressItems, 10));
+        ArrayList<AddressItemMapper.CityAddress> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(addressItems, 10));
         for (AddressItem addressItem : (Iterable<AddressItem>) addressItems) {
             // Each address is tagged with the order's fleetId, or with the profile's cityId when
             // fleetId is null.

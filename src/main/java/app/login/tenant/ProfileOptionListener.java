@@ -26,7 +26,7 @@ import app.model.Profile;
 
 import eventloop.g0_2;
 
-import xj.p;
+import kotlin.collections.CollectionsKt;
 import xj.w_2;
 
 /**
@@ -76,7 +76,7 @@ public final class ProfileOptionListener implements ChooseDialogFragment.ChooseL
                     // With the selection among those 14, the list ends up with 14 entries: the
                     // selection first, then the 13 others.
                     ordered.add(0, selected);
-                    ArrayList localeList = new ArrayList(p.k(ordered, 10));
+                    ArrayList localeList = new ArrayList(CollectionsKt.collectionSizeOrDefault(ordered, 10));
                     Iterator iterator = ordered.iterator();
                     while (iterator.hasNext()) {
                         localeList.add(new Locale((String) iterator.next()));

@@ -17,7 +17,7 @@ import java.util.Objects;
 
 import kotlin.Pair;
 
-import xj.p;
+import kotlin.collections.CollectionsKt;
 import xj.w_2;
 
 /**
@@ -93,7 +93,7 @@ public final class ScheduleSelectionCallback implements ScheduledOrderDialog.OnS
                         calendar.add(5, 1);
                     }
 
-                    List<String> formattedDates = new ArrayList<>(p.k(matchingDates, 10));
+                    List<String> formattedDates = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(matchingDates, 10));
                     for (Date date5 : matchingDates) {
                         formattedDates.add(presenter.dateFormat.format(date5));
                     }

@@ -19,7 +19,7 @@ import ik.j_2;
 
 import kotlin.sequences.SequencesKt;
 
-import xj.p;
+import kotlin.collections.CollectionsKt;
 import xj.w_2;
 
 /**
@@ -63,7 +63,7 @@ public final class ProductItemSelectionListener implements ProductAdditiveViewHo
         // accumulates across taps.
         presenter.optionsCost = 0.0d;
         List<Additive> additives = w_2.d0(presenter.modifiers);
-        ArrayList arrayList = new ArrayList(p.k(additives, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(additives, 10));
         for (Additive item : additives) {
             arrayList.add(item.additiveId);
         }

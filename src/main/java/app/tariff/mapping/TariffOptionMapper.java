@@ -18,7 +18,7 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-import xj.p;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 /**
@@ -33,7 +33,7 @@ public final class TariffOptionMapper implements BundleMapper<TariffOptionRespon
         Intrinsics.f(arg, "arg");
         List<NestedOptionResponse> nested = item.getNested();
         if (nested != null) {
-            ArrayList mapped = new ArrayList(p.k(nested, 10));
+            ArrayList mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(nested, 10));
             Iterator it = nested.iterator();
             while (it.hasNext()) {
                 NestedOptionResponse nestedOptionResponse = (NestedOptionResponse) it.next();

@@ -9,6 +9,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class PeriodSelectionListener implements ScheduledOrderDialog.OnSelectionConfirmedListener {
 
@@ -82,7 +83,7 @@ public final class PeriodSelectionListener implements ScheduledOrderDialog.OnSel
                         }
                         instance.add(Calendar.DAY_OF_MONTH, 1);
                     }
-                    ArrayList<String> formattedDates = new ArrayList<>(xj.p.k(dates, 10));
+                    ArrayList<String> formattedDates = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(dates, 10));
                     Iterator<Date> dateIterator = dates.iterator();
                     while (dateIterator.hasNext()) {
                         formattedDates.add(presenter.dateFormat.format(dateIterator.next()));
