@@ -13,7 +13,7 @@ import boats.BoatDetails;
 import ik.j_2;
 import app.boats.listeners.DispatchClickListener;
 import eventloop.g0_2;
-import xj.w_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public final class BoatListAdapter extends RecyclerView.Adapter<BoatListAdapter.
         this();
         j_2.f(boatList, "boatList");
         j_2.f(listener, "listener");
-        this.boats = (ArrayList) w_2.d0(boatList);
+        this.boats = (ArrayList) CollectionsKt.toMutableList(boatList);
         this.listener = listener;
     }
 

@@ -39,7 +39,7 @@ import eventloop.g0_2;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import xj.w_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Binds coupons from the current ListAdapter list. CouponDiffCallback decides which rows count as
@@ -70,7 +70,7 @@ public final class CouponAdapter extends ListAdapter {
             text = itemView.getContext().getString(R.string.coupon_discount_on_first_order, coupon.value);
         } else {
             Context context = itemView.getContext();
-            PromoProductInfo product = w_2.A(coupon.productList, 0);
+            PromoProductInfo product = CollectionsKt.getOrNull(coupon.productList, 0);
             String productName;
             // A missing first product or a null product name gives an empty name in the text
             // rather than null.
@@ -85,7 +85,7 @@ public final class CouponAdapter extends ListAdapter {
                 : itemView.getContext().getString(R.string.to) + " "
                 + dateFormat.getValue().format(Long.valueOf(coupon.periodEnd)));
 
-        PromoProductInfo firstProduct = w_2.A(coupon.productList, 0);
+        PromoProductInfo firstProduct = CollectionsKt.getOrNull(coupon.productList, 0);
         String image;
         if (firstProduct == null) {
             image = null;

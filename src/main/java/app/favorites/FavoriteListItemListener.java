@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
 
-import xj.w_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Слушатель действий со списком избранного.
@@ -48,7 +48,7 @@ public final class FavoriteListItemListener implements ProductDialog.Listener {
         } else {
             // Уже не тот набор данных корзины
             final FavoriteListPresenter listPresenter = fragment.getPresenter();
-            List<CartItem> sorted = w_2.d0(cartItems);
+            List<CartItem> sorted = CollectionsKt.toMutableList(cartItems);
             listPresenter.cartItems = sorted;
         }
 

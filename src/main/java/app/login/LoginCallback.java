@@ -22,7 +22,7 @@ import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
 
-import xj.w_2;
+import kotlin.collections.CollectionsKt;
 
 import timber.log.Timber;
 
@@ -42,7 +42,7 @@ public final class LoginCallback implements OnSuccessListener, ActivityResultCal
         try {
             String credential = com.google.android.gms.auth.api.identity.Identity.getSignInClient(activity).getPhoneNumberFromIntent(result.getData());
             List<Fragment> fragments = activity.getNavHostFragment().getChildFragmentManager().getFragments();
-            Object first = w_2.x(fragments);
+            Object first = CollectionsKt.lastOrNull(fragments);
             LoginPhoneFragment phone;
             if (first instanceof LoginPhoneFragment) {
                 phone = (LoginPhoneFragment) first;

@@ -9,7 +9,6 @@ import app.model.Address
 import crash.CrashReporter
 import app.response.GeoResult
 import hashing.Hasher
-import xj.w_2
 
 class RequestReverseCoroutine(
     private val presenter: MapPresenter?,
@@ -28,9 +27,9 @@ class RequestReverseCoroutine(
                 var mApplicationAddress: Address? = null
                 // The results are only used when every item is a ReverseItem
                 val results = response.data.results.takeIf { items -> items.all { it is ReverseItem } }
-                // w_2.z is only called on an all-ReverseItem list. A null here leaves the fallback
+                // firstOrNull() is only called on an all-ReverseItem list. A null here leaves the fallback
                 // address to be shown.
-                val addressItem = if (results != null) w_2.z(results) else null
+                val addressItem = if (results != null) results.firstOrNull() else null
                 if (results != null && addressItem != null) {
                     val cityAddress = AddressItemMapper.CityAddress(presenter.profileLocation.cityId, addressItem.address)
                     mApplicationAddress = presenter.addressItemToAddressMapper.map(cityAddress)

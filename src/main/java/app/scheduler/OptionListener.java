@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import xj.w_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Forwards scheduled-order list events to the host fragment.
@@ -50,7 +50,7 @@ public final class OptionListener implements ScheduledOrderViewHolder.OnSchedule
     public void onStatusChanged(ScheduledOrderItem item, boolean add) {
         boolean found;
         // The result is cast to ArrayList and edited in place, then stored back as host.items.
-        List<ScheduledOrderItem> updatedItems = w_2.d0(this.host.items);
+        List<ScheduledOrderItem> updatedItems = CollectionsKt.toMutableList(this.host.items);
         ArrayList mutableItems = (ArrayList) updatedItems;
         Iterator it = mutableItems.iterator();
         int i = 0;

@@ -30,7 +30,7 @@ import eventloop.ResourceHelper;
 import io.reactivex.disposables.Disposable;
 import ik.j_2;
 import ui.state2.ScreenState;
-import xj.w_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Turns a trip info result into a Trip and a list of segment models, then pushes them to the view
@@ -164,7 +164,7 @@ public final class TripInfoResultCallback implements ApiCallback {
         // the steps below fail.
         this.presenter.getViewState().renderScreenState(new ScreenState.Success());
         Trip trip = this.presenter.tripInfoMapper.map(result);
-        SegmentsItem firstSegment = w_2.A(result.getSegments(), 0);
+        SegmentsItem firstSegment = CollectionsKt.getOrNull(result.getSegments(), 0);
         String startPointId;
         String endPointId;
         // Without a first segment the start and end ids are empty strings, and showTrip receives

@@ -66,7 +66,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
-import xj.w_2;
+import kotlin.collections.CollectionsKt;
 import androidx.fragment.app.FragmentTransaction;
 
 /**
@@ -354,7 +354,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 KProperty<Object>[] properties = OrderCreationFragment.propertys;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(activity, "$activity");
-                List list = w_2.d0(fragment.getPresenter().addresses);
+                List list = CollectionsKt.toMutableList(fragment.getPresenter().addresses);
                 // The result must be an ArrayList, or this cast throws.
                 ArrayList addresses = (ArrayList) list;
                 // With no addresses or only one, there is nothing to choose from, so the picker

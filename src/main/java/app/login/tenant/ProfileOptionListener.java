@@ -27,7 +27,6 @@ import app.model.Profile;
 import eventloop.g0_2;
 
 import kotlin.collections.CollectionsKt;
-import xj.w_2;
 
 /**
  * Handles a choice from the shared option dialog for language, colour theme or map provider; any
@@ -72,7 +71,7 @@ public final class ProfileOptionListener implements ChooseDialogFragment.ChooseL
                             others.add(item);
                         }
                     }
-                    ArrayList ordered = (ArrayList) w_2.d0(others);
+                    ArrayList ordered = (ArrayList) CollectionsKt.toMutableList(others);
                     // With the selection among those 14, the list ends up with 14 entries: the
                     // selection first, then the 13 others.
                     ordered.add(0, selected);

@@ -5,17 +5,16 @@ import app.response.Result
 import com.calrinor.client.data.network.response.order.schedule.CalculateScheduleResponse
 import com.calrinor.client.ui.main.taxi.step_creation.fragment.order_creation.OrderCreationPresenter
 import kotlinx.coroutines.withContext
-import xj.w_2
 import app.order5.createOrderRequest
 
 suspend fun OrderCreationPresenter.scheduleCalculationRequest(){
 
-    // Unlike prepareOrder, addresses go through w_2.d0 first, and tariff.scheduled is sent.
+    // Unlike prepareOrder, addresses go through toMutableList() first, and tariff.scheduled is sent.
     val response = orderRepository.createOrderRequest(
         context,
         order,
         profile,
-        w_2.d0(addresses),
+        addresses.toMutableList(),
         tariff.scheduled,
         order.passenger
     )

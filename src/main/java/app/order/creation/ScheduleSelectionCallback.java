@@ -18,7 +18,6 @@ import java.util.Objects;
 import kotlin.Pair;
 
 import kotlin.collections.CollectionsKt;
-import xj.w_2;
 
 /**
  * Turns the confirmed schedule into order entries. An empty selection clears the services.
@@ -42,7 +41,7 @@ public final class ScheduleSelectionCallback implements ScheduledOrderDialog.OnS
             Objects.requireNonNull(presenter);
             presenter.services = services;
             presenter.period = (Pair<Date, Date>) period;
-            ScheduledOrderItem firstService = w_2.z(services);
+            ScheduledOrderItem firstService = CollectionsKt.firstOrNull(services);
             // The type of the item returned here decides how every item is expanded. A null result
             // takes the weekday branch.
             ScheduledOrderItem.ScheduledOrderType dateType = firstService == null ? null : firstService.type;

@@ -20,7 +20,6 @@ import ik.j_2;
 import kotlin.sequences.SequencesKt;
 
 import kotlin.collections.CollectionsKt;
-import xj.w_2;
 
 /**
  * Handles taps on additive rows in the product dialog and rebuilds the cart item's additive ids
@@ -62,7 +61,7 @@ public final class ProductItemSelectionListener implements ProductAdditiveViewHo
         // Reset before summing, so option cost is rebuilt from the current selection and never
         // accumulates across taps.
         presenter.optionsCost = 0.0d;
-        List<Additive> additives = w_2.d0(presenter.modifiers);
+        List<Additive> additives = CollectionsKt.toMutableList(presenter.modifiers);
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(additives, 10));
         for (Additive item : additives) {
             arrayList.add(item.additiveId);
@@ -87,7 +86,7 @@ public final class ProductItemSelectionListener implements ProductAdditiveViewHo
             // Example: "1.50" and "2.25" give 3.75.
             presenter.optionsCost += Double.parseDouble(((Additive) it.next()).cost);
         }
-        List selectedIds = SequencesKt.toList(SequencesKt.map(SequencesKt.filter(w_2.q(additives), IsSelectedPredicate.INSTANCE), ItemIdSelector.INSTANCE));
+        List selectedIds = SequencesKt.toList(SequencesKt.map(SequencesKt.filter(CollectionsKt.asSequence(additives), IsSelectedPredicate.INSTANCE), ItemIdSelector.INSTANCE));
         CartItem selectedCartItem = presenter.getCartItem();
         // Comma-separated ids of the selected additives
         StringBuilder builder = new StringBuilder();
@@ -115,6 +114,6 @@ public final class ProductItemSelectionListener implements ProductAdditiveViewHo
         // it.
         presenter.modifiers = additives;
         ((ProductView) presenter.getViewState()).showCost(presenter.getPrice(), presenter.sumOptionCosts(presenter.resolveItems(presenter.getCartItem().getTypeId())));
-        ((ProductView) presenter.getViewState()).showAdditives(w_2.b0(presenter.modifiers));
+        ((ProductView) presenter.getViewState()).showAdditives(CollectionsKt.toList(presenter.modifiers));
     }
 }

@@ -17,7 +17,7 @@ import product.property.Property;
 
 import eventloop.g0_2;
 
-import xj.w_2;
+import kotlin.collections.CollectionsKt;
 
 public final class CatalogSelectionListener implements ProductFilterDialog.FilterSelectionListener {
 
@@ -31,7 +31,7 @@ public final class CatalogSelectionListener implements ProductFilterDialog.Filte
       // The presenter's products are replaced with a value built from the selection before any
       // catalog refilters.
       activity.getPresenter()
-            .products = w_2.d0(selectedTypeList);
+            .products = CollectionsKt.toMutableList(selectedTypeList);
       // Only catalog fragments now in the nav host are refiltered.
       for (Fragment fragment : activity.getNavHostFragment().getChildFragmentManager().getFragments()) {
          if (fragment instanceof CatalogFragment) {

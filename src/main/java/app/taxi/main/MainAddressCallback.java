@@ -14,6 +14,7 @@ import com.calrinor.client.ui.map.MapActivity;
 import ik.j_2;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class MainAddressCallback implements AddressSelectionDialog.AddressSelectionListener {
     public final MainFragment fragment;
@@ -42,7 +43,7 @@ public final class MainAddressCallback implements AddressSelectionDialog.Address
         if (list.size() == 1) {
             Fragment fragment3 = this.fragment.mapFragment;
             if (fragment3 != null) {
-                ((GoogleMapView) fragment3).animateCamera(xj.w_2.x(list).getLocation(), !this.fragment.isAddressMode, true, 16.5f);
+                ((GoogleMapView) fragment3).animateCamera(CollectionsKt.lastOrNull(list).getLocation(), !this.fragment.isAddressMode, true, 16.5f);
             }
         }
     }

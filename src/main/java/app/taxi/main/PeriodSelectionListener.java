@@ -33,7 +33,7 @@ public final class PeriodSelectionListener implements ScheduledOrderDialog.OnSel
         presenter.dateRange = (kotlin.Pair<Date, Date>) period;
         // Only the first item's type picks the branch for the whole list. Any type other than
         // DATE, including null, takes the weekday branch.
-        ScheduledOrderItem firstItem = xj.w_2.z(selectedItems);
+        ScheduledOrderItem firstItem = CollectionsKt.firstOrNull(selectedItems);
         ScheduledOrderItem.ScheduledOrderType scheduledOrderType = null;
         if (firstItem != null) {
             scheduledOrderType = firstItem.type;

@@ -16,7 +16,6 @@ import kotlin.ranges.IntRange;
 
 import kotlin.collections.IntIterator;
 import kotlin.collections.CollectionsKt;
-import xj.w_2;
 
 public final class CalendarItemListener implements ItemClickListener {
     public final CalendarFragment fragment;
@@ -32,7 +31,7 @@ public final class CalendarItemListener implements ItemClickListener {
         final CalendarFragment calendarFragment = this.fragment;
         final CalendarItem calendarItem = (CalendarItem) costInfo;
         Objects.requireNonNull(calendarFragment);
-        List<CostInfo> updatedItems = w_2.d0(calendarFragment.items);
+        List<CostInfo> updatedItems = CollectionsKt.toMutableList(calendarFragment.items);
         // Items that are selected or mark an edge of the selected range
         ArrayList<CostInfo> selectedItems = new ArrayList<>();
         for (CostInfo costInfo2 : calendarFragment.items) {

@@ -41,7 +41,6 @@ import org.koin.android.ext.android.getKoin
 import app.media2.hasPermissions
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import xj.w_2
 
 class LoginActivity : BaseActivity(R.layout.activity_login), MvpView {
 
@@ -150,7 +149,7 @@ class LoginActivity : BaseActivity(R.layout.activity_login), MvpView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             3350 -> {
-                (w_2.x(navHostFragment.childFragmentManager.fragments) as? LoginCodeFragment ?: return
+                (navHostFragment.childFragmentManager.fragments.lastOrNull() as? LoginCodeFragment ?: return
                 ).onRequestPermissionsResult(
                     requestCode, permissions, grantResults
                 )
@@ -177,7 +176,7 @@ class LoginActivity : BaseActivity(R.layout.activity_login), MvpView {
                             .showSoftInput(focusedView, 0)
                     }, 200L)
                 }
-                (w_2.x(navHostFragment.childFragmentManager.fragments) as? LoginPhoneFragment ?: return
+                (navHostFragment.childFragmentManager.fragments.lastOrNull() as? LoginPhoneFragment ?: return
                 ).presenter.loadProfile(false)
             }
         }
@@ -245,7 +244,7 @@ class LoginActivity : BaseActivity(R.layout.activity_login), MvpView {
             // Forwarded only when the fragment taken from the host's children is a
             // LoginCodeFragment; otherwise dropped.
             533 -> {
-                (w_2.x(navHostFragment.childFragmentManager.fragments) as? LoginCodeFragment ?: return
+                (navHostFragment.childFragmentManager.fragments.lastOrNull() as? LoginCodeFragment ?: return
                 ).onActivityResult(requestCode, resultCode, data)
             }
         }
@@ -256,7 +255,7 @@ class LoginActivity : BaseActivity(R.layout.activity_login), MvpView {
             val code = intent.extras?.getString("sms_code") ?: return
             // Codes arriving after the user left the code screen are ignored.
             if (navController.currentDestination?.id != R.id.nav_code) return
-            (w_2.x(navHostFragment.childFragmentManager.fragments) as? LoginCodeFragment ?: return
+            (navHostFragment.childFragmentManager.fragments.lastOrNull() as? LoginCodeFragment ?: return
             ).run {
                 // Fills the code and submits it as if the user pressed continue.
                 requireView().findViewById<PinView>(R.id.code_view).setValue(code)
