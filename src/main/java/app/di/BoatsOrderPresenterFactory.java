@@ -9,7 +9,7 @@ import app.repository.BoatRepository;
 import mapper.BoatResultMapper;
 
 import kotlin.jvm.functions.Function2;
-import ik.c0;
+import kotlin.jvm.internal.Reflection;
 import ik.j_2;
 import ik.l_2;
 import org.koin.android.ext.koin.ModuleExtKt;
@@ -35,6 +35,6 @@ public final class BoatsOrderPresenterFactory extends l_2 implements Function2 {
         j_2.f(it, "it");
         // ClientApi comes before OrderRepository here, the reverse of most presenters in this
         // package. Keep this order in line with the constructor.
-        return new BoatsOrderPresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), (OrderRepository) receiver.get(c0.a(OrderRepository.class), null, null), (ClientRepository) receiver.get(c0.a(ClientRepository.class), null, null), (BoatRepository) receiver.get(c0.a(BoatRepository.class), null, null), (BoatResultMapper) receiver.get(c0.a(BoatResultMapper.class), null, null));
+        return new BoatsOrderPresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (OrderRepository) receiver.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ClientRepository) receiver.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (BoatRepository) receiver.get(Reflection.getOrCreateKotlinClass(BoatRepository.class), null, null), (BoatResultMapper) receiver.get(Reflection.getOrCreateKotlinClass(BoatResultMapper.class), null, null));
     }
 }

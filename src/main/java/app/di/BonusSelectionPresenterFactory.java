@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds a BonusSelectionPresenter from the context, the API and the order repository.
@@ -29,6 +30,6 @@ public final class BonusSelectionPresenterFactory extends Lambda implements Func
         ik.j_2.f(it, "it");
         // The API comes before the order repository, matching this constructor. Some other
         // presenters in this package take them in the opposite order.
-        return new BonusSelectionPresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), (OrderRepository) receiver.get(ik.c0.a(OrderRepository.class), null, null));
+        return new BonusSelectionPresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (OrderRepository) receiver.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null));
     }
 }

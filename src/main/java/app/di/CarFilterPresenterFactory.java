@@ -7,7 +7,7 @@ import app.profile.api.ClientApi;
 import app.mapper.AccessibleCarsMapper;
 
 import kotlin.jvm.functions.Function2;
-import ik.c0;
+import kotlin.jvm.internal.Reflection;
 import ik.j_2;
 import ik.l_2;
 import org.koin.android.ext.koin.ModuleExtKt;
@@ -32,6 +32,6 @@ public final class CarFilterPresenterFactory extends l_2 implements Function2 {
         j_2.f(receiver, "$this$factory");
         j_2.f(it, "it");
         // Each dependency is resolved by type, with no qualifier and no parameters.
-        return new CarFilterPresenter(ModuleExtKt.androidContext(receiver), (ClientRepository) receiver.get(c0.a(ClientRepository.class), null, null), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), (AccessibleCarsMapper) receiver.get(c0.a(AccessibleCarsMapper.class), null, null));
+        return new CarFilterPresenter(ModuleExtKt.androidContext(receiver), (ClientRepository) receiver.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (AccessibleCarsMapper) receiver.get(Reflection.getOrCreateKotlinClass(AccessibleCarsMapper.class), null, null));
     }
 }

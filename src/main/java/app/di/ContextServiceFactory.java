@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Lambda;
 
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds an AuthRepository.
@@ -33,6 +34,6 @@ public final class ContextServiceFactory extends Lambda implements Function2 {
         ik.j_2.f(receiver, "$this$factory");
         ik.j_2.f(it, "it");
         // the remaining parameter takes its default value
-        return new AuthRepository((Context) receiver.get(ik.c0.a(Context.class), null, null), (ApiService) receiver.get(ik.c0.a(ApiService.class), null, null), (PrefsStore) receiver.get(ik.c0.a(PrefsStore.class), null, null), null, 8, null);
+        return new AuthRepository((Context) receiver.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (ApiService) receiver.get(Reflection.getOrCreateKotlinClass(ApiService.class), null, null), (PrefsStore) receiver.get(Reflection.getOrCreateKotlinClass(PrefsStore.class), null, null), null, 8, null);
     }
 }

@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds a GeoRepository from the Android context and the GeoService binding.
@@ -31,6 +32,6 @@ public final class ContextUtilsFactory extends Lambda implements Function2 {
         ik.j_2.f(receiver, "$this$factory");
         ik.j_2.f(it, "it");
         // the remaining parameter takes its default value
-        return new GeoRepository(ModuleExtKt.androidContext(receiver), (GeoService) receiver.get(ik.c0.a(GeoService.class), null, null), kotlinx.coroutines.Dispatchers.getIO());
+        return new GeoRepository(ModuleExtKt.androidContext(receiver), (GeoService) receiver.get(Reflection.getOrCreateKotlinClass(GeoService.class), null, null), kotlinx.coroutines.Dispatchers.getIO());
     }
 }

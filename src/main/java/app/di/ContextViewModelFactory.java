@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds a CompanyInfoViewModel. The block labels use $this$viewModel rather than $this$factory.
@@ -29,6 +30,6 @@ public final class ContextViewModelFactory extends Lambda implements Function2 {
         ik.j_2.f(it, "it");
         // androidContext returns the context given to Koin at start and fails if none was set. The
         // API comes before the client repository.
-        return new CompanyInfoViewModel(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), (ClientRepository) receiver.get(ik.c0.a(ClientRepository.class), null, null));
+        return new CompanyInfoViewModel(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (ClientRepository) receiver.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null));
     }
 }

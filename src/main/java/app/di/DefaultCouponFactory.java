@@ -4,7 +4,7 @@ import app.mapper2.OrderListItemMapper;
 import app.mapper2.AddressItemMapper;
 
 import kotlin.jvm.functions.Function2;
-import ik.c0;
+import kotlin.jvm.internal.Reflection;
 import ik.j_2;
 import ik.l_2;
 import org.koin.core.parameter.DefinitionParameters;
@@ -27,6 +27,6 @@ public final class DefaultCouponFactory extends l_2 implements Function2 {
         DefinitionParameters it = (DefinitionParameters) parameters;
         j_2.f(receiver, "$this$factory");
         j_2.f(it, "it");
-        return new OrderListItemMapper((AddressItemMapper) receiver.get(c0.a(AddressItemMapper.class), null, null));
+        return new OrderListItemMapper((AddressItemMapper) receiver.get(Reflection.getOrCreateKotlinClass(AddressItemMapper.class), null, null));
     }
 }

@@ -8,7 +8,7 @@ import app.profile.api.ClientApi;
 import app.shop.mapper.ProductItemMapper;
 
 import kotlin.jvm.functions.Function2;
-import ik.c0;
+import kotlin.jvm.internal.Reflection;
 import ik.j_2;
 import ik.l_2;
 import org.koin.android.ext.koin.ModuleExtKt;
@@ -37,6 +37,6 @@ public final class FavoriteListPresenterFactory extends l_2 implements Function2
         j_2.f(receiver, "$this$factory");
         j_2.f(it, "it");
         // the two null arguments take their default values
-        return new FavoriteListPresenter(ModuleExtKt.androidContext(receiver), (ShopRepository) receiver.get(c0.a(ShopRepository.class), null, null), (OrderRepository) receiver.get(c0.a(OrderRepository.class), null, null), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), (ProductItemMapper) receiver.get(c0.a(ProductItemMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
+        return new FavoriteListPresenter(ModuleExtKt.androidContext(receiver), (ShopRepository) receiver.get(Reflection.getOrCreateKotlinClass(ShopRepository.class), null, null), (OrderRepository) receiver.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (ProductItemMapper) receiver.get(Reflection.getOrCreateKotlinClass(ProductItemMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

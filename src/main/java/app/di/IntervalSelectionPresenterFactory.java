@@ -7,7 +7,7 @@ import app.profile.api.ClientApi;
 import app.mapper2.TimeIntervalMapper;
 
 import kotlin.jvm.functions.Function2;
-import ik.c0;
+import kotlin.jvm.internal.Reflection;
 import ik.j_2;
 import ik.l_2;
 import org.koin.android.ext.koin.ModuleExtKt;
@@ -33,6 +33,6 @@ public final class IntervalSelectionPresenterFactory extends l_2 implements Func
         j_2.f(it, "it");
         // TimeIntervalMapper comes from the scope. DefaultSearchStoreFactory constructs that type
         // with no arguments.
-        return new IntervalSelectionPresenter(ModuleExtKt.androidContext(receiver), (OrderRepository) receiver.get(c0.a(OrderRepository.class), null, null), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), (TimeIntervalMapper) receiver.get(c0.a(TimeIntervalMapper.class), null, null));
+        return new IntervalSelectionPresenter(ModuleExtKt.androidContext(receiver), (OrderRepository) receiver.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (TimeIntervalMapper) receiver.get(Reflection.getOrCreateKotlinClass(TimeIntervalMapper.class), null, null));
     }
 }

@@ -9,7 +9,7 @@ import app.common.PrefsStore;
 import app.mapper.AcceptedProfileMapper;
 
 import kotlin.jvm.functions.Function2;
-import ik.c0;
+import kotlin.jvm.internal.Reflection;
 import ik.j_2;
 import ik.l_2;
 import org.koin.android.ext.koin.ModuleExtKt;
@@ -38,6 +38,6 @@ public final class LoginCodePresenterFactory extends l_2 implements Function2 {
         j_2.f(receiver, "$this$factory");
         j_2.f(it, "it");
         // the two null arguments take their default values
-        return new LoginCodePresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), (AuthRepository) receiver.get(c0.a(AuthRepository.class), null, null), (ClientRepository) receiver.get(c0.a(ClientRepository.class), null, null), (PrefsStore) receiver.get(c0.a(PrefsStore.class), null, null), (AcceptedProfileMapper) receiver.get(c0.a(AcceptedProfileMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
+        return new LoginCodePresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (AuthRepository) receiver.get(Reflection.getOrCreateKotlinClass(AuthRepository.class), null, null), (ClientRepository) receiver.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (PrefsStore) receiver.get(Reflection.getOrCreateKotlinClass(PrefsStore.class), null, null), (AcceptedProfileMapper) receiver.get(Reflection.getOrCreateKotlinClass(AcceptedProfileMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

@@ -6,7 +6,7 @@ import app.repository.AuthRepository;
 import app.profile.api.ClientApi;
 
 import kotlin.jvm.functions.Function2;
-import ik.c0;
+import kotlin.jvm.internal.Reflection;
 import ik.j_2;
 import ik.l_2;
 import org.koin.android.ext.koin.ModuleExtKt;
@@ -32,6 +32,6 @@ public final class LoginPhonePresenterFactory extends l_2 implements Function2 {
         j_2.f(receiver, "$this$factory");
         j_2.f(it, "it");
         // Those last two arguments are read from the static fields on each call.
-        return new LoginPhonePresenter(ModuleExtKt.androidContext(receiver), (AuthRepository) receiver.get(c0.a(AuthRepository.class), null, null), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), Dispatchers.getIO(), Dispatchers.getMain());
+        return new LoginPhonePresenter(ModuleExtKt.androidContext(receiver), (AuthRepository) receiver.get(Reflection.getOrCreateKotlinClass(AuthRepository.class), null, null), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), Dispatchers.getIO(), Dispatchers.getMain());
     }
 }

@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds a NewsPresenter from the Koin scope. The arity 2 passed to Lambda matches the (scope,
@@ -34,6 +35,6 @@ public final class NewsPresenterFactory extends Lambda implements Function2 {
         ik.j_2.f(receiver, "$this$factory");
         ik.j_2.f(it, "it");
         // the remaining parameters take their default values
-        return new NewsPresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), (ClientRepository) receiver.get(ik.c0.a(ClientRepository.class), null, null), (ProviderListStore) receiver.get(ik.c0.a(ProviderListStore.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
+        return new NewsPresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (ClientRepository) receiver.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (ProviderListStore) receiver.get(Reflection.getOrCreateKotlinClass(ProviderListStore.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

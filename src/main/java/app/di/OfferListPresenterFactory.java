@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds an OfferListPresenter, a new one on every call. INSTANCE is the single shared block
@@ -31,6 +32,6 @@ public final class OfferListPresenterFactory extends Lambda implements Function2
         ik.j_2.f(it, "it");
         // Arguments follow the constructor order. Each get resolves the unqualified binding of its
         // type, and androidContext needs Koin started with a context.
-        return new OfferListPresenter(ModuleExtKt.androidContext(receiver), (OrderRepository) receiver.get(ik.c0.a(OrderRepository.class), null, null), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), (WorkerOfferMapper) receiver.get(ik.c0.a(WorkerOfferMapper.class), null, null));
+        return new OfferListPresenter(ModuleExtKt.androidContext(receiver), (OrderRepository) receiver.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (WorkerOfferMapper) receiver.get(Reflection.getOrCreateKotlinClass(WorkerOfferMapper.class), null, null));
     }
 }

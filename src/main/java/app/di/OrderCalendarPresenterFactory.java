@@ -12,6 +12,7 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds an OrderCalendarPresenter from the context, the order repository, the API and two
@@ -35,6 +36,6 @@ public final class OrderCalendarPresenterFactory extends Lambda implements Funct
         ik.j_2.f(receiver, "$this$factory");
         ik.j_2.f(it, "it");
         // the remaining parameters take their default values
-        return new OrderCalendarPresenter(ModuleExtKt.androidContext(receiver), (OrderRepository) receiver.get(ik.c0.a(OrderRepository.class), null, null), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), (OrderUiMapper) receiver.get(ik.c0.a(OrderUiMapper.class), null, null), (OrderListItemMapper) receiver.get(ik.c0.a(OrderListItemMapper.class), null, null), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.Dispatchers.getIO());
+        return new OrderCalendarPresenter(ModuleExtKt.androidContext(receiver), (OrderRepository) receiver.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (OrderUiMapper) receiver.get(Reflection.getOrCreateKotlinClass(OrderUiMapper.class), null, null), (OrderListItemMapper) receiver.get(Reflection.getOrCreateKotlinClass(OrderListItemMapper.class), null, null), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.Dispatchers.getIO());
     }
 }

@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Lambda;
 
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds an OrderCommentPresenter, which takes no Android context.
@@ -31,6 +32,6 @@ public final class OrderCommentPresenterFactory extends Lambda implements Functi
         ik.j_2.f(receiver, "$this$factory");
         ik.j_2.f(it, "it");
         // the remaining parameters take their default values
-        return new OrderCommentPresenter((OrderRepository) receiver.get(ik.c0.a(OrderRepository.class), null, null), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
+        return new OrderCommentPresenter((OrderRepository) receiver.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

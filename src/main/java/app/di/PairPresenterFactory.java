@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Lambda;
 
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds a ProviderItemMapper.
@@ -28,6 +29,6 @@ public final class PairPresenterFactory extends Lambda implements Function2 {
         ik.j_2.f(it, "it");
         // The types mapper comes first and the additive mapper second, matching the constructor.
         // Both need bindings in the same graph.
-        return new ProviderItemMapper((TypesItemMapper) receiver.get(ik.c0.a(TypesItemMapper.class), null, null), (AdditiveItemMapper) receiver.get(ik.c0.a(AdditiveItemMapper.class), null, null));
+        return new ProviderItemMapper((TypesItemMapper) receiver.get(Reflection.getOrCreateKotlinClass(TypesItemMapper.class), null, null), (AdditiveItemMapper) receiver.get(Reflection.getOrCreateKotlinClass(AdditiveItemMapper.class), null, null));
     }
 }

@@ -5,7 +5,7 @@ import app.tariff.mapping.TariffMapper;
 import app.tariff.mapping.TariffOptionMapper;
 
 import kotlin.jvm.functions.Function2;
-import ik.c0;
+import kotlin.jvm.internal.Reflection;
 import ik.j_2;
 import ik.l_2;
 import org.koin.core.parameter.DefinitionParameters;
@@ -29,6 +29,6 @@ public final class PairedServiceFactory extends l_2 implements Function2 {
         j_2.f(it, "it");
         // Both lookups are by type, with no qualifier and no parameters, so each type needs an
         // unqualified definition in the scope.
-        return new TariffMapper((BonusDataMapper) receiver.get(c0.a(BonusDataMapper.class), null, null), (TariffOptionMapper) receiver.get(c0.a(TariffOptionMapper.class), null, null));
+        return new TariffMapper((BonusDataMapper) receiver.get(Reflection.getOrCreateKotlinClass(BonusDataMapper.class), null, null), (TariffOptionMapper) receiver.get(Reflection.getOrCreateKotlinClass(TariffOptionMapper.class), null, null));
     }
 }

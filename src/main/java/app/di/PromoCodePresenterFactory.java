@@ -7,7 +7,7 @@ import app.client.repository.ClientRepository;
 import app.profile.api.ClientApi;
 
 import kotlin.jvm.functions.Function2;
-import ik.c0;
+import kotlin.jvm.internal.Reflection;
 import ik.j_2;
 import ik.l_2;
 import org.koin.android.ext.koin.ModuleExtKt;
@@ -33,6 +33,6 @@ public final class PromoCodePresenterFactory extends l_2 implements Function2 {
         j_2.f(it, "it");
         // Every lookup is unqualified, so a missing definition for any of the three types makes
         // this call fail.
-        return new PromoCodePresenter(ModuleExtKt.androidContext(receiver), (OrderRepository) receiver.get(c0.a(OrderRepository.class), null, null), (ClientRepository) receiver.get(c0.a(ClientRepository.class), null, null), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null));
+        return new PromoCodePresenter(ModuleExtKt.androidContext(receiver), (OrderRepository) receiver.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ClientRepository) receiver.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null));
     }
 }

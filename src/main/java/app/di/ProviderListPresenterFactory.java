@@ -10,7 +10,7 @@ import app.mapper3.ProviderMapper;
 import app.shop.mapper.SpecializationItemMapper;
 
 import kotlin.jvm.functions.Function2;
-import ik.c0;
+import kotlin.jvm.internal.Reflection;
 import ik.j_2;
 import ik.l_2;
 import org.koin.android.ext.koin.ModuleExtKt;
@@ -39,6 +39,6 @@ public final class ProviderListPresenterFactory extends l_2 implements Function2
         j_2.f(receiver, "$this$factory");
         j_2.f(it, "it");
         // the two null arguments take their default values
-        return new ProviderListPresenter(ModuleExtKt.androidContext(receiver), (ShopRepository) receiver.get(c0.a(ShopRepository.class), null, null), (OrderRepository) receiver.get(c0.a(OrderRepository.class), null, null), (ClientRepository) receiver.get(c0.a(ClientRepository.class), null, null), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null), (ProviderMapper) receiver.get(c0.a(ProviderMapper.class), null, null), (SpecializationItemMapper) receiver.get(c0.a(SpecializationItemMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
+        return new ProviderListPresenter(ModuleExtKt.androidContext(receiver), (ShopRepository) receiver.get(Reflection.getOrCreateKotlinClass(ShopRepository.class), null, null), (OrderRepository) receiver.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ClientRepository) receiver.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (ProviderMapper) receiver.get(Reflection.getOrCreateKotlinClass(ProviderMapper.class), null, null), (SpecializationItemMapper) receiver.get(Reflection.getOrCreateKotlinClass(SpecializationItemMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Lambda;
 
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds a SearchTripPresenter from four scope dependencies. Unlike most presenters here, it takes
@@ -31,6 +32,6 @@ public final class SearchTripPresenterFactory extends Lambda implements Function
         ik.j_2.f(it, "it");
         // A get with a null qualifier and null parameters picks each type's default binding. Koin
         // throws if a type has none, so all four must be registered.
-        return new SearchTripPresenter((TripRepository) receiver.get(ik.c0.a(TripRepository.class), null, null), (ClientRepository) receiver.get(ik.c0.a(ClientRepository.class), null, null), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), (TripInfoItemMapper) receiver.get(ik.c0.a(TripInfoItemMapper.class), null, null));
+        return new SearchTripPresenter((TripRepository) receiver.get(Reflection.getOrCreateKotlinClass(TripRepository.class), null, null), (ClientRepository) receiver.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (TripInfoItemMapper) receiver.get(Reflection.getOrCreateKotlinClass(TripInfoItemMapper.class), null, null));
     }
 }

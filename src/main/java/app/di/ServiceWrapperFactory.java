@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds a ProviderMapper. Its only dependency, ProviderAddressMapper, must have a binding in the
@@ -26,6 +27,6 @@ public final class ServiceWrapperFactory extends Lambda implements Function2 {
         DefinitionParameters it = (DefinitionParameters) rawParameters;
         ik.j_2.f(receiver, "$this$factory");
         ik.j_2.f(it, "it");
-        return new ProviderMapper((ProviderAddressMapper) receiver.get(ik.c0.a(ProviderAddressMapper.class), null, null));
+        return new ProviderMapper((ProviderAddressMapper) receiver.get(Reflection.getOrCreateKotlinClass(ProviderAddressMapper.class), null, null));
     }
 }

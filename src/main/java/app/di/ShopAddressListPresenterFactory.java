@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds a ShopAddressListPresenter from the Android context and five scope dependencies.
@@ -33,6 +34,6 @@ public final class ShopAddressListPresenterFactory extends Lambda implements Fun
         // Arguments follow the constructor order: API, then the shop, client and order
         // repositories, then the address mapper. Each one is shared or fresh according to its own
         // binding.
-        return new ShopAddressListPresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), (ShopRepository) receiver.get(ik.c0.a(ShopRepository.class), null, null), (ClientRepository) receiver.get(ik.c0.a(ClientRepository.class), null, null), (OrderRepository) receiver.get(ik.c0.a(OrderRepository.class), null, null), (AddressItemMapper) receiver.get(ik.c0.a(AddressItemMapper.class), null, null));
+        return new ShopAddressListPresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (ShopRepository) receiver.get(Reflection.getOrCreateKotlinClass(ShopRepository.class), null, null), (ClientRepository) receiver.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (OrderRepository) receiver.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (AddressItemMapper) receiver.get(Reflection.getOrCreateKotlinClass(AddressItemMapper.class), null, null));
     }
 }

@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds a ShopCheckoutPresenter from the context and seven scope dependencies. None of its
@@ -36,6 +37,6 @@ public final class ShopCheckoutPresenterFactory extends Lambda implements Functi
         // The order must match the constructor: API, then the order, shop and client repositories,
         // the prefs store, the autocomplete mapper and then the time-interval mapper. A missing
         // binding for any one makes resolution throw.
-        return new ShopCheckoutPresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), (OrderRepository) receiver.get(ik.c0.a(OrderRepository.class), null, null), (ShopRepository) receiver.get(ik.c0.a(ShopRepository.class), null, null), (ClientRepository) receiver.get(ik.c0.a(ClientRepository.class), null, null), (PrefsStore) receiver.get(ik.c0.a(PrefsStore.class), null, null), (AutocompleteMapper) receiver.get(ik.c0.a(AutocompleteMapper.class), null, null), (TimeIntervalMapper) receiver.get(ik.c0.a(TimeIntervalMapper.class), null, null));
+        return new ShopCheckoutPresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (OrderRepository) receiver.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ShopRepository) receiver.get(Reflection.getOrCreateKotlinClass(ShopRepository.class), null, null), (ClientRepository) receiver.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (PrefsStore) receiver.get(Reflection.getOrCreateKotlinClass(PrefsStore.class), null, null), (AutocompleteMapper) receiver.get(Reflection.getOrCreateKotlinClass(AutocompleteMapper.class), null, null), (TimeIntervalMapper) receiver.get(Reflection.getOrCreateKotlinClass(TimeIntervalMapper.class), null, null));
     }
 }

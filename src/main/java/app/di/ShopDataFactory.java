@@ -12,6 +12,7 @@ import kotlin.jvm.internal.Lambda;
 
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds a ShopRepository from a Context binding, the API service, the dictionary DAO and the
@@ -32,6 +33,6 @@ public final class ShopDataFactory extends Lambda implements Function2 {
         ik.j_2.f(it, "it");
         // The last argument is passed explicitly, not defaulted, so this call has no mask.
         // ShopServiceFactory passes the same value to BoatRepository.
-        return new ShopRepository((Context) receiver.get(ik.c0.a(Context.class), null, null), (ApiService) receiver.get(ik.c0.a(ApiService.class), null, null), (DictionaryDao) receiver.get(ik.c0.a(DictionaryDao.class), null, null), (DeliveryTypeMapper) receiver.get(ik.c0.a(DeliveryTypeMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO());
+        return new ShopRepository((Context) receiver.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (ApiService) receiver.get(Reflection.getOrCreateKotlinClass(ApiService.class), null, null), (DictionaryDao) receiver.get(Reflection.getOrCreateKotlinClass(DictionaryDao.class), null, null), (DeliveryTypeMapper) receiver.get(Reflection.getOrCreateKotlinClass(DeliveryTypeMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO());
     }
 }

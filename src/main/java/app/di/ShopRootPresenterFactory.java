@@ -14,6 +14,7 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds a ShopRootPresenter. Its ProviderMapper dependency in turn needs a ProviderAddressMapper
@@ -37,6 +38,6 @@ public final class ShopRootPresenterFactory extends Lambda implements Function2 
         ik.j_2.f(receiver, "$this$factory");
         ik.j_2.f(it, "it");
         // the remaining parameters take their default values
-        return new ShopRootPresenter(ModuleExtKt.androidContext(receiver), (ShopRepository) receiver.get(ik.c0.a(ShopRepository.class), null, null), (OrderRepository) receiver.get(ik.c0.a(OrderRepository.class), null, null), (ClientRepository) receiver.get(ik.c0.a(ClientRepository.class), null, null), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), (ProviderMapper) receiver.get(ik.c0.a(ProviderMapper.class), null, null), (AutocompleteMapper) receiver.get(ik.c0.a(AutocompleteMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
+        return new ShopRootPresenter(ModuleExtKt.androidContext(receiver), (ShopRepository) receiver.get(Reflection.getOrCreateKotlinClass(ShopRepository.class), null, null), (OrderRepository) receiver.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ClientRepository) receiver.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (ProviderMapper) receiver.get(Reflection.getOrCreateKotlinClass(ProviderMapper.class), null, null), (AutocompleteMapper) receiver.get(Reflection.getOrCreateKotlinClass(AutocompleteMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

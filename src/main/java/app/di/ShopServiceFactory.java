@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds a BoatRepository from the Android context and the API service.
@@ -28,6 +29,6 @@ public final class ShopServiceFactory extends Lambda implements Function2 {
         ik.j_2.f(it, "it");
         // The last argument is passed explicitly. It is the same value ShopDataFactory gives to
         // ShopRepository.
-        return new BoatRepository(ModuleExtKt.androidContext(receiver), (ApiService) receiver.get(ik.c0.a(ApiService.class), null, null), kotlinx.coroutines.Dispatchers.getIO());
+        return new BoatRepository(ModuleExtKt.androidContext(receiver), (ApiService) receiver.get(Reflection.getOrCreateKotlinClass(ApiService.class), null, null), kotlinx.coroutines.Dispatchers.getIO());
     }
 }

@@ -7,7 +7,7 @@ import app.order5.OrderRepository;
 import app.profile.api.ClientApi;
 
 import kotlin.jvm.functions.Function2;
-import ik.c0;
+import kotlin.jvm.internal.Reflection;
 import ik.j_2;
 import ik.l_2;
 import org.koin.android.ext.koin.ModuleExtKt;
@@ -33,6 +33,6 @@ public final class TripRouteSelectionPresenterFactory extends l_2 implements Fun
         j_2.f(it, "it");
         // androidContext needs an Android context registered when Koin was started. The three
         // dependencies are resolved left to right.
-        return new TripRouteSelectionPresenter(ModuleExtKt.androidContext(receiver), (ShopRepository) receiver.get(c0.a(ShopRepository.class), null, null), (OrderRepository) receiver.get(c0.a(OrderRepository.class), null, null), (ClientApi) receiver.get(c0.a(ClientApi.class), null, null));
+        return new TripRouteSelectionPresenter(ModuleExtKt.androidContext(receiver), (ShopRepository) receiver.get(Reflection.getOrCreateKotlinClass(ShopRepository.class), null, null), (OrderRepository) receiver.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null));
     }
 }

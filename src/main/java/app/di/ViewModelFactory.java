@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Lambda;
 
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds an AutocompleteViewModel, so the block labels use $this$viewModel.
@@ -33,6 +34,6 @@ public final class ViewModelFactory extends Lambda implements Function2 {
         ik.j_2.f(receiver, "$this$viewModel");
         ik.j_2.f(it, "it");
         // the remaining parameters take their default values
-        return new AutocompleteViewModel((GeoRepository) receiver.get(ik.c0.a(GeoRepository.class), null, null), (ClientRepository) receiver.get(ik.c0.a(ClientRepository.class), null, null), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null), (AddressItemMapper) receiver.get(ik.c0.a(AddressItemMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
+        return new AutocompleteViewModel((GeoRepository) receiver.get(Reflection.getOrCreateKotlinClass(GeoRepository.class), null, null), (ClientRepository) receiver.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (AddressItemMapper) receiver.get(Reflection.getOrCreateKotlinClass(AddressItemMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }
 }

@@ -5,7 +5,7 @@ import com.calrinor.client.ui.other.web_page.WebPagePresenter;
 import app.profile.api.ClientApi;
 
 import kotlin.jvm.functions.Function2;
-import ik.c0;
+import kotlin.jvm.internal.Reflection;
 import ik.j_2;
 import ik.l_2;
 import org.koin.core.parameter.DefinitionParameters;
@@ -28,6 +28,6 @@ public final class WebPagePresenterFactory extends l_2 implements Function2 {
         DefinitionParameters it = (DefinitionParameters) parameters;
         j_2.f(receiver, "$this$factory");
         j_2.f(it, "it");
-        return new WebPagePresenter((ClientApi) receiver.get(c0.a(ClientApi.class), null, null));
+        return new WebPagePresenter((ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null));
     }
 }

@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds a WeekOrdersPresenter from the context and the ClientApi only.
@@ -28,6 +29,6 @@ public final class WeekOrdersPresenterFactory extends Lambda implements Function
         ik.j_2.f(it, "it");
         // androidContext fails if Koin was started without a context, so this presenter cannot be
         // resolved before then.
-        return new WeekOrdersPresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(ik.c0.a(ClientApi.class), null, null));
+        return new WeekOrdersPresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null));
     }
 }
