@@ -23,6 +23,7 @@ import java.util.concurrent.Executor;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 
 /**
@@ -68,7 +69,7 @@ public final class FusedLocationSource implements LocationTracker.LocationSource
                 }
             }
         };
-        final class CallbackWrapperFactory extends ik.l_2 implements Function0 {
+        final class CallbackWrapperFactory extends Lambda implements Function0 {
             public CallbackWrapperFactory() {
                 super(0);
             }
@@ -81,7 +82,7 @@ public final class FusedLocationSource implements LocationTracker.LocationSource
         // start and stop both read this holder; they must get the same wrapper, or the removal in
         // stop will not match the registration.
         locationCallbackLazy = (Lazy) kotlin.LazyKt.lazy(new CallbackWrapperFactory());
-        final class ClientFactory extends ik.l_2 implements Function0 {
+        final class ClientFactory extends Lambda implements Function0 {
             public ClientFactory() {
                 super(0);
             }
@@ -138,7 +139,7 @@ public final class FusedLocationSource implements LocationTracker.LocationSource
     /**
      * Supplies the object whose field a is read as the cancellation token in updateProvider.
      */
-    public static final class CancellationSourceFactory extends ik.l_2 implements Function0 {
+    public static final class CancellationSourceFactory extends Lambda implements Function0 {
         public static final CancellationSourceFactory INSTANCE = new CancellationSourceFactory();
 
         public CancellationSourceFactory() {
@@ -151,7 +152,7 @@ public final class FusedLocationSource implements LocationTracker.LocationSource
         }
     }
 
-    public static final class LocationRequestFactory extends ik.l_2 implements Function0 {
+    public static final class LocationRequestFactory extends Lambda implements Function0 {
         public static final LocationRequestFactory INSTANCE = new LocationRequestFactory();
 
         public LocationRequestFactory() {

@@ -11,7 +11,7 @@ import mapper.BoatResultMapper;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
@@ -20,7 +20,7 @@ import org.koin.core.scope.Scope;
  * Builds a BoatsOrderPresenter with all six constructor arguments supplied and none left to
  * defaults.
  */
-public final class BoatsOrderPresenterFactory extends l_2 implements Function2 {
+public final class BoatsOrderPresenterFactory extends Lambda implements Function2 {
     public static final BoatsOrderPresenterFactory INSTANCE = new BoatsOrderPresenterFactory();
 
     public BoatsOrderPresenterFactory() {

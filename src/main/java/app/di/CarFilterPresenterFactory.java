@@ -9,7 +9,7 @@ import app.mapper.AccessibleCarsMapper;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
@@ -18,7 +18,7 @@ import org.koin.core.scope.Scope;
  * Builds a CarFilterPresenter from the Android context, ClientRepository, ClientApi and
  * AccessibleCarsMapper, with none left to defaults.
  */
-public final class CarFilterPresenterFactory extends l_2 implements Function2 {
+public final class CarFilterPresenterFactory extends Lambda implements Function2 {
     public static final CarFilterPresenterFactory INSTANCE = new CarFilterPresenterFactory();
 
     public CarFilterPresenterFactory() {

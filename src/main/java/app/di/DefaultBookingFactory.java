@@ -4,7 +4,7 @@ import app.mapper2.OrderListItemMapper;
 
 import kotlin.jvm.functions.Function2;
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Builds an OrderListItemMapper with no arguments, so no AddressItemMapper is supplied, unlike
  * DefaultCouponFactory.
  */
-public final class DefaultBookingFactory extends l_2 implements Function2 {
+public final class DefaultBookingFactory extends Lambda implements Function2 {
     public static final DefaultBookingFactory INSTANCE = new DefaultBookingFactory();
 
     public DefaultBookingFactory() {

@@ -4,7 +4,7 @@ import app.store.DefaultCarrier;
 
 import kotlin.jvm.functions.Function2;
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Builds a new DefaultCarrier per call with no dependencies. ProfilePresenterFactory looks up this
  * type from the scope.
  */
-public final class DefaultCarrierFactory extends l_2 implements Function2 {
+public final class DefaultCarrierFactory extends Lambda implements Function2 {
     public static final DefaultCarrierFactory INSTANCE = new DefaultCarrierFactory();
 
     public DefaultCarrierFactory() {

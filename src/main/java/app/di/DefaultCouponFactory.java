@@ -6,7 +6,7 @@ import app.mapper2.AddressItemMapper;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
  * Builds a new OrderListItemMapper with the scope's AddressItemMapper. DefaultBookingFactory
  * builds the same type through its no-argument constructor instead.
  */
-public final class DefaultCouponFactory extends l_2 implements Function2 {
+public final class DefaultCouponFactory extends Lambda implements Function2 {
     public static final DefaultCouponFactory INSTANCE = new DefaultCouponFactory();
 
     public DefaultCouponFactory() {

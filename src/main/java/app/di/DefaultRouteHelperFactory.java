@@ -4,7 +4,7 @@ import app.mapping.DefaultBookingStore;
 
 import kotlin.jvm.functions.Function2;
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Builds a new DefaultBookingStore per call with no dependencies. The definition parameters are
  * not used.
  */
-public final class DefaultRouteHelperFactory extends l_2 implements Function2 {
+public final class DefaultRouteHelperFactory extends Lambda implements Function2 {
     public static final DefaultRouteHelperFactory INSTANCE = new DefaultRouteHelperFactory();
 
     public DefaultRouteHelperFactory() {

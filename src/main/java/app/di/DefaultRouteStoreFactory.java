@@ -4,7 +4,7 @@ import app.mapper2.WorkerOfferMapper;
 
 import kotlin.jvm.functions.Function2;
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Builds a new WorkerOfferMapper per call, with no dependencies and no use of the definition
  * parameters.
  */
-public final class DefaultRouteStoreFactory extends l_2 implements Function2 {
+public final class DefaultRouteStoreFactory extends Lambda implements Function2 {
     public static final DefaultRouteStoreFactory INSTANCE = new DefaultRouteStoreFactory();
 
     public DefaultRouteStoreFactory() {

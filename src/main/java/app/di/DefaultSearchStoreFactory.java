@@ -4,7 +4,7 @@ import app.mapper2.TimeIntervalMapper;
 
 import kotlin.jvm.functions.Function2;
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Builds a new TimeIntervalMapper per call with no dependencies. This is the type
  * IntervalSelectionPresenterFactory resolves from the scope.
  */
-public final class DefaultSearchStoreFactory extends l_2 implements Function2 {
+public final class DefaultSearchStoreFactory extends Lambda implements Function2 {
     public static final DefaultSearchStoreFactory INSTANCE = new DefaultSearchStoreFactory();
 
     public DefaultSearchStoreFactory() {

@@ -4,7 +4,7 @@ import mapper.DockInfoMapper;
 
 import kotlin.jvm.functions.Function2;
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Builds a new DockInfoMapper on each call. It takes no dependencies from the scope and ignores
  * the definition parameters.
  */
-public final class DefaultStoreFactory extends l_2 implements Function2 {
+public final class DefaultStoreFactory extends Lambda implements Function2 {
     public static final DefaultStoreFactory INSTANCE = new DefaultStoreFactory();
 
     public DefaultStoreFactory() {

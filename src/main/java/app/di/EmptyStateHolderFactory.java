@@ -4,14 +4,14 @@ import app.mapper3.DeliveryTypeMapper;
 
 import kotlin.jvm.functions.Function2;
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
  * Builds a new DeliveryTypeMapper on every call. It takes nothing from the scope.
  */
-public final class EmptyStateHolderFactory extends l_2 implements Function2 {
+public final class EmptyStateHolderFactory extends Lambda implements Function2 {
     public static final EmptyStateHolderFactory INSTANCE = new EmptyStateHolderFactory();
 
     public EmptyStateHolderFactory() {

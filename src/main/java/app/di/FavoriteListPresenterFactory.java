@@ -10,7 +10,7 @@ import app.shop.mapper.ProductItemMapper;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
@@ -19,7 +19,7 @@ import org.koin.core.scope.Scope;
  * Builds a FavoriteListPresenter from the Android context and four dependencies taken from the
  * scope.
  */
-public final class FavoriteListPresenterFactory extends l_2 implements Function2 {
+public final class FavoriteListPresenterFactory extends Lambda implements Function2 {
     public static final FavoriteListPresenterFactory INSTANCE = new FavoriteListPresenterFactory();
 
     public FavoriteListPresenterFactory() {

@@ -5,14 +5,14 @@ import com.google.gson.GsonBuilder;
 
 import kotlin.jvm.functions.Function2;
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
  * Builds a Gson instance for snake_case JSON. For example, a field named orderId maps to order_id.
  */
-public final class GsonProviderFactory extends l_2 implements Function2 {
+public final class GsonProviderFactory extends Lambda implements Function2 {
     public static final GsonProviderFactory INSTANCE = new GsonProviderFactory();
 
     public GsonProviderFactory() {

@@ -9,7 +9,7 @@ import app.mapper2.TimeIntervalMapper;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
@@ -18,7 +18,7 @@ import org.koin.core.scope.Scope;
  * Builds an IntervalSelectionPresenter from the Android context, OrderRepository, ClientApi and
  * TimeIntervalMapper.
  */
-public final class IntervalSelectionPresenterFactory extends l_2 implements Function2 {
+public final class IntervalSelectionPresenterFactory extends Lambda implements Function2 {
     public static final IntervalSelectionPresenterFactory INSTANCE = new IntervalSelectionPresenterFactory();
 
     public IntervalSelectionPresenterFactory() {

@@ -8,13 +8,13 @@ import org.koin.core.scope.Scope;
 
 import kotlin.jvm.functions.Function2;
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a MessageMapper, which takes the Android context. Resolution fails if Koin was started
  * without one.
  */
-public final class LocationProviderFactory extends l_2 implements Function2 {
+public final class LocationProviderFactory extends Lambda implements Function2 {
     public static final LocationProviderFactory INSTANCE = new LocationProviderFactory();
 
     public LocationProviderFactory() {

@@ -11,7 +11,7 @@ import app.mapper.AcceptedProfileMapper;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
@@ -20,7 +20,7 @@ import org.koin.core.scope.Scope;
  * Builds a LoginCodePresenter from the Android context and five scope dependencies. The last two
  * constructor arguments are left to defaults.
  */
-public final class LoginCodePresenterFactory extends l_2 implements Function2 {
+public final class LoginCodePresenterFactory extends Lambda implements Function2 {
     public static final LoginCodePresenterFactory INSTANCE = new LoginCodePresenterFactory();
 
     public LoginCodePresenterFactory() {

@@ -8,7 +8,7 @@ import app.profile.api.ClientApi;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers;
  * Builds a LoginPhonePresenter from the Android context and two scope lookups. It also takes
  * Dispatchers.IO and Dispatchers.Main directly rather than from the scope.
  */
-public final class LoginPhonePresenterFactory extends l_2 implements Function2 {
+public final class LoginPhonePresenterFactory extends Lambda implements Function2 {
     public static final LoginPhonePresenterFactory INSTANCE = new LoginPhonePresenterFactory();
 
     public LoginPhonePresenterFactory() {

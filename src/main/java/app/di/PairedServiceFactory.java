@@ -7,14 +7,14 @@ import app.tariff.mapping.TariffOptionMapper;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
  * Builds a new TariffMapper from the scope's BonusDataMapper and TariffOptionMapper.
  */
-public final class PairedServiceFactory extends l_2 implements Function2 {
+public final class PairedServiceFactory extends Lambda implements Function2 {
     public static final PairedServiceFactory INSTANCE = new PairedServiceFactory();
 
     public PairedServiceFactory() {

@@ -8,7 +8,7 @@ import app.profile.api.ClientApi;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds a ProfileFillingPresenter from the Android context, ClientApi and ProfileMapper.
  */
-public final class ProfileFillingPresenterFactory extends l_2 implements Function2 {
+public final class ProfileFillingPresenterFactory extends Lambda implements Function2 {
     public static final ProfileFillingPresenterFactory INSTANCE = new ProfileFillingPresenterFactory();
 
     public ProfileFillingPresenterFactory() {

@@ -13,7 +13,7 @@ import app.store.DefaultCarrier;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
@@ -22,7 +22,7 @@ import org.koin.core.scope.Scope;
  * Builds a ProfilePresenter from the Android context and seven scope dependencies, including
  * DefaultCarrier.
  */
-public final class ProfilePresenterFactory extends l_2 implements Function2 {
+public final class ProfilePresenterFactory extends Lambda implements Function2 {
     public static final ProfilePresenterFactory INSTANCE = new ProfilePresenterFactory();
 
     public ProfilePresenterFactory() {

@@ -12,7 +12,7 @@ import app.shop.mapper.SpecializationItemMapper;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
@@ -21,7 +21,7 @@ import org.koin.core.scope.Scope;
  * Builds a ProviderListPresenter from the Android context and six scope dependencies. The final
  * two arguments are left to defaults.
  */
-public final class ProviderListPresenterFactory extends l_2 implements Function2 {
+public final class ProviderListPresenterFactory extends Lambda implements Function2 {
     public static final ProviderListPresenterFactory INSTANCE = new ProviderListPresenterFactory();
 
     public ProviderListPresenterFactory() {

@@ -9,7 +9,7 @@ import app.profile.api.ClientApi;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
@@ -18,7 +18,7 @@ import org.koin.core.scope.Scope;
  * Builds a TripRouteSelectionPresenter with every constructor argument supplied and none left to
  * defaults.
  */
-public final class TripRouteSelectionPresenterFactory extends l_2 implements Function2 {
+public final class TripRouteSelectionPresenterFactory extends Lambda implements Function2 {
     public static final TripRouteSelectionPresenterFactory INSTANCE = new TripRouteSelectionPresenterFactory();
 
     public TripRouteSelectionPresenterFactory() {

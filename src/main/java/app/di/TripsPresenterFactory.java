@@ -7,7 +7,7 @@ import app.profile.api.ClientApi;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds a TripsPresenter from the Android context and ClientApi only.
  */
-public final class TripsPresenterFactory extends l_2 implements Function2 {
+public final class TripsPresenterFactory extends Lambda implements Function2 {
     public static final TripsPresenterFactory INSTANCE = new TripsPresenterFactory();
 
     public TripsPresenterFactory() {

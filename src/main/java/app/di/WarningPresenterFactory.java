@@ -7,7 +7,7 @@ import app.profile.api.ClientApi;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope;
  * Builds a WarningPresenter from the Android context and the scope's ClientApi. The definition
  * parameters do not reach the presenter.
  */
-public final class WarningPresenterFactory extends l_2 implements Function2 {
+public final class WarningPresenterFactory extends Lambda implements Function2 {
     public static final WarningPresenterFactory INSTANCE = new WarningPresenterFactory();
 
     public WarningPresenterFactory() {

@@ -7,7 +7,7 @@ import app.profile.api.ClientApi;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope;
  * Builds a WebPagePresenter from ClientApi alone. Unlike the other presenters here it takes no
  * Android context, so it does not depend on one being registered.
  */
-public final class WebPagePresenterFactory extends l_2 implements Function2 {
+public final class WebPagePresenterFactory extends Lambda implements Function2 {
     public static final WebPagePresenterFactory INSTANCE = new WebPagePresenterFactory();
 
     public WebPagePresenterFactory() {

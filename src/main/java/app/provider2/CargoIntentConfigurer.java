@@ -5,8 +5,9 @@ import android.content.Intent;
 import ik.j_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class CargoIntentConfigurer extends ik.l_2 implements Function1 {
+public final class CargoIntentConfigurer extends Lambda implements Function1 {
     public static final CargoIntentConfigurer INSTANCE = new CargoIntentConfigurer();
 
     @Override

@@ -7,8 +7,9 @@ import com.calrinor.client.ui.main.provider.MainProviderActivity;
 import ik.j_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class FavoriteIntentConfigurer extends ik.l_2 implements Function1 {
+public final class FavoriteIntentConfigurer extends Lambda implements Function1 {
     public final MainProviderActivity activity;
 
     /**

@@ -3,12 +3,13 @@ package app.provider2;
 import com.calrinor.client.ui.main.provider.MainProviderPresenter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds "Tariff '<tariffId>' is null" and passes it to xl.a_2.b. A null tariffId is written as
  * "null".
  */
-public final class TariffNullLogger extends ik.l_2 implements Function0 {
+public final class TariffNullLogger extends Lambda implements Function0 {
     public final MainProviderPresenter presenter;
 
     @Override

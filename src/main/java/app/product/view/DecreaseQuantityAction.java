@@ -2,7 +2,7 @@ package app.product.view;
 
 import kotlin.jvm.functions.Function0;
 
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Confirm action for decrementing from 1. Unlike the plain decrement, it also reports the new
  * quantity to the listener right away.
  */
-public final class DecreaseQuantityAction extends l_2 implements Function0 {
+public final class DecreaseQuantityAction extends Lambda implements Function0 {
     public final ProductDialog dialog;
 
     public DecreaseQuantityAction(ProductDialog productDialog) {

@@ -4,11 +4,12 @@ import app.catalog.Additive;
 
 import ik.j_2;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument function that keeps only the selected additives when their ids are collected.
  */
-public final class IsSelectedPredicate extends ik.l_2 implements Function1 {
+public final class IsSelectedPredicate extends Lambda implements Function1 {
     public static final IsSelectedPredicate INSTANCE = new IsSelectedPredicate();
 
     public IsSelectedPredicate() {

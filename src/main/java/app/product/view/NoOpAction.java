@@ -2,14 +2,14 @@ package app.product.view;
 
 import kotlin.jvm.functions.Function0;
 
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
 /**
  * Shared stateless cancel action. Declining the confirm dialog changes nothing.
  */
-public final class NoOpAction extends l_2 implements Function0 {
+public final class NoOpAction extends Lambda implements Function0 {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     public NoOpAction() {

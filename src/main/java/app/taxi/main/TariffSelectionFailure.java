@@ -7,8 +7,9 @@ import com.calrinor.client.ui.main.taxi.MainTaxiActivity;
 import com.calrinor.client.ui.main.taxi.fragments.MainFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class TariffSelectionFailure extends ik.l_2 implements Function0 {
+public final class TariffSelectionFailure extends Lambda implements Function0 {
     public final MainTaxiActivity $activity;
     public final MainFragment this$0;
     public final Tariff $tariff;

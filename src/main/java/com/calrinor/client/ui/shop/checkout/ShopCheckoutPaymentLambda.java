@@ -6,12 +6,12 @@ import app.shop.checkout.OrderStatusCallback;
 import kotlin.jvm.functions.Function2;
 
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
 // Submits the shop order and schedules itself again in 5 seconds.
-public final class ShopCheckoutPaymentLambda extends l_2 implements Function2 {
+public final class ShopCheckoutPaymentLambda extends Lambda implements Function2 {
    public final ShopCheckoutActivity activity;
 
    public ShopCheckoutPaymentLambda(ShopCheckoutActivity activity) {

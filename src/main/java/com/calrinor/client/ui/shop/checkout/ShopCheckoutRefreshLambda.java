@@ -5,12 +5,12 @@ import app.shop.checkout.CheckoutResultListener;
 import kotlin.jvm.functions.Function2;
 
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
 // Reloads the order info and schedules itself again in 5 seconds.
-public final class ShopCheckoutRefreshLambda extends l_2 implements Function2 {
+public final class ShopCheckoutRefreshLambda extends Lambda implements Function2 {
    public final ShopCheckoutActivity activity;
 
    public ShopCheckoutRefreshLambda(ShopCheckoutActivity activity) {

@@ -3,12 +3,12 @@ package com.calrinor.client.ui.main.taxi.step_creation.fragment;
 import kotlin.jvm.functions.Function2;
 
 import ik.j_2;
-import ik.l_2;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
 // Refreshes the payment state and schedules itself again in 5 seconds.
-public final class PaymentRefreshLambda extends l_2 implements Function2 {
+public final class PaymentRefreshLambda extends Lambda implements Function2 {
    public final PaymentFragment fragment;
 
    public Object invoke(Object first, Object second) {
