@@ -2,7 +2,7 @@ package tipdialog;
 
 import android.view.View;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.reflect.KProperty;
 
@@ -24,7 +24,7 @@ public final class DialogButtonListener implements View.OnClickListener {
             case 0:
                 TipsConfirmationDialog dialog = this.dialog;
                 KProperty<Object>[] kPropertyArr = TipsConfirmationDialog.propertyRefs;
-                Intrinsics.f(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 TipsConfirmationDialog.TipsListener tipsListener = dialog.listener;
                 // The listener is optional. The dialog is dismissed whether or not one is set.
                 if (tipsListener != null) {
@@ -37,7 +37,7 @@ public final class DialogButtonListener implements View.OnClickListener {
             default:
                 TipsConfirmationDialog dialog2 = this.dialog;
                 KProperty<Object>[] kPropertyArr2 = TipsConfirmationDialog.propertyRefs;
-                Intrinsics.f(dialog2, "this$0");
+                Intrinsics.checkNotNullParameter(dialog2, "this$0");
                 TipsConfirmationDialog.TipsListener tipsListener2 = dialog2.listener;
                 if (tipsListener2 != null) {
                     tipsListener2.onAccept();

@@ -8,7 +8,7 @@ import app.model.Profile;
 import com.calrinor.client.R;
 import java.util.List;
 import java.util.Objects;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ui.state2.ScreenState;
 import viewutil.AlertHelper;
 
@@ -32,9 +32,9 @@ public final class AutocompleteObserver  implements Observer {
                 AutocompleteDialog autocompleteDialog = this.owner;
                 List list = (List) obj;
                 AutocompleteDialog.Companion companion = AutocompleteDialog.Companion;
-                Intrinsics.f(autocompleteDialog, "this$0");
+                Intrinsics.checkNotNullParameter(autocompleteDialog, "this$0");
                 AddressAdapter addressAdapter = autocompleteDialog.getAddressAdapter();
-                Intrinsics.e(list, "it");
+                Intrinsics.checkNotNullExpressionValue(list, "it");
                 Objects.requireNonNull(addressAdapter);
                 // Replaces the adapter's whole list rather than merging into it. An empty list
                 // clears the shown addresses.
@@ -46,22 +46,22 @@ public final class AutocompleteObserver  implements Observer {
                 AutocompleteDialog autocompleteDialog2 = this.owner;
                 Profile profile = (Profile) obj;
                 AutocompleteDialog.Companion companion2 = AutocompleteDialog.Companion;
-                Intrinsics.f(autocompleteDialog2, "this$0");
+                Intrinsics.checkNotNullParameter(autocompleteDialog2, "this$0");
                 autocompleteDialog2.clientData = profile;
                 return;
             default:
                 AutocompleteDialog autocompleteDialog3 = this.owner;
                 ScreenState screenState = (ScreenState) obj;
                 AutocompleteDialog.Companion companion3 = AutocompleteDialog.Companion;
-                Intrinsics.f(autocompleteDialog3, "this$0");
+                Intrinsics.checkNotNullParameter(autocompleteDialog3, "this$0");
                 View recyclerView = (RecyclerView) autocompleteDialog3.findViewCached(R.id.rv_addresses);
-                Intrinsics.e(recyclerView, "rv_addresses");
+                Intrinsics.checkNotNullExpressionValue(recyclerView, "rv_addresses");
                 // The list stays VISIBLE (0) only in the Success state. In loading, error and any
                 // other state it is GONE (8).
                 recyclerView.setVisibility(screenState instanceof ScreenState.Success ? 0 : 8);
                 View findViewCached = autocompleteDialog3.findViewCached(R.id.fullscreen_dialog);
-                Intrinsics.e(findViewCached, "fullscreen_dialog");
-                Intrinsics.e(screenState, "it");
+                Intrinsics.checkNotNullExpressionValue(findViewCached, "fullscreen_dialog");
+                Intrinsics.checkNotNullExpressionValue(screenState, "it");
                 AlertHelper.showState(findViewCached, screenState, screenState.errorMessage);
                 return;
         }

@@ -1,7 +1,7 @@
 package app.address;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Address with display and delivery fields on top of the Point2 coordinates; useType decides
@@ -24,14 +24,14 @@ public class BaseAddress extends Point2 {
     public String cityId;
 
     public BaseAddress(String cityId, String label, String city, String street, String house, String housing, String porch, String comment) {
-        Intrinsics.f(cityId, "cityId");
-        Intrinsics.f(label, "label");
-        Intrinsics.f(city, "city");
-        Intrinsics.f(street, "street");
-        Intrinsics.f(house, "house");
-        Intrinsics.f(housing, "housing");
-        Intrinsics.f(porch, "porch");
-        Intrinsics.f(comment, "comment");
+        Intrinsics.checkNotNullParameter(cityId, "cityId");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(city, "city");
+        Intrinsics.checkNotNullParameter(street, "street");
+        Intrinsics.checkNotNullParameter(house, "house");
+        Intrinsics.checkNotNullParameter(housing, "housing");
+        Intrinsics.checkNotNullParameter(porch, "porch");
+        Intrinsics.checkNotNullParameter(comment, "comment");
         this.cityId = cityId;
         this.label = label;
         this.city = city;
@@ -50,22 +50,22 @@ public class BaseAddress extends Point2 {
     }
 
     public final void setLabel(String value) {
-        Intrinsics.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.label = value;
     }
 
     public final void setPorch(String value) {
-        Intrinsics.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.porch = value;
     }
 
     public final void setStreet(String value) {
-        Intrinsics.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.street = value;
     }
 
     public final void setUseType(String value) {
-        Intrinsics.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.useType = value;
     }
 
@@ -79,27 +79,27 @@ public class BaseAddress extends Point2 {
     }
 
     public final void setCity(String value) {
-        Intrinsics.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.city = value;
     }
 
     public final void setCityId(String value) {
-        Intrinsics.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.cityId = value;
     }
 
     public final void setComment(String value) {
-        Intrinsics.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.comment = value;
     }
 
     public final void setHouse(String value) {
-        Intrinsics.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.house = value;
     }
 
     public final void setHousing(String value) {
-        Intrinsics.f(value, "<set-?>");
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.housing = value;
     }
 

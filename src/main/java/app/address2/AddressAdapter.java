@@ -17,7 +17,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.calrinor.client.R;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import address.autocomplete.AutocompleteDialog;
 
 import app.model.Address;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives picks from the autocomplete dialog and applies them to the address selection dialog.

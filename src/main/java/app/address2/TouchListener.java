@@ -18,7 +18,7 @@ import app.stories.StoryItemViews;
 import com.calrinor.client.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.reflect.KProperty;
 

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 import com.calrinor.client.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import list.adapter.BaseItemViewHolder;
 import list.adapter.ItemClickListener;
@@ -38,9 +38,9 @@ public final class BoatViewHolder extends BaseItemViewHolder {
 
     public BoatViewHolder(View itemView) {
         super(itemView);
-        Intrinsics.f(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         Context context = itemView.getContext();
-        Intrinsics.e(context, "itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
         this.context = context;
         this.loader = new CircularProgressDrawable(this.context);
         CircularProgressDrawable spinner = this.loader;
@@ -57,7 +57,7 @@ public final class BoatViewHolder extends BaseItemViewHolder {
         // with a ClassCastException.
         final BoatDetails boat = (BoatDetails) item;
         final View itemView = this.itemView;
-        Intrinsics.e(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         // Padding is set again on every bind because holders are recycled. Here it is 16 dp on all
         // four sides.
         itemView.setPadding(ViewUtils.dpToPx(16), ViewUtils.dpToPx(16), ViewUtils.dpToPx(16), ViewUtils.dpToPx(16));
@@ -73,14 +73,14 @@ public final class BoatViewHolder extends BaseItemViewHolder {
         textView.setText(sb.toString());
         ((TextView) itemView.findViewById(R.id.tv_boat_roominess)).setText(String.valueOf(boat.capacity));
         TextView tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-        Intrinsics.e(tv_status, "tv_status");
+        Intrinsics.checkNotNullExpressionValue(tv_status, "tv_status");
         // The status view is VISIBLE (0) only when status equals "free" and GONE (8) otherwise.
         // The free label is written either way, because the view is hidden in all other cases.
-        tv_status.setVisibility(Intrinsics.a(boat.status, "free") ? 0 : 8);
+        tv_status.setVisibility(Intrinsics.areEqual(boat.status, "free") ? 0 : 8);
         ((TextView) itemView.findViewById(R.id.tv_status)).setText(itemView.getContext().getString(R.string.boat_selection_holder_status_free));
         final BoatDetails.Defaults defaults = boat.captain;
         LinearLayout rate = (LinearLayout) itemView.findViewById(R.id.rate);
-        Intrinsics.e(rate, "rate");
+        Intrinsics.checkNotNullExpressionValue(rate, "rate");
         // The rating block is hidden when there are no rating defaults. It is not cleared, so old
         // values may stay in a recycled row's hidden views.
         rate.setVisibility(defaults != null ? 0 : 8);
@@ -93,7 +93,7 @@ public final class BoatViewHolder extends BaseItemViewHolder {
         }
         FloatingActionButton fab_favorite = (FloatingActionButton) itemView.findViewById(R.id.fab_favorite);
         Context context = itemView.getContext();
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         fab_favorite.setImageDrawable(ViewUtils.getDrawableCompat(context, R.drawable.favorite));
         // Only the first image is shown. An empty list gives "", which skips the network load and
         // shows the placeholder directly.

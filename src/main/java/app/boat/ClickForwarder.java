@@ -9,7 +9,7 @@ import com.calrinor.client.R;
 
 import app.product.view.ProductDialog;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Relays a click on one view of a row to another view of the same row, so both views go through
@@ -26,7 +26,7 @@ public final class ClickForwarder implements View.OnClickListener {
         switch (kind) {
             case 0:
                 View target = this.view;
-                Intrinsics.f(target, "$this_with");
+                Intrinsics.checkNotNullParameter(target, "$this_with");
                 ((ConstraintLayout) target.findViewById(R.id.container)).performClick();
                 return;
             default:

@@ -2,7 +2,7 @@ package app.common;
 
 import android.os.Bundle;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +34,8 @@ public interface BundleMapper<T, V> {
          * Maps every element with the same bundle, in order.
          */
         public static <T, V> List<V> mapList(BundleMapper<T, V> bundleMapper, List<? extends T> list, Bundle arg) {
-            Intrinsics.f(bundleMapper, "this");
-            Intrinsics.f(list, "list");
+            Intrinsics.checkNotNullParameter(bundleMapper, "this");
+            Intrinsics.checkNotNullParameter(list, "list");
             ArrayList<V> arrayList = new ArrayList<>(list.size());
             for (T obj : list) {
                 arrayList.add(bundleMapper.map(obj, arg));
@@ -66,9 +66,9 @@ public interface BundleMapper<T, V> {
          * bundle keeps the last index; an empty list leaves it untouched.
          */
         public static <T, V> List<V> mapWithSortArgument(BundleMapper<T, V> bundleMapper, List<? extends T> list, Bundle bundle) {
-            Intrinsics.f(bundleMapper, "this");
-            Intrinsics.f(list, "list");
-            Intrinsics.f(bundle, "arg");
+            Intrinsics.checkNotNullParameter(bundleMapper, "this");
+            Intrinsics.checkNotNullParameter(list, "list");
+            Intrinsics.checkNotNullParameter(bundle, "arg");
             ArrayList<V> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
             int i = 0;
             for (T obj : list) {

@@ -1,6 +1,6 @@
 package app.common;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,8 +28,8 @@ public interface Mapper<T, V> {
          * gives an empty list.
          */
         public static <T, V> List<V> mapList(Mapper<T, V> mapper, List<? extends T> list) {
-            Intrinsics.f(mapper, "this");
-            Intrinsics.f(list, "list");
+            Intrinsics.checkNotNullParameter(mapper, "this");
+            Intrinsics.checkNotNullParameter(list, "list");
             ArrayList<V> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
             Iterator<? extends T> it = list.iterator();
             while (it.hasNext()) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.LazyKt;
 import kotlin.Lazy;
@@ -19,16 +19,16 @@ public final class PrefsStore {
     }
 
     public PrefsStore(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.prefs$delegate = (Lazy) LazyKt.lazy(new PrefsProvider(context));
         SharedPreferences.Editor edit = getPrefs().edit();
-        Intrinsics.e(edit, "prefs.edit()");
+        Intrinsics.checkNotNullExpressionValue(edit, "prefs.edit()");
         this.editor = edit;
     }
 
     public final SharedPreferences getPrefs() {
         Object value = this.prefs$delegate.getValue();
-        Intrinsics.e(value, "<get-prefs>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-prefs>(...)");
         return (SharedPreferences) value;
     }
 
@@ -48,7 +48,7 @@ public final class PrefsStore {
      * as false.
      */
     public final boolean getFlag(String key) {
-        return Intrinsics.a(String.valueOf(getPrefs().getString(key, "0")), "1");
+        return Intrinsics.areEqual(String.valueOf(getPrefs().getString(key, "0")), "1");
     }
 
     /**

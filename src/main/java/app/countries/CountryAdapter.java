@@ -20,7 +20,7 @@ import app.model.Country;
 
 import com.calrinor.client.R;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -52,9 +52,9 @@ public final class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.Co
     @SuppressLint("ResourceType")
     public CountryAdapter(Context context, List<Country> countryList, boolean useLocalName, OnCountryClickListener listener) {
         this();
-        Intrinsics.f(context, "context");
-        Intrinsics.f(countryList, "countryList");
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(countryList, "countryList");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         this.listener = listener;
         this.countries = countryList;
@@ -65,7 +65,7 @@ public final class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.Co
         TypedArray typedArray = context.obtainStyledAttributes(new int[]{
                 R.attr.content_text, R.attr.content_stroke, R.attr.content_stroke2
         });
-        Intrinsics.e(typedArray, "context.obtainStyledAttr\u2026 R.attr.content_stroke2))");
+        Intrinsics.checkNotNullExpressionValue(typedArray, "context.obtainStyledAttr\u2026 R.attr.content_stroke2))");
         try {
             ResourcesCompatHelper.a(context.getResources(), typedArray.getResourceId(0, R.color.textColorBlack), context.getTheme());
             // Falls back to textColorBlack when the theme does not define content_stroke.
@@ -83,7 +83,7 @@ public final class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.Co
      * The list is kept by reference, not copied, and replaces the old one entirely.
      */
     public final void setCountries(List<Country> countryList) {
-        Intrinsics.f(countryList, "countryList");
+        Intrinsics.checkNotNullParameter(countryList, "countryList");
         countries = countryList;
         notifyDataSetChanged();
     }
@@ -115,10 +115,10 @@ public final class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.Co
 
     @Override
     public final CountryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
         View viewInflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_country, parent, false);
-        Intrinsics.e(viewInflate, "from(parent.context).inf\u2026m_country, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(viewInflate, "from(parent.context).inf\u2026m_country, parent, false)");
         return new CountryViewHolder(viewInflate);
     }
 
@@ -126,7 +126,7 @@ public final class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.Co
 
         public CountryViewHolder(View view) {
             super(view);
-            Intrinsics.f(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.country;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CountryHolder {
 	public CountryHolder() {}
@@ -9,6 +9,6 @@ public final class CountryHolder {
 	public CountryHolder(String countryCode) {
 		// Both constructors leave the object in the same state.
 		this();
-		Intrinsics.f(countryCode, "countryCode");
+		Intrinsics.checkNotNullParameter(countryCode, "countryCode");
 	}
 }

@@ -2,7 +2,7 @@ package app.di;
 
 import com.calrinor.client.data.storage.AppDatabase;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
@@ -24,8 +24,8 @@ public final class AppDatabaseProvider extends Lambda<Object> implements Functio
 
     @Override
     public final Object invoke(Scope single, DefinitionParameters it) {
-        Intrinsics.f(single, "$this$single");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         return ((AppDatabase) single.get(Reflection.getOrCreateKotlinClass(AppDatabase.class), null, null)).orderDao2();
     }
 }

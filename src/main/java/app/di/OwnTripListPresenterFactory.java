@@ -6,7 +6,7 @@ import app.repository.TripRepository;
 
 import com.calrinor.client.ui.trips.own_trips.OwnTripListPresenter;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
@@ -29,8 +29,8 @@ public final class OwnTripListPresenterFactory extends Lambda<OwnTripListPresent
 
     @Override
     public final OwnTripListPresenter invoke(Scope factory, DefinitionParameters it) {
-        Intrinsics.f(factory, "$this$factory");
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Arguments are passed in the constructor's order: repository, API, then mapper.
         return new OwnTripListPresenter((TripRepository) factory.get(Reflection.getOrCreateKotlinClass(TripRepository.class), null, null), (ClientApi) factory.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (TripInfoItemMapper) factory.get(Reflection.getOrCreateKotlinClass(TripInfoItemMapper.class), null, null));
     }

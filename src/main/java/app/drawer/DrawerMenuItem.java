@@ -3,7 +3,7 @@ package app.drawer;
 import errors.ErrorMessageUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DrawerMenuItem {
 
@@ -14,7 +14,7 @@ public final class DrawerMenuItem {
     public final String subTitle;
 
     public DrawerMenuItem(int id, int title, String subTitle) {
-        Intrinsics.f(subTitle, "subTitle");
+        Intrinsics.checkNotNullParameter(subTitle, "subTitle");
         this.id = id;
         this.title = title;
         this.subTitle = subTitle;
@@ -54,7 +54,7 @@ public final class DrawerMenuItem {
         if (this.title != drawerMenuItem.title) {
             return false;
         }
-        return Intrinsics.a(this.subTitle, drawerMenuItem.subTitle);
+        return Intrinsics.areEqual(this.subTitle, drawerMenuItem.subTitle);
     }
 
     public int hashCode() {

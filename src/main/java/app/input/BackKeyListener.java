@@ -3,7 +3,7 @@ package app.input;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackKeyListener implements DialogInterface.OnKeyListener {
 
@@ -13,7 +13,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Down events of the back key return false and still reach the dialog's own key handling.
-        Intrinsics.f(event, "keyEvent");
+        Intrinsics.checkNotNullParameter(event, "keyEvent");
         return keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP;
     }
 }

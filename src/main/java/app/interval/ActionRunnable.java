@@ -3,7 +3,7 @@ package app.interval;
 import com.calrinor.client.ui.payment.PaymentActivity;
 
 import kotlin.jvm.functions.Function0;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
 /**
@@ -20,13 +20,13 @@ public final class ActionRunnable implements Runnable {
             case 0:
                 final Function0 this_tmp = this.action;
                 final KProperty<Object>[] delegatedProperties = IntervalDialog.delegatedProperties;
-                Intrinsics.f(this_tmp, "$tmp0");
+                Intrinsics.checkNotNullParameter(this_tmp, "$tmp0");
                 this_tmp.invoke();
                 return;
             default:
                 final Function0 this_tmp1 = this.action;
                 final KProperty<Object>[] delegatedProperties1 = PaymentActivity.delegatedProperties;
-                Intrinsics.f(this_tmp1, "$tmp0");
+                Intrinsics.checkNotNullParameter(this_tmp1, "$tmp0");
                 this_tmp1.invoke();
                 return;
         }

@@ -18,7 +18,7 @@ import com.calrinor.client.ui.dialog.date_interval_selection.IntervalSelectionPr
 import app.catalog.DeliveryIntervalTime;
 import app.response.ApiCallback;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public final class IntervalSelectionCallback implements ApiCallback {
 
     @Override
     public final void onError(final Throwable throwable) {
-        Intrinsics.f(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         throwable.printStackTrace();
         // On failure the trace is printed and loading stops; no message reaches the user from this
         // callback.
@@ -94,7 +94,7 @@ public final class IntervalSelectionCallback implements ApiCallback {
      */
     @Override
     public final void onSubscribe(final io.reactivex.disposables.Disposable disposable) {
-        Intrinsics.f(disposable, "disposable");
+        Intrinsics.checkNotNullParameter(disposable, "disposable");
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.NumberPicker;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
 /**
@@ -22,7 +22,7 @@ public final class PickerChangeListener implements NumberPicker.OnValueChangeLis
     public final void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
         final IntervalDialog this$0 = this.dialog;
         KProperty<Object>[] delegatedProperties = IntervalDialog.delegatedProperties;
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Each change posts its own delayed check on the main thread; older checks see a different
         // picker value and skip the load.
         new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable(new IntervalPickerAction(this$0, newVal), 0), 800);

@@ -6,12 +6,12 @@ import app.model.Profile;
 
 import com.calrinor.client.data.network.response.AcceptedProfile;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AcceptedProfileMapper implements Mapper<AcceptedProfile, Profile> {
 	@Override
 	public final Profile map(AcceptedProfile item) {
-		Intrinsics.f(item, "item");
+		Intrinsics.checkNotNullParameter(item, "item");
 		String name = item.getName();
 		String surname = item.getSurname();
 		String patronymic = item.getPatronymic();

@@ -10,7 +10,7 @@ import com.calrinor.client.data.network.response.cars.AccessibleCars;
 import com.calrinor.client.data.network.response.cars.Brand;
 import com.calrinor.client.data.network.response.cars.Model;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -18,8 +18,8 @@ public final class AccessibleCarsMapper implements BundleMapper {
 	@Override
 	public final Object map(Object obj, Bundle bundle) {
 		AccessibleCars accessibleCars = (AccessibleCars) obj;
-		Intrinsics.f(accessibleCars, "item");
-		Intrinsics.f(bundle, "arg");
+		Intrinsics.checkNotNullParameter(accessibleCars, "item");
+		Intrinsics.checkNotNullParameter(bundle, "arg");
 		Brand brand = accessibleCars.getBrand();
 		String str = "";
 		String brandName;

@@ -6,7 +6,7 @@ import app.model.Car;
 
 import com.calrinor.client.data.network.response.CarsItem;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
 
@@ -14,7 +14,7 @@ public final class CarsItemMapper implements Mapper {
 	@Override
 	public final Object map(Object obj) {
 		CarsItem carsItem = (CarsItem) obj;
-		Intrinsics.f(carsItem, "item");
+		Intrinsics.checkNotNullParameter(carsItem, "item");
 		String carLat = carsItem.getCarLat();
 		Double latitude = carLat == null ? null : StringsKt.toDoubleOrNull(carLat);
 		String carLon = carsItem.getCarLon();

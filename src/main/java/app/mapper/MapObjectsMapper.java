@@ -10,7 +10,7 @@ import com.calrinor.client.data.network.response.boats.BoatsItem;
 import com.calrinor.client.data.network.response.boats.DocksItem;
 import com.calrinor.client.data.network.response.boats.GetMapObjects;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -21,7 +21,7 @@ public final class MapObjectsMapper implements Mapper {
 	@Override
 	public final Object map(Object obj) {
 		GetMapObjects getMapObjects = (GetMapObjects) obj;
-		Intrinsics.f(getMapObjects, "item");
+		Intrinsics.checkNotNullParameter(getMapObjects, "item");
 		// One list holds Car, DockInfo2 and BoatDetails objects, in that order: cars first, then
 		// docks, then boats.
 		ArrayList arrayList = new ArrayList();

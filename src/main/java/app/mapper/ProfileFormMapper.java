@@ -7,13 +7,13 @@ import app.common.Mapper;
 
 import app.model.trip.TripPoint;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfileFormMapper implements Mapper {
 	@Override
 	public final Object map(Object obj) {
 		TripPoint tripPoint = (TripPoint) obj;
-		Intrinsics.f(tripPoint, "item");
+		Intrinsics.checkNotNullParameter(tripPoint, "item");
 		// The point is built as an Address from the trip point's location and address fields.
 		Address point = new Address();
 		point.lat = tripPoint.lat;

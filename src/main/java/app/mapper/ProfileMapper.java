@@ -8,7 +8,7 @@ import com.calrinor.client.data.network.response.ClientCompaniesItem;
 import com.calrinor.client.data.network.response.order.ClientProfile;
 import com.calrinor.client.data.network.response.profile.ProfileMapperData;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Locale;
@@ -19,7 +19,7 @@ import kotlin.collections.CollectionsKt;
 public final class ProfileMapper implements Mapper<ProfileMapperData, Profile> {
 	@Override
 	public final Profile map(ProfileMapperData profileMapperData) {
-		Intrinsics.f(profileMapperData, "item");
+		Intrinsics.checkNotNullParameter(profileMapperData, "item");
 		// The Profile carried in the input is changed in place and returned, not copied.
 		Profile profile = profileMapperData.getProfile();
 		ClientProfile clientProfile = profileMapperData.getClientProfile();

@@ -10,7 +10,7 @@ import app.order4.PromoProductInfo;
 import com.calrinor.client.data.network.response.PromoCodeProductResponse;
 import com.calrinor.client.data.network.response.PromoCodeResult;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +25,7 @@ public final class PromoCodeMapper implements Mapper {
 	@Override
 	public final Object map(Object obj) {
 		PromoCodeResult promoCodeResult = (PromoCodeResult) obj;
-		Intrinsics.f(promoCodeResult, "item");
+		Intrinsics.checkNotNullParameter(promoCodeResult, "item");
 		String name = promoCodeResult.getName();
 		if (name == null) {
 			name = "";
@@ -53,7 +53,7 @@ public final class PromoCodeMapper implements Mapper {
 		// Upper-casing with Locale.ROOT makes the match case-insensitive, e.g. "first" matches
 		// FIRST, on any device locale.
 		String upperCase = valid.toUpperCase(Locale.ROOT);
-		Intrinsics.e(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+		Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
 		// Each hash selects one candidate and equals confirms it, so a hash collision cannot pick
 		// the wrong status; any other value, including empty, maps to UNKNOWN.
 		int hashCode = upperCase.hashCode();

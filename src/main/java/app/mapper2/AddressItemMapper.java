@@ -2,7 +2,7 @@ package app.mapper2;
 
 import com.calrinor.client.data.network.response.order.AddressItem;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +23,8 @@ public final class AddressItemMapper implements Mapper<AddressItemMapper.CityAdd
         public final AddressItem addressItem;
 
         public CityAddress(String cityId, AddressItem addressItem) {
-            Intrinsics.f(cityId, "cityId");
-            Intrinsics.f(addressItem, "addressItem");
+            Intrinsics.checkNotNullParameter(cityId, "cityId");
+            Intrinsics.checkNotNullParameter(addressItem, "addressItem");
             this.cityId = cityId;
             this.addressItem = addressItem;
         }
@@ -32,7 +32,7 @@ public final class AddressItemMapper implements Mapper<AddressItemMapper.CityAdd
 
     @Override
     public app.model.Address map(CityAddress cityAddress) {
-        Intrinsics.f(cityAddress, "item");
+        Intrinsics.checkNotNullParameter(cityAddress, "item");
         AddressItem addressItem = cityAddress.addressItem;
         String city = addressItem.getCity();
         if (city == null) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.calrinor.client.R;
 import com.calrinor.client.data.network.response.order.chat.MessagesItem;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -17,14 +17,14 @@ public final class MessageMapper implements BundleMapper<MessagesItem, OrderChat
     public final Context context;
 
     public MessageMapper(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
     @Override
     public OrderChatItem map(MessagesItem messagesItem, Bundle bundle) {
-        Intrinsics.f(messagesItem, "item");
-        Intrinsics.f(bundle, "arg");
+        Intrinsics.checkNotNullParameter(messagesItem, "item");
+        Intrinsics.checkNotNullParameter(bundle, "arg");
         // The bundle must carry "arg_order_id"; without it the mapping throws
         // IllegalArgumentException.
         String orderId = bundle.getString("arg_order_id");
@@ -39,7 +39,7 @@ public final class MessageMapper implements BundleMapper<MessagesItem, OrderChat
             // becomes "1".
             if (text == null) {
                 text = this.context.getString(R.string.dialog_order_chat_message_deleted);
-                Intrinsics.e(text, "context.getString(R.stri\u2026der_chat_message_deleted)");
+                Intrinsics.checkNotNullExpressionValue(text, "context.getString(R.stri\u2026der_chat_message_deleted)");
             }
             String type = messagesItem.getType();
             if (type == null) {

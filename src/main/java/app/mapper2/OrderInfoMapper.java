@@ -13,7 +13,7 @@ import com.calrinor.client.data.network.response.order.RouteInfo;
 import com.calrinor.client.data.network.response.order.TariffResponse;
 import com.google.android.gms.maps.model.LatLng;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public final class OrderInfoMapper implements Mapper<OrderInfo, Order> {
     public final SimpleDateFormat dateFormat;
 
     public OrderInfoMapper(AddressItemMapper addressItemMapper) {
-        Intrinsics.f(addressItemMapper, "addressItemToAddressMapper");
+        Intrinsics.checkNotNullParameter(addressItemMapper, "addressItemToAddressMapper");
         this.addressMapper = addressItemMapper;
         // Day and spelled-out month name plus time with seconds, in the device's default locale.
         this.dateFormat = new SimpleDateFormat("dd MMMM, HH:mm:ss", Locale.getDefault());
@@ -51,11 +51,11 @@ public final class OrderInfoMapper implements Mapper<OrderInfo, Order> {
     public Order map(OrderInfo orderInfo) {
         String tariffId;
         String orderType;
-        Intrinsics.f(orderInfo, "item");
+        Intrinsics.checkNotNullParameter(orderInfo, "item");
         DateUtils2 dateUtils2 = DateUtils2.INSTANCE;
         SimpleDateFormat simpleDateFormat = this.dateFormat;
         long timeOffset = orderInfo.getTimeOffset();
-        Intrinsics.f(simpleDateFormat, "format");
+        Intrinsics.checkNotNullParameter(simpleDateFormat, "format");
         TimeZone timeZone;
         // Floating division keeps any partial hour: 10800 seconds gives 3.0, 5400 gives 1.5.
         double hours = (double) timeOffset / 3600.0d;
@@ -65,9 +65,9 @@ public final class OrderInfoMapper implements Mapper<OrderInfo, Order> {
             timeZone = TimeZone.getTimeZone("GMT");
         } else {
             String hoursPart = hoursText.substring(0, StringsKt.indexOf(hoursText, ".", 0, false));
-            Intrinsics.e(hoursPart, "this as java.lang.String…ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(hoursPart, "this as java.lang.String…ing(startIndex, endIndex)");
             String minutesPart = String.format(Locale.US, "%02d", (Math.abs(timeOffset) % 3600) / 60);
-            Intrinsics.e(minutesPart, "this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(minutesPart, "this as java.lang.String).substring(startIndex)");
             StringBuilder sb = new StringBuilder();
             sb.append("GMT");
             sb.append(hours > 0.0d ? "+" : "-");
@@ -90,7 +90,7 @@ public final class OrderInfoMapper implements Mapper<OrderInfo, Order> {
         order.orderNumber = orderNumber;
         order.createdAt = date.getTime();
         String formattedTime = simpleDateFormat.format(date);
-        Intrinsics.e(formattedTime, "formatter.format(orderTime)");
+        Intrinsics.checkNotNullExpressionValue(formattedTime, "formatter.format(orderTime)");
         order.orderTime = formattedTime;
         order.setStatus(orderInfo.getStatusGroup());
         order.statusId = String.valueOf(orderInfo.getStatusId());

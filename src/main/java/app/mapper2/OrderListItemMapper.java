@@ -10,7 +10,7 @@ import com.calrinor.client.data.network.response.order.RouteInfo;
 import com.calrinor.client.data.network.response.order.TariffResponse;
 import com.google.android.gms.maps.model.LatLng;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public final class OrderListItemMapper implements Mapper<OrderListResponseItem, 
     public final SimpleDateFormat dateFormat;
 
     public OrderListItemMapper(AddressItemMapper addressItemMapper) {
-        Intrinsics.f(addressItemMapper, "addressItemToAddressMapper");
+        Intrinsics.checkNotNullParameter(addressItemMapper, "addressItemToAddressMapper");
         this.addressMapper = addressItemMapper;
         // Numeric day.month.year with seconds, in the device's default locale.
         this.dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());
@@ -45,7 +45,7 @@ public final class OrderListItemMapper implements Mapper<OrderListResponseItem, 
     public Order map(OrderListResponseItem orderListResponseItem) {
         String cityIdText;
         String orderType;
-        Intrinsics.f(orderListResponseItem, "item");
+        Intrinsics.checkNotNullParameter(orderListResponseItem, "item");
         Order order = new Order();
         order.setOrderId(String.valueOf(orderListResponseItem.getOrderId()));
         String orderNumber = orderListResponseItem.getOrderNumber();
@@ -64,9 +64,9 @@ public final class OrderListItemMapper implements Mapper<OrderListResponseItem, 
             timeZone = TimeZone.getTimeZone("GMT");
         } else {
             String hoursPart = hoursText.substring(0, StringsKt.indexOf(hoursText, ".", 0, false));
-            Intrinsics.e(hoursPart, "this as java.lang.String…ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(hoursPart, "this as java.lang.String…ing(startIndex, endIndex)");
             String minutesPart = String.valueOf((Math.abs(timeOffset.longValue()) % 3600) / 60);
-            Intrinsics.e(minutesPart, "this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(minutesPart, "this as java.lang.String).substring(startIndex)");
             StringBuilder sb = new StringBuilder();
             sb.append("GMT");
             sb.append(hours > 0.0d ? "+" : "-");
@@ -82,7 +82,7 @@ public final class OrderListItemMapper implements Mapper<OrderListResponseItem, 
         Date date = new Date((orderTime != null ? orderTime.longValue() : 0L) * ((long) 1000));
         order.createdAt = date.getTime();
         String formattedTime = this.dateFormat.format(date);
-        Intrinsics.e(formattedTime, "formatter.format(date)");
+        Intrinsics.checkNotNullExpressionValue(formattedTime, "formatter.format(date)");
         order.orderTime = formattedTime;
         order.setStatus(orderListResponseItem.getStatusGroup());
         order.statusId = String.valueOf(orderListResponseItem.getStatusId());

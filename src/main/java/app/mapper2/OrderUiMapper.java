@@ -6,7 +6,7 @@ import app.model.Order;
 
 import app.orders.OrderListItem;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -18,8 +18,8 @@ import app.common.BundleMapper;
 public final class OrderUiMapper implements BundleMapper<Order, OrderListItem> {
     @Override
     public OrderListItem map(Order order, Bundle bundle) {
-        Intrinsics.f(order, "item");
-        Intrinsics.f(bundle, "arg");
+        Intrinsics.checkNotNullParameter(order, "item");
+        Intrinsics.checkNotNullParameter(bundle, "arg");
         String orderId = order.orderId;
         String orderNumber = order.orderNumber;
         String orderType = order.orderType;
@@ -39,7 +39,7 @@ public final class OrderUiMapper implements BundleMapper<Order, OrderListItem> {
             paymentType = "CASH";
         }
         String currency = bundle.getString("arg_currency", "RUB");
-        Intrinsics.e(currency, "arg.getString(AppConstants.ARG_CURRENCY, \"RUB\")");
+        Intrinsics.checkNotNullExpressionValue(currency, "arg.getString(AppConstants.ARG_CURRENCY, \"RUB\")");
         String tariffName = order.tariffName;
         if (tariffName == null) {
             tariffName = "";

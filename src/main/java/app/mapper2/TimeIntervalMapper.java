@@ -2,7 +2,7 @@ package app.mapper2;
 
 import com.calrinor.client.data.network.response.order.TimeIntervalResponse;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.catalog.DeliveryIntervalTime;
 import app.common.Mapper;
@@ -14,7 +14,7 @@ import app.common.Mapper;
 public final class TimeIntervalMapper implements Mapper<TimeIntervalResponse, DeliveryIntervalTime> {
     @Override
     public DeliveryIntervalTime map(TimeIntervalResponse timeIntervalResponse) {
-        Intrinsics.f(timeIntervalResponse, "item");
+        Intrinsics.checkNotNullParameter(timeIntervalResponse, "item");
         DeliveryIntervalTime deliveryIntervalTime = new DeliveryIntervalTime();
         deliveryIntervalTime.intervalId = timeIntervalResponse.getIntervalId();
         deliveryIntervalTime.setDate(timeIntervalResponse.getDate());

@@ -2,7 +2,7 @@ package app.mapper2;
 
 import com.calrinor.client.data.network.response.order.price_offering.OfferWorkerListResult;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.common.Mapper;
 import app.order3.WorkerOffer;
@@ -14,7 +14,7 @@ import app.order3.WorkerOffer;
 public final class WorkerOfferMapper implements Mapper<OfferWorkerListResult, WorkerOffer> {
     @Override
     public WorkerOffer map(OfferWorkerListResult offerWorkerListResult) {
-        Intrinsics.f(offerWorkerListResult, "item");
+        Intrinsics.checkNotNullParameter(offerWorkerListResult, "item");
         int workerCallSign = offerWorkerListResult.getWorkerCallSign();
         String workerPhotoUrl = offerWorkerListResult.getWorkerPhotoUrl();
         if (workerPhotoUrl == null) {

@@ -6,7 +6,7 @@ import app.model3.City;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public final class CityDetector {
     public final List<City> cities;
 
     public final City findCity(LatLng latLng) {
-        Intrinsics.f(latLng, "latLng");
+        Intrinsics.checkNotNullParameter(latLng, "latLng");
         return findCityAt(latLng.latitude, latLng.longitude);
     }
 
@@ -42,7 +42,7 @@ public final class CityDetector {
                     int length = jsonArrayCoords.length();
                     for (int i = 0; i < length; i++) {
                         JSONArray array = jsonArrayCoords.getJSONArray(i);
-                        Intrinsics.e(array, "jsonArrayCoords.getJSONArray(i)");
+                        Intrinsics.checkNotNullExpressionValue(array, "jsonArrayCoords.getJSONArray(i)");
                         // coordinates are stored as [longitude, latitude]
                         GeoPoint point = new GeoPoint(array.getDouble(1), array.getDouble(0));
                         builder.add(point);
@@ -83,7 +83,7 @@ public final class CityDetector {
     }
 
     public CityDetector(List<City> cities) {
-        Intrinsics.f(cities, "cities");
+        Intrinsics.checkNotNullParameter(cities, "cities");
         this.cities = cities;
     }
 

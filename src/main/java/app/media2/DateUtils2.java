@@ -7,7 +7,7 @@ import app.model.Profile;
 
 import com.calrinor.client.R;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -29,7 +29,7 @@ public final class DateUtils2 {
     public static final SimpleDateFormat serverFormat = (SimpleDateFormat) isoDateFormat.getValue();
 
     public static Date parseDateTime(String dateTimeStr, Profile profile) {
-        Intrinsics.f(profile, "profile");
+        Intrinsics.checkNotNullParameter(profile, "profile");
 
         SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());
         long timestamp = 0;
@@ -46,7 +46,7 @@ public final class DateUtils2 {
     public static Object padNumber(int num) {
         // Values below 10 and the rest come from different branches with different types, which is
         // why the return type is Object.
-        return num < 10 ? Intrinsics.m("0", (Object) num) : Integer.valueOf(num);
+        return num < 10 ? Intrinsics.stringPlus("0", (Object) num) : Integer.valueOf(num);
     }
 
     public static String formatDate(Calendar calendar) {
@@ -56,7 +56,7 @@ public final class DateUtils2 {
     }
 
     public static Date getDateFromPicker(DatePicker datePicker) {
-        Intrinsics.f(datePicker, "datePicker");
+        Intrinsics.checkNotNullParameter(datePicker, "datePicker");
 
         int day = datePicker.getDayOfMonth();
         int month = datePicker.getMonth();
@@ -93,7 +93,7 @@ public final class DateUtils2 {
     }
 
     public static String formatDuration(Context context, int duration) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         StringBuilder stringBuilderTime = new StringBuilder();
 
@@ -107,18 +107,18 @@ public final class DateUtils2 {
             stringBuilderTime.append(" " + duration % 60 + " " + context.getString(R.string.unit_minute));
         }
         String str = stringBuilderTime.toString();
-        Intrinsics.e(str, "stringBuilderTime.toString()");
+        Intrinsics.checkNotNullExpressionValue(str, "stringBuilderTime.toString()");
         // Zero or negative durations add nothing above, so a zero-minute label is used instead of
         // an empty string.
         if (str.length() == 0) {
-            stringBuilderTime.append(Intrinsics.m("0 ", context.getString(R.string.unit_minute)));
+            stringBuilderTime.append(Intrinsics.stringPlus("0 ", context.getString(R.string.unit_minute)));
         }
         String time = stringBuilderTime.toString();
         return time;
     }
 
     public static boolean isSameDay(Calendar calendar1, Calendar calendar2) {
-        Intrinsics.f(calendar1, "calendar1");
+        Intrinsics.checkNotNullParameter(calendar1, "calendar1");
         // Field values are compared in each calendar's own time zone.
         return calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR) &&
                 calendar1.get(Calendar.MONTH) == calendar2.get(Calendar.MONTH) &&

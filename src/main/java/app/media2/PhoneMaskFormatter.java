@@ -3,7 +3,7 @@ package app.media2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.Map.Entry;
@@ -66,7 +66,7 @@ public final class PhoneMaskFormatter implements KoinComponent {
     }
 
     public final int findCursorPosition(String currentText) {
-        Intrinsics.f(currentText, "currentText");
+        Intrinsics.checkNotNullParameter(currentText, "currentText");
         int index = StringsKt.indexOf(currentText, PLACEHOLDER.charAt(0), 0, false);
         // -1 means no placeholder was found. The cursor then goes after the fully formatted phone,
         // or to the end of currentText if the phone has fewer digits than the mask.
@@ -93,10 +93,10 @@ public final class PhoneMaskFormatter implements KoinComponent {
         int counter = 0;
         while (i < length) {
             String maskPart = maskParts[i++];
-            if (!(Intrinsics.a(maskPart, NON_SPACE_SLASHES))) {
+            if (!(Intrinsics.areEqual(maskPart, NON_SPACE_SLASHES))) {
                 maskMap.put(counter, maskPart);
                 // Only "_" positions receive digits, filled in ascending position order.
-                if (Intrinsics.a(maskPart, PLACEHOLDER)) {
+                if (Intrinsics.areEqual(maskPart, PLACEHOLDER)) {
                     maskPlaceholders.put(counter, maskPart);
                 }
                 counter++;
@@ -132,13 +132,13 @@ public final class PhoneMaskFormatter implements KoinComponent {
             newPhoneBuilder.append(maskPart);
         }
         String newPhone = newPhoneBuilder.toString();
-        Intrinsics.e(newPhone, "stringBuilder.toString()");
+        Intrinsics.checkNotNullExpressionValue(newPhone, "stringBuilder.toString()");
         return newPhone;
     }
 
     public PhoneMaskFormatter(String mask, String phone) {
-        Intrinsics.f(mask, "mask");
-        Intrinsics.f(phone, "phone");
+        Intrinsics.checkNotNullParameter(mask, "mask");
+        Intrinsics.checkNotNullParameter(phone, "phone");
 
         this.mask = mask;
         this.phone = phone;

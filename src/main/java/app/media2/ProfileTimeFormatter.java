@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfileTimeFormatter extends PickerListener {
 
@@ -36,8 +36,8 @@ public final class ProfileTimeFormatter extends PickerListener {
     }
 
     public ProfileTimeFormatter(Profile profile, Listener listener) {
-        Intrinsics.f(profile, "profile");
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(profile, "profile");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         this.profile = profile;
         this.listener = listener;

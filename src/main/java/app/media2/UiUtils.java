@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 import java.util.Arrays;
@@ -26,7 +26,7 @@ import kotlin.Unit;
 public final class UiUtils {
 
     public static final void runIfNull(Object nullableObject, Function0<Unit> action) {
-        Intrinsics.f(action, "block");
+        Intrinsics.checkNotNullParameter(action, "block");
         if (nullableObject == null) {
             action.invoke();
         }
@@ -40,7 +40,7 @@ public final class UiUtils {
         configuration.setLocale(locale);
         Context localized = context.createConfigurationContext(configuration);
         String localizedText = localized.getResources().getString(id, objArr);
-        Intrinsics.e(localizedText, "createConfigurationConte\u2026g(stringRes, *formatArgs)");
+        Intrinsics.checkNotNullExpressionValue(localizedText, "createConfigurationConte\u2026g(stringRes, *formatArgs)");
         return localizedText;
     }
 
@@ -79,12 +79,12 @@ public final class UiUtils {
         paint.setStrokeWidth(stroke);
         canvas.drawCircle(wMinStroke, hMinStroke, wMin, paint);
 
-        Intrinsics.e(newBitmap, "newBitmap");
+        Intrinsics.checkNotNullExpressionValue(newBitmap, "newBitmap");
         return newBitmap;
     }
 
     public static final boolean hasAnyGranted(Context $this$hasAnyGranted, String... permissions) {
-        Intrinsics.f($this$hasAnyGranted, "<this>");
+        Intrinsics.checkNotNullParameter($this$hasAnyGranted, "<this>");
 
         boolean hasAnyGranted = false;
         for (String permission : permissions) {

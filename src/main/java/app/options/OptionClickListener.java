@@ -9,7 +9,7 @@ import app.tariff.TariffOption;
 
 import com.calrinor.client.R;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click handler. Mode 0 decrements count, mode 1 increments it up to maxCount, and any
@@ -35,16 +35,16 @@ public final class OptionClickListener implements View.OnClickListener {
                 final TariffOption $option = this.option;
                 final View $this_with = this.view;
                 final WishesViewHolder holder = this.holder;
-                Intrinsics.f($option, "$option");
-                Intrinsics.f($this_with, "$this_with");
-                Intrinsics.f(holder, "this$0");
+                Intrinsics.checkNotNullParameter($option, "$option");
+                Intrinsics.checkNotNullParameter($this_with, "$this_with");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 // The count never drops below 0. At 0 the label is reset to "0", and bindButtons
                 // and the listener are skipped.
                 if ($option.count > 0) {
                     ((TextView) $this_with.findViewById(R.id.tv_count)).setText(String.valueOf($option.count - 1));
                     --$option.count;
                     final View itemView = holder.itemView;
-                    Intrinsics.e(itemView, "itemView");
+                    Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                     // Buttons are rebound after the count changes so their state matches the new
                     // value.
                     holder.bindButtons(itemView, $option);
@@ -64,16 +64,16 @@ public final class OptionClickListener implements View.OnClickListener {
                 final TariffOption $option2 = this.option;
                 final View $this_with2 = this.view;
                 final WishesViewHolder holder2 = this.holder;
-                Intrinsics.f($option2, "$option");
-                Intrinsics.f($this_with2, "$this_with");
-                Intrinsics.f(holder2, "this$0");
+                Intrinsics.checkNotNullParameter($option2, "$option");
+                Intrinsics.checkNotNullParameter($this_with2, "$this_with");
+                Intrinsics.checkNotNullParameter(holder2, "this$0");
                 // The increment stops at maxCount. With count 2 and maxCount 3, a click shows "3"
                 // and sets count to 3; the next click does nothing.
                 if ($option2.count < $option2.maxQuantity) {
                     ((TextView) $this_with2.findViewById(R.id.tv_count)).setText(String.valueOf($option2.count + 1));
                     ++$option2.count;
                     final View itemView2 = holder2.itemView;
-                    Intrinsics.e(itemView2, "itemView");
+                    Intrinsics.checkNotNullExpressionValue(itemView2, "itemView");
                     holder2.bindButtons(itemView2, $option2);
                     final WishesViewHolder.OnWishesUpdatedListener listener2 = holder2.listener;
                     if (listener2 != null) {
@@ -88,9 +88,9 @@ public final class OptionClickListener implements View.OnClickListener {
                 final View $this_with3 = this.view;
                 final TariffOption $option3 = this.option;
                 final WishesViewHolder this0 = this.holder;
-                Intrinsics.f($this_with3, "$this_with");
-                Intrinsics.f($option3, "$option");
-                Intrinsics.f(this0, "this$0");
+                Intrinsics.checkNotNullParameter($this_with3, "$this_with");
+                Intrinsics.checkNotNullParameter($option3, "$option");
+                Intrinsics.checkNotNullParameter(this0, "this$0");
                 ((SwitchCompat) $this_with3.findViewById(R.id.sw_status)).setChecked(!((SwitchCompat) $this_with3.findViewById(R.id.sw_status)).isChecked());
                 // The count mirrors the switch, 1 when checked and 0 otherwise. bindButtons is not
                 // called in this mode.

@@ -8,7 +8,7 @@ import app.tariff.TariffOption;
 
 import com.calrinor.client.R;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import list.adapter.BaseItemViewHolder;
 
@@ -18,7 +18,7 @@ import list.adapter.BaseItemViewHolder;
 public final class WishesHeadingHolder extends BaseItemViewHolder {
     public WishesHeadingHolder(final View view) {
         super(view);
-        Intrinsics.f(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class WishesHeadingHolder extends BaseItemViewHolder {
         final TariffOption tariffOption = (TariffOption) item;
         ((TextView) itemView.findViewById(R.id.wishes_header)).setText(tariffOption.name);
         final TextView textView = (TextView) itemView.findViewById(R.id.wishes_required);
-        Intrinsics.e(textView, "wishes_required");
+        Intrinsics.checkNotNullExpressionValue(textView, "wishes_required");
         // GONE removes the marker's space entirely for optional options.
         textView.setVisibility(tariffOption.required ? View.VISIBLE : View.GONE);
 

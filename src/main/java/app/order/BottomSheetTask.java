@@ -11,7 +11,7 @@ import app.map.tiles.GoogleMapView;
 
 import androidx.transition.TransitionManager;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deferred layout work for the polygon selection dialog. kind picks the action.
@@ -31,7 +31,7 @@ public final class BottomSheetTask implements Runnable {
             case 0: {
                 ProviderPolygonSelectionDialog dialog = this.owner;
                 ProviderPolygonSelectionDialog.Companion companion = ProviderPolygonSelectionDialog.Companion;
-                Intrinsics.f(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 Fragment fragment = dialog.mapFragment;
                 if (fragment != null) {
                     int bottomSheetHeight = dialog.getBehavior().getPeekHeight();
@@ -42,7 +42,7 @@ public final class BottomSheetTask implements Runnable {
             case 1: {
                 ProviderPolygonSelectionDialog dialog = this.owner;
                 ProviderPolygonSelectionDialog.Companion companion = ProviderPolygonSelectionDialog.Companion;
-                Intrinsics.f(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 int bottomSheetHeight = dialog.getBehavior().getPeekHeight();
                 int height = ((LinearLayout) dialog.findCachedViewById(R.id.ll_controls)).getMeasuredHeight() + bottomSheetHeight;
                 Fragment fragment = dialog.mapFragment;
@@ -54,7 +54,7 @@ public final class BottomSheetTask implements Runnable {
             default: {
                 ProviderPolygonSelectionDialog dialog = this.owner;
                 ProviderPolygonSelectionDialog.Companion companion = ProviderPolygonSelectionDialog.Companion;
-                Intrinsics.f(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
                 BottomSheetBehavior behavior = dialog.getBehavior();
                 TransitionManager.beginDelayedTransition((LinearLayout) dialog.findCachedViewById(R.id.bottom_container), null);
                 // The sheet is reconfigured from the measured bottom container, so the container

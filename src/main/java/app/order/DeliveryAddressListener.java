@@ -9,7 +9,7 @@ import app.model.Address;
 
 import com.calrinor.client.ui.dialog.provider_addresses_polygon.ProviderPolygonInfoPresenter;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeliveryAddressListener implements AutocompleteDialog.AddressSelectionListener {
     public final ProviderPolygonSelectionDialog org;
@@ -20,7 +20,7 @@ public final class DeliveryAddressListener implements AutocompleteDialog.Address
 
     @Override // address.autocomplete.AutocompleteDialog.AddressSelectionListener
     public void onAddressSelected(Address address, int i) {
-        Intrinsics.f(address, "address");
+        Intrinsics.checkNotNullParameter(address, "address");
         Fragment fragment = this.org.mapFragment;
         if (fragment != null) {
             ((GoogleMapView) fragment).removeAllPolylines();

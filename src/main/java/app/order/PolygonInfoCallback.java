@@ -23,7 +23,7 @@ import app.response.ApiCallback;
 
 import hashing.Hasher;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -121,7 +121,7 @@ public final class PolygonInfoCallback implements ApiCallback {
 
     @Override // app.response.ApiCallback
     public void onStateChanged(io.reactivex.disposables.Disposable disposable) {
-        Intrinsics.f(disposable, "disposable");
+        Intrinsics.checkNotNullParameter(disposable, "disposable");
     }
 
     @Override // app.response.ApiCallback
@@ -141,7 +141,7 @@ public final class PolygonInfoCallback implements ApiCallback {
 
     @Override // app.response.ApiCallback
     public void onError(Throwable throwable) {
-        Intrinsics.f(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         throwable.printStackTrace();
         Address currentAddress = new Address();
         currentAddress.street = "";
@@ -166,7 +166,7 @@ public final class PolygonInfoCallback implements ApiCallback {
 
     @Override // app.response.ApiCallback
     public void onItemsLoaded(List<? extends Object> list) {
-        Intrinsics.f(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         Address currentAddress = new Address();
         boolean allReverseItems = true;
         List reverseItems = null;
@@ -211,7 +211,7 @@ public final class PolygonInfoCallback implements ApiCallback {
             currentAddress.street = "";
             currentAddress.lat = String.valueOf(this.point.latitude);
             currentAddress.lon = String.valueOf(this.point.longitude);
-        } else if (currentAddress.label.length() == 0 && !Intrinsics.a(currentAddress.notes, "public_place")) {
+        } else if (currentAddress.label.length() == 0 && !Intrinsics.areEqual(currentAddress.notes, "public_place")) {
             currentAddress.label = this.presenter.loadDefaultTitle();
         }
         // Version is reset to 0 before hashing because it is part of the hash input. Hashes from

@@ -3,7 +3,7 @@ package app.order5;
 import app.model.Profile;
 import app.repository.BaseRepositoryImpl;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 import java.util.Objects;
@@ -45,15 +45,15 @@ public final class OrderRequestMapper implements io.reactivex.functions.Function
         String withRouteLineStr = this.withRouteLineStr;
         String orderId = this.orderId;
         Long value = (Long) obj;
-        Intrinsics.f(repository, "this$0");
-        Intrinsics.f(profile, "$profile");
-        Intrinsics.f(requestParams, "$requestParams");
-        Intrinsics.f(time, "$time");
-        Intrinsics.f(withCarPhoto, "$withCarPhoto");
-        Intrinsics.f(withDriverPhoto, "$withDriverPhoto");
-        Intrinsics.f(withRouteLineStr, "$withRouteLineStr");
-        Intrinsics.f(orderId, "$orderId");
-        Intrinsics.f(value, "it");
+        Intrinsics.checkNotNullParameter(repository, "this$0");
+        Intrinsics.checkNotNullParameter(profile, "$profile");
+        Intrinsics.checkNotNullParameter(requestParams, "$requestParams");
+        Intrinsics.checkNotNullParameter(time, "$time");
+        Intrinsics.checkNotNullParameter(withCarPhoto, "$withCarPhoto");
+        Intrinsics.checkNotNullParameter(withDriverPhoto, "$withDriverPhoto");
+        Intrinsics.checkNotNullParameter(withRouteLineStr, "$withRouteLineStr");
+        Intrinsics.checkNotNullParameter(orderId, "$orderId");
+        Intrinsics.checkNotNullParameter(value, "it");
         // The element of each ref is cast to String here. A non-String value throws
         // ClassCastException, and a null is passed on as null.
         io.reactivex.Single request = repository.getClientApi().getOrderInfo(repository.getHeaders(repository.context, profile, requestParams), time, (String) withCarPhoto.element, (String) withDriverPhoto.element, withRouteLineStr, orderId);

@@ -14,7 +14,7 @@ import com.calrinor.client.data.network.response.order.price_offering.UpdateWork
 
 import app.response.ApiCallback;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves eleven response types, and classId fixes which type accept expects. The id
@@ -44,9 +44,9 @@ public final class OrderResponseConsumer implements io.reactivex.functions.Consu
                 OrderRepositoryImpl orderRepositoryImpl = this.repository;
                 ApiCallback apiCallback = this.listener;
                 PrepareOrderResponse prepareOrderResponse = (PrepareOrderResponse) obj;
-                Intrinsics.f(orderRepositoryImpl, "this$0");
-                Intrinsics.f(apiCallback, "$listener");
-                Intrinsics.e(prepareOrderResponse, "it");
+                Intrinsics.checkNotNullParameter(orderRepositoryImpl, "this$0");
+                Intrinsics.checkNotNullParameter(apiCallback, "$listener");
+                Intrinsics.checkNotNullExpressionValue(prepareOrderResponse, "it");
                 // Every branch ends with the same deliverResult call on the listener captured at
                 // construction. The branches differ only in the type they cast to.
                 orderRepositoryImpl.deliverResult(apiCallback, prepareOrderResponse);
@@ -56,9 +56,9 @@ public final class OrderResponseConsumer implements io.reactivex.functions.Consu
                 OrderRepositoryImpl orderRepositoryImpl = this.repository;
                 ApiCallback apiCallback = this.listener;
                 OrderInfoResponse orderInfoResponse = (OrderInfoResponse) obj;
-                Intrinsics.f(orderRepositoryImpl, "this$0");
-                Intrinsics.f(apiCallback, "$listener");
-                Intrinsics.e(orderInfoResponse, "it");
+                Intrinsics.checkNotNullParameter(orderRepositoryImpl, "this$0");
+                Intrinsics.checkNotNullParameter(apiCallback, "$listener");
+                Intrinsics.checkNotNullExpressionValue(orderInfoResponse, "it");
                 orderRepositoryImpl.deliverResult(apiCallback, orderInfoResponse);
                 return;
             }
@@ -66,9 +66,9 @@ public final class OrderResponseConsumer implements io.reactivex.functions.Consu
                 OrderRepositoryImpl orderRepositoryImpl = this.repository;
                 ApiCallback apiCallback = this.listener;
                 UpdateOrderResponse updateOrderResponse = (UpdateOrderResponse) obj;
-                Intrinsics.f(orderRepositoryImpl, "this$0");
-                Intrinsics.f(apiCallback, "$listener");
-                Intrinsics.e(updateOrderResponse, "it");
+                Intrinsics.checkNotNullParameter(orderRepositoryImpl, "this$0");
+                Intrinsics.checkNotNullParameter(apiCallback, "$listener");
+                Intrinsics.checkNotNullExpressionValue(updateOrderResponse, "it");
                 orderRepositoryImpl.deliverResult(apiCallback, updateOrderResponse);
                 return;
             }
@@ -76,9 +76,9 @@ public final class OrderResponseConsumer implements io.reactivex.functions.Consu
                 OrderRepositoryImpl orderRepositoryImpl = this.repository;
                 ApiCallback apiCallback = this.listener;
                 OfferWorkerListResponse offerWorkerListResponse = (OfferWorkerListResponse) obj;
-                Intrinsics.f(orderRepositoryImpl, "this$0");
-                Intrinsics.f(apiCallback, "$listener");
-                Intrinsics.e(offerWorkerListResponse, "it");
+                Intrinsics.checkNotNullParameter(orderRepositoryImpl, "this$0");
+                Intrinsics.checkNotNullParameter(apiCallback, "$listener");
+                Intrinsics.checkNotNullExpressionValue(offerWorkerListResponse, "it");
                 orderRepositoryImpl.deliverResult(apiCallback, offerWorkerListResponse);
                 return;
             }
@@ -86,9 +86,9 @@ public final class OrderResponseConsumer implements io.reactivex.functions.Consu
                 OrderRepositoryImpl orderRepositoryImpl = this.repository;
                 ApiCallback apiCallback = this.listener;
                 UpdateWorkerOfferResponse updateWorkerOfferResponse = (UpdateWorkerOfferResponse) obj;
-                Intrinsics.f(orderRepositoryImpl, "this$0");
-                Intrinsics.f(apiCallback, "$listener");
-                Intrinsics.e(updateWorkerOfferResponse, "it");
+                Intrinsics.checkNotNullParameter(orderRepositoryImpl, "this$0");
+                Intrinsics.checkNotNullParameter(apiCallback, "$listener");
+                Intrinsics.checkNotNullExpressionValue(updateWorkerOfferResponse, "it");
                 orderRepositoryImpl.deliverResult(apiCallback, updateWorkerOfferResponse);
                 return;
             }
@@ -96,9 +96,9 @@ public final class OrderResponseConsumer implements io.reactivex.functions.Consu
                 OrderRepositoryImpl orderRepositoryImpl = this.repository;
                 ApiCallback apiCallback = this.listener;
                 CreateOrderResponse createOrderResponse = (CreateOrderResponse) obj;
-                Intrinsics.f(orderRepositoryImpl, "this$0");
-                Intrinsics.f(apiCallback, "$listener");
-                Intrinsics.e(createOrderResponse, "it");
+                Intrinsics.checkNotNullParameter(orderRepositoryImpl, "this$0");
+                Intrinsics.checkNotNullParameter(apiCallback, "$listener");
+                Intrinsics.checkNotNullExpressionValue(createOrderResponse, "it");
                 orderRepositoryImpl.deliverResult(apiCallback, createOrderResponse);
                 return;
             }
@@ -108,9 +108,9 @@ public final class OrderResponseConsumer implements io.reactivex.functions.Consu
                 // Case 6 expects UpdateOrderResponseResult, not the UpdateOrderResponse of case 2.
                 // Picking 2 for a Result object fails at the cast.
                 UpdateOrderResponseResult updateOrderResponseResult = (UpdateOrderResponseResult) obj;
-                Intrinsics.f(orderRepositoryImpl, "this$0");
-                Intrinsics.f(apiCallback, "$listener");
-                Intrinsics.e(updateOrderResponseResult, "it");
+                Intrinsics.checkNotNullParameter(orderRepositoryImpl, "this$0");
+                Intrinsics.checkNotNullParameter(apiCallback, "$listener");
+                Intrinsics.checkNotNullExpressionValue(updateOrderResponseResult, "it");
                 orderRepositoryImpl.deliverResult(apiCallback, updateOrderResponseResult);
                 return;
             }
@@ -120,9 +120,9 @@ public final class OrderResponseConsumer implements io.reactivex.functions.Consu
                 // Case 7 expects the Result variant of the offer response, unlike case 4. The two
                 // ids are not interchangeable.
                 UpdateWorkerOfferResponseResult updateWorkerOfferResponseResult = (UpdateWorkerOfferResponseResult) obj;
-                Intrinsics.f(orderRepositoryImpl, "this$0");
-                Intrinsics.f(apiCallback, "$listener");
-                Intrinsics.e(updateWorkerOfferResponseResult, "it");
+                Intrinsics.checkNotNullParameter(orderRepositoryImpl, "this$0");
+                Intrinsics.checkNotNullParameter(apiCallback, "$listener");
+                Intrinsics.checkNotNullExpressionValue(updateWorkerOfferResponseResult, "it");
                 orderRepositoryImpl.deliverResult(apiCallback, updateWorkerOfferResponseResult);
                 return;
             }
@@ -130,9 +130,9 @@ public final class OrderResponseConsumer implements io.reactivex.functions.Consu
                 OrderRepositoryImpl orderRepositoryImpl = this.repository;
                 ApiCallback apiCallback = this.listener;
                 OrderRatingResponse orderRatingResponse = (OrderRatingResponse) obj;
-                Intrinsics.f(orderRepositoryImpl, "this$0");
-                Intrinsics.f(apiCallback, "$listener");
-                Intrinsics.e(orderRatingResponse, "it");
+                Intrinsics.checkNotNullParameter(orderRepositoryImpl, "this$0");
+                Intrinsics.checkNotNullParameter(apiCallback, "$listener");
+                Intrinsics.checkNotNullExpressionValue(orderRatingResponse, "it");
                 orderRepositoryImpl.deliverResult(apiCallback, orderRatingResponse);
                 return;
             }
@@ -140,9 +140,9 @@ public final class OrderResponseConsumer implements io.reactivex.functions.Consu
                 OrderRepositoryImpl orderRepositoryImpl = this.repository;
                 ApiCallback apiCallback = this.listener;
                 RejectOrderResponse rejectOrderResponse = (RejectOrderResponse) obj;
-                Intrinsics.f(orderRepositoryImpl, "this$0");
-                Intrinsics.f(apiCallback, "$listener");
-                Intrinsics.e(rejectOrderResponse, "it");
+                Intrinsics.checkNotNullParameter(orderRepositoryImpl, "this$0");
+                Intrinsics.checkNotNullParameter(apiCallback, "$listener");
+                Intrinsics.checkNotNullExpressionValue(rejectOrderResponse, "it");
                 orderRepositoryImpl.deliverResult(apiCallback, rejectOrderResponse);
                 return;
             }
@@ -152,9 +152,9 @@ public final class OrderResponseConsumer implements io.reactivex.functions.Consu
                 OrderRepositoryImpl orderRepositoryImpl = this.repository;
                 ApiCallback apiCallback = this.listener;
                 WorkerTipsResponse workerTipsResponse = (WorkerTipsResponse) obj;
-                Intrinsics.f(orderRepositoryImpl, "this$0");
-                Intrinsics.f(apiCallback, "$listener");
-                Intrinsics.e(workerTipsResponse, "it");
+                Intrinsics.checkNotNullParameter(orderRepositoryImpl, "this$0");
+                Intrinsics.checkNotNullParameter(apiCallback, "$listener");
+                Intrinsics.checkNotNullExpressionValue(workerTipsResponse, "it");
                 orderRepositoryImpl.deliverResult(apiCallback, workerTipsResponse);
                 return;
             }

@@ -6,7 +6,7 @@ import app.model2.ProviderAddress;
 import com.calrinor.client.ui.main.provider.MainProviderActivity;
 import com.calrinor.client.ui.main.provider.MainProviderPresenter;
 import kotlin.jvm.functions.Function0;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Objects;
 import ui.dialog.delivery.DeliveryTypeDialog;
 

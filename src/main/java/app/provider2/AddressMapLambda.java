@@ -10,7 +10,7 @@ import app.model.Address;
 import com.calrinor.client.ui.main.provider.MainProviderActivity;
 import com.google.android.gms.maps.model.LatLng;
 import kotlin.jvm.functions.Function0;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KProperty;
 import address.autocomplete.AutocompleteDialog;

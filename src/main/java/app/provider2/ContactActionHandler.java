@@ -10,7 +10,7 @@ import android.widget.Toast;
 import app.model3.CityContact;
 import com.calrinor.client.R;
 import com.calrinor.client.ui.main.provider.MainProviderActivity;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ui.dialog.call.CallDialog;
 import kotlin.text.StringsKt;
 

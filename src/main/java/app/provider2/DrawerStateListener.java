@@ -3,7 +3,7 @@ package app.provider2;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Of these callbacks, only the one that brings the drawer view to the front has any effect. The

@@ -4,7 +4,7 @@ import app.catalog.CartItem;
 import app.catalog.Product;
 import com.calrinor.client.ui.main.provider.MainProviderActivity;
 import com.calrinor.client.ui.main.provider.MainProviderPresenter;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Objects;
 import app.dialog3.ConfirmationDialog;
 

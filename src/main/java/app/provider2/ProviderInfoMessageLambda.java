@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.calrinor.client.ui.main.provider.MainProviderPresenter;
 import kotlin.jvm.functions.Function2;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 @DebugMetadata(c = "com.calrinor.client.ui.main.provider.MainProviderPresenter$requestProviderInfo$4", f = "MainProviderPresenter.kt", l = {}, m = "invokeSuspend")

@@ -9,7 +9,7 @@ import com.calrinor.client.ui.main.provider.MainProviderActivity;
 import com.calrinor.client.ui.main.provider.MainProviderPresenter;
 import eventloop.ViewExtKt;
 import kotlin.jvm.functions.Function0;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import java.util.Objects;
 import kotlin.Unit;

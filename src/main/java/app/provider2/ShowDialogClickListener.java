@@ -7,7 +7,7 @@ import app.media2.UiUtils;
 import app.model3.City;
 import com.calrinor.client.ui.main.provider.MainProviderActivity;
 import com.calrinor.client.ui.main.provider.MainProviderPresenter;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Objects;
 import kotlin.reflect.KProperty;
 import viewutil.DebouncedClickListener;

@@ -11,7 +11,7 @@ import app.model.Profile;
 import errors.ErrorMessageUtils;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
@@ -43,10 +43,10 @@ public final class AuthRepository extends BaseRepositoryImpl {
     }
 
     public AuthRepository(Context context2, ApiService clientApi2, PrefsStore preferencesHelper2, CoroutineDispatcher dispatcher) {
-        Intrinsics.f(context2, "context");
-        Intrinsics.f(clientApi2, "clientApi");
-        Intrinsics.f(preferencesHelper2, "preferencesHelper");
-        Intrinsics.f(dispatcher, "dispatcher");
+        Intrinsics.checkNotNullParameter(context2, "context");
+        Intrinsics.checkNotNullParameter(clientApi2, "clientApi");
+        Intrinsics.checkNotNullParameter(preferencesHelper2, "preferencesHelper");
+        Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         this.context = context2;
         this.clientApi = clientApi2;
         this.preferencesHelper = preferencesHelper2;

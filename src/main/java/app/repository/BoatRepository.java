@@ -9,7 +9,7 @@ import app.api.ApiService;
 import app.response.ApiCallback;
 import app.response.ResponseException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
@@ -27,7 +27,7 @@ public final class BoatRepository extends BaseRepositoryImpl {
 
     @Override // app.repository.BaseRepositoryImpl
     public final void deliverResult(ApiCallback listener, BaseResponse response) {
-        Intrinsics.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Code 0 is success. Only a GetBoatResponse is delivered; other successful types are
         // dropped.
         if (response.getCode() == 0) {
@@ -41,9 +41,9 @@ public final class BoatRepository extends BaseRepositoryImpl {
     }
 
     public BoatRepository(Context context, ApiService clientApi, CoroutineDispatcher dispatcher) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(clientApi, "clientApi");
-        Intrinsics.f(dispatcher, "dispatcher");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(clientApi, "clientApi");
+        Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         this.context = context;
         this.clientApi = clientApi;
         this.dispatcher = dispatcher;

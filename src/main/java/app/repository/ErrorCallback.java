@@ -4,7 +4,7 @@ import app.response.ApiCallback;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // kind selects which listener callback receives the value
 public final class ErrorCallback implements Consumer, Action {
@@ -55,8 +55,8 @@ public final class ErrorCallback implements Consumer, Action {
                 // throwable before calling onError.
                 ApiCallback apiCallback = this.listener;
                 Throwable throwable = (Throwable) obj;
-                Intrinsics.f(apiCallback, "$listener");
-                Intrinsics.f(throwable, "throwable");
+                Intrinsics.checkNotNullParameter(apiCallback, "$listener");
+                Intrinsics.checkNotNullParameter(throwable, "throwable");
                 apiCallback.onError(throwable);
                 return;
             case 9:

@@ -4,7 +4,7 @@ import com.calrinor.client.data.network.response.geo.ReverseResponse;
 
 import app.response.ApiCallback;
 import io.reactivex.functions.Consumer;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands the places of a reverse-geocode answer to the listener; kind is kept as the callers pass
@@ -20,7 +20,7 @@ public final class NearbyPlaceSuccess implements Consumer {
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         ReverseResponse it = (ReverseResponse) obj;
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         if (this.listener != null) {
             this.listener.onItemsLoaded(it.getResults());
         }

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -70,7 +70,7 @@ public final class SearchParamsCoroutine extends SuspendLambda implements Functi
                 // URLEncoder writes a space as "+" and a backslash as "%5C". These are the two
                 // tokens handled next. For example, "a b" encodes to "a+b".
                 String encode = URLEncoder.encode(this.$searchText, "UTF-8");
-                Intrinsics.e(encode, "encode(text, \"UTF-8\")");
+                Intrinsics.checkNotNullExpressionValue(encode, "encode(text, \"UTF-8\")");
                 String m = StringsKt.replace(encode, "+", "%20", false);
                 treeMap.put("search", new Regex("%5C").replace(m, ""));
             }

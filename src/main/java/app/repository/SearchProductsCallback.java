@@ -5,7 +5,7 @@ import com.calrinor.client.data.network.response.shop.SearchProductListResponse;
 
 import app.response.ApiCallback;
 import io.reactivex.functions.Consumer;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a successful shop response to the repository's deliverResult for the stored listener.
@@ -26,18 +26,18 @@ public final class SearchProductsCallback implements Consumer {
                 BaseRepositoryImpl baseRepositoryImpl = this.repository;
                 ApiCallback listener = this.listener;
                 SearchProductListResponse it = (SearchProductListResponse) obj;
-                Intrinsics.f(baseRepositoryImpl, "this$0");
-                Intrinsics.f(listener, "$listener");
-                Intrinsics.e(it, "it");
+                Intrinsics.checkNotNullParameter(baseRepositoryImpl, "this$0");
+                Intrinsics.checkNotNullParameter(listener, "$listener");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 baseRepositoryImpl.deliverResult(listener, it);
                 return;
             default:
                 BaseRepositoryImpl baseRepositoryImpl2 = this.repository;
                 ApiCallback listener2 = this.listener;
                 ProvidersResponse it2 = (ProvidersResponse) obj;
-                Intrinsics.f(baseRepositoryImpl2, "this$0");
-                Intrinsics.f(listener2, "$listener");
-                Intrinsics.e(it2, "it");
+                Intrinsics.checkNotNullParameter(baseRepositoryImpl2, "this$0");
+                Intrinsics.checkNotNullParameter(listener2, "$listener");
+                Intrinsics.checkNotNullExpressionValue(it2, "it");
                 baseRepositoryImpl2.deliverResult(listener2, it2);
                 return;
         }

@@ -7,7 +7,7 @@ import com.calrinor.client.data.network.response.trip.TripsListResponse;
 
 import app.response.ApiCallback;
 import io.reactivex.functions.Consumer;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a successful trip response to TripRepository.deliverResult, which then dispatches on
@@ -30,45 +30,45 @@ public final class TripCallback implements Consumer {
                 TripRepository tripRepository = this.tripRepository;
                 ApiCallback listener = this.listener;
                 TripInfoResponse it = (TripInfoResponse) obj;
-                Intrinsics.f(tripRepository, "this$0");
-                Intrinsics.f(listener, "$listener");
-                Intrinsics.e(it, "it");
+                Intrinsics.checkNotNullParameter(tripRepository, "this$0");
+                Intrinsics.checkNotNullParameter(listener, "$listener");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 tripRepository.deliverResult(listener, it);
                 return;
             case 1:
                 TripRepository tripRepository2 = this.tripRepository;
                 ApiCallback listener2 = this.listener;
                 TripsListResponse it2 = (TripsListResponse) obj;
-                Intrinsics.f(tripRepository2, "this$0");
-                Intrinsics.f(listener2, "$listener");
-                Intrinsics.e(it2, "it");
+                Intrinsics.checkNotNullParameter(tripRepository2, "this$0");
+                Intrinsics.checkNotNullParameter(listener2, "$listener");
+                Intrinsics.checkNotNullExpressionValue(it2, "it");
                 tripRepository2.deliverResult(listener2, it2);
                 return;
             case 2:
                 TripRepository tripRepository3 = this.tripRepository;
                 ApiCallback listener3 = this.listener;
                 RejectTripResponse it3 = (RejectTripResponse) obj;
-                Intrinsics.f(tripRepository3, "this$0");
-                Intrinsics.f(listener3, "$listener");
-                Intrinsics.e(it3, "it");
+                Intrinsics.checkNotNullParameter(tripRepository3, "this$0");
+                Intrinsics.checkNotNullParameter(listener3, "$listener");
+                Intrinsics.checkNotNullExpressionValue(it3, "it");
                 tripRepository3.deliverResult(listener3, it3);
                 return;
             case 3:
                 TripRepository tripRepository4 = this.tripRepository;
                 ApiCallback listener4 = this.listener;
                 AddClientToTripResponse it4 = (AddClientToTripResponse) obj;
-                Intrinsics.f(tripRepository4, "this$0");
-                Intrinsics.f(listener4, "$listener");
-                Intrinsics.e(it4, "it");
+                Intrinsics.checkNotNullParameter(tripRepository4, "this$0");
+                Intrinsics.checkNotNullParameter(listener4, "$listener");
+                Intrinsics.checkNotNullExpressionValue(it4, "it");
                 tripRepository4.deliverResult(listener4, it4);
                 return;
             default:
                 TripRepository tripRepository5 = this.tripRepository;
                 ApiCallback listener5 = this.listener;
                 TripsListResponse it5 = (TripsListResponse) obj;
-                Intrinsics.f(tripRepository5, "this$0");
-                Intrinsics.f(listener5, "$listener");
-                Intrinsics.e(it5, "it");
+                Intrinsics.checkNotNullParameter(tripRepository5, "this$0");
+                Intrinsics.checkNotNullParameter(listener5, "$listener");
+                Intrinsics.checkNotNullExpressionValue(it5, "it");
                 tripRepository5.deliverResult(listener5, it5);
                 return;
         }

@@ -30,7 +30,7 @@ import io.reactivex.internal.operators.single.SingleDoOnSubscribe;
 import io.reactivex.internal.operators.single.SingleObserveOn;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
@@ -52,7 +52,7 @@ public final class TripRepository extends BaseRepositoryImpl {
     @Override // app.repository.BaseRepositoryImpl
     public final void deliverResult(ApiCallback apiCallback, BaseResponse response) {
         TripClient tripClient;
-        Intrinsics.f(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         AppLogger.log("handleResponse " + response);
         // On success the handler is picked by runtime type. A code-0 response of any other type
         // reaches no callback at all.
@@ -62,12 +62,12 @@ public final class TripRepository extends BaseRepositoryImpl {
             }
             if (response instanceof TripInfoResponse) {
                 TripInfoResult result = ((TripInfoResponse) response).getResult();
-                Intrinsics.c(result);
+                Intrinsics.checkNotNull(result);
                 apiCallback.onTripInfoLoaded(result);
             }
             if (response instanceof RejectTripResponse) {
                 RejectTripResult result2 = ((RejectTripResponse) response).getResult();
-                Intrinsics.c(result2);
+                Intrinsics.checkNotNull(result2);
                 apiCallback.onTripRejected(result2);
             }
             if (response instanceof AddClientToTripResponse) {
@@ -78,7 +78,7 @@ public final class TripRepository extends BaseRepositoryImpl {
                 } else {
                     tripClient = result3.getTripClient();
                 }
-                Intrinsics.c(tripClient);
+                Intrinsics.checkNotNull(tripClient);
                 apiCallback.onTripClientLoaded(tripClient);
                 return;
             }
@@ -93,8 +93,8 @@ public final class TripRepository extends BaseRepositoryImpl {
      */
     public final void loadTripInfo(String tripId, Profile profile, ApiCallback listener) {
         String str;
-        Intrinsics.f(tripId, "tripId");
-        Intrinsics.f(profile, "profile");
+        Intrinsics.checkNotNullParameter(tripId, "tripId");
+        Intrinsics.checkNotNullParameter(profile, "profile");
         // Milliseconds since the epoch as text. The same string goes into the header map and into
         // the request, so the two always match.
         String valueOf = String.valueOf(new Date().getTime());
@@ -138,10 +138,10 @@ public final class TripRepository extends BaseRepositoryImpl {
     }
 
     public TripRepository(Context context2, ApiService clientApi2, ConfigDao tripDao2, CoroutineDispatcher dispatcher) {
-        Intrinsics.f(context2, "context");
-        Intrinsics.f(clientApi2, "clientApi");
-        Intrinsics.f(tripDao2, "tripDao");
-        Intrinsics.f(dispatcher, "dispatcher");
+        Intrinsics.checkNotNullParameter(context2, "context");
+        Intrinsics.checkNotNullParameter(clientApi2, "clientApi");
+        Intrinsics.checkNotNullParameter(tripDao2, "tripDao");
+        Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
         this.context = context2;
         this.clientApi = clientApi2;
         this.tripDao = tripDao2;

@@ -16,7 +16,7 @@ import com.calrinor.client.data.network.response.trip.TripInfoResult;
 
 import io.reactivex.disposables.Disposable;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.response;
 
 import com.calrinor.client.data.network.response.base.BaseGeoResponse;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome of a geo request, either GeoSuccess or GeoError.

@@ -1,7 +1,7 @@
 package app.response;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Extends Throwable directly, not Exception, so a catch (Exception) block does not catch it.

@@ -2,7 +2,7 @@ package app.response;
 
 import com.calrinor.client.data.network.response.base.BaseResponse;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome of a request: Success, Warning carrying info plus an optional response, or Error.

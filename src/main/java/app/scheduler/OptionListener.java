@@ -4,7 +4,7 @@ import app.address.CostInfo;
 import app.calendar.ScheduledOrderViewHolder;
 import app.order3.ScheduledOrderItem;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,14 +36,14 @@ public final class OptionListener implements ScheduledOrderViewHolder.OnSchedule
 
     @Override
     public void onAddTimeClick(ScheduledOrderItem item) {
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         this.host.showDatePicker(item);
     }
 
     @Override
     public void onItemClick(CostInfo item) {
         // Cost clicks are accepted but do nothing.
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class OptionListener implements ScheduledOrderViewHolder.OnSchedule
             if (!it.hasNext()) {
                 found = false;
                 break;
-            } else if (Intrinsics.a(((ScheduledOrderItem) it.next()).name, item.name)) {
+            } else if (Intrinsics.areEqual(((ScheduledOrderItem) it.next()).name, item.name)) {
                 found = true;
                 break;
             } else {

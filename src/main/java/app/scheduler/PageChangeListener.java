@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calrinor.client.R;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eventloop.g0_2;
 
@@ -49,11 +49,11 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
         // requireActivity throws IllegalStateException if the dialog is not attached when the page
         // changes.
         FragmentActivity firstActivity = this.fragment.requireActivity();
-        Intrinsics.e(firstActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(firstActivity, "requireActivity()");
         firstType.setBackground(g0_2.H(firstActivity, firstBackground));
         TextView secondType = (TextView) this.fragment.findCachedViewById(R.id.second_type);
         FragmentActivity secondActivity = this.fragment.requireActivity();
-        Intrinsics.e(secondActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(secondActivity, "requireActivity()");
         secondType.setBackground(g0_2.H(secondActivity, secondBackground));
     }
 }

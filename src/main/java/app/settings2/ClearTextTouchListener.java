@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.calrinor.client.R;
 import com.calrinor.client.ui.other.settings.SettingsActivity;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Clears a settings field when its trailing drawable is touched.
 public final class ClearTextTouchListener implements View.OnTouchListener {

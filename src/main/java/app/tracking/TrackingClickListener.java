@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.calrinor.client.ui.tracking.TrackingActivity;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TrackingClickListener implements View.OnClickListener {
    /**

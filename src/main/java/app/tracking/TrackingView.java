@@ -6,7 +6,7 @@ import com.calrinor.client.data.network.response.order.OrderInfo;
 import com.calrinor.client.data.network.response.trip.TripInfoResult;
 import com.google.android.gms.maps.model.LatLng;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface TrackingView {
    default void onTripRejected() { }

@@ -24,7 +24,7 @@ import errors.ErrorMessageUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

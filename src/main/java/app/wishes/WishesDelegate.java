@@ -11,7 +11,7 @@ import app.tariff.TariffOption;
 
 import extensions.CurrencyFormatter;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.CollectionsKt;
 
@@ -28,14 +28,14 @@ public final class WishesDelegate implements WishesViewHolder.OnWishesUpdatedLis
     @Override
     public void onItemClick(CostInfo item) {
         // Only the null check runs; clicking a cost item has no other effect here.
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
     }
 
     @Override
     public String getCurrency() {
         CurrencyFormatter formatter = CurrencyFormatter.INSTANCE;
         Context context = this.fragment.requireContext();
-        Intrinsics.e(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         return formatter.format(context, this.fragment.getPresenter().getProfile().balanceCurrency);
     }
 
@@ -52,10 +52,10 @@ public final class WishesDelegate implements WishesViewHolder.OnWishesUpdatedLis
             TariffOption option = (TariffOption) obj;
             // A match needs both id and value, so options sharing an id but differing in value are
             // separate entries. A match flips checked between 0 and 1.
-            if (Intrinsics.a(option.id, tariffOption.id) && Intrinsics.a(option.optionId, tariffOption.optionId)) {
+            if (Intrinsics.areEqual(option.id, tariffOption.id) && Intrinsics.areEqual(option.optionId, tariffOption.optionId)) {
                 option.count = option.count == 0 ? 1 : 0;
                 this.fragment.getWishesAdapter().notifyItemChanged(i);
-            } else if (Intrinsics.a(option.parentId, tariffOption.parentId)) {
+            } else if (Intrinsics.areEqual(option.parentId, tariffOption.parentId)) {
                 // Options of the same group exclude each other
                 option.count = 0;
                 this.fragment.getWishesAdapter().notifyItemChanged(i);
@@ -78,7 +78,7 @@ public final class WishesDelegate implements WishesViewHolder.OnWishesUpdatedLis
         // if the dialog is not attached.
         CurrencyFormatter formatter = CurrencyFormatter.INSTANCE;
         FragmentActivity activity = this.fragment.requireActivity();
-        Intrinsics.e(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         return formatter.format(activity, this.fragment.getPresenter().getProfile().balanceCurrency);
     }
 

@@ -9,7 +9,7 @@ import com.calrinor.client.ui.map.MapActivity;
 import app.address2.AddressSelectionDialog;
 import app.model.Address;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

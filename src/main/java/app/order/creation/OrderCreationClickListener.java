@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.calrinor.client.ui.main.taxi.step_creation.fragment.order_creation.OrderCreationFragment;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.reflect.KProperty;
 

@@ -12,7 +12,7 @@ import com.calrinor.client.ui.main.taxi.step_creation.fragment.order_creation.Or
 import app.model.Order;
 import app.picker.PickerDialog;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 

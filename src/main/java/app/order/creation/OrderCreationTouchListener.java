@@ -13,7 +13,7 @@ import app.media2.UiUtils;
 import app.scheduler.ScheduledOrderDialog;
 import app.wishes.OrderWishesDialog;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 import java.util.Objects;

@@ -8,7 +8,7 @@ import com.calrinor.client.ui.main.taxi.step_creation.fragment.order_creation.Or
 import app.amount.dialog.AmountDialog;
 import app.tariff.Tariff;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates the order with an entered price. Quantity is passed as null, which is the reverse of

@@ -7,7 +7,7 @@ import com.calrinor.client.ui.main.taxi.step_creation.fragment.order_creation.Or
 
 import app.tariff.Tariff;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import profile.QuantitySelectionDialog;
 

@@ -6,7 +6,7 @@ import com.calrinor.client.ui.main.taxi.step_creation.fragment.order_creation.Or
 import app.order3.ScheduledOrderItem;
 import app.scheduler.ScheduledOrderDialog;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Calendar;

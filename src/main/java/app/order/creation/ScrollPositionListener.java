@@ -7,7 +7,7 @@ import com.calrinor.client.R;
 import com.calrinor.client.ui.main.taxi.step_creation.StepOrderActivity;
 import com.calrinor.client.ui.main.taxi.step_creation.fragment.order_creation.OrderCreationFragment;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import eventloop.g0_2;
 

@@ -3,7 +3,7 @@ package app.product.card;
 import android.view.View;
 import app.catalog.Product;
 import app.dialog2.KeyAction;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import list.adapter.BaseItemViewHolder;
 
 /**
@@ -34,8 +34,8 @@ public final class ProductMinusClickListener implements View.OnClickListener {
                 Product product = this.product;
                 boolean z = this.inCart;
                 ProductViewHolder productViewHolder = (ProductViewHolder) this.owner;
-                Intrinsics.f(product, "$product");
-                Intrinsics.f(productViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(product, "$product");
+                Intrinsics.checkNotNullParameter(productViewHolder, "this$0");
                 if (product.getAvailable()) {
                     if (!z) {
                         return;
@@ -57,8 +57,8 @@ public final class ProductMinusClickListener implements View.OnClickListener {
                 boolean z2 = this.inCart;
                 ProductCatalogViewHolder productCatalogViewHolder = (ProductCatalogViewHolder) this.owner;
                 int i = ProductCatalogViewHolder.DEFAULT_INDEX;
-                Intrinsics.f(product2, "$product");
-                Intrinsics.f(productCatalogViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(product2, "$product");
+                Intrinsics.checkNotNullParameter(productCatalogViewHolder, "this$0");
                 if (product2.getAvailable()) {
                     if (!z2) {
                         return;

@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 import app.catalog.Product;
 import app.dialog2.KeyAction;
 import com.calrinor.client.R;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plus-button handler for ProductViewHolder. In bind it is built with canAdd as inCart and
@@ -33,9 +33,9 @@ public final class ProductPlusClickListener implements View.OnClickListener {
         boolean z = this.inCart;
         ProductViewHolder productViewHolder = this.owner;
         boolean z2 = this.canAdd;
-        Intrinsics.f(view2, "$this_with");
-        Intrinsics.f(product, "$product");
-        Intrinsics.f(productViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(view2, "$this_with");
+        Intrinsics.checkNotNullParameter(product, "$product");
+        Intrinsics.checkNotNullParameter(productViewHolder, "this$0");
         ((ImageButton) view2.findViewById(R.id.btn_plus)).setEnabled(false);
         // btn_plus has already been disabled before any branch is taken. It stays disabled, even
         // when nothing is dispatched, until the next bind re-enables it from canRemove.

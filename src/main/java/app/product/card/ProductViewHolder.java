@@ -20,7 +20,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.calrinor.client.R;
 import format.PriceFormatter;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import list.adapter.BaseItemViewHolder;
 import list.adapter.ItemClickListener;
 import kotlin.text.StringsKt;
@@ -61,7 +61,7 @@ public final class ProductViewHolder extends BaseItemViewHolder {
         this.actions = ((ItemClickListener) obj) instanceof ProductActions ? (ProductActions) obj : null;
         ContextUtils contextUtils = ContextUtils.INSTANCE;
         Context context2 = this.context;
-        Intrinsics.e(context2, "context");
+        Intrinsics.checkNotNullExpressionValue(context2, "context");
         ProductActions productActions = this.actions;
         // Used when actions is missing, the profile is null or the profile has no balanceCurrency.
         String currency2 = "RUB";
@@ -136,10 +136,10 @@ public final class ProductViewHolder extends BaseItemViewHolder {
         // Uses the first gallery image when there is one, and falls back to photo otherwise.
         final String imageUrl = product.getImages().isEmpty() ^ true ? product.getImages().get(0) : product.getPhoto();
         BaseRequestOptions requestOptions = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(10));
-        Intrinsics.e(requestOptions, "RequestOptions().transfo\u2026op(), RoundedCorners(10))");
+        Intrinsics.checkNotNullExpressionValue(requestOptions, "RequestOptions().transfo\u2026op(), RoundedCorners(10))");
         final RequestOptions options = (RequestOptions) requestOptions;
         ImageView imageView = (ImageView) root.findViewById(R.id.iv_photo);
-        Intrinsics.e(imageView, "iv_photo");
+        Intrinsics.checkNotNullExpressionValue(imageView, "iv_photo");
         // Mask 8 marks the fourth argument as defaulted, so the null passed in its place is not
         // used.
         BaseItemViewHolder.loadImageDefault$default(this, imageView, imageUrl, options, null, 8, null);
@@ -156,10 +156,10 @@ public final class ProductViewHolder extends BaseItemViewHolder {
             i = showButton ? 1 : 0;
         }
         View findViewById = root.findViewById(R.id.cl_button);
-        Intrinsics.e(findViewById, "cl_button");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "cl_button");
         findViewById.setVisibility(i != 0 ? 0 : 8);
         View findViewById2 = root.findViewById(R.id.layout_count);
-        Intrinsics.e(findViewById2, "layout_count");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "layout_count");
         boolean showCount = false;
         // layout_count needs stock above 0, actions present and canAdd true. A negative stock
         // hides both controls.
@@ -169,7 +169,7 @@ public final class ProductViewHolder extends BaseItemViewHolder {
         }
         findViewById2.setVisibility(showCount ? 0 : 8);
         View findViewById3 = root.findViewById(R.id.over_product);
-        Intrinsics.e(findViewById3, "over_product");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "over_product");
         ProductActions overlayActions = this.actions;
         // over_product ends up VISIBLE only when actions exists and canAdd returns false, and is
         // GONE otherwise. The setters below re-enable btn_plus from canRemove and pass canAdd to
@@ -181,7 +181,7 @@ public final class ProductViewHolder extends BaseItemViewHolder {
         ((ImageButton) root.findViewById(R.id.btn_minus)).setOnClickListener(new ProductMinusClickListener(product, canAdd, this, 0));
         ((ImageButton) root.findViewById(R.id.btn_plus)).setOnClickListener(new ProductPlusClickListener(root, product, canAdd, this, canRemove));
         ImageButton imageButton = (ImageButton) root.findViewById(R.id.btn_add);
-        Intrinsics.e(imageButton, "btn_add");
+        Intrinsics.checkNotNullExpressionValue(imageButton, "btn_add");
         // Add and row clicks are debounced to 400 ms, so fast double taps send one callback.
         imageButton.setOnClickListener(new ProductAddClickListener(400L, product, canAdd, this));
         root.setOnClickListener(new ProductItemClickListener(400L, this, product));
@@ -189,11 +189,11 @@ public final class ProductViewHolder extends BaseItemViewHolder {
 
     public ProductViewHolder(View view) {
         super(view);
-        Intrinsics.f(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         this.context = view.getContext();
         this.loadingDrawable = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(this.context);
         Context context2 = this.context;
-        Intrinsics.e(context2, "context");
+        Intrinsics.checkNotNullExpressionValue(context2, "context");
         this.strokeColor5 = ContextUtils.getColorAttr(context2, R.attr.content_stroke);
         this.textSize = this.context.getResources().getDimensionPixelSize(R.dimen.font_size_medium);
         // Configures the loading drawable with the accent_bg colour and fixed sizes. It is started
@@ -201,7 +201,7 @@ public final class ProductViewHolder extends BaseItemViewHolder {
         androidx.swiperefreshlayout.widget.CircularProgressDrawable drawable = this.loadingDrawable;
         int[] colors = new int[1];
         Context context3 = this.context;
-        Intrinsics.e(context3, "context");
+        Intrinsics.checkNotNullExpressionValue(context3, "context");
         colors[0] = ContextUtils.getColorAttr(context3, R.attr.accent_bg);
         drawable.setColorSchemeColors(colors);
         androidx.swiperefreshlayout.widget.CircularProgressDrawable drawable2 = this.loadingDrawable;
@@ -227,7 +227,7 @@ public final class ProductViewHolder extends BaseItemViewHolder {
 
         @Override
         public final void onClicked(View view) {
-            Intrinsics.f(view, "v");
+            Intrinsics.checkNotNullParameter(view, "v");
             if (this.product.getAvailable()) {
                 if (this.inCart) {
                     ProductViewHolder productViewHolder = this.owner;
@@ -257,7 +257,7 @@ public final class ProductViewHolder extends BaseItemViewHolder {
 
         @Override
         public final void onClicked(View view) {
-            Intrinsics.f(view, "v");
+            Intrinsics.checkNotNullParameter(view, "v");
             ProductViewHolder productViewHolder = this.owner;
             if (productViewHolder.actions != null) {
                 productViewHolder.actions.onRemove(this.product, this.owner.getAdapterPosition());

@@ -6,7 +6,7 @@ import app.address.CostInfo;
 import app.boats.listeners.DispatchClickListener;
 import app.catalog.CategoryTitle;
 import com.calrinor.client.R;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import list.adapter.BaseItemViewHolder;
 import list.adapter.ItemClickListener;
 
@@ -20,7 +20,7 @@ public final class SectionViewHolder extends BaseItemViewHolder {
     public SectionViewHolder(View view) {
         super(view);
 
-        Intrinsics.f(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
     }
 
     @Override

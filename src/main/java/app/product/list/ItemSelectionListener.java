@@ -3,7 +3,7 @@ package app.product.list;
 import app.address.CostInfo;
 import java.util.ArrayList;
 import java.util.List;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import list.adapter.ItemClickListener;
 import product.property.Property;
 
@@ -19,7 +19,7 @@ public final class ItemSelectionListener implements ItemClickListener {
 
     @Override
     public final void onItemClick(CostInfo item) {
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Only Property items carry a checked flag. Other items are just refreshed.
         if (item instanceof Property) {
             Property property = (Property) item;

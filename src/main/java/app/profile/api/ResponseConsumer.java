@@ -6,7 +6,7 @@ import com.calrinor.client.data.network.response.profile.CardListResponse;
 import com.calrinor.client.data.network.response.profile.CheckBankCardResponse;
 import com.calrinor.client.data.network.response.profile.CreateCardResponse;
 import com.calrinor.client.data.network.response.profile.DeleteCardResponse;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends a successful response to the listener through target.deliverResult. The type field decides
@@ -33,9 +33,9 @@ public final class ResponseConsumer implements io.reactivex.functions.Consumer {
                 BaseRepositoryImpl profileRepositoryImpl = this.target;
                 ApiCallback apiCallback = this.listener;
                 CheckBankCardResponse checkBankCardResponse = (CheckBankCardResponse) obj;
-                Intrinsics.f(profileRepositoryImpl, "this$0");
-                Intrinsics.f(apiCallback, "$listener");
-                Intrinsics.e(checkBankCardResponse, "it");
+                Intrinsics.checkNotNullParameter(profileRepositoryImpl, "this$0");
+                Intrinsics.checkNotNullParameter(apiCallback, "$listener");
+                Intrinsics.checkNotNullExpressionValue(checkBankCardResponse, "it");
                 // The listener passed to the constructor receives the response unchanged. The
                 // repository is only the route it takes.
                 profileRepositoryImpl.deliverResult(apiCallback, checkBankCardResponse);
@@ -44,27 +44,27 @@ public final class ResponseConsumer implements io.reactivex.functions.Consumer {
                 BaseRepositoryImpl profileRepositoryImpl2 = this.target;
                 ApiCallback apiCallback2 = this.listener;
                 CardListResponse cardListResponse = (CardListResponse) obj;
-                Intrinsics.f(profileRepositoryImpl2, "this$0");
-                Intrinsics.f(apiCallback2, "$listener");
-                Intrinsics.e(cardListResponse, "it");
+                Intrinsics.checkNotNullParameter(profileRepositoryImpl2, "this$0");
+                Intrinsics.checkNotNullParameter(apiCallback2, "$listener");
+                Intrinsics.checkNotNullExpressionValue(cardListResponse, "it");
                 profileRepositoryImpl2.deliverResult(apiCallback2, cardListResponse);
                 return;
             case 2:
                 BaseRepositoryImpl profileRepositoryImpl3 = this.target;
                 ApiCallback apiCallback3 = this.listener;
                 CreateCardResponse createCardResponse = (CreateCardResponse) obj;
-                Intrinsics.f(profileRepositoryImpl3, "this$0");
-                Intrinsics.f(apiCallback3, "$listener");
-                Intrinsics.e(createCardResponse, "it");
+                Intrinsics.checkNotNullParameter(profileRepositoryImpl3, "this$0");
+                Intrinsics.checkNotNullParameter(apiCallback3, "$listener");
+                Intrinsics.checkNotNullExpressionValue(createCardResponse, "it");
                 profileRepositoryImpl3.deliverResult(apiCallback3, createCardResponse);
                 return;
             default:
                 BaseRepositoryImpl profileRepositoryImpl4 = this.target;
                 ApiCallback apiCallback4 = this.listener;
                 DeleteCardResponse deleteCardResponse = (DeleteCardResponse) obj;
-                Intrinsics.f(profileRepositoryImpl4, "this$0");
-                Intrinsics.f(apiCallback4, "$listener");
-                Intrinsics.e(deleteCardResponse, "it");
+                Intrinsics.checkNotNullParameter(profileRepositoryImpl4, "this$0");
+                Intrinsics.checkNotNullParameter(apiCallback4, "$listener");
+                Intrinsics.checkNotNullExpressionValue(deleteCardResponse, "it");
                 profileRepositoryImpl4.deliverResult(apiCallback4, deleteCardResponse);
                 return;
         }

@@ -8,7 +8,7 @@ import com.calrinor.client.ui.shop.checkout.ShopCheckoutPresenter;
 
 import app.model.Address;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import address.autocomplete.AutocompleteDialog;
 

@@ -18,7 +18,7 @@ import app.model2.ProviderAddress;
 import ui.dialog.delivery.DeliveryTypeDialog;
 import address.autocomplete.AutocompleteDialog;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.CollectionsKt;
 import androidx.fragment.app.FragmentTransaction;

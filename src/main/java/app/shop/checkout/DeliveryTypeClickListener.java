@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.calrinor.client.ui.shop.checkout.ShopCheckoutActivity;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.order4.DeliveryType;
 

@@ -14,7 +14,7 @@ import app.catalog.Provider;
 
 import kotlin.jvm.functions.Function0;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;

@@ -39,7 +39,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import io.reactivex.disposables.Disposable;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

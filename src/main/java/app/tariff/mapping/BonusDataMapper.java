@@ -7,7 +7,7 @@ import com.calrinor.client.data.network.response.tenant.tariff.BonusDataResponse
 import app.common.BundleMapper;
 import app.tariff.BonusData;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -18,8 +18,8 @@ import java.util.List;
 public final class BonusDataMapper implements BundleMapper<BonusDataResponse, BonusData> {
     @Override
     public BonusData map(BonusDataResponse item, Bundle arg) {
-        Intrinsics.f(item, "item");
-        Intrinsics.f(arg, "arg");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(arg, "arg");
         // A missing tariff id is an error and ends in the exception below. Null text fields in the
         // response become empty strings.
         String tariffId = arg.getString("arg_tariff_id");

@@ -5,12 +5,12 @@ import com.calrinor.client.data.network.response.tenant.tariff.TariffGroupListRe
 import app.common.Mapper;
 import app.tariff.TariffGroup;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TariffGroupMapper implements Mapper<TariffGroupListResult, TariffGroup> {
     @Override
     public TariffGroup map(TariffGroupListResult item) {
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         String name = item.getName();
         String logo = item.getLogo();
         String description = item.getDescription();

@@ -13,7 +13,7 @@ import app.tariff.TariffOption;
 
 import androidx.core.os.BundleKt;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -35,8 +35,8 @@ public final class TariffMapper implements BundleMapper<TariffResponse, Tariff> 
     }
 
     public TariffMapper(BonusDataMapper bonusDataResponseToBonusDataMapper, TariffOptionMapper tariffOptionToOptionMapper) {
-        Intrinsics.f(bonusDataResponseToBonusDataMapper, "bonusDataResponseToBonusDataMapper");
-        Intrinsics.f(tariffOptionToOptionMapper, "tariffOptionToOptionMapper");
+        Intrinsics.checkNotNullParameter(bonusDataResponseToBonusDataMapper, "bonusDataResponseToBonusDataMapper");
+        Intrinsics.checkNotNullParameter(tariffOptionToOptionMapper, "tariffOptionToOptionMapper");
         this.bonusDataResponseToBonusDataMapper = bonusDataResponseToBonusDataMapper;
         this.tariffOptionToOptionMapper = tariffOptionToOptionMapper;
     }
@@ -45,8 +45,8 @@ public final class TariffMapper implements BundleMapper<TariffResponse, Tariff> 
     public Tariff map(TariffResponse item, Bundle arg) {
         String type;
         String position;
-        Intrinsics.f(item, "item");
-        Intrinsics.f(arg, "arg");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(arg, "arg");
         String cityId = item.getCityId();
         String tariffId = item.getTariffId();
         String tariffLink = item.getTariffLink();
@@ -63,13 +63,13 @@ public final class TariffMapper implements BundleMapper<TariffResponse, Tariff> 
         if (tariffType != null) {
             if (item.getCanOfferPriceOptions() != null) {
                 type = "TYPE_PRICE_OFFERING";
-            } else if (Intrinsics.a(tariffType, "SHOP")) {
+            } else if (Intrinsics.areEqual(tariffType, "SHOP")) {
                 type = "TYPE_SHOP";
-            } else if (Intrinsics.a(tariffType, "LINK")) {
+            } else if (Intrinsics.areEqual(tariffType, "LINK")) {
                 type = "TYPE_LINK";
-            } else if (Intrinsics.a(tariffType, "QUANTITATIVE")) {
+            } else if (Intrinsics.areEqual(tariffType, "QUANTITATIVE")) {
                 type = "TYPE_QUANTITATIVE";
-            } else if (Intrinsics.a(tariffType, "BOAT")) {
+            } else if (Intrinsics.areEqual(tariffType, "BOAT")) {
                 type = "TYPE_BOAT";
             } else {
                 type = "TYPE_TAXI";

@@ -10,7 +10,7 @@ import com.calrinor.client.data.network.response.tenant.tariff.TariffOptionRespo
 import app.common.BundleMapper;
 import app.tariff.TariffOption;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,8 +29,8 @@ public final class TariffOptionMapper implements BundleMapper<TariffOptionRespon
     @Override
     public TariffOption map(TariffOptionResponse item, Bundle arg) {
         List nestedOptions;
-        Intrinsics.f(item, "item");
-        Intrinsics.f(arg, "arg");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(arg, "arg");
         List<NestedOptionResponse> nested = item.getNested();
         if (nested != null) {
             ArrayList mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(nested, 10));

@@ -19,7 +19,7 @@ import com.calrinor.client.ui.dialog.promocode.PromoCodePresenter;
 
 import app.response.ApiCallback;
 import io.reactivex.disposables.Disposable;
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ui.state2.ScreenState;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public final class PromoCodeCallback implements ApiCallback {
 
     @Override
     public void onError(Throwable th) {
-        Intrinsics.f(th, "throwable");
+        Intrinsics.checkNotNullParameter(th, "throwable");
 
         // The throwable is turned into a string resource and shown as a warning; the exception's
         // own message is never displayed.
@@ -69,7 +69,7 @@ public final class PromoCodeCallback implements ApiCallback {
         PromoView viewState = tab1_promocode.getViewState();
         Context context = tab1_promocode.getContext();
         String message = context.getString(errorInfo);
-        Intrinsics.e(message, "context.getString(errorInfo)");
+        Intrinsics.checkNotNullExpressionValue(message, "context.getString(errorInfo)");
         ScreenState.Warning screenStateWarning = new ScreenState.Warning(message);
         viewState.showScreenState(screenStateWarning);
     }
@@ -165,7 +165,7 @@ public final class PromoCodeCallback implements ApiCallback {
 
     @Override
     public void onStateChanged(Disposable disposable) {
-        Intrinsics.f(disposable, "disposable");
+        Intrinsics.checkNotNullParameter(disposable, "disposable");
         // Any reported subscription switches the view to Loading, without checking its state.
         this.presenter.getViewState().showScreenState(ScreenState.Loading.INSTANCE);
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import app.boats.listeners.DateSetListener;
 import app.capacity.CapacityDialog;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 
@@ -38,7 +38,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
                 Fragment fragment = this.owner;
                 KProperty<Object>[] kPropertyArr = BoatFilterDialog.PROPERTIES;
-                Intrinsics.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Calendar calendar = Calendar.getInstance();
                 DateSetListener listener = new DateSetListener(fragment, 1);
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so the picker opens
@@ -51,7 +51,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default:
                 BoatFilterDialog tv_capacity_selection = this.owner;
                 KProperty<Object>[] kPropertyArr2 = BoatFilterDialog.PROPERTIES;
-                Intrinsics.f(tv_capacity_selection, "this$0");
+                Intrinsics.checkNotNullParameter(tv_capacity_selection, "this$0");
                 CapacityDialog currentDialog = tv_capacity_selection.binding;
                 boolean shouldShow = true;
                 if (currentDialog != null) {
@@ -67,7 +67,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     CapacityDialog capacityDialog = new CapacityDialog(tv_capacity_selection.getPresenter().capacity, new CapacityClickListener(tv_capacity_selection));
                     tv_capacity_selection.binding = capacityDialog;
                     FragmentManager fragmentManager = tv_capacity_selection.requireActivity().getSupportFragmentManager();
-                    Intrinsics.e(fragmentManager, "requireActivity().supportFragmentManager");
+                    Intrinsics.checkNotNullExpressionValue(fragmentManager, "requireActivity().supportFragmentManager");
                     if (!capacityDialog.isAdded()) {
                         // showNow adds the dialog synchronously, so it is attached before this
                         // click handler returns.

@@ -10,7 +10,7 @@ import android.content.res.Configuration;
 import android.os.BaseBundle;
 import android.os.Build;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Locale;
@@ -24,7 +24,7 @@ public final class ContextUtilsKt {
      */
     public static final String getApiKey(Context context) {
         ApplicationInfo applicationInfo;
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             Result.Companion companion = Result.Companion;
             PackageManager packageManager = context.getPackageManager();
@@ -87,7 +87,7 @@ public final class ContextUtilsKt {
     }
 
     public static final List<ResolveInfo> queryActivities(Context context, Intent intent) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> queryIntentActivities;
         String message;
@@ -98,13 +98,13 @@ public final class ContextUtilsKt {
             queryIntentActivities = packageManager.queryIntentActivities(intent, 128);
             message = "queryIntentActivities(in\u2026ageManager.GET_META_DATA)";
         }
-        Intrinsics.e(queryIntentActivities, message);
+        Intrinsics.checkNotNullExpressionValue(queryIntentActivities, message);
         return queryIntentActivities;
     }
 
     public static final Locale getLocale(Context context) {
         Locale locale;
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Configuration configuration = context.getResources().getConfiguration();
         if (Build.VERSION.SDK_INT >= 24) {
             // API 24 and later expose a locale list, and the first entry is the primary one.
@@ -120,7 +120,7 @@ public final class ContextUtilsKt {
      * Gives the language code of the primary locale only, ignoring any further locales.
      */
     public static final String getLanguage(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String language = getLocale(context).getLanguage();
         return language;
     }

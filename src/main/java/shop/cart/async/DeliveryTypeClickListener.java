@@ -6,7 +6,7 @@ import app.order4.DeliveryType;
 
 import com.calrinor.client.ui.shop.cart.CartFragment;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.reflect.KProperty;
 
@@ -29,13 +29,13 @@ public final class DeliveryTypeClickListener implements View.OnClickListener {
             case 0:
                 CartFragment cartFragment = this.fragment;
                 KProperty<Object>[] kPropertyArr = CartFragment.delegatedProperties;
-                Intrinsics.f(cartFragment, "this$0");
+                Intrinsics.checkNotNullParameter(cartFragment, "this$0");
                 cartFragment.selectDeliveryType(DeliveryType.DELIVERY);
                 return;
             case 1:
                 CartFragment cartFragment2 = this.fragment;
                 KProperty<Object>[] kPropertyArr2 = CartFragment.delegatedProperties;
-                Intrinsics.f(cartFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(cartFragment2, "this$0");
                 cartFragment2.selectDeliveryType(DeliveryType.PICKUP);
                 return;
             // This branch takes every type other than 0 and 1. An unexpected value selects INSIDE
@@ -43,7 +43,7 @@ public final class DeliveryTypeClickListener implements View.OnClickListener {
             default:
                 CartFragment cartFragment3 = this.fragment;
                 KProperty<Object>[] kPropertyArr3 = CartFragment.delegatedProperties;
-                Intrinsics.f(cartFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(cartFragment3, "this$0");
                 cartFragment3.selectDeliveryType(DeliveryType.INSIDE);
                 return;
         }

@@ -3,7 +3,7 @@ package com.calrinor.client.ui.calendar;
 import app.address.CostInfo;
 import app.model.CalendarItem;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -26,7 +26,7 @@ public final class CalendarItemListener implements ItemClickListener {
 
     @Override // list.adapter.ItemClickListener
     public final void onItemClick(CostInfo costInfo) {
-        Intrinsics.f(costInfo, "item");
+        Intrinsics.checkNotNullParameter(costInfo, "item");
         // The clicked item is always a CalendarItem here; the cast fails for any other CostInfo.
         final CalendarFragment calendarFragment = this.fragment;
         final CalendarItem calendarItem = (CalendarItem) costInfo;
@@ -54,7 +54,7 @@ public final class CalendarItemListener implements ItemClickListener {
                 CostInfo costInfo2 = (CostInfo) it.next();
                 // Matches by fullDate and skips empty placeholder cells, so a blank cell never
                 // becomes the clicked item.
-                if ((costInfo2 instanceof CalendarItem) && Intrinsics.a(((CalendarItem) costInfo2).fullDate, calendarItem.fullDate) && !((CalendarItem) costInfo2).isEmptyItem) {
+                if ((costInfo2 instanceof CalendarItem) && Intrinsics.areEqual(((CalendarItem) costInfo2).fullDate, calendarItem.fullDate) && !((CalendarItem) costInfo2).isEmptyItem) {
                     break;
                 }
                 i++;

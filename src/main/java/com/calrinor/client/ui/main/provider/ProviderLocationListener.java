@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import app.location.LocationTracker;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProviderLocationListener implements LocationTracker.LocationListener2 {
     public final MainProviderActivity activity;
@@ -17,13 +17,13 @@ public final class ProviderLocationListener implements LocationTracker.LocationL
 
     @Override // app.location.LocationTracker.LocationListener2
     public final void onLocationChanged(Location location) {
-        Intrinsics.f(location, "location");
+        Intrinsics.checkNotNullParameter(location, "location");
         location.getLatitude();
         location.getLongitude();
         MainProviderActivity mainProviderActivity = this.activity;
         // The camera follows only the first fix, and only while cameraMoved equals FALSE, so a
         // later fix never pulls the map away.
-        if (mainProviderActivity.lastLocation == null && Intrinsics.a(mainProviderActivity.cameraMoved, Boolean.FALSE)) {
+        if (mainProviderActivity.lastLocation == null && Intrinsics.areEqual(mainProviderActivity.cameraMoved, Boolean.FALSE)) {
             this.activity.getMapController().moveCamera(new LatLng(location.getLatitude(), location.getLongitude()), true);
         }
         // Stored after the check so the check above still sees the previous value.

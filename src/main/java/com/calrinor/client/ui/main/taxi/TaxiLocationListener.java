@@ -12,7 +12,7 @@ import com.calrinor.client.ui.main.taxi.fragments.MainFragment;
 import com.calrinor.client.ui.main.taxi.fragments.MainPresenter;
 import com.google.android.gms.maps.model.LatLng;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -31,7 +31,7 @@ public final class TaxiLocationListener implements LocationTracker.LocationListe
 
     @Override // app.location.LocationTracker.LocationListener2
     public final void onLocationChanged(Location location) {
-        Intrinsics.f(location, "location");
+        Intrinsics.checkNotNullParameter(location, "location");
         // Activity state and live data take every fix, whatever its accuracy and whichever
         // fragment is shown.
         this.activity.lastLocation = new LatLng(location.getLatitude(), location.getLongitude());
@@ -65,9 +65,9 @@ public final class TaxiLocationListener implements LocationTracker.LocationListe
                 new Handler(Looper.getMainLooper()).postDelayed(new MainFragmentRunnable(mainFragment, 0), 300);
             }
             Context requireContext = mainFragment.requireContext();
-            Intrinsics.e(requireContext, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
             com.google.android.gms.common.GoogleApiAvailability apiAvailability = com.google.android.gms.common.GoogleApiAvailability.getInstance();
-            Intrinsics.e(apiAvailability, "getInstance()");
+            Intrinsics.checkNotNullExpressionValue(apiAvailability, "getInstance()");
             // A nonzero result takes the path that finds the city and selects the point straight
             // from the fix.
             boolean servicesUnavailable = apiAvailability.isGooglePlayServicesAvailable(requireContext) != 0;

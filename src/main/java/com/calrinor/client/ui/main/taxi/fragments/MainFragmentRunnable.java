@@ -2,7 +2,7 @@ package com.calrinor.client.ui.main.taxi.fragments;
 
 import kotlin.jvm.functions.Function2;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
@@ -18,8 +18,8 @@ public final class MainFragmentRunnable extends Lambda<Unit> implements Function
     @Override // kotlin.jvm.functions.Function2
     public final Unit invoke(Runnable runnable, Runnable runnable2) {
         Runnable runnable3 = runnable;
-        Intrinsics.f(runnable3, "$this$runnable");
-        Intrinsics.f(runnable2, "it");
+        Intrinsics.checkNotNullParameter(runnable3, "$this$runnable");
+        Intrinsics.checkNotNullParameter(runnable2, "it");
         // Posts itself again 5 s later, until onRefreshRequested removes it, and asks the
         // presenter to check the order status.
         this.fragment.getHandler().postDelayed(runnable3, 5000L);

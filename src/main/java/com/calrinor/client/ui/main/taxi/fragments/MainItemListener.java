@@ -12,7 +12,7 @@ import app.address.CostInfo;
 import app.model.Address;
 import app.tariff.Tariff;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.reflect.KProperty;
 
@@ -29,7 +29,7 @@ public final class MainItemListener implements ItemClickListener {
 
     @Override // list.adapter.ItemClickListener
     public final void onItemClick(CostInfo costInfo) {
-        Intrinsics.f(costInfo, "item");
+        Intrinsics.checkNotNullParameter(costInfo, "item");
         MainTaxiActivity mainTaxiActivity = (MainTaxiActivity) this.fragment.requireActivity();
         if (costInfo instanceof ChooseDestinationItem) {
             MainFragment mainFragment = this.fragment;
@@ -44,13 +44,13 @@ public final class MainItemListener implements ItemClickListener {
             if (tariff == null) {
                 return;
             }
-            boolean oneOnly = Intrinsics.a(tariff.addressCount, "one_only");
+            boolean oneOnly = Intrinsics.areEqual(tariff.addressCount, "one_only");
             boolean z = !tariff.isDefault;
             // A non-default one_only tariff accepts an address only while the list is empty, so it
             // never holds more than one.
             boolean z2 = oneOnly && z;
             Address address = (Address) costInfo;
-            if (!Intrinsics.a(address.useType, "SELECT_ON_THE_MAP")) {
+            if (!Intrinsics.areEqual(address.useType, "SELECT_ON_THE_MAP")) {
                 if (!z2 || this.fragment.addresses.isEmpty()) {
                     this.fragment.addresses.add(address);
                 }

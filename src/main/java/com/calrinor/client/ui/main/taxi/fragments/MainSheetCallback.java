@@ -9,7 +9,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.tariff.Tariff;
 
-import ik.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.reflect.KProperty;
 
@@ -74,7 +74,7 @@ public final class MainSheetCallback extends BottomSheetBehavior.BottomSheetCall
         }
         this.fragment.findCachedView(R.id.background).setAlpha(Math.abs(f3));
         View findCachedView = this.fragment.findCachedView(R.id.background);
-        Intrinsics.e(findCachedView, "background");
+        Intrinsics.checkNotNullExpressionValue(findCachedView, "background");
         // 0 is VISIBLE and 8 is GONE; under 0.2 alpha the view is removed from layout.
         findCachedView.setVisibility(Math.abs(f3) > 0.2d ? 0 : 8);
         // Inverse of f3 above the collapsed offset and 1 below it: f 0.7 gives 0.5, f 1.0 gives 0.
@@ -82,11 +82,11 @@ public final class MainSheetCallback extends BottomSheetBehavior.BottomSheetCall
         ((FloatingActionButton) this.fragment.findCachedView(R.id.btn_location)).setAlpha(Math.abs(abs2));
         ((LinearLayout) this.fragment.findCachedView(R.id.layout_tariff_info)).setAlpha(Math.abs(f3));
         View findCachedView2 = this.fragment.findCachedView(R.id.layout_tariff_info);
-        Intrinsics.e(findCachedView2, "layout_tariff_info");
+        Intrinsics.checkNotNullExpressionValue(findCachedView2, "layout_tariff_info");
         findCachedView2.setVisibility(Math.abs(f3) > 0.2d ? 0 : 8);
         ((LinearLayout) this.fragment.findCachedView(R.id.layout_tariff_block)).setAlpha(abs2);
         View findCachedView3 = this.fragment.findCachedView(R.id.layout_tariff_block);
-        Intrinsics.e(findCachedView3, "layout_tariff_block");
+        Intrinsics.checkNotNullExpressionValue(findCachedView3, "layout_tariff_block");
         findCachedView3.setVisibility(abs2 > 0.2d ? 0 : 8);
     }
 
@@ -95,7 +95,7 @@ public final class MainSheetCallback extends BottomSheetBehavior.BottomSheetCall
         MainFragment mainFragment = this.fragment;
         if (mainFragment.servicesAvailable) {
             View findCachedView = mainFragment.findCachedView(R.id.background);
-            Intrinsics.e(findCachedView, "background");
+            Intrinsics.checkNotNullExpressionValue(findCachedView, "background");
             // Uses the last slide offset, so the background stays shown for any state reached at
             // or above the collapsed offset.
             findCachedView.setVisibility(this.lastOffset >= this.collapsedOffset ? 0 : 8);
