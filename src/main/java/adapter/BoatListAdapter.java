@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calrinor.client.R;
 
 import boats.BoatDetails;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.boats.listeners.DispatchClickListener;
 import eventloop.g0_2;
 import kotlin.collections.CollectionsKt;
@@ -31,8 +31,8 @@ public final class BoatListAdapter extends RecyclerView.Adapter<BoatListAdapter.
 
     public BoatListAdapter(List<BoatDetails> boatList, OnBoatClickListener listener) {
         this();
-        j_2.f(boatList, "boatList");
-        j_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(boatList, "boatList");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.boats = (ArrayList) CollectionsKt.toMutableList(boatList);
         this.listener = listener;
     }
@@ -58,7 +58,7 @@ public final class BoatListAdapter extends RecyclerView.Adapter<BoatListAdapter.
 
     @Override
     public BoatViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        j_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // checkedView is overwritten on each call and refers only to the most recently created
         // view.
         CheckedTextView view = checkedView = new CheckedTextView(parent.getContext());
@@ -101,7 +101,7 @@ public final class BoatListAdapter extends RecyclerView.Adapter<BoatListAdapter.
     public static final class BoatViewHolder extends RecyclerView.ViewHolder {
         public BoatViewHolder(View itemView) {
             super(itemView);
-            j_2.f(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
     }
 }

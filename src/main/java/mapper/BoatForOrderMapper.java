@@ -5,7 +5,7 @@ import com.calrinor.client.data.network.response.boats.BoatForOrder;
 import com.calrinor.client.data.network.response.boats.BoatRent;
 import com.calrinor.client.data.network.response.boats.CaptainForOrder;
 import app.common.Mapper;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Collection;
 import java.util.List;
 import kotlin.collections.EmptyList;
@@ -14,7 +14,7 @@ public final class BoatForOrderMapper implements Mapper<BoatForOrder, BoatDetail
     @Override
     public BoatDetails map(BoatForOrder item) {
         BoatDetails.Defaults defaults;
-        j_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         // With no captain, defaults stays null rather than holding empty values.
         CaptainForOrder captain = item.getCaptain();

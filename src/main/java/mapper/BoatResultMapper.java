@@ -8,7 +8,7 @@ import com.calrinor.client.data.network.response.boats.Coordinates;
 import com.calrinor.client.data.network.response.boats.DockResult;
 import com.calrinor.client.data.network.response.boats.ReservationPeriodsItem;
 import app.common.Mapper;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.text.StringsKt;
@@ -22,7 +22,7 @@ public final class BoatResultMapper implements Mapper<BoatResult, BoatDetails> {
 
         BoatDetails.Dock dock;
 
-        j_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         Captain captain = item.getCaptain();
         List<Service> list = null;
@@ -83,7 +83,7 @@ public final class BoatResultMapper implements Mapper<BoatResult, BoatDetails> {
                 }
                 // Only the status text "free" is checked; every other status is treated as not
                 // free.
-                boolean isFree = j_2.a(it.getStatus(), "free");
+                boolean isFree = Intrinsics.areEqual(it.getStatus(), "free");
 
                 Service service = new Service(date, time, false, isFree);
                 list2.add(service);

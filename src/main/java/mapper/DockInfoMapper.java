@@ -6,7 +6,7 @@ import com.calrinor.client.data.network.response.boats.Coordinates;
 import com.calrinor.client.data.network.response.boats.DockInfo;
 import com.calrinor.client.data.network.response.boats.DockResult;
 import app.common.Mapper;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
@@ -15,7 +15,7 @@ import kotlin.collections.EmptyList;
 public final class DockInfoMapper implements Mapper<DockInfo, DockInfo2> {
     @Override
     public DockInfo2 map(DockInfo item) {
-        j_2.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         Iterable boatResults = item.getBoats();
         List<BoatDetails> boats = null;

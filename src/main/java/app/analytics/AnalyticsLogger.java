@@ -12,7 +12,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 import java.util.Objects;
@@ -27,7 +27,7 @@ public final class AnalyticsLogger {
     public static final AnalyticsLogger INSTANCE = new AnalyticsLogger();
 
     public static void logEvent(Context context, AnalyticsEvent analyticsEvent) {
-        j_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
         String name = analyticsEvent.getName();
         Map<String, String> parameters = analyticsEvent.getParameters();
@@ -65,8 +65,8 @@ public final class AnalyticsLogger {
     }
 
     public static void logProfile(Context context, Profile profile) {
-        j_2.f(context, "context");
-        j_2.f(profile, "profile");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(profile, "profile");
         // The array holds eleven fields, so adding a profile field means growing this size too.
         Pair[] pairs = new Pair[11];
         pairs[0] = new Pair("name", profile.name);
@@ -83,10 +83,10 @@ public final class AnalyticsLogger {
         pairs[10] = new Pair("client_type", profile.clientType);
         BaseBundle bundle = BundleKt.bundleOf(pairs);
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        j_2.e(firebaseAnalytics, "getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "getInstance(context)");
         // Each profile field becomes a user property.
         for (String str : bundle.keySet()) {
-            j_2.e(str, "it");
+            Intrinsics.checkNotNullExpressionValue(str, "it");
             String string = bundle.getString(str);
             // A field with no string value is sent as an empty string, so every key still produces
             // a user property.
@@ -96,7 +96,7 @@ public final class AnalyticsLogger {
             firebaseAnalytics.setUserProperty(str, string);
         }
         FirebaseAnalytics firebaseAnalytics2 = FirebaseAnalytics.getInstance(context);
-        j_2.e(firebaseAnalytics2, "getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(firebaseAnalytics2, "getInstance(context)");
         // clientId goes out after all user properties, through a separate call.
         firebaseAnalytics2.setUserId(profile.clientId);
     }

@@ -2,7 +2,7 @@ package app.catalog;
 
 import app.address.CostInfo;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 import java.util.Objects;
 import errortext.ErrorText;
@@ -34,7 +34,7 @@ public final class Section implements CostInfo {
 
     @Override
     public String getPrice() {
-        return j_2.m(this.sectionId, this.subId);
+        return Intrinsics.stringPlus(this.sectionId, this.subId);
     }
 
     @Override
@@ -44,10 +44,10 @@ public final class Section implements CostInfo {
         StringBuilder builder;
         // The "promo" and "mini" branches build the same string, so for them the result depends
         // only on checked and name. For example, checked=false with name "Bus" hashes "falseBus".
-        if (j_2.a(str, "promo")) {
+        if (Intrinsics.areEqual(str, "promo")) {
             builder = new StringBuilder();
             builder.append(this.checked);
-        } else if (!j_2.a(str, "mini")) {
+        } else if (!Intrinsics.areEqual(str, "mini")) {
             builder = new StringBuilder();
             builder.append(this.checked);
             builder.append(this.type);
@@ -83,7 +83,7 @@ public final class Section implements CostInfo {
             return false;
         }
         Section section = (Section) obj;
-        if (!j_2.a(this.sectionId, section.sectionId) || !j_2.a(this.subId, section.subId) || !j_2.a(this.name, section.name) || !j_2.a(this.logo, section.logo) || !j_2.a(this.parentId, section.parentId) || !j_2.a(this.type, section.type) || this.checked != section.checked) {
+        if (!Intrinsics.areEqual(this.sectionId, section.sectionId) || !Intrinsics.areEqual(this.subId, section.subId) || !Intrinsics.areEqual(this.name, section.name) || !Intrinsics.areEqual(this.logo, section.logo) || !Intrinsics.areEqual(this.parentId, section.parentId) || !Intrinsics.areEqual(this.type, section.type) || this.checked != section.checked) {
             return false;
         }
         return true;
@@ -124,20 +124,20 @@ public final class Section implements CostInfo {
         String parentId = section.parentId;
         String type = section.type;
         Objects.requireNonNull(section);
-        j_2.f(sectionId, "sectionId");
-        j_2.f(name, "name");
-        j_2.f(logo, "logo");
-        j_2.f(parentId, "parentId");
-        j_2.f(type, "type");
+        Intrinsics.checkNotNullParameter(sectionId, "sectionId");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(logo, "logo");
+        Intrinsics.checkNotNullParameter(parentId, "parentId");
+        Intrinsics.checkNotNullParameter(type, "type");
         return new Section(sectionId, subId, name, logo, parentId, type, checked);
     }
 
     public Section(String sectionId, String subId, String name, String logo, String parentId, String type, boolean checked) {
-        j_2.f(sectionId, "sectionId");
-        j_2.f(name, "name");
-        j_2.f(logo, "logo");
-        j_2.f(parentId, "parentId");
-        j_2.f(type, "type");
+        Intrinsics.checkNotNullParameter(sectionId, "sectionId");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(logo, "logo");
+        Intrinsics.checkNotNullParameter(parentId, "parentId");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.sectionId = sectionId;
         this.subId = subId;
         this.name = name;

@@ -1,7 +1,7 @@
 package app.catalog;
 
 import app.address.CostInfo;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import errortext.ErrorText;
 
 /**
@@ -28,7 +28,7 @@ public final class Specialization implements CostInfo {
      */
     @Override
     public int getPriceType() {
-        return j_2.m(this.name, Boolean.valueOf(this.checked)).hashCode();
+        return Intrinsics.stringPlus(this.name, Boolean.valueOf(this.checked)).hashCode();
     }
 
     public final String getSpecializationId() {
@@ -55,9 +55,9 @@ public final class Specialization implements CostInfo {
 
     public Specialization(String specializationId, String logo, String name, boolean checked) {
         this();
-        j_2.f(specializationId, "specializationId");
-        j_2.f(logo, "logo");
-        j_2.f(name, "name");
+        Intrinsics.checkNotNullParameter(specializationId, "specializationId");
+        Intrinsics.checkNotNullParameter(logo, "logo");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.specializationId = specializationId;
         this.logo = logo;
         this.name = name;

@@ -1,7 +1,7 @@
 package app.chat;
 
 import android.content.DialogInterface;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClearOnCancelListener implements DialogInterface.OnCancelListener {
     public final ChatDialog dialog;
@@ -13,7 +13,7 @@ public final class ClearOnCancelListener implements DialogInterface.OnCancelList
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         ChatDialog chatDialog = this.dialog;
-        j_2.f(chatDialog, "this$0");
+        Intrinsics.checkNotNullParameter(chatDialog, "this$0");
         chatDialog.getPresenter().getMessages().clear();
     }
 }

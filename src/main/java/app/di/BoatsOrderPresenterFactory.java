@@ -10,7 +10,7 @@ import mapper.BoatResultMapper;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
@@ -31,8 +31,8 @@ public final class BoatsOrderPresenterFactory extends Lambda implements Function
     public final Object invoke(Object scope, Object parameters) {
         Scope receiver = (Scope) scope;
         DefinitionParameters it = (DefinitionParameters) parameters;
-        j_2.f(receiver, "$this$factory");
-        j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // ClientApi comes before OrderRepository here, the reverse of most presenters in this
         // package. Keep this order in line with the constructor.
         return new BoatsOrderPresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (OrderRepository) receiver.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ClientRepository) receiver.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (BoatRepository) receiver.get(Reflection.getOrCreateKotlinClass(BoatRepository.class), null, null), (BoatResultMapper) receiver.get(Reflection.getOrCreateKotlinClass(BoatResultMapper.class), null, null));

@@ -11,6 +11,7 @@ import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a BonusSelectionPresenter from the context, the API and the order repository.
@@ -26,8 +27,8 @@ public final class BonusSelectionPresenterFactory extends Lambda implements Func
     public final Object invoke(Object rawScope, Object rawParameters) {
         Scope receiver = (Scope) rawScope;
         DefinitionParameters it = (DefinitionParameters) rawParameters;
-        ik.j_2.f(receiver, "$this$factory");
-        ik.j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The API comes before the order repository, matching this constructor. Some other
         // presenters in this package take them in the opposite order.
         return new BonusSelectionPresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (OrderRepository) receiver.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null));

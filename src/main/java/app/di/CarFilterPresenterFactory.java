@@ -8,7 +8,7 @@ import app.mapper.AccessibleCarsMapper;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
@@ -29,8 +29,8 @@ public final class CarFilterPresenterFactory extends Lambda implements Function2
     public final Object invoke(Object scope, Object parameters) {
         Scope receiver = (Scope) scope;
         DefinitionParameters it = (DefinitionParameters) parameters;
-        j_2.f(receiver, "$this$factory");
-        j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Each dependency is resolved by type, with no qualifier and no parameters.
         return new CarFilterPresenter(ModuleExtKt.androidContext(receiver), (ClientRepository) receiver.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (AccessibleCarsMapper) receiver.get(Reflection.getOrCreateKotlinClass(AccessibleCarsMapper.class), null, null));
     }

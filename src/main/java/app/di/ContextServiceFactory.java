@@ -12,6 +12,7 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds an AuthRepository.
@@ -31,8 +32,8 @@ public final class ContextServiceFactory extends Lambda implements Function2 {
     public final Object invoke(Object rawScope, Object rawParameters) {
         Scope receiver = (Scope) rawScope;
         DefinitionParameters it = (DefinitionParameters) rawParameters;
-        ik.j_2.f(receiver, "$this$factory");
-        ik.j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // the remaining parameter takes its default value
         return new AuthRepository((Context) receiver.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (ApiService) receiver.get(Reflection.getOrCreateKotlinClass(ApiService.class), null, null), (PrefsStore) receiver.get(Reflection.getOrCreateKotlinClass(PrefsStore.class), null, null), null, 8, null);
     }

@@ -10,6 +10,7 @@ import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a GeoRepository from the Android context and the GeoService binding.
@@ -29,8 +30,8 @@ public final class ContextUtilsFactory extends Lambda implements Function2 {
     public final Object invoke(Object rawScope, Object rawParameters) {
         Scope receiver = (Scope) rawScope;
         DefinitionParameters it = (DefinitionParameters) rawParameters;
-        ik.j_2.f(receiver, "$this$factory");
-        ik.j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // the remaining parameter takes its default value
         return new GeoRepository(ModuleExtKt.androidContext(receiver), (GeoService) receiver.get(Reflection.getOrCreateKotlinClass(GeoService.class), null, null), kotlinx.coroutines.Dispatchers.getIO());
     }

@@ -11,6 +11,7 @@ import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a CompanyInfoViewModel. The block labels use $this$viewModel rather than $this$factory.
@@ -26,8 +27,8 @@ public final class ContextViewModelFactory extends Lambda implements Function2 {
     public final Object invoke(Object rawScope, Object rawParameters) {
         Scope receiver = (Scope) rawScope;
         DefinitionParameters it = (DefinitionParameters) rawParameters;
-        ik.j_2.f(receiver, "$this$viewModel");
-        ik.j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
         // androidContext returns the context given to Koin at start and fails if none was set. The
         // API comes before the client repository.
         return new CompanyInfoViewModel(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (ClientRepository) receiver.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null));

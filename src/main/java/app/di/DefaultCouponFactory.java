@@ -5,7 +5,7 @@ import app.mapper2.AddressItemMapper;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
@@ -25,8 +25,8 @@ public final class DefaultCouponFactory extends Lambda implements Function2 {
     public final Object invoke(Object scope, Object parameters) {
         Scope receiver = (Scope) scope;
         DefinitionParameters it = (DefinitionParameters) parameters;
-        j_2.f(receiver, "$this$factory");
-        j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new OrderListItemMapper((AddressItemMapper) receiver.get(Reflection.getOrCreateKotlinClass(AddressItemMapper.class), null, null));
     }
 }

@@ -3,7 +3,7 @@ package app.di;
 import app.mapping.DefaultBookingStore;
 
 import kotlin.jvm.functions.Function2;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
@@ -23,8 +23,8 @@ public final class DefaultRouteHelperFactory extends Lambda implements Function2
     public final Object invoke(Object scope, Object parameters) {
         Scope receiver = (Scope) scope;
         DefinitionParameters it = (DefinitionParameters) parameters;
-        j_2.f(receiver, "$this$factory");
-        j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new DefaultBookingStore();
     }
 }

@@ -3,7 +3,7 @@ package app.di;
 import app.mapper3.DeliveryTypeMapper;
 
 import kotlin.jvm.functions.Function2;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
@@ -22,8 +22,8 @@ public final class EmptyStateHolderFactory extends Lambda implements Function2 {
     public final Object invoke(Object scope, Object parameters) {
         Scope receiver = (Scope) scope;
         DefinitionParameters it = (DefinitionParameters) parameters;
-        j_2.f(receiver, "$this$factory");
-        j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The definition parameters are not used to build the result.
         return new DeliveryTypeMapper();
     }

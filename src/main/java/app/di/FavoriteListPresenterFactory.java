@@ -9,7 +9,7 @@ import app.shop.mapper.ProductItemMapper;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
@@ -34,8 +34,8 @@ public final class FavoriteListPresenterFactory extends Lambda implements Functi
     public final Object invoke(Object scope, Object parameters) {
         Scope receiver = (Scope) scope;
         DefinitionParameters it = (DefinitionParameters) parameters;
-        j_2.f(receiver, "$this$factory");
-        j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // the two null arguments take their default values
         return new FavoriteListPresenter(ModuleExtKt.androidContext(receiver), (ShopRepository) receiver.get(Reflection.getOrCreateKotlinClass(ShopRepository.class), null, null), (OrderRepository) receiver.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (ProductItemMapper) receiver.get(Reflection.getOrCreateKotlinClass(ProductItemMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }

@@ -4,7 +4,7 @@ import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
 
 import kotlin.jvm.functions.Function2;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
@@ -23,8 +23,8 @@ public final class GsonProviderFactory extends Lambda implements Function2 {
     public final Object invoke(Object scope, Object parameters) {
         Scope receiver = (Scope) scope;
         DefinitionParameters it = (DefinitionParameters) parameters;
-        j_2.f(receiver, "$this$single");
-        j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         GsonBuilder builder = new GsonBuilder();
         builder.setLenient();
         // Millisecond precision. The quoted 'Z' is a literal character, not a time zone pattern.

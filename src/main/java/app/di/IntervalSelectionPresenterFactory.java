@@ -8,7 +8,7 @@ import app.mapper2.TimeIntervalMapper;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
@@ -29,8 +29,8 @@ public final class IntervalSelectionPresenterFactory extends Lambda implements F
     public final Object invoke(Object scope, Object parameters) {
         Scope receiver = (Scope) scope;
         DefinitionParameters it = (DefinitionParameters) parameters;
-        j_2.f(receiver, "$this$factory");
-        j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // TimeIntervalMapper comes from the scope. DefaultSearchStoreFactory constructs that type
         // with no arguments.
         return new IntervalSelectionPresenter(ModuleExtKt.androidContext(receiver), (OrderRepository) receiver.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (TimeIntervalMapper) receiver.get(Reflection.getOrCreateKotlinClass(TimeIntervalMapper.class), null, null));

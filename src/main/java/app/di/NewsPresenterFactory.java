@@ -12,6 +12,7 @@ import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a NewsPresenter from the Koin scope. The arity 2 passed to Lambda matches the (scope,
@@ -32,8 +33,8 @@ public final class NewsPresenterFactory extends Lambda implements Function2 {
     public final Object invoke(Object rawScope, Object rawParameters) {
         Scope receiver = (Scope) rawScope;
         DefinitionParameters it = (DefinitionParameters) rawParameters;
-        ik.j_2.f(receiver, "$this$factory");
-        ik.j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // the remaining parameters take their default values
         return new NewsPresenter(ModuleExtKt.androidContext(receiver), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (ClientRepository) receiver.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (ProviderListStore) receiver.get(Reflection.getOrCreateKotlinClass(ProviderListStore.class), null, null), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.Dispatchers.getMain());
     }

@@ -12,6 +12,7 @@ import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds an OfferListPresenter, a new one on every call. INSTANCE is the single shared block
@@ -28,8 +29,8 @@ public final class OfferListPresenterFactory extends Lambda implements Function2
     public final Object invoke(Object rawScope, Object rawParameters) {
         Scope receiver = (Scope) rawScope;
         DefinitionParameters it = (DefinitionParameters) rawParameters;
-        ik.j_2.f(receiver, "$this$factory");
-        ik.j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Arguments follow the constructor order. Each get resolves the unqualified binding of its
         // type, and androidContext needs Koin started with a context.
         return new OfferListPresenter(ModuleExtKt.androidContext(receiver), (OrderRepository) receiver.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (WorkerOfferMapper) receiver.get(Reflection.getOrCreateKotlinClass(WorkerOfferMapper.class), null, null));

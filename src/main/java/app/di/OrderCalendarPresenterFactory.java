@@ -13,6 +13,7 @@ import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds an OrderCalendarPresenter from the context, the order repository, the API and two
@@ -33,8 +34,8 @@ public final class OrderCalendarPresenterFactory extends Lambda implements Funct
     public final Object invoke(Object rawScope, Object rawParameters) {
         Scope receiver = (Scope) rawScope;
         DefinitionParameters it = (DefinitionParameters) rawParameters;
-        ik.j_2.f(receiver, "$this$factory");
-        ik.j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // the remaining parameters take their default values
         return new OrderCalendarPresenter(ModuleExtKt.androidContext(receiver), (OrderRepository) receiver.get(Reflection.getOrCreateKotlinClass(OrderRepository.class), null, null), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (OrderUiMapper) receiver.get(Reflection.getOrCreateKotlinClass(OrderUiMapper.class), null, null), (OrderListItemMapper) receiver.get(Reflection.getOrCreateKotlinClass(OrderListItemMapper.class), null, null), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.Dispatchers.getIO());
     }

@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a ProviderItemMapper.
@@ -25,8 +26,8 @@ public final class PairPresenterFactory extends Lambda implements Function2 {
     public final Object invoke(Object rawScope, Object rawParameters) {
         Scope receiver = (Scope) rawScope;
         DefinitionParameters it = (DefinitionParameters) rawParameters;
-        ik.j_2.f(receiver, "$this$factory");
-        ik.j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The types mapper comes first and the additive mapper second, matching the constructor.
         // Both need bindings in the same graph.
         return new ProviderItemMapper((TypesItemMapper) receiver.get(Reflection.getOrCreateKotlinClass(TypesItemMapper.class), null, null), (AdditiveItemMapper) receiver.get(Reflection.getOrCreateKotlinClass(AdditiveItemMapper.class), null, null));

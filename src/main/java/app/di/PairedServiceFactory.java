@@ -6,7 +6,7 @@ import app.tariff.mapping.TariffOptionMapper;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
@@ -25,8 +25,8 @@ public final class PairedServiceFactory extends Lambda implements Function2 {
     public final Object invoke(Object scope, Object parameters) {
         Scope receiver = (Scope) scope;
         DefinitionParameters it = (DefinitionParameters) parameters;
-        j_2.f(receiver, "$this$factory");
-        j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Both lookups are by type, with no qualifier and no parameters, so each type needs an
         // unqualified definition in the scope.
         return new TariffMapper((BonusDataMapper) receiver.get(Reflection.getOrCreateKotlinClass(BonusDataMapper.class), null, null), (TariffOptionMapper) receiver.get(Reflection.getOrCreateKotlinClass(TariffOptionMapper.class), null, null));

@@ -12,6 +12,7 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a SearchTripPresenter from four scope dependencies. Unlike most presenters here, it takes
@@ -28,8 +29,8 @@ public final class SearchTripPresenterFactory extends Lambda implements Function
     public final Object invoke(Object rawScope, Object rawParameters) {
         Scope receiver = (Scope) rawScope;
         DefinitionParameters it = (DefinitionParameters) rawParameters;
-        ik.j_2.f(receiver, "$this$factory");
-        ik.j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // A get with a null qualifier and null parameters picks each type's default binding. Koin
         // throws if a type has none, so all four must be registered.
         return new SearchTripPresenter((TripRepository) receiver.get(Reflection.getOrCreateKotlinClass(TripRepository.class), null, null), (ClientRepository) receiver.get(Reflection.getOrCreateKotlinClass(ClientRepository.class), null, null), (ClientApi) receiver.get(Reflection.getOrCreateKotlinClass(ClientApi.class), null, null), (TripInfoItemMapper) receiver.get(Reflection.getOrCreateKotlinClass(TripInfoItemMapper.class), null, null));

@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a ProviderMapper. Its only dependency, ProviderAddressMapper, must have a binding in the
@@ -25,8 +26,8 @@ public final class ServiceWrapperFactory extends Lambda implements Function2 {
     public final Object invoke(Object rawScope, Object rawParameters) {
         Scope receiver = (Scope) rawScope;
         DefinitionParameters it = (DefinitionParameters) rawParameters;
-        ik.j_2.f(receiver, "$this$factory");
-        ik.j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new ProviderMapper((ProviderAddressMapper) receiver.get(Reflection.getOrCreateKotlinClass(ProviderAddressMapper.class), null, null));
     }
 }

@@ -14,6 +14,7 @@ import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a ShopAddressListPresenter from the Android context and five scope dependencies.
@@ -29,8 +30,8 @@ public final class ShopAddressListPresenterFactory extends Lambda implements Fun
     public final Object invoke(Object rawScope, Object rawParameters) {
         Scope receiver = (Scope) rawScope;
         DefinitionParameters it = (DefinitionParameters) rawParameters;
-        ik.j_2.f(receiver, "$this$factory");
-        ik.j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Arguments follow the constructor order: API, then the shop, client and order
         // repositories, then the address mapper. Each one is shared or fresh according to its own
         // binding.

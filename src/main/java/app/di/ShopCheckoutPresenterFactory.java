@@ -16,6 +16,7 @@ import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a ShopCheckoutPresenter from the context and seven scope dependencies. None of its
@@ -32,8 +33,8 @@ public final class ShopCheckoutPresenterFactory extends Lambda implements Functi
     public final Object invoke(Object rawScope, Object rawParameters) {
         Scope receiver = (Scope) rawScope;
         DefinitionParameters it = (DefinitionParameters) rawParameters;
-        ik.j_2.f(receiver, "$this$factory");
-        ik.j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The order must match the constructor: API, then the order, shop and client repositories,
         // the prefs store, the autocomplete mapper and then the time-interval mapper. A missing
         // binding for any one makes resolution throw.

@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a ShopRepository from a Context binding, the API service, the dictionary DAO and the
@@ -29,8 +30,8 @@ public final class ShopDataFactory extends Lambda implements Function2 {
     public final Object invoke(Object rawScope, Object rawParameters) {
         Scope receiver = (Scope) rawScope;
         DefinitionParameters it = (DefinitionParameters) rawParameters;
-        ik.j_2.f(receiver, "$this$factory");
-        ik.j_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(receiver, "$this$factory");
+        Intrinsics.checkNotNullParameter(it, "it");
         // The last argument is passed explicitly, not defaulted, so this call has no mask.
         // ShopServiceFactory passes the same value to BoatRepository.
         return new ShopRepository((Context) receiver.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (ApiService) receiver.get(Reflection.getOrCreateKotlinClass(ApiService.class), null, null), (DictionaryDao) receiver.get(Reflection.getOrCreateKotlinClass(DictionaryDao.class), null, null), (DeliveryTypeMapper) receiver.get(Reflection.getOrCreateKotlinClass(DeliveryTypeMapper.class), null, null), kotlinx.coroutines.Dispatchers.getIO());

@@ -9,7 +9,7 @@ import app.model.Address;
 
 import app.map.tiles.GoogleMapView;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -26,7 +26,7 @@ public final class AddressPickListener implements AutocompleteDialog.AddressSele
 
     @Override // address.autocomplete.AutocompleteDialog.AddressSelectionListener
     public final void onAddressSelected(Address address, int index) {
-        j_2.f(address, "address");
+        Intrinsics.checkNotNullParameter(address, "address");
         MapPresenter presenter = this.activity.getPresenter();
         Objects.requireNonNull(presenter);
         // Assigned first, so the presenter already holds the picked address when the camera moves

@@ -12,7 +12,7 @@ import com.calrinor.client.ui.map.MapActivity;
 import com.calrinor.client.ui.map.MapPresenter;
 import com.google.android.gms.maps.model.LatLng;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -45,7 +45,7 @@ public final class MapClickListener implements View.OnClickListener {
             case 0: {
                 MapActivity mapActivity = this.activity;
                 KProperty<Object>[] properties = MapActivity.presenterProperties;
-                j_2.f(mapActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mapActivity, "this$0");
                 // Permission is requested on every click. When no location fix is known yet
                 // (currentLocation is null), the click only asks for permission and the camera
                 // stays where it is.
@@ -60,18 +60,18 @@ public final class MapClickListener implements View.OnClickListener {
             case 1: {
                 MapActivity mapActivity = this.activity;
                 KProperty<Object>[] properties = MapActivity.presenterProperties;
-                j_2.f(mapActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mapActivity, "this$0");
                 // A null addressType leaves the presenter's type and comment untouched. Any type
                 // other than "home" gets the work hint as its comment.
                 String type = mapActivity.getAddressType();
                 if (type != null) {
                     mapActivity.getPresenter().currentAddress.type = type;
-                    if (j_2.a(mapActivity.getPresenter().currentAddress.type, "home")) {
+                    if (Intrinsics.areEqual(mapActivity.getPresenter().currentAddress.type, "home")) {
                         string = mapActivity.getString(R.string.hint_address_home);
-                        j_2.e(string, "if (presenter.targetAddr…string.hint_address_work)");
+                        Intrinsics.checkNotNullExpressionValue(string, "if (presenter.targetAddr…string.hint_address_work)");
                     } else {
                         string = mapActivity.getString(R.string.hint_address_work);
-                        j_2.e(string, "if (presenter.targetAddr…string.hint_address_work)");
+                        Intrinsics.checkNotNullExpressionValue(string, "if (presenter.targetAddr…string.hint_address_work)");
                     }
                     mapActivity.getPresenter().currentAddress.comment = string;
                 }
@@ -91,7 +91,7 @@ public final class MapClickListener implements View.OnClickListener {
             default: {
                 MapActivity mapActivity = this.activity;
                 KProperty<Object>[] properties = MapActivity.presenterProperties;
-                j_2.f(mapActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mapActivity, "this$0");
                 Bundle bundle = new Bundle();
                 // Opens for point 0 with map selection and current-location options hidden, seeded
                 // with the current address label and coordinates.
@@ -103,7 +103,7 @@ public final class MapClickListener implements View.OnClickListener {
                 bundle.putStringArrayList("user_coords", CollectionsKt.arrayListOf(new String[]{String.valueOf(mapActivity.getPresenter().currentAddress.lat), String.valueOf(mapActivity.getPresenter().currentAddress.lon)}));
                 AutocompleteDialog dialog = AutocompleteDialog.Companion.newInstance(bundle, new AddressPickListener(mapActivity));
                 FragmentManager supportFragmentManager = mapActivity.getSupportFragmentManager();
-                j_2.e(supportFragmentManager, "supportFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                 // A dialog that is already added is re-shown through a new transaction. Otherwise
                 // showNow attaches it synchronously.
                 if (dialog.isAdded()) {

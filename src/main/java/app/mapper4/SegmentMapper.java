@@ -5,7 +5,7 @@ import app.model.trip.SegmentModel;
 import app.model.trip.TripTariff;
 import com.calrinor.client.data.network.response.trip.SegmentTariffItem;
 import com.calrinor.client.data.network.response.trip.SegmentsItem;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.text.StringsKt;
@@ -21,21 +21,21 @@ public final class SegmentMapper implements Mapper {
     public final Object map(Object o) {
         SegmentsItem segmentsItem = (SegmentsItem) o;
         List list;
-        j_2.f(segmentsItem, "item");
+        Intrinsics.checkNotNullParameter(segmentsItem, "item");
         SegmentModel segmentModel = new SegmentModel();
         String segmentId = segmentsItem.getSegmentId();
-        j_2.f(segmentId, "<set-?>");
+        Intrinsics.checkNotNullParameter(segmentId, "<set-?>");
         segmentModel.segmentId = segmentId;
         segmentModel.startPointId = segmentsItem.getStartPointId();
         segmentModel.endPointId = segmentsItem.getEndPointId();
         String endPointLabel = segmentsItem.getEndPointLabel();
-        j_2.f(endPointLabel, "<set-?>");
+        Intrinsics.checkNotNullParameter(endPointLabel, "<set-?>");
         segmentModel.endPointLabel = endPointLabel;
         String startPointLabel = segmentsItem.getStartPointLabel();
-        j_2.f(startPointLabel, "<set-?>");
+        Intrinsics.checkNotNullParameter(startPointLabel, "<set-?>");
         segmentModel.startPointLabel = startPointLabel;
         String numberOfBusySeats = segmentsItem.getNumberOfBusySeats();
-        j_2.f(numberOfBusySeats, "<set-?>");
+        Intrinsics.checkNotNullParameter(numberOfBusySeats, "<set-?>");
         segmentModel.numberOfBusySeats = numberOfBusySeats;
         Double d2 = StringsKt.toDoubleOrNull(segmentsItem.getCost());
         // A cost that yields null becomes 0.0 rather than failing.

@@ -4,7 +4,7 @@ import app.common.Mapper;
 import app.model.trip.Trip;
 import com.calrinor.client.data.network.response.trip.TripCarResponse;
 import com.calrinor.client.data.network.response.trip.TripInfoItem;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same mapping as TripInfoMapper except for tariffType, comment and currency. This mapper never
@@ -14,7 +14,7 @@ public final class TripInfoItemMapper implements Mapper {
     public final TripPointMapper pointMapper;
 
     public TripInfoItemMapper(TripPointMapper tripPointMapper) {
-        j_2.f(tripPointMapper, "pointMapper");
+        Intrinsics.checkNotNullParameter(tripPointMapper, "pointMapper");
         this.pointMapper = tripPointMapper;
     }
 
@@ -22,7 +22,7 @@ public final class TripInfoItemMapper implements Mapper {
     public final Object map(Object o) {
         TripInfoItem tripInfoItem = (TripInfoItem) o;
         String str;
-        j_2.f(tripInfoItem, "item");
+        Intrinsics.checkNotNullParameter(tripInfoItem, "item");
         Trip trip = new Trip();
         trip.setTripId(tripInfoItem.getTripId());
         trip.setTripNumber(tripInfoItem.getTripNumber());

@@ -4,7 +4,7 @@ import app.common.Mapper;
 import app.model.trip.Trip;
 import com.calrinor.client.data.network.response.trip.TripCarResponse;
 import com.calrinor.client.data.network.response.trip.TripInfoResult;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a Trip from a TripInfoResult, including its points, which get 1-based sequence numbers.
@@ -13,20 +13,20 @@ public final class TripInfoMapper implements Mapper<TripInfoResult, Trip> {
     public final TripPointMapper pointMapper;
 
     public TripInfoMapper(TripPointMapper tripPointMapper) {
-        j_2.f(tripPointMapper, "pointMapper");
+        Intrinsics.checkNotNullParameter(tripPointMapper, "pointMapper");
         this.pointMapper = tripPointMapper;
     }
 
     @Override
     public final Trip map(TripInfoResult tripInfoResult) {
         String str;
-        j_2.f(tripInfoResult, "item");
+        Intrinsics.checkNotNullParameter(tripInfoResult, "item");
         Trip trip = new Trip();
         trip.setTripId(tripInfoResult.getTripId());
         trip.setTripNumber(tripInfoResult.getTripNumber());
         trip.departureTime = tripInfoResult.getDepartureTime();
         // Only type "2" maps to cargo; every other value gives passenger.
-        trip.tariffType = j_2.a(tripInfoResult.getType(), "2") ? "TYPE_CARGO" : "TYPE_PASSENGER";
+        trip.tariffType = Intrinsics.areEqual(tripInfoResult.getType(), "2") ? "TYPE_CARGO" : "TYPE_PASSENGER";
         // A null or non-numeric seat count throws NumberFormatException and aborts the whole
         // mapping.
         trip.seatsCount = Integer.parseInt(tripInfoResult.getTotalCountOfSeats());

@@ -3,7 +3,7 @@ package app.mapper4;
 import app.common.Mapper;
 import app.model.trip.TripPoint;
 import com.calrinor.client.data.network.response.trip.TripPointItem;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -16,13 +16,13 @@ public final class TripPointMapper implements Mapper<TripPointItem, TripPoint> {
     @Override
     public final TripPoint map(TripPointItem tripPointItem) {
         String str;
-        j_2.f(tripPointItem, "item");
+        Intrinsics.checkNotNullParameter(tripPointItem, "item");
         TripPoint tripPoint = new TripPoint();
         String pointId = tripPointItem.getPointId();
-        j_2.f(pointId, "<set-?>");
+        Intrinsics.checkNotNullParameter(pointId, "<set-?>");
         tripPoint.pointId = pointId;
         String tripId = tripPointItem.getTripId();
-        j_2.f(tripId, "<set-?>");
+        Intrinsics.checkNotNullParameter(tripId, "<set-?>");
         tripPoint.trip = tripId;
         String label = tripPointItem.getLabel();
         if (label == null) {
@@ -65,10 +65,10 @@ public final class TripPointMapper implements Mapper<TripPointItem, TripPoint> {
         }
         tripPoint.apt = apt;
         String lat = tripPointItem.getLat();
-        j_2.c(lat);
+        Intrinsics.checkNotNull(lat);
         tripPoint.lat = lat;
         String lon = tripPointItem.getLon();
-        j_2.c(lon);
+        Intrinsics.checkNotNull(lon);
         tripPoint.lon = lon;
         String comment = tripPointItem.getComment();
         if (comment == null) {
@@ -95,7 +95,7 @@ public final class TripPointMapper implements Mapper<TripPointItem, TripPoint> {
      * 2 and 3. An empty input yields an empty list.
      */
     public final List<TripPoint> mapList(List<TripPointItem> list) {
-        j_2.f(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         ArrayList<TripPoint> arrayList = new ArrayList<>();
         Iterator<TripPointItem> iterator = list.iterator();
         int index = 0;

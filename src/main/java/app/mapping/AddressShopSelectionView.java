@@ -4,7 +4,7 @@ import com.calrinor.client.data.network.response.tenant.CityContactsResponse;
 import com.calrinor.client.data.network.response.tenant.CityListItem;
 import com.calrinor.client.data.network.response.tenant.CityPaymentResponse;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.common.Mapper;
 import app.model3.City;
 import app.model3.CityContact;
@@ -23,7 +23,7 @@ public final class AddressShopSelectionView implements Mapper {
     @Override // app.common.Mapper
     public final Object map(Object obj) {
         CityListItem cityListItem = (CityListItem) obj;
-        j_2.f(cityListItem, "item");
+        Intrinsics.checkNotNullParameter(cityListItem, "item");
         String cityId = cityListItem.getCityId();
         Object obj2 = null;
         List<CityContactsResponse> contacts = cityListItem.getContacts();
@@ -79,7 +79,7 @@ public final class AddressShopSelectionView implements Mapper {
                 break;
             }
             Object next = it.next();
-            if (j_2.a(((CityContact) next).type, "CALL_OFFICE")) {
+            if (Intrinsics.areEqual(((CityContact) next).type, "CALL_OFFICE")) {
                 obj2 = next;
                 break;
             }

@@ -2,7 +2,7 @@ package app.mapping;
 
 import com.calrinor.client.data.network.response.shop.ProviderNewsItem;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.common.Mapper;
 import app.catalog.News;
 
@@ -10,7 +10,7 @@ public final class ProviderListStore implements Mapper {
     @Override // app.common.Mapper
     public final Object map(Object obj) {
         ProviderNewsItem providerNewsItem = (ProviderNewsItem) obj;
-        j_2.f(providerNewsItem, "item");
+        Intrinsics.checkNotNullParameter(providerNewsItem, "item");
         // A missing id becomes "0" rather than an empty string.
         String id = providerNewsItem.getId();
         if (id == null) {

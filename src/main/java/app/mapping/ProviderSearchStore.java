@@ -2,7 +2,7 @@ package app.mapping;
 
 import com.calrinor.client.data.network.response.tenant.StoryListItem;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.common.Mapper;
 import app.model.StoryItem;
 import kotlin.collections.EmptyList;
@@ -13,7 +13,7 @@ public final class ProviderSearchStore implements Mapper {
     @Override // app.common.Mapper
     public final Object map(Object obj) {
         StoryListItem storyListItem = (StoryListItem) obj;
-        j_2.f(storyListItem, "item");
+        Intrinsics.checkNotNullParameter(storyListItem, "item");
         // The id is required, so it needs no null default.
         String id = storyListItem.getId();
         String name = storyListItem.getName();

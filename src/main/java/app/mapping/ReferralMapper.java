@@ -2,7 +2,7 @@ package app.mapping;
 
 import com.calrinor.client.data.network.response.tenant.ReferralSystemItem;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.common.Mapper;
 import app.model3.Referral;
 
@@ -10,7 +10,7 @@ public final class ReferralMapper implements Mapper {
     @Override // app.common.Mapper
     public final Object map(Object obj) {
         ReferralSystemItem referralSystemItem = (ReferralSystemItem) obj;
-        j_2.f(referralSystemItem, "item");
+        Intrinsics.checkNotNullParameter(referralSystemItem, "item");
         // Null city and referral ids become empty strings, not "0", so an absent id stays apart
         // from a real one.
         Integer cityId = referralSystemItem.getCityId();

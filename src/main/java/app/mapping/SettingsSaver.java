@@ -6,7 +6,7 @@ import com.calrinor.client.data.network.response.tenant.FirstScreenConfiguration
 import com.calrinor.client.data.network.response.tenant.InitialReview;
 import com.calrinor.client.data.network.response.tenant.Settings;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.common.Mapper;
 import app.common.PrefsStore;
 import app.profile.api.ClientApi;
@@ -28,21 +28,21 @@ public final class SettingsSaver implements Mapper {
     public final ClientRepository tenantRepository;
 
     public SettingsSaver(PrefsStore prefsStore, ClientApi clientApi, ClientRepository clientRepository) {
-        j_2.f(prefsStore, "preferencesHelper");
-        j_2.f(clientApi, "profileRepository");
-        j_2.f(clientRepository, "tenantRepository");
+        Intrinsics.checkNotNullParameter(prefsStore, "preferencesHelper");
+        Intrinsics.checkNotNullParameter(clientApi, "profileRepository");
+        Intrinsics.checkNotNullParameter(clientRepository, "tenantRepository");
         this.preferences = prefsStore;
         this.profileRepository = clientApi;
         this.tenantRepository = clientRepository;
     }
 
     public final void saveSettings(Settings settings) {
-        j_2.f(settings, "item");
-        this.preferences.putFlag("CARD_BINDING_ON_AUTHORIZATION_PAGE", j_2.a(settings.getCardBindingOnAuthorizationPage(), "1"));
-        this.preferences.putFlag("DISPLAY_ADDITIONAL_TEXT_IN_THE_CLIENT_APPLICATION", j_2.a(settings.getDisplayAdditionalText(), "1"));
+        Intrinsics.checkNotNullParameter(settings, "item");
+        this.preferences.putFlag("CARD_BINDING_ON_AUTHORIZATION_PAGE", Intrinsics.areEqual(settings.getCardBindingOnAuthorizationPage(), "1"));
+        this.preferences.putFlag("DISPLAY_ADDITIONAL_TEXT_IN_THE_CLIENT_APPLICATION", Intrinsics.areEqual(settings.getDisplayAdditionalText(), "1"));
         // The same field feeds both this flag and the text stored under
         // PREF_TEXT_INFO_ON_ORDER_SCREEN.
-        this.preferences.putFlag("TEXT_ON_ORDER_SCREEN", j_2.a(settings.getTextOnOrderScreen(), "1"));
+        this.preferences.putFlag("TEXT_ON_ORDER_SCREEN", Intrinsics.areEqual(settings.getTextOnOrderScreen(), "1"));
         this.preferences.putString("PREF_TEXT_INFO_ON_ORDER_SCREEN", settings.getTextOnOrderScreen());
         PrefsStore prefsStore = this.preferences;
         String tipsValues = settings.getTipsValues();
@@ -95,16 +95,16 @@ public final class SettingsSaver implements Mapper {
             }
         }
         prefsStore6.putFlag("ALLOW_BLOCK_DRIVER_ON_COMPLETION", z);
-        this.preferences.putFlag("DISABLE_UNAUTHORIZED_CLIENT", j_2.a(settings.getDisableUnauthorizedClient(), "1"));
-        this.preferences.putFlag("SHOW_ORDER_CALENDAR", j_2.a(settings.getShowOrderCalendar(), "1"));
-        this.preferences.putFlag("REQUIRE_FILING_PROFILE", j_2.a(settings.getRequireFilingProfile(), "1"));
-        this.preferences.putFlag("DISPLAY_NEWS", j_2.a(settings.getDisplayNews(), "1"));
-        this.preferences.putFlag("DISPLAY_TRIPS", j_2.a(settings.getDisplayTrips(), "1"));
-        this.preferences.putFlag("DISPLAY_CARGO_TRIPS", j_2.a(settings.getDisplayCargoTrips(), "1"));
-        this.preferences.putFlag("DISPLAY_TIPS", j_2.a(settings.getDisplayTips(), "1"));
-        this.preferences.putFlag("PREF_SHOW_COURIER_ON_THE_MAP", j_2.a(settings.getTypeViewActiveOrder(), "with_courier_on_map"));
-        this.preferences.putFlag("SHOW_TAXIMETER_PRICE", j_2.a(settings.getShowTaximeterPrice(), "1"));
-        this.preferences.putFlag("SHOW_TAXI_FIRST_STEP", j_2.a(settings.getAutoFindFirstAddress(), "1"));
+        this.preferences.putFlag("DISABLE_UNAUTHORIZED_CLIENT", Intrinsics.areEqual(settings.getDisableUnauthorizedClient(), "1"));
+        this.preferences.putFlag("SHOW_ORDER_CALENDAR", Intrinsics.areEqual(settings.getShowOrderCalendar(), "1"));
+        this.preferences.putFlag("REQUIRE_FILING_PROFILE", Intrinsics.areEqual(settings.getRequireFilingProfile(), "1"));
+        this.preferences.putFlag("DISPLAY_NEWS", Intrinsics.areEqual(settings.getDisplayNews(), "1"));
+        this.preferences.putFlag("DISPLAY_TRIPS", Intrinsics.areEqual(settings.getDisplayTrips(), "1"));
+        this.preferences.putFlag("DISPLAY_CARGO_TRIPS", Intrinsics.areEqual(settings.getDisplayCargoTrips(), "1"));
+        this.preferences.putFlag("DISPLAY_TIPS", Intrinsics.areEqual(settings.getDisplayTips(), "1"));
+        this.preferences.putFlag("PREF_SHOW_COURIER_ON_THE_MAP", Intrinsics.areEqual(settings.getTypeViewActiveOrder(), "with_courier_on_map"));
+        this.preferences.putFlag("SHOW_TAXIMETER_PRICE", Intrinsics.areEqual(settings.getShowTaximeterPrice(), "1"));
+        this.preferences.putFlag("SHOW_TAXI_FIRST_STEP", Intrinsics.areEqual(settings.getAutoFindFirstAddress(), "1"));
         List<String> searchProductHints = settings.getSearchProductHints();
         // The key is written only for a non-null list, so a missing list leaves the value already
         // stored.
@@ -118,11 +118,11 @@ public final class SettingsSaver implements Mapper {
                 sb.append(searchProductHints.get(i));
                 // The separator is empty only for the last index, so no separator follows the
                 // final hint.
-                sb.append(j_2.m(i == searchProductHints.size() - 1 ? "" : ",", ""));
+                sb.append(Intrinsics.stringPlus(i == searchProductHints.size() - 1 ? "" : ",", ""));
                 i = i2;
             }
             String sb2 = sb.toString();
-            j_2.e(sb2, "strArray.toString()");
+            Intrinsics.checkNotNullExpressionValue(sb2, "strArray.toString()");
             prefsStore7.putString("SEARCH_PRODUCT_HITNS", sb2);
         }
         InitialReview initialReview = settings.getInitialReview();
@@ -138,11 +138,11 @@ public final class SettingsSaver implements Mapper {
                 while (i3 < size2) {
                     int i4 = i3 + 1;
                     sb3.append(photo.get(i3));
-                    sb3.append(j_2.m(i3 == photo.size() - 1 ? "" : ",", ""));
+                    sb3.append(Intrinsics.stringPlus(i3 == photo.size() - 1 ? "" : ",", ""));
                     i3 = i4;
                 }
                 String sb4 = sb3.toString();
-                j_2.e(sb4, "strArray.toString()");
+                Intrinsics.checkNotNullExpressionValue(sb4, "strArray.toString()");
                 prefsStore8.putString("INITIAL_PHOTOS", sb4);
             }
         }
@@ -160,7 +160,7 @@ public final class SettingsSaver implements Mapper {
                 int i6 = i5 + 1;
                 // For badge blocks the badge id is stored instead of the view; the position is the
                 // block's index in list order, from 0.
-                this.tenantRepository.saveConfig(new ScreenBlock(insertRecord, firstScreenBlock.getType(), j_2.a(firstScreenBlock.getType(), "badge") ? firstScreenBlock.getBadgeId() : firstScreenBlock.getView(), i5));
+                this.tenantRepository.saveConfig(new ScreenBlock(insertRecord, firstScreenBlock.getType(), Intrinsics.areEqual(firstScreenBlock.getType(), "badge") ? firstScreenBlock.getBadgeId() : firstScreenBlock.getView(), i5));
                 i5 = i6;
             }
             List<FirstScreenCity> city = firstScreen2.getCity();

@@ -1,7 +1,7 @@
 package app.model;
 
 import app.address.CostInfo;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
@@ -38,10 +38,10 @@ public final class StoryItem implements CostInfo {
     }
 
     public StoryItem(String storyId, String title, String previewUrl, List<String> urls) {
-        j_2.f(storyId, "id");
-        j_2.f(title, "title");
-        j_2.f(previewUrl, "previewUrl");
-        j_2.f(urls, "url");
+        Intrinsics.checkNotNullParameter(storyId, "id");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(previewUrl, "previewUrl");
+        Intrinsics.checkNotNullParameter(urls, "url");
         this.storyId = storyId;
         this.title = title;
         this.previewUrl = previewUrl;
@@ -57,7 +57,7 @@ public final class StoryItem implements CostInfo {
     // Hash of the displayed title and preview URL.
     @Override
     public int getPriceType() {
-        return j_2.m(this.title, this.previewUrl).hashCode();
+        return Intrinsics.stringPlus(this.title, this.previewUrl).hashCode();
     }
 
     @Override
@@ -66,10 +66,10 @@ public final class StoryItem implements CostInfo {
         if (!(o instanceof StoryItem)) return false;
         StoryItem that = (StoryItem) o;
 
-        if (!j_2.a(this.storyId, that.storyId)) return false;
-        if (!j_2.a(this.title, that.title)) return false;
-        if (!j_2.a(this.previewUrl, that.previewUrl)) return false;
-        if (!j_2.a(this.urls, that.urls)) return false;
+        if (!Intrinsics.areEqual(this.storyId, that.storyId)) return false;
+        if (!Intrinsics.areEqual(this.title, that.title)) return false;
+        if (!Intrinsics.areEqual(this.previewUrl, that.previewUrl)) return false;
+        if (!Intrinsics.areEqual(this.urls, that.urls)) return false;
 
         return true;
     }

@@ -6,7 +6,7 @@ import com.calrinor.client.ui.tracking.detail_order.DetailOrderPresenter;
 import app.causes.RejectCausesDialog;
 import app.order3.RejectCause;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -23,16 +23,16 @@ public final class CauseSelectedListener implements RejectCausesDialog.OnCauseSe
 
     @Override
     public final void onCauseSelected(RejectCause rejectCause) {
-        j_2.f(rejectCause, "causeItem");
+        Intrinsics.checkNotNullParameter(rejectCause, "causeItem");
         // A comment is only sent along with cause "51"
-        String str = j_2.a(rejectCause.code, "51") ? rejectCause.text : "";
+        String str = Intrinsics.areEqual(rejectCause.code, "51") ? rejectCause.text : "";
         // For causes other than "51" the comment is an empty string, never null.
         DetailOrderPresenter presenter = this.activity.getPresenter();
         // The cause id is passed as the status id of the rejection.
         String str2 = rejectCause.code;
         Objects.requireNonNull(presenter);
-        j_2.f(str2, "statusId");
-        j_2.f(str, "comment");
+        Intrinsics.checkNotNullParameter(str2, "statusId");
+        Intrinsics.checkNotNullParameter(str, "comment");
         presenter.orderRepository.rejectOrder(presenter.getProfile(), str2, str, presenter.getOrderId(), new DetailOrderApiCallback(presenter));
     }
 }

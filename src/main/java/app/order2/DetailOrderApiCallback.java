@@ -27,7 +27,7 @@ import eventloop.g0_2;
 
 import io.reactivex.disposables.Disposable;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -44,11 +44,11 @@ public final class DetailOrderApiCallback implements ApiCallback {
 
     @Override
     public final void onError(Throwable th) {
-        j_2.f(th, "throwable");
+        Intrinsics.checkNotNullParameter(th, "throwable");
         OrderView viewState;
         ScreenState warning;
         // When the throwable is a ResponseException, its info value picks the branch.
-        if (th instanceof ResponseException && j_2.a(((ResponseException) th).info, "QUEUE_IS_NOT_EXISTS")) {
+        if (th instanceof ResponseException && Intrinsics.areEqual(((ResponseException) th).info, "QUEUE_IS_NOT_EXISTS")) {
             DetailOrderPresenter detailOrderPresenter = this.presenter;
             Order order = detailOrderPresenter.getOrder();
             // On QUEUE_IS_NOT_EXISTS the order is marked rejected, in memory and in the store. If at
@@ -88,7 +88,7 @@ public final class DetailOrderApiCallback implements ApiCallback {
         }
         OrderView viewState = (OrderView) this.presenter.getViewState();
         String string = this.presenter.context.getString(R.string.error_rejecting_order);
-        j_2.e(string, "context.getString(R.string.error_rejecting_order)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.error_rejecting_order)");
         viewState.showScreenState(new ScreenState.Warning(string));
     }
 
@@ -121,7 +121,7 @@ public final class DetailOrderApiCallback implements ApiCallback {
 
     @Override
     public final void onSubscribe(Disposable disposable) {
-        j_2.f(disposable, "disposable");
+        Intrinsics.checkNotNullParameter(disposable, "disposable");
         ((OrderView) this.presenter.getViewState()).showScreenState(ScreenState.Loading.INSTANCE);
     }
 

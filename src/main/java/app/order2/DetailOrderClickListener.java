@@ -12,7 +12,7 @@ import app.causes.RejectCausesDialog;
 import app.model.Order;
 import app.model3.City;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.reflect.KProperty;
 
@@ -38,13 +38,13 @@ public final class DetailOrderClickListener implements View.OnClickListener {
             case 0:
                 DetailOrderActivity detailOrderActivity = this.activity;
                 KProperty<Object>[] kPropertyArr = DetailOrderActivity.delegateProperties;
-                j_2.f(detailOrderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(detailOrderActivity, "this$0");
                 Order order = detailOrderActivity.getPresenter().getOrder();
                 // The reject dialog opens only for status new, pre_order or car_assigned. The same
                 // set drives the reject button in DetailOrderInfoCallback, so keep the two in
                 // step.
-                if (!j_2.a(order.status, "new") && !j_2.a(order.status, "pre_order") && !j_2.a(order.status, "car_assigned")) {
-                    j_2.a(order.status, "car_at_place");
+                if (!Intrinsics.areEqual(order.status, "new") && !Intrinsics.areEqual(order.status, "pre_order") && !Intrinsics.areEqual(order.status, "car_assigned")) {
+                    Intrinsics.areEqual(order.status, "car_at_place");
                 } else {
                     new RejectCausesDialog(new CauseSelectedListener(detailOrderActivity)).show(detailOrderActivity.getSupportFragmentManager(), RejectCausesDialog.class.getSimpleName());
                 }
@@ -52,7 +52,7 @@ public final class DetailOrderClickListener implements View.OnClickListener {
             default:
                 DetailOrderActivity detailOrderActivity2 = this.activity;
                 KProperty<Object>[] kPropertyArr2 = DetailOrderActivity.delegateProperties;
-                j_2.f(detailOrderActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(detailOrderActivity2, "this$0");
                 City city = detailOrderActivity2.getPresenter().paymentRequest;
                 String phone;
                 // A missing paymentRequest and a null phone are both treated as an empty phone.
@@ -66,7 +66,7 @@ public final class DetailOrderClickListener implements View.OnClickListener {
                 if (phoneMissing) {
                     AlertHelper alertHelper = AlertHelper.INSTANCE;
                     String string = detailOrderActivity2.getString(R.string.error_phone_is_not_available);
-                    j_2.e(string, "getString(R.string.error_phone_is_not_available)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_phone_is_not_available)");
                     alertHelper.showMessage(string, detailOrderActivity2);
                     return;
                 }
@@ -79,7 +79,7 @@ public final class DetailOrderClickListener implements View.OnClickListener {
                 }
                 // For example, phone "123" gives "tel:123". ACTION_DIAL only fills in the dialer
                 // and places no call itself.
-                Uri parse = Uri.parse(j_2.m("tel:", str));
+                Uri parse = Uri.parse(Intrinsics.stringPlus("tel:", str));
                 Intent intent = new Intent("android.intent.action.DIAL");
                 intent.setData(parse);
                 detailOrderActivity2.startActivity(intent);

@@ -25,7 +25,7 @@ import eventloop.g0_2;
 
 import io.reactivex.disposables.Disposable;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public final class DetailOrderErrorCallback implements ApiCallback {
      */
     @Override
     public final void onError(Throwable th) {
-        j_2.f(th, "throwable");
+        Intrinsics.checkNotNullParameter(th, "throwable");
         OrderView viewState = (OrderView) this.presenter.getViewState();
         String d = ErrorMessageUtils.getErrorMessage(g0_2.e0, th, this.presenter.context, "context.getString(ErrorU…orDescription(throwable))");
         viewState.showScreenState(new ScreenState.Warning(d));
@@ -61,7 +61,7 @@ public final class DetailOrderErrorCallback implements ApiCallback {
         } else {
             OrderView viewState = (OrderView) this.presenter.getViewState();
             String string = this.presenter.context.getString(R.string.error_unknown);
-            j_2.e(string, "context.getString(R.string.error_unknown)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.error_unknown)");
             viewState.showScreenState(new ScreenState.Warning(string));
         }
     }
@@ -95,7 +95,7 @@ public final class DetailOrderErrorCallback implements ApiCallback {
 
     @Override
     public final void onSubscribe(Disposable disposable) {
-        j_2.f(disposable, "disposable");
+        Intrinsics.checkNotNullParameter(disposable, "disposable");
         ((OrderView) this.presenter.getViewState()).showScreenState(ScreenState.Loading.INSTANCE);
     }
 

@@ -27,7 +27,7 @@ import eventloop.g0_2;
 
 import io.reactivex.disposables.Disposable;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import moxy.PresenterScopeKt;
 
@@ -59,24 +59,24 @@ public final class DetailOrderInfoCallback implements ApiCallback {
         detailOrderPresenter.car = orderInfo.getCarData();
         // Tracking starts as type TAXI only when hasTips is set and the status is none of
         // rejected, completed or pre_order.
-        if (!j_2.a(str, "rejected") && !j_2.a(str, "completed") && !j_2.a(str, "pre_order") && detailOrderPresenter.hasTips) {
+        if (!Intrinsics.areEqual(str, "rejected") && !Intrinsics.areEqual(str, "completed") && !Intrinsics.areEqual(str, "pre_order") && detailOrderPresenter.hasTips) {
             ((OrderView) detailOrderPresenter.getViewState()).startTracking(detailOrderPresenter.getOrder().orderId, detailOrderPresenter.getOrder().orderNumber, "TAXI");
         }
         // The report button needs a completed non-SHOP order and a non-null report link.
-        if (j_2.a(str, "completed") && !j_2.a(detailOrderPresenter.getOrder().orderType, "SHOP")) {
+        if (Intrinsics.areEqual(str, "completed") && !Intrinsics.areEqual(detailOrderPresenter.getOrder().orderType, "SHOP")) {
             String orderReportLink = orderInfo.getOrderReportLink();
             if (orderReportLink != null) {
                 ((OrderView) detailOrderPresenter.getViewState()).showReportButton(orderReportLink);
             }
         }
         // The rating is shown for both completed and rejected orders.
-        if (j_2.a(str, "completed") || j_2.a(str, "rejected")) {
+        if (Intrinsics.areEqual(str, "completed") || Intrinsics.areEqual(str, "rejected")) {
             ((OrderView) detailOrderPresenter.getViewState()).showRating(orderInfo.getRating());
         }
         // Tips are offered only when every condition holds: hasTips is false, displayTips is on,
         // details are loaded, payment is CARD, the order is completed, and car data is present.
         // hasTips true instead allows tracking, so one response never does both.
-        if (!detailOrderPresenter.hasTips && (Boolean) detailOrderPresenter.displayTips.getValue() && detailOrderPresenter.isDetailLoaded && j_2.a(detailOrderPresenter.getOrder().paymentType, "CARD") && j_2.a(str, "completed") && orderInfo.getCarData() != null) {
+        if (!detailOrderPresenter.hasTips && (Boolean) detailOrderPresenter.displayTips.getValue() && detailOrderPresenter.isDetailLoaded && Intrinsics.areEqual(detailOrderPresenter.getOrder().paymentType, "CARD") && Intrinsics.areEqual(str, "completed") && orderInfo.getCarData() != null) {
             ArrayList<androidx.core.util.Pair<PriceUnit, Float>> tips = detailOrderPresenter.tipsValuesMapper.map((String) detailOrderPresenter.tipsValues.getValue());
             OrderView viewState = (OrderView) detailOrderPresenter.getViewState();
             String str3 = detailOrderPresenter.getOrder().summaryCost;
@@ -104,8 +104,8 @@ public final class DetailOrderInfoCallback implements ApiCallback {
         boolean rejectable = false;
         // The reject button is visible only for new, pre_order or car_assigned, matching the
         // dialog check in DetailOrderClickListener.
-        if (!j_2.a(str, "new") && !j_2.a(str, "pre_order") && !j_2.a(str, "car_assigned")) {
-            j_2.a(str, "car_at_place");
+        if (!Intrinsics.areEqual(str, "new") && !Intrinsics.areEqual(str, "pre_order") && !Intrinsics.areEqual(str, "car_assigned")) {
+            Intrinsics.areEqual(str, "car_at_place");
         } else {
             rejectable = true;
         }
@@ -124,7 +124,7 @@ public final class DetailOrderInfoCallback implements ApiCallback {
      */
     @Override
     public final void onError(Throwable th) {
-        j_2.f(th, "throwable");
+        Intrinsics.checkNotNullParameter(th, "throwable");
         th.printStackTrace();
     }
 
@@ -143,7 +143,7 @@ public final class DetailOrderInfoCallback implements ApiCallback {
 
     @Override
     public final void onSubscribe(Disposable disposable) {
-        j_2.f(disposable, "disposable");
+        Intrinsics.checkNotNullParameter(disposable, "disposable");
         ((OrderView) this.presenter.getViewState()).showScreenState(ScreenState.Loading.INSTANCE);
     }
 

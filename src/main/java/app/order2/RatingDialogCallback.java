@@ -11,7 +11,7 @@ import viewutil.AlertHelper;
 
 import app.review.dialog.ReviewDialogFragment;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import eventloop.g0_2;
 
@@ -32,10 +32,10 @@ public final class RatingDialogCallback implements ReviewDialogFragment.ReviewCa
         if (sent) {
             AlertHelper alertHelper = AlertHelper.INSTANCE;
             String string = this.activity.getString(R.string.button_done);
-            j_2.e(string, "getString(R.string.button_done)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.button_done)");
             alertHelper.showMessage(string, this.activity);
             View ratingLayout = this.activity.findCachedView(R.id.l_rating);
-            j_2.e(ratingLayout, "l_rating");
+            Intrinsics.checkNotNullExpressionValue(ratingLayout, "l_rating");
             g0_2.b0(ratingLayout);
         }
     }

@@ -1,7 +1,7 @@
 package app.order3;
 
 import app.address.CostInfo;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields are public and mutable, and hashCode uses all four, so changing one after the item is
@@ -18,10 +18,10 @@ public final class OrderChatItem implements CostInfo {
   }
 
   public OrderChatItem(String orderId, String time, String text, String type) {
-    j_2.f(orderId, "orderId");
-    j_2.f(time, "time");
-    j_2.f(text, "text");
-    j_2.f(type, "type");
+    Intrinsics.checkNotNullParameter(orderId, "orderId");
+    Intrinsics.checkNotNullParameter(time, "time");
+    Intrinsics.checkNotNullParameter(text, "text");
+    Intrinsics.checkNotNullParameter(type, "type");
     this.orderId = orderId;
     this.time = time;
     this.text = text;
@@ -44,10 +44,10 @@ public final class OrderChatItem implements CostInfo {
     if (this == obj) return true;
     if (!(obj instanceof OrderChatItem)) return false;
     final OrderChatItem order = (OrderChatItem) obj;
-    if (!j_2.a(orderId, order.orderId)) return false;
-    if (!j_2.a(time, order.time)) return false;
-    if (!j_2.a(text, order.text)) return false;
-    if (!j_2.a(type, order.type)) return false;
+    if (!Intrinsics.areEqual(orderId, order.orderId)) return false;
+    if (!Intrinsics.areEqual(time, order.time)) return false;
+    if (!Intrinsics.areEqual(text, order.text)) return false;
+    if (!Intrinsics.areEqual(type, order.type)) return false;
     return true;
   }
 

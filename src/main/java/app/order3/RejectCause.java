@@ -1,6 +1,6 @@
 package app.order3;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * There is no equals or hashCode, so two causes with the same code and text compare unequal.
@@ -10,8 +10,8 @@ public final class RejectCause {
   public String text;
 
   public RejectCause(String code, String text) {
-    j_2.f(code, "code");
-    j_2.f(text, "text");
+    Intrinsics.checkNotNullParameter(code, "code");
+    Intrinsics.checkNotNullParameter(text, "text");
     this.code = code;
     this.text = text;
   }

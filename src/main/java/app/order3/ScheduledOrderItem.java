@@ -1,7 +1,7 @@
 package app.order3;
 
 import app.address.CostInfo;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 import java.util.List;
@@ -25,10 +25,10 @@ public final class ScheduledOrderItem implements CostInfo {
   public final Date date;
 
   public ScheduledOrderItem(String name, List<String> days, Pair<String, String> timeValue, ScheduledOrderType type, Integer dayOfWeek, Date date, boolean isSelect) {
-    j_2.f(name, "name");
-    j_2.f(days, "days");
-    j_2.f(timeValue, "timeValue");
-    j_2.f(type, "type");
+    Intrinsics.checkNotNullParameter(name, "name");
+    Intrinsics.checkNotNullParameter(days, "days");
+    Intrinsics.checkNotNullParameter(timeValue, "timeValue");
+    Intrinsics.checkNotNullParameter(type, "type");
     this.name = name;
     this.days = days;
     this.timeValue = timeValue;
@@ -87,10 +87,10 @@ public final class ScheduledOrderItem implements CostInfo {
     // This runs after the reads above, so a null source fails with NullPointerException either
     // there or here.
     Objects.requireNonNull(source);
-    j_2.f(newName, "name");
-    j_2.f(newDays, "days");
-    j_2.f(newTimeValue, "timeValue");
-    j_2.f(newType, "type");
+    Intrinsics.checkNotNullParameter(newName, "name");
+    Intrinsics.checkNotNullParameter(newDays, "days");
+    Intrinsics.checkNotNullParameter(newTimeValue, "timeValue");
+    Intrinsics.checkNotNullParameter(newType, "type");
     return new ScheduledOrderItem(newName, newDays, newTimeValue, newType, newDayOfWeek, newDate, newIsSelect);
   }
 
@@ -98,12 +98,12 @@ public final class ScheduledOrderItem implements CostInfo {
     if (this == obj) return true;
     if (!(obj instanceof ScheduledOrderItem)) return false;
     ScheduledOrderItem other = (ScheduledOrderItem) obj;
-    if (!j_2.a(this.name, other.name)) return false;
-    if (!j_2.a(this.days, other.days)) return false;
-    if (!j_2.a(this.timeValue, other.timeValue)) return false;
+    if (!Intrinsics.areEqual(this.name, other.name)) return false;
+    if (!Intrinsics.areEqual(this.days, other.days)) return false;
+    if (!Intrinsics.areEqual(this.timeValue, other.timeValue)) return false;
     if (this.type != other.type) return false;
-    if (!j_2.a(this.dayOfWeek, other.dayOfWeek)) return false;
-    if (!j_2.a(this.date, other.date)) return false;
+    if (!Intrinsics.areEqual(this.dayOfWeek, other.dayOfWeek)) return false;
+    if (!Intrinsics.areEqual(this.date, other.date)) return false;
     if (this.isSelect != other.isSelect) return false;
     return true;
   }

@@ -1,7 +1,7 @@
 package app.order3;
 
 import app.address.CostInfo;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WorkerOffer implements CostInfo {
   public final int workerCallSign;
@@ -22,9 +22,9 @@ public final class WorkerOffer implements CostInfo {
   public Integer pendingCount;
 
   public WorkerOffer(int workerCallSign, String workerPhotoUrl, String workerName, double rating, String orderPrice, String workerResponseUuid, String workerLastName, String carInfo, int timeToClient) {
-    j_2.f(workerPhotoUrl, "workerPhotoUrl");
-    j_2.f(workerResponseUuid, "workerResponseUuid");
-    j_2.f(carInfo, "carInfo");
+    Intrinsics.checkNotNullParameter(workerPhotoUrl, "workerPhotoUrl");
+    Intrinsics.checkNotNullParameter(workerResponseUuid, "workerResponseUuid");
+    Intrinsics.checkNotNullParameter(carInfo, "carInfo");
     this.workerCallSign = workerCallSign;
     this.workerPhotoUrl = workerPhotoUrl;
     this.workerName = workerName;
@@ -66,15 +66,15 @@ public final class WorkerOffer implements CostInfo {
     if (!(obj instanceof WorkerOffer)) return false;
     WorkerOffer workerOffer = (WorkerOffer) obj;
     if (this.workerCallSign != workerOffer.workerCallSign) return false;
-    if (!j_2.a(this.workerPhotoUrl, workerOffer.workerPhotoUrl)) return false;
-    if (!j_2.a(this.workerName, workerOffer.workerName)) return false;
+    if (!Intrinsics.areEqual(this.workerPhotoUrl, workerOffer.workerPhotoUrl)) return false;
+    if (!Intrinsics.areEqual(this.workerName, workerOffer.workerName)) return false;
     // This is a boxed comparison: NaN equals NaN, but 0.0 and -0.0 differ, which matches the
     // doubleToLongBits hash below.
-    if (!j_2.a(Double.valueOf(this.rating), Double.valueOf(workerOffer.rating))) return false;
-    if (!j_2.a(this.orderPrice, workerOffer.orderPrice)) return false;
-    if (!j_2.a(this.workerResponseUuid, workerOffer.workerResponseUuid)) return false;
-    if (!j_2.a(this.workerLastName, workerOffer.workerLastName)) return false;
-    if (!j_2.a(this.carInfo, workerOffer.carInfo)) return false;
+    if (!Intrinsics.areEqual(Double.valueOf(this.rating), Double.valueOf(workerOffer.rating))) return false;
+    if (!Intrinsics.areEqual(this.orderPrice, workerOffer.orderPrice)) return false;
+    if (!Intrinsics.areEqual(this.workerResponseUuid, workerOffer.workerResponseUuid)) return false;
+    if (!Intrinsics.areEqual(this.workerLastName, workerOffer.workerLastName)) return false;
+    if (!Intrinsics.areEqual(this.carInfo, workerOffer.carInfo)) return false;
     if (this.timeToClient != workerOffer.timeToClient) return false;
     return true;
   }

@@ -2,7 +2,7 @@ package app.order4;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PromoProductInfo {
     /**
@@ -13,9 +13,9 @@ public final class PromoProductInfo {
     public String name;
 
     public PromoProductInfo(String productId, String image, String name) {
-        j_2.f(productId, "productId");
-        j_2.f(image, "image");
-        j_2.f(name, "name");
+        Intrinsics.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(image, "image");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.productId = productId;
         this.image = image;
         this.name = name;
@@ -49,13 +49,13 @@ public final class PromoProductInfo {
             return false;
         }
         PromoProductInfo promoProductInfo = (PromoProductInfo) other;
-        if (!j_2.a(productId, promoProductInfo.productId)) {
+        if (!Intrinsics.areEqual(productId, promoProductInfo.productId)) {
             return false;
         }
-        if (!j_2.a(image, promoProductInfo.image)) {
+        if (!Intrinsics.areEqual(image, promoProductInfo.image)) {
             return false;
         }
-        if (!j_2.a(name, promoProductInfo.name)) {
+        if (!Intrinsics.areEqual(name, promoProductInfo.name)) {
             return false;
         }
         return true;

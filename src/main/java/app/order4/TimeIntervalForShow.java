@@ -1,6 +1,6 @@
 package app.order4;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All fields are nullable boxed types or strings; hashCode counts a null field as 0.
@@ -46,19 +46,19 @@ public final class TimeIntervalForShow {
             return false;
         }
         TimeIntervalForShow timeIntervalForShow = (TimeIntervalForShow) other;
-        if (!j_2.a(this.prefix, timeIntervalForShow.prefix)) {
+        if (!Intrinsics.areEqual(this.prefix, timeIntervalForShow.prefix)) {
             return false;
         }
-        if (!j_2.a(this.argument, timeIntervalForShow.argument)) {
+        if (!Intrinsics.areEqual(this.argument, timeIntervalForShow.argument)) {
             return false;
         }
-        if (!j_2.a(this.orderTime, timeIntervalForShow.orderTime)) {
+        if (!Intrinsics.areEqual(this.orderTime, timeIntervalForShow.orderTime)) {
             return false;
         }
-        if (!j_2.a(this.isAllowToCreateOrder, timeIntervalForShow.isAllowToCreateOrder)) {
+        if (!Intrinsics.areEqual(this.isAllowToCreateOrder, timeIntervalForShow.isAllowToCreateOrder)) {
             return false;
         }
-        if (!j_2.a(this.isToday, timeIntervalForShow.isToday)) {
+        if (!Intrinsics.areEqual(this.isToday, timeIntervalForShow.isToday)) {
             return false;
         }
         return true;

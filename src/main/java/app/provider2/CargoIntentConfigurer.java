@@ -2,7 +2,7 @@ package app.provider2;
 
 import android.content.Intent;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -14,7 +14,7 @@ public final class CargoIntentConfigurer extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         // Has no state, so the one INSTANCE serves every call. A non-Intent argument throws
         // ClassCastException.
-        j_2.f((Intent) obj, "$this$openActivity");
+        Intrinsics.checkNotNullParameter((Intent) obj, "$this$openActivity");
         ((Intent) obj).putExtra("is_cargo", true);
         return Unit.INSTANCE;
     }

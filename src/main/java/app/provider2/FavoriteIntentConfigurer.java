@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.calrinor.client.ui.main.provider.MainProviderActivity;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -19,7 +19,7 @@ public final class FavoriteIntentConfigurer extends Lambda implements Function1 
     @Override
     public final Object invoke(Object obj) {
         Intent intent = (Intent) obj;
-        j_2.f(intent, "$this$openActivity");
+        Intrinsics.checkNotNullParameter(intent, "$this$openActivity");
         intent.putExtra("shop_screen_type", com.calrinor.client.R.id.nav_favorite);
         intent.putExtra("provider_id", this.activity.getPresenter().providerId);
         intent.putExtra("address_id", this.activity.getPresenter().getOrder().providerAddressId);

@@ -8,7 +8,7 @@ import com.calrinor.client.ui.shop.cart.CartFragment;
 import com.calrinor.client.ui.shop.checkout.ShopCheckoutActivity;
 import com.calrinor.client.ui.trips.info.TripInfoActivity;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.reflect.KProperty;
 
@@ -27,28 +27,28 @@ public final class PopupDismissClickListener implements View.OnClickListener {
             case 0: {
                 PopupWindow it = popup;
                 KProperty<Object>[] properties = MainProviderActivity.properties;
-                j_2.f(it, "$it");
+                Intrinsics.checkNotNullParameter(it, "$it");
                 it.dismiss();
                 return;
             }
             case 1: {
                 PopupWindow it = popup;
                 KProperty<Object>[] properties = CartFragment.delegatedProperties;
-                j_2.f(it, "$it");
+                Intrinsics.checkNotNullParameter(it, "$it");
                 it.dismiss();
                 return;
             }
             case 2: {
                 PopupWindow it = popup;
                 KProperty<Object>[] properties = ShopCheckoutActivity.presenterProperties;
-                j_2.f(it, "$it");
+                Intrinsics.checkNotNullParameter(it, "$it");
                 it.dismiss();
                 return;
             }
             default: {
                 PopupWindow it = popup;
                 KProperty<Object>[] properties = TripInfoActivity.presenterProperties;
-                j_2.f(it, "$it");
+                Intrinsics.checkNotNullParameter(it, "$it");
                 it.dismiss();
                 return;
             }

@@ -21,7 +21,7 @@ import com.calrinor.client.data.network.response.trip.TripClient;
 import com.calrinor.client.data.network.response.trip.TripInfoResult;
 import com.calrinor.client.ui.other.referral.ReferralPresenter;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public final class ReferralActivationCallback implements ApiCallback {
     public final void onError(Throwable th) {
         // A failed request shows a Warning built from the error. The stored referral is left as it
         // was.
-        j_2.f(th, "throwable");
+        Intrinsics.checkNotNullParameter(th, "throwable");
         PromoView viewState = this.presenter.getViewState();
         Context context = this.presenter.context;
         String message = ErrorMessageUtils.getErrorMessage(eventloop.g0_2.e0, th, context, "context.getString(ErrorU\u2026orDescription(throwable))");
@@ -59,14 +59,14 @@ public final class ReferralActivationCallback implements ApiCallback {
     @Override
     public final void onMessage(String str, String str2) {
         // Status "1" activates the code, and the view gets it with null shown as an empty string.
-        if (j_2.a(str, "1")) {
+        if (Intrinsics.areEqual(str, "1")) {
             this.presenter.getViewState().showPromo(str2 == null ? "" : str2);
             ReferralPresenter referralPresenter2 = this.presenter;
             Referral referral = referralPresenter2.referralInfo;
             // Without loaded referral info, the code is still shown and Success reported, but
             // nothing is saved.
             if (referral != null) {
-                j_2.c(str2);
+                Intrinsics.checkNotNull(str2);
                 referral.code = str2;
                 referral.active = true;
                 // Saving marks the referral active with the new code, so later reads match what
@@ -84,7 +84,7 @@ public final class ReferralActivationCallback implements ApiCallback {
         // already-activated error.
         PromoView viewState = this.presenter.getViewState();
         String string = this.presenter.context.getString(R.string.referral_system_is_already_activated);
-        j_2.e(string, "context.getString(R.stri\u2026tem_is_already_activated)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026tem_is_already_activated)");
         viewState.showScreenState(new ScreenState.Error(string, null, null, 6, null));
     }
 
@@ -104,7 +104,7 @@ public final class ReferralActivationCallback implements ApiCallback {
 
     @Override
     public final void onStateChanged(io.reactivex.disposables.Disposable disposable) {
-        j_2.f(disposable, "disposable");
+        Intrinsics.checkNotNullParameter(disposable, "disposable");
         // Loading is shown as soon as the request reports its disposable.
         this.presenter.getViewState().showScreenState(ScreenState.Loading.INSTANCE);
     }

@@ -13,7 +13,7 @@ import com.calrinor.client.R;
 import com.calrinor.client.ui.other.referral.ReferralActivity;
 import com.google.android.material.textfield.TextInputEditText;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.reflect.KProperty;
 
@@ -38,7 +38,7 @@ public final class ReferralClickListener implements View.OnClickListener {
             case 0:
                 ReferralActivity referralActivity = this.activity;
                 KProperty<Object>[] kPropertyArr = ReferralActivity.C;
-                j_2.f(referralActivity, "this$0");
+                Intrinsics.checkNotNullParameter(referralActivity, "this$0");
                 Referral referral = referralActivity.getReferralInfo();
                 Intent intent = new Intent("android.intent.action.SEND");
                 if (referral != null) {
@@ -73,7 +73,7 @@ public final class ReferralClickListener implements View.OnClickListener {
             default:
                 ReferralActivity referralActivity2 = this.activity;
                 KProperty<Object>[] kPropertyArr2 = ReferralActivity.C;
-                j_2.f(referralActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(referralActivity2, "this$0");
                 // The code is taken from the ed_promo field as shown on screen, not from the
                 // referral object.
                 ClipData newPlainText = ClipData.newPlainText("referral", String.valueOf(((TextInputEditText) referralActivity2.findViewById(R.id.ed_promo)).getText()));

@@ -16,7 +16,7 @@ import com.calrinor.client.data.network.response.trip.TripClient;
 import com.calrinor.client.data.network.response.trip.TripInfoResult;
 import com.calrinor.client.ui.other.referral.ReferralPresenter;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Objects;
@@ -36,7 +36,7 @@ public final class ReferralLinksCallback implements ApiCallback {
 
     @Override
     public final void onError(Throwable th) {
-        j_2.f(th, "throwable");
+        Intrinsics.checkNotNullParameter(th, "throwable");
         // A failure is only printed. referralId keeps its previous value, and the screen shows
         // nothing.
         th.printStackTrace();
@@ -74,7 +74,7 @@ public final class ReferralLinksCallback implements ApiCallback {
     @Override
     public final void onStateChanged(io.reactivex.disposables.Disposable disposable) {
         // Unlike the other referral callbacks, the start of this request shows no Loading state.
-        j_2.f(disposable, "disposable");
+        Intrinsics.checkNotNullParameter(disposable, "disposable");
     }
 
     @Override

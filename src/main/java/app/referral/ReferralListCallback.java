@@ -22,7 +22,7 @@ import com.calrinor.client.data.network.response.trip.TripClient;
 import com.calrinor.client.data.network.response.trip.TripInfoResult;
 import com.calrinor.client.ui.other.referral.ReferralPresenter;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -45,7 +45,7 @@ public final class ReferralListCallback implements ApiCallback {
     public final void onError(Throwable th) {
         // A failed load shows a Warning. Stored referrals are untouched, because clearing happens
         // only in onItemsLoaded.
-        j_2.f(th, "throwable");
+        Intrinsics.checkNotNullParameter(th, "throwable");
         PromoView viewState = this.presenter.getViewState();
         Context context = this.presenter.context;
         String message = ErrorMessageUtils.getErrorMessage(eventloop.g0_2.e0, th, context, "context.getString(ErrorU\u2026orDescription(throwable))");
@@ -58,7 +58,7 @@ public final class ReferralListCallback implements ApiCallback {
 
     @Override
     public final void onItemsLoaded(List<? extends Object> list) {
-        j_2.f(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         // Stored referrals are cleared first, so an empty or rejected list leaves nothing stored.
         this.presenter.tenantRepository.clearReferrals();
         // The list is used only when every item is a ReferralSystemItem
@@ -92,7 +92,7 @@ public final class ReferralListCallback implements ApiCallback {
                 this.presenter.tenantRepository.saveReferral(referral2);
                 // If several referrals pass the city check, the last one is shown. If none do,
                 // showReferral gets null.
-                if (j_2.a(this.presenter.getProfile().cityId, referral2.cityId)) {
+                if (Intrinsics.areEqual(this.presenter.getProfile().cityId, referral2.cityId)) {
                     referral = referral2;
                 }
             }
@@ -123,7 +123,7 @@ public final class ReferralListCallback implements ApiCallback {
 
     @Override
     public final void onStateChanged(io.reactivex.disposables.Disposable disposable) {
-        j_2.f(disposable, "disposable");
+        Intrinsics.checkNotNullParameter(disposable, "disposable");
         // Loading replaces any earlier state, including the Success set by
         // ReferralActivationCallback.
         this.presenter.getViewState().showScreenState(ScreenState.Loading.INSTANCE);

@@ -9,7 +9,7 @@ import com.calrinor.client.data.network.response.trip.TripOptionsItem;
 import com.calrinor.client.ui.trips.info.TripInfoActivity;
 
 import app.model.trip.TripTariff;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.reflect.KProperty;
 
@@ -39,9 +39,9 @@ public final class DrawableTouchListener implements View.OnTouchListener {
                 TripInfoActivity this$0 = this.activity;
                 TripOptionsItem it = (TripOptionsItem) this.item;
                 KProperty[] kPropertyArr = TripInfoActivity.presenterProperties;
-                j_2.f(this$0, "this$0");
-                j_2.f(it, "$it");
-                j_2.f(motionEvent, "event1");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(it, "$it");
+                Intrinsics.checkNotNullParameter(motionEvent, "event1");
                 // Only ACTION_DOWN (0) is handled. Every other action returns false and reaches
                 // the view's normal touch handling.
                 if (motionEvent.getAction() == 0) {
@@ -53,7 +53,7 @@ public final class DrawableTouchListener implements View.OnTouchListener {
                     if (rawX >= android.support.v4.media.a_2.c(((TextView) optionLayout.findViewById(R.id.tv_name)).getCompoundDrawables()[2], 2, right)) {
                         String description = it.getDescription();
                         TextView textView = (TextView) optionLayout.findViewById(R.id.tv_name);
-                        j_2.e(textView, "optionLayout.tv_name");
+                        Intrinsics.checkNotNullExpressionValue(textView, "optionLayout.tv_name");
                         this$0.showTariffDescription(description, textView);
                         // Returning true consumes the down event, so the label does not also treat
                         // it as an ordinary press.
@@ -66,9 +66,9 @@ public final class DrawableTouchListener implements View.OnTouchListener {
                 TripInfoActivity this$02 = this.activity;
                 TripTariff tariff = (TripTariff) this.item;
                 KProperty[] kPropertyArr2 = TripInfoActivity.presenterProperties;
-                j_2.f(this$02, "this$0");
-                j_2.f(tariff, "$tariff");
-                j_2.f(motionEvent, "event1");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(tariff, "$tariff");
+                Intrinsics.checkNotNullParameter(motionEvent, "event1");
                 if (motionEvent.getAction() == 0) {
                     float rawX = motionEvent.getRawX();
                     int right = ((TextView) layout.findViewById(R.id.tv_tariff_name)).getRight();
@@ -77,7 +77,7 @@ public final class DrawableTouchListener implements View.OnTouchListener {
                     if (rawX >= android.support.v4.media.a_2.c(((TextView) layout.findViewById(R.id.tv_tariff_name)).getCompoundDrawables()[2], 2, right)) {
                         String str = tariff.description;
                         TextView textView2 = (TextView) layout.findViewById(R.id.tv_tariff_name);
-                        j_2.e(textView2, "layout.tv_tariff_name");
+                        Intrinsics.checkNotNullExpressionValue(textView2, "layout.tv_tariff_name");
                         this$02.showTariffDescription(str, textView2);
                         handled = true;
                     }

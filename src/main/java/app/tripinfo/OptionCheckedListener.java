@@ -7,7 +7,7 @@ import com.calrinor.client.R;
 import com.calrinor.client.data.network.response.trip.TripOptionsItem;
 import com.calrinor.client.ui.trips.info.TripInfoActivity;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.reflect.KProperty;
 
@@ -29,8 +29,8 @@ public final class OptionCheckedListener implements CompoundButton.OnCheckedChan
         TripInfoActivity this$0 = this.activity;
         TripOptionsItem it = this.option;
         KProperty[] kPropertyArr = TripInfoActivity.presenterProperties;
-        j_2.f(this$0, "this$0");
-        j_2.f(it, "$it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(it, "$it");
         // The contains check keeps each option in the list at most once and makes a repeated
         // callback with an unchanged state harmless.
         boolean contains = this$0.selectedOptions.contains(it);

@@ -8,7 +8,7 @@ import com.calrinor.client.ui.view.CustomRadioGroup;
 
 import java.util.Objects;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.reflect.KProperty;
 
@@ -30,12 +30,12 @@ public final class TariffClickListener implements View.OnClickListener {
         TripInfoActivity this$0 = this.activity;
         int i2 = this.tariffIndex;
         KProperty[] kPropertyArr = TripInfoActivity.presenterProperties;
-        j_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         CustomRadioGroup customRadioGroup = (CustomRadioGroup) this$0.findCachedView(R.id.ll_tariff_list);
         // The row is looked up at click time, so tariffIndex must still match a child of the list
         // when the tap arrives.
         View childAt = ((CustomRadioGroup) this$0.findCachedView(R.id.ll_tariff_list)).getChildAt(i2);
-        j_2.e(childAt, "ll_tariff_list.getChildAt(tariffIndex)");
+        Intrinsics.checkNotNullExpressionValue(childAt, "ll_tariff_list.getChildAt(tariffIndex)");
         Objects.requireNonNull(customRadioGroup);
         customRadioGroup.registerCheckable(childAt, true);
     }

@@ -10,7 +10,7 @@ import com.calrinor.client.ui.trips.info.TripInfoActivity;
 import app.payment.PaymentDialog;
 import app.media2.UiUtils;
 import app.settings.TripRouteSelectionDialog;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.reflect.KProperty;
 
@@ -33,7 +33,7 @@ public final class TripInfoClickHandler implements View.OnClickListener {
             case 0:
                 TripInfoActivity tripInfoActivity = this.activity;
                 KProperty[] kPropertyArr = TripInfoActivity.presenterProperties;
-                j_2.f(tripInfoActivity, "this$0");
+                Intrinsics.checkNotNullParameter(tripInfoActivity, "this$0");
                 // The count is only lowered while above 1, so it never goes below one seat. Plus
                 // is re-enabled because it may have been disabled at the free-seat limit.
                 if (tripInfoActivity.seatsCount > 1) {
@@ -52,7 +52,7 @@ public final class TripInfoClickHandler implements View.OnClickListener {
             case 1:
                 TripInfoActivity tripInfoActivity2 = this.activity;
                 KProperty[] kPropertyArr2 = TripInfoActivity.presenterProperties;
-                j_2.f(tripInfoActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(tripInfoActivity2, "this$0");
                 // The open dialog is kept in formatter, so a second tap while it is still showing
                 // does not open another copy.
                 if (UiUtils.isFragmentInactive(tripInfoActivity2.formatter)) {
@@ -65,7 +65,7 @@ public final class TripInfoClickHandler implements View.OnClickListener {
             case 2:
                 TripInfoActivity tripInfoActivity3 = this.activity;
                 KProperty[] kPropertyArr3 = TripInfoActivity.presenterProperties;
-                j_2.f(tripInfoActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(tripInfoActivity3, "this$0");
                 // Mirror of case 0, bounded by freeSeats. With freeSeats 3 and a count of 2, a tap
                 // sets 3 and disables plus. A tap at 3 only disables plus again.
                 if (tripInfoActivity3.seatsCount < tripInfoActivity3.freeSeats) {
@@ -82,7 +82,7 @@ public final class TripInfoClickHandler implements View.OnClickListener {
             default:
                 TripInfoActivity tripInfoActivity4 = this.activity;
                 KProperty[] kPropertyArr4 = TripInfoActivity.presenterProperties;
-                j_2.f(tripInfoActivity4, "this$0");
+                Intrinsics.checkNotNullParameter(tripInfoActivity4, "this$0");
                 // Same guard as the payment dialog, using the analytics field. The choice comes
                 // back through PassengerSelectListener.
                 if (UiUtils.isFragmentInactive(tripInfoActivity4.segmentDialog)) {

@@ -21,7 +21,7 @@ import errors.ErrorMessageUtils;
 import app.response.ApiCallback;
 import eventloop.ResourceHelper;
 import io.reactivex.disposables.Disposable;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import ui.state2.ScreenState;
 
 /**
@@ -39,14 +39,14 @@ public final class TripInfoErrorCallback implements ApiCallback {
     public void onError(Throwable th) {
         // Errors become a warning state whose text is resolved from the error resources with the
         // presenter's context.
-        j_2.f(th, "throwable");
+        Intrinsics.checkNotNullParameter(th, "throwable");
         ((TripInfoView) this.presenter.getViewState()).renderScreenState(new ScreenState.Warning(ErrorMessageUtils.getErrorText(ResourceHelper.ERRORS, th, this.presenter.context, "context.getString(ErrorU\u2026orDescription(throwable))")));
     }
 
     @Override // app.response.ApiCallback
     public void onStateChanged(Disposable disposable) {
         // Any state change shows loading. The argument is checked but never stored.
-        j_2.f(disposable, "disposable");
+        Intrinsics.checkNotNullParameter(disposable, "disposable");
         ((TripInfoView) this.presenter.getViewState()).renderScreenState(ScreenState.Loading.INSTANCE);
     }
 

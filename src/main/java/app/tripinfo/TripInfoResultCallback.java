@@ -28,7 +28,7 @@ import app.model.trip.TripPoint;
 import app.response.ApiCallback;
 import eventloop.ResourceHelper;
 import io.reactivex.disposables.Disposable;
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import ui.state2.ScreenState;
 import kotlin.collections.CollectionsKt;
 
@@ -46,7 +46,7 @@ public final class TripInfoResultCallback implements ApiCallback {
     @Override // app.response.ApiCallback
     public void onError(Throwable th) {
         // Same error handling as TripInfoErrorCallback: a warning with resolved error text.
-        j_2.f(th, "throwable");
+        Intrinsics.checkNotNullParameter(th, "throwable");
         TripInfoView viewState = this.presenter.getViewState();
         String message = ErrorMessageUtils.getErrorText(ResourceHelper.ERRORS, th, this.presenter.context, "context.getString(ErrorU\u2026orDescription(throwable))");
         viewState.renderScreenState(new ScreenState.Warning(message));
@@ -54,7 +54,7 @@ public final class TripInfoResultCallback implements ApiCallback {
 
     @Override // app.response.ApiCallback
     public void onStateChanged(Disposable disposable) {
-        j_2.f(disposable, "disposable");
+        Intrinsics.checkNotNullParameter(disposable, "disposable");
         ((TripInfoView) this.presenter.getViewState()).renderScreenState(ScreenState.Loading.INSTANCE);
     }
 
@@ -190,11 +190,11 @@ public final class TripInfoResultCallback implements ApiCallback {
                 // Every trip point is scanned. If several match, the last one in trip.pointList
                 // fills the slot, and a single point fills both slots when start and end ids are
                 // equal.
-                if (j_2.a(segmentModel.startPointId, point.pointId)) {
+                if (Intrinsics.areEqual(segmentModel.startPointId, point.pointId)) {
                     segmentModel.startPointId = point.pointId;
                     pointList.set(0, point);
                 }
-                if (j_2.a(segmentModel.endPointId, point.pointId)) {
+                if (Intrinsics.areEqual(segmentModel.endPointId, point.pointId)) {
                     segmentModel.endPointId = point.pointId;
                     pointList.set(1, point);
                 }
@@ -202,12 +202,12 @@ public final class TripInfoResultCallback implements ApiCallback {
             Objects.requireNonNull(segmentModel);
             segmentModel.pointList = pointList;
             String tripClass = segmentModel.tripClass;
-            j_2.f(tripClass, "<set-?>");
+            Intrinsics.checkNotNullParameter(tripClass, "<set-?>");
             segmentModel.tripClass = tripClass;
             segmentModel.price = segmentModel.price;
             // Every segment is stamped with the id of the trip it came from.
             String tripId = trip.tripId;
-            j_2.f(tripId, "<set-?>");
+            Intrinsics.checkNotNullParameter(tripId, "<set-?>");
             segmentModel.tripId = tripId;
             segmentList.add(segmentModel);
         }
@@ -216,7 +216,7 @@ public final class TripInfoResultCallback implements ApiCallback {
         this.presenter.getViewState().bindTrip(trip);
         // Options are rendered only when tariffType is exactly "TYPE_CARGO". Other tariff types
         // get no options from this callback.
-        if (j_2.a(trip.tariffType, "TYPE_CARGO")) {
+        if (Intrinsics.areEqual(trip.tariffType, "TYPE_CARGO")) {
             ((TripInfoView) this.presenter.getViewState()).renderOptions(result.getOptions());
         }
         ((TripInfoView) this.presenter.getViewState()).showTrip(trip, segmentList, trip.pointList, startPointId, endPointId);

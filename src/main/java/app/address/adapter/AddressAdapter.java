@@ -15,7 +15,7 @@ import app.model.Address;
 
 import com.calrinor.client.R;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public final class AddressAdapter extends RecyclerView.Adapter {
 
         public AddressViewHolder(View view) {
             super(view);
-            j_2.f(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
         }
     }
 
@@ -51,8 +51,8 @@ public final class AddressAdapter extends RecyclerView.Adapter {
 
     public AddressAdapter(List<Address> list, OnAddressClickListener onAddressClickListener) {
         this();
-        j_2.f(list, "addressList");
-        j_2.f(onAddressClickListener, "listener");
+        Intrinsics.checkNotNullParameter(list, "addressList");
+        Intrinsics.checkNotNullParameter(onAddressClickListener, "listener");
         this.listener = onAddressClickListener;
         this.addresses = list;
     }
@@ -66,32 +66,32 @@ public final class AddressAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AddressViewHolder addressViewHolder = (AddressViewHolder) holder;
         Address address = this.addresses.get(position);
-        j_2.f(address, "address");
+        Intrinsics.checkNotNullParameter(address, "address");
         View view = addressViewHolder.itemView;
         AddressAdapter addressAdapter = this;
         // Placeholders, unlabeled current location, empty reverse results and public places use the single-line layout
         boolean nameOnly;
         // A REVERSE entry drops to one line only when both its type and city are empty. A CURRENT
         // entry does so only when its label is empty.
-        if (!j_2.a(address.useType, "FAKE") && (!j_2.a(address.useType, "CURRENT") || address.label.length() != 0)
-                && (address.type.length() != 0 || address.city.length() != 0 || !j_2.a(address.useType, "REVERSE"))
-                && !j_2.a(address.notes, "public_place")) {
+        if (!Intrinsics.areEqual(address.useType, "FAKE") && (!Intrinsics.areEqual(address.useType, "CURRENT") || address.label.length() != 0)
+                && (address.type.length() != 0 || address.city.length() != 0 || !Intrinsics.areEqual(address.useType, "REVERSE"))
+                && !Intrinsics.areEqual(address.notes, "public_place")) {
             nameOnly = false;
         } else {
             nameOnly = true;
         }
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.container);
-        j_2.e(linearLayout, "container");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "container");
         // 0 is View.VISIBLE and 8 is View.GONE. The container and tv_name always take opposite
         // values.
         linearLayout.setVisibility(!nameOnly ? 0 : 8);
         TextView textView = (TextView) view.findViewById(R.id.tv_name);
-        j_2.e(textView, "tv_name");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_name");
         textView.setVisibility(nameOnly ? 0 : 8);
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_checked);
-        j_2.e(imageView, "iv_checked");
+        Intrinsics.checkNotNullExpressionValue(imageView, "iv_checked");
         imageView.setVisibility(address.flagged ? 0 : 8);
-        boolean isFake = j_2.a(address.useType, "FAKE");
+        boolean isFake = Intrinsics.areEqual(address.useType, "FAKE");
         // Stays current_location for the CURRENT branches. The other branches overwrite it before
         // use.
         int stringRes = R.string.current_location;
@@ -101,14 +101,14 @@ public final class AddressAdapter extends RecyclerView.Adapter {
         if (!isFake) {
             // Current location uses the navigation icon. Without a label it shows only the
             // current_location text on tv_name.
-            if (j_2.a(address.useType, "CURRENT")) {
+            if (Intrinsics.areEqual(address.useType, "CURRENT")) {
                 ImageView startIcon = (ImageView) view.findViewById(R.id.iv_start);
                 Context iconContext = view.getContext();
-                j_2.e(iconContext, "context");
+                Intrinsics.checkNotNullExpressionValue(iconContext, "context");
                 startIcon.setImageDrawable(g0_2.H(iconContext, R.drawable.navigation));
                 if (address.label.length() > 0) {
                     LinearLayout container = (LinearLayout) view.findViewById(R.id.container);
-                    j_2.e(container, "container");
+                    Intrinsics.checkNotNullExpressionValue(container, "container");
                     // Visibility is checked again because a public_place note forces the
                     // single-line layout even when a label exists.
                     if (container.getVisibility() == 0) {
@@ -137,20 +137,20 @@ public final class AddressAdapter extends RecyclerView.Adapter {
                 ImageView startIcon;
                 Context iconContext;
                 int iconRes;
-                if (j_2.a(type, "home")) {
+                if (Intrinsics.areEqual(type, "home")) {
                     startIcon = (ImageView) view.findViewById(R.id.iv_start);
                     iconContext = view.getContext();
-                    j_2.e(iconContext, "context");
+                    Intrinsics.checkNotNullExpressionValue(iconContext, "context");
                     iconRes = R.drawable.address_home;
-                } else if (j_2.a(type, "work")) {
+                } else if (Intrinsics.areEqual(type, "work")) {
                     startIcon = (ImageView) view.findViewById(R.id.iv_start);
                     iconContext = view.getContext();
-                    j_2.e(iconContext, "context");
+                    Intrinsics.checkNotNullExpressionValue(iconContext, "context");
                     iconRes = R.drawable.address_work;
                 } else {
                     startIcon = (ImageView) view.findViewById(R.id.iv_start);
                     iconContext = view.getContext();
-                    j_2.e(iconContext, "context");
+                    Intrinsics.checkNotNullExpressionValue(iconContext, "context");
                     iconRes = R.drawable.address_other;
                 }
                 startIcon.setImageDrawable(g0_2.H(iconContext, iconRes));
@@ -158,21 +158,21 @@ public final class AddressAdapter extends RecyclerView.Adapter {
                 String city = address.city;
                 // The address line shows the city, or the label when the city is empty.
                 addressView.setText(city.length() == 0 ? address.label : city);
-                if (!j_2.a(address.type, "home") && !j_2.a(address.type, "work")) {
+                if (!Intrinsics.areEqual(address.type, "home") && !Intrinsics.areEqual(address.type, "work")) {
                     // Types other than home and work whose comment is empty under StringsKt.trim get a
                     // computed title. Public places use the city. Others use the label when
                     // StringsKt.contains(label, street, false) holds and the label is non-empty, and the
                     // street otherwise.
                     if (StringsKt.trim(address.comment).toString().length() == 0) {
                         String title;
-                        if (j_2.a(address.notes, "public_place")) {
+                        if (Intrinsics.areEqual(address.notes, "public_place")) {
                             title = address.city;
                         } else {
                             title = StringsKt.contains(address.label, address.street, false) && address.label.length() > 0
                                     ? address.label : address.street;
                         }
                         LinearLayout container = (LinearLayout) view.findViewById(R.id.container);
-                        j_2.e(container, "container");
+                        Intrinsics.checkNotNullExpressionValue(container, "container");
                         ((TextView) (container.getVisibility() == 0 ? view.findViewById(R.id.tv_label)
                                 : view.findViewById(R.id.tv_name))).setText(title);
                     } else {
@@ -184,10 +184,10 @@ public final class AddressAdapter extends RecyclerView.Adapter {
                     titleView = (TextView) view.findViewById(R.id.tv_label);
                     // Home and work entries without a comment show their type's hint text.
                     if (address.comment.length() == 0) {
-                        if (j_2.a(address.type, "home")) {
+                        if (Intrinsics.areEqual(address.type, "home")) {
                             context = view.getContext();
                             stringRes = R.string.hint_address_home;
-                        } else if (j_2.a(address.type, "work")) {
+                        } else if (Intrinsics.areEqual(address.type, "work")) {
                             context = view.getContext();
                             stringRes = R.string.hint_address_work;
                         } else {
@@ -207,11 +207,11 @@ public final class AddressAdapter extends RecyclerView.Adapter {
             // type.
             ImageView startIcon = (ImageView) view.findViewById(R.id.iv_start);
             Context iconContext = view.getContext();
-            j_2.e(iconContext, "context");
+            Intrinsics.checkNotNullExpressionValue(iconContext, "context");
             startIcon.setImageDrawable(g0_2.H(iconContext, R.drawable.add));
             String type = address.type;
-            if (!j_2.a(type, "home")) {
-                if (j_2.a(type, "work")) {
+            if (!Intrinsics.areEqual(type, "home")) {
+                if (Intrinsics.areEqual(type, "work")) {
                     titleView = (TextView) view.findViewById(R.id.tv_name);
                     context = view.getContext();
                     stringRes = R.string.hint_address_work;
@@ -234,10 +234,10 @@ public final class AddressAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        j_2.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView adds the row to the parent itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_address_own, viewGroup, false);
-        j_2.e(view, "from(parent.context).inf…dress_own, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf…dress_own, parent, false)");
         return new AddressViewHolder(view);
     }
 }

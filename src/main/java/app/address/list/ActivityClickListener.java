@@ -9,7 +9,7 @@ import address.autocomplete.AutocompleteDialog;
 import com.calrinor.client.data.const_.AppConstants;
 import com.calrinor.client.ui.main.taxi.step_creation.fragment.AutocompleteFragment;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -30,7 +30,7 @@ public final class ActivityClickListener implements DialogInterface.OnClickListe
             case 0: {
                 FragmentActivity activity = this.activity;
                 KProperty<Object>[] properties = AddressShopSelectionFragment.properties;
-                j_2.f(activity, "$activity");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 // AppConstants.instance must be non-null here, or a NullPointerException is thrown
                 // before f0.a_2.c runs.
                 Objects.requireNonNull(AppConstants.INSTANCE);
@@ -41,7 +41,7 @@ public final class ActivityClickListener implements DialogInterface.OnClickListe
             case 1: {
                 FragmentActivity activity = this.activity;
                 AutocompleteDialog.Companion companion = AutocompleteDialog.Companion;
-                j_2.f(activity, "$activity");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 Objects.requireNonNull(AppConstants.INSTANCE);
                 androidx.core.app.ActivityCompat.requestPermissions(activity, AppConstants.locationPermissions, 5702);
                 return;
@@ -49,7 +49,7 @@ public final class ActivityClickListener implements DialogInterface.OnClickListe
             default: {
                 FragmentActivity activity = this.activity;
                 int defaultIndex = AutocompleteFragment.DEFAULT_INDEX;
-                j_2.f(activity, "$activity");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 Objects.requireNonNull(AppConstants.INSTANCE);
                 androidx.core.app.ActivityCompat.requestPermissions(activity, AppConstants.locationPermissions, 5702);
                 return;

@@ -6,7 +6,7 @@ import address.autocomplete.AutocompleteDialog;
 
 import com.calrinor.client.ui.main.taxi.step_creation.fragment.AutocompleteFragment;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.reflect.KProperty;
 
@@ -36,39 +36,39 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
         switch (kind) {
             case 0: {
                 KProperty<Object>[] properties = AddressShopSelectionFragment.properties;
-                j_2.f(dialog, "dialog");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 return;
             }
             case 1: {
                 AutocompleteDialog.Companion companion = AutocompleteDialog.Companion;
-                j_2.f(dialog, "dialog");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 return;
             }
             case 2: {
-                // Kinds 2, 7 and default dismiss without first passing dialog to j_2.f.
+                // Kinds 2, 7 and default dismiss without first passing dialog to Intrinsics.checkNotNullParameter.
                 dialog.dismiss();
                 return;
             }
             case 3: {
                 int defaultIndex = AutocompleteFragment.DEFAULT_INDEX;
-                j_2.f(dialog, "dialog");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 return;
             }
             case 4: {
-                j_2.f(dialog, "dialog");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 return;
             }
             case 5: {
-                j_2.f(dialog, "dialog");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 return;
             }
             case 6: {
-                j_2.f(dialog, "dialog");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 return;
             }

@@ -12,7 +12,7 @@ import com.calrinor.client.ui.login.LoginActivity;
 import com.calrinor.client.ui.login.code.LoginCodeFragment;
 import com.calrinor.client.ui.login.code.LoginCodePresenter;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes profile edit dialog events back to the login code screen.
@@ -58,7 +58,7 @@ public final class LoginCodeCallbacks implements ProfileEditDialog.ProfileEditLi
         LoginCodePresenter presenter = this.fragment.getPresenter();
         // The presenter's profile is reloaded from the repository before onPrepareFinish runs.
         Profile currentProfile = presenter.profileRepository.getProfile();
-        j_2.f(currentProfile, "<set-?>");
+        Intrinsics.checkNotNullParameter(currentProfile, "<set-?>");
         presenter.profile = currentProfile;
         this.fragment.getPresenter().onPrepareFinish();
     }

@@ -8,7 +8,7 @@ import kotlin.reflect.KProperty;
 
 import viewutil.DebouncedClickListener;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Debounced resend button. Debouncing is left to the base class with the given interval, and each
@@ -24,7 +24,7 @@ public final class ResendCodeClickListener extends DebouncedClickListener {
 
     @Override
     public final void onClicked(View view) {
-        j_2.f(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         LoginCodeFragment loginCodeFragment = this.fragment;
         KProperty<Object>[] kPropertyArr = LoginCodeFragment.delegatedProperties;
         loginCodeFragment.onConfirmClicked();

@@ -10,7 +10,7 @@ import com.calrinor.client.ui.view.PinView;
 
 import app.media2.DateUtils2;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import eventloop.g0_2;
 
@@ -29,7 +29,7 @@ public final class ResendCodeTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         TextView textView = (TextView) this.fragment.findChildView(R.id.tv_timeout);
-        j_2.e(textView, "tv_timeout");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_timeout");
         g0_2.b0(textView);
         ((Button) this.fragment.findChildView(R.id.btn_continue)).setEnabled(true);
         // Only a partly or over-filled code swaps the label to the resend text, so a complete
@@ -59,7 +59,7 @@ public final class ResendCodeTimer extends CountDownTimer {
         }
         timeoutView.setText(loginCodeFragment.getString(R.string.resubmitting_code, timeout));
         TextView textView = (TextView) this.fragment.findChildView(R.id.tv_timeout);
-        j_2.e(textView, "tv_timeout");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_timeout");
         g0_2.y0(textView);
     }
 }

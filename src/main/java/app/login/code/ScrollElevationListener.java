@@ -14,7 +14,7 @@ import com.calrinor.client.ui.tracking.detail_order.DetailOrderActivity;
 
 import eventloop.g0_2;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.reflect.KProperty;
 
@@ -44,8 +44,8 @@ public final class ScrollElevationListener implements NestedScrollView.OnScrollC
         switch (currentKind) {
             case 0:
                 LoginCodeFragment loginCodeFragment = (LoginCodeFragment) this.target;
-                j_2.f(loginCodeFragment, "this$0");
-                j_2.f(nestedScrollView, "$noName_0");
+                Intrinsics.checkNotNullParameter(loginCodeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(nestedScrollView, "$noName_0");
                 // The fragment cases use the scrollY argument.
                 if (scrollY > 10) {
                     elevation = g0_2.G(2);
@@ -68,8 +68,8 @@ public final class ScrollElevationListener implements NestedScrollView.OnScrollC
                 return;
             case 1:
                 LoginPhoneFragment loginPhoneFragment = (LoginPhoneFragment) this.target;
-                j_2.f(loginPhoneFragment, "this$0");
-                j_2.f(nestedScrollView, "$noName_0");
+                Intrinsics.checkNotNullParameter(loginPhoneFragment, "this$0");
+                Intrinsics.checkNotNullParameter(nestedScrollView, "$noName_0");
                 if (scrollY > 10) {
                     elevation = g0_2.G(2);
                 }
@@ -90,8 +90,8 @@ public final class ScrollElevationListener implements NestedScrollView.OnScrollC
             case 2:
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
                 KProperty<Object>[] kPropertyArr3 = SettingsActivity.delegatedProperties;
-                j_2.f(settingsActivity, "this$0");
-                j_2.f(nestedScrollView, "$noName_0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(nestedScrollView, "$noName_0");
                 View settingsToolbar = settingsActivity.findCachedViewById(R.id.toolbar);
                 // The activity cases read the position from their own scroll view, not from
                 // scrollY. Their raised elevation is the space_small_ms dimension.
@@ -104,8 +104,8 @@ public final class ScrollElevationListener implements NestedScrollView.OnScrollC
             default:
                 DetailOrderActivity detailOrderActivity = (DetailOrderActivity) this.target;
                 KProperty<Object>[] kPropertyArr4 = DetailOrderActivity.delegatedProperties;
-                j_2.f(detailOrderActivity, "this$0");
-                j_2.f(nestedScrollView, "$noName_0");
+                Intrinsics.checkNotNullParameter(detailOrderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(nestedScrollView, "$noName_0");
                 View findCachedView = detailOrderActivity.findCachedView(R.id.toolbar);
                 if (((NestedScrollView) detailOrderActivity.findCachedView(R.id.scroll)).getScrollY() > 10) {
                     elevation = detailOrderActivity.getResources().getDimension(R.dimen.space_small_ms);

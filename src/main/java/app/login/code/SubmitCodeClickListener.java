@@ -26,7 +26,7 @@ import kotlin.text.StringsKt;
 
 import eventloop.g0_2;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.state2.ScreenState;
 
@@ -44,18 +44,18 @@ public final class SubmitCodeClickListener extends DebouncedClickListener {
 
     @Override
     public final void onClicked(View view) {
-        j_2.f(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         LoginCodeFragment loginCodeFragment = this.fragment;
         KProperty<Object>[] kPropertyArr = LoginCodeFragment.delegatedProperties;
         Context requireContext = loginCodeFragment.requireContext();
-        j_2.e(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // With no connection only an alert is shown and nothing is sent.
         if (!NetworkUtils.isNetworkAvailable(requireContext)) {
             AlertHelper alertHelper = AlertHelper.INSTANCE;
             String string = loginCodeFragment.requireActivity().getString(R.string.error_bad_connection);
-            j_2.e(string, "requireActivity().getStr\u2026ing.error_bad_connection)");
+            Intrinsics.checkNotNullExpressionValue(string, "requireActivity().getStr\u2026ing.error_bad_connection)");
             FragmentActivity requireActivity = loginCodeFragment.requireActivity();
-            j_2.e(requireActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             alertHelper.showMessage(string, requireActivity);
         } else if (((PinView) loginCodeFragment.findChildView(R.id.code_view)).getValue().length() == 6) {
             ((PinView) loginCodeFragment.findChildView(R.id.code_view)).setFocusable(false);
@@ -65,10 +65,10 @@ public final class SubmitCodeClickListener extends DebouncedClickListener {
             // has already lost focusability, so the code can't be edited while it is being sent.
             LoginCodePresenter presenter = loginCodeFragment.getPresenter();
             String value = ((PinView) loginCodeFragment.findChildView(R.id.code_view)).getValue();
-            j_2.e(value, "code_view.value");
+            Intrinsics.checkNotNullExpressionValue(value, "code_view.value");
             String password = StringsKt.trim(value).toString();
             Objects.requireNonNull(presenter);
-            j_2.f(password, "password");
+            Intrinsics.checkNotNullParameter(password, "password");
             // Loading is shown before the coroutine starts, so the screen changes before any work
             // runs on the io dispatcher.
             presenter.showScreenState(ScreenState.Loading.INSTANCE);

@@ -1,6 +1,6 @@
 package app.model.trip;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -37,37 +37,37 @@ public final class Trip {
   }
 
   public final void setCarName(String str) {
-    j_2.f(str, "<set-?>");
+    Intrinsics.checkNotNullParameter(str, "<set-?>");
     this.carName = str;
   }
 
   public final void setCarPhoto(String str) {
-    j_2.f(str, "<set-?>");
+    Intrinsics.checkNotNullParameter(str, "<set-?>");
     this.carPhoto = str;
   }
 
   public final void setColor(String str) {
-    j_2.f(str, "<set-?>");
+    Intrinsics.checkNotNullParameter(str, "<set-?>");
     this.color = str;
   }
 
   public final void setGosNumber(String str) {
-    j_2.f(str, "<set-?>");
+    Intrinsics.checkNotNullParameter(str, "<set-?>");
     this.gosNumber = str;
   }
 
   public final void setStatusId(String str) {
-    j_2.f(str, "<set-?>");
+    Intrinsics.checkNotNullParameter(str, "<set-?>");
     this.statusId = str;
   }
 
   public final void setTripId(String str) {
-    j_2.f(str, "<set-?>");
+    Intrinsics.checkNotNullParameter(str, "<set-?>");
     this.tripId = str;
   }
 
   public final void setTripNumber(String str) {
-    j_2.f(str, "<set-?>");
+    Intrinsics.checkNotNullParameter(str, "<set-?>");
     this.tripNumber = str;
   }
 

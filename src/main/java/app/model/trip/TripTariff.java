@@ -1,6 +1,6 @@
 package app.model.trip;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TripTariff {
   public String cost = "0";
@@ -17,10 +17,10 @@ public final class TripTariff {
    * Arguments go tariffId, cost, name, description, which is not the field declaration order.
    */
   public TripTariff(String str, String str2, String str3, String str4) {
-    j_2.f(str, "tariffId");
-    j_2.f(str2, "cost");
-    j_2.f(str3, "name");
-    j_2.f(str4, "description");
+    Intrinsics.checkNotNullParameter(str, "tariffId");
+    Intrinsics.checkNotNullParameter(str2, "cost");
+    Intrinsics.checkNotNullParameter(str3, "name");
+    Intrinsics.checkNotNullParameter(str4, "description");
     this.tariffId = str;
     this.cost = str2;
     this.name = str3;

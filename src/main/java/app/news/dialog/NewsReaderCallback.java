@@ -21,7 +21,7 @@ import app.catalog.News;
 
 import io.reactivex.disposables.Disposable;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public final class NewsReaderCallback implements ApiCallback {
 
   @Override // app.response.ApiCallback
   public void onError(Throwable th) {
-    j_2.f(th, "throwable");
+    Intrinsics.checkNotNullParameter(th, "throwable");
     th.printStackTrace();
   }
 
@@ -72,7 +72,7 @@ public final class NewsReaderCallback implements ApiCallback {
 
   @Override // app.response.ApiCallback
   public void onStateChanged(Disposable disposable) {
-    j_2.f(disposable, "disposable");
+    Intrinsics.checkNotNullParameter(disposable, "disposable");
   }
 
   @Override // app.response.ApiCallback

@@ -9,7 +9,7 @@ import com.calrinor.client.ui.main.taxi.step_creation.StepOrderActivity;
 import com.calrinor.client.ui.orders.OrdersActivity;
 import com.calrinor.client.ui.shop.ShopRootActivity;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.reflect.KProperty;
 
@@ -46,15 +46,15 @@ public final class DestinationChangedListener implements NavController.OnDestina
             case 0:
                 StepOrderActivity stepOrderActivity = (StepOrderActivity) this.activity;
                 KProperty<Object>[] kPropertyArr = StepOrderActivity.PROPERTIES;
-                j_2.f(stepOrderActivity, "this$0");
-                j_2.f(navController, "$noName_0");
-                j_2.f(destination, "destination");
+                Intrinsics.checkNotNullParameter(stepOrderActivity, "this$0");
+                Intrinsics.checkNotNullParameter(navController, "$noName_0");
+                Intrinsics.checkNotNullParameter(destination, "destination");
                 ActionBar supportActionBar = stepOrderActivity.getSupportActionBar();
                 if (supportActionBar != null) {
                     supportActionBar.setTitle(destination.getLabel());
                 }
                 Button button = (Button) stepOrderActivity.findCachedView(R.id.btn_continue);
-                j_2.e(button, "btn_continue");
+                Intrinsics.checkNotNullExpressionValue(button, "btn_continue");
                 int destinationId = destination.getId();
                 if (destinationId != R.id.fragment_autocomplete && destinationId != R.id.fragment_creation) {
                     onInputStep = 0;
@@ -65,9 +65,9 @@ public final class DestinationChangedListener implements NavController.OnDestina
             case 1:
                 OrdersActivity ordersActivity = (OrdersActivity) this.activity;
                 KProperty<Object>[] kPropertyArr2 = OrdersActivity.presenterProperties;
-                j_2.f(ordersActivity, "this$0");
-                j_2.f(navController, "$noName_0");
-                j_2.f(destination, "destination");
+                Intrinsics.checkNotNullParameter(ordersActivity, "this$0");
+                Intrinsics.checkNotNullParameter(navController, "$noName_0");
+                Intrinsics.checkNotNullParameter(destination, "destination");
                 // The calendar item is null until the options menu exists. In that case the change
                 // is ignored.
                 MenuItem menuItem = ordersActivity.calendarMenuItem;
@@ -84,9 +84,9 @@ public final class DestinationChangedListener implements NavController.OnDestina
             default:
                 ShopRootActivity shopRootActivity = (ShopRootActivity) this.activity;
                 KProperty<Object>[] kPropertyArr3 = ShopRootActivity.delegatedProperties;
-                j_2.f(shopRootActivity, "this$0");
-                j_2.f(navController, "$noName_0");
-                j_2.f(destination, "destination");
+                Intrinsics.checkNotNullParameter(shopRootActivity, "this$0");
+                Intrinsics.checkNotNullParameter(navController, "$noName_0");
+                Intrinsics.checkNotNullParameter(destination, "destination");
                 // Runs on every destination change, before the menu check, so it still runs while
                 // the options menu does not exist yet.
                 shopRootActivity.updateAppBarBehavior(shopRootActivity.getProviderId());

@@ -9,7 +9,7 @@ import app.model.Address;
 import com.calrinor.client.ui.map.MapActivity;
 import com.calrinor.client.ui.own_addresses.OwnAddressActivity;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
 * Обработчик выбора адреса из диалога с автодополнением
@@ -25,9 +25,9 @@ public final class AddressSelectListener implements AutocompleteDialog.AddressSe
     public void onAddressSelected(Address address, int pointNum) {
         // A map pick leaves the address unsaved. Any other choice is saved at once.
         OwnAddressActivity t = activity;
-        j_2.f(address, "address");
+        Intrinsics.checkNotNullParameter(address, "address");
         String useType = address.useType;
-        if (j_2.a(useType, "SELECT_ON_THE_MAP")) {
+        if (Intrinsics.areEqual(useType, "SELECT_ON_THE_MAP")) {
             // The point number travels in "point_num_key", and the result returns under request
             // code 2461.
             t.startActivityForResult(new Intent(t, MapActivity.class).putExtra("point_num_key", pointNum), 2461);

@@ -2,7 +2,7 @@ package app.product.view;
 
 import app.catalog.Additive;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -19,7 +19,7 @@ public final class IsSelectedPredicate extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Additive additive = (Additive) obj;
-        j_2.f(additive, "it");
+        Intrinsics.checkNotNullParameter(additive, "it");
         return Boolean.valueOf(additive.isSelected);
     }
 }

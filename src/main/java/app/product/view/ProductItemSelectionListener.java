@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.sequences.SequencesKt;
 
@@ -54,7 +54,7 @@ public final class ProductItemSelectionListener implements ProductAdditiveViewHo
 
     @Override
     public final void onItemClick(CostInfo costInfo) {
-        j_2.f(costInfo, "item");
+        Intrinsics.checkNotNullParameter(costInfo, "item");
         ProductDialogPresenter presenter = this.dialog.getPresenter();
         Additive additive = (Additive) costInfo;
         Objects.requireNonNull(presenter);
@@ -106,7 +106,7 @@ public final class ProductItemSelectionListener implements ProductAdditiveViewHo
         instance.setDecimalSeparator('.');
         decimalFormat.setDecimalFormatSymbols(instance);
         String format = decimalFormat.format(Double.valueOf(sumCostsOf == null ? 0.0d : sumCostsOf.doubleValue()));
-        j_2.e(format, "format.format(cost ?: 0.00)");
+        Intrinsics.checkNotNullExpressionValue(format, "format.format(cost ?: 0.00)");
         cartItem.price = format;
         // Unlike price, this uses String.valueOf: 3.75 gives "3.75", but 3.0 gives "3.0".
         presenter.getCartItem().setTotalPrice(String.valueOf(presenter.optionsCost));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.calrinor.client.R;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * mode 0 adds one to the quantity; any other mode removes one.
@@ -24,19 +24,19 @@ public final class QuantityClickListener implements View.OnClickListener {
             case 0:
                 ProductDialog productDialog = this.dialog;
                 ProductDialog.Companion companion = ProductDialog.Companion;
-                j_2.f(productDialog, "this$0");
+                Intrinsics.checkNotNullParameter(productDialog, "this$0");
                 // No upper limit is applied here.
                 productDialog.getPresenter().setQuantity(productDialog.getPresenter().quantity + 1);
                 return;
             default:
                 ProductDialog productDialog2 = this.dialog;
                 ProductDialog.Companion companion2 = ProductDialog.Companion;
-                j_2.f(productDialog2, "this$0");
+                Intrinsics.checkNotNullParameter(productDialog2, "this$0");
                 // At quantity 1 a decrement asks for confirmation first, with the delete-from-cart
                 // text. DecreaseQuantityAction runs on confirm, NoOpAction on cancel.
                 if (productDialog2.getPresenter().quantity == 1) {
                     String string = productDialog2.getString(R.string.delete_product_from_cart);
-                    j_2.e(string, "getString(R.string.delete_product_from_cart)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.delete_product_from_cart)");
                     productDialog2.showConfirmDialog(string, new DecreaseQuantityAction(productDialog2), NoOpAction.INSTANCE);
                     return;
                 }

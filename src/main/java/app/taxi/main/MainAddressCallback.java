@@ -11,7 +11,7 @@ import com.calrinor.client.ui.main.taxi.MainTaxiActivity;
 import com.calrinor.client.ui.main.taxi.fragments.MainFragment;
 import com.calrinor.client.ui.map.MapActivity;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import kotlin.collections.CollectionsKt;
@@ -29,7 +29,7 @@ public final class MainAddressCallback implements AddressSelectionDialog.Address
     public final void onAddressesSelected(List<Address> list) {
         // The caller's list must be mutable. The fragment's first address is inserted at position
         // 0, so fragment.addresses must not be empty.
-        j_2.f(list, "addresses");
+        Intrinsics.checkNotNullParameter(list, "addresses");
         ((List) list).add(0, (Address) this.fragment.addresses.get(0));
         // A size of 1 means the dialog returned no addresses of its own.
         if (list.size() == 1) {

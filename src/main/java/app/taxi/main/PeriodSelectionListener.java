@@ -10,6 +10,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PeriodSelectionListener implements ScheduledOrderDialog.OnSelectionConfirmedListener {
 
@@ -21,7 +22,7 @@ public final class PeriodSelectionListener implements ScheduledOrderDialog.OnSel
 
     @Override
     public final void onSelectionConfirmed(List<ScheduledOrderItem> selectedItems, String periodString, kotlin.Pair<? extends Date, ? extends Date> period) {
-        ik.j_2.f(periodString, "periodString");
+        Intrinsics.checkNotNullParameter(periodString, "periodString");
         // An empty selection resets the order and returns early. scheduledItems and schedulePeriod
         // keep their previous values in that case.
         if (selectedItems.isEmpty()) {
@@ -78,7 +79,7 @@ public final class PeriodSelectionListener implements ScheduledOrderDialog.OnSel
                         // numbering, Sunday = 1 to Saturday = 7. Any other value matches no day.
                         if (instance.get(Calendar.DAY_OF_WEEK) == intValue) {
                             Date time = instance.getTime();
-                            ik.j_2.e(time, "calendar.time");
+                            Intrinsics.checkNotNullExpressionValue(time, "calendar.time");
                             dates.add(time);
                         }
                         instance.add(Calendar.DAY_OF_MONTH, 1);

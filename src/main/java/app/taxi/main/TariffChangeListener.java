@@ -4,6 +4,7 @@ import app.amount.dialog.AmountDialog;
 import app.tariff.Tariff;
 import com.calrinor.client.ui.main.taxi.fragments.MainFragment;
 import profile.QuantitySelectionDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both dialog callbacks submit an order carrying the isPickup flag of the tariff captured at
@@ -20,13 +21,13 @@ public final class TariffChangeListener implements AmountDialog.Listener, Quanti
 
     @Override
     public final void onPriceChanged(String price) {
-        ik.j_2.f(price, "price");
+        Intrinsics.checkNotNullParameter(price, "price");
         this.fragment.getPresenter().submitOrder(price, null, this.tariff.isPickup);
     }
 
     @Override
     public final void onQuantityChosen(String quantity) {
-        ik.j_2.f(quantity, "quantity");
+        Intrinsics.checkNotNullParameter(quantity, "quantity");
         this.fragment.getPresenter().submitOrder(null, quantity, this.tariff.isPickup);
     }
 }

@@ -13,7 +13,7 @@ import com.calrinor.client.ui.shop.catalog.CatalogPresenter;
 import com.calrinor.client.ui.shop.favorite_list.FavoriteListFragment;
 import com.calrinor.client.ui.shop.favorite_list.FavoriteListPresenter;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -47,9 +47,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 {
                     PaymentFragment target = (PaymentFragment) this.target;
                     PaymentType payment = (PaymentType) payload;
-                    j_2.f(target, "this$0");
-                    j_2.f(payment, "$payment");
-                    j_2.f(dialog, "dialog");
+                    Intrinsics.checkNotNullParameter(target, "this$0");
+                    Intrinsics.checkNotNullParameter(payment, "$payment");
+                    Intrinsics.checkNotNullParameter(dialog, "dialog");
 
                     // Cases 0 to 2 differ only in the target type. The payment id goes to the
                     // presenter before the dialog is closed.
@@ -61,9 +61,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 {
                     PaymentActivity target = (PaymentActivity) this.target;
                     PaymentType payment = (PaymentType) payload;
-                    j_2.f(target, "this$0");
-                    j_2.f(payment, "$payment");
-                    j_2.f(dialog, "dialog");
+                    Intrinsics.checkNotNullParameter(target, "this$0");
+                    Intrinsics.checkNotNullParameter(payment, "$payment");
+                    Intrinsics.checkNotNullParameter(dialog, "dialog");
 
                     target.getPresenter().removeCard(payment.paymentId);
                     dialog.dismiss();
@@ -73,9 +73,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 {
                     PaymentDialog target = (PaymentDialog) this.target;
                     PaymentType payment = (PaymentType) payload;
-                    j_2.f(target, "this$0");
-                    j_2.f(payment, "$payment");
-                    j_2.f(dialog, "dialog");
+                    Intrinsics.checkNotNullParameter(target, "this$0");
+                    Intrinsics.checkNotNullParameter(payment, "$payment");
+                    Intrinsics.checkNotNullParameter(dialog, "dialog");
 
                     target.getPresenter().removeCard(payment.paymentId);
                     dialog.dismiss();
@@ -85,15 +85,15 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 {
                     CatalogFragment target = (CatalogFragment) this.target;
                     Product product = (Product) payload;
-                    j_2.f(target, "this$0");
-                    j_2.f(product, "$product");
+                    Intrinsics.checkNotNullParameter(target, "this$0");
+                    Intrinsics.checkNotNullParameter(product, "$product");
 
                     // The tariff id is written to the presenter's own repository before the
                     // product is confirmed. Neither product branch dismisses the dialog itself.
                     CatalogPresenter presenter = target.getPresenter();
                     String tariffId = target.getPresenter().getTariff().tariffId;
                     Objects.requireNonNull(presenter);
-                    j_2.f(tariffId, "tariffId");
+                    Intrinsics.checkNotNullParameter(tariffId, "tariffId");
                     presenter.shopRepository.deleteCartListAsync(tariffId);
                     target.getPresenter().addProductToCart(product);
                     return;
@@ -102,13 +102,13 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 {
                     FavoriteListFragment target = (FavoriteListFragment) this.target;
                     Product product = (Product) payload;
-                    j_2.f(target, "this$0");
-                    j_2.f(product, "$product");
+                    Intrinsics.checkNotNullParameter(target, "this$0");
+                    Intrinsics.checkNotNullParameter(product, "$product");
 
                     FavoriteListPresenter presenter = target.getPresenter();
                     // Here the tariff id comes from a presenter field, not from getTariff().
                     String tariffId = target.getPresenter().tariffId;
-                    j_2.c(tariffId);
+                    Intrinsics.checkNotNull(tariffId);
                     Objects.requireNonNull(presenter);
                     presenter.shopRepository.deleteCartListAsync(tariffId);
                     target.getPresenter().addToCart(product);

@@ -21,7 +21,7 @@ import errors.ErrorMessageUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -59,8 +59,8 @@ public final class TrackingResultCallback implements ApiCallback {
 
     @Override
     public void onStateChanged(Disposable disposable) {
-        // The disposable is passed to j_2.f and not kept.
-        j_2.f(disposable, "disposable");
+        // The disposable is passed to Intrinsics.checkNotNullParameter and not kept.
+        Intrinsics.checkNotNullParameter(disposable, "disposable");
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class TrackingResultCallback implements ApiCallback {
 
     @Override
     public void onError( Throwable throwable) {
-        j_2.f(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         TrackingView viewState = presenter.getViewState();
         // Any failure becomes a Warning screen state, using the text from ErrorMessageUtils.
         ScreenState.Warning warning = new ScreenState.Warning(ErrorMessageUtils.getErrorDescription(g0_2.e0, throwable, presenter.context, "context.getString(ErrorU\u2026orDescription(throwable))"));
@@ -85,16 +85,16 @@ public final class TrackingResultCallback implements ApiCallback {
         // The code value is never read. Any received code ends result checking with false and an
         // empty message.
         MvpView viewState = presenter.getViewState();
-        j_2.e(viewState, "viewState");
+        Intrinsics.checkNotNullExpressionValue(viewState, "viewState");
         ((TrackingView) viewState).onStartResultChecking(false, "");
         // Result checking is cleared before tracking starts, so the view sees the calls in that
         // order.
         TrackingView trackingView = presenter.getViewState();
         String orderId = presenter.orderId;
-        // orderId must be set before a code arrives. Otherwise j_2.o is called and `throw null`
+        // orderId must be set before a code arrives. Otherwise Intrinsics.throwUninitializedPropertyAccessException is called and `throw null`
         // raises NullPointerException, and tracking never starts.
         if (orderId == null) {
-            j_2.o("orderId");
+            Intrinsics.throwUninitializedPropertyAccessException("orderId");
             throw null;
         }
         trackingView.startTracking(orderId);

@@ -6,7 +6,7 @@ import app.location.LocationTracker;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.reflect.KProperty;
 
@@ -21,7 +21,7 @@ public final class MapLocationListener implements LocationTracker.LocationListen
     * Only latitude and longitude are passed on; altitude, accuracy and bearing are dropped.
     */
    public void onLocationChanged(Location location) {
-      j_2.f(location, "location");
+      Intrinsics.checkNotNullParameter(location, "location");
       MapActivity activity = this.activity;
       LatLng position = new LatLng(location.getLatitude(), location.getLongitude());
       KProperty[] properties = MapActivity.presenterProperties;

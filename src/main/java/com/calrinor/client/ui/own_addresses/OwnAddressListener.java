@@ -16,7 +16,7 @@ import com.calrinor.client.R;
 import com.calrinor.client.ui.map.MapActivity;
 import com.calrinor.client.ui.own_addresses.address_edit.AddressEditActivity;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.CollectionsKt;
 
@@ -31,7 +31,7 @@ public final class OwnAddressListener implements AddressAdapter.OnAddressClickLi
    }
 
    public void onAddressClick(Address address) {
-      if (j_2.a(address.useType, "FAKE")) {
+      if (Intrinsics.areEqual(address.useType, "FAKE")) {
          Bundle args = new Bundle();
          // Default coordinates, replaced by the selected city when there is one
          args.putStringArrayList("user_coords", CollectionsKt.arrayListOf(new String[]{"55.7525246", "37.6230531"}));
@@ -56,7 +56,7 @@ public final class OwnAddressListener implements AddressAdapter.OnAddressClickLi
             // newInstance's result is checked before showing.
             if (autocompleteDialog != null) {
                FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
-               j_2.e(supportFragmentManager, "supportFragmentManager");
+               Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                UiUtils.showFragmentNow(autocompleteDialog, supportFragmentManager);
             }
          }
@@ -82,22 +82,22 @@ public final class OwnAddressListener implements AddressAdapter.OnAddressClickLi
       }
 
       public void onAddressSelected(Address address, int pointNum) {
-         j_2.f(address, "address");
+         Intrinsics.checkNotNullParameter(address, "address");
          // "SELECT_ON_THE_MAP" is not saved here; it hands over to the map screen instead.
-         if (!j_2.a(address.useType, "SELECT_ON_THE_MAP")) {
+         if (!Intrinsics.areEqual(address.useType, "SELECT_ON_THE_MAP")) {
             address.type = this.source.type;
             // An empty street falls back to the label, e.g. street "" with label "Central Station"
             // becomes "Central Station".
             address.setStreet(address.street.length() == 0 ? address.label : address.street);
             String comment;
             // Any type other than "home" gets the work hint.
-            if (j_2.a(this.source.type, "home")) {
+            if (Intrinsics.areEqual(this.source.type, "home")) {
                comment = this.activity.getString(R.string.hint_address_home);
             } else {
                comment = this.activity.getString(R.string.hint_address_work);
             }
 
-            j_2.e(comment, "getString(comment)");
+            Intrinsics.checkNotNullExpressionValue(comment, "getString(comment)");
             address.comment = comment;
             this.activity.getPresenter18().saveAddress(address);
          } else {

@@ -12,7 +12,7 @@ import androidx.core.os.BundleKt;
 
 import app.media2.UiUtils;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -28,7 +28,7 @@ public final class NewsItemClickListener implements ItemClickListener {
    }
 
    public void onItemClick(CostInfo item) {
-      j_2.f(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       // Items that are not News are ignored.
       if (item instanceof News) {
          NewsActivity activity = this.activity;
@@ -44,7 +44,7 @@ public final class NewsItemClickListener implements ItemClickListener {
             // a second one.
             activity.viewBinding = dialog;
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            j_2.e(fragmentManager, "supportFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
             UiUtils.showFragmentNow(dialog, fragmentManager);
          }
       }

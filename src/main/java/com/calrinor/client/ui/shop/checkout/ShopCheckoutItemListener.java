@@ -4,7 +4,7 @@ import app.address.CostInfo;
 import app.model.PaymentType;
 import app.model.Profile;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import paymentlist.PaymentListAdapter;
 
@@ -20,7 +20,7 @@ public final class ShopCheckoutItemListener implements PaymentListAdapter.OnPaym
    }
 
    public void onItemClick(CostInfo item) {
-      j_2.f(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       // Casts without a check, so the adapter must supply only PaymentType items.
       this.activity.getPresenter25().selectPayment((PaymentType)item);
       this.activity.getPaymentAdapter().notifyDataSetChanged();

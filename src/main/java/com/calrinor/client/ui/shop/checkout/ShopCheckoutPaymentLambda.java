@@ -5,7 +5,7 @@ import app.shop.checkout.OrderStatusCallback;
 
 import kotlin.jvm.functions.Function2;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
@@ -22,8 +22,8 @@ public final class ShopCheckoutPaymentLambda extends Lambda implements Function2
    public Object invoke(Object first, Object second) {
       Runnable runnable = (Runnable)first;
       Runnable it = (Runnable)second;
-      j_2.f(runnable, "$this$runnable");
-      j_2.f(it, "it");
+      Intrinsics.checkNotNullParameter(runnable, "$this$runnable");
+      Intrinsics.checkNotNullParameter(it, "it");
       ShopCheckoutPresenter presenter = this.activity.getPresenter25();
       // Every run submits again, so each 5-second tick sends a new "SHOP" order request.
       OrderRepository.OrderRepositoryDefaults.submitOrder(presenter.orderRepository, presenter.getProfile(), false, false, presenter.order.orderId,

@@ -4,7 +4,7 @@ import app.shop.checkout.CheckoutResultListener;
 
 import kotlin.jvm.functions.Function2;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
@@ -21,8 +21,8 @@ public final class ShopCheckoutRefreshLambda extends Lambda implements Function2
    public Object invoke(Object first, Object second) {
       Runnable runnable = (Runnable)first;
       Runnable it = (Runnable)second;
-      j_2.f(runnable, "$this$runnable");
-      j_2.f(it, "it");
+      Intrinsics.checkNotNullParameter(runnable, "$this$runnable");
+      Intrinsics.checkNotNullParameter(it, "it");
       ShopCheckoutPresenter presenter = this.activity.getPresenter25();
       // Loads order info with the current card state; results reach the presenter through
       // CheckoutResultListener.

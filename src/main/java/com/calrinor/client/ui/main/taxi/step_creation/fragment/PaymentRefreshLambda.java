@@ -2,7 +2,7 @@ package com.calrinor.client.ui.main.taxi.step_creation.fragment;
 
 import kotlin.jvm.functions.Function2;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
@@ -14,8 +14,8 @@ public final class PaymentRefreshLambda extends Lambda implements Function2 {
    public Object invoke(Object first, Object second) {
       Runnable runnable = (Runnable)first;
       Runnable it = (Runnable)second;
-      j_2.f(runnable, "$this$runnable");
-      j_2.f(it, "it");
+      Intrinsics.checkNotNullParameter(runnable, "$this$runnable");
+      Intrinsics.checkNotNullParameter(it, "it");
       this.fragment.getPresenter().loadInitialData();
       // Re-posts the same runnable unconditionally, so refresh runs every 5000 ms until that
       // runnable is removed from the main handler.

@@ -11,7 +11,7 @@ import app.tariff.TariffOption;
 
 import eventloop.g0_2;
 
-import ik.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -33,14 +33,14 @@ public final class WishesFragmentCallbacks implements AdditionalWishesViewHolder
    public String getAdditionalText() {
       g0_2 formatter = g0_2.f0;
       FragmentActivity activity = this.fragment.requireActivity();
-      j_2.e(activity, "requireActivity()");
+      Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
       return formatter.D(activity, this.fragment.getPresenter().getProfile().balanceCurrency);
    }
 
    public String getCurrency() {
       g0_2 formatter = g0_2.f0;
       Context context = this.fragment.requireContext();
-      j_2.e(context, "requireContext()");
+      Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
       return formatter.D(context, this.fragment.getPresenter().getProfile().balanceCurrency);
    }
 
@@ -48,7 +48,7 @@ public final class WishesFragmentCallbacks implements AdditionalWishesViewHolder
     * Item clicks have no effect here.
     */
    public void onItemClick(CostInfo item) {
-      j_2.f(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
    }
 
    public void onWishChanged(TariffOption option) {
@@ -73,11 +73,11 @@ public final class WishesFragmentCallbacks implements AdditionalWishesViewHolder
 
          TariffOption wish = (TariffOption)item;
          // Same code and group marks the clicked wish itself; selected flips between 0 and 1.
-         if (j_2.a(wish.optionId, option.optionId) && j_2.a(wish.parentId, option.parentId)) {
+         if (Intrinsics.areEqual(wish.optionId, option.optionId) && Intrinsics.areEqual(wish.parentId, option.parentId)) {
             wish.count = wish.count == 0 ? 1 : 0;
             // Rows are refreshed by their position in the presenter's list.
             fragment.getOptionAdapter().notifyItemChanged(index);
-         } else if (j_2.a(wish.parentId, option.parentId)) {
+         } else if (Intrinsics.areEqual(wish.parentId, option.parentId)) {
             wish.count = 0;
             fragment.getOptionAdapter().notifyItemChanged(index);
          }
