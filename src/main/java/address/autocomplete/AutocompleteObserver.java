@@ -58,7 +58,7 @@ public final class AutocompleteObserver  implements Observer {
                 Intrinsics.checkNotNullExpressionValue(recyclerView, "rv_addresses");
                 // The list stays VISIBLE (0) only in the Success state. In loading, error and any
                 // other state it is GONE (8).
-                recyclerView.setVisibility(screenState instanceof ScreenState.Success ? 0 : 8);
+                recyclerView.setVisibility(screenState instanceof ScreenState.Success ? View.VISIBLE : View.GONE);
                 View findViewCached = autocompleteDialog3.findViewCached(R.id.fullscreen_dialog);
                 Intrinsics.checkNotNullExpressionValue(findViewCached, "fullscreen_dialog");
                 Intrinsics.checkNotNullExpressionValue(screenState, "it");

@@ -76,14 +76,14 @@ public final class BoatViewHolder extends BaseItemViewHolder {
         Intrinsics.checkNotNullExpressionValue(tv_status, "tv_status");
         // The status view is VISIBLE (0) only when status equals "free" and GONE (8) otherwise.
         // The free label is written either way, because the view is hidden in all other cases.
-        tv_status.setVisibility(Intrinsics.areEqual(boat.status, "free") ? 0 : 8);
+        tv_status.setVisibility(Intrinsics.areEqual(boat.status, "free") ? View.VISIBLE : View.GONE);
         ((TextView) itemView.findViewById(R.id.tv_status)).setText(itemView.getContext().getString(R.string.boat_selection_holder_status_free));
         final BoatDetails.Defaults defaults = boat.captain;
         LinearLayout rate = (LinearLayout) itemView.findViewById(R.id.rate);
         Intrinsics.checkNotNullExpressionValue(rate, "rate");
         // The rating block is hidden when there are no rating defaults. It is not cleared, so old
         // values may stay in a recycled row's hidden views.
-        rate.setVisibility(defaults != null ? 0 : 8);
+        rate.setVisibility(defaults != null ? View.VISIBLE : View.GONE);
         if (defaults != null) {
             ((TextView) itemView.findViewById(R.id.tv_review_count)).setText(defaults.reviewCount);
             AppCompatRatingBar appCompatRatingBar = (AppCompatRatingBar) itemView.findViewById(R.id.rb_rating);

@@ -77,7 +77,7 @@ public final class CartListAdapter extends RecyclerView.Adapter {
         View view = cartItemViewHolder.itemView;
 
         Intrinsics.checkNotNullExpressionValue((TextView)view.findViewById(R.id.tv_count_value), "tv_count_value");
-        ((TextView)view.findViewById(R.id.tv_count_value)).setVisibility(0);
+        ((TextView)view.findViewById(R.id.tv_count_value)).setVisibility(View.VISIBLE);
         ((TextView)view.findViewById(R.id.tv_count_value)).setText((CharSequence)String.valueOf(cartItem.quantity));
         Intrinsics.checkNotNullExpressionValue((TextView)view.findViewById(R.id.tv_variant), "tv_variant");
         TextView textView = (TextView)view.findViewById(R.id.tv_variant);

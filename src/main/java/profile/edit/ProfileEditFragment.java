@@ -74,14 +74,14 @@ public final class ProfileEditFragment extends MvpAppCompatFragment {
         this.rootView = view;
         TextInputLayout lTaxAdministration = (TextInputLayout) view.findViewById(R.id.l_tax_administration);
         Intrinsics.checkNotNullExpressionValue(lTaxAdministration, "l_tax_administration");
-        // 0 is View.VISIBLE and 8 is View.GONE, so hidden fields take no space in the layout.
-        lTaxAdministration.setVisibility(Intrinsics.areEqual(this.fragmentType, EXTRA_CORPORATE) ? 0 : 8);
+        // Hidden fields take no space in the layout.
+        lTaxAdministration.setVisibility(Intrinsics.areEqual(this.fragmentType, EXTRA_CORPORATE) ? View.VISIBLE : View.GONE);
         TextInputLayout lOrganizationName = (TextInputLayout) view.findViewById(R.id.l_organization_name);
         Intrinsics.checkNotNullExpressionValue(lOrganizationName, "l_organization_name");
-        lOrganizationName.setVisibility(Intrinsics.areEqual(this.fragmentType, EXTRA_CORPORATE) ? 0 : 8);
+        lOrganizationName.setVisibility(Intrinsics.areEqual(this.fragmentType, EXTRA_CORPORATE) ? View.VISIBLE : View.GONE);
         TextInputLayout lLegalAdress = (TextInputLayout) view.findViewById(R.id.l_legal_address);
         Intrinsics.checkNotNullExpressionValue(lLegalAdress, "l_legal_address");
-        lLegalAdress.setVisibility(Intrinsics.areEqual(this.fragmentType, EXTRA_CORPORATE) ? 0 : 8);
+        lLegalAdress.setVisibility(Intrinsics.areEqual(this.fragmentType, EXTRA_CORPORATE) ? View.VISIBLE : View.GONE);
         // Hints are replaced only for the corporate type. Other types keep the hints from the
         // layout.
         if (Intrinsics.areEqual(this.fragmentType, EXTRA_CORPORATE)) {

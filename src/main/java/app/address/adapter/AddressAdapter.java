@@ -82,15 +82,14 @@ public final class AddressAdapter extends RecyclerView.Adapter {
         }
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.container);
         Intrinsics.checkNotNullExpressionValue(linearLayout, "container");
-        // 0 is View.VISIBLE and 8 is View.GONE. The container and tv_name always take opposite
-        // values.
-        linearLayout.setVisibility(!nameOnly ? 0 : 8);
+        // The container and tv_name always take opposite values.
+        linearLayout.setVisibility(!nameOnly ? View.VISIBLE : View.GONE);
         TextView textView = (TextView) view.findViewById(R.id.tv_name);
         Intrinsics.checkNotNullExpressionValue(textView, "tv_name");
-        textView.setVisibility(nameOnly ? 0 : 8);
+        textView.setVisibility(nameOnly ? View.VISIBLE : View.GONE);
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_checked);
         Intrinsics.checkNotNullExpressionValue(imageView, "iv_checked");
-        imageView.setVisibility(address.flagged ? 0 : 8);
+        imageView.setVisibility(address.flagged ? View.VISIBLE : View.GONE);
         boolean isFake = Intrinsics.areEqual(address.useType, "FAKE");
         // Stays current_location for the CURRENT branches. The other branches overwrite it before
         // use.

@@ -39,14 +39,14 @@ public final class CurrentDayViewHolder extends BaseItemViewHolder {
         Intrinsics.checkNotNullExpressionValue(currentDayIndicator, "current_day_indicator");
         // The current-day indicator is VISIBLE (0) only for DayType.CURRENT_DAY and GONE (8)
         // otherwise.
-        currentDayIndicator.setVisibility(orderCalendarItem.type == DayType.CURRENT_DAY ? 0 : 8);
+        currentDayIndicator.setVisibility(orderCalendarItem.type == DayType.CURRENT_DAY ? View.VISIBLE : View.GONE);
         View ordersPresentIndicator = view.findViewById(R.id.orders_present_indicator);
         Intrinsics.checkNotNullExpressionValue(ordersPresentIndicator, "orders_present_indicator");
-        ordersPresentIndicator.setVisibility(orderCalendarItem.isOrdersPresent ? 0 : 8);
+        ordersPresentIndicator.setVisibility(orderCalendarItem.isOrdersPresent ? View.VISIBLE : View.GONE);
         View textView = view.findViewById(R.id.tv_text);
         Intrinsics.checkNotNullExpressionValue(textView, "tv_text");
         // The day number is still set below even when the type hides it.
-        textView.setVisibility(!orderCalendarItem.type.showText ? 8 : 0);
+        textView.setVisibility(!orderCalendarItem.type.showText ? View.GONE : View.VISIBLE);
         ((TextView) view.findViewById(R.id.tv_text)).setText(String.valueOf(orderCalendarItem.dayOfMonth));
         Number number = orderCalendarItem.type.textColorRes;
         // A null textColorRes leaves the text color unchanged, so a recycled cell keeps its

@@ -37,10 +37,10 @@ public final class SelectedDayViewHolder extends BaseItemViewHolder {
         View selectedDayIndicator = view.findViewById(R.id.selected_day_indicator);
         Intrinsics.checkNotNullExpressionValue(selectedDayIndicator, "selected_day_indicator");
         // 0 is VISIBLE and 8 is GONE, so an unselected day takes no indicator space.
-        selectedDayIndicator.setVisibility(weekOrderItem.isSelected ? 0 : 8);
+        selectedDayIndicator.setVisibility(weekOrderItem.isSelected ? View.VISIBLE : View.GONE);
         View ordersPresentIndicator = view.findViewById(R.id.orders_present_indicator);
         Intrinsics.checkNotNullExpressionValue(ordersPresentIndicator, "orders_present_indicator");
-        ordersPresentIndicator.setVisibility(weekOrderItem.isOrdersPresent ? 0 : 8);
+        ordersPresentIndicator.setVisibility(weekOrderItem.isOrdersPresent ? View.VISIBLE : View.GONE);
         ((TextView) view.findViewById(R.id.tv_day)).setText(String.valueOf(weekOrderItem.dayOfMonth));
         ((TextView) view.findViewById(R.id.tv_month)).setText(weekOrderItem.weekDay);
         Context context = view.getContext();

@@ -2,6 +2,7 @@ package app.order.step;
 
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Button;
 
 import com.calrinor.client.R;
@@ -37,8 +38,7 @@ public final class DestinationChangedListener implements NavController.OnDestina
     @Override
     public final void onDestinationChanged(NavController navController, NavDestination destination, android.os.Bundle arguments) {
         int variant = this.variant;
-        // Starts at 1 and is cleared for any destination other than autocomplete or creation. In
-        // setVisibility, 8 is View.GONE and 0 is View.VISIBLE.
+        // Starts at 1 and is cleared for any destination other than autocomplete or creation.
         int onInputStep = 1;
         // Defaults to hidden. Variants 1 and 2 switch it on only when their condition holds.
         boolean visible = false;
@@ -60,7 +60,7 @@ public final class DestinationChangedListener implements NavController.OnDestina
                     onInputStep = 0;
                 }
                 // The continue button is hidden on the autocomplete and creation steps
-                button.setVisibility(onInputStep != 0 ? 8 : 0);
+                button.setVisibility(onInputStep != 0 ? View.GONE : View.VISIBLE);
                 return;
             case 1:
                 OrdersActivity ordersActivity = (OrdersActivity) this.activity;

@@ -157,7 +157,7 @@ public final class ProductViewHolder extends BaseItemViewHolder {
         }
         View findViewById = root.findViewById(R.id.cl_button);
         Intrinsics.checkNotNullExpressionValue(findViewById, "cl_button");
-        findViewById.setVisibility(i != 0 ? 0 : 8);
+        findViewById.setVisibility(i != 0 ? View.VISIBLE : View.GONE);
         View findViewById2 = root.findViewById(R.id.layout_count);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "layout_count");
         boolean showCount = false;
@@ -167,14 +167,14 @@ public final class ProductViewHolder extends BaseItemViewHolder {
             ProductActions countActions = this.actions;
             showCount = countActions != null && countActions.canAdd(product);
         }
-        findViewById2.setVisibility(showCount ? 0 : 8);
+        findViewById2.setVisibility(showCount ? View.VISIBLE : View.GONE);
         View findViewById3 = root.findViewById(R.id.over_product);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "over_product");
         ProductActions overlayActions = this.actions;
         // over_product ends up VISIBLE only when actions exists and canAdd returns false, and is
         // GONE otherwise. The setters below re-enable btn_plus from canRemove and pass canAdd to
         // both listeners as inCart.
-        findViewById3.setVisibility(((overlayActions == null || overlayActions.canAdd(product)) ? 0 : 1) != 0 ? 0 : 8);
+        findViewById3.setVisibility(((overlayActions == null || overlayActions.canAdd(product)) ? 0 : 1) != 0 ? View.VISIBLE : View.GONE);
         ((TextView) root.findViewById(R.id.tv_price)).setText(spannableString);
         ((TextView) root.findViewById(R.id.tv_count)).setText(String.valueOf(product.getStock()));
         ((ImageButton) root.findViewById(R.id.btn_plus)).setEnabled(canRemove);

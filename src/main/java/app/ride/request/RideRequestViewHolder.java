@@ -81,9 +81,8 @@ public final class RideRequestViewHolder extends BaseItemViewHolder {
         ((TextView) view.findViewById(R.id.tv_rating)).setText(String.valueOf(workerOffer.rating));
         Integer num = workerOffer.pendingCount;
         TextView textView2 = (TextView) view.findViewById(R.id.tv_dis);
-        // 8 is View.GONE and 0 is View.VISIBLE, so the distance is hidden when pendingCount is
-        // null.
-        textView2.setVisibility(num == null ? 8 : 0);
+        // The distance is hidden when pendingCount is null.
+        textView2.setVisibility(num == null ? View.GONE : View.VISIBLE);
         if (num != null) {
             TextView textView3 = (TextView) view.findViewById(R.id.tv_dis);
             // Meters up to 1000, kilometers rounded to two decimals above

@@ -120,8 +120,8 @@ public final class MainTaxiObserver implements Observer {
           }
           TextView textView3 = (TextView) activity.findViewCached(com.calrinor.client.R.id.header).findViewById(com.calrinor.client.R.id.tv_phone);
           Intrinsics.checkNotNullExpressionValue(textView3, "header.tv_phone");
-          // 0 is View.VISIBLE and 8 is View.GONE: the phone is shown only to authorized users.
-          textView3.setVisibility(profile.authorized ? 0 : 8);
+          // The phone is shown only to authorized users.
+          textView3.setVisibility(profile.authorized ? View.VISIBLE : View.GONE);
           LinearLayout linearLayout = (LinearLayout) activity.findViewCached(com.calrinor.client.R.id.layout_bonus);
           Intrinsics.checkNotNullExpressionValue(linearLayout, "layout_bonus");
           // Both listeners capture this emission's profile and are replaced on the next one.
@@ -153,7 +153,7 @@ public final class MainTaxiObserver implements Observer {
         Intrinsics.checkNotNullExpressionValue(linearLayout4, "ll_contact_us");
         // The contact block is hidden (8) when there are no contacts or when SHOW_CALL_BUTTON
         // equals "2".
-        linearLayout4.setVisibility(mainTaxiActivity5.tariffs.isEmpty() || Intrinsics.areEqual(mainTaxiActivity5.getPrefs().getString("SHOW_CALL_BUTTON"), "2") ? 8 : 0);
+        linearLayout4.setVisibility(mainTaxiActivity5.tariffs.isEmpty() || Intrinsics.areEqual(mainTaxiActivity5.getPrefs().getString("SHOW_CALL_BUTTON"), "2") ? View.GONE : View.VISIBLE);
         break;
 
       case 3:
@@ -174,7 +174,7 @@ public final class MainTaxiObserver implements Observer {
         Intrinsics.checkNotNullExpressionValue(textView4, "tv_active_orders");
         // The order count must be non-null, otherwise this throws.
         Intrinsics.checkNotNullExpressionValue(ordersCount, "it");
-        textView4.setVisibility(ordersCount.intValue() > 0 ? 0 : 8);
+        textView4.setVisibility(ordersCount.intValue() > 0 ? View.VISIBLE : View.GONE);
         // The badge background alpha is set to 150 of 255 only when the badge is shown.
         if (ordersCount.intValue() > 0) {
             ((TextView) activity3.findViewCached(com.calrinor.client.R.id.tv_active_orders)).getBackground().setAlpha(150);

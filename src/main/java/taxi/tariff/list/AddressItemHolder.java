@@ -64,11 +64,11 @@ public final class AddressItemHolder extends BaseItemViewHolder {
         TextView tvLabel = (TextView) view.findViewById(R.id.tv_label);
         // z ^ true is !z, and 0 and 8 are VISIBLE and GONE. Either the small label and street pair
         // shows, or the big label shows, never both.
-        tvLabel.setVisibility(z ^ true ? 0 : 8);
+        tvLabel.setVisibility(!z ? View.VISIBLE : View.GONE);
         TextView tvStreet = (TextView) view.findViewById(R.id.tv_street);
-        tvStreet.setVisibility(z ^ true ? 0 : 8);
+        tvStreet.setVisibility(!z ? View.VISIBLE : View.GONE);
         TextView tvLabelBig = (TextView) view.findViewById(R.id.tv_label_big);
-        tvLabelBig.setVisibility(z ? 0 : 8);
+        tvLabelBig.setVisibility(z ? View.VISIBLE : View.GONE);
         // Map and current-location rows show a fixed string resource and ignore the address
         // fields.
         if ("SELECT_ON_THE_MAP".equals(address.useType) || "CURRENT".equals(address.useType)) {

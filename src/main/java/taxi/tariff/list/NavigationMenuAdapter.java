@@ -52,7 +52,7 @@ public final class NavigationMenuAdapter extends RecyclerView.Adapter<RecyclerVi
         AppCompatTextView appCompatTextView = (AppCompatTextView) view.findViewById(R.id.tv_subtitle);
         // Hidden with GONE when the subtitle is empty, so it takes no space. subTitle must be
         // non-null.
-        appCompatTextView.setVisibility(drawerMenuItem.subTitle.length() > 0 ? 0 : 8);
+        appCompatTextView.setVisibility(drawerMenuItem.subTitle.length() > 0 ? View.VISIBLE : View.GONE);
         view.setOnClickListener(new DebouncedClickListener(400L) {
             @Override
             public final void onClicked(View v) {

@@ -76,18 +76,18 @@ public final class MainSheetCallback extends BottomSheetBehavior.BottomSheetCall
         View findCachedView = this.fragment.findCachedView(R.id.background);
         Intrinsics.checkNotNullExpressionValue(findCachedView, "background");
         // 0 is VISIBLE and 8 is GONE; under 0.2 alpha the view is removed from layout.
-        findCachedView.setVisibility(Math.abs(f3) > 0.2d ? 0 : 8);
+        findCachedView.setVisibility(Math.abs(f3) > 0.2d ? View.VISIBLE : View.GONE);
         // Inverse of f3 above the collapsed offset and 1 below it: f 0.7 gives 0.5, f 1.0 gives 0.
         float abs2 = f < this.collapsedOffset ? 1.0f : 1 - (this.maxRange != 0.0f ? Math.abs(this.collapsedOffset - f) / this.maxRange : 0.0f);
         ((FloatingActionButton) this.fragment.findCachedView(R.id.btn_location)).setAlpha(Math.abs(abs2));
         ((LinearLayout) this.fragment.findCachedView(R.id.layout_tariff_info)).setAlpha(Math.abs(f3));
         View findCachedView2 = this.fragment.findCachedView(R.id.layout_tariff_info);
         Intrinsics.checkNotNullExpressionValue(findCachedView2, "layout_tariff_info");
-        findCachedView2.setVisibility(Math.abs(f3) > 0.2d ? 0 : 8);
+        findCachedView2.setVisibility(Math.abs(f3) > 0.2d ? View.VISIBLE : View.GONE);
         ((LinearLayout) this.fragment.findCachedView(R.id.layout_tariff_block)).setAlpha(abs2);
         View findCachedView3 = this.fragment.findCachedView(R.id.layout_tariff_block);
         Intrinsics.checkNotNullExpressionValue(findCachedView3, "layout_tariff_block");
-        findCachedView3.setVisibility(abs2 > 0.2d ? 0 : 8);
+        findCachedView3.setVisibility(abs2 > 0.2d ? View.VISIBLE : View.GONE);
     }
 
     @Override // com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
@@ -98,7 +98,7 @@ public final class MainSheetCallback extends BottomSheetBehavior.BottomSheetCall
             Intrinsics.checkNotNullExpressionValue(findCachedView, "background");
             // Uses the last slide offset, so the background stays shown for any state reached at
             // or above the collapsed offset.
-            findCachedView.setVisibility(this.lastOffset >= this.collapsedOffset ? 0 : 8);
+            findCachedView.setVisibility(this.lastOffset >= this.collapsedOffset ? View.VISIBLE : View.GONE);
         }
         Tariff tariff = this.fragment.getPresenter6().selectedTariff;
         if (ArraysKt.contains(this.fragment.sheetStates, i)) {
