@@ -54,7 +54,7 @@ public abstract class Point2 {
     @Override
     public String toString() {
         StringBuilder builder = android.support.v4.media.a_2.l("Point(lat=");
-        builder.append((Object) this.lat);
+        builder.append(this.lat);
         builder.append(", lon=");
         return android.support.v4.media.a_2.d(builder, this.lon, ')');
     }

@@ -34,7 +34,7 @@ public final class ProductPhoto {
 
     public String toString() {
         // position is omitted here, so two unequal photos can print identically.
-        return "ProductPhoto(id=" + this.id + ", productId=" + ((Object) this.productId) + ", sectionId=" + ((Object) this.sectionId) + ", url='" + this.url + "')";
+        return "ProductPhoto(id=" + this.id + ", productId=" + this.productId + ", sectionId=" + this.sectionId + ", url='" + this.url + "')";
     }
 
     public ProductPhoto() {

@@ -73,7 +73,7 @@ public final class ProductType {
 
     public String toString() {
         // sort and the mutable fields are omitted here.
-        return "ProductType(typeId='" + this.typeId + "', name='" + this.name + "', cost='" + this.cost + "', costWithDiscount=" + ((Object) this.costWithDiscount) + ", description='" + this.description + "', productId=" + ((Object) this.productId) + ')';
+        return "ProductType(typeId='" + this.typeId + "', name='" + this.name + "', cost='" + this.cost + "', costWithDiscount=" + this.costWithDiscount + ", description='" + this.description + "', productId=" + this.productId + ')';
     }
 
     // Setters the mappers call, and the names the product dialog reads.

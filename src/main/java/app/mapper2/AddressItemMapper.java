@@ -116,7 +116,7 @@ public final class AddressItemMapper implements Mapper<AddressItemMapper.CityAdd
             HashUtils.Companion hasher = HashUtils.Companion;
             // Version leads the hashed text, so the same address at two positions yields different
             // hash input.
-            address.hash = android.support.v4.media.a_2.k(new StringBuilder().append(address.version).append(address.city).append(address.street).append(address.house).append(address.label).append((Object) address.lat), address.lon, hasher);
+            address.hash = android.support.v4.media.a_2.k(new StringBuilder().append(address.version).append(address.city).append(address.street).append(address.house).append(address.label).append(address.lat), address.lon, hasher);
             arrayList.add(address);
             index = nextIndex;
         }

@@ -75,7 +75,7 @@ public final class PhotoUtilsKt {
         // the public Pictures directory.
         String pathTo = new StringBuilder(
                 Intrinsics.stringPlus(sdCardPath, "/Photo/"))
-                .append((Object) DateFormat.format("yyyy-MM-dd_HHmmss", new Date()))
+                .append(DateFormat.format("yyyy-MM-dd_HHmmss", new Date()))
                 .append(".jpg").toString();
         Uri uri = null;
         try {

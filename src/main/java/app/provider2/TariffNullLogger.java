@@ -15,7 +15,7 @@ public final class TariffNullLogger extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         StringBuilder sb = android.support.v4.media.a_2.l("Tariff '");
-        sb.append((Object) this.presenter.tariffId);
+        sb.append(this.presenter.tariffId);
         sb.append("' is null");
         timber.log.Timber.e(sb.toString());
         return Unit.INSTANCE;

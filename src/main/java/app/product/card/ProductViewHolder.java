@@ -114,12 +114,12 @@ public final class ProductViewHolder extends BaseItemViewHolder {
         if (label != null) {
             Double parsedLabel = StringsKt.toDoubleOrNull(label);
             String priceString = PriceFormatter.format(parsedLabel != null ? parsedLabel.doubleValue() : 0.0);
-            String priceText = ErrorMessageUtils.builderOf(formattedPrice, ' ').append((Object) this.currency).append('\n').append(priceString).append(' ').append((Object) this.currency).toString();
-            String priceString2 = ErrorMessageUtils.builderOf(formattedPrice, ' ').append((Object) this.currency).toString();
+            String priceText = ErrorMessageUtils.builderOf(formattedPrice, ' ').append(this.currency).append('\n').append(priceString).append(' ').append(this.currency).toString();
+            String priceString2 = ErrorMessageUtils.builderOf(formattedPrice, ' ').append(this.currency).toString();
             // Covers the first line plus its newline. For example, "120" with currency "₽" gives
             // "120 ₽", so length is 5 + 1 = 6.
             int length = priceString2.length() + 1;
-            int length2 = ErrorMessageUtils.builderOf(priceString, ' ').append((Object) this.currency).toString().length() + 1;
+            int length2 = ErrorMessageUtils.builderOf(priceString, ' ').append(this.currency).toString().length() + 1;
             SpannableString spannableString2 = new SpannableString(priceText);
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE and StyleSpan(1) is bold.
             spannableString2.setSpan(new StyleSpan(1), length, priceText.length(), 33);
@@ -131,7 +131,7 @@ public final class ProductViewHolder extends BaseItemViewHolder {
             spannableString = spannableString2;
         }
         // Without a label, the text is a single unstyled line "price currency".
-        spannableString = spannableString == null ? new SpannableString(ErrorMessageUtils.builderOf(formattedPrice, ' ').append((Object) this.currency).toString()) : spannableString;
+        spannableString = spannableString == null ? new SpannableString(ErrorMessageUtils.builderOf(formattedPrice, ' ').append(this.currency).toString()) : spannableString;
         this.loadingDrawable.start();
         // Uses the first gallery image when there is one, and falls back to photo otherwise.
         final String imageUrl = product.getImages().isEmpty() ^ true ? product.getImages().get(0) : product.getPhoto();
