@@ -1,6 +1,7 @@
 package com.calrinor.client.data.storage
 
 import android.content.Context
+import androidx.room.Room
 import app.shop.dao.ConfigDao
 import app.shop.dao.DataStore
 import app.shop.dao.DictionaryDao
@@ -447,45 +448,44 @@ abstract class AppDatabase : a0_2() {
         fun create(context: Context): AppDatabase {
             // Passing the application context means nothing built here keeps a reference to a
             // short-lived Activity context.
-            return b0.d.k(context.applicationContext, AppDatabase::class.java, "client.db").apply {
+            return Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "client.db").apply {
 				// Each call names two consecutive steps, so every step except the first and last
 				// appears in two calls.
-				a(MIGRATION_1_2, MIGRATION_2_3)
-				a(MIGRATION_2_3, MIGRATION_3_4)
-				a(MIGRATION_3_4, MIGRATION_4_5)
-				a(MIGRATION_4_5, MIGRATION_5_6)
-				a(MIGRATION_5_6, MIGRATION_6_7)
-				a(MIGRATION_6_7, MIGRATION_7_8)
-				a(MIGRATION_7_8, MIGRATION_8_9)
-				a(MIGRATION_8_9, MIGRATION_9_10)
-				a(MIGRATION_9_10, MIGRATION_10_11)
-				a(MIGRATION_10_11, MIGRATION_11_12)
-				a(MIGRATION_11_12, MIGRATION_12_13)
-				a(MIGRATION_12_13, MIGRATION_13_14)
-				a(MIGRATION_13_14, MIGRATION_14_15)
-				a(MIGRATION_14_15, MIGRATION_15_16)
-				a(MIGRATION_15_16, MIGRATION_16_17)
-				a(MIGRATION_16_17, MIGRATION_17_18)
-				a(MIGRATION_17_18, MIGRATION_18_19)
-				a(MIGRATION_18_19, MIGRATION_19_20)
-				a(MIGRATION_19_20, MIGRATION_20_21)
-				a(MIGRATION_20_21, MIGRATION_21_22)
-				a(MIGRATION_21_22, MIGRATION_22_23)
-				a(MIGRATION_22_23, MIGRATION_23_24)
-				a(MIGRATION_23_24, MIGRATION_25_26)
-				a(MIGRATION_25_26, MIGRATION_26_27)
-				a(MIGRATION_26_27, MIGRATION_27_28)
-				a(MIGRATION_27_28, MIGRATION_28_29)
-				a(MIGRATION_28_29, MIGRATION_29_30)
-				a(MIGRATION_29_30, MIGRATION_30_31)
-				a(MIGRATION_30_31, MIGRATION_31_32)
-				a(MIGRATION_31_32, MIGRATION_32_33)
-				a(MIGRATION_32_33, MIGRATION_33_34)
-				a(MIGRATION_33_34, MIGRATION_34_35)
-                j = true
-                l_4 = false
-                m = true
-            }.b()
+				addMigrations(MIGRATION_1_2, MIGRATION_2_3)
+				addMigrations(MIGRATION_2_3, MIGRATION_3_4)
+				addMigrations(MIGRATION_3_4, MIGRATION_4_5)
+				addMigrations(MIGRATION_4_5, MIGRATION_5_6)
+				addMigrations(MIGRATION_5_6, MIGRATION_6_7)
+				addMigrations(MIGRATION_6_7, MIGRATION_7_8)
+				addMigrations(MIGRATION_7_8, MIGRATION_8_9)
+				addMigrations(MIGRATION_8_9, MIGRATION_9_10)
+				addMigrations(MIGRATION_9_10, MIGRATION_10_11)
+				addMigrations(MIGRATION_10_11, MIGRATION_11_12)
+				addMigrations(MIGRATION_11_12, MIGRATION_12_13)
+				addMigrations(MIGRATION_12_13, MIGRATION_13_14)
+				addMigrations(MIGRATION_13_14, MIGRATION_14_15)
+				addMigrations(MIGRATION_14_15, MIGRATION_15_16)
+				addMigrations(MIGRATION_15_16, MIGRATION_16_17)
+				addMigrations(MIGRATION_16_17, MIGRATION_17_18)
+				addMigrations(MIGRATION_17_18, MIGRATION_18_19)
+				addMigrations(MIGRATION_18_19, MIGRATION_19_20)
+				addMigrations(MIGRATION_19_20, MIGRATION_20_21)
+				addMigrations(MIGRATION_20_21, MIGRATION_21_22)
+				addMigrations(MIGRATION_21_22, MIGRATION_22_23)
+				addMigrations(MIGRATION_22_23, MIGRATION_23_24)
+				addMigrations(MIGRATION_23_24, MIGRATION_25_26)
+				addMigrations(MIGRATION_25_26, MIGRATION_26_27)
+				addMigrations(MIGRATION_26_27, MIGRATION_27_28)
+				addMigrations(MIGRATION_27_28, MIGRATION_28_29)
+				addMigrations(MIGRATION_28_29, MIGRATION_29_30)
+				addMigrations(MIGRATION_29_30, MIGRATION_30_31)
+				addMigrations(MIGRATION_30_31, MIGRATION_31_32)
+				addMigrations(MIGRATION_31_32, MIGRATION_32_33)
+				addMigrations(MIGRATION_32_33, MIGRATION_33_34)
+				addMigrations(MIGRATION_33_34, MIGRATION_34_35)
+                allowMainThreadQueries()
+                fallbackToDestructiveMigration()
+            }.build()
         }
     }
 }
