@@ -37,6 +37,8 @@ import app.catalog.CartItem
 import app.catalog.DeliveryIntervalTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import app.tariff.Tariff
 import app.tariff.TariffOption
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -85,25 +87,29 @@ class OrderRepositoryImpl(
     var chatJobs: CompositeDisposable = CompositeDisposable()
 
     override fun saveOrderItems(addressList: List<Address>, orderId: Long, continuation: Continuation<Unit>): Any? = suspended(continuation) {
-        // The old rows are removed and awaited before any insert, so the new addresses for this
-        // order are not caught by the deletion.
-        val deletion = async { orderDao.deleteAddressesAsync(orderId) }
-        deletion.await()
-        for (address in addressList) {
-            // An address with source "FAKE" is not stored, and the addresses after it are still
-            // inserted.
-            if (address.source == "FAKE") {
-                continue
+        // One save at a time: two overlapping saves would both delete and then both insert, and
+        // the order would keep the addresses twice.
+        addressSaveLock.withLock {
+            // The old rows are removed and awaited before any insert, so the new addresses for this
+            // order are not caught by the deletion.
+            val deletion = async { orderDao.deleteAddressesAsync(orderId) }
+            deletion.await()
+            for (address in addressList) {
+                // An address with source "FAKE" is not stored, and the addresses after it are still
+                // inserted.
+                if (address.source == "FAKE") {
+                    continue
+                }
+                address.orderId = orderId
+                // An empty hash is only reported; the address is still inserted below.
+                if (address.hash.isEmpty()) {
+                    val crashlytics = FirebaseCrashlytics.getInstance()
+                    Timber.e("Address hash is empty")
+                    crashlytics.log("Address hash is empty")
+                    crashlytics.recordException(IllegalArgumentException("Address hash is empty"))
+                }
+                orderDao.insertAddressAsync(address)
             }
-            address.orderId = orderId
-            // An empty hash is only reported; the address is still inserted below.
-            if (address.hash.isEmpty()) {
-                val crashlytics = FirebaseCrashlytics.getInstance()
-                Timber.e("Address hash is empty")
-                crashlytics.log("Address hash is empty")
-                crashlytics.recordException(IllegalArgumentException("Address hash is empty"))
-            }
-            orderDao.insertAddressAsync(address)
         }
     }
 
@@ -1876,5 +1882,10 @@ class OrderRepositoryImpl(
 
     override fun loadOrderItem(orderId: Long, continuation: Continuation<Address?>): Any? = suspended(continuation) {
         return@suspended orderDao.getAddressByIdAsync(orderId)
+    }
+
+    companion object {
+        /** Held by saveOrderItems; each screen's presenter gets its own repository. */
+        private val addressSaveLock = Mutex()
     }
 }
