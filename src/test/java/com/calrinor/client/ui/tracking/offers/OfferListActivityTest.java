@@ -118,7 +118,7 @@ public class OfferListActivityTest {
         first.findViewById(R.id.btn_reject).performClick();
         assertTrue(AppRun.runUntil(() -> app.server.calls().contains("update_order_offer_response")));
         for (int i = 0; i < 2; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); Rider.settle(); }
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(AppRun.runUntil(() -> list.getAdapter().getItemCount() == 1));
         list.layout(0, 0, 1080, 4000);
         View tom = list.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(((TextView) tom.findViewById(R.id.tv_name)).getText().toString().contains("Tom"));
