@@ -86,6 +86,9 @@ class OrderRepositoryImpl(
     var orderJobs: CompositeDisposable = CompositeDisposable()
     var chatJobs: CompositeDisposable = CompositeDisposable()
 
+    /** Held by saveOrderItems, so that the saves of one caller (a screen's presenter) do not overlap. */
+    private val addressSaveLock = Mutex()
+
     override fun saveOrderItems(addressList: List<Address>, orderId: Long, continuation: Continuation<Unit>): Any? = suspended(continuation) {
         // One save at a time: two overlapping saves would both delete and then both insert, and
         // the order would keep the addresses twice.
@@ -1882,10 +1885,5 @@ class OrderRepositoryImpl(
 
     override fun loadOrderItem(orderId: Long, continuation: Continuation<Address?>): Any? = suspended(continuation) {
         return@suspended orderDao.getAddressByIdAsync(orderId)
-    }
-
-    companion object {
-        /** Held by saveOrderItems; each screen's presenter gets its own repository. */
-        private val addressSaveLock = Mutex()
     }
 }
