@@ -37,7 +37,8 @@ public final class PaymentActivityCallbacks implements CardListAdapter.CardActio
    }
 
    public void removeCard(PaymentType card) {
-      // Deletes at once with no confirmation; askRemoveCard is the path that asks first.
+      // The list calls this for a tap (onPaymentSelected): the card becomes the payment method.
+      // Removal asks first through askRemoveCard.
       this.activity.getPresenter().selectPaymentMethod(card);
    }
 }

@@ -39,8 +39,8 @@ public final class PaymentFragmentCardCallbacks implements CardListAdapter.CardA
    }
 
    public void removeCard(PaymentType card) {
-      // Deletes at once with no confirmation of its own; askRemoveCard is the path that asks
-      // first.
+      // The list calls this for a tap (onPaymentSelected): the card becomes the payment method.
+      // Removal asks first through askRemoveCard.
       this.fragment.getPresenter().selectPaymentMethod(card);
    }
 }
