@@ -63,8 +63,8 @@ class StoryViewHolder(itemView: View) : BaseItemViewHolder<StoryItem>(itemView) 
             segmentSweep = (360 / storyCount) - (gapSize / 2)
             invalidate()
 
-            // The preview is requested by the id of the first story item.
-            val selectedStoryId = stories?.firstOrNull()?.storyId
+            // The preview is requested by the preview address of the first story item.
+            val previewUrl = stories?.firstOrNull()?.previewUrl
             val target = StoryBitmapTarget(this)
             val requestBuilder = Glide.with(context).asBitmap()
             val options = RequestOptions()
@@ -73,7 +73,7 @@ class StoryViewHolder(itemView: View) : BaseItemViewHolder<StoryItem>(itemView) 
                 .override(300, 300)
                 .placeholder(createProgressDrawable(context))
                 .circleCrop()
-            val request = requestBuilder.apply(options).load(selectedStoryId)
+            val request = requestBuilder.apply(options).load(previewUrl)
             request.into(ImageLoadListener(target))
         }
 

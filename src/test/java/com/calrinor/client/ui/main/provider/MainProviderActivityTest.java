@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.address.CostInfo;
 import app.catalog.Provider;
 import app.catalog.Specialization;
@@ -13,8 +15,10 @@ import app.model.StoryItem;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
 import com.calrinor.client.ui.shop.ShopRun;
+import com.melmetor.mistoryview.MelmeTorView;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,6 +48,20 @@ public class MainProviderActivityTest {
         assertTrue(ShopRun.texts(home).toString(), ShopRun.texts(home).contains("Pizza Corner"));
         // With no provider of its own, the drawer offers no Favourites: they belong to one provider.
         assertTrue(AppRun.runUntil(() -> home.findViewById(R.id.tv_menu_favorites).getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void storyRingShowsTheStoryPreview() throws Exception {
+        // A one-pixel PNG as a data address, which the image loader reads without a network.
+        for (Map<String, Object> story : app.server.tenant().stories)
+            story.put("logo", "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
+        MainProviderActivity home = ShopRun.home(app);
+        RecyclerView list = home.findViewById(R.id.rv_content);
+        assertTrue(AppRun.runUntil(() -> {
+            ShopRun.layout(list);
+            MelmeTorView ring = list.findViewById(R.id.msvStory);
+            return ring != null && ring.getOverlayBitmap() != null;
+        }));
     }
 
     @Test
