@@ -295,7 +295,7 @@ public interface ClientRepository extends BaseRepository {
 
    /** Drops the stored first-screen cities. */
    default void clearCache() {
-      clearProfileData();
+      clearCities();
    }
 
    /** Stores a first-screen configuration and returns its row id. */

@@ -476,7 +476,7 @@ class TenantRepositoryImpl(
 
     override fun deleteByCityId(cityId: String, continuation: Continuation<Unit>): Any? = suspended(continuation) { dataStore.removeProvider(cityId) }
 
-    override fun clearCities() = dataStore.endSession()
+    override fun clearCities() = dataStore.release()
 
     override fun clearCityData(continuation: Continuation<Unit>): Any? = suspended(continuation) { dataStore.prefetchData() }
 
@@ -562,9 +562,9 @@ class TenantRepositoryImpl(
         dataStore.insertPayment(screenCity)
     }
 
-    override fun clearScreenConfigs() = dataStore.beginTransaction()
+    override fun clearScreenConfigs() = dataStore.endSession()
 
-    override fun clearScreenBlocks() = dataStore.setTransactionSuccessful()
+    override fun clearScreenBlocks() = dataStore.cleanup()
 
     override fun clearScreenData(continuation: Continuation<Unit>): Any? = suspended(continuation) { dataStore.clearAllData() }
 
@@ -580,7 +580,7 @@ class TenantRepositoryImpl(
 
     override fun clearProfileData() = dataStore.closeConnection()
 
-    /** Drops every stored tenant table. */
+    /** Drops the stored tenant tables that the clear members it calls name. */
     override fun clearAll() {
         clearCities()
         clearTariffs()

@@ -71,6 +71,16 @@ public class ChooseCityActivityTest {
                 AppRun.runUntil(() -> app.server.calls().size() > served));
     }
 
+    @Test
+    public void aChangedFirstScreenReplacesTheStoredCities() throws Exception {
+        app.launch();   // stores the first screen with both cities
+        app.server.tenant().settings.put("FIRST_SCREEN", Map.of("type_screen", "shop", "blocks", List.of(), "city",
+                List.of(Map.of("city_id", "1", "tariff_id", "4", "tariff_name", "Delivery"))));
+        Activity main = app.open(app.launch());
+        RecyclerView list = openChooser(main).findViewById(R.id.choose_city_rv);
+        assertTrue(AppRun.runUntil(() -> list.getAdapter().getItemCount() == 1));
+    }
+
     private static boolean hasSnackbar(View view) {
         if (view.getClass().getName().contains("Snackbar")) return true;
         if (view instanceof android.view.ViewGroup)
