@@ -186,6 +186,9 @@ class SbpPaymentDialog() : BottomSheetBase() {
                         } else if (urlNewString.startsWith("intent:")) {
 
                             val intent = Intent.parseUri(urlNewString, Intent.URI_INTENT_SCHEME)
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                            intent.component = null
+                            intent.selector = null
                             var resultIntent: Intent? = intent
                             if (intent != null) {
                                 val info = queryActivities(

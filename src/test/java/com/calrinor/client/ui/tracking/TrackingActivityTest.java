@@ -2,13 +2,17 @@ package com.calrinor.client.ui.tracking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,9 +21,11 @@ import app.ui.sheet.SbpPaymentDialog;
 
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
+import com.calrinor.client.ui.payment.PaymentActivity;
 import com.calrinor.client.ui.tracking.detail_order.DetailOrderActivity;
 
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.time.Duration;
 
@@ -107,6 +113,35 @@ public class TrackingActivityTest {
         assertTrue(AppRun.runUntil(() -> text(tracking, R.id.tv_name).equals("Anna Berg")));
         assertEquals(0, app.server.order(id).get("waiting_prepayment"));
         assertEquals(View.GONE, sbp.getVisibility());
+    }
+
+    /** The SBP page hands bank apps an intent: link; one naming a screen of the app's own opens nothing. */
+    @Test
+    public void sbpPageOpensNoScreenOfTheApp() throws Exception {
+        app.server.tenant().tariff("1").put("require_prepayment", 1);
+        Activity main = app.open(app.launch());
+        Rider.login(app, Rider.PHONE);
+        String link = Rider.order(main, "1", null).getData().toString();
+        String id = link.substring(link.indexOf("id=") + 3);
+        TrackingActivity tracking = Rider.start(new Intent(main, TrackingActivity.class).putExtra("arg_order_id", id)
+                .putExtra("arg_order_type", "TAXI").putExtra("arg_order_number", "A-" + id), TrackingActivity.class);
+        tracking.findViewById(R.id.btn_sbp_payment).performClick();
+        SbpPaymentDialog[] dialog = new SbpPaymentDialog[1];
+        assertTrue(AppRun.runUntil(() -> {
+            for (Fragment f : tracking.getNavHostFragment().getChildFragmentManager().getFragments())
+                for (Fragment d : f.getChildFragmentManager().getFragments())
+                    if (d instanceof SbpPaymentDialog) dialog[0] = (SbpPaymentDialog) d;
+            return dialog[0] != null;
+        }));
+        WebView web = dialog[0].getContentView().findViewById(R.id.web_view);
+        Uri url = Uri.parse("intent://qr.nspk.ru/pay#Intent;scheme=https;component="
+                + tracking.getPackageName() + "/" + PaymentActivity.class.getName() + ";end");
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> url);
+        while (shadowOf(tracking).getNextStartedActivity() != null) ;
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(tracking).getNextStartedActivity());
     }
 
     static String text(Activity activity, int id) {
