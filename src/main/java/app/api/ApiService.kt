@@ -530,6 +530,7 @@ interface ApiService {
         @c_2("additional_options") additionalOptions: String?,
         @c_2("address") address: String,
         @c_2("bonus_payment") bonusPayment: String?,
+        @c_2("city_id") cityId: String,
         @c_2("client_id") clientId: String,
         @c_2("client_offered_price") offeredPrice: String?,
         @c_2("client_passenger_lastname") passengerLastName: String?,
@@ -552,6 +553,7 @@ interface ApiService {
         @c_2("tariff_id") tariffId: String,
         @c_2("timetable_order_time") timetableOrderTime: String?,
         @c_2("timeToOrder") timeToOrder: String?,
+        @c_2("type_request") typeRequest: String,
         @c_2("unit_quantity") unitQuantity: String?,
         @c_2("uuid") uuid: String
     ): CreateOrderResponse

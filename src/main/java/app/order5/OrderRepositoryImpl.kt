@@ -1608,11 +1608,11 @@ class OrderRepositoryImpl(
         params["uuid"] = uuid
         return@suspended safeApiCall(Dispatchers.IO) {
             clientApi.createOrderAsync(
-                getHeaders(context, profile, params), additionalOptions, address, bonusPayment, clientId,
+                getHeaders(context, profile, params), additionalOptions, address, bonusPayment, cityId, clientId,
                 offeredPrice, passengerLastName, passengerName, passengerPhone, passengerSecondName, clientPhone,
                 comment, companyId, currentTime, "", deviceToken, exceptCarModels, idempotentKey, "1", pan, payType,
                 order.promoCode, if (requirePrepayment) "1" else null, tariffId, timetableOrderTime, timeToOrder,
-                unitQuantity, uuid
+                "1", unitQuantity, uuid
             )
         }
     }

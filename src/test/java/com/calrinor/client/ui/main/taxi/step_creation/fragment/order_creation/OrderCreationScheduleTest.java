@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import app.media2.SignatureHelper;
 import app.model.CalendarItem;
 import app.picker.PickerDialog;
 import app.scheduler.ScheduledOrderDialog;
@@ -36,6 +37,7 @@ import com.calrinor.client.ui.tracking.Rider;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -120,6 +122,8 @@ public class OrderCreationScheduleTest {
         assertEquals(single * expected.size(), cost(summary), 0.05);
 
         SignIn.drain(steps);
+        // The schedule's request is signed over the very fields it sends.
+        app.server.verifySignatures((fields, key) -> SignatureHelper.instance.sign(new LinkedHashMap<>(fields), key));
         TaxiRun.tap(summary.requireView().findViewById(R.id.btn_checkout));
         assertTrue(TaxiRun.settle(() -> orders().size() == expected.size(), 10_000));
         for (Map<String, Object> order : orders()) {
