@@ -16,6 +16,7 @@ import com.calrinor.client.ui.main.taxi.fragments.MainFragment;
 import com.calrinor.client.ui.main.taxi.fragments.MainPresenter;
 import com.calrinor.client.ui.main.taxi.step_creation.StepOrderActivity;
 import com.calrinor.client.ui.shop.ShopRootActivity;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -115,7 +116,9 @@ public final class MainFragmentClickListener implements View.OnClickListener {
                 // and the schedule range as extras. The type checks below apply only to inactive
                 // tariffs.
                 if (tariff.isActive) {
-                    ArrayList<String> listOf = CollectionsKt.arrayListOf("55.7525246", "37.6230531");
+                    // The wizard gets the device's position, else the map's centre, else a fixed default.
+                    LatLng location = mainTaxiActivity.lastLocation != null ? mainTaxiActivity.lastLocation : mainFragment2.getUserLocation();
+                    ArrayList<String> listOf = location != null ? CollectionsKt.arrayListOf(String.valueOf(location.latitude), String.valueOf(location.longitude)) : CollectionsKt.arrayListOf("55.7525246", "37.6230531");
                     String json = new Gson().toJson(mainFragment2.getPresenter6().scheduledItems);
                     Intent putExtra = new Intent(mainTaxiActivity, StepOrderActivity.class).putExtra("arg_tariff_id", tariff.tariffId).putExtra("user_coords", listOf);
                     putExtra.putExtra("arg_schedule_period", mainFragment2.getPresenter6().dateRange);

@@ -53,6 +53,8 @@ public class StepOrderActivityTest {
         MainTaxiActivity main = TaxiRun.openMain(app);
         TaxiRun.route(main, TaxiRun.AIRPORT);
         StepOrderActivity steps = TaxiRun.steps(main);
+        // The wizard looks up addresses around the client's GPS fix.
+        assertEquals(List.of(String.valueOf(TaxiRun.LAT), String.valueOf(TaxiRun.LON)), steps.getUserCoords());
         // The route is set on the map already: the wizard starts with the tariff's wishes, then the payment.
         assertTrue(String.valueOf(TaxiRun.step(steps)), TaxiRun.step(steps) instanceof WishesFragment);
         RecyclerView wishes = TaxiRun.step(steps).requireView().findViewById(R.id.rv_wishes);
