@@ -64,7 +64,7 @@ class LocationSetup(
                 useType = "REVERSE"
                 label = presenter.preferencesHelper.getString("PREF_DEFAULT_ADDRESS_LABEL")
             }
-            presenter.orderRepository.removeOrderItem(savedAddress)
+            presenter.orderRepository.addOrderItem(savedAddress)
 
             // The view is updated on the UI dispatcher, and selectedAddress is set only after the
             // address is shown.

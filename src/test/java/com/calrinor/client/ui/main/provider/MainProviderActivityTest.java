@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.address.CostInfo;
+import app.common.PrefsStore;
+import app.order5.OrderRepository;
 import app.catalog.Provider;
 import app.catalog.Specialization;
 import app.model.StoryItem;
@@ -21,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Rule;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,6 +66,19 @@ public class MainProviderActivityTest {
             MelmeTorView ring = list.findViewById(R.id.msvStory);
             return ring != null && ring.getOverlayBitmap() != null;
         }));
+    }
+
+    @Test
+    public void savedDefaultAddressIsKeptAsTheOrdersAddress() throws Exception {
+        PrefsStore prefs = new PrefsStore(RuntimeEnvironment.getApplication());
+        prefs.putString("PREF_DEFAULT_CITY_ID", "1");
+        prefs.putString("PREF_DEFAULT_LAT", "52.3702");
+        prefs.putString("PREF_DEFAULT_LON", "4.8952");
+        prefs.putString("PREF_DEFAULT_ADDRESS_LABEL", "Main Street 1");
+        prefs.putBoolean("PREF_DEFAULT_ADDRESS_IS_FILLED", true);
+        MainProviderActivity home = ShopRun.home(app);
+        OrderRepository orders = KoinJavaComponent.get(OrderRepository.class);
+        assertTrue(AppRun.runUntil(() -> orders.getOrderItems(home.getPresenter().getOrder().id).stream().anyMatch(a -> "Main Street 1".equals(a.label))));
     }
 
     @Test
