@@ -76,7 +76,7 @@ public final class ProviderItemMapper implements Mapper<ProviderItemResult, Prod
          for (PropertiesItem property : propertyItems) {
             for (PropertyOptionsItem option : property.getPropertyOptions()) {
                // One ProductProperty per option; each property's option list must be non-null.
-               properties.add(new ProductProperty(option.getId(), property.getPropertyId(), product.getProductId(), option.getName()));
+               properties.add(new ProductProperty(property.getPropertyId(), option.getId(), product.getProductId(), option.getName()));
             }
          }
       }

@@ -16,6 +16,7 @@ import app.catalog.CartItem;
 import app.catalog.Product;
 import app.dialog3.ConfirmationDialog;
 import app.product.view.ProductDialog;
+import product.property.ProductProperty;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
 import com.calrinor.client.ui.login.SignIn;
@@ -162,6 +163,29 @@ public class ProductDialogTest {
         pickSize(again, 1);
         AppRun.runUntil(() -> card(again).startsWith("sizes [1], count 2,"));
         assertTrue(card(again), card(again).startsWith("sizes [1], count 2,"));
+    }
+
+    @Test
+    public void aCardStoresItsPropertyOptionsUnderTheirProperty() throws Exception {
+        // Margherita with the property "Diet" (id 5) and its option "Vegetarian" (id 51).
+        app.server.tenant().products.get(0).put("properties",
+                List.of(Map.of("name", "Diet", "property_id", "5", "property_options", List.of(Map.of("id", "51", "name", "Vegetarian")))));
+        ProductDialog dialog = ShopRun.openProduct(ShopRun.openCatalog(app, "Pizza Corner", 0), "Margherita");
+        // The card shows its properties once it has stored them.
+        RecyclerView shown = dialog.getContentView().findViewById(R.id.rv_properties);
+        AppRun.runUntil(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 1);
+        // The option is stored under its product and property, as the catalog filter looks it up, and not under its own id.
+        List<ProductProperty> underOption = new ArrayList<>(), underProperty = new ArrayList<>();
+        AppRun.runUntil(() -> {
+            underOption.clear();
+            underProperty.clear();
+            underOption.addAll(dialog.getPresenter().getShopRepository().shopDao.listAccents("1001", "51"));
+            underProperty.addAll(dialog.getPresenter().getShopRepository().shopDao.listAccents("1001", "5"));
+            return underOption.isEmpty() && !underProperty.isEmpty();
+        });
+        assertEquals(0, underOption.size());
+        assertEquals("51", underProperty.get(underProperty.size() - 1).propertyId);
+        assertEquals("Vegetarian", underProperty.get(underProperty.size() - 1).name);
     }
 
     private static void pickSize(ProductDialog dialog, int position) {
