@@ -24,11 +24,13 @@ import com.calrinor.client.ui.tracking.Rider;
 import java.util.List;
 import java.util.Map;
 
+import app.order5.OrderRepository;
 import app.wishes.OrderWishesDialog;
 import order.OrderCommentDialog;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -59,6 +61,10 @@ public class MainTaxiOptionsTest {
         ((EditText) sheet.findViewById(R.id.ed_apt)).setText("14");
         TaxiRun.tap(sheet.findViewById(R.id.btn_save_addresses));
         assertTrue(chip.getText().toString(), TaxiRun.settle(() -> chip.getText().toString().contains("Two suitcases"), 5000));
+        // The stored order keeps the comment as its comment, not as its bonus.
+        OrderRepository orders = KoinJavaComponent.get(OrderRepository.class);
+        long id = TaxiRun.screen(main).getMainPresenter().order.id;
+        assertTrue(AppRun.runUntil(() -> orders.getOrderById(id).comment.contains("Two suitcases")));
 
         double before = Double.parseDouble(TaxiRun.selected(main).predvPrice);
         TextView wishes = main.findViewById(R.id.tv_wishes);

@@ -1620,7 +1620,7 @@ class MainFragment : MvpAppCompatFragment(R.layout.fragment_main), MapLayerManag
         OrderCommentDialog(addresses, object : OrderCommentDialog.CommentListener {
             override fun onSave(comment: String, addresses: List<Address>) {
                 presenter.order.comment = comment
-                presenter.orderRepository.setOrderComment(presenter.order.id, comment)
+                presenter.orderRepository.updateDescription(presenter.order.id, comment)
                 presenter.viewState.showOrder(presenter.order)
                 presenter.updateAddresses(addresses, true)
             }
