@@ -41,11 +41,12 @@ class ChatDialog() :MvpBottomSheet(), MessageListView {
     private var orderId: String? = null
 
     /**
-     * The presenter factory reads orderId with !!, so the dialog must be built with this
-     * constructor before the presenter is first used.
+     * The order id is kept in the arguments too, so a dialog the framework recreates with the
+     * empty constructor reads it back there.
      */
     constructor(orderId:String) : this() {
         this.orderId = orderId
+        arguments = Bundle().apply { putString("orderId", orderId) }
     }
 
     val presenter:ChatPresenter by moxyPresenter {
@@ -53,7 +54,7 @@ class ChatDialog() :MvpBottomSheet(), MessageListView {
             profileRepository=get(),
             orderRepository = get(),
             messageMapper=get(),
-            orderId = orderId!!)
+            orderId = (orderId ?: requireArguments().getString("orderId"))!!)
     }
 
     override fun showLoader() {
