@@ -20,8 +20,9 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * The framework recreates fragments through the empty constructor. Only the secondary constructor
- * sets type, datePeriod and selected.
+ * The framework recreates fragments through the empty constructor. The secondary constructor sets
+ * type, datePeriod and selected, and keeps type and datePeriod in the arguments, from which a
+ * recreated fragment reads them back in onViewCreated; selected is not kept.
  */
 class SchedulerFragment(): MvpAppCompatFragment(R.layout.fragment_scheduled_list),
     ScheduledOrderDialog.OnPeriodChangedListener {
@@ -33,6 +34,7 @@ class SchedulerFragment(): MvpAppCompatFragment(R.layout.fragment_scheduled_list
         this.type = type
         this.datePeriod = datePeriod
         this.selected = selectedList
+        arguments = Bundle().apply { putSerializable("type", type); putSerializable("datePeriod", datePeriod) }
     }
 
     lateinit var type: ScheduledOrderItem.ScheduledOrderType
@@ -211,6 +213,11 @@ class SchedulerFragment(): MvpAppCompatFragment(R.layout.fragment_scheduled_list
         })
         requireView().findViewById<RecyclerView>(R.id.rv_scheduler).setOnTouchListener(ParentTouchListener.parentInterceptor)
 
+        if (!::type.isInitialized) {
+            type = requireArguments().getSerializable("type") as ScheduledOrderItem.ScheduledOrderType
+            @Suppress("UNCHECKED_CAST")
+            datePeriod = requireArguments().getSerializable("datePeriod") as Pair<Date, Date>
+        }
         items = if (type == ScheduledOrderItem.ScheduledOrderType.DAY_OF_WEEK)
             buildWeekdayItems()
         else
