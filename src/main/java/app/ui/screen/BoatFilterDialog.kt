@@ -41,6 +41,7 @@ class BoatFilterDialog() : MvpBottomSheet(), ScreenView
     constructor(tariffId: String) : this()
     {
         this.tariffId = tariffId
+        arguments = Bundle().apply { putString("tariffId", tariffId) }
     }
 
     // Inflated once on first use, which needs a context, and reused by getContentView.
@@ -53,12 +54,12 @@ class BoatFilterDialog() : MvpBottomSheet(), ScreenView
 
     override fun getContentView(): ViewGroup = rootView
 
-    // This is created on first access with dependencies from the Koin root scope. tariffId must be
-    // non-null by then or the !! throws. It is set only by the secondary constructor.
+    // This is created on first access with dependencies from the Koin root scope. tariffId comes
+    // from the secondary constructor, or from the arguments when the framework recreated the dialog.
     val presenter by moxyPresenter {
         val scope = getKoin()
         BoatFilterPresenter(scope.get(), scope.get(),
-            scope.get(), scope.get(), scope.get(), tariffId!!)
+            scope.get(), scope.get(), scope.get(), (tariffId ?: requireArguments().getString("tariffId"))!!)
     }
 
     override fun createDialog(savedInstanceState: Bundle?): BottomSheetDialog
