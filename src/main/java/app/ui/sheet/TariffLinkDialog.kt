@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.net.http.SslError
 import android.os.Build
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.SslErrorHandler
@@ -29,10 +30,21 @@ import logging.Logger2
 class TariffLinkDialog() : BottomSheetBase() {
 
     /**
-     * Set only by the url constructor. Built with the no-argument constructor, the loadUrl call in
-     * setupDialog throws UninitializedPropertyAccessException.
+     * Set by the url constructor or by the caller right after the no-argument one, before the
+     * dialog is shown; it is kept in the saved state, so a dialog the framework recreates reads it
+     * back in onCreate before setupDialog loads it.
      */
     lateinit var link: String
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("link")?.let { link = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("link", link)
+    }
 
     override fun getContentView(): View {
         return lazyRootView.value
