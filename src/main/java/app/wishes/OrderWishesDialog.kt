@@ -4,6 +4,7 @@ import viewutil.DebouncedClickListener
 import android.app.Dialog
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.os.Bundle
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -28,11 +29,12 @@ class OrderWishesDialog() : MvpBottomSheet(), WishesView {
     constructor(tariffId: String, listener: OptionsListener) : this() {
         this.tariffId = tariffId
         this.listener = listener
+        arguments = Bundle().apply { putString("tariffId", tariffId) }
     }
 
     /**
-     * Must be set through the secondary constructor before setupDialog runs; reading it unset
-     * throws UninitializedPropertyAccessException.
+     * Set through the secondary constructor, which keeps it in the arguments too: a dialog the
+     * framework recreates with the empty constructor reads it back from there in setupDialog.
      */
     private lateinit var tariffId: String
     private val contentView: ViewGroup by lazy {
@@ -149,7 +151,7 @@ class OrderWishesDialog() : MvpBottomSheet(), WishesView {
         }
 
         // Runs after the adapter is attached, so the loaded list has somewhere to appear.
-        presenter.loadWishes(tariffId, getString(R.string.extra))
+        presenter.loadWishes(arguments?.getString("tariffId") ?: tariffId, getString(R.string.extra))
     }
 
     override fun showWishesList(optionList: List<TariffOption>) = wishesAdapter.submitItems(optionList)
