@@ -29,6 +29,7 @@ import boats.Service;
 import app.selbefen.SelbeFenDialog;
 import app.ui.screen.BoatFilterDialog;
 import com.calrinor.client.AppRun;
+import com.calrinor.client.Rebuilt;
 import com.calrinor.client.R;
 import com.calrinor.client.ui.login.LoginActivity;
 import com.calrinor.client.ui.main.taxi.MainTaxiActivity;
@@ -94,6 +95,11 @@ public class BoatsOrderActivityTest {
         RecyclerView boats = filter.getContentView().findViewById(R.id.rv_boat_filter);
         TripRun.awaitRows(boats);
         assertTrue(app.server.calls().contains("get_boats_for_order"));
+        // Rebuilt by the framework in a new process, the filter loads the same tariff's boats.
+        BoatFilterDialog again = Rebuilt.of(filter);
+        again.show(fragment.getChildFragmentManager(), "restored");
+        assertTrue(AppRun.runUntil(() -> again.getDialog() != null && TripRun.row(again.getContentView().findViewById(R.id.rv_boat_filter), "Sea Breeze") != null));
+        again.dismissNow();
         shadowOf(main).getNextStartedActivity();   // the location request the main screen made
         TripRun.tap(TripRun.row(boats, "Sea Breeze").findViewById(R.id.container));
         Intent next = AppRun.awaitNext(main);

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrinor.client.AppRun;
+import com.calrinor.client.Rebuilt;
 import com.calrinor.client.R;
 import com.calrinor.client.ui.login.SignIn;
 import com.calrinor.client.ui.tracking.Rider;
@@ -71,7 +72,13 @@ public class MainTaxiOptionsTest {
         assertEquals(View.VISIBLE, wishes.getVisibility());
         release(wishes);
         TaxiRun.settle(() -> false, 300);
-        Dialog list = ((OrderWishesDialog) TaxiRun.screen(main).getChildFragmentManager().findFragmentByTag("OrderWishesDialog")).requireDialog();
+        OrderWishesDialog picker = (OrderWishesDialog) TaxiRun.screen(main).getChildFragmentManager().findFragmentByTag("OrderWishesDialog");
+        // Rebuilt by the framework in a new process, the sheet loads the same tariff's wishes.
+        OrderWishesDialog again = Rebuilt.of(picker);
+        again.show(TaxiRun.screen(main).getChildFragmentManager(), "restored");
+        assertTrue(AppRun.runUntil(() -> again.getDialog() != null && again.getWishesAdapter().getItemCount() > 0));
+        again.dismissNow();
+        Dialog list = picker.requireDialog();
         RecyclerView rows = list.findViewById(R.id.rv_wishes);
         TaxiRun.tap(TaxiRun.wish(rows, "Pet"));
         // The rows redraw: the switch shows on; the counter's + shows 1 and its - takes it back off.

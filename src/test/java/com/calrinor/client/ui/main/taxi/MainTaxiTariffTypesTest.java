@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.sheet.TariffLinkDialog;
 import com.calrinor.client.AppRun;
+import com.calrinor.client.Rebuilt;
 import com.calrinor.client.R;
 import com.calrinor.client.ui.shop.ShopRootActivity;
 import com.calrinor.client.ui.shop.providers.ProviderListFragment;
@@ -83,6 +84,10 @@ public class MainTaxiTariffTypesTest {
         WebView web = page.getContentView().findViewById(R.id.web_view);
         assertEquals(CHARTER, shadowOf(web).getLastLoadedUrl());
         assertEquals(main.getString(R.string.navigation_drawer_open), ((TextView) main.findViewById(R.id.action_button)).getText().toString());
+        // Rebuilt by the framework after a rotation, the sheet opens the same page.
+        TariffLinkDialog again = Rebuilt.of(page);
+        again.show(TaxiRun.screen(main).getChildFragmentManager(), "restored");
+        assertTrue(AppRun.runUntil(() -> again.getDialog() != null && CHARTER.equals(shadowOf((WebView) again.getContentView().findViewById(R.id.web_view)).getLastLoadedUrl())));
     }
 
     @Test

@@ -22,6 +22,7 @@ import app.causes.RejectCausesDialog;
 import app.chat.ChatDialog;
 import app.dialog3.ConfirmationDialog;
 import com.calrinor.client.AppRun;
+import com.calrinor.client.Rebuilt;
 import com.calrinor.client.R;
 import com.calrinor.client.ui.tracking.Rider;
 import com.calrinor.client.ui.tracking.TrackingActivity;
@@ -148,6 +149,11 @@ public class TrackingTaxiFragmentTest {
         View row = messages.getChildAt(0);
         android.graphics.Rect text = bounds(row, R.id.message), time = bounds(row, R.id.tv_time);
         assertTrue(text + " " + time, !text.isEmpty() && !time.isEmpty() && !android.graphics.Rect.intersects(text, time));
+
+        // Rebuilt by the framework in a new process, the chat loads the same order's messages.
+        ChatDialog again = Rebuilt.of(chat);
+        again.show(taxi(tracking).getChildFragmentManager(), "restored");
+        assertTrue(AppRun.runUntil(() -> again.getDialog() != null && chatTexts(again.getView().findViewById(R.id.rv_messages)).equals(arrival)));
     }
 
     /** The chat's message texts from top to bottom. */

@@ -24,6 +24,7 @@ import app.scheduler.ScheduledOrderDialog;
 import app.scheduler.SchedulerFragment;
 import app.scheduler.TimePickerDialog;
 import com.calrinor.client.AppRun;
+import com.calrinor.client.Rebuilt;
 import com.calrinor.client.R;
 import com.calrinor.client.ui.calendar.CalendarActivity;
 import com.calrinor.client.ui.calendar.CalendarFragment;
@@ -112,6 +113,11 @@ public class OrderCreationScheduleTest {
                 expected.add(time.getTimeInMillis() / 1000);
             }
         atNine(week, weekday);
+        // Rebuilt by the framework after a rotation, the weekday tab lists the seven weekdays again.
+        SchedulerFragment again = Rebuilt.of(week);
+        steps.getSupportFragmentManager().beginTransaction().add(android.R.id.content, again).commitNow();
+        assertTrue(AppRun.runUntil(() -> again.items.size() == 7));
+        steps.getSupportFragmentManager().beginTransaction().remove(again).commitNow();
         TaxiRun.tap(sheet.requireDialog().findViewById(R.id.action_button));
 
         // The row shows the period, the cost is the whole schedule's.
