@@ -27,8 +27,8 @@ public final class GsonProviderFactory extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(it, "it");
         GsonBuilder builder = new GsonBuilder();
         builder.setLenient();
-        // Millisecond precision. The quoted 'Z' is a literal character, not a time zone pattern.
-        builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        // Millisecond precision. The X reads the trailing Z as UTC.
+        builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX");
         builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
         return builder.create();
     }
