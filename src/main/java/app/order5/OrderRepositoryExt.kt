@@ -36,7 +36,7 @@ internal fun <T> suspended(continuation: Continuation<T>, block: suspend () -> T
 
 suspend fun OrderRepository.saveOrderItems(items: List<Address>, orderId: Long): Unit = suspendCoroutineUninterceptedOrReturn { saveOrderItems(items, orderId, it) }
 
-suspend fun OrderRepository.createOrderRemote(orderId: Long, orderStatus: String, workerStatus: String, orderMessageStatus: String): Unit = suspendCoroutineUninterceptedOrReturn { createOrderRemote(orderId, orderStatus, workerStatus, orderMessageStatus, it) }
+suspend fun OrderRepository.createOrderRemote(orderId: Long, tariffId: String, tariffName: String, orderType: String): Unit = suspendCoroutineUninterceptedOrReturn { createOrderRemote(orderId, tariffId, tariffName, orderType, it) }
 
 suspend fun OrderRepository.submitOrderRequest(profile: Profile, order: Order, addresses: List<Address>, tariffs: List<Tariff>, options: List<TariffOption>): Result<CostingOrderResponse> = suspendCoroutineUninterceptedOrReturn { submitOrderRequest(profile, order, addresses, tariffs, options, it) }
 

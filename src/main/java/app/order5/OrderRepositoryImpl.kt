@@ -1666,12 +1666,12 @@ class OrderRepositoryImpl(
 
     override fun createOrderRemote(
         orderId: Long,
-        orderStatus: String,
-        workerStatus: String,
-        orderMessageStatus: String,
+        tariffId: String,
+        tariffName: String,
+        orderType: String,
         continuation: Continuation<Unit>
     ): Any? = suspended(continuation) {
-        orderDao.updateOrderStatuses(orderId, orderStatus, workerStatus, orderMessageStatus)
+        orderDao.updateOrderTariff(orderId, tariffId, tariffName, orderType)
     }
 
     override fun getAllOrders(): List<Order> {

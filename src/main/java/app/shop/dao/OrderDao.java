@@ -50,7 +50,7 @@ public final class OrderDao extends OrderDaoBase {
     private final UpdateOrderDeliveryTypeQuery __preparedStmtOfUpdateDeliveryType;
     private final UpdateOrderBonusQuery __preparedStmtOfUpdateBonus;
     private final i0_2 __preparedStmtOfUpdateOrderStatusById;
-    private final i0_2 __preparedStmtOfUpdateOrderStatuses;
+    private final i0_2 __preparedStmtOfUpdateOrderTariff;
     private final i0_2 __preparedStmtOfUpdateReceivedOrder;
     private final i0_2 __preparedStmtOfUpdateOrderValue;
     private final i0_2 __preparedStmtOfUpdateOrderDetails;
@@ -98,7 +98,7 @@ public final class OrderDao extends OrderDaoBase {
         this.__preparedStmtOfUpdateDeliveryType = new UpdateOrderDeliveryTypeQuery(__db);
         this.__preparedStmtOfUpdateBonus = new UpdateOrderBonusQuery(__db);
         this.__preparedStmtOfUpdateOrderStatusById = DaoSupport.statement(__db, "UPDATE orders SET status = ? WHERE id = ?");
-        this.__preparedStmtOfUpdateOrderStatuses = DaoSupport.statement(__db, "UPDATE orders SET status = ?, status_id = ?, status_description = ? WHERE id = ?");
+        this.__preparedStmtOfUpdateOrderTariff = new UpdateOrderTariffAndTypeQuery(__db);
         this.__preparedStmtOfUpdateReceivedOrder = DaoSupport.statement(__db, "UPDATE orders SET order_id = ?, status = ? WHERE id = ?");
         this.__preparedStmtOfUpdateOrderValue = DaoSupport.statement(__db, "UPDATE orders SET cost = ? WHERE id = ?");
         this.__preparedStmtOfUpdateOrderDetails = DaoSupport.statement(__db, "UPDATE orders SET detail_cost = ? WHERE id = ?");
@@ -362,8 +362,8 @@ public final class OrderDao extends OrderDaoBase {
     }
 
     @Override
-    public void updateOrderStatuses(final long orderId, final String status, final String statusId, final String statusDescription) {
-        DaoSupport.execute(__db, __preparedStmtOfUpdateOrderStatuses, status, statusId, statusDescription, orderId);
+    public void updateOrderTariff(final long orderId, final String tariffId, final String tariffName, final String orderType) {
+        DaoSupport.execute(__db, __preparedStmtOfUpdateOrderTariff, tariffId, tariffName, orderType, orderId);
     }
 
     @Override

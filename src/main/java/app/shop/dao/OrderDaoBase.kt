@@ -51,7 +51,7 @@ abstract class OrderDaoBase {
 
     abstract suspend fun updateOrderStatusAsync(orderId: Long, status: String)
 
-    abstract fun updateOrderStatuses(orderId: Long, status: String, statusId: String, statusDescription: String)
+    abstract fun updateOrderTariff(orderId: Long, tariffId: String, tariffName: String, orderType: String)
 
     abstract fun updateReceivedOrder(orderId: Long, orderIdReceived: String, status: String)
 

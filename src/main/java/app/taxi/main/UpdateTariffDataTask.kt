@@ -8,7 +8,7 @@ import app.order5.createOrderRemote
 class UpdateTariffDataTask(
         private val order: Order,
         private val tariffId: String,
-        private val tariffColor: String,
+        private val tariffType: String,
         private val tariffTitle: String,
         private val presenter: MainPresenter
 ) {
@@ -16,10 +16,10 @@ class UpdateTariffDataTask(
         // Local order fields are set before the remote call, so they keep the new values even if
         // that call throws.
         order.tariffId = tariffId
-        order.orderId = tariffColor
+        order.orderType = tariffType
         order.tariffName = tariffTitle
         presenter.orderRepository.createOrderRemote(
-                order.id, tariffId, tariffTitle, tariffColor
+                order.id, tariffId, tariffTitle, tariffType
         )
         // The view is touched only on the UI dispatcher.
         withContext(presenter.uiDispatcher) {
