@@ -364,8 +364,11 @@ class CatalogPresenter(
         }
     }
 
-    fun searchItems(providerId: String, sectionId: String?, query: String?) {
+    fun searchItems(providerId: String, sectionId: String?, query: String?, nextPage: Boolean = false) {
         viewState.showScreenState(ScreenState.Loading.INSTANCE)
+        // A new search starts again from the first page; only the calls below for the following
+        // pages keep it.
+        if (!nextPage) page = 1
         presenterScope.launch(dispatcher) {
             val sections = mutableListOf<Section>()
             loadShopProvider(shopRepository.getProvider(providerId))
@@ -416,10 +419,8 @@ class CatalogPresenter(
                             this@CatalogPresenter.sections = sections
                         }
                     } else {
-                        // page is not reset afterwards, so a later search starts from the page the
-                        // previous one ended on.
                         page++
-                        searchItems(providerId, sectionId, query)
+                        searchItems(providerId, sectionId, query, true)
                     }
                 }
 
