@@ -366,9 +366,12 @@ class CatalogPresenter(
 
     fun searchItems(providerId: String, sectionId: String?, query: String?, nextPage: Boolean = false) {
         viewState.showScreenState(ScreenState.Loading.INSTANCE)
-        // A new search starts again from the first page; only the calls below for the following
-        // pages keep it.
-        if (!nextPage) page = 1
+        // A new search starts again from the first page with an empty list; only the calls below
+        // for the following pages keep both.
+        if (!nextPage) {
+            page = 1
+            shownProducts.clear()
+        }
         presenterScope.launch(dispatcher) {
             val sections = mutableListOf<Section>()
             loadShopProvider(shopRepository.getProvider(providerId))
@@ -390,9 +393,8 @@ class CatalogPresenter(
                             productId = it.productId, itemId = tariff.tariffId
                         )
                     }
-                    // shownProducts is never cleared here, so every page is appended. With
-                    // lastPage 3 and page 1, three requests run and all their items are shown
-                    // together.
+                    // Every page of this search is appended. With lastPage 3 and page 1, three
+                    // requests run and all their items are shown together.
                     shownProducts.addAll(products)
                     shopRepository.saveProducts(products)
                     // Pages are loaded one after another until the last one is reached.
