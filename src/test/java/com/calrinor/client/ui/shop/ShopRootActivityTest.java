@@ -58,6 +58,25 @@ public class ShopRootActivityTest {
     }
 
     @Test
+    public void specializationOpenedOfflineDoesNotCrash() throws Exception {
+        MainProviderActivity home = ShopRun.home(app);
+        List<CostInfo> items = home.getMainContentAdapter().getCurrentList();
+        int food = items.indexOf(items.stream().filter(i -> i instanceof Specialization).findFirst().get());
+        List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));   // what would end the app
+        try {
+            app.server.stop();   // the network is gone when the providers open
+            ShopRun.click((RecyclerView) home.findViewById(R.id.rv_content), food);
+            app.open(shadowOf(home).getNextStartedActivity());
+            AppRun.runUntil(() -> !crashes.isEmpty());
+            assertEquals(List.of(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(was);
+        }
+    }
+
+    @Test
     public void providerOpensItsSectionsAndInfoSheet() throws Exception {
         ShopRootActivity shop = ShopRun.openProvider(app, "Pizza Corner");
         Fragment sections = ShopRun.current(shop);

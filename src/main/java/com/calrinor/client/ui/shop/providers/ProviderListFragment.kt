@@ -21,6 +21,7 @@ import org.koin.android.ext.android.get
 import app.providers.ProviderClickHandler
 import app.providers.ProviderListView
 import app.providers.SpecializationSelectHandler
+import app.providers.runSpecializationRequests
 import app.shop.SpecializationAdapter
 import ui.state2.ScreenState
 import app.tariff.Tariff
@@ -106,7 +107,7 @@ class ProviderListFragment : MvpAppCompatFragment(R.layout.fragment_shop_provide
                 // not cancelled with this view; the first provider page is requested right after,
                 // without waiting.
                 presenterScope.launch(ioDispatcher) {
-                    loadSpecializations()
+                    runSpecializationRequests(presenter)
                 }
 
                 loadProviders(null)
