@@ -157,7 +157,7 @@ class ItemFactory {
                 "news" ,
                 "fake_news",-> 107
                 "promo" -> 126
-                else -> 0
+                else -> 107
             }
             is OrderChatItem -> 117
             is Provider -> 109
