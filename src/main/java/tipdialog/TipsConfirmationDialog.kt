@@ -3,6 +3,7 @@ package tipdialog
 import format.PriceFormatter
 import android.app.Dialog
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -10,6 +11,7 @@ import android.widget.TextView
 import app.dialog2.DialogKeyListener
 import app.dialog2.MvpBottomSheet
 import app.model.Profile
+import app.profile.api.ClientApi
 import app.order3.PriceUnit
 import com.calrinor.client.R
 import com.calrinor.client.ui.dialog.tips_confirmation.TipsConfirmationPresenter
@@ -28,8 +30,9 @@ class TipsConfirmationDialog : MvpBottomSheet, ProfileView {
 
     @JvmField var listener: TipsListener? = null
     /**
-     * Set only by the four-argument constructor. setupDialog reads tip and profile, so a dialog
-     * made with the no-argument constructor throws there.
+     * Set by the four-argument constructor, which keeps the tip and summaryCost in the arguments
+     * too: a dialog the framework recreates reads them back in onCreate, and the stored profile
+     * as its presenter does, before setupDialog reads them.
      */
     private lateinit var tip: androidx.core.util.Pair<PriceUnit, Float>
     private lateinit var profile: Profile
@@ -61,6 +64,16 @@ class TipsConfirmationDialog : MvpBottomSheet, ProfileView {
         this.tip = tip
         this.summaryCost = summaryCost
         this.listener = listener
+        arguments = Bundle().apply { putString("tipUnit", tip.first.name); putFloat("tip", tip.second); putString("summaryCost", summaryCost) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::tip.isInitialized) {
+            tip = androidx.core.util.Pair(PriceUnit.valueOf(requireArguments().getString("tipUnit")!!), requireArguments().getFloat("tip"))
+            summaryCost = requireArguments().getString("summaryCost")!!
+            profile = getKoin().get<ClientApi>().getCart()
+        }
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {

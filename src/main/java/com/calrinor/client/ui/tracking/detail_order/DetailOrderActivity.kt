@@ -302,6 +302,10 @@ class DetailOrderActivity : ThemedActivity(R.layout.activity_order_detail), Orde
                         }).show(supportFragmentManager, TipsConfirmationDialog::class.java.simpleName)
                     }
                 })
+        // A confirmation the framework recreated has no listener: it is shown anew for its tip,
+        // through the adapter's listener.
+        (supportFragmentManager.findFragmentByTag(TipsConfirmationDialog::class.java.simpleName) as? TipsConfirmationDialog)
+                ?.takeIf { it.listener == null }?.let { it.dismiss(); tipsAdapter?.listener?.onTipSelected(it.getTip()) }
 
         tipsAdapter?.currency = presenter.profile.currency
 

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import app.review.dialog.ReviewDialogFragment;
 import com.calrinor.client.AppRun;
@@ -147,8 +149,14 @@ public class DetailOrderActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         values.getChildAt(1).findViewById(R.id.tv_worker_tip).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        confirmation(details).getContentView().findViewById(R.id.btn_accept).performClick();
-        assertTrue(AppRun.runUntil(() -> tips.getVisibility() != View.VISIBLE));
+        // Rebuilt by the framework (a rotation) with the confirmation open, the screen asks again for the same tip.
+        details.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DetailOrderActivity again = (DetailOrderActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+                .stream().filter(a -> a instanceof DetailOrderActivity && a != details).findFirst().get();
+        assertTrue(AppRun.runUntil(() -> confirmation(again).listener != null && confirmation(again).getDialog() != null));
+        confirmation(again).getContentView().findViewById(R.id.btn_accept).performClick();
+        assertTrue(AppRun.runUntil(() -> again.findViewById(R.id.layout_worker_tips).getVisibility() != View.VISIBLE));
         assertTrue(((Number) app.server.order(id).get("tips")).doubleValue() > 0);
     }
 
