@@ -39,6 +39,7 @@ import moxy.MvpView
 import moxy.ktx.MoxyKtxDelegate
 import org.koin.android.ext.android.getKoin
 import app.media2.hasPermissions
+import app.login.LoginCallback
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.auth.api.phone.SmsRetriever
 
@@ -75,14 +76,14 @@ class LoginActivity : BaseActivity(R.layout.activity_login), MvpView {
     @JvmField val smsCodeReceiver: BroadcastReceiver = SmsCodeReceiver()
 
     /**
-     * Only RESULT_OK updates message; a result without the "sms_code" extra stores an empty
-     * string.
+     * The phone number hint picker's result: on RESULT_OK LoginCallback reads the chosen number
+     * with Identity's getPhoneNumberFromIntent into phoneNumber and the phone screen.
      */
     @JvmField val permissionLauncher: ActivityResultLauncher<IntentSenderRequest> = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            message = result.data?.getStringExtra("sms_code").orEmpty()
+            LoginCallback(this, 1).onActivityResult(result)
         }
     }
 
