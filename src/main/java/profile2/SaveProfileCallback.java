@@ -37,11 +37,11 @@ public final class SaveProfileCallback implements ConnectingAccountDialog.Listen
             ProfilePresenter presenter = this.activity.getPresenter();
             Objects.requireNonNull(presenter);
             presenter.getViewState().showScreenState(ScreenState.Loading.INSTANCE);
-            Profile profile = presenter.profileData;
-            // The new credentials are written into the presenter's own profile object before the
-            // request starts. profileData therefore holds them while the request is still running,
-            // whatever it returns.
+            Profile profile = new Profile();
+            // The new credentials go into a profile of their own that signs the request;
+            // profileData takes them only when tenantCityRequest succeeds.
             Objects.requireNonNull(profile);
+            profile.language = presenter.profileData.language;
             profile.tenantId = tenantId;
             profile.apiKey = apiKey;
             profile.appId = appId;

@@ -39,9 +39,12 @@ public final class SaveSettingsListener implements ConnectingAccountDialog.Liste
         if (changed) {
             LoginProfilePresenter presenter = this.fragment.getPresenter();
             ResourceStringLambda lambda = new ResourceStringLambda(this.fragment);
-            // The profile is changed in memory first. The save then runs on the presenter scope
-            // with ioDispatcher, given the new values and a lookup from resource id to string.
-            Profile tenantSettings = presenter.getTenantSettings();
+            // The request is signed with the new values in a profile of its own, so the
+            // presenter's settings take them only when TenantCityRequest succeeds. It runs on the
+            // presenter scope with ioDispatcher, given the new values and a lookup from resource id
+            // to string.
+            Profile tenantSettings = new Profile();
+            tenantSettings.language = presenter.getTenantSettings().language;
             tenantSettings.tenantId = tenantCode;
             tenantSettings.apiKey = login;
             tenantSettings.appId = password;
