@@ -6,6 +6,7 @@ import app.response.Result
 import com.calrinor.client.data.network.response.tenant.CityListItem
 import com.calrinor.client.ui.other.settings.SettingsPresenter
 import errortext.ErrorText
+import errors.ErrorUtils
 import kotlinx.coroutines.withContext
 import eventloop.g0_2
 import ui.state2.ScreenState
@@ -64,8 +65,13 @@ class TenantCityRequestCoroutine(
                 }
             }
             is Result.Error -> {
-                // Errors are only printed; no screen state is shown.
+                // A failed request is printed and shown as a warning, as a server warning is.
                 result.throwable.printStackTrace()
+                withContext(presenter.uiDispatcher) {
+                    (presenter.viewState as SettingsView).showScreenState(ScreenState.Warning(
+                        presenter.context.getString(ErrorUtils.getThrowableDescription(result.throwable))
+                    ))
+                }
             }
         }
     }

@@ -25,7 +25,7 @@ class TenantCityRequest(
 ) {
 
     suspend fun run() {
-        // A Result.Error only prints its stack trace and leaves the screen state unchanged.
+        // A Result.Error prints its stack trace and is shown as a warning, as a server warning is.
         when (val response = presenter.tenantRepository.fetchTenantCity(tenant)) {
             is Result.Success -> {
                 val included = response.data.result.cityList
@@ -57,7 +57,12 @@ class TenantCityRequest(
             is Result.Warning -> withContext(presenter.uiDispatcher) {
                 presenter.viewState.showScreenState(ScreenState.Warning(messageProvider(ErrorUtils.getErrorDescription(response.info))))
             }
-            is Result.Error -> response.throwable.printStackTrace()
+            is Result.Error -> {
+                response.throwable.printStackTrace()
+                withContext(presenter.uiDispatcher) {
+                    presenter.viewState.showScreenState(ScreenState.Warning(messageProvider(ErrorUtils.getThrowableDescription(response.throwable))))
+                }
+            }
         }
     }
 }
