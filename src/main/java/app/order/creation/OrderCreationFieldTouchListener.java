@@ -51,12 +51,14 @@ public final class OrderCreationFieldTouchListener implements View.OnTouchListen
                 Intrinsics.checkNotNullParameter(activity, "$activity");
                 Intrinsics.checkNotNullParameter(event, "event1");
                 if (event.getAction() == 1) {
-                    if (fragment.getPresenter().getOrder().comment.length() == 0) {
+                    String paymentType = fragment.getPresenter().getOrder().paymentType;
+                    if (paymentType == null || paymentType.length() == 0) {
                         isEmpty = flag;
                     }
-                    // Clearing is offered only when the order comment is non-empty and the tap
-                    // lands on the end icon. Otherwise the hint shows.
-                    if (!isEmpty && event.getRawX() >= fragment.findCachedView(R.id.tv_payment_type).getRight() - ((TextView) fragment.findCachedView(R.id.tv_payment_type)).getCompoundDrawables()[2].getBounds().width()) {
+                    // Clearing is offered only when the order's payment type is set and the tap
+                    // lands on the end icon, when the field has one. Otherwise the payment picker
+                    // opens.
+                    if (!isEmpty && ((TextView) fragment.findCachedView(R.id.tv_payment_type)).getCompoundDrawables()[2] != null && event.getRawX() >= fragment.findCachedView(R.id.tv_payment_type).getRight() - ((TextView) fragment.findCachedView(R.id.tv_payment_type)).getCompoundDrawables()[2].getBounds().width()) {
                         Order order = activity.setOrderDate((String) "");
                         OrderCreationPresenter presenter = fragment.getPresenter();
                         Objects.requireNonNull(presenter);

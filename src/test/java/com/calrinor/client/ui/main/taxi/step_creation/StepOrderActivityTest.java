@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrinor.client.AppRun;
@@ -76,6 +77,11 @@ public class StepOrderActivityTest {
         EditText cost = summary.requireView().findViewById(R.id.tv_order_cost);
         assertTrue(TaxiRun.settle(() -> cost.getText().length() > 0, 10_000));
         String shown = cost.getText().toString().split(" ")[0];
+        // With a comment set, a tap on the payment row (it shows no clear icon) opens the payment picker.
+        long now = SystemClock.uptimeMillis();
+        summary.requireView().findViewById(R.id.tv_payment_type).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertTrue(TaxiRun.settle(() -> steps.getSupportFragmentManager().findFragmentByTag("PaymentDialog") != null, 5000));
+        ((DialogFragment) steps.getSupportFragmentManager().findFragmentByTag("PaymentDialog")).dismissNow();
 
         // A guest is sent to log in first; back logged in, the order goes.
         SignIn.drain(steps);
