@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -23,6 +24,7 @@ import com.calrinor.client.ui.login.LoginActivity;
 import com.calrinor.client.ui.login.SignIn;
 import com.calrinor.client.ui.main.taxi.MainTaxiActivity;
 import com.calrinor.client.ui.main.taxi.TaxiRun;
+import com.calrinor.client.ui.main.taxi.step_creation.fragment.AutocompleteFragment;
 import com.calrinor.client.ui.main.taxi.step_creation.fragment.OrderCommentFragment;
 import com.calrinor.client.ui.main.taxi.step_creation.fragment.PaymentFragment;
 import com.calrinor.client.ui.main.taxi.step_creation.fragment.WishesFragment;
@@ -37,6 +39,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -105,6 +108,20 @@ public class StepOrderActivityTest {
         assertEquals(Double.parseDouble(shown), Double.parseDouble((String) order.get("summary_cost")), 0.001);
         assertTrue(String.valueOf(order.get("additional_options")).contains("Pet"));
         assertFalse(String.valueOf(order.get("additional_options")).contains("Extra luggage"));
+    }
+
+    /** Without a location permission, a pick of the current location asks for it and stays on the address step. */
+    @Test
+    public void currentLocationWithoutPermissionStaysOnTheAddressStep() throws Exception {
+        StepOrderActivity steps = TaxiRun.steps(TaxiRun.openMain(app));
+        assertTrue(String.valueOf(TaxiRun.step(steps)), TaxiRun.step(steps) instanceof AutocompleteFragment);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ((EditText) TaxiRun.step(steps).requireView().findViewById(R.id.ed_street)).setText("Airport");
+        String current = steps.getString(R.string.current_location);
+        assertTrue(SignIn.texts(steps), TaxiRun.settle(() -> SignIn.shows(steps, current), 10_000));
+        SignIn.tapText(steps, current);
+        TaxiRun.settle(() -> false, 1000);
+        assertTrue(String.valueOf(TaxiRun.step(steps)), TaxiRun.step(steps) instanceof AutocompleteFragment);
     }
 
     /** A finger on the switch of the wish's row, as on the screen. */

@@ -74,7 +74,7 @@ class AddressSelectListener(val fragment: AutocompleteFragment) :
                 }
 
                 // A CURRENT pick without any location permission is not applied. Only the
-                // permission flow runs.
+                // permission flow runs, and the screen does not move on.
                 if (address.source == "CURRENT" && !parentActivity.hasAnyGranted(
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION
@@ -122,13 +122,13 @@ class AddressSelectListener(val fragment: AutocompleteFragment) :
                             }
                         }
                     }
+                    return
                 } else {
                     //Применяем адрес
                     fragment.applyPickedAddress(address, indexOfAddress)
                 }
 
-                // Navigation happens even after the permission flow. Only map selections stay on
-                // this screen.
+                // Navigation follows an applied pick. Only map selections stay on this screen.
                 if (!(address.source == "SELECT_ON_THE_MAP"))
                     parentActivity.navController.navigate(fragment.getSize(), null)
             }
