@@ -44,9 +44,9 @@ class StoryFragment() : Fragment(), MelmeTorHorizontalProgressView.b_2, StoryPag
         ViewModelProvider(requireActivity()).get(StoryViewModel::class.java)
     }
 
-    private var invokeNextStory: ((storyGroupIndex: Int, shouldProceedToNextStory: Boolean) -> Unit)? =
+    var invokeNextStory: ((storyGroupIndex: Int, shouldProceedToNextStory: Boolean) -> Unit)? =
         null
-    private var invokePreviousStory: ((currentStory: Int) -> Unit)? = null
+    var invokePreviousStory: ((currentStory: Int) -> Unit)? = null
 
     /**
      * Position within stories. primaryStoryIndex selects the group in viewModel.storyGroups.
@@ -63,8 +63,8 @@ class StoryFragment() : Fragment(), MelmeTorHorizontalProgressView.b_2, StoryPag
 
 
     /**
-     * On recreation the system calls the no-arg constructor, so these values are not restored. The
-     * group index falls back to 0 and the callbacks to null.
+     * On recreation the system calls the no-arg constructor: the group index comes back from the
+     * arguments, and the host sets the callbacks again.
      */
     constructor(
         position: Int,
@@ -75,6 +75,7 @@ class StoryFragment() : Fragment(), MelmeTorHorizontalProgressView.b_2, StoryPag
         this.invokeNextStory = invokeNextStory
         this.invokePreviousStory = invokePreviousStory
         stories = arrayListOf()
+        arguments = Bundle().apply { putInt("position", position) }
     }
 
 
@@ -82,6 +83,7 @@ class StoryFragment() : Fragment(), MelmeTorHorizontalProgressView.b_2, StoryPag
         super.onCreate(savedInstanceState)
         // Must run before onViewCreated reads stories. Throws if primaryStoryIndex is outside
         // storyGroups.
+        primaryStoryIndex = arguments?.getInt("position", primaryStoryIndex) ?: primaryStoryIndex
         stories = viewModel.storyGroups[primaryStoryIndex].storyItems
     }
 

@@ -28,9 +28,8 @@ class MelmeTorDisplayActivity : AppCompatActivity() {
 
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_mi_story_display)
-
+        // The pages the framework restores in super.onCreate read the groups, and come back
+        // without their callbacks: the groups are read first and the callbacks set again.
         if (viewModel.storyGroups.isEmpty()) {
             val groups = intent.getParcelableArrayListExtra<Parcelable>("MiListOfStory")
                 ?.filterIsInstance<StoryCallback>().orEmpty()
@@ -40,6 +39,16 @@ class MelmeTorDisplayActivity : AppCompatActivity() {
             viewModel.currentGroupIndex = intent.getIntExtra("IndexOfSelectedStory", 0)
                 .coerceIn(0, (viewModel.storyGroups.size - 1).coerceAtLeast(0))
         }
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            val position = fragment.arguments?.getInt("position") ?: return@addFragmentOnAttachListener
+            if (fragment is StoryFragment && fragment.invokeNextStory == null) {
+                fragment.invokeNextStory = { _, proceed -> if (proceed) showGroup(position + 1) }
+                fragment.invokePreviousStory = { _ -> showGroup(position - 1) }
+            }
+        }
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_mi_story_display)
+
         if (viewModel.storyGroups.isEmpty()) {
             finish()
             return

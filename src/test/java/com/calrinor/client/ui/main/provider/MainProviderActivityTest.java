@@ -3,10 +3,18 @@ package com.calrinor.client.ui.main.provider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.address.CostInfo;
 import app.common.PrefsStore;
@@ -18,13 +26,16 @@ import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
 import com.calrinor.client.ui.shop.ShopRun;
 import com.melmetor.mistoryview.MelmeTorView;
+import com.melmetor.mistoryview.ui.activity.MelmeTorDisplayActivity;
 
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Rule;
 import org.koin.java.KoinJavaComponent;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,6 +77,37 @@ public class MainProviderActivityTest {
             MelmeTorView ring = list.findViewById(R.id.msvStory);
             return ring != null && ring.getOverlayBitmap() != null;
         }));
+    }
+
+    /** The story viewer, rebuilt on the second story (a rotation, a restored process), shows it; a tap back goes to the first. */
+    @Test
+    public void storyViewerKeepsItsStoryWhenRebuilt() throws Exception {
+        MainProviderActivity home = ShopRun.home(app);
+        List<CostInfo> items = home.getMainContentAdapter().getCurrentList();
+        ShopRun.click(home.findViewById(R.id.rv_content), items.indexOf(items.stream().filter(i -> i instanceof StoryItem).skip(1).findFirst().get()));
+        Intent viewer = shadowOf(home).getNextStartedActivity();
+        ActivityController<MelmeTorDisplayActivity> shown = Robolectric.buildActivity(MelmeTorDisplayActivity.class, viewer).setup();
+        assertTrue(AppRun.runUntil(() -> "Meet the couriers".equals(title(shown.get()))));
+        Bundle saved = new Bundle();
+        shown.saveInstanceState(saved);
+        ActivityController<MelmeTorDisplayActivity> restored = Robolectric.buildActivity(MelmeTorDisplayActivity.class, viewer).setup(saved);
+        assertTrue(AppRun.runUntil(() -> "Meet the couriers".equals(title(restored.get()))));
+        shown.recreate();
+        assertTrue(AppRun.runUntil(() -> "Meet the couriers".equals(title(shown.get()))));
+        View image = page(shown.get()).requireView().findViewById(R.id.ivMelmeTorImage);
+        long now = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));   // on its left third
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(AppRun.runUntil(() -> ((ViewPager2) shown.get().findViewById(R.id.vp_story)).getCurrentItem() == 0));
+    }
+
+    private static Fragment page(MelmeTorDisplayActivity viewer) {
+        return viewer.getSupportFragmentManager().findFragmentByTag("f" + ((ViewPager2) viewer.findViewById(R.id.vp_story)).getCurrentItem());
+    }
+
+    private static String title(MelmeTorDisplayActivity viewer) {
+        Fragment page = page(viewer);
+        return page == null || page.getView() == null ? null : ((TextView) page.requireView().findViewById(R.id.tvName)).getText().toString();
     }
 
     @Test
