@@ -22,6 +22,7 @@ import app.model.Order;
 import app.order3.PriceUnit;
 import app.response.ApiCallback;
 import ui.state2.ScreenState;
+import errors.ErrorMessageUtils;
 
 import eventloop.g0_2;
 
@@ -119,13 +120,14 @@ public final class DetailOrderInfoCallback implements ApiCallback {
     }
 
     /**
-     * Errors are only printed. No screen state is pushed, so the Loading state from onSubscribe
-     * remains.
+     * Errors are printed and shown as a warning, which also ends a Loading state from onSubscribe.
      */
     @Override
     public final void onError(Throwable th) {
         Intrinsics.checkNotNullParameter(th, "throwable");
         th.printStackTrace();
+        String d = ErrorMessageUtils.getErrorMessage(g0_2.e0, th, this.presenter.context, "context.getString(ErrorU…orDescription(throwable))");
+        ((OrderView) this.presenter.getViewState()).showScreenState(new ScreenState.Warning(d));
     }
 
     @Override

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.review.dialog.ReviewDialogFragment;
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
+import com.calrinor.client.ui.login.SignIn;
 import com.calrinor.client.ui.other.browse.BrowseActivity;
 import com.calrinor.client.ui.tracking.Rider;
 import com.calrinor.client.ui.tracking.TrackingActivity;
@@ -150,6 +151,16 @@ public class DetailOrderActivityTest {
         confirmation(details).getContentView().findViewById(R.id.btn_accept).performClick();
         assertTrue(AppRun.runUntil(() -> tips.getVisibility() != View.VISIBLE));
         assertTrue(((Number) app.server.order(id).get("tips")).doubleValue() > 0);
+    }
+
+    /** Opened again while the server can't be reached, the details say so. */
+    @Test
+    public void detailsOfflineShowTheConnectionError() throws Exception {
+        Intent intent = finishedTrip().getIntent();
+        app.server.stop();   // offline: the server can't be reached
+        DetailOrderActivity again = Rider.start(intent, DetailOrderActivity.class);
+        String failure = again.getString(R.string.error_bad_connection);
+        assertTrue(SignIn.texts(again), AppRun.runUntil(() -> SignIn.shows(again, failure)));
     }
 
     private static TipsConfirmationDialog confirmation(DetailOrderActivity details) {
