@@ -133,7 +133,8 @@ public class CartFragmentTest {
     public void raisingTheQuantityPastTheMinimumLiftsTheBlock() throws Exception {
         ShopRootActivity shop = ShopRun.openCart(app, "Pizza Corner", "Margherita");
         CartFragment cart = (CartFragment) ShopRun.current(shop);
-        AppRun.runUntil(() -> "BLOCKED".equals(shop.getPresenter().state));
+        View rows = cart.requireView().findViewById(R.id.shimmer_product);   // shown once loading ends: a tap while loading changes nothing
+        AppRun.runUntil(() -> "BLOCKED".equals(shop.getPresenter().state) && rows.getVisibility() == View.VISIBLE);
         assertEquals("BLOCKED", shop.getPresenter().state);
         RecyclerView list = cart.requireView().findViewById(R.id.rv_list);
         ShopRun.layout(list);
