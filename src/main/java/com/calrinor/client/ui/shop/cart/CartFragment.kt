@@ -220,7 +220,6 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
             }
             (activity as ShopRootActivity).placeOrder(typeKey, true)
             updateTotals()
-            presenter.addCutlery(requireActivity().getString(R.string.cutlery))
             cutleryShown = true
         }
     }
@@ -481,10 +480,11 @@ class CartFragment : MvpAppCompatFragment(R.layout.fragment_shop_cart), CartView
     }
 
     /**
-     * The backgrounds compare each key with presenter.order.deliveryType, so they are set only
-     * after the update and placeOrder calls.
+     * The backgrounds compare each key with presenter.order.deliveryType, so the order takes the
+     * new type here; the launched action only stores it in the background.
      */
     fun selectDeliveryType(type: DeliveryType) {
+        presenter.order.deliveryType = type.toKey()
         presenter.presenterScope.launch(presenter.ioDispatcher, block = UpdateDeliveryTypeAction(presenter, type.toKey(), null) as suspend CoroutineScope.() -> Unit)
         (activity as ShopRootActivity).placeOrder(type.toKey(), true)
         updateTotals()

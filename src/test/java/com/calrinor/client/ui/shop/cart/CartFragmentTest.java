@@ -154,6 +154,41 @@ public class CartFragmentTest {
     }
 
     @Test
+    public void theTappedDeliveryTypeIsTheOneHighlighted() throws Exception {
+        ShopRootActivity shop = ShopRun.openCart(app, "Pizza Corner", "Margherita");
+        CartFragment cart = (CartFragment) ShopRun.current(shop);
+        View view = cart.requireView();
+        AppRun.runUntil(() -> highlighted(view, R.id.rb_delivery) && !highlighted(view, R.id.rb_pickup));
+        assertTrue(highlighted(view, R.id.rb_delivery));
+
+        // Each tap highlights the tapped type, and only it, also while the order's write in the
+        // background waits on a busy database (held here for the tap).
+        androidx.sqlite.db.SupportSQLiteDatabase db = org.koin.java.KoinJavaComponent.get(
+                com.calrinor.client.data.storage.AppDatabase.class).getOpenHelper().getWritableDatabase();
+        int[][] taps = {{R.id.cl_pickup, R.id.rb_pickup, R.id.rb_delivery}, {R.id.cl_delivery, R.id.rb_delivery, R.id.rb_pickup}};
+        for (int[] tap : taps) {
+            boolean[] shown = new boolean[2];
+            db.beginTransaction();
+            try {
+                view.findViewById(tap[0]).performClick();
+                AppRun.runUntil(() -> (shown[0] = highlighted(view, tap[1])) & !(shown[1] = highlighted(view, tap[2])));
+            } finally {
+                db.setTransactionSuccessful();
+                db.endTransaction();
+            }
+            assertTrue(shown[0]);
+            assertTrue(!shown[1]);
+        }
+    }
+
+    /** The type's button has the selected (blue) background. */
+    private static boolean highlighted(View cart, int button) {
+        android.graphics.drawable.Drawable background = cart.findViewById(button).getBackground();
+        return background instanceof android.graphics.drawable.GradientDrawable
+                && ((android.graphics.drawable.GradientDrawable) background).getColor().getDefaultColor() == 0xFF1E88E5;
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void aCouponShowsItsPercent() throws Exception {
         for (Map<String, Object> p : app.server.tenant().products)   // no discounted products, so no offers
