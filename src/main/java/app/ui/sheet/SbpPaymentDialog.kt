@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.net.http.SslError
 import android.os.Build
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.SslErrorHandler
@@ -37,8 +38,18 @@ class SbpPaymentDialog() : BottomSheetBase() {
     val viewCache = linkedMapOf<Int, View>()
     lateinit var link: String
 
+    /**
+     * The link is kept in the arguments too, so a dialog the framework recreates with the empty
+     * constructor reads it back in onCreate before setupDialog loads it.
+     */
     constructor(link: String) : this() {
         this.link = link
+        arguments = Bundle().apply { putString("link", link) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.getString("link")?.let { link = it }
     }
 
     // Looks a view up in the content view once and keeps it for later calls

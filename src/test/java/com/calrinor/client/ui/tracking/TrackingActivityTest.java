@@ -21,6 +21,7 @@ import app.ui.sheet.SbpPaymentDialog;
 
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
+import com.calrinor.client.Rebuilt;
 import com.calrinor.client.ui.payment.PaymentActivity;
 import com.calrinor.client.ui.tracking.detail_order.DetailOrderActivity;
 
@@ -115,7 +116,7 @@ public class TrackingActivityTest {
         assertEquals(View.GONE, sbp.getVisibility());
     }
 
-    /** The SBP page hands bank apps an intent: link; one naming a screen of the app's own opens nothing. */
+    /** The SBP page hands bank apps an intent: link; one naming a screen of the app's own opens nothing; rebuilt after a rotation it opens the same page. */
     @Test
     public void sbpPageOpensNoScreenOfTheApp() throws Exception {
         app.server.tenant().tariff("1").put("require_prepayment", 1);
@@ -142,6 +143,12 @@ public class TrackingActivityTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(tracking).getNextStartedActivity());
+
+        // Rebuilt by the framework after a rotation, the sheet opens the same page.
+        SbpPaymentDialog again = Rebuilt.of(dialog[0]);
+        again.show(dialog[0].getParentFragmentManager(), "restored");
+        assertTrue(AppRun.runUntil(() -> again.getDialog() != null
+                && link.equals(shadowOf((WebView) again.getContentView().findViewById(R.id.web_view)).getLastLoadedUrl())));
     }
 
     static String text(Activity activity, int id) {
