@@ -136,7 +136,7 @@ class ProviderListPresenter constructor (
 
                     // Appended, not replaced: the list grows across pages, and each page shows
                     // everything loaded so far.
-                    providers.addAll(newProviders)
+                    withContext(UI) { providers.addAll(newProviders) }
                     isLoading = false
 
 
@@ -184,7 +184,8 @@ class ProviderListPresenter constructor (
             is Result.Success -> {
                 pages = result.data.result.meta?.lastPage?.toInt() ?: 1
                 val newSpecializations = specializationItemToSpecializationMapper.mapList(result.data.result.items, android.os.Bundle())
-                specializations.addAll(newSpecializations)
+                // The list is the chip adapter's own, so it changes on the main thread only.
+                withContext(UI) { specializations.addAll(newSpecializations) }
                 // Saved only after they are added to the in-memory list.
                 newSpecializations.forEach { shopRepository.shopDao.saveMeta(it) }
             }
