@@ -41,7 +41,8 @@ class ChatScrollListener(private val owner: ChatDialog) : RecyclerView.OnScrollL
         // is running.
         if (allowLoadMore && pagerCondition && pageNum && isScrolling && !owner.presenter.loading) {
             owner.presenter.page++
-            owner.presenter.requestChatList(clearList = true)
+            // The next page is appended; clearList = true would ask for page 1 again.
+            owner.presenter.requestChatList(clearList = false)
         }
         previousPosition = itemPosition
     }

@@ -156,6 +156,29 @@ public class TrackingTaxiFragmentTest {
         assertTrue(AppRun.runUntil(() -> again.getDialog() != null && chatTexts(again.getView().findViewById(R.id.rv_messages)).equals(arrival)));
     }
 
+    @Test
+    public void scrollingUpTheChatLoadsTheOlderPage() throws Exception {
+        ActivityController<TrackingActivity> controller = trackAssignedOrder();
+        TrackingActivity tracking = controller.get();
+        // 60 messages: the first page holds the newest 50, the second the 10 oldest.
+        for (int i = 1; i <= 60; i++) app.server.driverMessage(id, "Message " + i);
+        controller.newIntent(new Intent(trackingIntent).putExtra("open_chat", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatDialog chat = (ChatDialog) only(taxi(tracking), ChatDialog.class);
+        RecyclerView messages = chat.getView().findViewById(R.id.rv_messages);
+        assertTrue(AppRun.runUntil(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 50));
+
+        // Scrolled up to the oldest message shown, the chat asks for the next page and adds it.
+        layout(messages);
+        messages.scrollToPosition(49);
+        layout(messages);
+        AppRun.runUntil(() -> messages.getAdapter().getItemCount() == 60);
+        assertEquals(60, messages.getAdapter().getItemCount());
+        messages.scrollToPosition(59);
+        AppRun.runUntil(() -> chatTexts(messages).contains("Message 1"));
+        assertTrue(chatTexts(messages).toString(), chatTexts(messages).contains("Message 1"));
+    }
+
     /** The chat's message texts from top to bottom. */
     private static List<String> chatTexts(RecyclerView list) {
         java.util.TreeMap<Integer, String> byTop = new java.util.TreeMap<>();
