@@ -94,7 +94,7 @@ public final class ProfileEditFragment extends MvpAppCompatFragment {
         ((AppCompatEditText) view.findViewById(R.id.et_email)).setText(this.profile.email);
         ((AppCompatEditText) view.findViewById(R.id.et_document_id)).setText(this.profile.nickname);
         ((AppCompatEditText) view.findViewById(R.id.et_tax_administration)).setText(this.profile.secondaryPhone);
-        ((AppCompatEditText) view.findViewById(R.id.et_organization_name)).setText(this.profile.gender);
+        ((AppCompatEditText) view.findViewById(R.id.et_organization_name)).setText(this.profile.companyName);
         ((AppCompatEditText) view.findViewById(R.id.et_legal_address)).setText(this.profile.inn);
     }
 
