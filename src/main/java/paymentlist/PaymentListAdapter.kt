@@ -36,9 +36,12 @@ class PaymentListAdapter(private val listener: OnPaymentClickListener) : Recycle
         val item = items[position]
         val payment = item as? PaymentType
         holder.textView.text = payment?.let { PaymentAdapter.nameOf(holder.textView.context, it) } ?: ""
-        // A card is in use only with its own number.
-        holder.textView.isChecked = payment != null && payment.paymentType == listener.getCardState().paymentType &&
-            (payment.paymentType != "CARD" || payment.paymentId == listener.getCardState().pan)
+        // A card or a company account is in use only with its own id; other types by type alone.
+        holder.textView.isChecked = payment != null && payment.paymentType == listener.getCardState().paymentType && when (payment.paymentType) {
+            "CARD" -> payment.paymentId == listener.getCardState().pan
+            "CORP_BALANCE" -> payment.paymentId == listener.getCardState().company
+            else -> true
+        }
         holder.textView.setOnClickListener { listener.onItemClick(item) }
     }
 
