@@ -2,6 +2,7 @@ package ui.dialog.delivery
 
 import android.app.Dialog
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -37,7 +38,8 @@ class DeliveryTypeDialog() : BottomSheetDialogFragment() {
     private var minPrice: Double = 0.0
     private var remainders: Any? = null
     private var isLocationPermissionAllowed: Boolean = false
-    private var listener: DeliveryTypeListener? = null
+    /** Not in the arguments: the host gives a dialog the framework recreated a new one. */
+    @JvmField var listener: DeliveryTypeListener? = null
 
     constructor(
         types: List<DeliveryType>,
@@ -57,6 +59,28 @@ class DeliveryTypeDialog() : BottomSheetDialogFragment() {
         this.remainders = remainders
         this.isLocationPermissionAllowed = isLocationPermissionAllowed
         this.listener = listener
+        // Plain values go in the arguments too, so a dialog the framework recreates reads them
+        // back in onCreate; a provider or address that can't go in a Bundle keeps only its id.
+        arguments = Bundle().apply {
+            putStringArrayList("types", ArrayList(this@DeliveryTypeDialog.types.map { it.name }))
+            putString("providerId", provider?.providerId)
+            putParcelable("selectedAddress", selectedAddress as? Parcelable)
+            putParcelable("currentLocation", currentLocation as? Parcelable)
+            putDouble("minPrice", minPrice)
+            putBoolean("isLocationPermissionAllowed", isLocationPermissionAllowed)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val args = arguments
+        if (savedInstanceState != null && args != null) {
+            types = args.getStringArrayList("types")!!.map { DeliveryType.valueOf(it) }
+            selectedAddress = args.getParcelable<Parcelable>("selectedAddress") as? Point2
+            currentLocation = args.getParcelable<Parcelable>("currentLocation") as? Point2
+            minPrice = args.getDouble("minPrice")
+            isLocationPermissionAllowed = args.getBoolean("isLocationPermissionAllowed")
+        }
     }
 
     override fun getTheme(): Int = R.style.BottomSheetDialogTheme
@@ -79,13 +103,14 @@ class DeliveryTypeDialog() : BottomSheetDialogFragment() {
 
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
-        if (savedInstanceState == null) showType(types.first())
+        // Also when recreated: the list the framework restored has lost its listener and type.
+        showType(types.first())
     }
 
     private fun showType(type: DeliveryType) {
         val fragment = AddressShopSelectionFragment(
             keyOf(type),
-            provider?.providerId,
+            provider?.providerId ?: arguments?.getString("providerId"),
             keyOf(types.first()),
             selectedAddress,
             currentLocation,

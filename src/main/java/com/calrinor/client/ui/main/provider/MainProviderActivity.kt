@@ -40,6 +40,7 @@ import app.news.dialog.NewsReaderDialog
 import app.product.card.FavoritesCategory
 import app.product.list.ProductFilterDialog
 import app.product.view.ProductDialog
+import app.provider2.AddressCallback
 import app.provider2.CargoIntentConfigurer
 import app.provider2.CityChoiceHandler
 import app.provider2.DrawerStateListener
@@ -195,6 +196,9 @@ class MainProviderActivity : BaseActivity(R.layout.activity_main_provider), Prov
         }
 
         findCachedView(R.id.tv_address).setOnTouchListener(touchListener)
+        // A delivery dialog the framework recreated keeps its values but not its listener.
+        (supportFragmentManager.findFragmentByTag(DeliveryTypeDialog::class.java.simpleName) as? DeliveryTypeDialog)
+            ?.let { dialog -> deliveryDialog = dialog; presenter.tariffId?.let { dialog.listener = AddressCallback(this, it) } }
         findCachedView(R.id.iv_filter).setOnClickListener(FilterClickListener(400L, this))
         findCachedView(R.id.iv_call).setOnClickListener(ShowDialogClickListener(400L, this))
         findCachedView(R.id.bottom_container).setOnClickListener(ShopClickListener(400L, this))

@@ -129,6 +129,9 @@ class ShopCheckoutActivity : BaseActivity(R.layout.activity_shop_checkout), Chec
             // The client's balances and cards, as the other payment screens ask, then the payments.
             presenter25.presenterScope.launch(Dispatchers.IO) { clientBalanceRequest(presenter25); presenter25.refreshPaymentList() }
         }
+        // A delivery dialog the framework recreated keeps its values but not its listener.
+        (supportFragmentManager.findFragmentByTag(DeliveryTypeDialog::class.java.simpleName) as? DeliveryTypeDialog)
+            ?.let { deliveryDialog = it; it.listener = AddressSelectListener(this) }
     }
 
     override fun onDestroy() {

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import ui.dialog.delivery.DeliveryTypeDialog;
 
 /** Job 49: a signed-in client checks the cart out; the order is created and its tracking opens, or the address is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +90,39 @@ public class ShopCheckoutActivityTest {
         Map<?, ?> payment = (Map<?, ?>) app.server.order(tracking.getStringExtra("arg_order_id")).get("payment");
         assertEquals("CARD", payment.get("type"));
         assertEquals(cards.get(1), payment.get("payment_id"));
+    }
+
+    /** The delivery dialog, rebuilt by the framework (a rotation) while open, still takes the client's pick: "Add address" opens the address search. */
+    @Test
+    public void aRebuiltDeliveryDialogStillTakesThePick() throws Exception {
+        ShopCheckoutActivity checkout = ShopRun.checkout(app);
+        AppRun.runUntil(() -> checkout.findViewById(R.id.btn_create_order).isEnabled());
+        SignIn.tap(checkout.findViewById(R.id.tv_address));
+        assertTrue(AppRun.runUntil(() -> addOther(checkout) != null));
+
+        checkout.recreate();
+        AppRun.runUntil(() -> again(checkout) != null);
+        ShopCheckoutActivity again = again(checkout);
+        assertTrue(AppRun.runUntil(() -> addOther(again) != null));
+        addOther(again).performClick();
+        assertTrue(AppRun.runUntil(() -> again.addressDialog != null && again.addressDialog.isAdded()));
+    }
+
+    /** The checkout the framework built anew in place of this one, once resumed (else null). */
+    private static ShopCheckoutActivity again(ShopCheckoutActivity checkout) {
+        return (ShopCheckoutActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
+                .filter(a -> a instanceof ShopCheckoutActivity && a != checkout).findFirst().orElse(null);
+    }
+
+    /** The delivery dialog's "Add address" row, once the dialog lists it (else null). */
+    private static android.view.View addOther(ShopCheckoutActivity checkout) {
+        DeliveryTypeDialog dialog = (DeliveryTypeDialog) checkout.getSupportFragmentManager().findFragmentByTag(DeliveryTypeDialog.class.getSimpleName());
+        RecyclerView list = dialog == null || dialog.getView() == null ? null : dialog.getView().findViewById(R.id.rv_addresses);
+        if (list == null) return null;
+        ShopRun.layout(list);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (ShopRun.texts(list.getChildAt(i)).contains(checkout.getString(R.string.add_address))) return list.getChildAt(i);
+        return null;
     }
 
     /** The payment row reading the text, scrolled into view; null when none does. */
