@@ -18,6 +18,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import org.junit.rules.ExternalResource;
 import org.koin.core.context.GlobalContextExtKt;
 import org.robolectric.Robolectric;
@@ -119,6 +122,13 @@ public final class AppRun extends ExternalResource {
             Thread.sleep(25);
         }
         return false;
+    }
+
+    /** The activity the framework built anew in place of this one (Activity.recreate), once resumed; else null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreated(T activity) {
+        return (T) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
+                .filter(a -> a.getClass() == activity.getClass() && a != activity).findFirst().orElse(null);
     }
 
     /** Saves the screen as target/start/NN-Name.png. */

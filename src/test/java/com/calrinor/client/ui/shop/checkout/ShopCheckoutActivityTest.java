@@ -11,8 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import com.calrinor.client.AppRun;
 import com.calrinor.client.R;
@@ -101,17 +99,11 @@ public class ShopCheckoutActivityTest {
         assertTrue(AppRun.runUntil(() -> addOther(checkout) != null));
 
         checkout.recreate();
-        AppRun.runUntil(() -> again(checkout) != null);
-        ShopCheckoutActivity again = again(checkout);
+        AppRun.runUntil(() -> AppRun.recreated(checkout) != null);
+        ShopCheckoutActivity again = AppRun.recreated(checkout);
         assertTrue(AppRun.runUntil(() -> addOther(again) != null));
         addOther(again).performClick();
         assertTrue(AppRun.runUntil(() -> again.addressDialog != null && again.addressDialog.isAdded()));
-    }
-
-    /** The checkout the framework built anew in place of this one, once resumed (else null). */
-    private static ShopCheckoutActivity again(ShopCheckoutActivity checkout) {
-        return (ShopCheckoutActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
-                .filter(a -> a instanceof ShopCheckoutActivity && a != checkout).findFirst().orElse(null);
     }
 
     /** The delivery dialog's "Add address" row, once the dialog lists it (else null). */

@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import app.review.dialog.ReviewDialogFragment;
 import com.calrinor.client.AppRun;
@@ -153,8 +151,7 @@ public class DetailOrderActivityTest {
         // Rebuilt by the framework (a rotation) with the confirmation open, the screen asks again for the same tip.
         details.recreate();
         shadowOf(Looper.getMainLooper()).idle();
-        DetailOrderActivity again = (DetailOrderActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
-                .stream().filter(a -> a instanceof DetailOrderActivity && a != details).findFirst().get();
+        DetailOrderActivity again = AppRun.recreated(details);
         assertTrue(AppRun.runUntil(() -> confirmation(again).listener != null && confirmation(again).getDialog() != null));
         confirmation(again).getContentView().findViewById(R.id.btn_accept).performClick();
         assertTrue(AppRun.runUntil(() -> again.findViewById(R.id.layout_worker_tips).getVisibility() != View.VISIBLE));
